@@ -1,0 +1,41 @@
+package animation;
+
+import com.zalvadex.mobile.android.driver.view.slider.SocketSwipeView;
+import com.nineoldandroids.animation.ValueAnimator;
+
+/** @noinspection ALL*/
+public final class SwipeAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final int kind;
+    public final SocketSwipeView view;
+
+    /**
+     * The argument order is view first, then kind.
+     */
+    public SwipeAnimatorListener(SocketSwipeView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (kind) {
+            case 0 -> {
+                int i = SocketSwipeView.NONE;
+                view.getClass();
+                float max = valueAnimator.c();
+                // Kind 0 uses the value from c() as the swipe view's X translation.
+                view.swipeView.setTranslationX(max);
+            }
+            default -> {
+                int i = SocketSwipeView.NONE;
+                view.getClass();
+                float progress = valueAnimator.c();
+                // The value is stored before onSwipeProgress runs, so the field already holds it
+                // during the call.
+                view.progress = progress;
+                view.onSwipeProgress(progress);
+            }
+        }
+    }
+}

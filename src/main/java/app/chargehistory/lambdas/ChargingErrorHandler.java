@@ -1,0 +1,37 @@
+package app.chargehistory.lambdas;
+
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionVM;
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ConsumptionState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Error callback that ignores both arguments. It sets TooShort for a short transaction, otherwise
+ * NoData.
+ */
+public final class ChargingErrorHandler implements Function2 {
+    public final int kind;
+    public final ChargingTransactionVM viewModel;
+
+    public ChargingErrorHandler(ChargingTransactionVM chargingTransactionVM, int i) {
+        this.kind = i;
+        this.viewModel = chargingTransactionVM;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        ChargingTransactionVM chargingTransactionVM = this.viewModel;
+        // The kind mapping is the reverse of ChargingLoadingAction. Here kind 0 targets
+        // consumptionState and other values target energyConsumptionState.
+        switch (i) {
+            case 0:
+                chargingTransactionVM.consumptionState.k(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
+                return Unit.INSTANCE;
+            default:
+                chargingTransactionVM.energyConsumptionState.k(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.chargehistory.lambdas;
+
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionVM;
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ConsumptionState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Single class for two callbacks. kind chooses which consumption state is set to Loading.
+ */
+public final class ChargingLoadingAction implements Function0 {
+    public final int kind;
+    public final ChargingTransactionVM viewModel;
+
+    public ChargingLoadingAction(ChargingTransactionVM chargingTransactionVM, int i) {
+        this.kind = i;
+        this.viewModel = chargingTransactionVM;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.kind;
+        ChargingTransactionVM chargingTransactionVM = this.viewModel;
+        // kind 0 targets energyConsumptionState. Every other value targets consumptionState.
+        switch (i) {
+            case 0:
+                chargingTransactionVM.energyConsumptionState.k(ConsumptionState.Loading);
+                return Unit.INSTANCE;
+            default:
+                chargingTransactionVM.consumptionState.k(ConsumptionState.Loading);
+                return Unit.INSTANCE;
+        }
+    }
+}

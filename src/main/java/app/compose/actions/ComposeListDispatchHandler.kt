@@ -1,0 +1,167 @@
+package app.compose.actions
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import app.assistant.search.HomeNavigationFunction
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearchVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.InfoAstDialogItem
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.AbstractFilterVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.VerticalSiteTypeListItems2
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.VerticalSiteTypeListItems3
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapScreenItems2
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapScreenItems3
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.nearest.NearestPageVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.ChargerSpeedsItems2
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.ChargerSpeedsItems3
+import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
+import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
+import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
+import java.math.BigDecimal
+
+/**
+ * Same pattern as ComposeDispatchHandler with four slots. The meaning and type of each slot depend
+ * on caseIndex, and each case casts them inside invoke.
+ */
+class ComposeListDispatchHandler : Function1<Any?, Any?> {
+    private val caseIndex: Int
+    private val first: Any?
+    private val second: Any?
+    private val third: Any?
+    private val fourth: Any?
+
+    constructor(first: MutableState<*>, second: Context, third: AbstractFilterVM, fourth: MutableState<*>, caseIndex: Int) {
+        this.caseIndex = caseIndex
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+    }
+
+    /**
+     * Constructors differ only in parameter order and the types of some parameters; all of them
+     * fill the same fields.
+     */
+    constructor(first: AbstractVM, fourth: Any?, second: Any?, third: Any?, caseIndex: Int) {
+        this.caseIndex = caseIndex
+        this.first = first
+        this.fourth = fourth
+        this.second = second
+        this.third = third
+    }
+
+    constructor(first: Any?, second: Context, fourth: Any?, third: Function1<*, *>, caseIndex: Int) {
+        this.caseIndex = caseIndex
+        this.first = first
+        this.second = second
+        this.fourth = fourth
+        this.third = third
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when(caseIndex) {
+            0 -> {
+                p1 as LazyListScope
+                val state = first as MutableState<List<*>>
+                // This local shadows the field. The list is read once, so the count and the item
+                // factories agree.
+                val first = state.value
+                val contentType = MapScreenItems2(first)
+                val itemContent = MapScreenItems3(first, second as Context, third as SiteMapVM, state, fourth as MutableState<*>)
+                (p1 as LazyListIntervalContent).h(
+                    first.size,
+                    null,
+                    contentType,
+                    ComposableLambdaImpl(-1091073711, itemContent, true)
+                )
+            }
+
+            1 -> {
+                p1 as LazyListScope
+                val list = first as ArrayList<*>
+                val contentType = ChargerSpeedsItems2(list)
+                // The same list is passed twice, once per parameter that needs it.
+                val itemContent = ChargerSpeedsItems3(list, second as Context, list, fourth as DriverPreferencesService, third as Function1<Any?, Unit>)
+                (p1 as LazyListIntervalContent).h(
+                    list.size,
+                    null,
+                    contentType,
+                    ComposableLambdaImpl(-1091073711, itemContent, true)
+                )
+            }
+
+            2 -> {
+                val cb = ChargeEndCallbackListener(6, third as Function1<*, *>)
+                with (first as SearchVM) {
+                    // Only the first place is selected. When places is empty nothing is selected,
+                    // but second still runs.
+                    val point = (places.value as List<AbstractPlaceDto>).firstOrNull()
+                    point?.let { p ->
+                        selectPlace(p, cb, fourth as Function1<*, *>)
+                    }
+                }
+                (second as Function0<Unit>).invoke()
+            }
+
+            3 -> {
+                val booleanValue = (p1 as Boolean)
+                val _vm = first as AstSearchVM
+                // true posts an info dialog that carries a navigation action. false posts a
+                // dismiss event.
+                if (booleanValue) {
+                    _vm.infoDialogEvent.k(
+                        InfoAstDialogItem(
+                            _vm.context.resources,
+                            _vm.context.getString(R.string.ast_start_navigation_confirmed),
+                            HomeNavigationFunction(_vm, fourth as String, second as BigDecimal, third as BigDecimal, 0)
+                        )
+                    )
+                } else {
+                    _vm.dismissEvent.k(Unit)
+                }
+            }
+
+            4 -> {
+                p1 as OnSiteClickData
+                val m = third as (Any?) -> Unit
+                // Home sites go through handleOnSiteClick, which is given the callback wrapped in
+                // ccl. Other sites go straight to the callback.
+                if(p1.home) {
+                    val pp_onSiteClickData = p1
+                    (first as HomeChargerVM).handleOnSiteClick(
+                        p1.siteId,
+                        second as Context,
+                        ccl = {
+                            m.invoke(pp_onSiteClickData) },
+                        this.fourth as (Any?) -> Unit)
+                } else {
+                    m.invoke(p1)
+                }
+            }
+
+            else -> {
+                // Covers every caseIndex other than 0 to 4.
+                p1 as LazyListScope
+                val state = first as MutableState<List<*>>
+                val first = state.value
+                val contentType = VerticalSiteTypeListItems2(first)
+                val itemContent = VerticalSiteTypeListItems3(first, second as Context, third as NearestPageVM, state, fourth as MutableState<*>)
+                (p1 as LazyListIntervalContent).h(
+                    first.size,
+                    null,
+                    contentType,
+                    ComposableLambdaImpl(-1091073711, itemContent, true)
+                )
+            }
+
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package app.paypal;
+
+import eu.quamera.pia.ui.webview.ThreeDSecureActivity;
+
+/**
+ * Holds one ThreeDSecureActivity reference, null until it is assigned.
+ */
+public final class ThreeDSecureHolder {
+
+    public ThreeDSecureActivity activity;
+}

@@ -1,0 +1,39 @@
+package app.station.navigation;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
+
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationTabData;
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click handler for a station tab. It selects the tab's page in the view model, then navigates to
+ * that tab's route.
+ */
+public final class StationTabAction implements Function0 {
+    public final StationPageVM viewModel;
+    public final int tabIndex;
+    public final NavHostController navController;
+    public final StationTabData tabData;
+
+    public StationTabAction(StationPageVM stationPageVM, int i, NavHostController navHostController, StationTabData stationTabData) {
+        this.viewModel = stationPageVM;
+        this.tabIndex = i;
+        this.navController = navHostController;
+        this.tabData = stationTabData;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // The index and the route come from the same captured tab, so the page the view model
+        // shows matches the destination.
+        this.viewModel.pageIndex.setValue(Integer.valueOf(this.tabIndex));
+        String route = this.tabData.stationRoute.route;
+        NavHostController controller = this.navController;
+        NavController.q(controller, route, null, 6);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.tormevik;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import com.zalvadex.mobile.android.core.utils.DateUtilsKt;
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.tormeVik.ProfileTormeVikVM;
+import com.zalvadex.mobile.libraries.model.app.home.tormeVik.SmartSettings;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Time picker callback. It stores the departure hour and minute, then shows the formatted time
+ * through the given state.
+ */
+public final class TormeVikTimeUpdater implements Function3 {
+
+    public final ProfileTormeVikVM viewModel;
+    public final SmartSettings settings;
+    public final Context context;
+    public final MutableState time;
+
+    public TormeVikTimeUpdater(ProfileTormeVikVM profileTormeVikVM, SmartSettings smartSettings, Context context, MutableState mutableState) {
+        this.viewModel = profileTormeVikVM;
+        this.settings = smartSettings;
+        this.context = context;
+        this.time = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2, Object object3) {
+        int hour = (Integer) object;
+        int minute = (Integer) object2;
+        MutableStateFlow defaultSettings = this.viewModel.defaultSettings;
+        SmartSettings smartSettings = (SmartSettings) defaultSettings.getValue();
+        // Each field is written only while default settings exist, so a null value skips that
+        // field.
+        if (smartSettings != null) {
+            smartSettings.departureHour = hour;
+        }
+        if ((smartSettings = (SmartSettings) defaultSettings.getValue()) != null) {
+            smartSettings.departureMinute = minute;
+        }
+        // The display time is read from the captured settings, not from the default settings just
+        // written.
+        smartSettings = this.settings;
+        Calendar calendar = Calendar.getInstance();
+        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. The date and seconds stay those of
+        // the current moment.
+        calendar.set(11, smartSettings.departureHour);
+        calendar.set(12, smartSettings.departureMinute);
+        long timeInMillis = calendar.getTimeInMillis();
+        String formatted = DateUtilsKt.formatTimeShort$default(new Date(timeInMillis), this.context, false, 6);
+        this.time.setValue(formatted);
+        return Unit.INSTANCE;
+    }
+}

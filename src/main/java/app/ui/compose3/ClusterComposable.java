@@ -1,0 +1,41 @@
+package app.ui.compose3;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zalvadex.mobile.libraries.compose.ui.view.ClusterKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ClusterComposable implements Function2 {
+    public final int clusterId;
+    public final boolean selected;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    /**
+     * The boolean comes last here but second in the Cluster call.
+     */
+    public ClusterComposable(int i, int i2, int i3, boolean z) {
+        this.clusterId = i;
+        this.selected = z;
+        this.changedFlags = i2;
+        this.defaultFlags = i3;
+    }
+
+    
+    public Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Bit 0 is set on the stored flags before updating. The default flags pass through as
+        // captured.
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        boolean z = this.selected;
+        int i = this.defaultFlags;
+        ClusterKt.Cluster(this.clusterId, z, composer, updatedFlags, i);
+        return Unit.INSTANCE;
+    }
+
+    
+}

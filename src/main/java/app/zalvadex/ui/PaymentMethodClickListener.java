@@ -1,0 +1,63 @@
+package app.zalvadex.ui;
+
+import android.view.View;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.driver.activity.PaymentMethodPageActivity;
+import com.zalvadex.mobile.android.driver.service.AndroidPaymentMethodService;
+import com.zalvadex.mobile.driver.core.service.PaymentMethodService;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+/**
+ * Action 0 removes the selected card. Any other action asks the user to make it the default.
+ */
+public final class PaymentMethodClickListener implements View.OnClickListener {
+    public final int action;
+    public final PaymentMethodPageActivity activity;
+
+    public PaymentMethodClickListener(PaymentMethodPageActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PaymentMethodPageActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                // Nothing happens when no card is selected.
+                if (activity.billingCard != null) {
+                    PaymentMethodService service = activity.serviceLocator.paymentMethodService;
+                    // Removing the only card while it is the default gets its own warning text. On
+                    // yes, both dialogs remove the card the same way.
+                    if (((AndroidPaymentMethodService) service).cards.size() == 1 && activity.billingCard.isDefault()) {
+                        new MaterialAlertDialogBuilder(activity, 0)
+                                .n(R.string.activity_payment_method_remove_last_title)
+                                .i(R.string.activity_payment_method_remove_last_content)
+                                .j(R.string.common_no, null)
+                                .k(R.string.common_yes, new PaymentMethodRemoveListener(activity, service, 0))
+                                .h();
+                    } else {
+                        new MaterialAlertDialogBuilder(activity, 0)
+                                .n(R.string.activity_payment_method_remove_title)
+                                .i(R.string.activity_payment_method_remove_content)
+                                .j(R.string.common_no, null)
+                                .k(R.string.common_yes, new PaymentMethodRemoveListener(activity, service, 1))
+                                .h();
+                    }
+                }
+                break;
+
+            default:
+                // Yes runs GenericDialogClickListener action 1, which selects activity.billingCard
+                // by id. This branch does not check that field, so it must already be set.
+                new MaterialAlertDialogBuilder(activity, 0)
+                        .n(R.string.activity_payment_method_default)
+                        .i(R.string.activity_payment_method_default_content)
+                        .j(R.string.common_no, null)
+                        .k(R.string.common_yes, new GenericDialogClickListener(activity, 1))
+                        .h();
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.zalvadex.ui;
+
+import android.widget.CompoundButton;
+
+import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
+
+/**
+ * Reacts to the profile checkbox that controls the shipping address section.
+ */
+public final class ProfileCheckedChangeListener
+implements CompoundButton.OnCheckedChangeListener {
+    public final ProfilePageActivity activity;
+    public final boolean hasShippingAddress;
+
+    public ProfileCheckedChangeListener(ProfilePageActivity profilePageActivity, boolean bl) {
+        this.activity = profilePageActivity;
+        this.hasShippingAddress = bl;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+        boolean shippingEnabled;
+        // Shipping rules apply only while the box is unchecked, and then only if configuration
+        // requires a shipping address.
+        if (!bl) {
+            shippingEnabled = this.activity.configurationManager.isShippingAddressRequired();
+        } else {
+            int defaultZero = ProfilePageActivity.DEFAULT_ZERO;
+            shippingEnabled = false;
+        }
+        this.activity.applyShippingAddressRules(shippingEnabled);
+        // 8 is View.GONE and 0 is View.VISIBLE. The container shows only when unchecked and
+        // hasShippingAddress is set.
+        this.activity.shippingAddressContainer.setVisibility(bl || !this.hasShippingAddress ? 8 : 0);
+    }
+}

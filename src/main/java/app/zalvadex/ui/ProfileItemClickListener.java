@@ -1,0 +1,45 @@
+package app.zalvadex.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
+
+/**
+ * Routes a dropdown item click on the profile page by mode. Both country modes pass on the clicked
+ * position.
+ */
+public final class ProfileItemClickListener
+implements AdapterView.OnItemClickListener {
+    // 0: billing country, 1: B2B tax fields, otherwise shipping country
+    public final int mode;
+    public final ProfilePageActivity activity;
+
+    public ProfileItemClickListener(ProfilePageActivity profilePageActivity, int n) {
+        this.mode = n;
+        this.activity = profilePageActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+        ProfilePageActivity profilePageActivity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                int n2 = ProfilePageActivity.DEFAULT_ZERO;
+                profilePageActivity.onBillingCountrySelected(n);
+                return;
+            }
+            // This mode ignores which item was picked and only refreshes the B2B tax fields.
+            case 1: {
+                int n2 = ProfilePageActivity.DEFAULT_ZERO;
+                profilePageActivity.updateB2bTaxFields();
+                return;
+            }
+            default: {
+                int n2 = ProfilePageActivity.DEFAULT_ZERO;
+                profilePageActivity.onShippingCountrySelected(n);
+                return;
+            }
+        }
+    }
+}

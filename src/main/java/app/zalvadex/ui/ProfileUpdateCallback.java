@@ -1,0 +1,94 @@
+package app.zalvadex.ui;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
+import com.zalvadex.mobile.android.core.utils.LanguageUtil;
+import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
+import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
+import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
+import com.zalvadex.mobile.core.service.SimpleApiCallback;
+import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
+import com.zalvadex.mobile.libraries.model.util.EnumUtil;
+
+/**
+ * One callback type for several profile requests. The mode picks the success handling, while
+ * errors are handled the same way in every mode.
+ */
+public final class ProfileUpdateCallback
+implements SimpleApiCallback.OnSuccess,
+SimpleApiCallback.OnError {
+    // selects which request this callback handles
+    public final int mode;
+    public final ProfilePageActivity activity;
+
+    public ProfileUpdateCallback(ProfilePageActivity profilePageActivity, int n) {
+        this.mode = n;
+        this.activity = profilePageActivity;
+    }
+
+    @Override
+    public void onError(ErrorType type, String string2) {
+        ProfilePageActivity profilePageActivity = this.activity;
+        // A null error type still shows a message, using the unexpected-error text.
+        if (type == null) {
+            ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.displayFactory;
+            String string3 = EnumUtil.getLocalizedName(profilePageActivity, ErrorType.UNEXPECTED_ERROR);
+            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string3);
+        } else {
+            ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.displayFactory;
+            String string4 = EnumUtil.getLocalizedName(profilePageActivity, type);
+            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string4);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        ProfilePageActivity profilePageActivity = this.activity;
+        switch (this.mode) {
+            // Mode 0 only shows the account-deletion success toast.
+            case 0: {
+                int n = ProfilePageActivity.DEFAULT_ZERO;
+                ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.systemServiceLocator.displayFactory;
+                String string2 = profilePageActivity.getString(R.string.activity_account_delete_my_account_success_message);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                return;
+            }
+            // The result replaces the stored customer detail before the fields are refilled. The
+            // cast fails unless the request yields a CustomerDetailDto.
+            case 1: {
+                profilePageActivity.customerDetail = (CustomerDetailDto)object;
+                profilePageActivity.populateProfileFields();
+                return;
+            }
+            case 2: {
+                profilePageActivity.customerDetail = (CustomerDetailDto)object;
+                profilePageActivity.populateProfileFields();
+                // After a successful save, the three password fields are cleared so the entered
+                // passwords do not stay on screen.
+                profilePageActivity.currentPasswordText.setText("");
+                profilePageActivity.passwordText.setText("");
+                profilePageActivity.confirmPasswordText.setText("");
+                ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.displayFactory;
+                String string2 = profilePageActivity.getString(R.string.profile_updated);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                // A locked language is never changed from here. A locale that differs from the
+                // current language asks for a restart; otherwise it is only saved.
+                if (!profilePageActivity.configurationManager.isLanguageLocked()) {
+                    String string3 = profilePageActivity.customerDetail.getUserLocale();
+                    if (LanguageUtil.isDifferentLanguage(string3)) {
+                        LanguageUtil.INSTANCE.showRestartDialog(profilePageActivity, string3);
+                    } else {
+                        LanguageUtil.INSTANCE.saveLanguage(string3);
+                    }
+                }
+                return;
+            }
+            // Any mode above 2 opens the delete-account dialog on success.
+            default: {
+                int n = ProfilePageActivity.DEFAULT_ZERO;
+                profilePageActivity.showDeleteAccountDialog();
+                return;
+            }
+        }
+    }
+}

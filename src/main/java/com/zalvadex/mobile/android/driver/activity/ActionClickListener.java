@@ -1,0 +1,96 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import android.view.View;
+
+import com.zalvadex.mobile.android.core.inject.InjectedActivity;
+import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil;
+import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent;
+import com.zalvadex.mobile.core.client.UsersApi;
+import com.zalvadex.mobile.core.service.AuthenticationService;
+import com.zalvadex.mobile.core.service.AuthenticationService$updatePendingConsent$1;
+import com.zalvadex.mobile.core.service.SimpleApiCallback;
+import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService;
+
+import app.zalvadex.ui.ConsentUpdateCallback;
+import app.zalvadex.ui.ProfileUpdateCallback;
+import app.ui.callbacks.ClickHandler;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * kind 0 creates a reservation from the calendar screen, 1 saves consent choices, and any other
+ * value refreshes the wallet on the profile page.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final InjectedActivity activity;
+
+    public ActionClickListener(InjectedActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                int u = CalendarActivity.ZERO;
+                CalendarActivity activity = (CalendarActivity) this.activity;
+                Calendar calendar = Calendar.getInstance();
+                // Start is reservationDate's day with the hour and minute from timeFrom; seconds
+                // come from reservationDate.
+                calendar.setTime(activity.reservationDate);
+                calendar.set(Calendar.HOUR_OF_DAY, activity.timeFrom.getCurrentHour());
+                calendar.set(Calendar.MINUTE, activity.timeFrom.getCurrentMinute());
+
+                Date start = calendar.getTime();
+
+                // End equals start plus the picked hours and duration minutes. For example, 10:00
+                // plus 1 hour and 30 minutes gives 11:30; Calendar.add carries past midnight into
+                // the next day.
+                calendar.add(Calendar.HOUR, activity.timePickerHour.getValue());
+                calendar.add(Calendar.MINUTE, activity.getDurationMinutes());
+
+                Date end = calendar.getTime();
+
+                activity.driverServiceLocator.reservationService.createReservation(activity.stationSocketId, start, end);
+                break;
+            case 1:
+                int u1 = DriverConsentUpdateActivity.defaultCode;
+
+                DriverConsentUpdateActivity activity1 = (DriverConsentUpdateActivity) this.activity;
+                AnalyticsUtil.INSTANCE.logEvent(DrAnalyticEvent.consent_save_button_click);
+                AuthenticationService authService = activity1.systemServiceLocator.authenticationService;
+                // The box states are read at click time and sent as they are.
+                boolean acceptedProfiling = activity1.profiling.isChecked();
+                boolean acceptedTerms = activity1.agreement.isChecked();
+                boolean subscribedToEmailUpdates = activity1.marketing.isChecked();
+
+                SimpleApiCallback<Void> apiCallback = new SimpleApiCallback<>(activity1);
+                // The success listener is set before the request is queued, so a fast reply still
+                // reaches it.
+                apiCallback.onSuccessListener =
+                        new ConsentUpdateCallback(activity1, 1);
+                AuthenticationService$updatePendingConsent$1 consentCallback =
+                        new AuthenticationService$updatePendingConsent$1(apiCallback, authService);
+                UsersApi usersApi = authService.usersApi;
+                usersApi.enqueue
+                        (usersApi.usersService.updateConsent(acceptedProfiling,
+                                acceptedTerms, subscribedToEmailUpdates), consentCallback);
+                break;
+            default:
+                ProfilePageActivity activity2 = (ProfilePageActivity) this.activity;
+                CustomerBillingAccountService billingAccountService = activity2.customerBillingAccountService;
+                SimpleApiCallback<Void> billingApiCallback = new SimpleApiCallback<>(activity2);
+                // Progress is shown before the wallet refresh starts.
+                billingApiCallback.showProgress();
+                billingApiCallback.onSuccessListener = new ProfileUpdateCallback(activity2, 4);
+                billingAccountService.refreshWallet(billingApiCallback);
+
+                activity2.deleteMyAccountButton.setOnClickListener
+                        (new ClickHandler(activity2, 7));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards to onBackClick.
+ */
+class BackClickListener extends DebouncingOnClickListener {
+  public BackClickListener(QRCodeScanPageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a() {
+    activity.onBackClick();
+  }
+
+  public final QRCodeScanPageActivity activity;
+}

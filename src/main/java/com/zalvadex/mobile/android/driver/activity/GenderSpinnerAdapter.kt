@@ -1,0 +1,21 @@
+package com.zalvadex.mobile.android.driver.activity
+
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
+import com.zalvadex.mobile.libraries.model.api.enums.Gender
+import com.zalvadex.mobile.libraries.model.util.EnumUtil
+
+class GenderSpinnerAdapter(
+    val activity: ProfilePageActivity,
+    context: ProfilePageActivity?,
+    list: ArrayList<Gender?>?
+) :
+        MaterialSpinnerAdapter<Gender?>(context, list) {
+
+    override fun itemToString(o: Any?): String? {
+        val gender = o as Gender?
+        return if (gender == Gender.NOT_SPECIFIED) {
+            activity.getString(R.string.empty_select)
+        } else EnumUtil.getLocalizedName(activity, gender)
+    }
+}

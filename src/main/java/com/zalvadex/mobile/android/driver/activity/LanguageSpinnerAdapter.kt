@@ -1,0 +1,34 @@
+package com.zalvadex.mobile.android.driver.activity
+
+import android.content.res.Resources
+
+import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
+
+class LanguageSpinnerAdapter(
+    val activity: ProfilePageActivity,
+    context: ProfilePageActivity?,
+    list: ArrayList<String>?
+) :
+        MaterialSpinnerAdapter<String?>(context, list) {
+
+    override fun itemToString(o: Any?): String? {
+        var language = o as String?
+        val resources = activity.resources
+        //Shows the localized language name, or the code itself when no string resource matches
+        try {
+            // getIdentifier returns 0 for an unknown name, so getString throws and the code stays
+            // as the label. For example, " de" looks up language_de. A null item fails at the !!,
+            // and that failure is not caught.
+            language = resources.getString(
+                resources.getIdentifier(
+                    "language_" + language!!.trim { it <= ' ' },
+                    "string",
+                    activity.packageName
+                )
+            )
+        } catch (e: Resources.NotFoundException) {
+            e.printStackTrace()
+        }
+        return language
+    }
+}

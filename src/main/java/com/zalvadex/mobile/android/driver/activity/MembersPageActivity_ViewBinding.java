@@ -1,0 +1,23 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+
+/**
+ * Binds the member list and its empty-state container. Each lookup names its field, so a missing
+ * or wrong-typed view is reported by name.
+ */
+public class MembersPageActivity_ViewBinding implements Unbinder {
+  public MembersPageActivity_ViewBinding(final MembersPageActivity target, View source) {
+
+    target.listView = Utils.c(source, R.id.activity_members_list, "field 'listView'", RecyclerView.class);
+    target.listEmptyTextContainer = Utils.a(Utils.b(source, R.id.activity_members_list_empty, "field 'listEmptyTextContainer'"), R.id.activity_members_list_empty, "field 'listEmptyTextContainer'", LinearLayout.class);
+  }
+}

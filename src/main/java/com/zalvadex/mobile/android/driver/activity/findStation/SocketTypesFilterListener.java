@@ -1,0 +1,41 @@
+package com.zalvadex.mobile.android.driver.activity.findStation;
+
+import android.widget.CompoundButton;
+
+import com.zalvadex.mobile.libraries.model.api.socket.SocketType;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds the activity's socket type list from the check boxes whenever any of them changes.
+ */
+public final class SocketTypesFilterListener implements CompoundButton.OnCheckedChangeListener {
+    public final FilterPageActivity activity;
+
+    public SocketTypesFilterListener(FilterPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int i = FilterPageActivity.DEFAULT_INDEX;
+        FilterPageActivity filterPageActivity = this.activity;
+        // Throws NullPointerException here if activity is null.
+        filterPageActivity.getClass();
+        ArrayList arrayList = new ArrayList();
+        // Collect the socket types of all checked boxes, skipping the adapter check box
+        for (int i2 = 0; i2 < filterPageActivity.socketTypesFilter.getChildCount(); i2++) {
+            // Throws ClassCastException if any child is not a MaterialCheckBox.
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) filterPageActivity.socketTypesFilter.getChildAt(i2);
+            // The string test runs first, so the adapter box's tag is never cast to SocketType.
+            // Every other box's tag must be a SocketType.
+            if (!materialCheckBox.getTag().equals("tesla_adapter_check_box") && materialCheckBox.isChecked()) {
+                arrayList.add((SocketType) materialCheckBox.getTag());
+            }
+        }
+        // Replaced rather than appended to, so unchecked boxes drop out. With none checked, the
+        // list is empty.
+        filterPageActivity.socketTypes = arrayList;
+    }
+}

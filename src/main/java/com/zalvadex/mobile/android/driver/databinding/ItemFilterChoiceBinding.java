@@ -1,0 +1,14 @@
+package com.zalvadex.mobile.android.driver.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Declares no view fields. All three arguments go unchanged to ViewDataBinding.
+ */
+public abstract class ItemFilterChoiceBinding extends ViewDataBinding {
+    public ItemFilterChoiceBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalvadex.mobile.android.driver.fragment.register;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.core.utils.KeyboardUtils;
+import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding;
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment;
+
+/**
+ * Shared editor-action listener. Cases 0 to 2 cast the fragment to their page type. Any other
+ * value is treated as the login page, and a wrong fragment type throws ClassCastException.
+ */
+public final class EditorActionDispatcher implements TextView.OnEditorActionListener {
+  public final Fragment fragment;
+
+  public final int dispatchCase;
+
+  public EditorActionDispatcher(Fragment fragment, int dispatchCase) {
+    this.dispatchCase = dispatchCase;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView tv, int i, KeyEvent ke) {
+    switch (dispatchCase) {
+      case 0:
+        return RegisterAddressPageFragment.handleEditorAction((RegisterAddressPageFragment) fragment, tv, i, ke);
+      case 1:
+        return RegisterCardPageFragment.invokeEditorAction((RegisterCardPageFragment) fragment, tv, i, ke);
+      case 2:
+        return RegisterCustomerPageFragment.onRetypePasswordEditorAction((RegisterCustomerPageFragment) fragment, tv, i, ke);
+    }
+    LoginPageFragment frag=((LoginPageFragment)fragment);
+    // Enter (IME_NULL), Go or the custom sign-in action hides the keyboard and starts login.
+    if (i == EditorInfo.IME_NULL
+              || i == EditorInfo.IME_ACTION_GO
+              || i == R.id.ime_action_signin) {
+
+      KeyboardUtils.hideKeyboard(frag.getActivity(),((FragmentLoginPageBinding) frag.getBinding()).usernameInput);
+      frag.requireViewModel().login();
+
+    }
+
+    // Returning false reports the action as not consumed, so default handling still runs.
+    return false;
+  }
+}

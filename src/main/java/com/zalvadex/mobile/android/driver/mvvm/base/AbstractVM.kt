@@ -1,0 +1,28 @@
+package com.zalvadex.mobile.android.driver.mvvm.base
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+abstract class AbstractVM : ViewModel() {
+
+    /**
+     * Each event is a LiveEvent, so a value reaches each observer once and is not replayed to
+     * observers that attach later.
+     */
+    val navigationEvent = DrEvent<NavigationData>()
+    val progressEvent = DrEvent<Boolean>()
+    val successEvent = DrEvent<String>()
+    val messageEvent = DrEvent<String>()
+    val finishEvent = DrEvent<String>()
+    val dismissEvent = DrEvent<String>()
+    val snackbarEvent = DrEvent<String>()
+    val uiEvent = DrEvent<UiEvent>()
+
+    /**
+     * Public so subclasses can set it; observers should collect loadingFlow, the read-only view.
+     */
+    val mutableLoading = MutableStateFlow(false)
+    val loadingFlow: StateFlow<Boolean> = mutableLoading.asStateFlow()
+}

@@ -1,0 +1,278 @@
+package com.zalvadex.mobile.android.driver.mvvm.base.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import com.zalvadex.mobile.android.cez.driver.BuildConfig
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.activity.ApiAwareFragment
+import com.zalvadex.mobile.android.core.service.AndroidPreferencesService
+import com.zalvadex.mobile.android.core.service.AndroidSystemPreferencesService
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageVM
+import com.zalvadex.mobile.android.driver.mvvm.validator.Pattern
+import com.zalvadex.mobile.core.model.getPasswordRule
+import com.zalvadex.mobile.core.model.makePasswordHint
+import kotlinx.coroutines.launch
+
+abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareFragment(){
+
+    lateinit var binding: ViewDataBinding;
+
+    val navController by lazy { findNavController() }
+
+    override fun updateConnectivity(isConnected: Boolean) {
+
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel.onActivityCreated(savedInstanceState);
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.onActivityResult(requestCode,resultCode,data);
+    }
+
+    abstract val viewModel: LoginPageVM
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState);
+        viewModel.onCreate(savedInstanceState,arguments);
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        // Always inflates the login page layout.
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_login_page, container, false)
+
+        binding.`o`(this)
+        binding.`q`(viewModel)
+        binding.e();
+
+        viewModel.onCreateView(inflater,container,savedInstanceState);
+
+        return binding.root;
+    }
+
+
+
+    /**
+     * The view model is told before super here and in onPause; in onResume it is told after.
+     */
+    override fun onStart() {
+        viewModel.onStart();
+        super.onStart()
+    }
+
+    override fun onPause() {
+        viewModel.onPause();
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume();
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        viewModel.onSaveInstanceState(outState);
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // Dialogs show only while added and resumed; events arriving at other times are dropped.
+        this.viewModel.messageEvent.observe(this,{
+
+            if (isAdded && isResumed){
+                AlertDialog
+                    .Builder(this.requireContext())
+                    .setTitle(it.id ?: R.string.dialog_title)
+                    .setMessage(it.string)
+                    .setCancelable(true)
+                    .create()
+                    .show();
+            }
+
+
+        });
+
+        this.viewModel.successEvent.observe(this,{
+
+            if (isAdded && isResumed){
+            AlertDialog
+                .Builder(this.requireContext())
+                .setTitle(it.id ?: R.string.dialog_title)
+                .setMessage(it.string)
+                .setCancelable(true)
+                .create()
+                .show();
+        }
+
+        });
+        this.viewModel.navigationEvent.observe(this,{
+            val nav = findNavController();
+            val navOptions = NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build();
+
+            // Any exception reading the second value gives null, which means no back stack target.
+            val def = try {
+                it.second
+            } catch (e: Exception) {
+                null
+            }
+
+            when(it.first)
+            {
+                Navigations.BACK -> {
+
+                    // With a target, pops back to it and keeps it on the stack.
+                    if (def == null) nav.popBackStack();
+                    else nav.popBackStack(def, false)
+                }
+
+                else -> {
+
+                    try{
+
+                        // Pops to def first, so the new destination opens directly above it.
+                        if (def != null){
+                            nav.popBackStack(def, false)
+                            nav.navigate(it.first,null, navOptions);
+                        }
+                        else nav.navigate(it.first,null, navOptions);
+
+                    }catch (e:Exception){
+                        // Navigation errors are rethrown only in debug builds; release builds
+                        // ignore them.
+                        if (BuildConfig.DEBUG) throw e;
+                    }
+
+                }
+            }
+
+        });
+        this.viewModel.finishEvent.observe(this,{
+
+            // Both the finish and dismiss events close the activity on the UI thread.
+            requireActivity().runOnUiThread {
+                requireActivity().finish();
+            }
+
+        });
+        this.viewModel.dismissEvent.observe(this,{
+
+            requireActivity().runOnUiThread {
+                requireActivity().finish();
+            }
+
+        });
+        this.viewModel.uiEvent.observe(this, ui@{
+
+            val activity = requireActivity() ?: return@ui;
+
+            // UI commands apply only when the host activity is MainActivity.
+            if (activity !is MainActivity) return@ui;
+
+            when (it.first) {
+                UiCommand.hideToolbar -> activity.hideToolbar();
+                // The first argument is the Boolean flag; with no arguments the flag is false.
+                UiCommand.showToolbar -> activity.showToolbar(it.second != null && it.second!![0] as Boolean);
+                UiCommand.hideMenu -> activity.hideMenu();
+                UiCommand.showMenu -> activity.showMenu();
+
+                UiCommand.hideBackButton -> activity.hideBackButton();
+                UiCommand.showBackButton -> activity.showBackButton();
+
+                UiCommand.setBackground -> {
+
+                        // A missing, empty or non-Int argument leaves the background unchanged.
+                        try{
+                            if (it.second != null){
+                                activity.setBackground(it.second!![0] as Int);
+                            }
+                        }catch (e:Exception){
+                        }
+
+                }
+
+                else -> {
+
+                }
+            }
+
+
+        });
+
+        // Launched in the view model's scope, so it is cancelled when that scope is cleared.
+        this.viewModel.snackbarEvent.observe(this, { details ->
+            viewModel.viewModelScope.launch {
+                SnackbarWrapper.showSnackbar(details,
+                    viewModel.configurationManager,
+                    requireView()
+                )
+            }
+        })
+
+        val vm = viewModel
+        val applicationContext = requireContext().applicationContext
+        // Form defaults are only set on first creation, not after a state restore
+        if (savedInstanceState == null) {
+            vm.rememberMe.k(true)
+            val policy = vm.configurationManager.getPasswordPolicy()
+            val hint = makePasswordHint(applicationContext.getString(R.string.validation_password_rule), policy)
+            vm.password.patterns = arrayOf(Pattern(getPasswordRule(policy), hint))
+            vm.forgotPasswordText.k(Html.fromHtml(applicationContext.getString(R.string.login_page_forgot_password), 0))
+            // Cast to the system implementation to reach both the user store and the raw shared
+            // preferences.
+            val preferences: AndroidPreferencesService = vm.preferencesService as AndroidSystemPreferencesService
+            var lastUsername = preferences.userStore.getUsername()
+            // Falls back to the last_username preference when the user store holds no name.
+            if (lastUsername == null) {
+                lastUsername = preferences.sharedPreferences.getString("last_username", null)
+            }
+            if (lastUsername != null) {
+                vm.username.data.k(lastUsername)
+            }
+            // Inside the first-creation block, so a state restore does not subscribe again.
+            vm.eventSource.subscribe(vm)
+        }
+
+    }
+
+    override fun onDestroyView() {
+
+        // The view model is told before super tears the view down.
+        viewModel.onDestroyView();
+        super.onDestroyView()
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        viewModel.onViewStateRestored(savedInstanceState);
+    }
+
+    override fun onDestroy() {
+        super.onDestroy();
+        // onDestroy and then onCleared are both called after super.onDestroy.
+        viewModel.onDestroy();
+        viewModel.onCleared();
+    }
+}

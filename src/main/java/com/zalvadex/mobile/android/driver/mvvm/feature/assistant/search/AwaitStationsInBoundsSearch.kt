@@ -1,0 +1,14 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search
+
+import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM
+import com.zalvadex.mobile.android.driver.mvvm.base.activity.ProgressEvent
+import kotlinx.coroutines.Deferred
+
+/**
+ * Shows progress before await() and hides it after await() returns.
+ */
+internal suspend fun AbstractVM.awaitStationsInBoundsSearch(deferredTask: Deferred<*>) {
+    successEvent.value = ProgressEvent(true, null, null)
+    deferredTask.await()
+    successEvent.value = ProgressEvent(false, null, null)
+}

@@ -1,0 +1,51 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.home;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.zalvadex.mobile.libraries.model.app.site.SiteListState;
+import com.zalvadex.mobile.libraries.model.app.site.SiteStateType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Refresh callback for one site list, chosen by refreshType. Each call marks that list Loading
+ * before handing its refresh block to the view-model scope.
+ */
+public final class HomePageRefreshAction implements Function0 {
+    // 0 refreshes the recent sites, any other value the nearest sites
+    public final int refreshType;
+    public final HomePageVM vm;
+
+    public HomePageRefreshAction(HomePageVM vm, int refreshType) {
+        this.refreshType = refreshType;
+        this.vm = vm;
+    }
+
+    @java.lang.Override()
+    public final Object invoke() {
+        switch (refreshType) {
+            case 0:
+                {
+                    HomePageVM vm = this.vm;
+                    // Loading is set synchronously, before the refresh block exists, so observers
+                    // see it first.
+                    vm.recentSitesState.setValue(new SiteListState.Loading(SiteStateType.RECENT));
+                    BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null,
+                            new HomePageVM$refreshRecent$1$1(vm, null), 3);
+                    return Unit.INSTANCE;
+                }
+            // Any value other than 0, negative ones included, refreshes the nearest sites.
+            default:
+                {
+                    HomePageVM vm = this.vm;
+                    vm.nearestSitesState.setValue(new SiteListState.Loading(SiteStateType.NEAREST));
+                    BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null,
+                            new HomePageVM$refreshNearest$1$1(vm, null), 3);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom;
+
+import com.zalvadex.mobile.libraries.model.app.site.Site;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.ContextScope;
+
+/**
+ * onSiteClick is never called directly here. Each invocation wraps it, with the site fixed at
+ * construction, in a new block handed to scope.
+ */
+public final class SiteItemClickAction implements Function0 {
+    public final ContextScope scope;
+    public final Function1 onSiteClick;
+    public final Site site;
+
+    public SiteItemClickAction(ContextScope scope, Function1 onSiteClick, Site site) {
+        this.scope = scope;
+        this.onSiteClick = onSiteClick;
+        this.site = site;
+    }
+
+    @java.lang.Override()
+    public final Object invoke() {
+        Site site = this.site;
+        Function1 onSiteClick = this.onSiteClick;
+        SiteListBottomSheetScreenKt$DisplaySiteItem$3$1$1 block =
+                new SiteListBottomSheetScreenKt$DisplaySiteItem$3$1$1(onSiteClick, site, null);
+        BuildersKt.c(scope, null, null, block, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
+
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.DialogQuickFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * kind chooses the apply function. 0 runs applyQuickFilter, 1 runs applyQuickFilterSecond, and any
+ * other value runs applyQuickFilterThird. All three get the same arguments.
+ */
+class QuickFilterSheetHandler(
+    private val scope: CoroutineScope,
+    private val sheetState: SheetState,
+    private val viewModel: SiteMapVM,
+    private val filterState: MutableState<*>,
+    private val kind: Int,
+) : Function1<DialogQuickFilter, Unit> {
+    /**
+     * Each call starts a new coroutine and returns at once. Two quick selections can therefore run
+     * their apply calls at the same time.
+     */
+    override fun invoke(filter: DialogQuickFilter) {
+        when (kind) {
+            0 -> scope.launch {
+                applyQuickFilter(
+                    sheetState = sheetState,
+                    filterState = filterState,
+                    dialogFilter = filter,
+                    viewModel = viewModel
+                )
+            }
+
+            1 -> scope.launch {
+                applyQuickFilterSecond(
+                    sheetState = sheetState,
+                    filterState = filterState,
+                    dialogFilter = filter,
+                    viewModel = viewModel
+                )
+            }
+
+            else -> scope.launch {
+                applyQuickFilterThird(
+                    sheetState = sheetState,
+                    filterState = filterState,
+                    dialogFilter = filter,
+                    viewModel = viewModel
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.invoice.data
+
+interface InvoiceRepository

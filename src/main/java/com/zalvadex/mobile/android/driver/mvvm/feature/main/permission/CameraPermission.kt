@@ -1,0 +1,16 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.main.permission
+
+import androidx.activity.result.contract.ActivityResultContracts
+import app.zalvadex.ui.ActivityResultHandler
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+
+class CameraPermission(activity: MainActivity) : AbstractPermission(activity) {
+    /**
+     * Registration happens in the constructor because registerForActivityResult must be called
+     * before the activity is started.
+     */
+    val launcher = activity.registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        ActivityResultHandler(this, 2)
+    )
+}

@@ -1,0 +1,168 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.session
+
+import android.util.Log
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.EventsWrapper
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.repository.SocketRepository
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.state.ChargingSocketState
+import com.zalvadex.mobile.core.model.api.message.CustomerDetailChargeEventDto
+import com.zalvadex.mobile.core.service.OnlineStateProvider
+import com.zalvadex.mobile.libraries.model.api.socket.ChargingPreferencesDto
+import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
+import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
+import com.zalvadex.mobile.libraries.model.app.socket.TormeVik
+import com.zalvadex.mobile.libraries.model.app.socket.Soc
+import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.update
+
+@Singleton
+class ChargingSessionManager(
+    private val sessionRepository: SocketRepository,
+    private val userAccount: UserAccount,
+    private val onlineStateProvider: OnlineStateProvider,
+    private val eventsWrapper: EventsWrapper,
+    private val coroutineDispatcher: CoroutineDispatcher,
+) {
+
+    private var session: ChargingSessionImpl? = null
+
+    /**
+     * SupervisorJob keeps a failure in one child coroutine from cancelling the other collectors
+     * started in init.
+     */
+    val scope = CoroutineScope(coroutineDispatcher + SupervisorJob())
+
+    private val _socketState = MutableStateFlow<ChargingSocketState?>(null)
+    val socketStateFlow = _socketState.asStateFlow()
+
+    private val _tormeVik = MutableStateFlow<TormeVik?>(
+        TormeVik()
+    )
+    val tormeVikFlow = _tormeVik.asStateFlow()
+
+    init {
+        // Any user change drops the current state and asks the server again, so one account's
+        // session is never shown under another.
+        userAccount.userChanges.subscribe { _: Boolean ->
+            clear()
+            checkIfSessionIsAvailable()
+        }
+        // fetch socket status on change from offline to online
+        scope.launch {
+            // Only a true value triggers a check, so going offline keeps the last known state.
+            onlineStateProvider.onlineStateFlow.collectLatest {
+                if (it) {
+                    checkIfSessionIsAvailable()
+                }
+            }
+        }
+
+        // Eagerly starts collecting at once in this scope, not when the first subscriber appears.
+        scope.launch {
+            eventsWrapper.sharedFlow
+                .filterIsInstance<CustomerDetailChargeEventDto>()
+                .shareIn(scope, SharingStarted.Eagerly)
+                .collectLatest(::handleCustomerDetailChargeEvent)
+        }
+    }
+
+    fun updateSoc(soc: Soc) {
+        // Does nothing while there is no socket state; SOC is stored only alongside an active
+        // session.
+        _socketState.value = _socketState.value?.copy(soc = soc)
+    }
+
+    private fun handleCustomerDetailChargeEvent(event: CustomerDetailChargeEventDto) {
+
+    }
+
+    fun checkIfSessionIsAvailable() {
+        scope.launch {
+            val result = sessionRepository.findCurrentChargingSocket()
+            when (result) {
+                is NotNullResult.Error -> clear()
+                is NotNullResult.Success -> {
+                    val currentSession = _socketState.value
+                    // If the stored socket doesn't match this one, the stored session is no longer valid
+                    val chargerStatus = result.data.chargerStatus
+                    when {
+                        // Any status other than Charging drops the local session even if one was
+                        // active.
+                        chargerStatus !is ChargerStatus.Charging -> {
+                            clear()
+                            Log.e("ChargingSessionManager", "server error, socket is not in charging state")
+                        }
+                        (currentSession != null && (result.data.stationId == currentSession.socketNumber
+                                || result.data.socketId == currentSession.stationId)) -> {
+                            // if session exists, update soc value
+                            session?.fetchCurrentSocValues(result.data.socketId)
+                        }
+                        else -> {
+                            // Clear first so the previous session's scope is cancelled before a
+                            // new session replaces it.
+                            clear()
+                            // A new session starts with every SOC field at -1 and no errors;
+                            // updateSoc later replaces the SOC.
+                            _socketState.value = ChargingSocketState(
+                                stationSocket = result.data,
+                                chargerStatus = chargerStatus,
+                                soc = Soc(
+                                    currentSoc = -1.0f,
+                                    previousSoc = -1.0f,
+                                    remainingMinutes = -1,
+                                    null
+                                ),
+                                errors = emptySet()
+                            )
+                            session = ChargingSessionImpl(
+                                stationSocket = result.data,
+                                eventsWrapper = eventsWrapper,
+                                sessionManager = this@ChargingSessionManager,
+                                userAccount = userAccount,
+                                repository = sessionRepository,
+                                coroutineDispatcher = coroutineDispatcher
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun clear() {
+        session?.scope?.cancel()
+        _socketState.value = null
+        // TormeVik goes back to its default rather than to null, matching its initial value.
+        _tormeVik.value = TormeVik()
+    }
+
+    /**
+     * With no session this returns an Error without calling the repository.
+     */
+    suspend fun updateTormeVikPreferences(
+        chargingPreferences: ChargingPreferencesDto,
+    ) =
+        session?.repository?.updateActiveChargeTormeVikPreferences(
+            chargingPreferences.copy()
+        ).also { result ->
+            if (result is NetworkResult.Success) {
+                // Local preferences change only after the server accepts them; a null value stays
+                // null.
+                _tormeVik.update {
+                    it?.copy(chargingPreferences = chargingPreferences)
+                }
+            }
+        } ?: NetworkResult.Error<Any>()
+}

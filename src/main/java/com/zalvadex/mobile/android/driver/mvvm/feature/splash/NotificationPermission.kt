@@ -1,0 +1,4 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.splash
+
+class NotificationPermission{
+}

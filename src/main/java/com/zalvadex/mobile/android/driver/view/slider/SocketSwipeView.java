@@ -1,0 +1,310 @@
+package com.zalvadex.mobile.android.driver.view.slider;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator;
+import com.zalvadex.mobile.android.driver.util.ActivityUtil;
+import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
+import com.zalvadex.mobile.driver.core.service.ConfigurationManager;
+import com.nineoldandroids.animation.ValueAnimator;
+
+import animation.SwipeAnimatorListener;
+
+import java.util.ArrayList;
+
+/**
+ * Swipe-to-act slider: the user drags swipeView across backgroundView. Reaching maxSwipeDistance
+ * fires the callback, and releasing earlier animates back.
+ */
+public abstract class SocketSwipeView extends FrameLayout
+{
+    public AndroidDriverApplicationServiceLocator serviceLocator;
+    public Callback callback;
+
+    public boolean disabled;
+    public boolean chargerBusy;
+    public boolean swiping;
+
+    public float touchStartX, maxSwipeDistance, progress;
+
+    public View backgroundView;
+    public View swipeView;
+
+    public boolean actionState;
+    public Direction direction;
+
+    public static final int NONE;
+
+    static
+    {
+        NONE = 0;
+    }
+
+    public interface Callback
+    {
+        void onSwipeComplete();
+    }
+
+    public abstract void onEnabledChanged(boolean enabled);
+    public abstract void onSwipeProgress(float progress);
+    public abstract void setNoMessageMode(boolean noMessage);
+
+    /**
+     * Translation and progress each run from their current value to 0 as two animators, started
+     * together.
+     */
+    public final void animateBack()
+    {
+        ValueAnimator valueAnimator = new ValueAnimator();
+        valueAnimator.e(swipeView.getTranslationX(), 0.0F);
+
+        ValueAnimator animator2 = new ValueAnimator();
+        animator2.e(progress, 0.0F);
+
+        SwipeAnimatorListener translationListener = new SwipeAnimatorListener(this, 0);
+        if (valueAnimator.k == null)
+        {
+            valueAnimator.k = new ArrayList<>();
+        }
+        valueAnimator.k.add(translationListener);
+
+        SwipeAnimatorListener progressListener = new SwipeAnimatorListener(this, 1);
+        if (animator2.k == null)
+        {
+            animator2.k = new ArrayList<>();
+        }
+        animator2.k.add(progressListener);
+
+        valueAnimator.f();
+        animator2.f();
+    }
+
+    /**
+     * Skipped before layout (right edge 0), which keeps the last distance. The distance is taken
+     * between opposite edges, chosen by direction.
+     */
+    public final void updateSwipeDistance()
+    {
+        if (getRight() <= 0)
+        {
+            return;
+        }
+
+        if (direction == Direction.RIGHT)
+        {
+            maxSwipeDistance = backgroundView.getLeft() - swipeView.getRight();
+        } else
+        {
+            maxSwipeDistance = backgroundView.getRight() - swipeView.getLeft();
+        }
+    }
+
+    public enum Direction
+    {
+        LEFT,
+        RIGHT
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom)
+    {
+        super.onLayout(changed, left, top, right, bottom);
+        // Recomputed after every layout, so size changes update the swipe distance.
+        updateSwipeDistance();
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        // ACTION_DOWN (0) passes through to the children so the slider's touch listener can record
+        // the start. Every later action is taken by this view.
+        return event.getAction() != 0;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event)
+    {
+        float eventX = event.getX();
+        float touchDelta = eventX - touchStartX;
+
+        switch (event.getAction())
+        {
+            // 2 is ACTION_MOVE. Nothing moves until a down on the slider has set swiping.
+            case 2:
+                if (!swiping)
+                {
+                    break;
+                }
+
+                View view = swipeView;
+
+                // Translation is limited to the swipe distance and to the swipe direction
+                float translation = touchDelta;
+                if (Math.abs(touchDelta) > Math.abs(maxSwipeDistance))
+                {
+                    translation = maxSwipeDistance;
+                }
+
+                if ((direction == Direction.RIGHT && translation < 0.0F) || (direction == Direction.LEFT && translation > 0.0F)) {
+                    translation = 0.0F;
+                }
+
+                view.setTranslationX(translation);
+                // Progress uses the unclamped delta and is then clamped to 0..1. For example, a
+                // delta of 60 with a distance of 200 gives 0.3.
+                float swipeProgress = touchDelta / maxSwipeDistance;
+
+                if (swipeProgress < 0) {
+                    swipeProgress = 0.0F;
+                } else if (swipeProgress > 1.0F) {
+                    swipeProgress = 1.0F;
+                }
+
+                progress = swipeProgress;
+                onSwipeProgress(swipeProgress);
+                break;
+            // 1 is ACTION_UP. Completion needs the full distance in either sign, and a shorter
+            // drag snaps back.
+            case 1:
+                if (!disabled && swiping)
+                {
+                    if (Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
+                        if (callback != null) {
+                            callback.onSwipeComplete();
+                        }
+                    } else {
+                        animateBack();
+                    }
+
+                    swiping = false;
+
+                    break;
+                }
+        }
+
+        // Always consumes the event, so the rest of the gesture keeps reaching this view.
+        return true;
+    }
+
+    public SocketSwipeView(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Direction depends on layout direction: in LTR, true swipes right, and in RTL, true swipes
+     * left.
+     */
+    public void setAction(boolean state)
+    {
+        actionState = state;
+
+        if (ActivityUtil.isRtl(getContext()))
+        {
+            direction = state ? Direction.LEFT : Direction.RIGHT;
+        } else
+        {
+            direction = !state ? Direction.LEFT : Direction.RIGHT;
+        }
+
+        // The cast requires every instance to be a MaterialSwipeView.
+        MaterialSwipeView swipeView = (MaterialSwipeView) this;
+        // Old children are removed before the layout for the new side is inflated, and the views
+        // are then rebound.
+        swipeView.removeAllViews();
+        boolean isStartMode;
+        if (ActivityUtil.isRtl(swipeView.getContext()))
+        {
+            isStartMode = state;
+        } else
+        {
+            isStartMode = !state;
+        }
+        final int layoutResId;
+        if (isStartMode)
+        {
+            layoutResId = R.layout.swipe_layout_left;
+
+        } else
+        {
+            layoutResId = R.layout.swipe_layout_right;
+        }
+
+        SocketSwipeView.inflate(swipeView.getContext(), layoutResId, swipeView);
+        swipeView.initViews();
+
+        // Only the false state recolors. True keeps the colors of the inflated layout.
+        if (!state)
+        {
+            int backgroundColor = ContextCompat.getColor(swipeView.getContext(), R.color.swiper_primary);
+            int sliderColor = ContextCompat.getColor(swipeView.getContext(), R.color.swiper_secondary);
+
+            swipeView.getSlideText().setTextColor(backgroundColor);
+            swipeView.getCardParent().setCardBackgroundColor(sliderColor);
+            swipeView.getSliderObject().setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
+            swipeView.getSliderObject().setColorFilter(sliderColor);
+        }
+
+        // Text priority: a busy charger first, then the start text, then a stop text chosen by the
+        // server flag.
+        if (swipeView.chargerBusy)
+        {
+            swipeView.currentText = swipeView.getContext().getString(R.string.swiper_charger_in_use);
+            swipeView.getSlideText().setText(R.string.swiper_charger_in_use);
+        }
+        else if (state)
+        {
+            swipeView.currentText = String.valueOf(swipeView.swipeToStartText);
+            swipeView.getSlideText().setText(String.valueOf(swipeView.swipeToStartText));
+        } else
+        {
+            ConfigurationManager configurationManager = swipeView.serviceLocator.configurationManager;
+            configurationManager.getClass();
+            // Defaults to false, so the swipe-to-stop text shows when the parameter is absent.
+            boolean serverDriverStop = configurationManager.getBoolean(ConfigurationParamType.STATION_SERVER, "doNotAllowDriverStopTransaction", false);
+            if (serverDriverStop)
+            {
+                swipeView.currentText = swipeView.getContext().getString(R.string.charger_stop_from_charger);
+                swipeView.getSlideText().setText(R.string.charger_stop_from_charger);
+            } else {
+                swipeView.currentText = swipeView.getContext().getString(R.string.charger_swipe_to_stop);
+                swipeView.getSlideText().setText(R.string.charger_swipe_to_stop);
+            }
+        }
+
+        swipeView.onEnabledChanged(!swipeView.disabled);
+
+        // Refreshed here because direction and children have just changed.
+        updateSwipeDistance();
+    }
+
+    public void setCallback(Callback value)
+    {
+        callback = value;
+    }
+
+    /**
+     * Takes effect only on the next setAction call.
+     */
+    public void setChargerBusy(boolean value)
+    {
+        chargerBusy = value;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled)
+    {
+        super.setEnabled(enabled);
+        // disabled mirrors enabled and gates both the touch start and swipe completion.
+        disabled = !enabled;
+        onEnabledChanged(enabled);
+    }
+}

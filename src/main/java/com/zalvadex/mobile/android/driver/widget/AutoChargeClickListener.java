@@ -1,0 +1,64 @@
+package com.zalvadex.mobile.android.driver.widget;
+
+import android.content.DialogInterface;
+
+import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
+import com.zalvadex.mobile.core.service.SimpleApiCallback;
+import com.zalvadex.mobile.driver.core.state.SocketChargingState;
+
+import app.zalvadex.ui.StationSocketCallback;
+
+/**
+ * Click handler shared by the auto-charge dialogs; type picks the branch, and every branch asks
+ * the page's charging state to enroll in auto charge.
+ */
+public final class AutoChargeClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final AutoChargeDialogs dialogs;
+
+    public AutoChargeClickListener(AutoChargeDialogs autoChargeDialogs, int i) {
+        this.type = i;
+        this.dialogs = autoChargeDialogs;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.type;
+        // Type 0 enrolls without dismissing the dialog; every other type dismisses it first, so
+        // types 1 and above behave the same.
+        if (i2 != 0) {
+            if (i2 != 1) {
+                AutoChargeDialogs autoChargeDialogs = this.dialogs;
+                dialogInterface.dismiss();
+                // callback.value is the page activity that holds the charging state and receives
+                // the enrollment result.
+                StationSocketPageActivity stationSocketPageActivity = autoChargeDialogs.callback.value;
+                SocketChargingState socketChargingState = stationSocketPageActivity.chargingState;
+                SimpleApiCallback callback = new SimpleApiCallback<>(stationSocketPageActivity);
+                // Success and error both route back to the same activity, through
+                // StationSocketCallback codes 6 and 7.
+                callback.successCallback = new StationSocketCallback(stationSocketPageActivity, 6);
+                callback.errorCallback = new StationSocketCallback(stationSocketPageActivity, 7);
+                // The request runs after the dialog is gone, so its result must be shown by the
+                // activity, not the dialog.
+                socketChargingState.enrollAutoCharge(callback);
+                return;
+            }
+            AutoChargeDialogs autoChargeDialogs2 = this.dialogs;
+            dialogInterface.dismiss();
+            StationSocketPageActivity stationSocketPageActivity2 = autoChargeDialogs2.callback.value;
+            SocketChargingState socketChargingState2 = stationSocketPageActivity2.chargingState;
+            SimpleApiCallback callback2 = new SimpleApiCallback<>(stationSocketPageActivity2);
+            callback2.successCallback = new StationSocketCallback(stationSocketPageActivity2, 6);
+            callback2.errorCallback = new StationSocketCallback(stationSocketPageActivity2, 7);
+            socketChargingState2.enrollAutoCharge(callback2);
+            return;
+        }
+        StationSocketPageActivity stationSocketPageActivity3 = this.dialogs.callback.value;
+        SocketChargingState socketChargingState3 = stationSocketPageActivity3.chargingState;
+        SimpleApiCallback callback3 = new SimpleApiCallback<>(stationSocketPageActivity3);
+        callback3.successCallback = new StationSocketCallback(stationSocketPageActivity3, 6);
+        callback3.errorCallback = new StationSocketCallback(stationSocketPageActivity3, 7);
+        socketChargingState3.enrollAutoCharge(callback3);
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalvadex.mobile.android.driver.widget;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
+import com.zalvadex.mobile.core.service.SimpleApiCallback;
+import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import callbacks.ChargeEndDismissListener;
+
+/**
+ * One class serves as rating listener and request callbacks for the charge-end dialog; type
+ * selects behaviour where it differs.
+ */
+public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChangeListener, SimpleApiCallback.OnComplete, SimpleApiCallback.OnError, SimpleApiCallback.OnProgress, SimpleApiCallback.OnSuccess {
+    public final ChargeEndDialog dialog;
+    public final int type;
+
+    public ChargeEndCallbacks(ChargeEndDialog chargeEndDialog, int i) {
+        this.type = i;
+        this.dialog = chargeEndDialog;
+    }
+
+    @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnSuccess
+    public final void onSuccess(Object obj) {
+        // Notify the helper first, then dismiss, so the helper sees the dialog before it closes.
+        ChargeEndDialog chargeEndDialog = this.dialog;
+        ChargeEndDismissListener dismissListener = chargeEndDialog.dialogHelper;
+        if (dismissListener != null) {
+            dismissListener.onDismiss(chargeEndDialog);
+        }
+        chargeEndDialog.dismiss();
+    }
+
+    @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnProgress
+    public final void onProgress() {
+        ChargeEndDialog chargeEndDialog = this.dialog;
+        // Visibility 0 is View.VISIBLE: the savings area and its progress text appear while the
+        // savings request runs.
+        chargeEndDialog.savingsContainer.setVisibility(0);
+        chargeEndDialog.progressText.setVisibility(0);
+    }
+
+    @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnError
+    public final void onError(ErrorType errorType, String str) {
+        // Type 1 is the savings request, whose failure just hides the savings area; every other
+        // type reports a failed rating send with a toast.
+        if (this.type != 1) {
+            ((AndroidApplicationDisplayFactory) this.dialog.systemServiceLocator.displayFactory).showLongToastResId(R.string.dialog_end_charging_rating_send_error);
+        } else {
+            this.dialog.savingsContainer.setVisibility(8);
+        }
+    }
+
+    @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnComplete
+    public final void onComplete() {
+        ChargeEndDialog chargeEndDialog = this.dialog;
+        // Visibility 8 is View.GONE; the progress views are hidden whether the request succeeded
+        // or failed.
+        chargeEndDialog.progressText.setVisibility(8);
+        chargeEndDialog.progressCalculatingSavings.setVisibility(8);
+    }
+
+    @Override // me.zhanghai.android.materialratingbar.MaterialRatingBar.OnRatingChangeListener
+    public final void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
+        // Type 5 enables the send button on any change; other types demand both ratings.
+        if (this.type != 5) {
+            ChargeEndDialog chargeEndDialog = this.dialog;
+            int chargerRating = (int) chargeEndDialog.ratingBarCharger.getRating();
+            int safetyRating = (int) chargeEndDialog.ratingBarSafe.getRating();
+            // Both bars need at least one whole star, so a half star, cut to 0, still keeps the
+            // button disabled.
+            if (chargerRating <= 0 || safetyRating <= 0) {
+                chargeEndDialog.getPositiveButton().setEnabled(false);
+                return;
+            } else {
+                chargeEndDialog.getPositiveButton().setEnabled(true);
+                return;
+            }
+        }
+        this.dialog.getPositiveButton().setEnabled(true);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalvadex.mobile.android.driver.widget;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
+import com.zalvadex.mobile.core.model.ChargeEndViewModel;
+import com.zalvadex.mobile.core.service.SimpleApiCallback;
+
+import java.math.BigDecimal;
+
+/**
+ * Untyped owner and data let the same class be built with different pairs; this onSuccess assumes
+ * a ChargeEndDialog and a ChargeEndViewModel.
+ */
+public final class SavingsSuccessCallback implements SimpleApiCallback.OnSuccess {
+    public final Object owner;
+    public final Object data;
+
+    public SavingsSuccessCallback(Object obj, Object obj2) {
+        this.owner = obj;
+        this.data = obj2;
+    }
+
+    @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnSuccess
+    public final void onSuccess(Object obj) {
+        BigDecimal bigDecimal2 = (BigDecimal) obj;
+        ChargeEndDialog chargeEndDialog = (ChargeEndDialog) this.owner;
+        // Null or non-positive savings hide the whole area; a tiny positive amount such as 0.004
+        // still shows.
+        if (bigDecimal2 == null || bigDecimal2.floatValue() <= 0.0f) {
+            chargeEndDialog.savingsContainer.setVisibility(8);
+            return;
+        }
+        // The amount is formatted in the view model's currency inside the total-saving string.
+        chargeEndDialog.totalSavedText.setText(chargeEndDialog.getContext().getString(R.string.dialog_end_charge_total_saving, CurrencyUtils.formatPrice(chargeEndDialog.getContext(), bigDecimal2, ((ChargeEndViewModel) this.data).currency, false)));
+        chargeEndDialog.totalSavedText.setVisibility(0);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalvadex.mobile.android.paymentMethods.stripe
+
+interface OnPaymentMethodReady {
+    /**
+     * paymentData is the value built in onSetupResult, ending in "|" and customerId.
+     */
+    fun onPaymentMethodReady(paymentData: String)
+}

@@ -1,0 +1,14 @@
+package com.zalvadex.mobile.core.client
+
+import com.zalvadex.mobile.core.model.api.user.CustomerLandmarkDto
+import com.zalvadex.mobile.libraries.model.api.ControllerResponse
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+internal interface KotlinLandmarksApiService {
+    /**
+     * Both the wrapper and the returned landmark are nullable, even after a save.
+     */
+    @POST("secured/saveCustomerLandmark")
+    suspend fun saveCustomerLandmark(@Body customerLandmarkDto: CustomerLandmarkDto): ControllerResponse<CustomerLandmarkDto?>?
+}

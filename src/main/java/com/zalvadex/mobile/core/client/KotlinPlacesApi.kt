@@ -1,0 +1,21 @@
+package com.zalvadex.mobile.core.client
+
+import com.zalvadex.mobile.core.client.http.RequestRetry
+import com.zalvadex.mobile.core.model.api.query.SiteMapDataQueryInfo
+import com.zalvadex.mobile.libraries.model.api.ControllerResponse
+import com.zalvadex.mobile.libraries.model.api.geo.DataPlaceDto
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+internal interface KotlinPlacesApi{
+
+    @RequestRetry
+    @POST("public/findPlacesByQuery")
+    suspend fun findPlacesByQuery(@Body queryInfo: SiteMapDataQueryInfo): ControllerResponse<List<DataPlaceDto>?>?
+
+    @RequestRetry
+    @GET("public/findPlaceDetails")
+    suspend fun findPlaceDetails(@Query("reference") reference: String): ControllerResponse<DataPlaceDto?>?
+}

@@ -1,0 +1,18 @@
+package com.zalvadex.mobile.core.client;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import okhttp3.OkHttpClient;
+
+public class StatementsApi extends BaseApi {
+    public StatementsApiService statementsApiService;
+
+    /**
+     * statementsApiService is null until this runs. Being final, init always creates it.
+     */
+    @Override
+    public final void init(String baseUrl, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
+        super.init(baseUrl, objectMapper, okHttpClient);
+        statementsApiService = createService(StatementsApiService.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalvadex.mobile.core.event;
+
+/**
+ * Common base of the event classes. It declares no members.
+ */
+public abstract class Event<Handler> {
+}

@@ -1,0 +1,13 @@
+package com.zalvadex.mobile.core.model;
+
+public enum ApplicationEventType {
+
+    SYSTEM_SERVICES_INITIALIZED,
+    APPLICATION_SERVICES_INITIALIZED,
+    APPLICATION_DATA_FETCHED,
+    APPLICATION_START,
+    APPLICATION_PAUSE,
+    APPLICATION_RESUME,
+    APPLICATION_DESTROY
+
+}

@@ -1,0 +1,8 @@
+package com.zalvadex.mobile.core.model;
+
+public enum CardinalDirection {
+    NORTH,
+    EAST,
+    SOUTH,
+    WEST
+}

@@ -1,0 +1,8 @@
+package com.zalvadex.mobile.core.model.api.enums
+
+enum class DeviceType {
+    IPHONE,
+    ANDROID,
+    WEB;
+
+}

@@ -1,0 +1,5 @@
+package com.zalvadex.mobile.core.model.api.enums
+
+enum class PriorityType {
+    LOW, MEDIUM, HIGH
+}

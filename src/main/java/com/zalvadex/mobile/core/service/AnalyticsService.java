@@ -1,0 +1,7 @@
+package com.zalvadex.mobile.core.service;
+
+/**
+ * Declares no methods; implementations share only this type.
+ */
+public interface AnalyticsService {
+}

@@ -1,0 +1,12 @@
+package com.zalvadex.mobile.driver.core.event.page;
+
+import com.zalvadex.mobile.core.event.PageEvent;
+
+/**
+ * Abstract with no fields; instances exist only through subclasses.
+ */
+public abstract class VehiclePageEvent extends PageEvent<Object> {
+
+    public VehiclePageEvent() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvadex.mobile.driver.core.service
+
+import com.zalvadex.mobile.core.client.CustomerCarsApi
+import com.zalvadex.mobile.core.service.ApiService
+import com.zalvadex.mobile.core.service.AuthenticationService
+import net.engio.mbassy.bus.MBassador
+
+class CustomerCarServiceImpl(
+    eventService: MBassador<ZalvadexEvent>,
+    apiService: ApiService,
+    authenticationService: AuthenticationService
+) : CustomerCarService {
+    /**
+     * Public so the car callbacks can publish CustomerCarServiceEvent after a create, update or
+     * delete.
+     */
+    val eventBus: MBassador<ZalvadexEvent> = eventService
+    private val customerCarsApi: CustomerCarsApi = apiService.customerCarsApi
+}

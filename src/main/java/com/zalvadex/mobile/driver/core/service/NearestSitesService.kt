@@ -1,0 +1,4 @@
+package com.zalvadex.mobile.driver.core.service
+
+interface NearestSitesService {
+}

@@ -1,0 +1,44 @@
+package com.zalvadex.mobile.driver.core.service;
+
+import com.zalvadex.mobile.android.driver.service.payment.PaymentGatewayService;
+import com.zalvadex.mobile.core.model.InternalBillingCardDto;
+import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
+import com.zalvadex.mobile.core.service.AuthenticationService;
+
+/**
+ * Base class for payment-method handling. Subclasses implement the card state queries and the card
+ * changes. The three service fields are set by member injection, not by a constructor.
+ */
+public abstract class PaymentMethodService {
+
+    public AuthenticationService authenticationService;
+    public ConfigurationManager configurationManager;
+    public PaymentGatewayService paymentGatewayService;
+
+    public abstract boolean hasCards();
+
+    public abstract boolean isVerified();
+
+    /**
+     * Boxed, so a subclass may return null as well as true or false.
+     */
+    public abstract Boolean getDefaultFlag();
+
+    public abstract boolean isBusy();
+
+    public abstract boolean isLinked();
+
+    public abstract boolean isExpired();
+
+    public abstract boolean isEnabled();
+
+    public abstract void clearCards();
+
+    public abstract void saveCard(InternalBillingCardDto card);
+
+    public abstract void removeCard(Long billingCardId);
+
+    public abstract void selectCard(Long billingCardId);
+
+    public abstract BillingCardDto getCard(Long billingCardId);
+}

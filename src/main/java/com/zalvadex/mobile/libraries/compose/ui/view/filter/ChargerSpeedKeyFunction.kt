@@ -1,0 +1,18 @@
+package com.zalvadex.mobile.libraries.compose.ui.view.filter
+
+import com.zalvadex.mobile.libraries.model.app.home.filter.ChargerSpeedFilterValue
+
+/**
+ * Content type of the rows in the charger speed list; every row has the same (null) type.
+ */
+internal class ChargerSpeedKeyFunction(
+    private val items: ArrayList<ChargerSpeedFilterValue>,
+) : (Int) -> Any? {
+    /**
+     * Indexing throws for an index outside items, even though the element itself is discarded.
+     */
+    override fun invoke(p1: Int): Any? {
+        items[p1]
+        return null
+    }
+}

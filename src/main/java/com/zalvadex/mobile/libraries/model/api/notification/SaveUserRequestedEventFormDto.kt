@@ -1,0 +1,8 @@
+package com.zalvadex.mobile.libraries.model.api.notification
+
+class SaveUserRequestedEventFormDto {
+    /**
+     * Starts as null, which is distinct from an empty list.
+     */
+    var userRequestedEventDtos: List<UserRequestedEventDto>? = null
+}

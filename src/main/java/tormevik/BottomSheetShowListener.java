@@ -1,0 +1,62 @@
+package tormevik;
+
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.adyen.checkout.dropin.internal.ui.BacsDirectDebitDialogFragment;
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+    public final int variant;
+    public final Object target;
+
+    public BottomSheetShowListener(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        Object obj = this.target;
+        int i = this.variant;
+        // Variant 0 holds a possibly null BottomSheetBehavior. Every call on it is guarded, so a
+        // null target does nothing.
+        if (i == 0) {
+            BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) obj;
+            if (bottomSheetBehavior != null) {
+                bottomSheetBehavior.K(3);
+            }
+            if (bottomSheetBehavior != null) {
+                bottomSheetBehavior.J = true;
+            }
+            if (bottomSheetBehavior != null) {
+                bottomSheetBehavior.I(true);
+                return;
+            }
+            return;
+        }
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
+        BacsDirectDebitDialogFragment.Companion companion = BacsDirectDebitDialogFragment.k;
+        // Nothing is resized when the dialog has no design_bottom_sheet frame.
+        FrameLayout frameLayout = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        ViewGroup.LayoutParams layoutParams = frameLayout != null ? frameLayout.getLayoutParams() : null;
+        BottomSheetBehavior behavior = frameLayout != null ? BottomSheetBehavior.B(frameLayout) : null;
+        if (behavior != null) {
+            behavior.K = false;
+        }
+        if (layoutParams != null) {
+            // -1 is MATCH_PARENT, so the sheet fills its parent's height.
+            layoutParams.height = -1;
+        }
+        if (frameLayout != null) {
+            // Assigning the params back is what makes the height change take effect in layout.
+            frameLayout.setLayoutParams(layoutParams);
+        }
+        if (behavior != null) {
+            behavior.K(3);
+        }
+    }
+}

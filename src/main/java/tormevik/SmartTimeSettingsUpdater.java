@@ -1,0 +1,45 @@
+package tormevik;
+
+import androidx.compose.runtime.MutableState;
+
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.EditableSmartSettings;
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.TormeVikVM;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Applies a picked charging-end time to the smart settings. Arguments arrive as hour, minute and a
+ * whole-day offset from today.
+ */
+public final class SmartTimeSettingsUpdater implements Function3 {
+    public final TormeVikVM viewModel;
+    public final MutableState settingsState;
+
+    public SmartTimeSettingsUpdater(TormeVikVM tormeVikVM, MutableState mutableState) {
+        this.viewModel = tormeVikVM;
+        this.settingsState = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        int intValue = ((Integer) obj).intValue();
+        int intValue2 = ((Integer) obj2).intValue();
+        int intValue3 = ((Integer) obj3).intValue();
+        EditableSmartSettings editableSmartSettings = (EditableSmartSettings) this.settingsState.getValue();
+        // Starts from the current moment, so seconds and milliseconds stay as they are now. Only
+        // hour and minute are overwritten.
+        Calendar instance = Calendar.getInstance();
+        instance.set(11, intValue);
+        instance.set(12, intValue2);
+        // The day offset is added as whole 24-hour blocks; a negative offset moves to an earlier
+        // day. For example, 22, 30, 1 gives tomorrow at 22:30 plus the current seconds.
+        EditableSmartSettings copy$default = EditableSmartSettings.copy$default(editableSmartSettings, intValue2, intValue, new Date(instance.getTimeInMillis() + (TimeUnit.DAYS.toMillis(1L) * intValue3)), false, 0, 0, false, null, false, false, 1016);
+        this.viewModel.updateSettings(copy$default);
+        return Unit.INSTANCE;
+    }
+}
