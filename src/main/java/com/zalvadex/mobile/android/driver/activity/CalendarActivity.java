@@ -53,16 +53,16 @@ public class CalendarActivity extends InjectedActivity {
 
 	public static final int ZERO = 0;
 
-	@BindView CalendarView calendarView;
-	@BindView ZalvadexTimePicker timeFrom;
-	@BindView TextView reserveButton;
+	@BindView(R.id.calendar_view) CalendarView calendarView;
+	@BindView(R.id.time_picker_from) ZalvadexTimePicker timeFrom;
+	@BindView(R.id.button_reserve) TextView reserveButton;
 
-	@BindView View errorContainer;
-	@BindView TextView errorText;
+	@BindView(R.id.error_container) View errorContainer;
+	@BindView(R.id.time_picker_error) TextView errorText;
 
-	@BindView ViewGroup timePickerHourContainer;
-	@BindView ZalvadexNumberPicker timePickerHour;
-	@BindView ZalvadexNumberPicker timePickerMinute;
+	@BindView(R.id.time_picker_hour_container) ViewGroup timePickerHourContainer;
+	@BindView(R.id.time_picker_hour) ZalvadexNumberPicker timePickerHour;
+	@BindView(R.id.time_picker_minute) ZalvadexNumberPicker timePickerMinute;
 
 	public Long stationSocketId;
 

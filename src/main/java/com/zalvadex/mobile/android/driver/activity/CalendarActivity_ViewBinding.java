@@ -14,7 +14,7 @@ import com.zalvadex.mobile.android.driver.widget.calendar.ZalvadexTimePicker;
 
 public class CalendarActivity_ViewBinding implements Unbinder {
     public CalendarActivity_ViewBinding(CalendarActivity target, View source) {
-        target.calendarView = Utils.c(source, R.id.calendar_view, "field 'calendarView'", CalendarView.class);
+        target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'", CalendarView.class);
         // The from-picker and the hour and minute pickers use separate ids, and the layout must
         // hold all of them for binding to succeed.
         target.timeFrom = Utils.castView(Utils.findRequiredView(source, R.id.time_picker_from, "field 'timeFrom'"), R.id.time_picker_from, "field 'timeFrom'", ZalvadexTimePicker.class);

@@ -44,7 +44,7 @@ public class CouponActivity extends InjectedActivity {
     public Long billingCurrencyId;
     public MenuItem saveMenuItem;
 
-    @BindView
+    @BindView(R.id.act_coupon_input)
     Material3InputEditText couponIn;
 
     /**

@@ -24,7 +24,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
         // triggers openScan once.
         scanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View v) {
                 activity.openScan();
             }
         });

@@ -49,7 +49,7 @@ public class StationSocketPageActivity_ViewBinding implements Unbinder {
     // runs once for a quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onSupportCallClick();
       }
     });

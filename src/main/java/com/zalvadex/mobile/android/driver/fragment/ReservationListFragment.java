@@ -113,7 +113,7 @@ public class ReservationListFragment extends InjectedFragment {
 
         View view = inflater.inflate(R.layout.fragment_reservation_list, container, false);
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         // reservationsRecycler and reservationsEmptyText are read from onViewCreated on, so they
         // have to be assigned from this view before it is returned.

@@ -13,7 +13,7 @@ import com.zalvadex.mobile.android.cez.driver.R;
 public class ReservationListFragment_ViewBinding implements Unbinder {
 
     public ReservationListFragment_ViewBinding(ReservationListFragment reservationListFragment, View view) {
-        reservationListFragment.reservationsRecycler = (RecyclerView) butterknife.internal.Utils.c(view, R.id.fragment_reservations_recycler, "field 'reservationsRecycler'", RecyclerView.class);
-        reservationListFragment.reservationsEmptyText = (TextView) butterknife.internal.Utils.a(butterknife.internal.Utils.b(view, R.id.fragment_reservation_empty, "field 'reservationsEmptyText'"), R.id.fragment_reservation_empty, "field 'reservationsEmptyText'", TextView.class);
+        reservationListFragment.reservationsRecycler = (RecyclerView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fragment_reservations_recycler, "field 'reservationsRecycler'", RecyclerView.class);
+        reservationListFragment.reservationsEmptyText = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.fragment_reservation_empty, "field 'reservationsEmptyText'"), R.id.fragment_reservation_empty, "field 'reservationsEmptyText'", TextView.class);
     }
 }

@@ -34,15 +34,15 @@ public class ReservationItem extends RecyclerView.ViewHolder {
     public StationReservationDto reservation;
     public AndroidDriverApplicationServiceLocator serviceLocator;
     public final ReservationConfirmListener callback;
-    @BindView
+    @BindView(R.id.item_reservation_station)
     TextView reservationStation;
-    @BindView
+    @BindView(R.id.item_reservation_address)
     TextView reservationAddress;
-    @BindView
+    @BindView(R.id.item_reservation_duration)
     TextView reservationDuration;
-    @BindView
+    @BindView(R.id.item_reservation_fees)
     TextView reservationFees;
-    @BindView
+    @BindView(R.id.item_reservation_delete_btn)
     View reservationDeleteBtn;
 
     public ReservationItem(Context context, ViewGroup viewGroup, ReservationConfirmListener callback) {
@@ -53,7 +53,7 @@ public class ReservationItem extends RecyclerView.ViewHolder {
         // Injection has to come before bindReservation, which falls back to serviceLocator for the
         // currency.
         ZalvadexApplication.getApplicationComponent(this.itemView.getContext()).inject(this);
-        ButterKnife.a(this.itemView, this);
+        ButterKnife.bind(this, this.itemView);
         // Set once per holder, unlike the row click listener, which is replaced on every bind.
         this.reservationDeleteBtn.setOnClickListener(new ClickActionListener(this, 3));
     }

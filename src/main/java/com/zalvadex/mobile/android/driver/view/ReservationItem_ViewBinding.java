@@ -14,12 +14,12 @@ public class ReservationItem_ViewBinding implements Unbinder {
      * lookup.
      */
     public ReservationItem_ViewBinding(final ReservationItem target, final View source) {
-        target.reservationStation = Utils.c(source, R.id.item_reservation_station, "field 'reservationStation'", TextView.class);
-        target.reservationAddress = Utils.a(Utils.b(source, R.id.item_reservation_address, "field 'reservationAddress'"), R.id.item_reservation_address, "field 'reservationAddress'", TextView.class);
-        target.reservationDuration = Utils.a(Utils.b(source, R.id.item_reservation_duration, "field 'reservationDuration'"), R.id.item_reservation_duration, "field 'reservationDuration'", TextView.class);
-        target.reservationFees = Utils.a(Utils.b(source, R.id.item_reservation_fees, "field 'reservationFees'"), R.id.item_reservation_fees, "field 'reservationFees'", TextView.class);
+        target.reservationStation = Utils.findRequiredViewAsType(source, R.id.item_reservation_station, "field 'reservationStation'", TextView.class);
+        target.reservationAddress = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_address, "field 'reservationAddress'"), R.id.item_reservation_address, "field 'reservationAddress'", TextView.class);
+        target.reservationDuration = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_duration, "field 'reservationDuration'"), R.id.item_reservation_duration, "field 'reservationDuration'", TextView.class);
+        target.reservationFees = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_fees, "field 'reservationFees'"), R.id.item_reservation_fees, "field 'reservationFees'", TextView.class);
         // The delete button is kept as a plain View, so it is not looked up with a class.
-        target.reservationDeleteBtn = Utils.b(source, R.id.item_reservation_delete_btn, "field 'reservationDeleteBtn'");
+        target.reservationDeleteBtn = Utils.findRequiredView(source, R.id.item_reservation_delete_btn, "field 'reservationDeleteBtn'");
     }
 
     /**

@@ -49,23 +49,23 @@ public class ChargeEndDialog extends MaterialAlertDialog {
     @Inject public AndroidDriverApplicationServiceLocator driverServiceLocator;
     @Inject public DialogDismissListener dialogHelper;
 
-    @BindView TextView costText;
-    @BindView TextView durationText;
-    @BindView TextView energyText;
-    @BindView Group overtimePenaltyContainer;
-    @BindView TextView overtimePenaltyText;
-    @BindView ScrollView scroll;
-    @BindView MaterialRatingBar ratingBarCharger;
-    @BindView ViewGroup ratingBarChargerContainer;
-    @BindView MaterialRatingBar ratingBarSafe;
-    @BindView ViewGroup ratingBarSafeContainer;
-    @BindView Material3InputEditText etRateComments;
-    @BindView ViewGroup rateCommentsContainer;
-    @BindView LinearLayout ratingFields;
-    @BindView TextView totalSavedText;
-    @BindView View savingsContainer;
-    @BindView View progressCalculatingSavings;
-    @BindView View progressText;
+    @BindView(R.id.dialog_end_charge_cost) TextView costText;
+    @BindView(R.id.dialog_end_charge_duration) TextView durationText;
+    @BindView(R.id.dialog_end_charge_energy) TextView energyText;
+    @BindView(R.id.dialog_end_charge_overtime_penalty_container) Group overtimePenaltyContainer;
+    @BindView(R.id.dialog_end_charge_overtime_penalty) TextView overtimePenaltyText;
+    @BindView(R.id.scroll) ScrollView scroll;
+    @BindView(R.id.ratingBarCharger) MaterialRatingBar ratingBarCharger;
+    @BindView(R.id.ratingBarChargerContainer) ViewGroup ratingBarChargerContainer;
+    @BindView(R.id.ratingBarSafe) MaterialRatingBar ratingBarSafe;
+    @BindView(R.id.ratingBarSafeContainer) ViewGroup ratingBarSafeContainer;
+    @BindView(R.id.etRateComments) Material3InputEditText etRateComments;
+    @BindView(R.id.rateCommentsContainer) ViewGroup rateCommentsContainer;
+    @BindView(R.id.ratingFields) LinearLayout ratingFields;
+    @BindView(R.id.totalSavedText) TextView totalSavedText;
+    @BindView(R.id.savingsContainer) View savingsContainer;
+    @BindView(R.id.progressCalculatingSavings) View progressCalculatingSavings;
+    @BindView(R.id.progressText) View progressText;
     public final boolean showUserRatingEnabled;
     public final boolean showSafetyRatingEnabled;
     public final boolean showRatingCommentsEnabled;
@@ -90,7 +90,7 @@ public class ChargeEndDialog extends MaterialAlertDialog {
         setView(v);
         // Binding has to come before updateCommentsEnabled and the visibility calls, which all use
         // bound views.
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
 
         // Each flag is false when the server config lacks the key, so the matching rating part
         // stays hidden.

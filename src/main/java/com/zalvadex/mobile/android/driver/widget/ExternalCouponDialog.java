@@ -38,9 +38,9 @@ public class ExternalCouponDialog extends MaterialAlertDialog {
     @Inject public AndroidSystemServiceLocator systemServiceLocator;
     @Inject public AndroidDriverApplicationServiceLocator driverServiceLocator;
 
-    @BindView WebView webView;
-    @BindView LinearLayout webViewContainer;
-    @BindView LinearLayout externalCouponLoader;
+    @BindView(R.id.external_coupon_web_view) WebView webView;
+    @BindView(R.id.external_coupon_web_view_container) LinearLayout webViewContainer;
+    @BindView(R.id.external_coupon_loader) LinearLayout externalCouponLoader;
 
     public ExternalCouponDialog(Context context, String country, Long propertyId) {
         super(context, R.style.MaterialAlertDialogStyle_Transparent_Wide);
@@ -60,7 +60,7 @@ public class ExternalCouponDialog extends MaterialAlertDialog {
 
         @SuppressLint("InflateParams") View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_external_coupon, null, false);
         setView(v);
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
 
         v.findViewById(R.id.external_coupon_close).setOnClickListener(button -> dismiss());
         WebSettings s = webView.getSettings();

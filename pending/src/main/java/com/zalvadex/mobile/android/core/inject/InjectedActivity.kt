@@ -55,8 +55,10 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
+    @JvmField
     var systemServiceLocator: AndroidSystemServiceLocator? = null
 
+    @JvmField
     var driverServiceLocator: AndroidDriverApplicationServiceLocator? = null
 
     override fun isAlive(): Boolean = active

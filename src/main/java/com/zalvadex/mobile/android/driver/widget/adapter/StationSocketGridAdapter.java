@@ -48,7 +48,7 @@ public class StationSocketGridAdapter extends ItemCellAdapter<CombinedStationSoc
         View.inflate(docLayout.getContext(), R.layout.station_socket_item, docLayout);
         // Field binding is skipped when the view is shown in a layout editor's preview.
         if (!docLayout.isInEditMode()) {
-            ButterKnife.a(docLayout, docLayout);
+            ButterKnife.bind(docLayout, docLayout);
         }
         docLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // itemOnClickListener is read at creation. Set it before the list creates its first rows.

@@ -53,13 +53,13 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
     public com.mobsandgeeks.saripaar.Validator formValidator;
 
     @NotEmpty(messageResId = R.string.validation_name_on_card_required)
-    @BindView
+    @BindView(R.id.dialog_one_pay_name)
     Material3InputEditText name;
 
-    @BindView
+    @BindView(R.id.dialog_one_pay_card)
     CardInputWidget creditCardWidget;
 
-    @BindView
+    @BindView(R.id.google_pay_button)
     ConstraintLayout googlePayButton;
 
     public AndroidSystemServiceLocator systemServiceLocator;

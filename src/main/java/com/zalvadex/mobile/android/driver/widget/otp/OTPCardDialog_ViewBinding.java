@@ -13,8 +13,8 @@ import com.stripe.android.view.CardInputWidget;
 
 public class OTPCardDialog_ViewBinding implements Unbinder {
   public OTPCardDialog_ViewBinding(OTPCardDialog target, View source) {
-    target.name = Utils.c(source, R.id.dialog_one_pay_name, "field 'name'", Material3InputEditText.class);
-    target.creditCardWidget = Utils.a(Utils.b(source, R.id.dialog_one_pay_card, "field 'creditCardWidget'"), R.id.dialog_one_pay_card, "field 'creditCardWidget'", CardInputWidget.class);
-    target.googlePayButton = Utils.a(Utils.b(source, R.id.google_pay_button, "field 'googlePayButton'"), R.id.google_pay_button, "field 'googlePayButton'", ConstraintLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.dialog_one_pay_name, "field 'name'", Material3InputEditText.class);
+    target.creditCardWidget = Utils.castView(Utils.findRequiredView(source, R.id.dialog_one_pay_card, "field 'creditCardWidget'"), R.id.dialog_one_pay_card, "field 'creditCardWidget'", CardInputWidget.class);
+    target.googlePayButton = Utils.castView(Utils.findRequiredView(source, R.id.google_pay_button, "field 'googlePayButton'"), R.id.google_pay_button, "field 'googlePayButton'", ConstraintLayout.class);
   }
 }

@@ -103,70 +103,70 @@ public class OTPPersonDialog extends AlertDialog {
 
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.dialog_otp_person_last_name)
     Material3InputEditText lastName;
-    @BindView
+    @BindView(R.id.dialog_otp_person_email)
     Material3InputEditText email;
-    @BindView
+    @BindView(R.id.dialog_otp_person_first_name)
     Material3InputEditText firstName;
-    @BindView
+    @BindView(R.id.dialog_otp_desc)
     TextView description;
-    @BindView
+    @BindView(R.id.btn_next)
     public View btnNext;
-    @BindView
+    @BindView(R.id.dialog_otp_person_phone)
     Material3InputEditText phone;
-    @BindView
+    @BindView(R.id.dialog_otp_save_layout)
     ViewGroup saveLayout;
-    @BindView
+    @BindView(R.id.dialog_otp_save)
     MaterialCheckBox save;
-    @BindView
+    @BindView(R.id.dialog_otp_tc_agree)
     MaterialCheckBox tcAgree;
-    @BindView
+    @BindView(R.id.dialog_otp_tc_agree_text)
     TextView tcAgreeText;
-    @BindView
+    @BindView(R.id.dialog_otp_marketing)
     MaterialCheckBox marketing;
-    @BindView
+    @BindView(R.id.dialog_otp_marketing_text)
     TextView marketingText;
-    @BindView
+    @BindView(R.id.dialog_otp_gdpr)
     TextView gdprText;
-    @BindView
+    @BindView(R.id.dialog_otp_person_name_container)
     ViewGroup nameContainer;
-    @BindView
+    @BindView(R.id.cb_dialog_otp_offer_coupons)
     CouponCheckBox offerCouponCheckBox;
-    @BindView
+    @BindView(R.id.dialog_otp_b2b_checkbox)
     MaterialCheckBox b2bCheckbox;
 
     //b2b tax details
-    @BindView
+    @BindView(R.id.dialog_otp_b2b_container)
     ViewGroup b2bContainer;
     /**
      * This is an annotation rule, unlike the business name and tax rules, which are added and
      * removed at runtime by updateB2bVisibility.
      */
-    @BindView
+    @BindView(R.id.b2b_country_selection_customer_name)
     @NotEmpty(messageResId = R.string.validation_business_customer_name)
     Material3InputEditText b2bCustomerName;
-    @BindView
+    @BindView(R.id.dialog_otp_b2b_name)
     Material3InputEditText b2bName;
-    @BindView
+    @BindView(R.id.dialog_otp_b2b_tax)
     Material3InputEditText b2bTax;
 
     //b2b flexible tax details
-    @BindView
+    @BindView(R.id.dialog_otp_b2b_country_selection_container)
     ViewGroup b2bCountrySelectionContainer;
-    @BindView
+    @BindView(R.id.b2b_country_selection_country_tax_no)
     MaterialSpinnerView b2bCountryTaxNoSpinner;
-    @BindView
+    @BindView(R.id.b2b_country_selection_tax_id_number)
     Material3InputEditText b2bTaxIdNumber;
-    @BindView
+    @BindView(R.id.b2b_country_selection_tax_office)
     MaterialSpinnerView b2bTaxOfficeSpinner;
-    @BindView
+    @BindView(R.id.b2b_country_selection_vat_reg_no)
     Material3InputEditText b2bVatRegNo;
-    @BindView
+    @BindView(R.id.b2b_country_selection_profession)
     Material3InputEditText b2bProfession;
-    @BindView
+    @BindView(R.id.b2b_country_selection_register_no)
     Material3InputEditText b2bRegistrationNo;
 
     public OTPPersonDialog(ContextWrapper wrapper, int themeResId) {

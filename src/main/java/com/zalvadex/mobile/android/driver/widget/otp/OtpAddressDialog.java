@@ -104,7 +104,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
     @Override
     public void onViewCreated(final View rootView, final Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        ButterKnife.a(rootView, this);
+        ButterKnife.bind(this, rootView);
         // Required markers go on every field first. Fields that turn out optional have them
         // removed again further down.
         ValidationPostfixUtil.applyRequiredMarkers(true,

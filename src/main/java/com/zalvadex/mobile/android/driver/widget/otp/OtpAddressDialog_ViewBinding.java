@@ -22,19 +22,19 @@ import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView;
  */
 public class OtpAddressDialog_ViewBinding implements Unbinder {
     public OtpAddressDialog_ViewBinding(OtpAddressDialog target, View source) {
-        target.scrollView = Utils.c(source, R.id.root_scroll, "field 'scrollView'", ScrollView.class);
-        target.billingCountrySpinner = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_country, "field 'billingCountrySpinner'"), R.id.fragment_register_payment_country, "field 'billingCountrySpinner'", MaterialSpinnerView.class);
-        target.billingRegionSpinner = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_region, "field 'billingRegionSpinner'"), R.id.fragment_register_payment_region, "field 'billingRegionSpinner'", MaterialSpinnerView.class);
-        target.billingUsaStateSpinner = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_usa_state, "field 'billingUsaStateSpinner'"), R.id.fragment_register_payment_usa_state, "field 'billingUsaStateSpinner'", MaterialSpinnerView.class);
-        target.billingAddressText = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_address, "field 'billingAddressText'"), R.id.fragment_register_payment_address, "field 'billingAddressText'", Material3EditTextLiveVerification.class);
-        target.billingAddress2Text = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_address_line_2, "field 'billingAddress2Text'"), R.id.fragment_register_payment_address_line_2, "field 'billingAddress2Text'", Material3EditTextLiveVerification.class);
-        target.billingHouseNumber = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_billing_house_number, "field 'billingHouseNumber'"), R.id.fragment_register_billing_house_number, "field 'billingHouseNumber'", Material3EditTextLiveVerification.class);
-        target.billingCityText = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_city, "field 'billingCityText'"), R.id.fragment_register_payment_city, "field 'billingCityText'", Material3EditTextLiveVerification.class);
-        target.billingMunicipalityText = Utils.a(Utils.findRequiredView(source, R.id.fragment_register_payment_municipality, "field 'billingMunicipalityText'"), R.id.fragment_register_payment_municipality, "field 'billingMunicipalityText'", Material3EditTextLiveVerification.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.root_scroll, "field 'scrollView'", ScrollView.class);
+        target.billingCountrySpinner = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_country, "field 'billingCountrySpinner'"), R.id.fragment_register_payment_country, "field 'billingCountrySpinner'", MaterialSpinnerView.class);
+        target.billingRegionSpinner = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_region, "field 'billingRegionSpinner'"), R.id.fragment_register_payment_region, "field 'billingRegionSpinner'", MaterialSpinnerView.class);
+        target.billingUsaStateSpinner = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_usa_state, "field 'billingUsaStateSpinner'"), R.id.fragment_register_payment_usa_state, "field 'billingUsaStateSpinner'", MaterialSpinnerView.class);
+        target.billingAddressText = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_address, "field 'billingAddressText'"), R.id.fragment_register_payment_address, "field 'billingAddressText'", Material3EditTextLiveVerification.class);
+        target.billingAddress2Text = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_address_line_2, "field 'billingAddress2Text'"), R.id.fragment_register_payment_address_line_2, "field 'billingAddress2Text'", Material3EditTextLiveVerification.class);
+        target.billingHouseNumber = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_billing_house_number, "field 'billingHouseNumber'"), R.id.fragment_register_billing_house_number, "field 'billingHouseNumber'", Material3EditTextLiveVerification.class);
+        target.billingCityText = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_city, "field 'billingCityText'"), R.id.fragment_register_payment_city, "field 'billingCityText'", Material3EditTextLiveVerification.class);
+        target.billingMunicipalityText = Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_payment_municipality, "field 'billingMunicipalityText'"), R.id.fragment_register_payment_municipality, "field 'billingMunicipalityText'", Material3EditTextLiveVerification.class);
         // The zip code view is looked up once and reused for both the field and the editor-action
         // listener. The description names both bindings, so a missing id reports both.
         View view = Utils.findRequiredView(source, R.id.fragment_register_payment_zipcode, "field 'billingZipCodeText' and method 'onEditorAction'");
-        target.billingZipCodeText = Utils.a(view, R.id.fragment_register_payment_zipcode, "field 'billingZipCodeText'", Material3InputEditText.class);
+        target.billingZipCodeText = Utils.castView(view, R.id.fragment_register_payment_zipcode, "field 'billingZipCodeText'", Material3InputEditText.class);
         // Stored on the binding before the listener is attached, so the binding keeps the exact
         // view the listener is on.
         zipCodeView = view;
@@ -48,7 +48,7 @@ public class OtpAddressDialog_ViewBinding implements Unbinder {
         });
         // Bound as a plain View, with no cast to a more specific type like the other fields.
         target.btnNext = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext'");
-        target.toolbar = Utils.a(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     public final View zipCodeView;

@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 import net.engio.mbassy.bus.MBassador;
 
@@ -28,8 +28,8 @@ public final class EventsWrapper_Factory implements Factory<EventsWrapper> {
   public EventsWrapper get() {
     MBassador<Object> bus = busProvider.get();
     // The IO scheduler is read from Dispatchers directly; the module factory is not consulted.
-    DefaultIoScheduler ioScheduler = Dispatchers.b;
-    Preconditions.c(ioScheduler);
+    CoroutineDispatcher ioScheduler = Dispatchers.getIO();
+    Preconditions.checkNotNull(ioScheduler);
     return new EventsWrapper(bus, ioScheduler);
   }
 }

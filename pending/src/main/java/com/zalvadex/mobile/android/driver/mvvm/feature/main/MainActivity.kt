@@ -400,7 +400,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
                     if (chargerIdentityKeyCode != null) {
                         val stationService = driverServiceLocator!!.stationService
                         Handler(Looper.getMainLooper()).post {
-                            stationService.loadStation(chargerIdentityKeyCode, connectorIdentityKeyCodeCode)
+                            stationService.openStationByIdentityKey(chargerIdentityKeyCode, connectorIdentityKeyCodeCode)
                         }
                         return
                     }

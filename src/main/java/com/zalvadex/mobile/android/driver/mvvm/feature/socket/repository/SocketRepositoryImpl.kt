@@ -10,6 +10,7 @@ import com.zalvadex.mobile.core.model.api.station.ChargeTransactionDurationAndBo
 import com.zalvadex.mobile.core.service.WebSocketService
 import com.zalvadex.mobile.driver.core.service.AnonymousSessionService
 import com.zalvadex.mobile.libraries.model.api.socket.ChargingPreferencesDto
+import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeApiCall
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
@@ -17,7 +18,7 @@ import com.zalvadex.mobile.libraries.model.app.socket.Soc
 import com.zalvadex.mobile.libraries.model.app.socket.StationSocket
 import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
 
-class SocketRepositoryImpl(
+class SocketRepositoryImpl internal constructor(
     private val webSocketService: WebSocketService,
     private val userAccount: UserAccount,
     private val anonymousSessionService: AnonymousSessionService,
@@ -29,18 +30,24 @@ class SocketRepositoryImpl(
         return safeNotNullApiCall {
             // Logged-in users are looked up by socketId. Anonymous users are looked up by session
             // token alone, so socketId is ignored in that branch.
-            if (userAccount.isLoggedIn()) {
+            if (userAccount.isLoggedIn) {
                 socketsApi.findCurrentTransactionStartTimeWithInfo(socketId)
             } else {
                 // This cast requires the Android implementation; any other AnonymousSessionService
                 // throws ClassCastException here, inside safeNotNullApiCall.
                 val sessionId = (anonymousSessionService as AndroidAnonymousSessionService)
-                    .getSession()?.token
+                    .getSession()?.uuid
                 socketsApi
                     .findCurrentAnonymousUserTransactionStartTimeWithInfo(sessionId ?: "")
             }
         }
     }
+
+    override suspend fun findCurrentChargingSocket(): NotNullResult<StationSocket> =
+        if (userAccount.isLoggedIn) findCurrentChargingSocketForLoggedIn()
+        else findCurrentlyChargingSocketsForAnonymous(
+            (anonymousSessionService as AndroidAnonymousSessionService).getSession()?.uuid ?: return NotNullResult.Error()
+        )
 
     override suspend fun findCurrentChargingSocketForLoggedIn(): NotNullResult<StationSocket> {
         // An Error passes through unchanged; only Success data is mapped to a StationSocket.
@@ -55,7 +62,7 @@ class SocketRepositoryImpl(
         socketId: Long,
     ): NotNullResult<Soc> {
         return when (
-            val response = if (userAccount.isLoggedIn()) {
+            val response = if (userAccount.isLoggedIn) {
                 safeNotNullApiCall {
                     socketsApi.findCurrentTransactionBillingChargingEstimation(socketId)
                 }
@@ -63,7 +70,7 @@ class SocketRepositoryImpl(
                 // The cast and token read happen outside safeNotNullApiCall, so a
                 // ClassCastException here reaches the caller instead of becoming an Error.
                 val sessionId = (anonymousSessionService as AndroidAnonymousSessionService)
-                    .getSession()?.token
+                    .getSession()?.uuid
 
                 safeNotNullApiCall {
                     socketsApi.findAnonymousTransactionBillingChargingEstimation(sessionId ?: "")
@@ -95,7 +102,7 @@ class SocketRepositoryImpl(
             val stationSocket = result.data
             if (stationSocket.chargerStatus is ChargerStatus.Charging) {
                 (webSocketService as AndroidWebSocketService)
-                    .sendStationSubscription(arrayListOf(stationSocket.socketId))
+                    .sendStationSubscription(arrayListOf(stationSocket.id))
             } else {
                 (anonymousSessionService as AndroidAnonymousSessionService).clearSession()
                 return NotNullResult.Error()
@@ -115,7 +122,7 @@ class SocketRepositoryImpl(
 
     override suspend fun updateActiveChargeTormeVikPreferences(
         preferencesDto: ChargingPreferencesDto,
-    ): NotNullResult<Unit?> {
+    ): NetworkResult<Unit?> {
         // safeApiCall is used because the call may succeed with a null Unit result.
         return safeApiCall { socketsApi.saveActiveChargingPreferences(preferencesDto) }
     }

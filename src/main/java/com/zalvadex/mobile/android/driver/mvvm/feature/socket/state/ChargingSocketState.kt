@@ -15,7 +15,7 @@ data class ChargingSocketState(
     val stationAllowedOperations: Set<*>
 ) : SocketState(){
     val socketNumber = socket.stationId
-    val stationId = socket.socketId
+    val stationId = socket.id
     val socketName = socket.stationAddress
     val sessionId = socket.chargingStartTime
 }

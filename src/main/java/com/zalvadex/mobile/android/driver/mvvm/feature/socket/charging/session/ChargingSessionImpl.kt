@@ -39,20 +39,20 @@ class ChargingSessionImpl(
 
     init {
         scope.launch {
-            eventsWrapper.asSharedFlow
+            eventsWrapper.flow
                 .filterIsInstance<SocketStatusSummary>()
-                .filter { it.socketId == socket.socketId && it.stationId == socket.stationId }
+                .filter { it.socketId == socket.id && it.stationId == socket.stationId }
                 .shareIn(scope, SharingStarted.Eagerly)
                 .collectLatest(::onNewSocketStatus)
         }
         scope.launch {
-            eventsWrapper.asSharedFlow
+            eventsWrapper.flow
                 .filterIsInstance<Soc>()
                 .shareIn(scope, SharingStarted.Eagerly)
                 .collectLatest(::onNewSoc)
         }
 
-        val socketId = socket.socketId
+        val socketId = socket.id
         // The start-time fetch also runs the smart-charging check, so that check only happens when
         // the socket arrives without a start time.
         if (socket.chargingStartTime == null) {
@@ -96,7 +96,7 @@ class ChargingSessionImpl(
                 chargingSessionManager.socketState.update { socketState -> socketState?.copy(socket = socketState.socket.copy(chargingStartTime = startTime)) }
 
                 // A missing transaction id is passed on as -1.
-                val transactionId = response.data.transactionId ?: -1
+                val transactionId = response.data.transactionId ?: -1L
                 checkIfSocketIsAvailableForTormeVik(transactionId = transactionId, socketId = socketId)
             }
         }
@@ -107,7 +107,7 @@ class ChargingSessionImpl(
         // before the session stops.
         if (retryCount >= 3) {
             // after three failed retries the charging session is stopped
-            chargingSessionManager.stop()
+            chargingSessionManager.clear()
             return
         }
         retryCount++
@@ -134,8 +134,8 @@ class ChargingSessionImpl(
             is NotNullResult.Error -> {
                 //if we don't get the user's preferences, we take the default configurations.
                 val settings = ChargingPreferencesDto().copy(
-                    selectedVehicleTxId = transactionId,
-                    targetSoc = 90_000.0
+                    stationChargeTransactionId = transactionId,
+                    customerCarBatteryCapacity = 90_000.0
                 )
                 // The value is only replaced when one is already set. A null value stays null.
                 chargingSessionManager.tormeVik.update { rateExist ->
@@ -169,8 +169,8 @@ class ChargingSessionImpl(
                 }
                 val result = tormeVikSettings.data.copy(
                     departureDate = departureDate,
-                    selectedVehicleTxId = transactionId,
-                    targetSoc = 90_000.0
+                    stationChargeTransactionId = transactionId,
+                    customerCarBatteryCapacity = 90_000.0
                 )
 
                 // As in the error branch, a null value is left unchanged.
@@ -184,7 +184,7 @@ class ChargingSessionImpl(
         }
     }
 
-    private suspend fun fetchCurrentSocValues(socketId: Long) {
+    suspend fun fetchCurrentSocValues(socketId: Long) {
         val billingAndSoc = chargingSessionRepository.findCurrentTransactionBillingChargingEstimation(socketId)
         // A failed estimation fetch is ignored. SoC updates then come only from socket events.
         if (billingAndSoc is NotNullResult.Success) {

@@ -13,6 +13,7 @@ import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.socket.TormeVik
 import com.zalvadex.mobile.libraries.model.app.socket.Soc
 import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
+import com.zalvadex.mobile.libraries.model.app.station.SocketStatusSummary
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.update
 @Singleton
 class ChargingSessionManager(
     private val sessionRepository: SocketRepository,
-    private val userAccount: UserAccount,
+    val userAccount: UserAccount,
     private val onlineStateProvider: OnlineStateProvider,
     private val eventsWrapper: EventsWrapper,
     private val coroutineDispatcher: CoroutineDispatcher,
@@ -44,13 +45,13 @@ class ChargingSessionManager(
      */
     val scope = CoroutineScope(coroutineDispatcher + SupervisorJob())
 
-    private val _socketState = MutableStateFlow<ChargingSocketState?>(null)
-    val socketStateFlow = _socketState.asStateFlow()
+    val socketState = MutableStateFlow<ChargingSocketState?>(null)
+    val socketStateFlow = socketState.asStateFlow()
 
-    private val _tormeVik = MutableStateFlow<TormeVik?>(
+    val tormeVik = MutableStateFlow<TormeVik?>(
         TormeVik()
     )
-    val tormeVikFlow = _tormeVik.asStateFlow()
+    val tormeVikFlow = tormeVik.asStateFlow()
 
     init {
         // Any user change drops the current state and asks the server again, so one account's
@@ -71,7 +72,7 @@ class ChargingSessionManager(
 
         // Eagerly starts collecting at once in this scope, not when the first subscriber appears.
         scope.launch {
-            eventsWrapper.sharedFlow
+            eventsWrapper.flow
                 .filterIsInstance<CustomerDetailChargeEventDto>()
                 .shareIn(scope, SharingStarted.Eagerly)
                 .collectLatest(::handleCustomerDetailChargeEvent)
@@ -81,7 +82,7 @@ class ChargingSessionManager(
     fun updateSoc(soc: Soc) {
         // Does nothing while there is no socket state; SOC is stored only alongside an active
         // session.
-        _socketState.value = _socketState.value?.copy(soc = soc)
+        socketState.value = socketState.value?.copy(soc = soc)
     }
 
     private fun handleCustomerDetailChargeEvent(event: CustomerDetailChargeEventDto) {
@@ -94,7 +95,7 @@ class ChargingSessionManager(
             when (result) {
                 is NotNullResult.Error -> clear()
                 is NotNullResult.Success -> {
-                    val currentSession = _socketState.value
+                    val currentSession = socketState.value
                     // If the stored socket doesn't match this one, the stored session is no longer valid
                     val chargerStatus = result.data.chargerStatus
                     when {
@@ -105,9 +106,9 @@ class ChargingSessionManager(
                             Log.e("ChargingSessionManager", "server error, socket is not in charging state")
                         }
                         (currentSession != null && (result.data.stationId == currentSession.socketNumber
-                                || result.data.socketId == currentSession.stationId)) -> {
+                                || result.data.id == currentSession.stationId)) -> {
                             // if session exists, update soc value
-                            session?.fetchCurrentSocValues(result.data.socketId)
+                            session?.fetchCurrentSocValues(result.data.id)
                         }
                         else -> {
                             // Clear first so the previous session's scope is cancelled before a
@@ -115,24 +116,19 @@ class ChargingSessionManager(
                             clear()
                             // A new session starts with every SOC field at -1 and no errors;
                             // updateSoc later replaces the SOC.
-                            _socketState.value = ChargingSocketState(
-                                stationSocket = result.data,
+                            socketState.value = ChargingSocketState(
+                                socket = result.data,
                                 chargerStatus = chargerStatus,
-                                soc = Soc(
-                                    currentSoc = -1.0f,
-                                    previousSoc = -1.0f,
-                                    remainingMinutes = -1,
-                                    null
-                                ),
-                                errors = emptySet()
+                                soc = Soc(-1.0f, -1.0f, -1, null),
+                                stationAllowedOperations = emptySet<Any>()
                             )
                             session = ChargingSessionImpl(
-                                stationSocket = result.data,
+                                socket = result.data,
                                 eventsWrapper = eventsWrapper,
-                                sessionManager = this@ChargingSessionManager,
+                                chargingSessionManager = this@ChargingSessionManager,
                                 userAccount = userAccount,
-                                repository = sessionRepository,
-                                coroutineDispatcher = coroutineDispatcher
+                                chargingSessionRepository = sessionRepository,
+                                dispatcher = coroutineDispatcher
                             )
                         }
                     }
@@ -141,28 +137,36 @@ class ChargingSessionManager(
         }
     }
 
+    /**
+     * A live status that is no longer charging ends the session.
+     */
+    fun updateSocketStatus(socketStatus: SocketStatusSummary) {
+        val status = socketStatus.chargerStatus
+        if (status is ChargerStatus.Charging) socketState.update { it?.copy(chargerStatus = status) } else clear()
+    }
+
     fun clear() {
         session?.scope?.cancel()
-        _socketState.value = null
+        socketState.value = null
         // TormeVik goes back to its default rather than to null, matching its initial value.
-        _tormeVik.value = TormeVik()
+        tormeVik.value = TormeVik()
     }
 
     /**
      * With no session this returns an Error without calling the repository.
      */
-    suspend fun updateTormeVikPreferences(
+    suspend fun updateChargingPreferences(
         chargingPreferences: ChargingPreferencesDto,
     ) =
-        session?.repository?.updateActiveChargeTormeVikPreferences(
+        session?.let { sessionRepository.updateActiveChargeTormeVikPreferences(
             chargingPreferences.copy()
-        ).also { result ->
+        ) }.also { result ->
             if (result is NetworkResult.Success) {
                 // Local preferences change only after the server accepts them; a null value stays
                 // null.
-                _tormeVik.update {
+                tormeVik.update {
                     it?.copy(chargingPreferences = chargingPreferences)
                 }
             }
-        } ?: NetworkResult.Error<Any>()
+        } ?: NetworkResult.Error()
 }

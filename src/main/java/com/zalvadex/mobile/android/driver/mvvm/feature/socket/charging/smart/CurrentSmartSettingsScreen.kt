@@ -54,7 +54,7 @@ fun CurrentSmartSettingsScreen(
         color = colorResource(R.color.bottom_sheet_container)
     ) {
         val context = LocalContext.current
-        vm.chargingSessionManager.activeSession.collectAsState()
+        vm.chargingSessionManager.tormeVikFlow.collectAsState()
 
         val list = vm.vehicleListFlow.collectAsState()
         val settingsState = vm.settingsFlow.collectAsState()

@@ -45,19 +45,27 @@ class TormeVikVM(
     private val vehicleList = MutableStateFlow<List<VehicleData>>(emptyList())
     val vehicleListFlow: StateFlow<List<VehicleData>> = vehicleList.asStateFlow()
 
-    private val settings = MutableStateFlow(EditableSmartSettings())
+    val settings = MutableStateFlow(EditableSmartSettings())
     val settingsFlow: StateFlow<EditableSmartSettings> = settings.asStateFlow()
+    @JvmField
     val isTormeVikEnabled = MutableLiveData(false)
 
+    @JvmField
     val contentVisibility = MutableLiveData(View.GONE)
+    @JvmField
     val actionVisibility = MutableLiveData(View.GONE)
 
     val savedEvent = DrEvent<Unit>()
 
+    @JvmField
     val borderColor = MutableLiveData(context.getColor(R.color.separator))
+    @JvmField
     val statusText = MutableLiveData(context.getString(R.string.smart_turn_on))
+    @JvmField
     val statusVisibility = MutableLiveData(View.GONE)
+    @JvmField
     val savingText = MutableLiveData("")
+    @JvmField
     val alpha = MutableLiveData(1f)
 
     val isUpdating = mutableStateOf(false)
@@ -73,7 +81,7 @@ class TormeVikVM(
                     borderColor.value = context.getColor(R.color.component_selected_border)
                     alpha.value = 1f
 
-                    showDepartureDate(chargingSessionManager.activeCharging.value?.chargingPreferences?.departureDate)
+                    showDepartureDate(chargingSessionManager.tormeVikFlow.value?.chargingPreferences?.departureDate)
                 } else {
                     borderColor.value = context.getColor(R.color.separator)
                     // A switched-off panel stays visible but dimmed.
@@ -98,7 +106,7 @@ class TormeVikVM(
 
                     // This collection keeps the coroutine running, so each call to init adds
                     // another collector.
-                    chargingSessionManager.activeCharging.collect {
+                    chargingSessionManager.tormeVikFlow.collect {
                         applyCharging(it)
                     }
                 }
@@ -118,7 +126,7 @@ class TormeVikVM(
     }
 
     fun smartCheckChanged(buttonView: CompoundButton, case: Boolean) {
-        val smartVm = chargingSessionManager.activeCharging.value
+        val smartVm = chargingSessionManager.tormeVikFlow.value
 
         // Toggles are ignored unless the active session supports smart charging.
         if (smartVm?.isTormeVikEnabled != true) {
@@ -126,7 +134,7 @@ class TormeVikVM(
         }
 
         viewModelScope.launch {
-            val activeCharging = chargingSessionManager.activeCharging.value
+            val activeCharging = chargingSessionManager.tormeVikFlow.value
 
             activeCharging?.let {
                 // Turning smart charging off is stored as boostCharging = true; the two flags are
@@ -199,7 +207,7 @@ class TormeVikVM(
     }
 
     fun updateVisibility(nbVehicles: Int) {
-        chargingSessionManager.activeCharging.value?.let {
+        chargingSessionManager.tormeVikFlow.value?.let {
             // While smart charging runs on this socket the action stays hidden whatever the
             // vehicle count.
             if (it.socketId == targetId && it.isTormeVikEnabled) {
@@ -264,7 +272,7 @@ class TormeVikVM(
     fun fetchDefaultChargingPreferences() {
         viewModelScope.launch {
             val activeCharging =
-                chargingSessionManager.activeCharging.value
+                chargingSessionManager.tormeVikFlow.value
             // The fetched defaults are not read; only whether the fetch failed changes what is
             // shown.
             when (tormeVikProfileRepository.getDefaultChargingPreferences()) {
@@ -304,7 +312,7 @@ class TormeVikVM(
         viewModelScope.launch {
             isUpdating.value = true
 
-            val preferences = chargingSessionManager.activeCharging.value?.chargingPreferences ?: return@launch
+            val preferences = chargingSessionManager.tormeVikFlow.value?.chargingPreferences ?: return@launch
             val activeCharging = preferences.copy(
                 departureHour = settings.departureHour,
                 departureMinute = settings.departureMinute,
