@@ -21,7 +21,7 @@ public final class SplashTaskRunnable implements Runnable {
         switch (this.variant) {
             case 0:
                 SplashVM splashVM = this.viewModel;
-                SplashActivity splashActivity = splashVM.activity;
+                SplashActivity splashActivity = splashVM.getActivity();
                 if (splashActivity != null) {
                     splashActivity.showSnackBar(new SplashUiAction(splashVM, 1));
                     return;

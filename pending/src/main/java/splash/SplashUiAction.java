@@ -24,7 +24,7 @@ public final class SplashUiAction implements Function0 {
         // Each variant is one splash step; every step tolerates a null activity.
         switch (this.variant) {
             case 0:
-                Activity activity = this.viewModel.activity;
+                Activity activity = this.viewModel.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -36,18 +36,18 @@ public final class SplashUiAction implements Function0 {
                 SplashVM splashVM = this.viewModel;
                 // The app version is marked as accepted before the fetch starts, so the loader
                 // receives the updated status.
-                splashVM.startupStatus.setAppVersionOk();
+                splashVM.getAppInitializationStatus().setAppVersionOk();
                 SplashResultHandler splashResultHandler = new SplashResultHandler(splashVM, 2);
-                splashVM.dataLoader.fetchInitialData(splashVM.startupStatus, splashResultHandler);
+                splashVM.getInitialLoadingService().fetchInitialData(splashVM.getAppInitializationStatus(), splashResultHandler);
                 return Unit.INSTANCE;
             default:
                 SplashVM splashVM2 = this.viewModel;
                 // This marks a different flag than setAppVersionOk in variant 2. Navigation
                 // happens only while an activity is attached.
-                splashVM2.startupStatus.setVersionOk(true);
-                SplashActivity splashActivity = splashVM2.activity;
+                splashVM2.getAppInitializationStatus().setVersionOk(true);
+                SplashActivity splashActivity = splashVM2.getActivity();
                 if (splashActivity != null) {
-                    SplashVM.UIBridge.DefaultImpls.navigateOnward(splashActivity);
+                    splashVM2.navigateOnward(splashActivity);
                 }
                 return Unit.INSTANCE;
         }

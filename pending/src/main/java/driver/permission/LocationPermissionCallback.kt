@@ -7,7 +7,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.permission.LocationP
 
 class LocationPermissionCallback(
     private val permission: LocationPermission,
-    private val activity: BindingActivity,
+    private val activity: BindingActivity<*, *>,
 ) : ActivityResultCallback<Map<String, Boolean>> {
     override fun onActivityResult(result: Map<String, Boolean>) {
         // Only fine location counts. A coarse-only grant, or a missing key, reports false.

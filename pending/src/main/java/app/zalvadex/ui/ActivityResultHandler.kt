@@ -34,9 +34,9 @@ class ActivityResultHandler(@JvmField val owner: Any, @JvmField val kind: Int) :
             val granted = (result as Map<*, *>)["android.permission.CAMERA"] as Boolean?
             val permission: AbstractPermission = owner as CameraPermission
             if (granted == true) {
-                permission.onResult.invoke(true)
+                permission.callback(true)
             } else {
-                permission.onResult.invoke(false)
+                permission.callback(false)
             }
         }
         else -> {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 public final class DispatchersModule_ProvidesIoDispatcherFactory implements Factory {
   @Override
   public Object get() {
-    DefaultIoScheduler ioDispatcher = Dispatchers.b;
-    Preconditions.c(ioDispatcher);
+    DefaultIoScheduler ioDispatcher = (DefaultIoScheduler) Dispatchers.getIO();
+    Preconditions.checkNotNullFromProvides(ioDispatcher);
     return ioDispatcher;
   }
 

@@ -16,9 +16,9 @@ public final class DispatchersModule_ProvidesMainDispatcherFactory implements Fa
   @Override
   public Object get() {
     // Ensures Dispatchers is initialized before the main dispatcher is read
-    DefaultScheduler defaultDispatcher = Dispatchers.a;
+    DefaultScheduler defaultDispatcher = (DefaultScheduler) Dispatchers.getDefault();
     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-    Preconditions.c(mainDispatcher);
+    Preconditions.checkNotNullFromProvides(mainDispatcher);
     return mainDispatcher;
   }
 

@@ -220,7 +220,7 @@ public class ZalvadexApplication
             configModule.setWbSocketEnabled(true);
             AnalyticsUtil
                     .instance
-                    .logEvent2(DrAnalyticEvent.app_enter_foreground);
+                    .logEvent(DrAnalyticEvent.app_enter_foreground);
             eventBus.publish(new ApplicationEvent(wasInBackground ? ApplicationEventType.APPLICATION_RESUME :
                     ApplicationEventType.APPLICATION_START));
             wasInBackground = false;
@@ -239,7 +239,7 @@ public class ZalvadexApplication
         // one activity hands over to another.
         AnalyticsUtil
                 .instance
-                .logEvent2(DrAnalyticEvent.app_enter_background);
+                .logEvent(DrAnalyticEvent.app_enter_background);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ZalvadexApplication
         try {
             // Any failure is rethrown unchecked, so application creation aborts here instead of
             // continuing without it.
-            TinkConfig.a();
+            TinkConfig.register();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -310,7 +310,7 @@ public class ZalvadexApplication
         AnalyticsUtil analyticsUtil = new AnalyticsUtil();
         analyticsUtil.contextReference = new WeakReference<>(this.getApplicationContext());
         AnalyticsUtil.instance = analyticsUtil;
-        analyticsUtil.logEvent2(DrAnalyticEvent.account_add_plan_button_click);
+        analyticsUtil.logEvent(DrAnalyticEvent.account_add_plan_button_click);
 
         // Registered before any activity can start, so the start and stop callbacks stay paired
         // and the counters stay balanced.
@@ -398,151 +398,151 @@ public class ZalvadexApplication
 
         void injectApplicationServiceLocator(AndroidDriverApplicationServiceLocator serviceLocator);
 
-        void injectAboutPageActivity(AboutPageActivity activity);
+        void inject(AboutPageActivity activity);
 
-        void injectForgotPasswordActivity(ForgotPasswordActivity activity);
+        void inject(ForgotPasswordActivity activity);
 
-        void injectResetPasswordActivity(ResetPasswordActivity activity);
+        void inject(ResetPasswordActivity activity);
 
-        void injectReportIssuePageActivity(ReportIssuePageActivity activity);
+        void inject(ReportIssuePageActivity activity);
 
-        void injectLoginPageFragment(LoginPageFragment fragment);
+        void inject(LoginPageFragment fragment);
 
-        void injectAstStatusCheckActivity(AstStatusCheckActivity activity);
+        void inject(AstStatusCheckActivity activity);
 
-        void injectAstSearchActivity(AstSearchActivity activity);
+        void inject(AstSearchActivity activity);
 
-        void injectRegisterPageFragment(RegisterPageFragment fragment);
+        void inject(RegisterPageFragment fragment);
 
-        void injectRegisterPageActivity(RegisterPageActivity activity);
+        void inject(RegisterPageActivity activity);
 
-        void injectRegisterInvitedMemberPageActivity(RegisterInvitedMemberPageActivity activity);
+        void inject(RegisterInvitedMemberPageActivity activity);
 
-        void injectRegisterCustomerPageFragment(RegisterCustomerPageFragment fragment);
+        void inject(RegisterCustomerPageFragment fragment);
 
-        void injectRegisterPlansPageFragment(RegisterPlansPageFragment fragment);
+        void inject(RegisterPlansPageFragment fragment);
 
-        void injectRegisterAddressPageFragment(RegisterAddressPageFragment fragment);
+        void inject(RegisterAddressPageFragment fragment);
 
-        void injectRegisterVehiclePageFragment(RegisterVehiclePageFragment fragment);
+        void inject(RegisterVehiclePageFragment fragment);
 
-        void injectRegisterPaymentPageFragment(RegisterPaymentPageFragment fragment);
+        void inject(RegisterPaymentPageFragment fragment);
 
-        void injectRegisterPromoPage(RegisterPromoPage page);
+        void inject(RegisterPromoPage page);
 
-        void injectRegisterCardPageFragment(RegisterCardPageFragment fragment);
+        void inject(RegisterCardPageFragment fragment);
 
-        void injectRegisterPrepaidPageFragment(RegisterPrepaidPageFragment fragment);
+        void inject(RegisterPrepaidPageFragment fragment);
 
-        void injectRegisterExternalPaymentPageFragment(RegisterExternalPaymentPageFragment fragment);
+        void inject(RegisterExternalPaymentPageFragment fragment);
 
-        void injectBraintreePaymentPageFragment(RegisterDropInPageFragment fragment);
+        void inject(RegisterDropInPageFragment fragment);
 
-        void injectAdyenRegisterDropInService(AdyenRegisterDropInService service);
+        void inject(AdyenRegisterDropInService service);
 
-        void injectRegisterCurrencyPageFragment(RegisterCurrencyPageFragment fragment);
+        void inject(RegisterCurrencyPageFragment fragment);
 
-        void injectMonerisPaymentGatewayView(MonerisPaymentGatewayView monerisPaymentGateway);
+        void inject(MonerisPaymentGatewayView monerisPaymentGateway);
 
-        void injectRegisterMonerisPaymentPageFragment(RegisterMonerisPaymentPageFragment fragment);
+        void inject(RegisterMonerisPaymentPageFragment fragment);
 
-        void injectChargeEndDialog(ChargeEndDialog chargeEndDialog);
+        void inject(ChargeEndDialog chargeEndDialog);
 
-        void injectOneTimeDialogs(OneTimeDialogs oneTimeDialogs);
+        void inject(OneTimeDialogs oneTimeDialogs);
 
-        void injectOTPCardDialog(OTPCardDialog otpCardDialog);
+        void inject(OTPCardDialog otpCardDialog);
 
-        void injectOtpAddressDialog(OtpAddressDialog otpAddressDialog);
+        void inject(OtpAddressDialog otpAddressDialog);
 
-        void injectSiteItemView(SiteItemView siteItemView);
+        void inject(SiteItemView siteItemView);
 
-        void injectSiteSocketItemView(SiteSocketItemView siteSocketItemView);
+        void inject(SiteSocketItemView siteSocketItemView);
 
-        void injectStationItemView(StationItemView stationItemView);
+        void inject(StationItemView stationItemView);
 
-        void injectSplashActivity(SplashActivity splashActivity);
+        void inject(SplashActivity splashActivity);
 
-        void injectMyVehiclesPageActivity(MyVehiclesPageActivity myVehiclesPageActivity);
+        void inject(MyVehiclesPageActivity myVehiclesPageActivity);
 
-        void injectSettingsPageActivity(SettingsPageActivity settingsPageActivity);
+        void inject(SettingsPageActivity settingsPageActivity);
 
-        void injectCardsPageActivity(CardsPageActivity cardsPageActivity);
+        void inject(CardsPageActivity cardsPageActivity);
 
-        void injectWebInfoPageActivity(WebInfoPageActivity webInfoPageActivity);
+        void inject(WebInfoPageActivity webInfoPageActivity);
 
-        void injectStationSocketPageActivity(StationSocketPageActivity stationSocketPageActivity);
+        void inject(StationSocketPageActivity stationSocketPageActivity);
 
-        void injectPaymentMethodPageActivity(PaymentMethodPageActivity paymentMethodPageActivity);
+        void inject(PaymentMethodPageActivity paymentMethodPageActivity);
 
-        void injectFilterPageActivity(FilterPageActivity findStationActivity);
+        void inject(FilterPageActivity findStationActivity);
 
-        void injectAvailableBillingPlanSubscriptionActivity(AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity);
+        void inject(AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity);
 
-        void injectMyStatementsPageActivity(MyStatementsPageActivity myStatementsPageActivity);
+        void inject(MyStatementsPageActivity myStatementsPageActivity);
 
-        void injectMembersPageActivity(MembersPageActivity membersPageActivity);
+        void inject(MembersPageActivity membersPageActivity);
 
-        void injectMemberPageActivity(MemberPageActivity memberPageActivity);
+        void inject(MemberPageActivity memberPageActivity);
 
-        void injectAdyenDropInService(AdyenDropInService adyenDropInService);
+        void inject(AdyenDropInService adyenDropInService);
 
-        void injectAdyenPaymentPageActivity(AdyenPaymentPageActivity adyenPaymentPageActivity);
+        void inject(AdyenPaymentPageActivity adyenPaymentPageActivity);
 
-        void injectAdyenOtpDropInService(AdyenOtpDropInService adyenOtpDropInService);
+        void inject(AdyenOtpDropInService adyenOtpDropInService);
 
-        void injectMonerisPaymentMethodPageActivity(MonerisPaymentMethodPageActivity monerisPaymentMethodPageActivity);
+        void inject(MonerisPaymentMethodPageActivity monerisPaymentMethodPageActivity);
 
-        void injectProfilePageActivity(ProfilePageActivity profilePageActivity);
+        void inject(ProfilePageActivity profilePageActivity);
 
-        void injectNotificationsPageActivity(NotificationsPageActivity notificationsPageActivity);
+        void inject(NotificationsPageActivity notificationsPageActivity);
 
-        void injectReservationListFragment(ReservationListFragment reservationListFragment);
+        void inject(ReservationListFragment reservationListFragment);
 
-        void injectReservationItem(ReservationItem reservationItem);
+        void inject(ReservationItem reservationItem);
 
-        void injectExternalPaymentMethodPageActivity(ExternalPaymentMethodPageActivity externalPaymentMethodPageActivity);
+        void inject(ExternalPaymentMethodPageActivity externalPaymentMethodPageActivity);
 
-        void injectExternalCouponDialog(ExternalCouponDialog externalCouponDialog);
+        void inject(ExternalCouponDialog externalCouponDialog);
 
-        void injectPaymentMethodsPageActivity(PaymentMethodsPageActivity paymentMethodsPageActivity);
+        void inject(PaymentMethodsPageActivity paymentMethodsPageActivity);
 
-        void injectCardPageActivity(CardPageActivity cardPageActivity);
+        void inject(CardPageActivity cardPageActivity);
 
-        void injectCardReportActivity(CardReportActivity cardReportActivity);
+        void inject(CardReportActivity cardReportActivity);
 
-        void injectPayAsYouGoView(PayAsYouGoView payAsYouGoView);
+        void inject(PayAsYouGoView payAsYouGoView);
 
-        void injectZalvadexFirebaseMessagingService(ZalvadexFirebaseMessagingService firebaseMessagingService);
+        void inject(ZalvadexFirebaseMessagingService firebaseMessagingService);
 
-        void injectTooltipView(TooltipView tooltipView);
+        void inject(TooltipView tooltipView);
 
-        void injectGooglePayActivity(GooglePayActivity googlePayActivity);
+        void inject(GooglePayActivity googlePayActivity);
 
-        void injectComponentsTestActivity(ComponentsTestActivity componentsTestActivity);
+        void inject(ComponentsTestActivity componentsTestActivity);
 
-        void injectInjectedActivity(InjectedActivity injectedActivity);
+        void inject(InjectedActivity injectedActivity);
 
-        void injectAccountPageActivity(AccountPageActivity accountPageActivity);
+        void inject(AccountPageActivity accountPageActivity);
 
-        void injectDriverConsentUpdateActivity(DriverConsentUpdateActivity driverConsentUpdateActivity);
+        void inject(DriverConsentUpdateActivity driverConsentUpdateActivity);
 
-        void injectCallSupportDialog(CallSupportDialog callSupportDialog);
+        void inject(CallSupportDialog callSupportDialog);
 
-        void injectQRCodeScanPageActivity(QRCodeScanPageActivity qrCodeScanPageActivity);
+        void inject(QRCodeScanPageActivity qrCodeScanPageActivity);
 
-        void injectMaterialSwipeView(MaterialSwipeView materialSwipeView);
+        void inject(MaterialSwipeView materialSwipeView);
 
-        void injectCustomerContractSliderView(CustomerContractSliderView customerContractSliderView);
+        void inject(CustomerContractSliderView customerContractSliderView);
 
-        void injectClearingHouseLoaderView(ClearingHouseLoaderView clearingHouseLoaderView);
+        void inject(ClearingHouseLoaderView clearingHouseLoaderView);
 
-        void injectVideoSliderPage(VideoSliderPage page);
+        void inject(VideoSliderPage page);
 
-        void injectImageSliderPage(ImageSliderPage page);
+        void inject(ImageSliderPage page);
 
-        void injectOTPPersonDialog(OTPPersonDialog otpPersonDialog);
+        void inject(OTPPersonDialog otpPersonDialog);
 
-        void injectSettingsPageFragment(SettingsPageFragment fragment);
+        void inject(SettingsPageFragment fragment);
     }
 
 }

@@ -30,7 +30,7 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
         if (allowed) {
             return;
         }
-        ApplicationComponentHolder.getComponent().injectRegisterPage(this);
+        ApplicationComponentHolder.getComponent().inject(this);
 
         setContentView(R.layout.activity_register_page);
         ButterKnife.bind(this);

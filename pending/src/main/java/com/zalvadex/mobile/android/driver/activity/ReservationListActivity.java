@@ -23,7 +23,7 @@ public class ReservationListActivity extends InjectedActivity {
         if (allowed) {
             return;
         }
-        ApplicationComponentHolder.getComponent().injectReservationList(this);
+        ApplicationComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_reservation_list_page);
 
         // socketId comes from the intent or, after recreation, from saved state. putLong unboxes

@@ -72,7 +72,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         if (allowed) {
             return;
         }
-        ApplicationComponentHolder.getComponent().injectResetPassword(this);
+        ApplicationComponentHolder.getComponent().inject(this);
 
         setContentView(R.layout.activity_reset_password);
         ButterKnife.bind(this);

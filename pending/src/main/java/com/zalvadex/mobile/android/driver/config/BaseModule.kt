@@ -53,17 +53,13 @@ open class BaseModule(val context: Context) {
         try {
             // Mode 0 is Context.MODE_PRIVATE; changing the file name orphans data already stored
             // under the old one.
-            storage.preferences = context.getSharedPreferences("drclrhssp", 0)
-            // Keyset backing the encrypted storage
+            storage.sharedPreferences = context.getSharedPreferences("drclrhssp", 0)
+            // Keyset backing the encrypted storage, kept in its own preferences file
             val builder = AndroidKeysetManager.Builder()
-            builder.a = null
-            builder.b = null
-            builder.c = null
-            builder.d = null
-            builder.d(context.applicationContext)
-            builder.d = KeyTemplates.a()
-            storage.keysetHandle = builder.a().a()
-            storage.initialize(context)
+            builder.withSharedPref(context.applicationContext, "drclrhssp_keyset", "drclrhssp_keyset")
+            builder.withKeyTemplate(KeyTemplates.get("AES256_GCM"))
+            storage.keysetHandle = builder.build().keysetHandle
+            storage.migrateLegacyKeys(context)
             return storage
         } catch (e: GeneralSecurityException) {
             // Both checked failures become IllegalArgumentException, so building this singleton
@@ -76,12 +72,12 @@ open class BaseModule(val context: Context) {
 
     @Provides
     @Singleton
-    fun provideLocationService(context: Context, eventService: MBassador<Event<*>>): LocationService =
+    fun provideLocationService(context: Context, eventService: MBassador<Any>): LocationService =
         AndroidLocationService(context, eventService)
 
     @Provides
     @Singleton
-    fun provideNetworkService(context: Context, eventService: MBassador<Event<*>>): NetworkService =
+    fun provideNetworkService(context: Context, eventService: MBassador<Any>): NetworkService =
         AndroidNetworkService(context, eventService)
 
     @Provides
@@ -151,8 +147,9 @@ open class BaseModule(val context: Context) {
                 .build()
     }
 
-    private companion object {
-        private fun reportPublicationError(error: PublicationError) {
+    companion object {
+        @JvmStatic
+        fun reportPublicationError(error: PublicationError) {
             // Errors without a cause are dropped and never reach Crashlytics.
             val cause = error.cause ?: return
             FirebaseCrashlytics.getInstance().recordException(cause)

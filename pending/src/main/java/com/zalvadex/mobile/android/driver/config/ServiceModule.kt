@@ -279,9 +279,9 @@ open class ServiceModule {
             AndroidDriverPreferencesService(context, eventService, dataEncrypter)
         // Fixed startup defaults: third-party precheck off, filter-check dialog allowed, coupon
         // prompt hidden.
-        driverPreferencesService.isThirdPartyPrechecked = false
+        driverPreferencesService.thirdPartyPrechecked = false
         driverPreferencesService.filterCheckDialogAllowed = true
-        driverPreferencesService.shouldShowCoupon = false
+        driverPreferencesService.couponShown = false
         return driverPreferencesService
     }
 

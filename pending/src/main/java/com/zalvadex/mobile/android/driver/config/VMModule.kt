@@ -66,7 +66,7 @@ abstract class VMModule {
 
     @VMKey(SearchVM::class)
     @Binds
-    abstract fun searchVM(viewModel: SearchVM): ViewModel
+    internal abstract fun searchVM(viewModel: SearchVM): ViewModel
 
     @VMKey(SiteMapVM::class)
     @Binds

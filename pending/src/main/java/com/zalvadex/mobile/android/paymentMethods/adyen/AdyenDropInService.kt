@@ -42,7 +42,7 @@ abstract class AdyenDropInService : DropInService() {
 
     override fun onCreate() {
         super.onCreate()
-        ApplicationComponentHolder.get().inject(this)
+        ApplicationComponentHolder.getComponent().inject(this)
     }
 
     override fun onAdditionalDetails(actionComponentData: ActionComponentData) {

@@ -129,6 +129,6 @@ class AdyenRegisterDropInService : AdyenDropInService() {
         super.onCreate()
         // Injects after super.onCreate so the injected fields are set before onSubmit can use
         // them.
-        ApplicationComponentHolder.getApplicationComponent().inject(this)
+        ApplicationComponentHolder.getComponent().inject(this)
     }
 }

@@ -34,7 +34,7 @@ class GooglePayActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before googlePayEnvironment is first read while building the
         // launcher config.
-        ApplicationComponentHolder.get().inject(this)
+        ApplicationComponentHolder.getComponent().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_google_pay)
 

@@ -9,19 +9,43 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class MainRoute(val route: String?) {
 
-    abstract class HomeScreen : MainRoute(null)
+    abstract class HomeScreen : MainRoute(null) {
+        companion object {
+            const val contentRoute = "home_screen"
+        }
+    }
 
-    abstract class ActivationScreen : MainRoute(null)
+    abstract class ActivationScreen : MainRoute(null) {
+        companion object {
+            const val contentRoute = "activation_screen"
+        }
+    }
 
-    abstract class SiteList : MainRoute(null)
+    abstract class SiteList : MainRoute(null) {
+        companion object {
+            const val contentRoute = "siteList"
+        }
+    }
 
     abstract class StationList : MainRoute(null)
 
-    abstract class FavoritesSite : MainRoute(null)
+    abstract class FavoritesSite : MainRoute(null) {
+        companion object {
+            const val contentRoute = "favorites_sites"
+        }
+    }
 
-    abstract class RecentSites : MainRoute(null)
+    abstract class RecentSites : MainRoute(null) {
+        companion object {
+            const val contentRoute = "recent_sites"
+        }
+    }
 
-    abstract class NearestSites : MainRoute(null)
+    abstract class NearestSites : MainRoute(null) {
+        companion object {
+            const val contentRoute = "nearest_sites"
+        }
+    }
 
     /**
      * Carries the station to open as its argument.

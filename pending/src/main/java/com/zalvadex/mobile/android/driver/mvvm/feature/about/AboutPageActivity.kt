@@ -72,7 +72,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because the viewModel delegate reads
         // viewModelFactory and the lateinit fields throw if read before injection.
-        ApplicationComponentHolder.appComponent.inject(this)
+        ApplicationComponentHolder.getComponent().inject(this)
         super.onCreate(savedInstanceState)
         if (allowed) return
 

@@ -13,6 +13,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapLocationSource
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivityController
 import com.zalvadex.mobile.libraries.model.app.site.Site
+import com.zalvadex.mobile.libraries.model.app.station.Station
 
 /**
  * The same HomePageVM and FavoriteVM instances go to the favorite, recent and nearest screens, so
@@ -26,7 +27,7 @@ fun NavGraphBuilder.mainNavGraph(
     mapLocationSource: MapLocationSource,
     mainActivityController: MainActivityController,
     sitesClickAction: (Site) -> Unit,
-    chargerDetailsClickAction: (ChargerWithCollection) -> Unit,
+    chargerDetailsClickAction: (Station) -> Unit,
     sharedHomeViewModel: HomePageVM,
     sharedFavoriteViewModel: FavoriteVM
 ) {

@@ -99,9 +99,12 @@ class SplashActivity : BindingActivity<ActivitySplashBinding, SplashVM>() {
         // hand the location service and the callback to the permission helper
         locationPermission.locationService = viewModel.locationService
         locationPermission.dialogShown = true
-        // Called once the permission flow ends. It navigates only when the view model reports the
-        // app is ready.
-        locationPermission.permissionShownCallBackDispatcher = { viewModel.proceedIfReady() }
+        // Called once the permission flow ends, which completes the location step. It navigates
+        // only when the view model reports the app is ready.
+        locationPermission.resultCallback = {
+            viewModel.appInitializationStatus.setLocationOk()
+            viewModel.proceedIfReady()
+        }
         // Registers onLocationChange. The subscription is removed in onStop and in navigateOnward.
         systemServiceLocator?.eventBus?.subscribe(this)
 
@@ -121,7 +124,7 @@ class SplashActivity : BindingActivity<ActivitySplashBinding, SplashVM>() {
                 // Must be set before the permission request, since the callback reaches
                 // navigateOnward through activity; while it is null, nothing navigates.
                 viewModel.activity = this
-                locationPermission.requestPermission(this, locationPermission.permissionShownCallBackDispatcher)
+                locationPermission.requestPermission(this, locationPermission.resultCallback)
             }
     }
 

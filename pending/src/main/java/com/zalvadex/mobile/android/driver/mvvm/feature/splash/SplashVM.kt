@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.reportissue.lambdas.SplashResultHandler
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 import com.zalvadex.mobile.android.driver.service.InitialLoadingService
 import com.zalvadex.mobile.core.model.AppInitializationStatus
@@ -21,7 +22,7 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight
  */
 class SplashVM(
     authenticationService: AuthenticationService,
-    private val initialLoadingService: InitialLoadingService,
+    val initialLoadingService: InitialLoadingService,
     private val driverPreferencesService: DriverPreferencesService,
     val locationService: LocationService,
 ) : ActivityVM(), UIBridge {
@@ -37,8 +38,8 @@ class SplashVM(
      */
     var locationCheckPending = false
 
-    private val appInitializationStatus = AppInitializationStatus()
-    private val startupCallback: () -> Unit = {
+    val appInitializationStatus = AppInitializationStatus()
+    val startupCallback: () -> Unit = {
         activity?.navigateOnward()
     }
     val delayedProceed = Runnable {
@@ -120,8 +121,9 @@ class SplashVM(
         } == true
 
         if (gmsOk) {
-            // The fetch callback re-checks readiness instead of navigating directly.
-            initialLoadingService.fetchInitialData(appInitializationStatus) { proceedIfReady() }
+            // The fetch result re-checks readiness instead of navigating directly; errors and
+            // version updates are shown by the handler.
+            initialLoadingService.fetchInitialData(appInitializationStatus, SplashResultHandler(this, 2))
         }
     }
 

@@ -9,7 +9,7 @@ class CameraPermission(activity: MainActivity) : AbstractPermission(activity) {
      * Registration happens in the constructor because registerForActivityResult must be called
      * before the activity is started.
      */
-    val launcher = activity.registerForActivityResult(
+    val permissionLauncher = activity.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         ActivityResultHandler(this, 2)
     )

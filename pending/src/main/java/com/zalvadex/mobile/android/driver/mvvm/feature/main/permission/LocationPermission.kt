@@ -21,7 +21,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import driver.permission.LocationPermissionCallback
 
-class LocationPermission(activity: BindingActivity) : AbstractPermission(activity) {
+class LocationPermission(activity: BindingActivity<*, *>) : AbstractPermission(activity) {
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
         activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
@@ -85,7 +85,7 @@ class LocationPermission(activity: BindingActivity) : AbstractPermission(activit
         }
     }
 
-    fun checkLocationSettings2(locationService: LocationService, activity: BindingActivity?) {
+    fun checkLocationSettings2(locationService: LocationService, activity: BindingActivity<*, *>?) {
         // Throws ClassCastException for any other LocationService implementation.
         val service = locationService as AndroidLocationService
         // Tracking starts on every call, even when the settings turn out to be enabled.
