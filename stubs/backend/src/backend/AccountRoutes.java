@@ -509,7 +509,7 @@ final class AccountRoutes {
             return d;
         });
         for (String gateway : new String[] {"ADYEN", "BRAIN_TREE", "STRIPE", "MONERIS"}) {
-            b.on("POST", "clearingHouse/" + gateway + "/paymentMethods", r -> Backend.text("text/plain", gatewaySession(s, r, gateway)));
+            b.on("POST", "clearingHouse/" + gateway + "/paymentMethods", r -> Backend.text("application/json", Backend.JSON.writeValueAsString(gatewaySession(s, r, gateway))));
         }
         b.on("POST", "clearingHouse/NETS_NETAXEPT/paymentMethods", r -> {
             ObjectNode d = NODES.objectNode();
@@ -779,7 +779,10 @@ final class AccountRoutes {
         if (car != null && s.cars.containsKey(car)) prefs.put("customerCarBatteryCapacity", s.cars.get(car).path("_batteryCapacity").asDouble(60) * 1000);
     }
 
-    /** What the app hands to a gateway SDK: a session made by this server (the gateways' own servers are out of reach). */
+    /**
+     * What the app hands to a gateway SDK: a session made by this server (the gateways' own servers are out of reach).
+     * The app reads these replies as a JSON string, so they go out as one.
+     */
     static String gatewaySession(Store s, Req r, String gateway) {
         String ref = Store.token();
         ObjectNode card = NODES.objectNode();

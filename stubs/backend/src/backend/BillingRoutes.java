@@ -78,12 +78,12 @@ final class BillingRoutes {
             double kwh = s.tariff(plan, s.speedOf(t.path("_powerKw").asDouble())).get("kwh").asDouble();
             ObjectNode d = NODES.objectNode();
             d.put("currency", Json.text(t, "currency"));
-            ArrayNode data = d.putObject("energyPriceList").putArray("data");
+            ArrayNode data = d.putObject("chargeTransactionPriceGraph").putArray("data");
             long start = t.get("startOn").asLong();
             long stop = t.get("stoppedOn").asLong();
             long step = Math.max(60_000, (stop - start) / 30);
             for (long at = start; ; at = Math.min(stop, at + step)) {
-                data.addObject().put("timeInMilis", at).put("kWh", kwh);
+                data.addObject().put("key", at).put("value", kwh);
                 if (at == stop) break;
             }
             return d;

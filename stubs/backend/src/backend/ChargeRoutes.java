@@ -414,6 +414,7 @@ final class ChargeRoutes {
             card.put("cardStatus", "ACTIVE");
             card.put("provisionOn", Store.now());
             s.addCard(customer, card);
+            // CardEnrollmentMessage has no fields, but the app finds the type only when another field follows "@c"
             s.backend.push("AutoChargeEnrollmentMessage", NODES.objectNode().put("cardNumber", Json.text(card, "cardNumber")),
                     customer.get("id").asLong(), s.stationOf(socket).get("id").asLong());
         });

@@ -270,7 +270,6 @@ final class Store {
         card.put("customerDetailMemberId", customer.get("id").asLong());
         card.put("customerDetailFirstName", Json.text(customer, "firstName"));
         card.put("customerDetailLastName", Json.text(customer, "lastName"));
-        card.put("customerDetailAccountType", "PRIVATE");
         card.put("serviceProviderId", 1);
         card.put("serviceProviderName", seed.at("/serviceProvider/name").asText());
         card.put("createdOn", now());
@@ -736,61 +735,64 @@ final class Store {
         List<int[]> rs = ratings.getOrDefault(id, List.of());
         d.put("chargerVoteCount", rs.size());
         if (!rs.isEmpty()) d.put("chargerAverageRating", (float) rs.stream().mapToInt(r -> r[0]).average().orElse(0));
-        d.put("isFavorite", customer != null && favorites.getOrDefault(customer.get("id").asLong(), Set.of()).contains(site.get("siteId").asLong()));
         d.put("comingSoon", false);
         return d;
     }
 
-    /** SiteMapDataDto: a map pin. */
+    /** SiteMapDataDto: a map pin (the DTO's short JSON keys). */
     ObjectNode siteMapDto(ObjectNode site) {
         ObjectNode d = NODES.objectNode();
         long id = site.get("siteId").asLong();
+        boolean fast = false;
+        for (ObjectNode st : stationsOf(site)) for (ObjectNode s : socketsOf(st)) fast |= s.get("maximumPower").asDouble() >= 43;
         d.put("id", id);
         d.put("siteId", id);
-        d.put("displayName", Json.text(site, "displayName"));
-        d.put("isManaged", site.path("isManaged").asBoolean());
-        boolean fast = false;
-        boolean reserved = false;
-        for (ObjectNode st : stationsOf(site)) {
-            for (ObjectNode s : socketsOf(st)) {
-                fast |= s.get("maximumPower").asDouble() >= 43;
-                reserved |= activeReservation(s) != null;
-            }
-        }
-        d.put("isFast", fast);
-        d.put("isCluster", false);
-        d.put("hasGate", site.path("hasGate").asBoolean());
-        d.put("inMaintenance", false);
-        d.put("isReservedNow", reserved);
-        d.put("markForReplacement", false);
+        d.put("dn", Json.text(site, "displayName"));
+        d.put("im", site.path("isManaged").asBoolean());
+        d.put("isf", fast);
+        d.put("isc", false);
+        d.put("hg", site.path("hasGate").asBoolean());
+        d.put("imn", false);
+        d.put("irn", reservedNow(site));
+        d.put("mfr", false);
         d.put("latitude", site.get("latitude").decimalValue());
         d.put("longitude", site.get("longitude").decimalValue());
-        d.put("numOfStationInSite", site.get("stations").size());
-        d.put("siteAccessLevel", Json.text(site, "siteAccessLevel"));
-        d.put("siteStatus", siteStatus(site));
-        d.put("quantity", 1);
+        d.put("ns", site.get("stations").size());
+        d.put("sal", Json.text(site, "siteAccessLevel"));
+        d.put("ss", siteStatus(site));
+        d.put("q", 1);
         return d;
     }
 
-    /** SiteListDataDto: a site in lists, with one entry per connector type and its price. */
+    boolean reservedNow(ObjectNode site) {
+        for (ObjectNode st : stationsOf(site)) for (ObjectNode s : socketsOf(st)) if (activeReservation(s) != null) return true;
+        return false;
+    }
+
+    /** SiteListDataDto (short JSON keys): a site in lists, its stations, and one entry per connector type with its price. */
     ObjectNode siteListDto(ObjectNode site, ObjectNode customer, ObjectNode plan) {
-        ObjectNode d = siteMapDto(site);
-        d.remove("id");
-        d.remove("isFast");
-        d.remove("isCluster");
-        d.remove("markForReplacement");
-        d.remove("quantity");
+        ObjectNode d = NODES.objectNode();
         long id = site.get("siteId").asLong();
-        d.put("addressAddress1", address(site));
-        d.put("addressCity", Json.text(site, "addressCity"));
-        d.put("addressCountryName", Json.text(site, "addressCountryName"));
-        d.put("houseNumber", Json.text(site, "houseNumber"));
-        d.put("siteAllowsQueues", false);
-        d.put("isFavorite", customer != null && favorites.getOrDefault(customer.get("id").asLong(), Set.of()).contains(id));
+        d.put("siteId", id);
+        d.put("dn", Json.text(site, "displayName"));
+        d.put("adr1", Json.text(site, "addressAddress1"));
+        d.put("ahn", Json.text(site, "houseNumber"));
+        d.put("adrc", Json.text(site, "addressCity"));
+        d.put("adrcin", Json.text(site, "addressCountryName"));
+        d.put("hg", site.path("hasGate").asBoolean());
+        d.put("imn", false);
+        d.put("im", site.path("isManaged").asBoolean());
+        d.put("irn", reservedNow(site));
+        d.put("la", site.get("latitude").decimalValue());
+        d.put("lo", site.get("longitude").decimalValue());
+        d.put("ns", site.get("stations").size());
+        d.put("sal", Json.text(site, "siteAccessLevel"));
+        d.put("ss", siteStatus(site));
+        d.put("saq", false);
         List<int[]> rs = new ArrayList<>();
         for (ObjectNode st : stationsOf(site)) rs.addAll(ratings.getOrDefault(st.get("id").asLong(), List.of()));
-        d.put("safetyVoteCount", rs.size());
-        if (!rs.isEmpty()) d.put("safetyAverageRating", (float) rs.stream().mapToInt(r -> r[1]).average().orElse(0));
+        d.put("svc", rs.size());
+        if (!rs.isEmpty()) d.put("sar", (float) rs.stream().mapToInt(r -> r[1]).average().orElse(0));
         Map<String, ObjectNode> byType = new LinkedHashMap<>();
         ArrayNode siteStations = d.putArray("siteStations");
         for (ObjectNode st : stationsOf(site)) {
@@ -799,31 +801,41 @@ final class Store {
                 String type = Json.text(s, "socketType");
                 ObjectNode t = byType.get(type);
                 if (t == null) {
-                    t = socketPrice(s, plan);
-                    t.remove("stationSocketId");
-                    t.remove("stationId");
+                    ObjectNode price = socketPrice(s, plan);
+                    t = NODES.objectNode();
                     t.put("id", id * 100 + byType.size());
-                    t.put("siteId", id);
-                    t.put("siteMapDataId", id);
-                    t.put("socketType", type);
-                    t.put("isManaged", site.path("isManaged").asBoolean());
-                    t.put("hasTeslaAdapter", st.path("hasTeslaAdapter").asBoolean(false));
-                    t.put("inMaintenance", false);
+                    t.put("kp", price.get("kwhPrice").decimalValue());
+                    t.put("tf", price.get("transactionFee").decimalValue());
+                    t.put("fp", price.get("fixPrice").decimalValue());
+                    t.put("mp", price.get("minutePrice").decimalValue());
+                    t.put("hp", price.get("hourlyPrice").decimalValue());
+                    t.put("cur", Json.text(price, "currency"));
+                    t.put("fpft", 0);
+                    t.put("dds", Json.text(price, "displayDescription"));
+                    t.put("frf", price.get("futureReservationFee").decimalValue());
+                    t.put("imn", false);
+                    t.put("irn", false);
+                    t.put("sid", id);
+                    t.put("smdid", id);
+                    t.put("st", type);
+                    t.put("hta", st.path("hasTeslaAdapter").asBoolean(false));
+                    t.put("ss", status(s));
                     t.put("blocked", false);
-                    t.put("numOfSocketTypeInSite", 0);
-                    t.put("numOfAvailableSocketTypeInSite", 0);
-                    t.put("socketStatus", status(s));
+                    t.put("sts", 0);
+                    t.put("asts", 0);
+                    t.put("im", site.path("isManaged").asBoolean());
+                    t.put("mfr", false);
                     byType.put(type, t);
                 }
-                t.put("numOfSocketTypeInSite", t.get("numOfSocketTypeInSite").asInt() + 1);
+                t.put("sts", t.get("sts").asInt() + 1);
                 if ("AVAILABLE".equals(status(s))) {
-                    t.put("numOfAvailableSocketTypeInSite", t.get("numOfAvailableSocketTypeInSite").asInt() + 1);
-                    t.put("socketStatus", "AVAILABLE");
+                    t.put("asts", t.get("asts").asInt() + 1);
+                    t.put("ss", "AVAILABLE");
                 }
-                t.put("isReservedNow", t.path("isReservedNow").asBoolean() || activeReservation(s) != null);
+                t.put("irn", t.get("irn").asBoolean() || activeReservation(s) != null);
             }
         }
-        d.set("siteMapSocketTypeDataDtos", Json.array(byType.values()));
+        d.set("smstdlst", Json.array(byType.values()));
         return d;
     }
 
@@ -854,6 +866,9 @@ final class Store {
         long id = station.get("id").asLong();
         if (!Json.allows(q.get("filterByIds"), String.valueOf(id))) return false;
         if (!Json.allows(q.get("filterByStationIds"), String.valueOf(id))) return false;
+        if (!Json.allows(q.get("filterByIdentityKeys"), Json.text(station, "identityKey"))) return false;
+        if (q.hasNonNull("filterByCaptionStrict") && !q.get("filterByCaptionStrict").asText().equalsIgnoreCase(Json.text(station, "caption"))) return false;
+        if (!Json.allows(q.get("filterByStationStatuses"), stationStatus(station))) return false;
         if (q.hasNonNull("filterByHasTeslaAdapter") && q.get("filterByHasTeslaAdapter").asBoolean()
                 && !station.path("hasTeslaAdapter").asBoolean() && !"NACS".equals(Json.text(station.at("/sockets/0"), "socketType"))) return false;
         JsonNode planIds = q.get("filterByBillingPlanIds");
@@ -1237,7 +1252,6 @@ final class Store {
             t.put("stopCustomerDetailId", c.customer.get("id").asLong());
             t.put("startCardFirstName", Json.text(c.customer, "firstName"));
             t.put("startCardLastNameFirstName", Json.text(c.customer, "lastName") + " " + Json.text(c.customer, "firstName"));
-            t.put("startCustomerDetailAccountType", "PRIVATE");
             t.put("startAccountNumber", wallet(c.customer).get("accountNumber").asInt());
             t.put("_payingId", payingId(c.customer));
         } else {
