@@ -350,9 +350,10 @@ public final class Backend {
         return r;
     }
 
-    static MockResponse json(int code, JsonNode body) {
+    /** A JSON reply; "{server}" in the seed data's links becomes this server's address. */
+    MockResponse json(int code, JsonNode body) {
         return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json;charset=UTF-8")
-                .setBody(Json.write(body));
+                .setBody(Json.write(body).replace("{server}", "http://" + hostPort()));
     }
 
     static Raw bytes(String contentType, byte[] data) {
