@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.ref.WeakReference
 
 /**
- * Event logging helper; every log method posts through the context in contextRef. userId is
+ * Event logging helper; every log method posts through the context in contextReference. userId is
  * attached to each event and may be null.
  */
 class AnalyticsUtil {
@@ -17,12 +17,15 @@ class AnalyticsUtil {
      * Must be assigned before any log call, or the lateinit access throws. Held weakly so the
      * context is not kept alive; once it is collected, events are dropped without error.
      */
-    lateinit var contextRef : WeakReference<Context>
+    lateinit var contextReference : WeakReference<Context>
     var userId: Long? = null
 
     companion object {
         @JvmField
         var instance: AnalyticsUtil? = null
+
+        @JvmStatic
+        fun getInstance(): AnalyticsUtil = instance!!
 
         /**
          * Chooses the home page from the navigation graph: home if a node with route
@@ -40,17 +43,31 @@ class AnalyticsUtil {
      */
     fun logEvent(eventName: DrAnalyticEvent){
         val event = eventName.name
-        contextRef.get()?.let {
+        contextReference.get()?.let {
             FirebaseAnalytics.getInstance(it).logEvent(event,null)
         }
     }
 
+    // The other names the callers use for these calls.
+    fun logEvent2(eventName: DrAnalyticEvent) = logEvent(eventName)
+    fun logEventWithParams(eventName: DrAnalyticEvent, bundle: Bundle?) = logEvent(eventName, bundle)
+    fun trackMapSiteItem(item: DrAnalyticsItem) = logMapSiteItem(item)
+    fun trackSiteCardClick(item: DrAnalyticsItem, pageType: DrAnalyticPage) = logSiteCardClick(item, pageType)
+    fun logFavoriteAction(isAdding: Boolean, item: DrAnalyticsItem, pageType: DrAnalyticPage) =
+        logFavoriteToggle(isAdding, item, pageType)
+    fun logQuickFilter(filterName: String, filterValue: String, pageType: DrAnalyticPage) =
+        logApplyQuickFilter(filterName, filterValue, pageType)
+
+    /** The parameters every event carries: the user id. */
+    val commonParams: Bundle get() = LogBuilder().apply { putUserId(userId) }.data
+    val commonProperties: Bundle get() = commonParams
+
     /**
      * A null bundle is passed through, so the event is logged without parameters.
      */
-    fun logEven(eventName: DrAnalyticEvent, bundle: Bundle?){
+    fun logEvent(eventName: DrAnalyticEvent, bundle: Bundle?){
         val event = eventName.name
-        contextRef.get()?.let {
+        contextReference.get()?.let {
             FirebaseAnalytics.getInstance(it).logEvent(event,bundle)
         }
     }
@@ -60,7 +77,7 @@ class AnalyticsUtil {
      * instead of the site item fields.
      */
     fun logMapSiteInteraction(item : DrAnalyticsItem){
-        logEven(
+        logEvent(
             DrAnalyticEvent.map_site_interaction, LogBuilder()
                 .apply {
                     putUserId(userId)
@@ -71,7 +88,7 @@ class AnalyticsUtil {
     }
 
     fun logNavigateButtonClick(item : DrAnalyticsItem, pageType: DrAnalyticPage){
-        logEven(DrAnalyticEvent.navigate_button_click,
+        logEvent(DrAnalyticEvent.navigate_button_click,
             LogBuilder()
                 .apply {
                     putUserId(userId)
@@ -92,7 +109,7 @@ class AnalyticsUtil {
             }
             .data
 
-        logEven(DrAnalyticEvent.apply_quick_filter,bundle)
+        logEvent(DrAnalyticEvent.apply_quick_filter,bundle)
     }
 
     fun logMapSiteItem(item : DrAnalyticsItem){
@@ -103,11 +120,11 @@ class AnalyticsUtil {
             }
             .data
 
-        logEven(DrAnalyticEvent.map_site_interaction,bundleSite)
+        logEvent(DrAnalyticEvent.map_site_interaction,bundleSite)
     }
 
     fun logSiteCardClick(item : DrAnalyticsItem, pageType: DrAnalyticPage){
-       logEven(DrAnalyticEvent.site_card_click,
+       logEvent(DrAnalyticEvent.site_card_click,
             LogBuilder()
                 .apply {
                     putUserId(userId)
@@ -121,7 +138,7 @@ class AnalyticsUtil {
     fun logFavoriteToggle(isAdding : Boolean, item : DrAnalyticsItem, pageType: DrAnalyticPage){
         // The direction of the toggle picks between two separate event names.
         val eventName = if(isAdding) DrAnalyticEvent.add_to_favorites else DrAnalyticEvent.remove_from_favorites
-       logEven(eventName,
+       logEvent(eventName,
             LogBuilder()
                 .apply {
                     putUserId(userId)
@@ -133,7 +150,7 @@ class AnalyticsUtil {
     }
 
     fun logViewAllClick(item : DrAnalyticsItem){
-       logEven(DrAnalyticEvent.view_all_click,
+       logEvent(DrAnalyticEvent.view_all_click,
             LogBuilder()
                 .apply {
                     putUserId(userId)
@@ -165,7 +182,7 @@ class AnalyticsUtil {
             }
             .data
 
-        logEven(DrAnalyticEvent.all_filters_action,bundle)
+        logEvent(DrAnalyticEvent.all_filters_action,bundle)
     }
 
 

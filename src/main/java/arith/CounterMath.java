@@ -1,0 +1,14 @@
+package arith;
+
+/**
+ * Arithmetic of the request counters of com.solretix.internal.HttpsPostRequest.
+ */
+public final class CounterMath {
+    private CounterMath() {
+    }
+
+    /** (minuend - subtrahend - borrow), reduced modulo modulus. */
+    public static int combine(int minuend, int subtrahend, int borrow, int modulus) {
+        return (minuend - subtrahend - borrow) % modulus;
+    }
+}
