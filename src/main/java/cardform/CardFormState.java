@@ -1,0 +1,8 @@
+package cardform;
+
+import eu.quamera.pia.network.model.Card;
+
+/** What the card form holds: the card last read from its fields, or null. */
+public final class CardFormState {
+    public Card card;
+}

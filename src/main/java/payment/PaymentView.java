@@ -1,0 +1,13 @@
+package payment;
+
+import ui.PiaView;
+
+/**
+ * Marker interface.
+ *
+ * @deprecated
+ */
+@Deprecated
+public interface PaymentView extends PiaView {
+
+}
