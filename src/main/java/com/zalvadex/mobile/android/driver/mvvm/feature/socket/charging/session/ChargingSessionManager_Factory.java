@@ -4,39 +4,37 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount;
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.EventsWrapper;
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.repository.SocketRepository;
 import com.zalvadex.mobile.core.service.OnlineStateProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-
-/**
- * Creates a new ChargingSessionManager on every get() call; the component keeps it as a singleton.
- */
 public final class ChargingSessionManager_Factory implements Factory<ChargingSessionManager> {
-  public final Provider<SocketRepository> socketRepositoryProvider;
+  public final Provider<SocketRepository> sessionRepositoryProvider;
 
   public final Provider<UserAccount> userAccountProvider;
 
-  public final Provider<OnlineStateProvider> onlineStateProvider;
+  public final Provider<OnlineStateProvider> onlineStateProviderProvider;
 
   public final Provider<EventsWrapper> eventsWrapperProvider;
 
-  public final Provider<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
-  public ChargingSessionManager_Factory(Provider<SocketRepository> socketRepositoryProvider,
-      Provider<UserAccount> userAccountProvider, Provider<OnlineStateProvider> onlineStateProvider,
-      Provider<EventsWrapper> eventsWrapperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
-    this.socketRepositoryProvider = socketRepositoryProvider;
+  public ChargingSessionManager_Factory(Provider<SocketRepository> sessionRepositoryProvider,
+      Provider<UserAccount> userAccountProvider,
+      Provider<OnlineStateProvider> onlineStateProviderProvider,
+      Provider<EventsWrapper> eventsWrapperProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sessionRepositoryProvider = sessionRepositoryProvider;
     this.userAccountProvider = userAccountProvider;
-    this.onlineStateProvider = onlineStateProvider;
+    this.onlineStateProviderProvider = onlineStateProviderProvider;
     this.eventsWrapperProvider = eventsWrapperProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
   }
 
   @Override
   public ChargingSessionManager get() {
-    return new ChargingSessionManager(socketRepositoryProvider.get(), userAccountProvider.get(), onlineStateProvider.get(), eventsWrapperProvider.get(), dispatcherProvider.get());
+    return new ChargingSessionManager(sessionRepositoryProvider.get(), userAccountProvider.get(), onlineStateProviderProvider.get(), eventsWrapperProvider.get(), coroutineDispatcherProvider.get());
   }
 }
