@@ -43,7 +43,7 @@ public final class OtpTokenListener implements TokenService.OnTokenReceivedListe
                     StationSocketCallback stationSocketCallback = oneTimeDialogs.stationSocketCallback;
                     String reference = oneTimeDialogs.reference;
                     StationSocketPageActivity activity = stationSocketCallback.activity;
-                    SocketChargingState chargingState = activity.chargingState;
+                    SocketChargingState chargingState = activity.socketChargingState;
                     // With no charging state, nothing is charged here; the card and reference are
                     // kept on the activity while progress shows.
                     if (chargingState != null) {

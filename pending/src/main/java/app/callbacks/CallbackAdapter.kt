@@ -77,7 +77,7 @@ class CallbackAdapter<T>(
             1 -> RegisterCustomerPageFragment.updateB2bTaxOfficeSpinner(first as RegisterCustomerPageFragment, second as B2bTaxCountryDto, value as MutableMap<String, String>?)
             3 -> {
                 val activity = first as CouponActivity
-                (activity.services.displayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (activity.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
                 // -1 is Activity.RESULT_OK; the coupon extra may be null.
                 activity.setResult(-1, Intent().putExtra("coupon", second as String?))
                 activity.finish()
@@ -204,7 +204,7 @@ class CallbackAdapter<T>(
             }
             else -> {
                 val dialog = first as OTPCardDialog
-                (dialog.services.displayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
                 val dto = second as InternalBillingCardDto
                 dto.setToken(result)
                 val cardCallback = dialog.cardCallback

@@ -85,7 +85,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 calendarActivity.viewModel.scheduleManager.updateSchedule(calendarActivity.stationSocketId, (Date) firstArg, (Date) secondArg);
                 return;
             default:
-                List list = StationSocketPageActivity.itemList;
+                List list = StationSocketPageActivity.sockets;
                 ((OnCardSelectedListener) target).onCardSelected(Integer.valueOf(((int[]) firstArg)[0]), (List) secondArg);
                 return;
         }

@@ -35,14 +35,14 @@ implements Observer {
                 // unboxing.
                 int n = (Integer)object;
                 List sockets = StationSocketPageActivity.sockets;
-                ApplicationDisplayFactory applicationDisplayFactory = ((StationSocketPageActivity)object2).systemServiceLocator.displayFactory;
+                ApplicationDisplayFactory applicationDisplayFactory = ((StationSocketPageActivity)object2).systemServiceLocator.applicationDisplayFactory;
                 ((AndroidApplicationDisplayFactory)applicationDisplayFactory).showLongToastResId(n);
                 return;
             }
             case 1: {
                 int n = (Integer)object;
                 List sockets = StationSocketPageActivity.sockets;
-                ApplicationDisplayFactory applicationDisplayFactory = ((StationSocketPageActivity)object2).systemServiceLocator.displayFactory;
+                ApplicationDisplayFactory applicationDisplayFactory = ((StationSocketPageActivity)object2).systemServiceLocator.applicationDisplayFactory;
                 AndroidApplicationDisplayFactory androidFactory = (AndroidApplicationDisplayFactory)applicationDisplayFactory;
                 ToastView toastView = new ToastView(androidFactory.context);
                 toastView.setMessage(n);

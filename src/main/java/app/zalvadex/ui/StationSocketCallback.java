@@ -47,12 +47,12 @@ public final class StationSocketCallback implements ApplicationDisplayFactory.On
             // The message is the base text, a space, then the helper's suffix.
             default: {
                 AutoChargeDialogs dialogs = activity.autoChargeDialogs;
-                if (dialogs.canShowDialog()) {
+                if (dialogs.isContextAlive()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder((Context) dialogs.contextRef.get(), 0);
                     builder.setTitle(R.string.charger_socket_auto_charge_dialog_title);
                     builder.setPositiveButton(R.string.common_ok, null);
                     dialogs.dialog = builder.create();
-                    dialogs.dialog.setMessage(dialogs.dialog.getContext().getString(R.string.charger_socket_auto_charge_dialog_message) + " " + dialogs.messageSuffix);
+                    dialogs.dialog.setMessage(dialogs.dialog.getContext().getString(R.string.charger_socket_auto_charge_dialog_message) + " " + dialogs.message);
                     dialogs.dialog.show();
                 }
                 return;
@@ -63,7 +63,7 @@ public final class StationSocketCallback implements ApplicationDisplayFactory.On
     @Override
     public void onError(ErrorType errorType, String errorMessage) {
         // Errors go to the auto-charge result dialog for every code, flagged as not successful.
-        activity.autoChargeDialogs.showResult(errorType, Boolean.FALSE);
+        activity.autoChargeDialogs.showError(errorType, Boolean.FALSE);
     }
 
     @Override
@@ -72,14 +72,14 @@ public final class StationSocketCallback implements ApplicationDisplayFactory.On
             // Code 0 tolerates a missing charging state and cancels with true. Other codes cancel
             // with false and need the state to exist.
             case 0: {
-                SocketChargingState state = activity.chargingState;
+                SocketChargingState state = activity.socketChargingState;
                 if (state != null) {
                     state.cancelSocketReservation(true);
                 }
                 return;
             }
             default:
-                activity.chargingState.cancelSocketReservation(false);
+                activity.socketChargingState.cancelSocketReservation(false);
                 return;
         }
     }
@@ -91,7 +91,7 @@ public final class StationSocketCallback implements ApplicationDisplayFactory.On
             // missing index or list. Other codes pass both, possibly null, to the activity.
             case 4:
                 if (cards != null && index != null) {
-                    activity.chargingState.startCharge(((Card) cards.get(index)).getNumber());
+                    activity.socketChargingState.startCharge(((Card) cards.get(index)).getNumber());
                 }
                 return;
             default:

@@ -32,12 +32,12 @@ public final class StationSocketClickListener implements View.OnClickListener {
                 activity.onSocketActionClick();
                 return;
             case 1: {
-                SocketChargingState state = activity.chargingState;
+                SocketChargingState state = activity.socketChargingState;
                 // Charge-now is sent only while a session is charging. The button is disabled
                 // first so a second tap cannot send the request again.
                 if (state != null && state.isCharging()) {
                     activity.startChargeNowButton.setEnabled(false);
-                    activity.chargingState.startChargeNow();
+                    activity.socketChargingState.startChargeNow();
                 }
                 return;
             }
@@ -47,13 +47,13 @@ public final class StationSocketClickListener implements View.OnClickListener {
                 builder.setTitle(R.string.charger_rfid_card_enrollment_dialog_title);
                 builder.setMessage(R.string.charger_rfid_card_enrollment_dialog_description);
                 // OK hands off to the dialog listener with code 3. Cancel only closes the dialog.
-                builder.setPositiveButton(R.string.common_ok, new StationSocketDialogClickListener(activity, 3));
+                builder.setPositiveButton(R.string.common_ok, new GenericDialogClickListener(activity, 3));
                 builder.setNegativeButton(R.string.common_cancel, null);
                 builder.create().show();
                 return;
             }
             case 3:
-                ((AndroidSystemPreferencesService) activity.services.systemPreferencesService).putBoolean("autocharge_promo_shown", true);
+                ((AndroidSystemPreferencesService) activity.systemServiceLocator.systemPreferencesService).putBoolean("autocharge_promo_shown", true);
                 activity.autoChargeButton.setEnabled(true);
                 return;
             case 4:
@@ -79,7 +79,7 @@ public final class StationSocketClickListener implements View.OnClickListener {
             // Any code outside 0–8 starts a charge. Logged-in users pick a card first, and
             // callback code 5 routes the choice to startCharge. Guests start with no card.
             default:
-                if (activity.services.accountManager.userSession.isLoggedIn()) {
+                if (activity.systemServiceLocator.authenticationService.getUserAccount().isLoggedIn()) {
                     activity.showCardSelection(new StationSocketCallback(activity, 5), false);
                 } else {
                     activity.startCharge(null, null);

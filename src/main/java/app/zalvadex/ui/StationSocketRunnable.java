@@ -33,38 +33,38 @@ public final class StationSocketRunnable implements Runnable {
             case 0:
                 // Skips the refresh while the page is finishing or not loaded yet, because the
                 // task can run after teardown.
-                if (activity.services != null && activity.socket != null && !activity.isFinishing()) {
+                if (activity.systemServiceLocator != null && activity.stationSocketDto != null && !activity.isFinishing()) {
                     activity.updateServerOperations(activity.allowedServerOperations);
                 }
                 return;
             case 1: {
-                Dialog progressDialog = ((AndroidApplicationDisplayFactory) activity.services.displayFactory).progressDialog;
+                Dialog progressDialog = ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).progressDialog;
                 // Avoids stacking a second progress dialog on one that is already showing.
                 if (progressDialog == null || !progressDialog.isShowing()) {
-                    ((AndroidApplicationDisplayFactory) activity.services.displayFactory).showProgress(activity);
+                    ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).showProgress(activity);
                 }
                 return;
             }
             case 2:
-                ((AndroidApplicationDisplayFactory) activity.services.displayFactory).hideProgress();
+                ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).hideProgress();
                 return;
             case 3: {
-                activity.updateAllowedOperations(activity.chargingState.getAllowedSocketOperations());
-                Set<StationServerOperation> allowedStationServerSocketOperations = activity.chargingState.getAllowedStationServerSocketOperations();
+                activity.updateAllowedOperations(activity.socketChargingState.getAllowedSocketOperations());
+                Set<StationServerOperation> allowedStationServerSocketOperations = activity.socketChargingState.getAllowedStationServerSocketOperations();
                 HashSet<StationServerOperation> allowedServerOperations = activity.allowedServerOperations;
                 // The activity's set is cleared and refilled in place, so the same set instance
                 // keeps the current server operations.
                 allowedServerOperations.clear();
                 allowedServerOperations.addAll(allowedStationServerSocketOperations);
                 activity.updateServerOperations(allowedStationServerSocketOperations);
-                activity.updateSocketStatus(activity.socket.getSocketStatusId());
-                boolean canStartFromServer = activity.chargingState.getAllowedSocketOperations() != null
-                        && activity.chargingState.getAllowedSocketOperations().contains(StationOperation.START_CHARGE_FROM_SERVER);
+                activity.updateSocketStatus(activity.stationSocketDto.getSocketStatusId());
+                boolean canStartFromServer = activity.socketChargingState.getAllowedSocketOperations() != null
+                        && activity.socketChargingState.getAllowedSocketOperations().contains(StationOperation.START_CHARGE_FROM_SERVER);
                 // Auto-start wins over opening auto-charge. Both need a server start to be allowed
                 // and no charge running.
-                if (canStartFromServer && !activity.chargingState.isCharging() && activity.getIntent().getBooleanExtra("autoStart", false)) {
+                if (canStartFromServer && !activity.socketChargingState.isCharging() && activity.getIntent().getBooleanExtra("autoStart", false)) {
                     activity.autoStartCharge();
-                } else if (canStartFromServer && !activity.chargingState.isCharging() && activity.getIntent().getBooleanExtra("OPEN_AUTO_CHARGE", false)) {
+                } else if (canStartFromServer && !activity.socketChargingState.isCharging() && activity.getIntent().getBooleanExtra("OPEN_AUTO_CHARGE", false)) {
                     activity.openAutoCharge();
                     // The auto-charge extra is removed only when it is used. autoStart is removed
                     // every time, so a later refresh cannot start a charge again.
@@ -74,9 +74,9 @@ public final class StationSocketRunnable implements Runnable {
                 return;
             }
             default: {
-                SocketChargingState stale = activity.chargingState;
+                SocketChargingState stale = activity.socketChargingState;
                 if (stale == null || !stale.isCharging()) return;
-                long duration = activity.chargingState.getElapsedChargingSeconds();
+                long duration = activity.socketChargingState.getElapsedChargingSeconds();
                 NumberFormat format = new DecimalFormat("00");
                 // Example: 3725 seconds renders as 01:02:05. Hours are not wrapped, so 90000
                 // seconds shows 25:00:00.

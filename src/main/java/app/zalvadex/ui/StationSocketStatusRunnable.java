@@ -32,25 +32,25 @@ public final class StationSocketStatusRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                if (activity.services == null || activity.socket == null) return;
-                ConfigurationManager configurationManager = activity.coreServices.configurationManager;
+                if (activity.systemServiceLocator == null || activity.stationSocketDto == null) return;
+                ConfigurationManager configurationManager = activity.applicationServiceLocator.configurationManager;
                 ConfigurationParamType type = ConfigurationParamType.APP_SERVER;
                 String couponCheckUrl = configurationManager.getStringParam(type, "externalCouponCheckURL");
-                String couponDataUrl = activity.coreServices.configurationManager.getStringParam(type, "externalCouponDataURL");
+                String couponDataUrl = activity.applicationServiceLocator.configurationManager.getStringParam(type, "externalCouponDataURL");
                 // A check needs both URLs configured, no coupon shown yet, coupons enabled on the
                 // socket and a property id on the station.
                 if (ObjUtil.isNotEmpty(couponCheckUrl) && ObjUtil.isNotEmpty(couponDataUrl)
-                        && !activity.coreServices.sessionState.wasCouponShown()
-                        && ObjUtil.isTrue(activity.socket.getShowExternalCoupons())
+                        && !activity.applicationServiceLocator.driverPreferencesService.wasCouponShown()
+                        && ObjUtil.isTrue(activity.stationSocketDto.getShowExternalCoupons())
                         && activity.station.getPropertyId() != null) {
-                    SocketChargingState state = activity.chargingState;
+                    SocketChargingState state = activity.socketChargingState;
                     if (state != null && state.isCharging()) {
                         // Only the logged-in user's own charge, or an anonymous session on this
                         // socket, triggers the check. Nobody else's charge fetches coupons.
-                        boolean chargedByUser = activity.services.accountManager.userSession.isLoggedIn()
-                                && activity.chargingState.isChargedBy(activity.services.accountManager.userSession.getUser().getId());
-                        boolean anonymousSessionForSocket = ((AndroidAnonymousSessionService) activity.services.anonymousSessionService).hasSession()
-                                && ((AndroidAnonymousSessionService) activity.services.anonymousSessionService).isSessionForSocket(activity.socketId);
+                        boolean chargedByUser = activity.systemServiceLocator.authenticationService.getUserAccount().isLoggedIn()
+                                && activity.socketChargingState.isChargedBy(activity.systemServiceLocator.authenticationService.getUserAccount().getUser().getId());
+                        boolean anonymousSessionForSocket = ((AndroidAnonymousSessionService) activity.systemServiceLocator.anonymousSessionService).hasSession()
+                                && ((AndroidAnonymousSessionService) activity.systemServiceLocator.anonymousSessionService).isSessionForSocket(activity.socketId);
                         if (chargedByUser || anonymousSessionForSocket) {
                             new ExternalCouponCheckTask(activity, activity.station.getAddressCountryIso2Code(),
                                     activity.station.getPropertyId(), couponCheckUrl,
@@ -60,11 +60,11 @@ public final class StationSocketStatusRunnable implements Runnable {
                 }
                 // An available socket resets the shown flag so the next session can show a coupon.
                 // This runs whether or not a check started.
-                if (status == SocketStatus.AVAILABLE) activity.coreServices.sessionState.setWasCouponShown(false);
+                if (status == SocketStatus.AVAILABLE) activity.applicationServiceLocator.driverPreferencesService.setWasCouponShown(false);
                 return;
             }
             default:
-                if (activity.services != null && activity.socket != null && !activity.isFinishing()) {
+                if (activity.systemServiceLocator != null && activity.stationSocketDto != null && !activity.isFinishing()) {
                     activity.updateSocketStatus(status);
                     activity.updateViews();
                     activity.refreshSocket();

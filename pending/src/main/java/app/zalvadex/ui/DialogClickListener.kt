@@ -38,7 +38,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
                 activity.services.cardAssignment.assign(activity.card.id, activity.ownerType, entity.id)
             }
         }
-        4 -> (target as StationSocketPageActivity).socketViewModel.reserveSocketNow((argument as BillingReservationDataDto).billingReservationTermsId)
+        4 -> (target as StationSocketPageActivity).socketChargingState.reserveSocketNow((argument as BillingReservationDataDto).billingReservationTermsId)
         // Kinds 5 and 6 read only argument; target is ignored.
         5 -> AbstractPermission.openSettings(argument as MainActivity)
         6 -> AbstractPermission.openSettings(argument as Context)

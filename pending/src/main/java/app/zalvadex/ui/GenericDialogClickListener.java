@@ -72,7 +72,7 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
 
             case 3: {
                 StationSocketPageActivity activity3 = (StationSocketPageActivity) target;
-                SocketChargingState state = activity3.chargingState;
+                SocketChargingState state = activity3.socketChargingState;
                 SimpleApiCallback callback = new OperationCallback<>(activity3);
                 // StationSocketCallback action 2 handles enrolment progress and action 3 handles
                 // success.

@@ -46,7 +46,7 @@ public final class SocketChargingStateHandler implements Runnable {
         final SocketChargingStateEvent event = this.event;
         // Without a service locator or socket the event is dropped, because nearly every branch
         // below dereferences one of them.
-        if (activity.systemServiceLocator == null || activity.socket == null) {
+        if (activity.systemServiceLocator == null || activity.stationSocketDto == null) {
             return;
         }
 
@@ -166,19 +166,8 @@ public final class SocketChargingStateHandler implements Runnable {
                         }
                         dialog.setTitle(EnumUtil.getLocalizedName(dialog.getContext(), errorType));
                         // handle action
-                        dialog.callback = new OTPCouponErrorDialog.Callback() {
-                            @Override
-                            public void stopCharging() {
-                                activity.stopCharging();
-                            }
-
-                            @Override
-                            public void removeTransactionFailureCallback() {
-                                // Clearing the callback keeps a later failure from being reported
-                                // again for this transaction.
-                                activity.transactionFailureCallback = null;
-                            }
-                        };
+                        dialog.callback = new StationSocketPageActivityCouponCallback(activity);
+                        dialog.show();
                     } else {
                         // Falls back to the error type's localized name when neither a specific
                         // nor a resource-based text exists.
@@ -229,12 +218,12 @@ public final class SocketChargingStateHandler implements Runnable {
             case 7:
                 // The session is reset only if it is still charging, so a repeated stop event
                 // changes nothing.
-                if (activity.chargingSession.isCharging()) {
+                if (activity.socketChargingState.isCharging()) {
                     activity.setCharging(false);
                     activity.setDisplayMode(StationSocketPageActivity.DisplayMode.AFTER_CHARGE);
                     // Clears the start time so the after-charge view does not show an elapsed
                     // time.
-                    activity.socket.setChargeTransactionStartTime(null);
+                    activity.stationSocketDto.setChargeTransactionStartTime(null);
                 }
                 break;
 
@@ -260,7 +249,7 @@ public final class SocketChargingStateHandler implements Runnable {
 
             case 28:
                 // The UI update is skipped until a charging session exists.
-                if(activity.chargingSession == null){
+                if(activity.socketChargingState == null){
                     break;
                 }
                 activity.runOnUiThread(new StationSocketRunnable(activity, 3));
@@ -282,7 +271,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 if (event.error != null && event.error.getErrorType() != null) {
                     switch (event.error.getErrorType()) {
                         case DRIVER_MUST_APPROVE_CONSENTS:
-                            if (activity.systemServiceLocator.consentManager.isConsentUpdateRequired()) {
+                            if (activity.systemServiceLocator.authenticationService.isNonPayingCustomer()) {
                                 Intent intent = new Intent(activity.getApplicationContext(), DriverConsentUpdateActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(intent);
@@ -307,14 +296,14 @@ public final class SocketChargingStateHandler implements Runnable {
                 }
                 // The status refresh runs for every event of this type, whether or not an error
                 // was handled above.
-                activity.updateSocketStatus(activity.socket.getSocketStatusId());
+                activity.updateSocketStatus(activity.stationSocketDto.getSocketStatusId());
                 break;
 
             case 15:
                 // The list is refreshed only while its view is visible. Otherwise it would be
                 // updated off-screen for nothing.
                 if (activity.isReservationViewVisible()) {
-                    activity.reservationView.reservationList.refresh();
+                    activity.refreshSocket();
                 }
 
                 if (event.reservation != null) {
@@ -374,7 +363,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 // This refreshes the list after the toast, and only while the reservation view is
                 // on screen.
                 if (activity.isReservationViewVisible()) {
-                    activity.reservationView.reservationList.refresh();
+                    activity.refreshSocket();
                 }
                 break;
             }

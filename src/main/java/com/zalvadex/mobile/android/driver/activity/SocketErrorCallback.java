@@ -26,7 +26,7 @@ public final class SocketErrorCallback implements SimpleApiCallback.OnError {
 
     @Override
     public final void onError(ErrorType errorType, String message) {
-        List codes = StationSocketPageActivity.socketList;
+        List codes = StationSocketPageActivity.sockets;
         StationSocketPageActivity activity = this.activity;
 
         String localizedError = null;
@@ -41,7 +41,7 @@ public final class SocketErrorCallback implements SimpleApiCallback.OnError {
         if (this.notifyOnError) {
             // No toast is shown when there is no text, but the swipe is still reset.
             if (localizedError != null) {
-                ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.displayFactory).showLongToast(localizedError);
+                ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).showLongToast(localizedError);
             }
             activity.resetSocketSwipe();
             activity.socketSwipeView.setEnabled(true);

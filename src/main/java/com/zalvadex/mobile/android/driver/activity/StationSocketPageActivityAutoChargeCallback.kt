@@ -25,12 +25,12 @@ internal class StationSocketPageActivityAutoChargeCallback
             val dialogs = activity.autoChargeDialogs
             // withCar picks which of the two confirmation messages is shown.
             val withCar = ObjUtil.isTrue(isAutoChargeResponse.data)
-            if (dialogs.canShowDialog()) {
+            if (dialogs.isContextAlive()) {
                 val messageRes = if (withCar) R.string.charger_socket_auto_charge_dialog_car_message
                 else R.string.charger_socket_auto_charge_dialog_no_car_message
                 // The context reference is cast to a non-null Context, so this throws if the
                 // reference was cleared.
-                val builder = MaterialAlertDialogBuilder(dialogs.contextReference.get() as Context, 0)
+                val builder = MaterialAlertDialogBuilder(dialogs.contextRef.get() as Context, 0)
                 builder.n(messageRes)
                 // Both listeners get 2 here, while the promotion dialog passes 1. Keep the two
                 // values paired.

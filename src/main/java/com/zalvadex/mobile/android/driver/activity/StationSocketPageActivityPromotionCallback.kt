@@ -28,7 +28,7 @@ internal class StationSocketPageActivityPromotionCallback
             // enabled without any dialog.
             val isAutoChargeEnabledByDefault = ObjUtil.isTrue(isAutoChargeResponse.data)
             if (isAutoChargeEnabledByDefault) {
-                (activity.systemServiceLocator.service as AndroidSystemPreferencesService).putBoolean(
+                (activity.systemServiceLocator.systemPreferencesService as AndroidSystemPreferencesService).putBoolean(
                         "autocharge_promo_shown",
                         true
                 )
@@ -38,8 +38,8 @@ internal class StationSocketPageActivityPromotionCallback
                 val onPromotionDismissed = { activity.onAutoChargePromotionDismissed() }
                 // The context reference is cast to a non-null Context, so this throws if the
                 // reference was cleared.
-                if (dialogs.canShowDialog()) {
-                    val builder = MaterialAlertDialogBuilder(dialogs.contextReference.get() as Context, 0)
+                if (dialogs.isContextAlive()) {
+                    val builder = MaterialAlertDialogBuilder(dialogs.contextRef.get() as Context, 0)
                     builder.n(R.string.charger_socket_auto_charge_promotion_dialog_message)
                     // Listeners get 1 here, where the auto-charge callback passes 2.
                     builder.k(R.string.common_yes, AutoChargeClickListener(dialogs, 1))

@@ -32,13 +32,13 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
                 dialogInterface.dismiss();
                 // callback.value is the page activity that holds the charging state and receives
                 // the enrollment result.
-                StationSocketPageActivity stationSocketPageActivity = autoChargeDialogs.callback.value;
-                SocketChargingState socketChargingState = stationSocketPageActivity.chargingState;
+                StationSocketPageActivity stationSocketPageActivity = autoChargeDialogs.callback.activity;
+                SocketChargingState socketChargingState = stationSocketPageActivity.socketChargingState;
                 SimpleApiCallback callback = new SimpleApiCallback<>(stationSocketPageActivity);
                 // Success and error both route back to the same activity, through
                 // StationSocketCallback codes 6 and 7.
-                callback.successCallback = new StationSocketCallback(stationSocketPageActivity, 6);
-                callback.errorCallback = new StationSocketCallback(stationSocketPageActivity, 7);
+                callback.onSuccessListener = new StationSocketCallback(stationSocketPageActivity, 6);
+                callback.onErrorListener = new StationSocketCallback(stationSocketPageActivity, 7);
                 // The request runs after the dialog is gone, so its result must be shown by the
                 // activity, not the dialog.
                 socketChargingState.enrollAutoCharge(callback);
@@ -46,19 +46,19 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
             }
             AutoChargeDialogs autoChargeDialogs2 = this.dialogs;
             dialogInterface.dismiss();
-            StationSocketPageActivity stationSocketPageActivity2 = autoChargeDialogs2.callback.value;
-            SocketChargingState socketChargingState2 = stationSocketPageActivity2.chargingState;
+            StationSocketPageActivity stationSocketPageActivity2 = autoChargeDialogs2.callback.activity;
+            SocketChargingState socketChargingState2 = stationSocketPageActivity2.socketChargingState;
             SimpleApiCallback callback2 = new SimpleApiCallback<>(stationSocketPageActivity2);
-            callback2.successCallback = new StationSocketCallback(stationSocketPageActivity2, 6);
-            callback2.errorCallback = new StationSocketCallback(stationSocketPageActivity2, 7);
+            callback2.onSuccessListener = new StationSocketCallback(stationSocketPageActivity2, 6);
+            callback2.onErrorListener = new StationSocketCallback(stationSocketPageActivity2, 7);
             socketChargingState2.enrollAutoCharge(callback2);
             return;
         }
-        StationSocketPageActivity stationSocketPageActivity3 = this.dialogs.callback.value;
-        SocketChargingState socketChargingState3 = stationSocketPageActivity3.chargingState;
+        StationSocketPageActivity stationSocketPageActivity3 = this.dialogs.callback.activity;
+        SocketChargingState socketChargingState3 = stationSocketPageActivity3.socketChargingState;
         SimpleApiCallback callback3 = new SimpleApiCallback<>(stationSocketPageActivity3);
-        callback3.successCallback = new StationSocketCallback(stationSocketPageActivity3, 6);
-        callback3.errorCallback = new StationSocketCallback(stationSocketPageActivity3, 7);
+        callback3.onSuccessListener = new StationSocketCallback(stationSocketPageActivity3, 6);
+        callback3.onErrorListener = new StationSocketCallback(stationSocketPageActivity3, 7);
         socketChargingState3.enrollAutoCharge(callback3);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.animation.ArgbEvaluator
+import android.animation.ArgbEvaluator
 import androidx.core.content.ContextCompat
 
 import butterknife.ButterKnife
@@ -31,16 +31,18 @@ class MaterialSwipeView @JvmOverloads constructor(context: Context, attrs: Attri
     lateinit var slideText: TextView
 
     lateinit var cardParent: MaterialCardView
-    private var swipeToStartText: String = ""
+    @JvmField
+    var swipeToStartText: String = ""
 
-    private var currentText: String = ""
+    @JvmField
+    var currentText: String = ""
     private var startText: String = ""
     private var stopText: String = ""
     private var animator: ValueAnimator? = null
 
     init {
         if (!isInEditMode) {
-            // In edit mode `coreServices` is not injected, so every config lookup here is also
+            // In edit mode `applicationServiceLocator` is not injected, so every config lookup here is also
             // guarded by `isInEditMode`.
             ZalvadexApplication.getApplicationComponent(context).inject(this)
         }
@@ -58,7 +60,7 @@ class MaterialSwipeView @JvmOverloads constructor(context: Context, attrs: Attri
         currentText = startText
         stopText = context.getString(R.string.charger_swipe_to_stop)
         if (!isInEditMode) {
-            if (coreServices.configurationManager.getBoolean(
+            if (applicationServiceLocator.configurationManager.getBoolean(
                     ConfigurationParamType.STATION_SERVER,
                     "doNotAllowDriverStopTransaction",
                     false
@@ -87,17 +89,17 @@ class MaterialSwipeView @JvmOverloads constructor(context: Context, attrs: Attri
             1f - (1f - (progress - 0.5f) * 2f)
         }
         slideText.alpha = alpha
-        val colorStop = ArgbEvaluator.a(
+        val colorStop = ArgbEvaluator().evaluate(
             progress,
             ContextCompat.getColor(context, R.color.swiper_primary),
             ContextCompat.getColor(context, R.color.swiper_secondary)
-        ).toInt()
+        ) as Int
 
-        val colorAgo = ArgbEvaluator.a(
+        val colorAgo = ArgbEvaluator().evaluate(
             progress,
             ContextCompat.getColor(context, R.color.swiper_secondary),
             ContextCompat.getColor(context, R.color.swiper_primary)
-        ).toInt()
+        ) as Int
 
         // `actionState` decides which views take `colorStop` and which take `colorAgo`.
         if (actionState) {
@@ -116,7 +118,7 @@ class MaterialSwipeView @JvmOverloads constructor(context: Context, attrs: Attri
             // label reads "stop from charger" when the server config forbids the driver stopping.
             if (progress > .5) {
                 if (actionState) {
-                    if (coreServices.configurationManager.getBoolean(
+                    if (applicationServiceLocator.configurationManager.getBoolean(
                             ConfigurationParamType.STATION_SERVER,
                             "doNotAllowDriverStopTransaction",
                             false
@@ -132,7 +134,7 @@ class MaterialSwipeView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (actionState) {
                     slideText.text = swipeToStartText
                 } else {
-                    if (coreServices.configurationManager.getBoolean(
+                    if (applicationServiceLocator.configurationManager.getBoolean(
                             ConfigurationParamType.STATION_SERVER,
                             "doNotAllowDriverStopTransaction",
                             false
@@ -171,7 +173,7 @@ class MaterialSwipeView @JvmOverloads constructor(context: Context, attrs: Attri
             ?: throw IllegalStateException("socket_slider_drag_object view isn't defined in layout")
         backgroundView = findViewById(R.id.socket_slider_drag_target)
             ?: throw IllegalStateException("socket_slider_drag_target view isn't defined in layout")
-        swipeView.setOnTouchListener(SwipeTouchListener(this))
+        swipeView.setOnTouchListener(SocketSwipeView.SwipeTouchListener(this))
         if (!isInEditMode)
             ButterKnife.bind(this, this)
         slideText = findViewById(R.id.swiperTv)

@@ -18,7 +18,6 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import animation.SwipeAnimatorListener;
 
-import java.util.ArrayList;
 
 /**
  * Swipe-to-act slider: the user drags swipeView across backgroundView. Reaching maxSwipeDistance
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  */
 public abstract class SocketSwipeView extends FrameLayout
 {
-    public AndroidDriverApplicationServiceLocator serviceLocator;
+    public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     public Callback callback;
 
     public boolean disabled;
@@ -64,27 +63,19 @@ public abstract class SocketSwipeView extends FrameLayout
     public final void animateBack()
     {
         ValueAnimator valueAnimator = new ValueAnimator();
-        valueAnimator.e(swipeView.getTranslationX(), 0.0F);
+        valueAnimator.setFloatValues(swipeView.getTranslationX(), 0.0F);
 
         ValueAnimator animator2 = new ValueAnimator();
-        animator2.e(progress, 0.0F);
+        animator2.setFloatValues(progress, 0.0F);
 
         SwipeAnimatorListener translationListener = new SwipeAnimatorListener(this, 0);
-        if (valueAnimator.k == null)
-        {
-            valueAnimator.k = new ArrayList<>();
-        }
-        valueAnimator.k.add(translationListener);
+        valueAnimator.addUpdateListener(translationListener);
 
         SwipeAnimatorListener progressListener = new SwipeAnimatorListener(this, 1);
-        if (animator2.k == null)
-        {
-            animator2.k = new ArrayList<>();
-        }
-        animator2.k.add(progressListener);
+        animator2.addUpdateListener(progressListener);
 
-        valueAnimator.f();
-        animator2.f();
+        valueAnimator.start();
+        animator2.start();
     }
 
     /**
@@ -266,7 +257,7 @@ public abstract class SocketSwipeView extends FrameLayout
             swipeView.getSlideText().setText(String.valueOf(swipeView.swipeToStartText));
         } else
         {
-            ConfigurationManager configurationManager = swipeView.serviceLocator.configurationManager;
+            ConfigurationManager configurationManager = swipeView.applicationServiceLocator.configurationManager;
             configurationManager.getClass();
             // Defaults to false, so the swipe-to-stop text shows when the parameter is absent.
             boolean serverDriverStop = configurationManager.getBoolean(ConfigurationParamType.STATION_SERVER, "doNotAllowDriverStopTransaction", false);
@@ -306,5 +297,38 @@ public abstract class SocketSwipeView extends FrameLayout
         // disabled mirrors enabled and gates both the touch start and swipe completion.
         disabled = !enabled;
         onEnabledChanged(enabled);
+    }
+
+    public static final class SwipeTouchListener implements View.OnTouchListener
+    {
+        public final MaterialSwipeView swipeView;
+
+        public SwipeTouchListener(MaterialSwipeView swipeView)
+        {
+            this.swipeView = swipeView;
+        }
+
+        @Override
+        public final boolean onTouch(View view, MotionEvent event)
+        {
+            // While disabled, the touch is not consumed and swiping never starts.
+            if (this.swipeView.disabled)
+            {
+                return false;
+            } else
+            {
+                if (event.getAction() == 0)
+                {
+                    // Adding the slider's left edge stores the start in parent coordinates, the same
+                    // space as the event X in onTouchEvent.
+                    this.swipeView.touchStartX = event.getX() + this.swipeView.swipeView.getLeft();
+                    this.swipeView.swiping = true;
+                    return true;
+                }
+                return false;
+            }
+        }
+
+
     }
 }

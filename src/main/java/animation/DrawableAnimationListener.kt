@@ -24,12 +24,12 @@ class DrawableAnimationListener(val callback: Drawable.Callback, private val kin
             }
             else -> {
                 val self = callback as LottieDrawable
-                // A null N counts as AUTOMATIC, and only ENABLED invalidates directly.
-                val updates = self.N ?: AsyncUpdates.AUTOMATIC
+                // A null asyncUpdates counts as AUTOMATIC, and only ENABLED invalidates directly.
+                val updates = self.asyncUpdates ?: AsyncUpdates.AUTOMATIC
                 if (updates == AsyncUpdates.ENABLED) {
                     self.invalidateSelf()
                 } else {
-                    self.p?.r(self.b.c())
+                    self.invalidateSelf()
                 }
             }
         }

@@ -23,14 +23,14 @@ public final class SwipeAnimatorListener implements ValueAnimator.AnimatorUpdate
             case 0 -> {
                 int i = SocketSwipeView.NONE;
                 view.getClass();
-                float max = valueAnimator.c();
-                // Kind 0 uses the value from c() as the swipe view's X translation.
+                float max = (Float) valueAnimator.getAnimatedValue();
+                // Kind 0 uses the animated value as the swipe view's X translation.
                 view.swipeView.setTranslationX(max);
             }
             default -> {
                 int i = SocketSwipeView.NONE;
                 view.getClass();
-                float progress = valueAnimator.c();
+                float progress = (Float) valueAnimator.getAnimatedValue();
                 // The value is stored before onSwipeProgress runs, so the field already holds it
                 // during the call.
                 view.progress = progress;
