@@ -440,7 +440,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val manager = receiver as ChargingSessionManager
             // Refreshing happens only for a logged-in user. Otherwise the call does nothing.
             if (manager.userAccount.isLoggedIn()) {
-                manager.refreshSession()
+                manager.checkIfSessionIsAvailable()
             }
         }
 

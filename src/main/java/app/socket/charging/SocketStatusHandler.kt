@@ -21,7 +21,7 @@ class SocketStatusHandler(
         }
 
         if (shouldStartSession.not()) {
-            session.manager.clearSession()
+            session.manager.clear()
         } else {
             // If there is no socket state yet, it stays null. The cast holds because this branch
             // runs only for Charging.

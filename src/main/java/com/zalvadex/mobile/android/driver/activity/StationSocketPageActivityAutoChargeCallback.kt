@@ -31,12 +31,12 @@ internal class StationSocketPageActivityAutoChargeCallback
                 // The context reference is cast to a non-null Context, so this throws if the
                 // reference was cleared.
                 val builder = MaterialAlertDialogBuilder(dialogs.contextRef.get() as Context, 0)
-                builder.n(messageRes)
+                builder.setMessage(messageRes)
                 // Both listeners get 2 here, while the promotion dialog passes 1. Keep the two
                 // values paired.
-                builder.k(R.string.common_yes, AutoChargeClickListener(dialogs, 2))
-                builder.j(R.string.common_cancel, DialogClickListener(2))
-                builder.h()
+                builder.setPositiveButton(R.string.common_yes, AutoChargeClickListener(dialogs, 2))
+                builder.setNegativeButton(R.string.common_cancel, DialogClickListener(2))
+                builder.show()
             }
         }
     }

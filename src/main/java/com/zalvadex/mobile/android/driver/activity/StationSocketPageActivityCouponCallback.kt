@@ -15,7 +15,7 @@ internal class StationSocketPageActivityCouponCallback
         // Retries the one-time payment start for the same socket. This throws if
         // socketChargingState is null.
         activity.socketChargingState!!.oneTimePaymentStartCharge(
-                activity.socketId,
+                activity.pendingBillingCard,
                 null
         )
     }

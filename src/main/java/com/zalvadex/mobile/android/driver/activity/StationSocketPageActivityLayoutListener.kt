@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.activity
 
 import android.view.ViewTreeObserver
+import com.zalvadex.mobile.libraries.model.api.socket.SocketType
 
 /**
  * Runs once after the first layout pass, then resets the socket set and shows the current socket
@@ -20,7 +21,7 @@ internal class StationSocketPageActivityLayoutListener
         activity.socketSwipeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         activity.resetSocketSet(HashSet())
-        val connectorTypeSet = HashSet<ConnectorTypeDTO>()
+        val connectorTypeSet = HashSet<SocketType>()
         activity.socketSet.apply {
             clear()
             addAll(connectorTypeSet)

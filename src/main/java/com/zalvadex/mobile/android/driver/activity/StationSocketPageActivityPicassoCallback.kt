@@ -16,7 +16,7 @@ internal class StationSocketPageActivityPicassoCallback
         activity.operatorIcon.visibility = View.VISIBLE
     }
 
-    override fun onError() {
+    override fun onError(e: Exception?) {
         activity.operatorIcon.visibility = View.GONE
     }
 }

@@ -28,7 +28,7 @@ internal class StationSocketPageActivityPromotionCallback
             // enabled without any dialog.
             val isAutoChargeEnabledByDefault = ObjUtil.isTrue(isAutoChargeResponse.data)
             if (isAutoChargeEnabledByDefault) {
-                (activity.systemServiceLocator.systemPreferencesService as AndroidSystemPreferencesService).putBoolean(
+                (activity.systemServiceLocator!!.systemPreferencesService as AndroidSystemPreferencesService).putBoolean(
                         "autocharge_promo_shown",
                         true
                 )
@@ -40,16 +40,15 @@ internal class StationSocketPageActivityPromotionCallback
                 // reference was cleared.
                 if (dialogs.isContextAlive()) {
                     val builder = MaterialAlertDialogBuilder(dialogs.contextRef.get() as Context, 0)
-                    builder.n(R.string.charger_socket_auto_charge_promotion_dialog_message)
+                    builder.setMessage(R.string.charger_socket_auto_charge_promotion_dialog_message)
                     // Listeners get 1 here, where the auto-charge callback passes 2.
-                    builder.k(R.string.common_yes, AutoChargeClickListener(dialogs, 1))
-                    builder.j(R.string.common_cancel, DialogClickListener(1))
+                    builder.setPositiveButton(R.string.common_yes, AutoChargeClickListener(dialogs, 1))
+                    builder.setNegativeButton(R.string.common_cancel, DialogClickListener(1))
                     // Dismissing this dialog calls onAutoChargePromotionDismissed. The auto-charge
                     // confirmation dialog has no such hook.
                     val dismissListener = DialogDismissListener(onPromotionDismissed, 0)
-                    // dismiss listener of the dialog parameters
-                    builder.a.m = dismissListener
-                    builder.h()
+                    builder.setOnDismissListener(dismissListener)
+                    builder.show()
                 }
             }
         }

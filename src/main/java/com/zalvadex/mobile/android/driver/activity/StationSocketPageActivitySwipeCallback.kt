@@ -17,7 +17,7 @@ internal class StationSocketPageActivitySwipeCallback
         // every completed swipe.
         activity.socketChargingState?.apply {
             if (allowStartCharge()) {
-                AnalyticsUtil.logEvent(DrAnalyticEvent.connector_start_charge_swipe)
+                AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.connector_start_charge_swipe)
             }
         }
         activity.onChargeSwiped()

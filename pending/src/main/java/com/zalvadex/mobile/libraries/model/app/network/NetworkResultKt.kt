@@ -23,13 +23,13 @@ suspend fun <T> safeApiCall(block: suspend () -> ControllerResponse<T>) = withCo
     }
 }
 
-suspend fun <T : Any> safeNotNullApiCall(function: suspend () -> ControllerResponse<T>): NotNullResult<T> {
+suspend fun <T : Any> safeNotNullApiCall(function: suspend () -> ControllerResponse<out T?>?): NotNullResult<T> {
     // payload check and failure hook applied to every call
     val isValid: (T) -> Boolean = { true }
     val onError: () -> Unit = {}
     return withContext(Dispatchers.IO) {
         try {
-            val res = function()
+            val res = function()!!
 
             if (res.isSuccess) {
                 // A success with null data throws here; the catch turns it into an Error with that

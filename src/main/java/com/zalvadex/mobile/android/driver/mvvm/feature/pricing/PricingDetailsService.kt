@@ -1,8 +1,11 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.pricing
 
+import com.zalvadex.mobile.libraries.model.api.pricing.SocketDurationTariffsDto
+import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
+
 /**
- * Declares no members, so getSocketPricingDetails is reached only through
- * PricingDetailsServiceImpl.
+ * The tariffs of a connector for a charging duration, optionally for one card.
  */
 interface PricingDetailsService {
+    suspend fun getSocketPricingDetails(cardNumber: String?, socketId: Long, duration: String): NotNullResult<SocketDurationTariffsDto>
 }

@@ -1,12 +1,12 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.pricing
 
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.libraries.compose.ui.theme.AppTheme
+import com.zalvadex.mobile.core.model.api.station.Card
 import com.zalvadex.mobile.libraries.model.app.socket.StationSocket
 import dagger.android.AndroidInjection
 import kotlinx.coroutines.flow.update
@@ -27,7 +27,7 @@ class SocketPricingDetailsActivity : ApiAwareActionBarActivity() {
     lateinit var viewModelFactory: ViewModelFactory
 
 
-    override fun shouldHandleConnectivity(): Boolean = false
+    override fun requiresAuth(): Boolean = false
 
     override fun updateConnectivity(connected: Boolean) {
         //no-op
@@ -41,57 +41,40 @@ class SocketPricingDetailsActivity : ApiAwareActionBarActivity() {
 
 
         // Set selectedId
-        val selectedId = socket.socketId
+        val selectedId = socket.id
         vm.selectedId = selectedId
 
-        // update applies the copy atomically. Fields other than socketId, tint and name keep their
-        // current values.
-        vm.mutableDetails.update { details ->
+        // update applies the copy atomically.
+        vm.detailsMutable.update { details ->
             details.copy(
-                socketId = socket.socketType.drawableResId,
-                tint = socket.chargerStatus.tintResource,
-                name = socket.name
+                socketStatusIconId = socket.socketType.drawableResId,
+                socketStatusIconTintId = socket.chargerStatus.tintResource,
+                socketName = socket.name.orEmpty()
             )
         }
 
 
-        vm.chargingMinutes.value = vm.chargingMinutes.value.toInt()
+        vm.chargingMinutesMutable.value = vm.chargingMinutesMutable.value.toInt()
 
         // Handle "cards" extra
         val cardsExtra = intent.getSerializableExtra("cardsExtra")
-        // The cards extra is optional; when present it must be an ArrayList of String.
+        // The cards extra is optional; when present it must be an ArrayList of Card.
         if (cardsExtra != null) {
-            val cards = cardsExtra as ArrayList<String>
-            vm.creditCardList.value = cards
+            val cards = cardsExtra as ArrayList<Card>
+            vm.cardsMutable.value = cards
         }
 
         // Handle "selectedIndex" extra
         val selectedIndex = intent.getIntExtra("selectedCardIndexExtra", -1)
         // -1 means the extra was absent, so the view model keeps its current selection.
         if (selectedIndex != -1) {
-            vm.mutableSelectedCardIndex.value = selectedIndex
-        }
-
-        vm.event.observe(this) {
-            when (it) {
-                is PricingDetailsEvent.PayNow -> {
-                    if (it.ppPaymentReferenceId.isNullOrBlank()) {
-                        Toast.makeText(this, "Error Paypal reference is empty", Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(
-                            this,
-                            "Ready for payment, ppPaymentReferenceId is ${it.ppPaymentReferenceId}",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                }
-            }
+            vm.selectedIndexMutable.value = selectedIndex
         }
 
         // Set up content
         setContent {
             AppTheme {
-                PricingDetailsScreen(vm = vm)
+                SocketPricingDetailsScreen(viewModel = vm)
             }
         }
     }

@@ -38,21 +38,21 @@ class SocketPricingDetailsVM(
     val liveEvent = LiveEvent<Any>()
     var selectedId = -1L
 
-    private val detailsMutable = MutableStateFlow(
+    val detailsMutable = MutableStateFlow(
         PricingDetailsSocketDataUIState(
-            address = "",
-            imageResId = R.drawable.socket_type_2,
-            stateColorResId = R.color.socket_status_unavailable
+            socketName = "",
+            socketStatusIconId = R.drawable.socket_type_2,
+            socketStatusIconTintId = R.color.socket_status_unavailable
         )
     )
 
     val details: StateFlow<PricingDetailsSocketDataUIState> = detailsMutable
 
-    private val cardsMutable = MutableStateFlow(emptyList<Card>())
+    val cardsMutable = MutableStateFlow(emptyList<Card>())
     val cardNames = cardsMutable.map {
         it.map { card -> card.getDisplayNameForDialog(context) }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-    private val selectedIndexMutable = MutableStateFlow<Int?>(null)
+    val selectedIndexMutable = MutableStateFlow<Int?>(null)
     val selectedIndex = selectedIndexMutable.asStateFlow()
     /**
      * An index outside the card list gives a null card rather than an exception.
@@ -64,7 +64,7 @@ class SocketPricingDetailsVM(
         .stateIn(viewModelScope, SharingStarted.Eagerly, selectedCard.value?.getDisplayNameForDialog(context))
     private val viewStateMutable = MutableStateFlow<PricingDetailsViewState>(PricingDetailsViewState.Loading)
     val viewState = viewStateMutable.asStateFlow()
-    private val chargingMinutesMutable = MutableStateFlow(60) // default = 60 minutes / 1 hour
+    val chargingMinutesMutable = MutableStateFlow(60) // default = 60 minutes / 1 hour
     private var lastUpdate = Date()
     private val calendar = Calendar.getInstance()
     val timeRange = chargingMinutesMutable

@@ -43,11 +43,11 @@ class SocketRepositoryImpl internal constructor(
         }
     }
 
-    override suspend fun findCurrentChargingSocket(): NotNullResult<StationSocket> =
-        if (userAccount.isLoggedIn) findCurrentChargingSocketForLoggedIn()
-        else findCurrentlyChargingSocketsForAnonymous(
-            (anonymousSessionService as AndroidAnonymousSessionService).getSession()?.uuid ?: return NotNullResult.Error()
-        )
+    override suspend fun findCurrentChargingSocket(): NotNullResult<StationSocket> {
+        if (userAccount.isLoggedIn) return findCurrentChargingSocketForLoggedIn()
+        val sessionId = (anonymousSessionService as AndroidAnonymousSessionService).getSession()?.uuid ?: return NotNullResult.Error()
+        return findCurrentlyChargingSocketsForAnonymous(sessionId)
+    }
 
     override suspend fun findCurrentChargingSocketForLoggedIn(): NotNullResult<StationSocket> {
         // An Error passes through unchanged; only Success data is mapped to a StationSocket.

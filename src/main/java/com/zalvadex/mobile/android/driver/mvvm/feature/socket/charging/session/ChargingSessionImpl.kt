@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.session
 
 import android.icu.util.Calendar
 import android.util.Log
+import app.socket.charging.SocketStatusHandler
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.EventsWrapper
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.repository.SocketRepository
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 class ChargingSessionImpl(
     socket: StationSocket,
     eventsWrapper: EventsWrapper,
-    private val chargingSessionManager: ChargingSessionManager,
+    val manager: ChargingSessionManager,
     private val userAccount: UserAccount,
-    private val chargingSessionRepository: SocketRepository,
+    val repository: SocketRepository,
     dispatcher: CoroutineDispatcher,
 ) {
 
@@ -69,15 +70,15 @@ class ChargingSessionImpl(
     private var retryCount = 0
 
     private fun onNewSocketStatus(socketStatus: SocketStatusSummary) {
-        chargingSessionManager.updateSocketStatus(socketStatus)
+        SocketStatusHandler(this)(socketStatus)
     }
 
     private fun onNewSoc(soc: Soc) {
-        chargingSessionManager.updateSoc(soc)
+        manager.updateSoc(soc)
     }
 
     private suspend fun fetchChargingStartTime(socketId: Long) {
-        val response = chargingSessionRepository.fetchChargingStartTime(socketId)
+        val response = repository.fetchChargingStartTime(socketId)
         when (response) {
             is NotNullResult.Error -> {
                 onErrorFetchTxDurationTime(socketId)
@@ -93,7 +94,7 @@ class ChargingSessionImpl(
                 // Assumes txDuration is in milliseconds, matching System.currentTimeMillis(). For
                 // example, now = 1,000,000 and txDuration = 600,000 gives a start time of 400,000.
                 val startTime = System.currentTimeMillis() - txDurationTime
-                chargingSessionManager.socketState.update { socketState -> socketState?.copy(socket = socketState.socket.copy(chargingStartTime = startTime)) }
+                manager.socketState.update { socketState -> socketState?.copy(socket = socketState.socket.copy(chargingStartTime = startTime)) }
 
                 // A missing transaction id is passed on as -1.
                 val transactionId = response.data.transactionId ?: -1L
@@ -107,7 +108,7 @@ class ChargingSessionImpl(
         // before the session stops.
         if (retryCount >= 3) {
             // after three failed retries the charging session is stopped
-            chargingSessionManager.clear()
+            manager.clear()
             return
         }
         retryCount++
@@ -121,7 +122,7 @@ class ChargingSessionImpl(
 
     private suspend fun checkIfSocketIsAvailableForTormeVik(transactionId: Long, socketId: Long) {
         if (!userAccount.isLoggedIn) return
-        val isTormeVikAvailable = chargingSessionRepository.isSocketAvailableForTormeVik(socketId)
+        val isTormeVikAvailable = repository.isSocketAvailableForTormeVik(socketId)
         // Any non-success result skips smart charging without retrying.
         if (isTormeVikAvailable is NotNullResult.Success) {
             getTormeVikSettings(transactionId, socketId)
@@ -129,7 +130,7 @@ class ChargingSessionImpl(
     }
 
     private suspend fun getTormeVikSettings(transactionId: Long, socketId: Long) {
-        val tormeVikSettings = chargingSessionRepository.getActiveChargingTormeVikPreferences(socketId)
+        val tormeVikSettings = repository.getActiveChargingTormeVikPreferences(socketId)
         when (tormeVikSettings) {
             is NotNullResult.Error -> {
                 //if we don't get the user's preferences, we take the default configurations.
@@ -138,7 +139,7 @@ class ChargingSessionImpl(
                     customerCarBatteryCapacity = 90_000.0
                 )
                 // The value is only replaced when one is already set. A null value stays null.
-                chargingSessionManager.tormeVik.update { rateExist ->
+                manager.tormeVik.update { rateExist ->
                     when (rateExist) {
                         null -> null
                         else -> TormeVik(settings, socketId, true)
@@ -174,7 +175,7 @@ class ChargingSessionImpl(
                 )
 
                 // As in the error branch, a null value is left unchanged.
-                chargingSessionManager.tormeVik.update { rateExist ->
+                manager.tormeVik.update { rateExist ->
                     when (rateExist) {
                         null -> null
                         else -> TormeVik(result, socketId, true)
@@ -185,10 +186,10 @@ class ChargingSessionImpl(
     }
 
     suspend fun fetchCurrentSocValues(socketId: Long) {
-        val billingAndSoc = chargingSessionRepository.findCurrentTransactionBillingChargingEstimation(socketId)
+        val billingAndSoc = repository.findCurrentTransactionBillingChargingEstimation(socketId)
         // A failed estimation fetch is ignored. SoC updates then come only from socket events.
         if (billingAndSoc is NotNullResult.Success) {
-            chargingSessionManager.updateSoc(billingAndSoc.data)
+            manager.updateSoc(billingAndSoc.data)
         }
     }
 

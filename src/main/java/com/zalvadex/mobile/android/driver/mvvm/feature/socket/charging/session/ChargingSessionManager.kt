@@ -13,7 +13,6 @@ import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.socket.TormeVik
 import com.zalvadex.mobile.libraries.model.app.socket.Soc
 import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
-import com.zalvadex.mobile.libraries.model.app.station.SocketStatusSummary
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -125,9 +124,9 @@ class ChargingSessionManager(
                             session = ChargingSessionImpl(
                                 socket = result.data,
                                 eventsWrapper = eventsWrapper,
-                                chargingSessionManager = this@ChargingSessionManager,
+                                manager = this@ChargingSessionManager,
                                 userAccount = userAccount,
-                                chargingSessionRepository = sessionRepository,
+                                repository = sessionRepository,
                                 dispatcher = coroutineDispatcher
                             )
                         }
@@ -135,14 +134,6 @@ class ChargingSessionManager(
                 }
             }
         }
-    }
-
-    /**
-     * A live status that is no longer charging ends the session.
-     */
-    fun updateSocketStatus(socketStatus: SocketStatusSummary) {
-        val status = socketStatus.chargerStatus
-        if (status is ChargerStatus.Charging) socketState.update { it?.copy(chargerStatus = status) } else clear()
     }
 
     fun clear() {
@@ -158,9 +149,9 @@ class ChargingSessionManager(
     suspend fun updateChargingPreferences(
         chargingPreferences: ChargingPreferencesDto,
     ) =
-        session?.let { sessionRepository.updateActiveChargeTormeVikPreferences(
+        session?.repository?.updateActiveChargeTormeVikPreferences(
             chargingPreferences.copy()
-        ) }.also { result ->
+        ).also { result ->
             if (result is NetworkResult.Success) {
                 // Local preferences change only after the server accepts them; a null value stays
                 // null.

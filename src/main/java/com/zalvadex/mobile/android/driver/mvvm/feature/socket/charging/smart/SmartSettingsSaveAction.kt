@@ -30,7 +30,7 @@ class SmartSettingsSaveAction(
         // continues after the sheet closes.
         if (editableSettings.departureDate != null) {
             viewModel.viewModelScope.launch {
-                updateTormeVikPreferencesForActiveSession(viewModel, editableSettings)
+                viewModel.updateTormeVikPreferencesForActiveSession(editableSettings)
             }
         }
     }

@@ -317,7 +317,7 @@ class TormeVikVM(
                 departureHour = settings.departureHour,
                 departureMinute = settings.departureMinute,
                 boostCharging = settings.boostCharging,
-                customerCarId = settings.selectedVehicle.id,
+                customerCarId = settings.selectedVehicle?.id,
                 batteryInitialSoc = settings.batteryInitialSoc,
                 batteryMaxSoc = settings.batteryMaxSoc,
                 departureDate = settings.departureDate,
@@ -325,7 +325,7 @@ class TormeVikVM(
 
             if (settings.setAsDefault) {
                 // -1 is sent when no customer detail is available.
-                val customerId = userAccount.getCustomerDetail()?.id ?: -1L
+                val customerId = userAccount.customerDetail?.id ?: -1L
 
                 val dto = activeCharging.toSmartSettings(customerId)
 
