@@ -62,7 +62,7 @@ fun NotificationConfigItem(config: NotificationConfigData, onItemClick: () -> Un
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = config.displayText,
+                text = config.displayText.orEmpty(),
                 modifier = Modifier.weight(1F),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -218,9 +218,9 @@ fun NotificationConfigView(modifier: Modifier, config: NotificationConfigData, s
                                 )
                                 ZalvadexChip(
                                     modifier = Modifier.padding(horizontal = 12.dp),
-                                    text = stringResource(R.string.notifications_sms),
+                                    chipText = stringResource(R.string.notifications_sms),
                                     selected = mobile == NotificationMobileType.Sms || mobile == NotificationMobileType.Both,
-                                    onClick = { onSmsClick() }
+                                    onChecked = { onSmsClick() }
                                 )
                             }
                         }
@@ -251,9 +251,9 @@ fun NotificationConfigView(modifier: Modifier, config: NotificationConfigData, s
                                 )
                                 ZalvadexChip(
                                     modifier = Modifier.padding(horizontal = 12.dp),
-                                    text = stringResource(R.string.notifications_push),
+                                    chipText = stringResource(R.string.notifications_push),
                                     selected = mobile == NotificationMobileType.Push || mobile == NotificationMobileType.Both,
-                                    onClick = { onPushClick() }
+                                    onChecked = { onPushClick() }
                                 )
                             }
                         }

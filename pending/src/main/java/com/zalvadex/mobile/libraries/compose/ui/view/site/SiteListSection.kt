@@ -93,7 +93,7 @@ fun SiteListSection(
             SecondaryTextButton(
                 text = stringResource(id = R.string.landing_page_view_all),
                 enabled = (siteListState is SiteListState.Data && siteListState.items.isNotEmpty()),
-                textColor = R.color.home_text_view_all,
+                textColorRes = R.color.home_text_view_all,
                 onClick = navigateToSiteList
             )
         }

@@ -44,33 +44,33 @@ fun InvoiceLoadingList(
     ) {
         ZalvadexCard(
             modifier = Modifier.fillMaxWidth(),
-            shimmerCard = false,
+            elevated = false,
         ) {
-            Empty()
+            shimmerCardLambda1()
         }
         ZalvadexCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            shimmerCard = false,
+            elevated = false,
         ) {
-            Empty()
+            shimmerCardLambda2()
         }
         ZalvadexCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            shimmerCard = false,
+            elevated = false,
         ) {
-            Empty()
+            shimmerCardLambda3()
         }
         ZalvadexCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            shimmerCard = false,
+            elevated = false,
         ) {
-            Empty()
+            shimmerCardLambda4()
         }
     }
 }
