@@ -10,7 +10,7 @@ import com.zalvadex.mobile.driver.core.event.page.ResetPasswordPageEvent
 /**
  * Page events not listed here fall back to the generic page_event.
  */
-fun PageEvent.toAnalyticEvent() : DrAnalyticEvent{
+fun PageEvent<*>.toAnalyticEvent() : DrAnalyticEvent{
     return when(this) {
         is LoginPageEvent -> DrAnalyticEvent.login_page_show
         is ResetPasswordPageEvent -> DrAnalyticEvent.reset_password_page_show

@@ -29,12 +29,10 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
             // Kind 0 requires task to be a CancellableContinuationImpl; any other Runnable fails
             // with ClassCastException.
             case 0:
-                int i = HandlerDispatcherKt.a;
-                DefaultScheduler defaultScheduler = Dispatchers.a;
-                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.a;
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 // Resumes the waiting continuation on the main dispatcher with the frame time
                 Long frameTime = Long.valueOf(frameTimeNanos);
-                ((CancellableContinuationImpl) task).C(mainDispatcher, frameTime);
+                ((CancellableContinuationImpl) task).resumeUndispatched(mainDispatcher, frameTime);
                 return;
             default:
                 // Other kinds run the task and ignore the frame time.

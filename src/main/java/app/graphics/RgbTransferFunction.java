@@ -13,7 +13,7 @@ public final class RgbTransferFunction implements DoubleFunction {
     public RgbTransferFunction(ColorSpace colorSpace, int kind) { this.kind = kind; this.colorSpace = colorSpace; }
 
     @Override
-    public double b(double value) {
+    public double invoke(double value) {
         switch (kind) {
             // Kind 0 applies the OETF (linear to encoded). Any other kind applies the EOTF
             // (encoded to linear).

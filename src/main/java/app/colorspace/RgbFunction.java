@@ -15,13 +15,13 @@ public final class RgbFunction implements DoubleFunction {
 
     @Override
     public final double invoke(double d) {
-        // Mode 0 clamps the result of rgb.k into [rgb.e, rgb.f]; any other mode clamps the input
-        // before rgb.n.
+        // Mode 0 clamps the original OETF's result into the space's [min, max]; any other mode clamps the input
+        // before the original EOTF.
         switch (mode) {
             case 0:
-                return RangesKt.coerceIn(rgb.k.invoke(d), rgb.e, rgb.f);
+                return RangesKt.coerceIn(rgb.getOetfOrig$ui_graphics_release().invoke(d), rgb.getMinValue(0), rgb.getMaxValue(0));
             default:
-                return rgb.n.invoke(RangesKt.coerceIn(d, rgb.e, rgb.f));
+                return rgb.getEotfOrig$ui_graphics_release().invoke(RangesKt.coerceIn(d, rgb.getMinValue(0), rgb.getMaxValue(0)));
         }
     }
 

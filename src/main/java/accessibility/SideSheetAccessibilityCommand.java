@@ -17,9 +17,9 @@ public final class SideSheetAccessibilityCommand implements AccessibilityViewCom
 	}
 
 	@Override
-	public final boolean b(View view) {
-		// Always reports the action as handled, whatever the result of sideSheet.w.
-		sideSheet.w(action);
+	public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+		// Always reports the action as handled, whatever the result of sideSheet.setState.
+		sideSheet.setState(action);
 		return true;
 	}
 }

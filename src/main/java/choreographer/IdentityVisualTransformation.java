@@ -7,11 +7,11 @@ import androidx.compose.ui.text.input.VisualTransformation;
 
 /**
  * Passes the text through as given, paired with the offset mapping held in
- * OffsetMapping.Companion.a.
+ * OffsetMapping.Companion.getIdentity().
  */
 public final class IdentityVisualTransformation implements VisualTransformation {
     @Override // androidx.compose.ui.text.input.VisualTransformation
     public final TransformedText filter(AnnotatedString text) {
-        return new TransformedText(text, OffsetMapping.Companion.a);
+        return new TransformedText(text, OffsetMapping.Companion.getIdentity());
     }
 }

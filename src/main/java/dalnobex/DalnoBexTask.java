@@ -29,7 +29,7 @@ public final class DalnoBexTask implements Runnable {
             default:
                 // This branch runs on that executor's thread when queued by type 0, not on the
                 // main looper.
-                ProfileInstaller.b(context, new com.bumptech.glide.a_2(1), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context);
                 break;
         }
 
