@@ -12,7 +12,7 @@ import com.google.android.gms.internal.appactions_widgets.zzj;
 import java.util.logging.Level;
 
 /** BroadcastReceiver to receive PinAppWidget completion broadcast. */
-class PinAppWidgetBroadcastReceiver extends BroadcastReceiver {
+public class PinAppWidgetBroadcastReceiver extends BroadcastReceiver {
   public static final zzj logger = zzj.b(
       "com/google/assistant/appactions/widgets/pinappwidget/PinAppWidgetBroadcastReceiver");
 

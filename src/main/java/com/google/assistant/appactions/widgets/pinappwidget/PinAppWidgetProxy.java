@@ -54,14 +54,15 @@ public final class PinAppWidgetProxy extends PinAppWidgetStub {
             // Bundle used for AppWidgetOptions.
             .putExtra(APP_WIDGET_OPTIONS, options);
     // Fixed request code 0 with CANCEL_CURRENT replaces any earlier pending completion; ONE_SHOT
-    // lets it fire once.
+    // lets it fire once. MUTABLE lets the system fill in the new widget's id, which the receiver
+    // needs.
     return PendingIntent.getBroadcast(
         service,
         /* requestCode= */ 0,
         intent,
         PendingIntent.FLAG_ONE_SHOT
             | PendingIntent.FLAG_CANCEL_CURRENT
-            | PendingIntent.FLAG_IMMUTABLE);
+            | PendingIntent.FLAG_MUTABLE);
   }
 
   /**
