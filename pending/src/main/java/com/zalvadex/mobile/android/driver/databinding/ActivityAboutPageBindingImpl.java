@@ -79,7 +79,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
    * ClassCastException for any other type, and the variable is always reported as handled.
    */
   @Override
-  public final boolean q(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mViewModel = (AboutPageVM) variable;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
@@ -94,7 +94,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
    * executeBindings. Ids outside 0 to 5 return false and mark nothing.
    */
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelFaqLinkVisibility((MutableLiveData<Integer>) object, fieldId);

@@ -37,7 +37,7 @@ public class ActivityAstSearchBindingImpl extends ActivityAstSearchBinding  {
 
   public ActivityAstSearchBindingImpl(View root) {
     // Index 8 is the highest one read below, so 9 slots are requested.
-    this(root, ViewDataBinding.i(root, 9, null, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
   }
 
   // Takes the views mapped from the root so they can be handed to the super constructor
@@ -87,7 +87,7 @@ public class ActivityAstSearchBindingImpl extends ActivityAstSearchBinding  {
    * ClassCastException.
    */
   @Override
-  public final boolean q(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mViewModel = (AbstractAstSearchVM) variable;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -102,7 +102,7 @@ public class ActivityAstSearchBindingImpl extends ActivityAstSearchBinding  {
    * false.
    */
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelResultsListVisibility((MutableLiveData<Integer>) object, fieldId);

@@ -114,7 +114,7 @@ open class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactio
      * details visibility, 2 progress, 3 empty, 4 filterByInvoice, 5 title. Each case must stay
      * paired with that id and its dirty bit.
      */
-    final override fun j(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // fieldId 0 signals that the whole observable changed
         when (localFieldId) {
             0 -> {
@@ -456,7 +456,7 @@ open class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactio
     }
 
     // stores the bound view model and schedules a rebind
-    final override fun q(variable: Any?): Boolean {
+    final override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // A non-null value that is not a BillingTransactionVM throws ClassCastException here. Null
         // clears the view model, and later reads then see null LiveData.
         viewModel = variable as BillingTransactionVM?
@@ -477,7 +477,7 @@ open class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactio
          * into sViewsWithIds must stay in step with it.
          */
         private fun bindings(root: View): Array<Any?> {
-            return ViewDataBinding.i(
+            return ViewDataBinding.mapBindings(null, 
                 root, 9, null,
                 ActivityBillingTransactionPageBindingImpl.sViewsWithIds
             )

@@ -43,7 +43,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
     /**
      * The count 16 covers indexes 0–15, matching the highest index in VIEW_ID_INDEXES.
      */
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 16, null, VIEW_ID_INDEXES))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 16, null, VIEW_ID_INDEXES))
 
     companion object {
         @JvmField
@@ -81,11 +81,11 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
         spinner.tag = null
         secondDropdown.tag = null
 
-        p(view)
-        g()
+        setRootTag(view)
+        invalidateAll()
     }
 
-    override fun c() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // The flags are snapshotted and cleared under the lock, so a change arriving during this
         // pass sets fresh bits for the next pass instead of being lost.
@@ -253,17 +253,17 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
         }
     }
 
-    override fun g() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x800
         }
-        l()
+        requestRebind()
     }
 
     /**
      * Returns true while any bit is still pending.
      */
-    override fun f(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
@@ -272,7 +272,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
     /**
      * Marks the bit of the changed local field dirty when the whole field changed.
      */
-    override fun j(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         // Field id 0 means the whole observed object changed. Local field id n sets bit 1 shl n;
         // for example, 9 sets 0x200. Any other field id, or any unknown local id, leaves the flags
         // as they are and returns false.
@@ -404,7 +404,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
         }
     }
 
-    override fun q(obj: Any?): Boolean {
+    override fun setVariable(variableId: Int, obj: Any?): Boolean {
         viewModel = obj as ChargeHistoryPageVM?
         synchronized(this) {
             // 0x400 is part of every read mask in c(), so the next pass reads all fields from the
@@ -412,7 +412,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
             dirtyFlags = dirtyFlags or 0x400L
         }
         b(3)
-        l()
+        requestRebind()
         return true
     }
 }

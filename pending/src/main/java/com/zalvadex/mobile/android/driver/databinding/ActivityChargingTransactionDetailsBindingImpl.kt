@@ -84,7 +84,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
      * 28 is the total slot count: slots 0..18 from the layout plus 19..27 registered in
      * viewsWithIds.
      */
-    constructor(root: View) : this(root, ViewDataBinding.i(root, 28, includes, viewsWithIds))
+    constructor(root: View) : this(root, ViewDataBinding.mapBindings(null, root, 28, includes, viewsWithIds))
 
     init {
         energyBarChart.tag = null
@@ -458,7 +458,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
      * localFieldId is the slot passed to updateLiveDataRegistration, and each id sets bit 1 shl
      * id. Unknown ids report no change.
      */
-    override fun j(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelSummaryCost(fieldId)
             1 -> return onChangeViewModelSummaryEnergy(fieldId)
@@ -617,7 +617,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
      * Bit 0x1000 makes the next pass re-read and re-register every field. This always returns
      * true.
      */
-    override fun q(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.viewModel = variable as ChargingTransactionVM?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1000L

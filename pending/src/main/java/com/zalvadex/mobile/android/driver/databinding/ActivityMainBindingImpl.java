@@ -31,14 +31,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,17 +48,17 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Set inside the lock before l() runs, so f() already returns true when l() is called.
             // c() clears it.
             mDirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object vm) {
+    public final boolean setVariable(int variableId, Object vm) {
         // The cast rejects variables of the wrong type
         HomePageVM homePageVm = (HomePageVM) vm;
         // Null also passes, because casting null never throws.
@@ -67,7 +67,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

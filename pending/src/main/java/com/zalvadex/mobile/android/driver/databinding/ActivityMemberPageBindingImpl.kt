@@ -49,7 +49,7 @@ open class ActivityMemberPageBindingImpl private constructor(
      * The 17 matches os indices 0 to 16, each taken once by the constructor and init. A layout
      * that adds a view must raise it and extend the mapping.
      */
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 17, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 17, null, null))
 
     var clickListener: com.zalvadex.mobile.android.driver.databinding.ActivityMemberPageBindingImpl.OnClickListenerImpl? =
         null
@@ -526,7 +526,7 @@ open class ActivityMemberPageBindingImpl private constructor(
     }
 
     // Marks the dirty bit of the observed field that changed.
-    final override fun j(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // Dirty bit n belongs to localFieldId n, so id 32 sets 0x100000000, which needs a Long.
         // Any fieldId other than 0 is ignored and returns false, leaving the flags untouched.
         return when (localFieldId) {
@@ -836,7 +836,7 @@ open class ActivityMemberPageBindingImpl private constructor(
      * accepted and gives the defaults executeBindings uses without a view model. Bit 33 makes the
      * next pass reread every field and register on the new view model's LiveData.
      */
-    final override fun q(variable: Any?): Boolean {
+    final override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.viewModel = variable as MemberPageVM?
         synchronized(this) { this.dirtyFlags = this.dirtyFlags or 8589934592 }
         notifyPropertyChanged(3)

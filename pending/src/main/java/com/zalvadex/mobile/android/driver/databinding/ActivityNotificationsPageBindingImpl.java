@@ -25,14 +25,14 @@ public class ActivityNotificationsPageBindingImpl extends ActivityNotificationsP
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -42,16 +42,16 @@ public class ActivityNotificationsPageBindingImpl extends ActivityNotificationsP
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Set under the lock before l(), so f() returns true until c() clears it.
             mDirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object vm) {
+    public final boolean setVariable(int variableId, Object vm) {
         // The cast rejects variables of the wrong type
         NotificationsPageVM notificationsPageVm = (NotificationsPageVM) vm;
         // Null also passes, because casting null never throws.
@@ -60,7 +60,7 @@ public class ActivityNotificationsPageBindingImpl extends ActivityNotificationsP
 
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -155,7 +155,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
 
     public ActivityReportIssuePageBindingImpl(View view) {
         // 19 slots: the bound views 0–12 plus the id-only views 13–18.
-        this(view, ViewDataBinding.i(view, 19, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 19, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once and handed over here.
@@ -528,7 +528,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         boolean changed = true;
         switch (localFieldId) {
             case 0: {
@@ -779,7 +779,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
     }
 
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Any object other than a ReportIssueVM or null throws ClassCastException here. Bit 22
         // makes every group reload from the new model.
         this.viewModel = (ReportIssueVM) obj;

@@ -111,7 +111,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
 
     public ActivityStationSocketPageBindingImpl(View root) {
         // The array needs 47 slots because the highest index used is 46 (btn_call_support).
-        this(root, ViewDataBinding.i(root, 47, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 47, null, sViewsWithIds));
     }
 
     private ActivityStationSocketPageBindingImpl(View root, Object[] bindings) {
@@ -172,7 +172,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
         this.actionButton.setTag(null);
         this.autoChargeSwitch.setTag(null);
         this.strokeCard.setTag(null);
-        p(root);
+        setRootTag(root);
         // Must be assigned before g(). g sets bit 0x200, and under that bit c passes this callback
         // to the switch adapter.
         this.autoChargeSwitchCallback = new OnCheckedChangeListener(this);
@@ -186,7 +186,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
      * code, or a field id outside 0..7, returns false and leaves the flags unchanged.
      */
     @Override
-    public final boolean j(int localFieldId, int operationCode, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int operationCode) {
         boolean handled = true;
         switch (localFieldId) {
             case 0: {
@@ -283,7 +283,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are taken and cleared under the lock. A change that arrives during this pass
@@ -474,7 +474,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         // True for any pending bit, including 0x200 left by g and 0x100 left by q.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -482,17 +482,17 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites instead of OR-ing. Every field mask in c contains 0x200, so the next pass
             // rereads all fields and reattaches the switch listeners.
             mDirtyFlags = 0x200L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object binding) {
+    public final boolean setVariable(int variableId, Object binding) {
         // Any object is cast, so one that is not a TormeVikVM throws ClassCastException. Null
         // is stored, and c then passes null for every field.
         viewModel = (TormeVikVM) binding;
@@ -501,7 +501,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             mDirtyFlags |= 0x100L;
         }
         b(3);
-        l();
+        requestRebind();
         return true;
     }
 }

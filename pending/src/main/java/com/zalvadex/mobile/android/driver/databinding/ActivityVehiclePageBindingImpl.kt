@@ -43,7 +43,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         os[6] as MaterialSpinnerView
 ) {
     // Maps the 13 views of the layout before the base binding is built
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 13, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 13, null, null))
 
     // One bit per observed field, plus the view model bit and the full rebind bit
     var dirtyFlags = (-1).toLong()
@@ -112,7 +112,7 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
     
     // Sets the view model variable and schedules a rebind
-    override fun q(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         viewModel = o as VehiclePageVM?
         synchronized(this) {
             // ORed so pending field bits survive. Bit 33 rereads every source, but unlike bit 34

@@ -25,7 +25,7 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
 
     public ChargingTransactionLoaderBindingImpl(View root) {
         // Two slots: index 0 is the container, and index 1 is the loader from the id map.
-        this(root, ViewDataBinding.i(root, 2, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     private ChargingTransactionLoaderBindingImpl(View root, Object[] bindings) {
@@ -34,17 +34,17 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
         LottieProgressView loader = (LottieProgressView) bindings[1];
         this.loaderContainer = ((LinearLayoutCompat) bindings[0]);
         this.loaderContainer.setTag(null);
-        p(root);
+        setRootTag(root);
         g();
     }
 
     @Override
-    public final boolean j(int localFieldId, int operationCode, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int operationCode) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -61,7 +61,7 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,16 +71,16 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only bit 0x2. This is enough for c, whose single mask includes it.
             mDirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object binding) {
+    public final boolean setVariable(int variableId, Object binding) {
         // Always false. loading is set only through setLoading, never through q.
         return false;
     }
@@ -92,7 +92,7 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
             mDirtyFlags |= 0x1L;
         }
         b(2);
-        l();
+        requestRebind();
     }
 
 }

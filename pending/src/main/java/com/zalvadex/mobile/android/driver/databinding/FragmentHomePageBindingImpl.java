@@ -42,7 +42,7 @@ public class FragmentHomePageBindingImpl extends FragmentHomePageBinding  {
      * ClassCastException.
      */
     @Override
-    public final boolean q(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         HomePageVM viewModel = (HomePageVM) variable;
         return true;
     }
@@ -65,7 +65,7 @@ public class FragmentHomePageBindingImpl extends FragmentHomePageBinding  {
      * Always false, because no fields are observed.
      */
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

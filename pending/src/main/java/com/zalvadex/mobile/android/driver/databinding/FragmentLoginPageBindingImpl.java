@@ -71,7 +71,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
      */
     public FragmentLoginPageBindingImpl(View root) {
         // 12 slots, matching indices 0 to 11 read by the private constructor.
-        this(root, ViewDataBinding.i(root, 12, null, idViewMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 12, null, idViewMap));
     }
 
     // Receives the views mapped once from the layout
@@ -436,7 +436,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
      * to 9 returns false.
      */
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelCcpaTextVisibility((MutableLiveData<Boolean>) object, fieldId);
@@ -561,7 +561,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
      * every field against the new model.
      */
     @Override
-    public final boolean q(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (LoginPageVM) variable;
         synchronized(this) {
             dirtyFlags |= 0x400L;

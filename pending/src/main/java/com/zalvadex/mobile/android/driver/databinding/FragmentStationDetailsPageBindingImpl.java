@@ -99,7 +99,7 @@ public class FragmentStationDetailsPageBindingImpl extends FragmentStationDetail
     }
     
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because no fields are registered.
         return false;
     }
@@ -108,7 +108,7 @@ public class FragmentStationDetailsPageBindingImpl extends FragmentStationDetail
      * Returns true for any value, including null, and keeps nothing.
      */
     @Override
-    public final boolean q(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

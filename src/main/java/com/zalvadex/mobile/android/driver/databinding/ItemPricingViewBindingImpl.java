@@ -19,12 +19,12 @@ public class ItemPricingViewBindingImpl extends ItemPricingViewBinding {
     public long mDirtyFlags = -1;
 
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean j(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -61,11 +61,7 @@ public class ItemPricingViewBindingImpl extends ItemPricingViewBinding {
     // Collects the bound views of every root view into one slot array.
     private static Object[] mapBindings(View[] viewArr) {
         // Five entries cover indices 0 to 4. Index 4 is the highest slot used in sViewsWithIds.
-        Object[] objArr = new Object[5];
-        for (int i = 0; i < viewArr.length; i++) {
-            ViewDataBinding.h(viewArr[i], objArr, null, sViewsWithIds, true);
-        }
-        return objArr;
+        return ViewDataBinding.mapBindings(null, viewArr, 5, null, sViewsWithIds);
     }
 
     @Override

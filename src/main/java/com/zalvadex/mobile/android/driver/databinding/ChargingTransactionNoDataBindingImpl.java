@@ -37,7 +37,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
      */
     public ChargingTransactionNoDataBindingImpl(View root) {
         // The slot count of 3 matches indices 0 to 2, which the private constructor reads.
-        this(root, ViewDataBinding.i(root, 3, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, null));
     }
 
     // Receives the views mapped once from the layout
@@ -69,8 +69,8 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
         }
     
         String textMessage = null;
-        textVisible = mTextVisible;
-        iconVisible = mIconVisible;
+        textVisible = this.textVisible;
+        iconVisible = this.iconVisible;
         boolean dataVal = false;
         android.graphics.drawable.Drawable samples = null;
     
@@ -121,7 +121,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
     public final void setTextVisible(Boolean TextVisible) {
         // The field is written before the bit is set, so the next executeBindings reads the new
         // value.
-        this.mTextVisible = TextVisible;
+        this.textVisible = TextVisible;
         synchronized(this) {
             dirtyFlags |= (long) 0x2;
         }
@@ -132,7 +132,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
     }
     @Override
     public final void setIconVisible(Boolean IconVisible) {
-        this.mIconVisible = IconVisible;
+        this.iconVisible = IconVisible;
         synchronized(this) {
             dirtyFlags |= (long) 0x1;
         }
@@ -158,13 +158,13 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false. This layout observes no fields.
         return false;
     }
 
     @Override
-    public final boolean q(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Always false and keeps nothing.
         return false;
     }

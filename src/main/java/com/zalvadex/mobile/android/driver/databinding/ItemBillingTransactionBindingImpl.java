@@ -25,7 +25,7 @@ public class ItemBillingTransactionBindingImpl extends ItemBillingTransactionBin
      * Returns true for every argument.
      */
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return true;
     }
 
@@ -33,7 +33,7 @@ public class ItemBillingTransactionBindingImpl extends ItemBillingTransactionBin
      * Returns false whatever ids or object are passed.
      */
     @Override
-    public final boolean j(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -56,12 +56,12 @@ public class ActivityLoginPageBindingImpl extends ActivityLoginPageBinding  {
    * There are no variables: any argument is accepted and ignored, and j never reports a change.
    */
   @Override
-  public final boolean q(Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     return true;
   }
 
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -27,14 +27,14 @@ public class ActivityPricingDetailsBindingImpl extends ActivityPricingDetailsBin
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,23 +44,23 @@ public class ActivityPricingDetailsBindingImpl extends ActivityPricingDetailsBin
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Uses 1 rather than 2. Any nonzero value makes f() return true until c() resets it.
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object vm) {
+    public final boolean setVariable(int variableId, Object vm) {
         // There is no cast here, so any object, including null, is accepted.
         return true;
     }
 
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, whatever ids or object are passed.
         return false;
     }

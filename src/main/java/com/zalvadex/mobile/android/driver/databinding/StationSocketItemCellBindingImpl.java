@@ -17,12 +17,12 @@ public class StationSocketItemCellBindingImpl extends StationSocketItemCellBindi
     public long mDirtyFlags;
 
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean j(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -25,12 +25,12 @@ public class ActivityStationPageBindingImpl extends ActivityStationPageBinding  
     }
 
     @Override
-    public final boolean j(int localFieldId, int operationCode, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int operationCode) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             // Nothing is written to the views. The pass only clears the single flag that g sets.
             mDirtyFlags = 0;
@@ -38,22 +38,22 @@ public class ActivityStationPageBindingImpl extends ActivityStationPageBinding  
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object binding) {
+    public final boolean setVariable(int variableId, Object binding) {
         return true;
     }
 

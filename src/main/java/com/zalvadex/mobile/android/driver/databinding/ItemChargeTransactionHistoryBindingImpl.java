@@ -24,7 +24,7 @@ public class ItemChargeTransactionHistoryBindingImpl extends ItemChargeTransacti
      * Returns true for every argument.
      */
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return true;
     }
 
@@ -32,7 +32,7 @@ public class ItemChargeTransactionHistoryBindingImpl extends ItemChargeTransacti
      * Returns false for every argument.
      */
     @Override
-    public final boolean j(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

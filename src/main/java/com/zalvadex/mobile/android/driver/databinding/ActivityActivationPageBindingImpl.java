@@ -52,12 +52,12 @@ public class ActivityActivationPageBindingImpl extends ActivityActivationPageBin
    * dirty.
    */
   @Override
-  public final boolean q(Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     return true;
   }
 
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -40,13 +40,13 @@ public class ActivitySocketPricingDetailsBindingImpl extends ActivitySocketPrici
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing is observed, so no change ever triggers a rebind.
         return false;
     }
 
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Reports every variable as accepted but stores none.
         return true;
     }

@@ -6,27 +6,34 @@ import android.view.View;
 import com.zalvadex.mobile.android.cez.driver.R;
 
 /**
- * Maps only radio_button, to slot 1. Binding passes set no view values.
+ * Four cell views use slots 1 to 4. No expressions are bound, so executeBindings only resets
+ * mDirtyFlags.
  */
-public class ItemFilterRadioChoiceBindingImpl extends ItemFilterRadioChoiceBinding {
+public class ItemUserRequestedEventBindingImpl extends ItemUserRequestedEventBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Non-zero means a pass is pending. Every method that touches it holds this instance's lock.
+     */
     public long mDirtyFlags;
 
     @Override
-    public final boolean q(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean j(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     static {
-        sViewsWithIds.put(R.id.radio_button, 1);
+        sViewsWithIds.put(R.id.user_requested_event_item_cell_event_text, 1);
+        sViewsWithIds.put(R.id.user_requested_event_item_cell_email, 2);
+        sViewsWithIds.put(R.id.user_requested_event_item_cell_sms, 3);
+        sViewsWithIds.put(R.id.user_requested_event_item_cell_cell, 4);
     }
 
-    public ItemFilterRadioChoiceBindingImpl(Object obj, View view, int i) {
+    public ItemUserRequestedEventBindingImpl(Object obj, View view, int i) {
         super(obj, view, i);
     }
 
@@ -37,10 +44,6 @@ public class ItemFilterRadioChoiceBindingImpl extends ItemFilterRadioChoiceBindi
         }
     }
 
-    /**
-     * Reports pending work while mDirtyFlags is non-zero. invalidateAll sets it to 1, and
-     * executeBindings sets it back to 0.
-     */
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
