@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * The type of data depends on mode: 0 a ComponentActivity, 1 a Function1 taking a Long, otherwise
  * an InvoiceDetailsVM. A mismatch throws ClassCastException.
  */
-public final class ActionCallback implements Function0 {
+public final class ActionCallback implements Function0<Unit> {
     public final int mode;
     public final Object data;
     public final long stationId;
@@ -27,7 +27,7 @@ public final class ActionCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 ComponentActivity componentActivity = (ComponentActivity) this.data;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
  * Mode 0 asks to confirm station-available notifications, mode 1 asks to confirm stopping them,
  * and any other mode opens navigation.
  */
-public final class StationActions implements Function0 {
+public final class StationActions implements Function0<Unit> {
     public final int mode;
     public final ComponentActivity activity;
     public final StationPageVM vm;
@@ -34,7 +34,7 @@ public final class StationActions implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 StationPageVM stationPageVM = this.vm;
@@ -62,10 +62,10 @@ public final class StationActions implements Function0 {
                 if (station != null) {
                     // stationLocation is dereferenced without a check, so a station without a
                     // location throws NullPointerException.
-                    LocationDto locationDto = station.stationLocation;
+                    LocationDto locationDto = station.getStationLocation();
                     BigDecimal bigDecimal = new BigDecimal(locationDto.getLatitude());
                     BigDecimal bigDecimal2 = new BigDecimal(locationDto.getLongitude());
-                    NavigationUtils.openNavigation(this.activity, bigDecimal, bigDecimal2, station.stationName);
+                    NavigationUtils.openNavigation(this.activity, bigDecimal, bigDecimal2, station.getStationName());
                 }
                 return Unit.INSTANCE;
         }

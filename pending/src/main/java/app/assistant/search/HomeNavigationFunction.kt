@@ -96,7 +96,7 @@ class HomeNavigationFunction(
                 if (currentRoute != route) {
                     (viewModel as StationPageVM).pageIndex.value = 0
                     val routeName = connectors.route
-                    return NavController.t(hostController, routeName, false)
+                    return hostController.popBackStack(routeName, false)
                 } else {
                     (this.route as Function0<*>).invoke()
                     return Unit

@@ -33,6 +33,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import app.assistant.search.HomeNavigationFunction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
@@ -81,10 +82,10 @@ fun StationScreen(
     // Keyed on the back stack entry so the back handler is rebuilt whenever the visible tab
     // changes.
     val homeNavigationFunction = remember(navBackStack, vm, navHostController, onNavigateBack) {
-        HomeNavigationFunction(vm,navHostController,onNavigateBack,navBackStack)
+        HomeNavigationFunction(vm,navHostController,onNavigateBack,navBackStack,2)
     }
 
-    val finish = vm.loadingFlow2.collectAsState()
+    val finish = vm.shouldClosePageFlow.collectAsState()
     // This runs in the composition body, so onNavigateBack is called again on every recomposition
     // while the flag stays true.
     if(finish.value){
@@ -121,7 +122,7 @@ fun StationScreen(
     Scaffold(
         topBar = {
             PrimaryTopBar(
-                title = stationFlow.value?.stationName?:"",
+                titleText = stationFlow.value?.stationName?:"",
                 actions = {
                     vm.menuItems.value?.let {
                         // This order sets the left-to-right order of the toolbar icons. Items that
@@ -135,7 +136,7 @@ fun StationScreen(
                         list.forEach {item->
                             if (item.isVisible){
                                 IconButton(
-                                    onClick = { item.onClick() },
+                                    onClick = { item.action() },
                                     enabled = item.enabled,
                                     colors = IconButtonDefaults.iconButtonColors(
                                         contentColor = colorResource(R.color.toolbar_content_color)
@@ -151,9 +152,9 @@ fun StationScreen(
                         }
                     }
                 },
-                onBack = { homeNavigationFunction() },
-                1,
-                2,
+                onNavigationClick = { homeNavigationFunction() },
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
             )
         },
         content = {
@@ -187,7 +188,7 @@ fun StationScreen(
                             onClick ={
                                 vm.pageIndex.value =index
                                 navHostController.popBackStack()
-                                navHostController.navigate(tabData.route.route){
+                                navHostController.navigate(tabData.stationRoute.route){
                                     // The current tab is popped just before, so the back stack
                                     // holds at most one tab. Because of this, system back goes to
                                     // HomeNavigationFunction rather than stepping through earlier

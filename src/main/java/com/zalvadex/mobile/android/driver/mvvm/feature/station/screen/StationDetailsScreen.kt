@@ -18,7 +18,7 @@ fun StationDetailsScreen(vm: StationPageVM) {
 
     // Logged once per entry into composition. It is skipped when no analytics instance exists.
     LaunchedEffect(Unit ){
-            AnalyticsUtil.getInstance()?.logEvent2(DrAnalyticEvent.charger_details_tab_show)
+            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charger_details_tab_show)
 
     }
 
@@ -32,6 +32,6 @@ fun StationDetailsScreen(vm: StationPageVM) {
     // re-applying the current station state.
     AndroidViewBinding(
         FragmentStationDetailsComposeBinding::inflate,
-        update = stationDetailsUpdate
+        update = { stationDetailsUpdate(this) }
     )
 }

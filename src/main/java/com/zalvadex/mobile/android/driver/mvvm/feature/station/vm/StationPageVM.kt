@@ -10,7 +10,7 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.core.utils.buildSocketGroups
-import com.zalvadex.mobile.android.core.utils.replaceSocketStatus
+import com.zalvadex.mobile.android.core.utils.updateSocketReservationStatus
 import com.zalvadex.mobile.android.core.utils.updateStationSocketStatus
 import com.zalvadex.mobile.android.driver.mvvm.base.UiEvent
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
@@ -54,12 +54,12 @@ import net.engio.mbassy.listener.Handler
 class StationPageVM(
     private val stationService: StationService,
     private val webSocketService: WebSocketService,
-    private val configManager: ConfigurationManager,
+    val configManager: ConfigurationManager,
     private val eventService: MBassador<Any>,
-    private val applicationDisplayFactory: ApplicationDisplayFactory,
-    private val userAccount: UserAccount,
+    @JvmField val displayFactory: ApplicationDisplayFactory,
+    val userAccount: UserAccount,
     private val onlineStateProvider: OnlineStateProvider,
-    private val context: Context,
+    @JvmField val context: Context,
     private val locationService: LocationService,
 ) : ActivityVM(), LocationService.ZalvadexLocationListener {
 
@@ -133,19 +133,19 @@ class StationPageVM(
             // Messages for an unloaded station or an unknown socket are ignored. An already
             // Reserved socket is left alone, so repeated ACTIVE messages change nothing.
             stationState.value?.stationSockets?.let { sockets ->
-                sockets.firstOrNull { it.socketId == stationSocketReservationDto?.stationSocketId }?.let { socket ->
+                sockets.firstOrNull { it.id == stationSocketReservationDto?.stationSocketId }?.let { socket ->
                     if (socket.chargerStatus != ChargerStatus.Reserved && stationSocketReservationDto?.reservationStatus == ReservationStatus.ACTIVE) {
-                        val updatedList = replaceSocketStatus(sockets, true, socket, showStationStatus)
+                        val updatedList = updateSocketReservationStatus(sockets, true, socket, showStationStatus)
                         // socketGroups is rebuilt from the same updated list so the grouped view
                         // never disagrees with stationSockets.
                         stationState.update {
                             it?.copy(
                                 stationSockets = updatedList,
                                 socketGroups = buildSocketGroups(
-                                    socketList = updatedList,
+                                    sockets = updatedList,
                                     context = context,
-                                    isAuthorized = userAccount.isLoggedIn(),
-                                    configurationManager = configManager
+                                    showPricingDetails = userAccount.isLoggedIn,
+                                    pricingConfig = configManager
                                 )
                             )
                         }
@@ -163,14 +163,17 @@ class StationPageVM(
         viewModelScope.launch {
             // Summaries for other stations are dropped. So is any summary arriving before the
             // station has loaded, because the current id is then null.
-            if (statusSummaryDto.stationId == stationFlow.value?.stationId) {
+            if (statusSummaryDto.stationId == stationFlow.value?.id) {
                 stationState.update {
-                    it?.updateStationSocketStatus(
-                        stationStatusSummaryDto = statusSummaryDto,
-                        configurationManager = configManager,
-                        isAuthorized = userAccount.isLoggedIn(),
-                        context = context
-                    )
+                    it?.let {
+                        updateStationSocketStatus(
+                            station = it,
+                            statusSummaryDto = statusSummaryDto,
+                            configurationManager = configManager,
+                            showPricingDetails = userAccount.isLoggedIn,
+                            context = context
+                        )
+                    }
                 }
                 // Socket statuses may have changed availability, so notify visibility is
                 // recomputed.
@@ -187,17 +190,17 @@ class StationPageVM(
         val showStationStatus = configManager.isThirdPartyStationStatusShown()
 
         stationState.value?.stationSockets?.let { sockets ->
-            sockets.firstOrNull { it.socketId == stationSocketReservationDto.stationSocketId }?.let { socket ->
+            sockets.firstOrNull { it.id == stationSocketReservationDto.stationSocketId }?.let { socket ->
                 if (socket.chargerStatus == ChargerStatus.Reserved && stationSocketReservationDto.previousReservationStatus == ReservationStatus.ACTIVE) {
-                    val updatedList = replaceSocketStatus(sockets, false, socket, showStationStatus)
+                    val updatedList = updateSocketReservationStatus(sockets, false, socket, showStationStatus)
                     stationState.update {
                         it?.copy(
                             stationSockets = updatedList,
                             socketGroups = buildSocketGroups(
-                                socketList = updatedList,
+                                sockets = updatedList,
                                 context = context,
-                                isAuthorized = userAccount.isLoggedIn(),
-                                configurationManager = configManager
+                                showPricingDetails = userAccount.isLoggedIn,
+                                pricingConfig = configManager
                             )
                         )
                     }
@@ -238,28 +241,24 @@ class StationPageVM(
         // nothing while menuItems is null.
         this.menuItems.value = StationMenuItems(
             reportIssueItem = StationMenuItem(
-                R.drawable.ic_report_issue,
-                2,
-                ActionCallback(0, stationId, activity),
-                true,
+                icon = R.drawable.ic_report_issue,
+                action = ActionCallback(0, stationId, activity),
+                isVisible = true,
             ),
             notifyItem = StationMenuItem(
-                R.drawable.ic_bell_outlined,
-                3,
-                StationActions(this, activity, 0),
-                false,
+                icon = R.drawable.ic_bell_outlined,
+                action = StationActions(this, activity, 0),
+                isVisible = false,
             ),
             stopNotifyItem = StationMenuItem(
-                R.drawable.ic_bell_filled,
-                3,
-                StationActions(this, activity, 1),
-                false,
+                icon = R.drawable.ic_bell_filled,
+                action = StationActions(this, activity, 1),
+                isVisible = false,
             ),
             navigateItem = StationMenuItem(
-                R.drawable.ic_navigation,
-                2,
-                StationActions(this, activity, 2),
-                true,
+                icon = R.drawable.ic_navigation,
+                action = StationActions(this, activity, 2),
+                isVisible = true,
             )
         )
 
@@ -296,16 +295,16 @@ class StationPageVM(
         // The loader clears only after both requests finish, even when the station request has
         // already failed.
         viewModelScope.launch {
-            loading.value = true
+            mutableLoading.value = true
             stationObtainingDeferred.await()
             stationPeakObtainingDeferred.await()
-            loading.value = false
+            mutableLoading.value = false
         }
 
     }
 
     fun updateMenuItems() {
-        val isAuthorized = userAccount.isLoggedIn()
+        val isAuthorized = userAccount.isLoggedIn
         val station = stationFlow.value
         // Notifying only makes sense for a logged-in user at a station with at least one
         // unavailable socket.
@@ -321,12 +320,12 @@ class StationPageVM(
                         // Exactly one of the two bell items is visible, chosen by the current
                         // subscription state.
                         if (it.subscribedForNotifyWhenAvailable) {
-                            this.menuItems.value = items.withNotifyItems(
+                            this.menuItems.value = items.copy(
                                 notifyItem = notifyItem.copy(isVisible = false),
                                 stopNotifyItem = stopNotifyItem.copy(isVisible = true)
                             )
                         } else {
-                            this.menuItems.value = items.withNotifyItems(
+                            this.menuItems.value = items.copy(
                                 notifyItem = notifyItem.copy(isVisible = true),
                                 stopNotifyItem = stopNotifyItem.copy(isVisible = false)
                             )
@@ -335,7 +334,7 @@ class StationPageVM(
 
                     else -> {
                         // Without the preconditions, both bell items are hidden.
-                        this.menuItems.value = items.withNotifyItems(
+                        this.menuItems.value = items.copy(
                             notifyItem = notifyItem.copy(isVisible = false),
                             stopNotifyItem = stopNotifyItem.copy(isVisible = false)
                         )
@@ -350,8 +349,8 @@ class StationPageVM(
             // Without a loaded station this returns before loading is set, so the loader is never
             // left on.
             val station = stationFlow.value ?: return@launch
-            loading.value = true
-            when (val result = stationService.notifyMeWhenStationIsAvailable(station.stationId)) {
+            mutableLoading.value = true
+            when (val result = stationService.notifyMeWhenStationIsAvailable(station.id)) {
                 is NetworkResult.Success -> {
                     SnackbarController.sendEvent(UiEvent.SuccessMessage(context.getString(R.string.activity_station_notify_when_available)))
                     // The local flag flips only after the server confirms. Then updateMenuItems
@@ -370,16 +369,16 @@ class StationPageVM(
                 }
             }
             // The loader is cleared after both success and error.
-            loading.value = false
+            mutableLoading.value = false
         }
     }
 
     fun unSubscribeFromNotifyMeWhenStationIsAvailable() {
         viewModelScope.launch {
             val station = stationFlow.value ?: return@launch
-            loading.value = true
+            mutableLoading.value = true
             when (val result =
-                stationService.unSubscribeFromNotifyMeWhenStationIsAvailable(station.stationId)) {
+                stationService.unSubscribeFromNotifyMeWhenStationIsAvailable(station.id)) {
                 is NetworkResult.Success -> {
                     SnackbarController.sendEvent(UiEvent.SuccessMessage(context.getString(R.string.activity_station_stop_notify_when_available)))
                     // This mirrors subscribing: the flag is cleared only on success, which brings
@@ -398,7 +397,7 @@ class StationPageVM(
                     ))
                 }
             }
-            loading.value = false
+            mutableLoading.value = false
         }
     }
 }

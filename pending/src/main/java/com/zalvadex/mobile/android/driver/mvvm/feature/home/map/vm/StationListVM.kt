@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.utils.buildSocketGroups
-import com.zalvadex.mobile.android.core.utils.replaceSocketStatus
+import com.zalvadex.mobile.android.core.utils.updateSocketReservationStatus
 import com.zalvadex.mobile.android.core.utils.toSite
 import com.zalvadex.mobile.android.core.utils.updateStationSocketStatus
 import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM
@@ -203,8 +203,8 @@ class StationListVM(
             // Only a socket currently Reserved is released. false asks replaceSocketStatus for the
             // unreserved status.
             if (socket.chargerStatus == ChargerStatus.Reserved) {
-                val replacedStationSockets = sockets.replaceSocketStatus(
-                    false, socket, isThirdPartyStationStatusShown
+                val replacedStationSockets = updateSocketReservationStatus(
+                    sockets, false, socket, isThirdPartyStationStatusShown
                 )
                 val updatedStation = existingStation.copy(
                     stationSockets = replacedStationSockets,
@@ -247,8 +247,8 @@ class StationListVM(
             // so repeated messages change nothing.
             if (socket.chargerStatus != ChargerStatus.Reserved &&
                 stationReservationDto.reservationStatus == ReservationStatus.ACTIVE) {
-                val replacedStationSockets = sockets.replaceSocketStatus(
-                    true, socket, isThirdPartyStationStatusShown
+                val replacedStationSockets = updateSocketReservationStatus(
+                    sockets, true, socket, isThirdPartyStationStatusShown
                 )
                 val updatedStation = existingStation.copy(
                     stationSockets = replacedStationSockets,
