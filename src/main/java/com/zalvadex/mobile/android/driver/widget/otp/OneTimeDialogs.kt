@@ -168,7 +168,7 @@ class OneTimeDialogs {
                         data.getStringExtra("TOKEN_EXTRA") + "|" + driverServiceLocator.stripeGatewayService.customerId
 
                     val billingCard = BillingCardDto()
-                    billingCard.setToken(s)
+                    billingCard.token = s
                     submitBillingCard(billingCard)
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // A cancelled card page reopens the payment step instead of moving on to the
@@ -234,7 +234,7 @@ class OneTimeDialogs {
      */
     fun showAddressDialog() {
         val addressDialog = OtpAddressDialog()
-        addressDialog.preselectedIso3Code = station!!.getAddressCountryIso3Code()
+        addressDialog.preselectedIso3Code = station!!.addressCountryIso3Code
         addressDialog.submitHolder = OneTimeDialogsCallback(this, 0)
         addressDialog.cancelHolder = OneTimeDialogsCallback(this, 0)
         addressDialog.show(stationActivity.supportFragmentManager, OtpAddressDialog::class.java.name)
@@ -378,38 +378,38 @@ class OneTimeDialogs {
 
             val threeDSData = ThreeDSData();
 
-            threeDSData.email = paymentCardDto.getCustomerDetailEmail();
-            threeDSData.mobilePhone = paymentCardDto.getCustomerDetailMobilePhone();
+            threeDSData.email = paymentCardDto.customerDetailEmail;
+            threeDSData.mobilePhone = paymentCardDto.customerDetailMobilePhone;
 
-            threeDSData.shippingAddress1 = paymentCardDto.getShippingAddressAddress1();
-            threeDSData.shippingAddress2 = paymentCardDto.getShippingAddressAddress2();
-            threeDSData.shippingCity = paymentCardDto.getShippingAddressCity();
-            threeDSData.shippingZipCode = paymentCardDto.getShippingAddressZipCode();
+            threeDSData.shippingAddress1 = paymentCardDto.shippingAddressAddress1;
+            threeDSData.shippingAddress2 = paymentCardDto.shippingAddressAddress2;
+            threeDSData.shippingCity = paymentCardDto.shippingAddressCity;
+            threeDSData.shippingZipCode = paymentCardDto.shippingAddressZipCode;
             // The 3DS country is set only for a non-empty code. Locale upper-cases the country
             // part, so "de" becomes "DE".
-            if (paymentCardDto.getShippingAddressCountryIso2Code() != null && !paymentCardDto.getShippingAddressCountryIso2Code().isEmpty()) {
+            if (paymentCardDto.shippingAddressCountryIso2Code != null && !paymentCardDto.shippingAddressCountryIso2Code.isEmpty()) {
                 threeDSData.shippingCountry =
                     Locale(
                         "",
-                        paymentCardDto.getShippingAddressCountryIso2Code()
+                        paymentCardDto.shippingAddressCountryIso2Code
                     ).getCountry();
             }
-            threeDSData.shippingStateCode = paymentCardDto.getShippingAddressUsaStateCode();
+            threeDSData.shippingStateCode = paymentCardDto.shippingAddressUsaStateCode;
 
 
-            threeDSData.billingAddress1 = paymentCardDto.getBillingAddressAddress1();
-            threeDSData.billingAddress2 = paymentCardDto.getBillingAddressAddress2();
-            threeDSData.billingHouseNumber = paymentCardDto.getBillingAddressHouseNumber();
-            threeDSData.billingCity = paymentCardDto.getBillingAddressCity();
-            threeDSData.billingZipCode = paymentCardDto.getBillingAddressZipCode();
-            if (paymentCardDto.getBillingAddressCountryIso2Code() != null && !paymentCardDto.getBillingAddressCountryIso2Code().isEmpty()) {
+            threeDSData.billingAddress1 = paymentCardDto.billingAddressAddress1;
+            threeDSData.billingAddress2 = paymentCardDto.billingAddressAddress2;
+            threeDSData.billingHouseNumber = paymentCardDto.billingAddressHouseNumber;
+            threeDSData.billingCity = paymentCardDto.billingAddressCity;
+            threeDSData.billingZipCode = paymentCardDto.billingAddressZipCode;
+            if (paymentCardDto.billingAddressCountryIso2Code != null && !paymentCardDto.billingAddressCountryIso2Code.isEmpty()) {
                 threeDSData.billingCountryCode =
                     Locale(
                         "",
-                        paymentCardDto.getBillingAddressCountryIso2Code()
+                        paymentCardDto.billingAddressCountryIso2Code
                     ).getCountry();
             }
-            threeDSData.billingStateCode = paymentCardDto.getBillingAddressUsaStateCode();
+            threeDSData.billingStateCode = paymentCardDto.billingAddressUsaStateCode;
 
 
             bundle.putParcelable("com.zalvadex.mobile.android.driver.threeds", threeDSData);
@@ -568,9 +568,9 @@ class OneTimeDialogs {
         }
         if (billingPlan != null) {
             var terms: String? = StringUtil.linkifyTermsAndConditions(
-                billingPlan!!.getTermsAgreementText(),
-                billingPlan!!.getExternalTermsAndConditionsURL(),
-                billingPlan!!.getExternalTermsOfServiceURL()
+                billingPlan!!.termsAgreementText,
+                billingPlan!!.externalTermsAndConditionsURL,
+                billingPlan!!.externalTermsOfServiceURL
             )
             // An empty linkified terms text falls back to the dialog's default terms text, which
             // is also used when there is no billing plan.
@@ -743,14 +743,14 @@ class OneTimeDialogs {
         if (address != null) {
             card.billingAddressUsaStateId = address.usaStateId
             card.billingAddressCountryId = address.countryId
-            card.setBillingAddressCity(address.city)
-            card.setBillingAddressAddress1(address.streetAddress)
-            card.setBillingAddressAddress2(address.addressLine2)
+            card.billingAddressCity = address.city
+            card.billingAddressAddress1 = address.streetAddress
+            card.billingAddressAddress2 = address.addressLine2
             card.billingAddressHouseNumber = address.houseNumber
-            card.setBillingAddressZipCode(address.zipCode)
+            card.billingAddressZipCode = address.zipCode
             card.billingAddressTimezoneId = null
             card.billingAddressRegion = address.regionName
-            card.setBillingAddressUsaStateCode(address.usaStateCode)
+            card.billingAddressUsaStateCode = address.usaStateCode
             card.billingAddressCountryIso2Code = address.countryIso2Code
         }
     }
@@ -764,8 +764,8 @@ class OneTimeDialogs {
         card.customerDetailLastName = customerLastName
         card.customerDetailEmail = customerEmail
         card.customerDetailMobilePhone = customerPhone
-        card.setCustomerDetailUserDeviceToken(token)
-        card.setCustomerDetailSubscribeToEmailUpdates(subscribeToEmailUpdates)
+        card.customerDetailUserDeviceToken = token
+        card.customerDetailSubscribeToEmailUpdates = subscribeToEmailUpdates
         card.isB2B = isB2b
 
         // Without tax-country selection, only the customer name and tax number are sent. With it,
@@ -775,13 +775,13 @@ class OneTimeDialogs {
                 card.setCustomerName(customerName);
                 card.taxNumber = taxNumber;
             } else {
-                card.setCustomerName(customerName)
-                card.setTaxNumber(taxNumber)
-                card.setTaxCountryId(taxCountryId)
-                card.setTaxOffice(taxOffice)
-                card.setProfession(profession)
-                card.setVatNumber(vatNumber)
-                card.setIdentificationNumber(identificationNumber)
+                card.customerName = customerName
+                card.taxNumber = taxNumber
+                card.taxCountryId = taxCountryId
+                card.taxOffice = taxOffice
+                card.profession = profession
+                card.vatNumber = vatNumber
+                card.identificationNumber = identificationNumber
             }
         }
 

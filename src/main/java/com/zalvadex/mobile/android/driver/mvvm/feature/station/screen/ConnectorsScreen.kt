@@ -47,7 +47,7 @@ fun ConnectorsScreen(vm: StationPageVM) {
             // With no station yet, the list is empty, but the driver notes below are still
             // rendered.
             stationState.value?.let { station ->
-                val socketList = station.socketArrayList
+                val socketList = station.stationSockets
                 itemsIndexed(socketList) { index, socket ->
                     val chargingStartTime = socket.chargingStartTime
                     // Shown only while charging with a known start time; otherwise no "since" text
@@ -63,13 +63,12 @@ fun ConnectorsScreen(vm: StationPageVM) {
                         // keep the earlier text.
                         val socketPrices = socket.socketPrices
                         if (socketPrices.isNotEmpty()) {
-                            val billingEnabled = vm.userAccount.isBillingEnabled()
                             mutableStateOf(
                                 SocketPriceUtil.describeDailyPrice(
                                     context,
                                     socketPrices[0],
+                                    vm.userAccount.isLoggedIn,
                                     socket.isManaged,
-                                    billingEnabled,
                                     vm.configManager
                                 )
                             )
@@ -89,7 +88,7 @@ fun ConnectorsScreen(vm: StationPageVM) {
                         val activity = context.findActivity()
                         // Taps are ignored when the context does not resolve to an activity.
                         if (activity != null) {
-                            NavigatorUtils.navigateToSocket(activity, it.stationId, it.socketId)
+                            NavigatorUtils.openConnectorPage(activity, it.stationId, it.id)
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.station.screen
 
+import android.view.View
+
 import app.ui.actions.SwitchLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,7 +31,7 @@ fun PeakTimeChartScreen(vm: StationPageVM) {
     // Keyed on Unit, so the tab-shown event is logged once each time this screen enters
     // composition, not on every recomposition. With no analytics instance, nothing is logged.
     LaunchedEffect(Unit ){
-        AnalyticsUtil.getInstance()?.logEvent2(DrAnalyticEvent.charger_peak_tab_show)
+        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charger_peak_tab_show)
 
     }
 
@@ -59,7 +61,7 @@ fun PeakTimeChartScreen(vm: StationPageVM) {
             // AndroidView calls the factory only when it creates the view, so a rebuilt lambda
             // does not redraw an existing chart.
             AndroidView(
-                factory = makePeakBarChartLambda,
+                factory = { makePeakBarChartLambda(it) as View },
                 modifier = Modifier.padding(bottom = 25.dp)
             )
 
