@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.view
 
+import androidx.appcompat.app.AlertDialog
+import ui.callbacks.DialogClickListener
 import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
@@ -26,14 +28,13 @@ class AdHocCouponDialog(
         // Input is capped at 45 characters.
         adHocCouponEditText.setMaxCharacters(45)
         adHocCouponEditText.setHintOnParent(R.string.loyalty_coupo_dialog_coupon_code)
-        adHocCouponBuilder.setView(adHocCouponEditTextView).setPositiveButton(R.string.loyalty_coupo_dialog_button) { _, _ ->
-            couponService.applyCoupon(activity, adHocCouponEditText.text.toString(), displayFactory)
-        }.setNegativeButton(R.string.cancel, null)
+        adHocCouponBuilder.setView(adHocCouponEditTextView).setPositiveButton(R.string.loyalty_coupo_dialog_button, DialogClickListener(this, adHocCouponEditText, activity, 1))
+            .setNegativeButton(R.string.cancel, null)
         val adHocCouponDialog = adHocCouponBuilder.create()
         // The dialog is shown before the state changes below are made.
         adHocCouponDialog.show()
 
-        adHocCouponDialog.g().isEnabled = false
+        adHocCouponDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
         adHocCouponEditText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -43,7 +44,7 @@ class AdHocCouponDialog(
 
             override fun afterTextChanged(s: Editable) {
                 // Re-evaluated after every edit, so clearing the field turns isEnabled off again.
-                adHocCouponDialog.g().isEnabled = s.isNotEmpty()
+                adHocCouponDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = s.isNotEmpty()
             }
         })
     }

@@ -11,9 +11,9 @@ import retrofit2.Response
  * Runs block on the IO dispatcher. Any Throwable becomes an Error holding it. A success may carry
  * null data.
  */
-suspend fun <T> safeApiCall(block: suspend () -> ControllerResponse<T>) = withContext(Dispatchers.IO) {
+suspend fun <T> safeApiCall(block: suspend () -> ControllerResponse<T>?) = withContext(Dispatchers.IO) {
     try {
-        val res = block()
+        val res = block()!!
         val response = if (res.isSuccess) {
             NetworkResult.Success(res.data)
         } else NetworkResult.Error(errorType = res.firstErrorTypeOrNull, errorMsggList = res.errors)

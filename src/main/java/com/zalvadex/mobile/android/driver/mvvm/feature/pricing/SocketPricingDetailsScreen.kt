@@ -82,7 +82,7 @@ fun SocketPricingDetailsContent(
     selectedCardIndex: Int?,
     cardsNameList: List<String>,
     onSelectedCardChanged: (Int) -> Unit,
-    socketDurationTariffs: () -> SocketDurationTariffs,
+    socketDurationTariffs: () -> SocketDurationTariffs?,
     selectedDuration: String?,
     durationLabel: String?,
     pricingTitle: String?,

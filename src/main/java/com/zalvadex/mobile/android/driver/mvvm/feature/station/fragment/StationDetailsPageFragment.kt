@@ -21,7 +21,7 @@ class StationDetailsPageFragment : Fragment() {
      * it.
      */
     val adapter: SliderFragmentAdapter by lazy {
-        SliderFragmentAdapter(this)
+        SliderFragmentAdapter(childFragmentManager)
     }
 
     override fun onCreateView(

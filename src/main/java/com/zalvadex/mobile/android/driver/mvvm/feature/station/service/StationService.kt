@@ -25,8 +25,8 @@ interface StationService {
 
     suspend fun getStationPeakTimeData(stationId: Long): NotNullResult<StationPeakTimeDto>
 
-    suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any>
+    suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?>
 
-    suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any>
+    suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?>
 
 }

@@ -17,7 +17,7 @@ import com.zalvadex.mobile.libraries.model.app.network.safeApiCall
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 import com.zalvadex.mobile.libraries.model.app.station.Station
 
-class StationServiceImpl(
+class StationServiceImpl internal constructor(
     private val stationsApiService: KotlinStationsApiService,
     private val driverPreferencesService: DriverPreferencesService,
     private val configurationManager: ConfigurationManager,
@@ -34,7 +34,7 @@ class StationServiceImpl(
             is NotNullResult.Success -> {
                 // Login state and base URL are read on every call rather than cached, so the
                 // mapped Station reflects their current values.
-                val station = stationDtoResult.data.toStation(context, configurationManager, userAccount.isLoggedIn(), apiService.buildBaseUrl())
+                val station = stationDtoResult.data.toStation(context, configurationManager, userAccount.isLoggedIn, apiService.buildBaseUrl())
                 return NotNullResult.Success(station)
             }
         }
@@ -74,13 +74,13 @@ class StationServiceImpl(
      * This goes through safeApiCall and returns NetworkResult<Any>, unlike the lookups, which use
      * safeNotNullApiCall.
      */
-    override suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any> {
+    override suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?> {
         return safeApiCall {
             stationsApiService.notifyMeWhenStationIsAvailable(stationId)
         }
     }
 
-    override suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any> {
+    override suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?> {
         return safeApiCall {
             stationsApiService.unsubscribeFromNotifyMeWhenStationIsAvailable(stationId)
         }

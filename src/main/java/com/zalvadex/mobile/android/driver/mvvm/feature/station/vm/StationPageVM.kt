@@ -274,8 +274,8 @@ class StationPageVM(
 
                 is NotNullResult.Error -> {
                     SnackbarController.sendEvent(UiEvent.ErrorMessage(
-                        errorType = result.errorType,
-                        fallbackMessageResId = R.string.station_peak_time_page_charger_not_available_anymore,
+                        type = result.errorType,
+                        message = R.string.station_peak_time_page_charger_not_available_anymore,
                         context = context
                     ))
                     // This gives the error snackbar time to appear before the page is asked to
@@ -362,9 +362,9 @@ class StationPageVM(
                 is NetworkResult.Error -> {
                     // An error with a type and one without are reported through different events.
                     if (result.errorType != null) {
-                        finishEvent.k(result.errorType!!)
+                        finishEvent.value = result.errorType!!.name
                     } else {
-                        navigationEvent.k(R.string.network_request_error)
+                        navigationEvent.value = R.string.network_request_error
                     }
                 }
             }
@@ -391,8 +391,8 @@ class StationPageVM(
                     // Unlike subscribing, any unsubscribe error is shown as a snackbar, falling
                     // back to the generic network message.
                     SnackbarController.sendEvent(UiEvent.ErrorMessage(
-                        errorType = result.errorType,
-                        fallbackMessageResId = R.string.network_request_error,
+                        type = result.errorType,
+                        message = R.string.network_request_error,
                         context = context
                     ))
                 }

@@ -51,7 +51,7 @@ class TormeVikBottomSheetDialog : BottomSheetDialogFragment() {
                 // only the corners change.
                 if (state == BottomSheetBehavior.STATE_EXPANDED) {
                     val shapeAppearanceModel = ShapeAppearanceModel
-                        .builder(context, null, 0, R.style.ShapeAppearanceBottomSheetDialog, AbsoluteCornerSize(0f))
+                        .builder(requireContext(), null, 0, R.style.ShapeAppearanceBottomSheetDialog, AbsoluteCornerSize(0f))
                         .build()
                     // Assumes the sheet background is a MaterialShapeDrawable; any other drawable
                     // throws here.
