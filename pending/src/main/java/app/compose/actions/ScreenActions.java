@@ -116,7 +116,8 @@ public final class ScreenActions implements Function0 {
             case 2:
                 // A modified copy is passed to updateSettings; this method never writes second
                 // itself.
-                EditableSmartSettings value = EditableSmartSettings.copy(((EditableSmartSettings) ((MutableState) this.second).getValue()), null, null, null, false, 0, 0, true, null, false, false, 959);
+                EditableSmartSettings current = (EditableSmartSettings) ((MutableState) this.second).getValue();
+                EditableSmartSettings value = current.copy(current.getDepartureMinute(), current.getDepartureHour(), current.getDepartureDate(), current.getBoostCharging(), current.getBatteryInitialSoc(), current.getBatteryMaxSoc(), true, current.getSelectedVehicle(), current.getSetAsDefault(), current.isInvalidSelectedVehicle());
                 TormeVikVM tormeVikVM = (TormeVikVM) this.first;
                 tormeVikVM.updateSettings(value);
                 TormeVikController tormeVikController = (TormeVikController) this.third;
@@ -126,11 +127,11 @@ public final class ScreenActions implements Function0 {
                     ActivityResultLauncher activityResultLauncher = ((StationSocketPageActivity) tormeVikController).tormeVikLauncher;
                     if (activityResultLauncher != null) {
                         // Selected vehicle, otherwise the one picked from the vehicle list
-                        VehicleData vehicleData = ((EditableSmartSettings) ((MutableState) this.second).getValue()).selectedVehicle;
-                        Long vehicleId = vehicleData != null ? Long.valueOf(vehicleData.id) : null;
+                        VehicleData vehicleData = ((EditableSmartSettings) ((MutableState) this.second).getValue()).getSelectedVehicle();
+                        Long vehicleId = vehicleData != null ? Long.valueOf(vehicleData.getId()) : null;
                         if (vehicleId == null) {
-                            VehicleData fallbackVehicle = (VehicleData) CollectionsKt.C((List) ((MutableState) this.fifth).getValue());
-                            vehicleId = fallbackVehicle != null ? Long.valueOf(fallbackVehicle.id) : null;
+                            VehicleData fallbackVehicle = (VehicleData) CollectionsKt.firstOrNull((List) ((MutableState) this.fifth).getValue());
+                            vehicleId = fallbackVehicle != null ? Long.valueOf(fallbackVehicle.getId()) : null;
                         }
                         // If neither source yields a vehicle, launch still runs with a null id.
                         activityResultLauncher.launch(vehicleId, null);

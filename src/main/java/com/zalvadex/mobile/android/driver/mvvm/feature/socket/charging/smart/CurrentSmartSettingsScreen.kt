@@ -19,7 +19,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import app.compose.actions.ScreenActions
+import kotlinx.coroutines.flow.update
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,7 +40,6 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryOutlinedButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.TimerPickerDialog
 import com.zalvadex.mobile.libraries.compose.ui.view.home.tormeVik.BaseSmartSettingsScreen
-import kotlinx.coroutines.flow.update
 
 /**
  * Bottom sheet for editing smart charging settings while a session is active. Edits go to the view
@@ -84,15 +86,14 @@ fun CurrentSmartSettingsScreen(
             // With no departure time set, the picker opens at 7:00. The third callback value is
             // ignored; only hour and minute are stored.
             TimerPickerDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showTimerPicker.value = false
                 },
-                initTime = Pair(
+                initialTime = Pair(
                     settingsState.value.departureHour ?: 7,
                     settingsState.value.departureMinute ?: 0
                 ),
-                is24Hour = true,
-                onSetClicked = { hour, minute, _ ->
+                onTimeSelectionChanged = { hour, minute, _ ->
                     vm.updateSettings(
                         settingsState.value.copy(
                             departureHour = hour,
@@ -157,9 +158,9 @@ fun CurrentSmartSettingsScreen(
 
                 BaseSmartSettingsScreen(
                     modifier = Modifier.fillMaxSize(),
-                    titleString = stringResource(R.string.smart_settings_mode_title_active_session),
-                    isLimitToChargingOn = settingsState.value.boostCharging,
-                    onToggleLimitClicked = {
+                    title = stringResource(R.string.smart_settings_mode_title_active_session),
+                    checked = settingsState.value.boostCharging,
+                    onBoostModeClick = {
                         vm.updateSettings(
                             settingsState.value.copy(
                                 boostCharging = it
@@ -168,47 +169,34 @@ fun CurrentSmartSettingsScreen(
                     },
                     selectedVehicle = settingsState.value.selectedVehicle?.displayName
                         ?: stringResource(R.string.smart_settings_vehicle_select),
-                    onManualSelectVehicleClicked = {
+                    onSelectVehicleClick = {
                         if (vm.isUpdating.value.not()) {
-                            // With no vehicle chosen yet, the first vehicle in the list is
-                            // preselected before navigating. If the list is empty, firstOrNull
-                            // gives null and the selection stays empty.
-                            if (settingsState.value.selectedVehicle == null) {
-                                vm.updateSettings(
-                                    settingsState.value.copy(
-                                        selectedVehicle = list.value.firstOrNull()
-                                    )
-                                )
-                            }
-                            // Passes this screen as the origin so the vehicle list knows where to
-                            // return.
-                            controller.navigate(
-                                destination = TormeVikScreen.VEHICLE_LIST,
-                                currentScreen = TormeVikScreen.CURRENT_SMART_SETTINGS
-                            )
+                            // Marks the settings for vehicle selection and opens the vehicle list
+                            // with the chosen (or first) vehicle preselected.
+                            ScreenActions(vm, controller, dismiss, settingsState as MutableState<*>, list, 2).invoke()
                         }
                     },
-                    isInvalidSelectedVehicle = settingsState.value.isInvalidSelectedVehicle,
-                    batteryCurrentLevel = settingsState.value.batteryInitialSoc.toFloat(),
-                    onBatteryCurrentLevelSelected = { selected_val ->
+                    hasError = settingsState.value.isInvalidSelectedVehicle,
+                    startBatteryLevel = settingsState.value.batteryInitialSoc.toFloat(),
+                    onStartBatteryLevelChange = { selected_val ->
                         vm.updateSettings(
                             settingsState.value.copy(
-                                batteryInitialSoc = selected_val
+                                batteryInitialSoc = selected_val.toInt()
                             )
                         )
                     },
-                    batteryDesiredLevel = settingsState.value.batteryMaxSoc.toFloat(),
-                    onBatteryDesiredLevelSelected = { selected_val ->
+                    chargeLimit = settingsState.value.batteryMaxSoc.toFloat(),
+                    onChargeLimitChange = { selected_val ->
                         vm.updateSettings(
                             settingsState.value.copy(
-                                batteryMaxSoc = selected_val
+                                batteryMaxSoc = selected_val.toInt()
                             )
                         )
                     },
                     departureTime = settingsState.value.departureDate?.formatTimeShort(
                         context
                     ) ?: "",
-                    onDepartureTimeClicked = {
+                    showTimePicker = {
                         showTimerPicker.value = true
                     }
                 )
@@ -244,7 +232,7 @@ fun CurrentSmartSettingsScreen(
                         modifier = Modifier.padding(
                             end = 4.dp
                         ),
-                        isChecked = settingsState.value.setAsDefault,
+                        checked = settingsState.value.setAsDefault,
                         onCheckedChange = {
                             vm.updateSettings(
                                 settingsState.value.copy(
@@ -268,7 +256,7 @@ fun CurrentSmartSettingsScreen(
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 20.dp, top = 16.dp, end = 4.dp, bottom = 16.dp),
-                        text = stringResource(R.string.common_cancel),
+                        buttonText = stringResource(R.string.common_cancel),
                         onClick = {
                             dismiss()
                         }
@@ -279,34 +267,9 @@ fun CurrentSmartSettingsScreen(
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 4.dp, top = 16.dp, end = 20.dp, bottom = 16.dp),
-                        text = stringResource(R.string.common_save),
+                        buttonText = stringResource(R.string.common_save),
                         enabled = vm.isUpdating.value.not(),
-                        onClick = {
-                            val result = vm.settings.value.toInitChargingCommand()
-
-                            when (result) {
-                                is SmartInitChargingResult.Success -> {
-                                    // The settings are saved first, then the init charging command
-                                    // is sent. setAsDefault decides whether the server keeps them
-                                    // as the default.
-                                    vm.saveSettingsServer(settingsState.value.setAsDefault, vm.settings.value)
-                                    vm.chargingSessionManager.sendInitChargingCommand(result.command)
-                                }
-
-                                is SmartInitChargingResult.MissingRequired -> {
-                                    // Flags the vehicle as invalid only when both antennaId and
-                                    // vehicleId are null or blank. Any other missing field changes
-                                    // no state here, and the sheet stays open.
-                                    vm.settings.update {
-                                        it.copy(
-                                            isInvalidSelectedVehicle =
-                                                result.antennaId.isNullOrBlank() &&
-                                                        result.vehicleId.isNullOrBlank()
-                                        )
-                                    }
-                                }
-                            }
-                        },
+                        onClick = SmartSettingsSaveAction(vm, settingsState as MutableState<EditableSmartSettings>),
                     )
                 }
             }
