@@ -13,7 +13,7 @@ import com.zalvadex.mobile.libraries.model.api.error.ErrorType
  * and the rest take Strings for long and short toasts. Values of the wrong type throw.
  */
 class ActivityDisplayHandler(
-    val activity: BindingActivity,
+    val activity: BindingActivity<*, *>,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
 

@@ -36,7 +36,7 @@ import net.engio.mbassy.bus.MBassador
  * and hands its parts to the services that keep them: configuration, service provider, prices,
  * logged-in user, wallet, reservations and the payment-method flag. The splash waits for it.
  */
-class InitialLoadingService(
+class InitialLoadingService internal constructor(
     private val tokenService: TokenService,
     private val driverPreferencesService: DriverPreferencesService,
     private val systemPreferencesService: SystemPreferencesService,

@@ -11,7 +11,7 @@ abstract class AbstractVM : ViewModel() {
      * Each event is a LiveEvent, so a value reaches each observer once and is not replayed to
      * observers that attach later.
      */
-    val navigationEvent = DrEvent<NavigationData>()
+    val navigationEvent = DrEvent<Int>()
     val progressEvent = DrEvent<Boolean>()
     val successEvent = DrEvent<String>()
     val messageEvent = DrEvent<String>()

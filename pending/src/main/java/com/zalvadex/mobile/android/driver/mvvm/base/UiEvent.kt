@@ -40,7 +40,7 @@ sealed class UiEvent {
                         snackbarHostState.showSnackbar(
                             ZalvadexSnackbarVisualData(
                                 message = uiEvent.message,
-                                isError = true,
+                                error = true,
                                 duration = defaultDuration
                             )
                         )
@@ -49,7 +49,7 @@ sealed class UiEvent {
                         snackbarHostState.showSnackbar(
                             ZalvadexSnackbarVisualData(
                                 message = "Could not find an application to open the PDF file.",
-                                isError = true,
+                                error = true,
                                 duration = defaultDuration
                             )
                         )
@@ -59,7 +59,7 @@ sealed class UiEvent {
                         snackbarHostState.showSnackbar(
                             ZalvadexSnackbarVisualData(
                                 message = uiEvent.message,
-                                isError = false,
+                                error = false,
                                 duration = defaultDuration
                             )
                         )

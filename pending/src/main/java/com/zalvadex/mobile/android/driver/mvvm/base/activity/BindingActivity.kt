@@ -14,19 +14,19 @@ abstract class BindingActivity<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwa
     lateinit var binding: ViewDataBinding
 
     abstract fun getLayoutId(): Int
-    abstract fun getViewModel(): ActivityVM
+    abstract val viewModel: VM
 
     /**
      * This two-argument overload runs only for activities with persistable mode; it is final here.
      */
     final override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        getViewModel()
+        viewModel
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        getViewModel()
+        viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,11 +36,12 @@ abstract class BindingActivity<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwa
         setContentView(binding.root)
         // Needed so LiveData bound in the layout updates with this activity's lifecycle.
         binding.lifecycleOwner = this
-        binding.q(getViewModel())
-        binding.e()
+        // 3 is the layouts' viewModel variable id (BR.viewModel).
+        binding.setVariable(3, viewModel)
+        binding.executePendingBindings()
         // init runs after the binding is set up, so values the VM sets reach the layout.
-        getViewModel().init(intent, savedInstanceState)
-        getViewModel().run {
+        viewModel.init(intent, savedInstanceState)
+        viewModel.run {
             // The activity is the owner, so events are delivered only while it is started and
             // observers are removed on destroy.
             uiEvent.observe(this@BindingActivity, ActivityDisplayHandler(this@BindingActivity, 0))
@@ -59,33 +60,33 @@ abstract class BindingActivity<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwa
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getViewModel().handleActivityResult(requestCode, resultCode, data)
+        viewModel.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPause() {
         super.onPause()
-        getViewModel().handlePause()
+        viewModel.handlePause()
     }
 
     final override fun onStart() {
         super.onStart()
-        getViewModel()
+        viewModel
     }
 
     override fun onStop() {
         super.onStop()
-        getViewModel()
+        viewModel
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Runs on every destroy, including configuration changes, while the ViewModel itself
         // survives those.
-        getViewModel().handleDestroy()
+        viewModel.handleDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        getViewModel()
+        viewModel
         item.itemId
         return super.onOptionsItemSelected(item)
     }

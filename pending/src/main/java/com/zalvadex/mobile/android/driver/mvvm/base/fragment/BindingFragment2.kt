@@ -31,10 +31,11 @@ abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAw
         // forwarded here.
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_home_page, container, false)
 
-        binding.`o`(this)
-        binding.`q`(viewModel)
+        binding.lifecycleOwner = this
+        // 3 is the layouts' viewModel variable id (BR.viewModel).
+        binding.setVariable(3, viewModel)
 
-        binding.e()
+        binding.executePendingBindings()
 
         return binding.root
     }

@@ -30,9 +30,8 @@ class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBindin
 
     private val chargeHistoryPageVM: ChargeHistoryPageVM by viewModels { viewModelFactory }
 
-    override fun getViewModel(): ChargeHistoryPageVM {
-        return chargeHistoryPageVM
-    }
+    override val viewModel: ChargeHistoryPageVM
+        get() = chargeHistoryPageVM
 
     val membersAdapter =
         lazy {

@@ -45,7 +45,7 @@ class HomePageVM(
     private val recentService: RecentService,
     serviceProviderManager: ServiceProviderManager,
     private val favService: FavoriteSitesService,
-    private val locationService: LocationService,
+    val locationService: LocationService,
     val authService: AuthenticationService,
     anonymousSessionService: AnonymousSessionService,
     val chargingSessionManager: ChargingSessionManager,
@@ -65,13 +65,13 @@ class HomePageVM(
     private val initials = MutableStateFlow<String?>(null)
     val initialsFlow = initials.asStateFlow()
 
-    private val isLoading = MutableStateFlow(true)
+    val isLoading = MutableStateFlow(true)
     val isLoadingFlow = isLoading.asStateFlow()
 
     /**
      * lastLocation is captured once here. Later code only replaces bannersState.
      */
-    private val homeUiState = MutableStateFlow(
+    val homeUiState = MutableStateFlow(
         HomeUiState(
             lastLocation = locationService.lastLocation, bannersState = BannersState.Loading
         )

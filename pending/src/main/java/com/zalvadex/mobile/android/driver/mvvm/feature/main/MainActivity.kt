@@ -21,6 +21,7 @@ import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.core.inject.InjectedFragment
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity
@@ -174,11 +175,9 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
         microphonePermissionUtil
 
         // Becomes true when connector ids are missing and the public API has to be called
-        mainViewModel.r.observe(this) { loading ->
-            if (loading == true) showProgress() else hideProgress()
-        }
-        mainViewModel.o.observe(this) { showLogin ->
-            if (showLogin == true) LoginPageActivity.start(this)
+        mainViewModel.progressEvent.observe(this) { loading ->
+            val factory = applicationDisplayFactory as AndroidApplicationDisplayFactory
+            if (loading == true) factory.showProgress(this) else factory.dismissProgress()
         }
 
         // Only on first creation. After recreation the fragment manager restores HomePageFragment
@@ -400,7 +399,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
                     if (chargerIdentityKeyCode != null) {
                         val stationService = driverServiceLocator!!.stationService
                         Handler(Looper.getMainLooper()).post {
-                            stationService.loadStation(chargerIdentityKeyCode, connectorIdentityKeyCodeCode)
+                            stationService.openStationByIdentityKey(chargerIdentityKeyCode, connectorIdentityKeyCodeCode)
                         }
                         return
                     }

@@ -45,13 +45,13 @@ class MainVM(
                 // Since send suspends until received, initialLoadEvent is updated only after some
                 // collector has taken the value.
                 initialLoadChannel.send(it)
-                initialLoadEvent.k(it)
+                initialLoadEvent.value = it
             }
         }
-    private val loggedInDisposable: Disposable = userAccount.userChanges.a {
+    private val loggedInDisposable: Disposable = userAccount.userChanges.subscribe {
         viewModelScope.launch {
 
-            loggedInEvent.k(it)
+            loggedInEvent.value = it
             if (it) {
                 val customerDTO = userAccount.customerDetail
                 val userName = customerDTO?.firstName
@@ -92,7 +92,7 @@ class MainVM(
     }
 
 
-    override fun dispose() {
+    override fun onCleared() {
         // Only the Rx registrations made at construction are released here.
         initialLoadDisposable.dispose()
         loggedInDisposable.dispose()

@@ -93,7 +93,7 @@ class SplashActivity : BindingActivity<ActivitySplashBinding, SplashVM>() {
         // Marks the app busy for Espresso. navigateOnward decrements the counter, so each
         // increment needs one navigation.
         if (ZalvadexApplication.isRunningEspressoTest()) {
-            EspressoIdlingResource.countingIdlingResource.counter.getAndIncrement() // Set app as busy.
+            EspressoIdlingResource.idlingResource.counter.getAndIncrement() // Set app as busy.
         }
 
         // hand the location service and the callback to the permission helper

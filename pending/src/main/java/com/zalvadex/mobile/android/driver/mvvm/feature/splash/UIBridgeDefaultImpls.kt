@@ -32,7 +32,7 @@ interface UIBridge {
             ) {
                 val overridingIntentRequiresAuth =
                     intent.getBooleanExtra("overriding_intent_requires_auth", false)
-                val userLoggedIn = systemServiceLocator?.authenticationService?.userAccount?.hasAuth()
+                val userLoggedIn = systemServiceLocator?.authenticationService?.userAccount?.isLoggedIn
 
                 // A logged-out user with an override that needs auth gets MainActivity instead.
                 intentUp = if (overridingIntentRequiresAuth && userLoggedIn == false) {
@@ -47,7 +47,7 @@ interface UIBridge {
             }
 
             // I18N
-            val customer = systemServiceLocator?.authenticationService?.userAccount?.getCustomerDetail()
+            val customer = systemServiceLocator?.authenticationService?.userAccount?.customerDetail
             // The customer's locale is saved only when the language selector is shown.
             if (customer != null && driverServiceLocator?.configurationManager?.isLanguageSelectorHidden() == false) {
                 LanguageUtil.instance.saveLanguage(customer.userLocale)
@@ -57,9 +57,9 @@ interface UIBridge {
                 // Non-paying customers must re-approve consents first. The consent screen carries
                 // the intended target as "orig_intent".
                 if (systemServiceLocator?.authenticationService?.isNonPayingCustomer() == true) {
-                    val userAccount = systemServiceLocator?.authenticationService?.userAccount?.getCustomerDetail()
+                    val userAccount = systemServiceLocator?.authenticationService?.userAccount?.customerDetail
 
-                    AnalyticsUtil.instance.logEvent(DrAnalyticEvent.consent_page_show)
+                    AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.consent_page_show)
 
                     val addConsentFlow = Intent(applicationContext, DriverConsentUpdateActivity::class.java);
 
@@ -88,7 +88,7 @@ interface UIBridge {
             if (ZalvadexApplication.isRunningEspressoTest()) {
                 // Pairs with the increment in onCreate. A value below zero means an unmatched
                 // decrement.
-                if (EspressoIdlingResource.countingIdlingResource.counter.decrementAndGet() < 0) {
+                if (EspressoIdlingResource.idlingResource.counter.decrementAndGet() < 0) {
                     throw IllegalArgumentException("Counter has been corrupted!")
                 }
             }

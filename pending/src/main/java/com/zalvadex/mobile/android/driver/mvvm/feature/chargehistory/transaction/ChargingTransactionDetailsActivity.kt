@@ -29,7 +29,7 @@ class ChargingTransactionDetailsActivity :
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private val transactionViewModel by viewModels<ChargingTransactionVM> { viewModelFactory }
-    override fun getViewModel(): ChargingTransactionVM = transactionViewModel
+    override val viewModel: ChargingTransactionVM get() = transactionViewModel
     override fun getLayoutId(): Int = R.layout.activity_charging_transaction_details
     override fun observesApiServiceStatus(): Boolean = true
 
