@@ -24,8 +24,8 @@ class Kushki(publicMerchantId: String, private val currency: String, environment
         val requestBody = jsonBuilder.buildJsonBody(card, currency)
         println("request--Body")
         try {
-            val connection = client.b(requestBody)
-            return Transaction(KushkiClient.a(connection))
+            val connection = client.post(requestBody)
+            return Transaction(KushkiClient.readResponse(connection))
         } catch (e: Exception) {
             // Only these crypto and I/O failures become KushkiException. Any other exception is
             // rethrown unchanged.
