@@ -20,7 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindings;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -77,7 +79,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Maps a layout resource id to a local id from 1 to 32. Each local id must equal a case label
-     * in b, and 28 is also hard-coded in c, so renumbering here means editing those places too.
+     * in getDataBinder, and 28 is also hard-coded in the View[] getDataBinder, so renumbering here means editing those places too.
      */
     public static final SparseIntArray layoutIds;
 
@@ -117,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.item_user_requested_event, 30);
         layoutIds.put(R.layout.queue_site_socket_item_view, 31);
         // This is the last entry. A new layout needs the next local id (33) and a matching case in
-        // b. Without the case, b falls to the default branch and returns null.
+        // getDataBinder. Without the case, it falls to the default branch and returns null.
         layoutIds.put(R.layout.station_socket_item_cell, 32);
     }
 
@@ -126,11 +128,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * cached.
      */
     @Override // androidx.databinding.DataBinderMapper
-    public final List a() {
+    public final List collectDependencies() {
         // The capacity of 1 matches the single mapper added.
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
+    }
+
+    /**
+     * Binding by a root tag alone is not used: every binding here is made by DataBindingUtil.inflate
+     * with its layout id, so no tag maps to a layout.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public final int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /**
+     * The bindings take their variables by id (3 is the view model); none of them is looked up by
+     * name.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public final String convertBrIdToString(int localId) {
+        return null;
     }
 
     /**
@@ -140,7 +160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * the received tag.
      */
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, and no layout is stored under 0, so a
         // result of 0 means the layout is not registered here.
         int localId = layoutIds.get(layoutId);
@@ -160,7 +180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The indices read below run from 0 to 16, one less than the count 17 passed
                     // here. Adding or removing a view in this layout means changing both.
-                    Object[] aboutPageViews = ViewDataBinding.i(view, 17, null, ActivityAboutPageBindingImpl.viewIds);
+                    Object[] aboutPageViews = ViewDataBindings.mapBindings(view, 17, null, ActivityAboutPageBindingImpl.sViewsWithIds);
                     ImageView aboutPageImage = (ImageView) aboutPageViews[7];
                     Guideline aboutPageGuideline = (Guideline) aboutPageViews[11];
                     // The arguments follow the constructor's parameter order, not the array index
@@ -170,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ActivityAboutPageBindingImpl activityAboutPageBindingImpl = new ActivityAboutPageBindingImpl(null, view, (Button) aboutPageViews[3], (ConstraintLayout) aboutPageViews[8], (TextView) aboutPageViews[6], (Button) aboutPageViews[2], (Button) aboutPageViews[12], (MaterialButton) aboutPageViews[16], (MaterialButton) aboutPageViews[15], (ImageView) aboutPageViews[9], (Button) aboutPageViews[13], (Button) aboutPageViews[14], (MaterialToolbar) aboutPageViews[10], (TextView) aboutPageViews[4], (TextView) aboutPageViews[5], (MaterialButton) aboutPageViews[1]);
                     // -1L sets all 64 bits of dirtyFlags. Every case that builds its binding here
                     // assigns it the same way before any tag is cleared.
-                    activityAboutPageBindingImpl.dirtyFlags = -1L;
+                    activityAboutPageBindingImpl.mDirtyFlags = -1L;
                     // The plain tags are cleared on the bound views only after the tag check above
                     // has passed.
                     activityAboutPageBindingImpl.feedbackButton.setTag(null);
@@ -180,11 +200,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     activityAboutPageBindingImpl.subtitleText.setTag(null);
                     activityAboutPageBindingImpl.versionText.setTag(null);
                     activityAboutPageBindingImpl.rateButton.setTag(null);
-                    // p(view) and g() run only after every field and the tags are set. Cases 8,
-                    // 11, 13, 20 and 29 call view.setTag(R.id.dataBinding, ...) in place of
-                    // p(view) and then call g().
-                    activityAboutPageBindingImpl.p(view);
-                    activityAboutPageBindingImpl.g();
+                    // The root tag and invalidateAll() come only after every field and the tags
+                    // are set; every case stores the binding under R.id.dataBinding the same way.
+                    view.setTag(R.id.dataBinding, activityAboutPageBindingImpl);
+                    activityAboutPageBindingImpl.invalidateAll();
                     return activityAboutPageBindingImpl;
                 case 2:
                     if (!"layout/activity_activation_page_0".equals(tag)) {
@@ -192,7 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 6 covers indices 0 to 5, and index 0 is the FrameLayout root whose
                     // tag is cleared.
-                    Object[] activationPageViews = ViewDataBinding.i(view, 6, null, ActivityActivationPageBindingImpl.viewIds);
+                    Object[] activationPageViews = ViewDataBindings.mapBindings(view, 6, null, ActivityActivationPageBindingImpl.sViewsWithIds);
                     ImageView activationImage = (ImageView) activationPageViews[2];
                     CenterBottomImageView activationBottomImage = (CenterBottomImageView) activationPageViews[1];
                     RelativeLayout activationRelativeLayout = (RelativeLayout) activationPageViews[3];
@@ -201,10 +220,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Unlike case 1, the constructor receives only the root view and 0, not the
                     // views found above.
                     ActivityActivationPageBindingImpl activityActivationPageBindingImpl = new ActivityActivationPageBindingImpl(null, view, 0);
-                    activityActivationPageBindingImpl.dirtyFlags = -1L;
+                    activityActivationPageBindingImpl.mDirtyFlags = -1L;
                     ((FrameLayout) activationPageViews[0]).setTag(null);
-                    activityActivationPageBindingImpl.p(view);
-                    activityActivationPageBindingImpl.g();
+                    view.setTag(R.id.dataBinding, activityActivationPageBindingImpl);
+                    activityActivationPageBindingImpl.invalidateAll();
                     return activityActivationPageBindingImpl;
                 case 3:
                     if (!"layout/activity_ast_search_0".equals(tag)) {
@@ -235,17 +254,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 5 covers indices 0 to 4, and the FrameLayout root at index 0 is
                     // the one whose tag is cleared.
-                    Object[] loginPageViews = ViewDataBinding.i(view, 5, null, ActivityLoginPageBindingImpl.viewIds);
+                    Object[] loginPageViews = ViewDataBindings.mapBindings(view, 5, null, ActivityLoginPageBindingImpl.sViewsWithIds);
                     ImageView loginImage = (ImageView) loginPageViews[2];
                     CenterBottomImageView loginBottomImage = (CenterBottomImageView) loginPageViews[1];
                     RelativeLayout loginRelativeLayout = (RelativeLayout) loginPageViews[3];
                     FrameLayout loginFrameLayout = (FrameLayout) loginPageViews[4];
                     // Only indices 2, 1 and 3 reach the constructor, in that order.
                     ActivityLoginPageBindingImpl activityLoginPageBindingImpl = new ActivityLoginPageBindingImpl(null, view, loginImage, loginBottomImage, loginRelativeLayout);
-                    activityLoginPageBindingImpl.dirtyFlags = -1L;
+                    activityLoginPageBindingImpl.mDirtyFlags = -1L;
                     ((FrameLayout) loginPageViews[0]).setTag(null);
-                    activityLoginPageBindingImpl.p(view);
-                    activityLoginPageBindingImpl.g();
+                    view.setTag(R.id.dataBinding, activityLoginPageBindingImpl);
+                    activityLoginPageBindingImpl.invalidateAll();
                     return activityLoginPageBindingImpl;
                 case 8:
                     if (!"layout/activity_main_0".equals(tag)) {
@@ -253,16 +272,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 2 covers index 0, the CoordinatorLayout root passed to the
                     // constructor, and index 1.
-                    Object[] mainViews = ViewDataBinding.i(view, 2, null, ActivityMainBindingImpl.viewIds);
+                    Object[] mainViews = ViewDataBindings.mapBindings(view, 2, null, ActivityMainBindingImpl.sViewsWithIds);
                     FrameLayout mainFrameLayout = (FrameLayout) mainViews[1];
                     ActivityMainBindingImpl activityMainBindingImpl = new ActivityMainBindingImpl(null, view, (CoordinatorLayout) mainViews[0]);
-                    activityMainBindingImpl.dirtyFlags = -1L;
+                    activityMainBindingImpl.mDirtyFlags = -1L;
                     activityMainBindingImpl.coordinatorLayout.setTag(null);
                     // This stores the binding under the R.id.dataBinding key. That keyed tag is
                     // separate from the plain tag cleared just above, so the two calls do not
                     // overwrite each other.
                     view.setTag(R.id.dataBinding, activityMainBindingImpl);
-                    activityMainBindingImpl.g();
+                    activityMainBindingImpl.invalidateAll();
                     return activityMainBindingImpl;
                 case 9:
                     if (!"layout/activity_member_page_0".equals(tag)) {
@@ -274,14 +293,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(CommonUtils.concatObject(tag, "The tag for activity_notifications_page is invalid. Received: "));
                     }
                     // The count 3 covers indices 0 to 2, with a FrameLayout root at index 0.
-                    Object[] notificationsViews = ViewDataBinding.i(view, 3, null, ActivityNotificationsPageBindingImpl.viewIds);
+                    Object[] notificationsViews = ViewDataBindings.mapBindings(view, 3, null, ActivityNotificationsPageBindingImpl.sViewsWithIds);
                     LinearLayout notificationsLayout = (LinearLayout) notificationsViews[2];
                     RecyclerView notificationsList = (RecyclerView) notificationsViews[1];
                     ActivityNotificationsPageBindingImpl activityNotificationsPageBindingImpl = new ActivityNotificationsPageBindingImpl(null, view, 0);
-                    activityNotificationsPageBindingImpl.dirtyFlags = -1L;
+                    activityNotificationsPageBindingImpl.mDirtyFlags = -1L;
                     ((FrameLayout) notificationsViews[0]).setTag(null);
-                    activityNotificationsPageBindingImpl.p(view);
-                    activityNotificationsPageBindingImpl.g();
+                    view.setTag(R.id.dataBinding, activityNotificationsPageBindingImpl);
+                    activityNotificationsPageBindingImpl.invalidateAll();
                     return activityNotificationsPageBindingImpl;
                 case 11:
                     if (!"layout/activity_pricing_details_0".equals(tag)) {
@@ -289,14 +308,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 2 covers the LinearLayoutCompat root at index 0 and the
                     // LinearLayout at index 1, both passed to the constructor.
-                    Object[] pricingDetailsViews = ViewDataBinding.i(view, 2, null, ActivityPricingDetailsBindingImpl.viewIds);
+                    Object[] pricingDetailsViews = ViewDataBindings.mapBindings(view, 2, null, ActivityPricingDetailsBindingImpl.sViewsWithIds);
                     ActivityPricingDetailsBindingImpl activityPricingDetailsBindingImpl = new ActivityPricingDetailsBindingImpl(null, view, (LinearLayoutCompat) pricingDetailsViews[0], (LinearLayout) pricingDetailsViews[1]);
-                    activityPricingDetailsBindingImpl.dirtyFlags = -1L;
+                    activityPricingDetailsBindingImpl.mDirtyFlags = -1L;
                     activityPricingDetailsBindingImpl.linearLayoutCompat.setTag(null);
                     // As in case 8, the root's plain tag is cleared first, then the binding is
                     // stored under the R.id.dataBinding key.
                     view.setTag(R.id.dataBinding, activityPricingDetailsBindingImpl);
-                    activityPricingDetailsBindingImpl.g();
+                    activityPricingDetailsBindingImpl.invalidateAll();
                     return activityPricingDetailsBindingImpl;
                 case 12:
                     if (!"layout/activity_report_issue_page_0".equals(tag)) {
@@ -309,25 +328,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // With a count of 1 and no id map, only the root at index 0 is used. It must
                     // be a ComposeView, or the cast throws a ClassCastException.
-                    ActivitySocketPricingDetailsBindingImpl activitySocketPricingDetailsBindingImpl = new ActivitySocketPricingDetailsBindingImpl(null, view, (ComposeView) ViewDataBinding.i(view, 1, null, null)[0]);
+                    ActivitySocketPricingDetailsBindingImpl activitySocketPricingDetailsBindingImpl = new ActivitySocketPricingDetailsBindingImpl(null, view, (ComposeView) ViewDataBindings.mapBindings(view, 1, null, null)[0]);
                     activitySocketPricingDetailsBindingImpl.dirtyFlags = -1L;
                     activitySocketPricingDetailsBindingImpl.composeView.setTag(null);
                     view.setTag(R.id.dataBinding, activitySocketPricingDetailsBindingImpl);
-                    activitySocketPricingDetailsBindingImpl.g();
+                    activitySocketPricingDetailsBindingImpl.invalidateAll();
                     return activitySocketPricingDetailsBindingImpl;
                 case 14:
                     if (!"layout/activity_splash_0".equals(tag)) {
                         throw new IllegalArgumentException(CommonUtils.concatObject(tag, "The tag for activity_splash is invalid. Received: "));
                     }
                     // The count 3 covers indices 0 to 2, and the root at index 0 is a FrameLayout.
-                    Object[] splashViews = ViewDataBinding.i(view, 3, null, ActivitySplashBindingImpl.viewIds);
+                    Object[] splashViews = ViewDataBindings.mapBindings(view, 3, null, ActivitySplashBindingImpl.sViewsWithIds);
                     ImageView splashImage = (ImageView) splashViews[2];
                     LottieProgressView splashProgress = (LottieProgressView) splashViews[1];
                     ActivitySplashBindingImpl activitySplashBindingImpl = new ActivitySplashBindingImpl(null, view, 0);
-                    activitySplashBindingImpl.dirtyFlags = -1L;
+                    activitySplashBindingImpl.mDirtyFlags = -1L;
                     ((FrameLayout) splashViews[0]).setTag(null);
-                    activitySplashBindingImpl.p(view);
-                    activitySplashBindingImpl.g();
+                    view.setTag(R.id.dataBinding, activitySplashBindingImpl);
+                    activitySplashBindingImpl.invalidateAll();
                     return activitySplashBindingImpl;
                 case 15:
                     if (!"layout/activity_station_page_0".equals(tag)) {
@@ -335,14 +354,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 3 covers indices 0 to 2. The root here is a RelativeLayout, not
                     // the FrameLayout used by most other activity layouts.
-                    Object[] stationPageViews = ViewDataBinding.i(view, 3, null, ActivityStationPageBindingImpl.viewIds);
+                    Object[] stationPageViews = ViewDataBindings.mapBindings(view, 3, null, ActivityStationPageBindingImpl.sViewsWithIds);
                     TabLayout stationTabs = (TabLayout) stationPageViews[1];
                     ViewPager2 stationPager = (ViewPager2) stationPageViews[2];
                     ActivityStationPageBindingImpl activityStationPageBindingImpl = new ActivityStationPageBindingImpl(null, view, 0);
-                    activityStationPageBindingImpl.dirtyFlags = -1L;
+                    activityStationPageBindingImpl.mDirtyFlags = -1L;
                     ((RelativeLayout) stationPageViews[0]).setTag(null);
-                    activityStationPageBindingImpl.p(view);
-                    activityStationPageBindingImpl.g();
+                    view.setTag(R.id.dataBinding, activityStationPageBindingImpl);
+                    activityStationPageBindingImpl.invalidateAll();
                     return activityStationPageBindingImpl;
                 case 16:
                     if (!"layout/activity_station_socket_page_0".equals(tag)) {
@@ -370,11 +389,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // Same shape as activity_socket_pricing_details: the single root at index 0
                     // must be a ComposeView.
-                    FragmentHomePageBindingImpl fragmentHomePageBindingImpl = new FragmentHomePageBindingImpl(null, view, (ComposeView) ViewDataBinding.i(view, 1, null, null)[0]);
+                    FragmentHomePageBindingImpl fragmentHomePageBindingImpl = new FragmentHomePageBindingImpl(null, view, (ComposeView) ViewDataBindings.mapBindings(view, 1, null, null)[0]);
                     fragmentHomePageBindingImpl.dirtyFlags = -1L;
                     fragmentHomePageBindingImpl.composeView.setTag(null);
                     view.setTag(R.id.dataBinding, fragmentHomePageBindingImpl);
-                    fragmentHomePageBindingImpl.g();
+                    fragmentHomePageBindingImpl.invalidateAll();
                     return fragmentHomePageBindingImpl;
                 case 21:
                     if (!"layout/fragment_login_page_0".equals(tag)) {
@@ -387,12 +406,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // Indices 0 to 12 are read, matching the count 13. This layout's id map field
                     // is named idViewMap.
-                    Object[] stationDetailsViews = ViewDataBinding.i(view, 13, null, FragmentStationDetailsPageBindingImpl.idViewMap);
+                    Object[] stationDetailsViews = ViewDataBindings.mapBindings(view, 13, null, FragmentStationDetailsPageBindingImpl.idViewMap);
                     FragmentStationDetailsPageBindingImpl fragmentStationDetailsPageBindingImpl = new FragmentStationDetailsPageBindingImpl(null, view, (InfoTextView) stationDetailsViews[8], (InfoTextView) stationDetailsViews[7], (InfoTextView) stationDetailsViews[6], (TextView) stationDetailsViews[1], (InfoTextView) stationDetailsViews[12], (ViewPager) stationDetailsViews[4], (ImageView) stationDetailsViews[2], (CircularViewPager) stationDetailsViews[3], (InfoTextView) stationDetailsViews[11], (InfoTextView) stationDetailsViews[9], (PageIndicatorView) stationDetailsViews[5], (InfoTextView) stationDetailsViews[10]);
                     fragmentStationDetailsPageBindingImpl.dirtyFlags = -1L;
                     ((ScrollView) stationDetailsViews[0]).setTag(null);
-                    fragmentStationDetailsPageBindingImpl.p(view);
-                    fragmentStationDetailsPageBindingImpl.g();
+                    view.setTag(R.id.dataBinding, fragmentStationDetailsPageBindingImpl);
+                    fragmentStationDetailsPageBindingImpl.invalidateAll();
                     return fragmentStationDetailsPageBindingImpl;
                 case 23:
                     if (!"layout/item_billing_transaction_0".equals(tag)) {
@@ -401,12 +420,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Indices 0 to 11 are read against the count 12. Index 7 is a
                     // LinearLayoutCompat and index 11 a MaterialButton among TextViews, so moving
                     // them in the layout breaks these casts with a ClassCastException.
-                    Object[] billingViews = ViewDataBinding.i(view, 12, null, ItemBillingTransactionBindingImpl.viewIdIndexMap);
+                    Object[] billingViews = ViewDataBindings.mapBindings(view, 12, null, ItemBillingTransactionBindingImpl.sViewsWithIds);
                     ItemBillingTransactionBindingImpl itemBillingTransactionBindingImpl = new ItemBillingTransactionBindingImpl(null, view, (TextView) billingViews[5], (TextView) billingViews[6], (TextView) billingViews[2], (TextView) billingViews[1], (LinearLayoutCompat) billingViews[7], (TextView) billingViews[9], (TextView) billingViews[8], (MaterialButton) billingViews[11], (TextView) billingViews[10], (TextView) billingViews[4], (TextView) billingViews[3]);
-                    itemBillingTransactionBindingImpl.dirtyFlags = -1L;
+                    itemBillingTransactionBindingImpl.mDirtyFlags = -1L;
                     ((CardView) billingViews[0]).setTag(null);
-                    itemBillingTransactionBindingImpl.p(view);
-                    itemBillingTransactionBindingImpl.g();
+                    view.setTag(R.id.dataBinding, itemBillingTransactionBindingImpl);
+                    itemBillingTransactionBindingImpl.invalidateAll();
                     return itemBillingTransactionBindingImpl;
                 case 24:
                     if (!"layout/item_charge_transaction_history_0".equals(tag)) {
@@ -414,12 +433,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // Indices 0 to 12 are read against the count 13. Index 0 is the CardView root,
                     // and 11 and 12 are the two MaterialButtons.
-                    Object[] chargeHistoryViews = ViewDataBinding.i(view, 13, null, ItemChargeTransactionHistoryBindingImpl.viewIdIndexMap);
+                    Object[] chargeHistoryViews = ViewDataBindings.mapBindings(view, 13, null, ItemChargeTransactionHistoryBindingImpl.sViewsWithIds);
                     ItemChargeTransactionHistoryBindingImpl itemChargeTransactionHistoryBindingImpl = new ItemChargeTransactionHistoryBindingImpl(null, view, (TitledTextCellView) chargeHistoryViews[4], (TitledTextCellView) chargeHistoryViews[1], (TitledTextCellView) chargeHistoryViews[7], (TitledTextCellView) chargeHistoryViews[5], (TitledTextCellView) chargeHistoryViews[6], (TitledTextCellView) chargeHistoryViews[2], (TitledTextCellView) chargeHistoryViews[8], (MaterialButton) chargeHistoryViews[11], (MaterialButton) chargeHistoryViews[12], (TitledTextCellView) chargeHistoryViews[3], (TitledTextCellView) chargeHistoryViews[9], (TitledTextCellView) chargeHistoryViews[10]);
-                    itemChargeTransactionHistoryBindingImpl.dirtyFlags = -1L;
+                    itemChargeTransactionHistoryBindingImpl.mDirtyFlags = -1L;
                     ((CardView) chargeHistoryViews[0]).setTag(null);
-                    itemChargeTransactionHistoryBindingImpl.p(view);
-                    itemChargeTransactionHistoryBindingImpl.g();
+                    view.setTag(R.id.dataBinding, itemChargeTransactionHistoryBindingImpl);
+                    itemChargeTransactionHistoryBindingImpl.invalidateAll();
                     return itemChargeTransactionHistoryBindingImpl;
                 case 25:
                     if (!"layout/item_charge_transaction_history_header_0".equals(tag)) {
@@ -427,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 11 covers indices 0 to 10, and the LinearLayout root at index 0 is
                     // the one whose tag is cleared.
-                    Object[] historyHeaderViews = ViewDataBinding.i(view, 11, null, ItemChargeTransactionHistoryHeaderBindingImpl.viewIdIndexMap);
+                    Object[] historyHeaderViews = ViewDataBindings.mapBindings(view, 11, null, ItemChargeTransactionHistoryHeaderBindingImpl.sViewsWithIds);
                     View historyHeaderDivider = (View) historyHeaderViews[6];
                     LinearLayout historyHeaderLayout1 = (LinearLayout) historyHeaderViews[1];
                     LinearLayout historyHeaderLayout5 = (LinearLayout) historyHeaderViews[5];
@@ -440,38 +459,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     UsageHistoryGraph historyHeaderGraph = (UsageHistoryGraph) historyHeaderViews[10];
                     // Indices 3 and 4 are not among the constructor arguments.
                     ItemChargeTransactionHistoryHeaderBindingImpl itemChargeTransactionHistoryHeaderBindingImpl = new ItemChargeTransactionHistoryHeaderBindingImpl(null, view, historyHeaderDivider, historyHeaderLayout1, historyHeaderLayout5, historyHeaderText9, historyHeaderText8, historyHeaderText7, historyHeaderText2, historyHeaderGraph);
-                    itemChargeTransactionHistoryHeaderBindingImpl.dirtyFlags = -1L;
+                    itemChargeTransactionHistoryHeaderBindingImpl.mDirtyFlags = -1L;
                     ((LinearLayout) historyHeaderViews[0]).setTag(null);
-                    itemChargeTransactionHistoryHeaderBindingImpl.p(view);
-                    itemChargeTransactionHistoryHeaderBindingImpl.g();
+                    view.setTag(R.id.dataBinding, itemChargeTransactionHistoryHeaderBindingImpl);
+                    itemChargeTransactionHistoryHeaderBindingImpl.invalidateAll();
                     return itemChargeTransactionHistoryHeaderBindingImpl;
                 case 26:
                     if (!"layout/item_filter_choice_0".equals(tag)) {
                         throw new IllegalArgumentException(CommonUtils.concatObject(tag, "The tag for item_filter_choice is invalid. Received: "));
                     }
                     // The count 4 covers indices 0 to 3, with a RelativeLayout root.
-                    Object[] filterChoiceViews = ViewDataBinding.i(view, 4, null, ItemFilterChoiceBindingImpl.viewIdIndexMap);
+                    Object[] filterChoiceViews = ViewDataBindings.mapBindings(view, 4, null, ItemFilterChoiceBindingImpl.sViewsWithIds);
                     ImageView filterChoiceEndImage = (ImageView) filterChoiceViews[3];
                     ImageView filterChoiceImage = (ImageView) filterChoiceViews[1];
                     TextView filterChoiceText = (TextView) filterChoiceViews[2];
                     ItemFilterChoiceBindingImpl itemFilterChoiceBindingImpl = new ItemFilterChoiceBindingImpl(null, view, 0);
-                    itemFilterChoiceBindingImpl.dirtyFlags = -1L;
+                    itemFilterChoiceBindingImpl.mDirtyFlags = -1L;
                     ((RelativeLayout) filterChoiceViews[0]).setTag(null);
-                    itemFilterChoiceBindingImpl.p(view);
-                    itemFilterChoiceBindingImpl.g();
+                    view.setTag(R.id.dataBinding, itemFilterChoiceBindingImpl);
+                    itemFilterChoiceBindingImpl.invalidateAll();
                     return itemFilterChoiceBindingImpl;
                 case 27:
                     if (!"layout/item_filter_radio_choice_0".equals(tag)) {
                         throw new IllegalArgumentException(CommonUtils.concatObject(tag, "The tag for item_filter_radio_choice is invalid. Received: "));
                     }
                     // The count 2 covers the RelativeLayout root and the RadioButton at index 1.
-                    Object[] radioChoiceViews = ViewDataBinding.i(view, 2, null, ItemFilterRadioChoiceBindingImpl.viewIdIndexMap);
+                    Object[] radioChoiceViews = ViewDataBindings.mapBindings(view, 2, null, ItemFilterRadioChoiceBindingImpl.sViewsWithIds);
                     RadioButton radioChoiceButton = (RadioButton) radioChoiceViews[1];
                     ItemFilterRadioChoiceBindingImpl itemFilterRadioChoiceBindingImpl = new ItemFilterRadioChoiceBindingImpl(null, view, 0);
-                    itemFilterRadioChoiceBindingImpl.dirtyFlags = -1L;
+                    itemFilterRadioChoiceBindingImpl.mDirtyFlags = -1L;
                     ((RelativeLayout) radioChoiceViews[0]).setTag(null);
-                    itemFilterRadioChoiceBindingImpl.p(view);
-                    itemFilterRadioChoiceBindingImpl.g();
+                    view.setTag(R.id.dataBinding, itemFilterRadioChoiceBindingImpl);
+                    itemFilterRadioChoiceBindingImpl.invalidateAll();
                     return itemFilterRadioChoiceBindingImpl;
                 case 28:
                     if (!"layout/item_pricing_view_0".equals(tag)) {
@@ -486,27 +505,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The root itself is the Chip. Its plain tag is cleared through chipView after
                     // the check, and the binding is then stored under R.id.dataBinding.
-                    ItemQuickFilterBindingImpl itemQuickFilterBindingImpl = new ItemQuickFilterBindingImpl(null, view, (Chip) ViewDataBinding.i(view, 1, null, null)[0]);
-                    itemQuickFilterBindingImpl.dirtyFlags = -1L;
+                    ItemQuickFilterBindingImpl itemQuickFilterBindingImpl = new ItemQuickFilterBindingImpl(null, view, (Chip) ViewDataBindings.mapBindings(view, 1, null, null)[0]);
+                    itemQuickFilterBindingImpl.mDirtyFlags = -1L;
                     itemQuickFilterBindingImpl.chipView.setTag(null);
                     view.setTag(R.id.dataBinding, itemQuickFilterBindingImpl);
-                    itemQuickFilterBindingImpl.g();
+                    itemQuickFilterBindingImpl.invalidateAll();
                     return itemQuickFilterBindingImpl;
                 case 30:
                     if (!"layout/item_user_requested_event_0".equals(tag)) {
                         throw new IllegalArgumentException(CommonUtils.concatObject(tag, "The tag for item_user_requested_event is invalid. Received: "));
                     }
                     // The count 5 covers indices 0 to 4, with a LinearLayout root.
-                    Object[] requestedEventViews = ViewDataBinding.i(view, 5, null, ItemUserRequestedEventBindingImpl.viewIdIndexMap);
+                    Object[] requestedEventViews = ViewDataBindings.mapBindings(view, 5, null, ItemUserRequestedEventBindingImpl.sViewsWithIds);
                     Button requestedEventButton4 = (Button) requestedEventViews[4];
                     Button requestedEventButton2 = (Button) requestedEventViews[2];
                     TextView requestedEventText = (TextView) requestedEventViews[1];
                     Button requestedEventButton3 = (Button) requestedEventViews[3];
                     ItemUserRequestedEventBindingImpl itemUserRequestedEventBindingImpl = new ItemUserRequestedEventBindingImpl(null, view, 0);
-                    itemUserRequestedEventBindingImpl.dirtyFlags = -1L;
+                    itemUserRequestedEventBindingImpl.mDirtyFlags = -1L;
                     ((LinearLayout) requestedEventViews[0]).setTag(null);
-                    itemUserRequestedEventBindingImpl.p(view);
-                    itemUserRequestedEventBindingImpl.g();
+                    view.setTag(R.id.dataBinding, itemUserRequestedEventBindingImpl);
+                    itemUserRequestedEventBindingImpl.invalidateAll();
                     return itemUserRequestedEventBindingImpl;
                 case 31:
                     if (!"layout/queue_site_socket_item_view_0".equals(tag)) {
@@ -514,7 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The count 10 covers indices 0 to 9, and index 0 is the ConstraintLayout
                     // root.
-                    Object[] queueSocketViews = ViewDataBinding.i(view, 10, null, QueueSiteSocketItemViewBindingImpl.viewIdIndexMap);
+                    Object[] queueSocketViews = ViewDataBindings.mapBindings(view, 10, null, QueueSiteSocketItemViewBindingImpl.sViewsWithIds);
                     TextView queueSocketText2 = (TextView) queueSocketViews[2];
                     TextView queueSocketText3 = (TextView) queueSocketViews[3];
                     TextView queueSocketText4 = (TextView) queueSocketViews[4];
@@ -525,17 +544,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ImageView queueSocketImage = (ImageView) queueSocketViews[5];
                     TextView queueSocketText7 = (TextView) queueSocketViews[7];
                     QueueSiteSocketItemViewBindingImpl queueSiteSocketItemViewBindingImpl = new QueueSiteSocketItemViewBindingImpl(null, view, 0);
-                    queueSiteSocketItemViewBindingImpl.dirtyFlags = -1L;
+                    queueSiteSocketItemViewBindingImpl.mDirtyFlags = -1L;
                     ((ConstraintLayout) queueSocketViews[0]).setTag(null);
-                    queueSiteSocketItemViewBindingImpl.p(view);
-                    queueSiteSocketItemViewBindingImpl.g();
+                    view.setTag(R.id.dataBinding, queueSiteSocketItemViewBindingImpl);
+                    queueSiteSocketItemViewBindingImpl.invalidateAll();
                     return queueSiteSocketItemViewBindingImpl;
                 case 32:
                     if (!"layout/station_socket_item_cell_0".equals(tag)) {
                         throw new IllegalArgumentException(CommonUtils.concatObject(tag, "The tag for station_socket_item_cell is invalid. Received: "));
                     }
                     // The count 10 covers indices 0 to 9, and index 0 is the CardView root.
-                    Object[] socketCellViews = ViewDataBinding.i(view, 10, null, StationSocketItemCellBindingImpl.viewIdIndexMap);
+                    Object[] socketCellViews = ViewDataBindings.mapBindings(view, 10, null, StationSocketItemCellBindingImpl.sViewsWithIds);
                     ChargingSpeedView socketCellSpeed = (ChargingSpeedView) socketCellViews[6];
                     TextView socketCellText4 = (TextView) socketCellViews[4];
                     TextView socketCellText8 = (TextView) socketCellViews[8];
@@ -546,10 +565,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ImageView socketCellImage = (ImageView) socketCellViews[2];
                     TextView socketCellText1 = (TextView) socketCellViews[1];
                     StationSocketItemCellBindingImpl stationSocketItemCellBindingImpl = new StationSocketItemCellBindingImpl(null, view, 0);
-                    stationSocketItemCellBindingImpl.dirtyFlags = -1L;
+                    stationSocketItemCellBindingImpl.mDirtyFlags = -1L;
                     ((CardView) socketCellViews[0]).setTag(null);
-                    stationSocketItemCellBindingImpl.p(view);
-                    stationSocketItemCellBindingImpl.g();
+                    view.setTag(R.id.dataBinding, stationSocketItemCellBindingImpl);
+                    stationSocketItemCellBindingImpl.invalidateAll();
                     return stationSocketItemCellBindingImpl;
                 // Reached only when layoutIds holds a local id that has no case in this switch.
                 default:
@@ -566,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * layout returns null here even when its tag is correct.
      */
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before any lookup, so views[0] below always exists.
         if (views.length == 0) {
             return null;

@@ -38,7 +38,7 @@ open class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactio
             if (viewModel != null) {
                 viewModelFilterByInvoice = viewModel.filterByInvoice
                 if (viewModelFilterByInvoice != null) {
-                    viewModelFilterByInvoice.k(checked)
+                    viewModelFilterByInvoice.setValue(checked)
                 }
             }
         }
@@ -65,7 +65,7 @@ open class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactio
                     viewModelDetailsFieldVisibilityGet =
                         viewModelDetailsField.visibility
                     if (viewModelDetailsFieldVisibilityGet != null) {
-                        viewModelDetailsFieldVisibilityGet.k(visibility)
+                        viewModelDetailsFieldVisibilityGet.setValue(visibility)
                     }
                 }
             }

@@ -152,7 +152,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
 
                     val u = textViewModel?.customerDetailState
                     // Local field id 7 pairs with bit 0x80 in j().
-                    s(7, u)
+                    updateRegistration(7, u)
 
                     // 0xe82 is shared with the members list read: the spinner needs both the list
                     // and the selection, so a change in either re-reads both.
@@ -225,12 +225,12 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
 
         if (dirtyFlags and 0xc04L != 0L) {
 
-            toggleGroup.b(viewModelSelectedPeriodIdValue, true)
+            toggleGroup.check(viewModelSelectedPeriodIdValue)
         }
 
         if (dirtyFlags and 0xc01L != 0L) {
 
-            TextViewBindingAdapter.b(firstDropdown, viewModelFromDateTextValue)
+            TextViewBindingAdapter.setText(firstDropdown, viewModelFromDateTextValue)
         }
 
         // The layout and the spinner always share one enabled state.
@@ -249,7 +249,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
 
         if (dirtyFlags and 0xc08L != 0L) {
 
-            TextViewBindingAdapter.b(secondDropdown, viewModelToDateTextValue)
+            TextViewBindingAdapter.setText(secondDropdown, viewModelToDateTextValue)
         }
     }
 
@@ -375,7 +375,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
                 val selectedPeriodId = viewModel.selectedPeriodId
                 // With no viewModel or no selectedPeriodId, the checked id is dropped.
                 if (selectedPeriodId != null) {
-                    selectedPeriodId.k(checkedId)
+                    selectedPeriodId.setValue(checkedId)
                 }
             }
         }
@@ -397,7 +397,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
                         // The cast fails if the spinner holds anything other than a
                         // CustomerDetailDto or null. The selection is dropped when
                         // customerDetailState or its value is null.
-                        value.k(customerDetailDto as CustomerDetailDto?)
+                        value.setValue(customerDetailDto as CustomerDetailDto?)
                     }
                 }
             }

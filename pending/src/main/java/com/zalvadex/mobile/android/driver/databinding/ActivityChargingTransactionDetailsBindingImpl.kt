@@ -94,18 +94,18 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
         energyChartLegend.tag = null
         (bindings[11] as ConstraintLayout).tag = null
         costLoading = bindings[17] as ChargingTransactionLoaderBinding
-        costLoading.j = this
+        setContainedBinding(costLoading)
         costNoData = bindings[18] as ChargingTransactionNoDataBinding
-        costNoData.j = this
+        setContainedBinding(costNoData)
         priceChartContainer = bindings[12] as ConstraintLayout
         priceChartContainer.tag = null
         transactionCostValue = bindings[13] as AppCompatTextView
         transactionCostValue.tag = null
         (bindings[7] as ConstraintLayout).tag = null
         priceLoading = bindings[15] as ChargingTransactionLoaderBinding
-        priceLoading.j = this
+        setContainedBinding(priceLoading)
         priceNoData = bindings[16] as ChargingTransactionNoDataBinding
-        priceNoData.j = this
+        setContainedBinding(priceNoData)
         energyChartTitle = bindings[8] as AppCompatTextView
         energyChartTitle.tag = null
         energyText.tag = null
@@ -290,7 +290,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
                     else -> RangeType.BETWEEN_1H_5H
                 }
                 val separatorColor = ContextCompat.getColor(context, R.color.separator)
-                val typeface = ResourcesCompat.c(R.font.lato, context)
+                val typeface = ResourcesCompat.getFont(context, R.font.lato)
                 val textColor = ContextCompat.getColor(context, R.color.text_primary)
                 val graphColor = ContextCompat.getColor(context, R.color.energy_price_graph)
                 val xAxis = lineChart.xAxis
@@ -630,7 +630,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
 
     companion object {
         @JvmField
-        val includes = ViewDataBinding.IncludedLayouts()
+        val includes = ViewDataBinding.IncludedLayouts(28)
 
         @JvmField
         val viewsWithIds = SparseIntArray()
@@ -638,12 +638,12 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
         init {
             // The containers at slots 7 and 11 each include a loader and a no-data layout. Their
             // bindings fill slots 15/16 and 17/18, matching the casts in init.
-            includes.a[7] = arrayOf("charging_transaction_loader", "charging_transaction_no_data")
-            includes.b[7] = intArrayOf(15, 16)
-            includes.c[7] = intArrayOf(R.layout.charging_transaction_loader, R.layout.charging_transaction_no_data)
-            includes.a[11] = arrayOf("charging_transaction_loader", "charging_transaction_no_data")
-            includes.b[11] = intArrayOf(17, 18)
-            includes.c[11] = intArrayOf(R.layout.charging_transaction_loader, R.layout.charging_transaction_no_data)
+            includes.layouts[7] = arrayOf("charging_transaction_loader", "charging_transaction_no_data")
+            includes.indexes[7] = intArrayOf(15, 16)
+            includes.layoutIds[7] = intArrayOf(R.layout.charging_transaction_loader, R.layout.charging_transaction_no_data)
+            includes.layouts[11] = arrayOf("charging_transaction_loader", "charging_transaction_no_data")
+            includes.indexes[11] = intArrayOf(17, 18)
+            includes.layoutIds[11] = intArrayOf(R.layout.charging_transaction_loader, R.layout.charging_transaction_no_data)
             // These are views with ids but no bound expressions; they occupy slots 19..27.
             viewsWithIds.put(R.id.date_time_container, 19)
             viewsWithIds.put(R.id.transaction_energy_title, 20)

@@ -225,7 +225,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             // registrations to the new LiveData objects.
             if ((j and 0x600100234L) != 0L) {
                 phone = viewModel?.phone
-                s(2, phone)
+                updateRegistration(2, phone)
                 if ((j and 0x600000014L) != 0L) {
                     val valueData = phone?.value
                     updateLiveDataRegistration(4, valueData)
@@ -254,7 +254,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             }
             if ((j and 0x60020c00aL) != 0L) {
                 emailConfirm = viewModel?.emailConfirm
-                s(14, emailConfirm)
+                updateRegistration(14, emailConfirm)
                 if ((j and 0x600004002L) != 0L) {
                     val errorsData = emailConfirm?.errors
                     updateLiveDataRegistration(1, errorsData)
@@ -289,7 +289,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             }
             if ((j and 0x640040181L) != 0L) {
                 val testDataField = viewModel?.testDataField
-                s(18, testDataField)
+                updateRegistration(18, testDataField)
                 if ((j and 0x600040080L) != 0L) {
                     val touchedData = testDataField?.touched
                     updateLiveDataRegistration(7, touchedData)
@@ -325,7 +325,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             }
             if ((j and 0x60c822000L) != 0L) {
                 email = viewModel?.email
-                s(27, email)
+                updateRegistration(27, email)
                 if ((j and 0x608002000L) != 0L) {
                     val enabledData = email?.enabled
                     updateLiveDataRegistration(13, enabledData)
@@ -354,7 +354,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             }
             if ((j and 0x622010400L) != 0L) {
                 firstName = viewModel?.firstName
-                s(29, firstName)
+                updateRegistration(29, firstName)
                 if ((j and 0x620000400L) != 0L) {
                     val valueData = firstName?.value
                     updateLiveDataRegistration(10, valueData)
@@ -373,7 +373,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             }
             if ((j and 0x780001040L) != 0L) {
                 lastName = viewModel?.lastName
-                s(32, lastName)
+                updateRegistration(32, lastName)
                 if ((j and 0x700000040L) != 0L) {
                     val errorsData = lastName?.errors
                     updateLiveDataRegistration(6, errorsData)
@@ -411,12 +411,12 @@ open class ActivityMemberPageBindingImpl private constructor(
         // Only the full-rebind bit attaches the inverse listeners. They look up viewModel each
         // time they fire, so a new view model needs no reattachment.
         if ((j and 0x400000000L) != 0L) {
-            TextViewBindingAdapter.c(this.inputEditText, this.firstTextListener)
-            TextViewBindingAdapter.c(this.inputEditTextSecond, this.secondTextListener)
-            TextViewBindingAdapter.c(this.inputEditTextThird, this.thirdTextListener)
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.firstTextListener)
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextSecond, null, null, null, this.secondTextListener)
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextThird, null, null, null, this.thirdTextListener)
             MaterialSpinnerBinding.setSelectedItemListener(this.spinnerView, this.genderSpinnerListener)
-            TextViewBindingAdapter.c(this.inputEditTextFourth, this.fourthTextListener)
-            TextViewBindingAdapter.c(this.inputEditTextFifth, this.fifthTextListener)
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextFourth, null, null, null, this.fourthTextListener)
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextFifth, null, null, null, this.fifthTextListener)
         }
         if ((j and 0x608000000L) != 0L) {
             EditTextBinding.bindStateField(this.inputEditTextSecond, email)

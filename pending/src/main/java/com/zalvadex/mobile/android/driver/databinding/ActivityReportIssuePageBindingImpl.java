@@ -56,7 +56,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 if (mutableLiveData != null) {
                     // Hands the current text to the field's value holder. The view-to-model
                     // direction of each text field depends on this call.
-                    mutableLiveData.k(text);
+                    mutableLiveData.setValue(text);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if (vm != null && vm.secondTextField != null) {
                 MutableLiveData mutableLiveData = vm.secondTextField.value;
                 if (mutableLiveData != null) {
-                    mutableLiveData.k(text);
+                    mutableLiveData.setValue(text);
                 }
             }
         }
@@ -90,7 +90,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if (vm != null && vm.issueTypeField != null) {
                 MutableLiveData mutableLiveData = vm.issueTypeField.value;
                 if (mutableLiveData != null) {
-                    mutableLiveData.k((IssueType) selected);
+                    mutableLiveData.setValue((IssueType) selected);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if (vm != null && vm.thirdTextField != null) {
                 MutableLiveData mutableLiveData = vm.thirdTextField.value;
                 if (mutableLiveData != null) {
-                    mutableLiveData.k(text);
+                    mutableLiveData.setValue(text);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if (vm != null && vm.fourthTextField != null) {
                 MutableLiveData mutableLiveData = vm.fourthTextField.value;
                 if (mutableLiveData != null) {
-                    mutableLiveData.k(text);
+                    mutableLiveData.setValue(text);
                 }
             }
         }
@@ -440,11 +440,11 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         // Only bit 23 runs this block, so the listeners are attached once per invalidateAll().
         // They read viewModel when they fire, so a later view model needs no rebinding.
         if ((dirty & 8388608L) != 0L) {
-            TextViewBindingAdapter.c(this.inputEditText, this.firstTextListener);
-            TextViewBindingAdapter.c(this.inputEditTextSecond, this.secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextSecond, null, null, null, this.secondTextListener);
             MaterialSpinnerBinding.setSelectionListener(this.spinnerView, this.issueTypeListener);
-            TextViewBindingAdapter.c(this.inputEditTextThird, this.thirdTextListener);
-            TextViewBindingAdapter.c(this.inputEditTextFourth, this.fourthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextThird, null, null, null, this.thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditTextFourth, null, null, null, this.fourthTextListener);
         }
 
         if ((dirty & 12584960L) != 0L) {

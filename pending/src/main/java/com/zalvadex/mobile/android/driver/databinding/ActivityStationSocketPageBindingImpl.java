@@ -43,7 +43,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             if (viewModel != null) {
                 MutableLiveData tormeVikEnabled = viewModel.tormeVikEnabled;
                 if (tormeVikEnabled != null) {
-                    tormeVikEnabled.k(checked);
+                    tormeVikEnabled.setValue(checked);
                 }
             }
         }
@@ -316,8 +316,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 }
                 // Index 0 here matches case 0 in j, which sets bit 0x1. The other seven fields
                 // follow the same index-to-bit pattern.
-                r(0, data);
-                statusVisibility = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(0, data);
+                statusVisibility = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 statusVisibility = 0;
             }
@@ -330,8 +330,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 }
                 // Index 1 and bit 0x2. The inverse listener writes the user's toggle into this
                 // same live data.
-                r(1, data);
-                tormeVikEnabled = ViewDataBinding.n(data != null ? (Boolean) data.d() : null);
+                updateLiveDataRegistration(1, data);
+                tormeVikEnabled = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
             } else {
                 tormeVikEnabled = false;
             }
@@ -342,10 +342,10 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(2, data);
+                updateLiveDataRegistration(2, data);
                 Float alphaValue;
                 if (data != null) {
-                    alphaValue = (Float) data.d();
+                    alphaValue = (Float) data.getValue();
                 } else {
                     alphaValue = null;
                 }
@@ -362,9 +362,9 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(3, data);
+                updateLiveDataRegistration(3, data);
                 if (data != null) {
-                    savingText = (String) data.d();
+                    savingText = (String) data.getValue();
                 } else {
                     savingText = null;
                 }
@@ -378,8 +378,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(4, data);
-                borderColor = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(4, data);
+                borderColor = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 borderColor = 0;
             }
@@ -390,9 +390,9 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(5, data);
+                updateLiveDataRegistration(5, data);
                 if (data != null) {
-                    statusText = (String) data.d();
+                    statusText = (String) data.getValue();
                 } else {
                     statusText = null;
                 }
@@ -406,8 +406,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(6, data);
-                actionVisibility = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(6, data);
+                actionVisibility = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 actionVisibility = 0;
             }
@@ -418,8 +418,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(7, data);
-                contentVisibility = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(7, data);
+                contentVisibility = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 contentVisibility = 0;
             }
@@ -437,7 +437,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             this.chargingIcon.setAlpha(alpha);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextViewBindingAdapter.b(this.altStatusCharging, savingText);
+            TextViewBindingAdapter.setText(this.altStatusCharging, savingText);
         }
         // altStatusCharging takes its text from savingText (bit 0x8) but its visibility from
         // statusVisibility (bit 0x1).
@@ -445,7 +445,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             this.altStatusCharging.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextViewBindingAdapter.b(this.statusText, statusText);
+            TextViewBindingAdapter.setText(this.statusText, statusText);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             this.actionButton.setVisibility(actionVisibility);
@@ -461,7 +461,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
         }
         // Listeners are attached only on a full rebind (0x200), not on every data change.
         if ((dirtyFlags & 0x200L) != 0) {
-            CompoundButtonBindingAdapter.a(this.autoChargeSwitch, autoChargeSwitchCallback, autoChargeSwitchCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.autoChargeSwitch, autoChargeSwitchCallback, autoChargeSwitchCheckedAttrChanged);
         }
         // strokeCard takes its visibility from contentVisibility (0x80) and its stroke colour from
         // borderColor (0x10).

@@ -1113,7 +1113,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         if (dirtyFlagsLocal and 0x400000000L != 0L) {
             MaterialSpinnerBinding.setItemClickListener(firstSpinner, colorSpinnerListener)
             CompoundButtonBindingAdapter.setListeners(toggleSwitch, null, toggleSwitchListener)
-            TextViewBindingAdapter.c(editText, textListener)
+            TextViewBindingAdapter.setTextWatcher(editText, null, null, null, textListener)
             MaterialSpinnerBinding.setItemClickListener(secondSpinner, manufacturerListener)
             // thirdSpinner carries the model selection and fourthSpinner the year selection,
             // matching the fields they are bound to above.
@@ -1149,7 +1149,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         }
         if (dirtyFlagsLocal and 0x600001020L != 0L) {
             // Runs when the license plate field is replaced (bit 5) or its value changes (bit 12).
-            TextViewBindingAdapter.b(editText, viewModelLicensePlateFieldValue)
+            TextViewBindingAdapter.setText(editText, viewModelLicensePlateFieldValue)
         }
         if (dirtyFlagsLocal and 0x680000040L != 0L) {
             MaterialSpinnerBinding.setSpinnerError(
@@ -1212,7 +1212,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                         if (colorField != null) {
                             val colorValue = colorField.value
                             if (colorValue != null) {
-                                colorValue.k(value as CarColor?)
+                                colorValue.setValue(value as CarColor?)
                             }
                         }
                     }
@@ -1231,7 +1231,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                     if (viewModel != null) {
                         val isOwnedByMe = viewModel.isOwnedByMe
                         if (isOwnedByMe != null) {
-                            isOwnedByMe.k(checked)
+                            isOwnedByMe.setValue(checked)
                         }
                     }
                 }
@@ -1250,7 +1250,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                         if (licensePlateField != null) {
                             val licensePlateValue = licensePlateField.value
                             if (licensePlateValue != null) {
-                                licensePlateValue.k(localizedString)
+                                licensePlateValue.setValue(localizedString)
                             }
                         }
                     }
@@ -1270,7 +1270,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                         if (manufacturerField != null) {
                             val manufacturerValue = manufacturerField.value
                             if (manufacturerValue != null) {
-                                manufacturerValue.k(value as CarModelManufacturerDto?)
+                                manufacturerValue.setValue(value as CarModelManufacturerDto?)
                             }
                         }
                     }
@@ -1290,7 +1290,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                         if (modelField != null) {
                             val modelValue = modelField.value
                             if (modelValue != null) {
-                                modelValue.k(value as CarModelDto?)
+                                modelValue.setValue(value as CarModelDto?)
                             }
                         }
                     }
@@ -1310,7 +1310,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                         if (yearField != null) {
                             val yearValue = yearField.value
                             if (yearValue != null) {
-                                yearValue.k(value as String?)
+                                yearValue.setValue(value as String?)
                             }
                         }
                     }

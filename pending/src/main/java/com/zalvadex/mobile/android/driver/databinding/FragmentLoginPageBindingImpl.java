@@ -275,10 +275,10 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
         // an event fires, so swapping it needs no reattachment.
         if ((dirtyFlags & ((long)0x800)) != 0) {
             this.loginButton.setOnClickListener(mCallback5);
-            TextViewBindingAdapter.c(this.usernameInput, usernameInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, usernameInputandroidTextAttrChanged);
             this.helpButton.setOnClickListener(mCallback6);
             CompoundButtonBindingAdapter.setListeners(this.rememberMeSwitch, null, rememberMeSwitchandroidCheckedAttrChanged);
-            TextViewBindingAdapter.c(this.passwordInput, passwordInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
             this.registerButton.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & ((long)0xc40)) != 0) {
