@@ -23,7 +23,7 @@ public final class OtpCardClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 OTPCardDialog oTPCardDialog = this.dialog;
-                oTPCardDialog.paymentDependencies.onDismiss(dialogInterface);
+                oTPCardDialog.dismissListener.onDismiss(dialogInterface);
                 oTPCardDialog.dismiss();
                 return;
         }

@@ -21,7 +21,7 @@ public final class OtpPersonClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                this.dialog.validator.validate();
+                this.dialog.formValidator.validate();
                 return;
         }
     }

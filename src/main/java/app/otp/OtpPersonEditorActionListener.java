@@ -20,13 +20,13 @@ public final class OtpPersonEditorActionListener implements TextView.OnEditorAct
         // counts as handled and the default action does not run.
         switch (this.kind) {
             case 0:
-                this.dialog.validator.validate();
+                this.dialog.formValidator.validate();
                 return true;
             case 1:
-                this.dialog.validator.validate();
+                this.dialog.formValidator.validate();
                 return true;
             default:
-                this.dialog.validator.validate();
+                this.dialog.formValidator.validate();
                 return true;
         }
     }

@@ -68,6 +68,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.callbacks.CallbackAdapter;
 import app.zalvadex.ui.ActivityResultHandler;
+import app.zalvadex.ui.StationObserver;
 import app.zalvadex.ui.StationSocketCallback;
 import app.zalvadex.ui.StationSocketClickListener;
 import app.zalvadex.ui.StationSocketRunnable;
@@ -194,6 +195,10 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         binding.setVariable(0, tormeVikVM);
         binding.viewModel = tormeVikVM;
         tormeVikVM.init(socketId);
+        tormeVikVM.getNavigationEvent().observe(this, new StationObserver(this, 0));
+        tormeVikVM.getDismissEvent().observe(this, new StationObserver(this, 1));
+        tormeVikVM.getSavedEvent().observe(this, new StationObserver(this, 2));
+        tormeVikVM.getCloseEvent().observe(this, unit -> refreshTormeVik());
         tormeVikLauncher = registerForActivityResult(new ChooseVehicleContract(), new ActivityResultHandler(this, 0));
         binding.editSmartSettingButton.setOnClickListener(v -> refreshTormeVik());
 

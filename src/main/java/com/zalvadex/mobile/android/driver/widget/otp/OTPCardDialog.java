@@ -44,10 +44,10 @@ import app.otp.OtpCardCallback;
  */
 public class OTPCardDialog extends MaterialAlertDialog implements Validator.ValidationListener {
     public boolean useStripe;
-    public OneTimeDialogsDismissListener paymentDependencies;
-    public OneTimeDialogsCallback billingRepository;
+    public OneTimeDialogsDismissListener dismissListener;
+    public OneTimeDialogsCallback submitListener;
     public Currency currency;
-    public StationSocketCallback activityHolder;
+    public StationSocketCallback stationCallback;
 
 
     public com.mobsandgeeks.saripaar.Validator formValidator;
@@ -98,8 +98,8 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
                 }
             } else {
                 // With no activity holder the dialog closes and no payment method is created.
-                if (activityHolder != null) {
-                    StationSocketPageActivity activity = activityHolder.activity;
+                if (stationCallback != null) {
+                    StationSocketPageActivity activity = stationCallback.activity;
                     activity.serviceLocator.paymentService.createPaymentMethod(activity, card);
                 } else {
                     dismiss();
@@ -148,7 +148,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
             driverServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
                     new OtpCardCallback(this));
         } else {
-            billingRepository.owner.addCardToLocalList(card.toBillingCard(getContext()));
+            submitListener.owner.addCardToLocalList(card.toBillingCard(getContext()));
             // Cleared first so closing after a local add does not run the dismiss listener.
             setOnDismissListener(null);
             dismiss();

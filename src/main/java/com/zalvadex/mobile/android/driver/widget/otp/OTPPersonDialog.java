@@ -1,5 +1,15 @@
 package com.zalvadex.mobile.android.driver.widget.otp;
 
+import android.view.View;
+import com.mobsandgeeks.saripaar.QuickRule;
+import app.callbacks.CallbackAdapter;
+import com.zalvadex.mobile.android.core.utils.ValidatorErrorUtil;
+import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+import java.util.List;
+import android.content.Context;
+import com.zalvadex.mobile.core.model.api.address.B2bTaxCountryDto;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.Html;
@@ -60,7 +70,7 @@ public class OTPPersonDialog extends AlertDialog {
     public boolean couponEnabled;
     public boolean dataRequired;
     public OneTimeDialogsCallback otpPresenter;
-    public Validator validator;
+    public Validator formValidator;
 
     /**
      * Form values handed on after validation. Email, name, phone and coupon are null when their
@@ -190,12 +200,12 @@ public class OTPPersonDialog extends AlertDialog {
             if (isB2b) {
                 // The fixed fields carry rules only while B2B is checked. Removing them when it is
                 // unchecked keeps hidden empty fields from failing validation.
-                validator.put(b2bName, new EditTextNotEmptyRule(R.string.validation_business_name, null));
-                validator.put(b2bTax, new EditTextNotEmptyRule(R.string.validation_business_tax, null));
+                formValidator.put(b2bName, new EditTextNotEmptyRule(R.string.validation_business_name, null));
+                formValidator.put(b2bTax, new EditTextNotEmptyRule(R.string.validation_business_tax, null));
                 ValidationPostfixUtil.applyRequiredMarkers(true, b2bName, b2bTax);
             } else {
-                validator.removeRules(b2bName);
-                validator.removeRules(b2bTax);
+                formValidator.removeRules(b2bName);
+                formValidator.removeRules(b2bTax);
                 ValidationPostfixUtil.applyRequiredMarkers(false, b2bName, b2bTax);
             }
             b2bCountrySelectionContainer.setVisibility(View.GONE);
@@ -234,21 +244,21 @@ public class OTPPersonDialog extends AlertDialog {
         // active.
         b2bTaxIdNumber.setVisibility(View.GONE);
         b2bTaxIdNumber.setError(null);
-        validator.removeRules(b2bTaxIdNumber);
+        formValidator.removeRules(b2bTaxIdNumber);
         ValidationPostfixUtil.applyRequiredMarkers(false, b2bTaxIdNumber);
         b2bVatRegNo.setError(null);
-        validator.removeRules(b2bVatRegNo);
+        formValidator.removeRules(b2bVatRegNo);
         ValidationPostfixUtil.applyRequiredMarkers(false, b2bVatRegNo);
         b2bVatRegNo.setVisibility(View.GONE);
         b2bRegistrationNo.setError(null);
-        validator.removeRules(b2bRegistrationNo);
+        formValidator.removeRules(b2bRegistrationNo);
         ValidationPostfixUtil.applyRequiredMarkers(false, b2bRegistrationNo);
         b2bRegistrationNo.setVisibility(View.GONE);
         b2bProfession.setVisibility(View.GONE);
-        Material3InputEditTextKt.clearValidation(b2bProfession, validator);
+        Material3InputEditTextKt.clearValidation(b2bProfession, formValidator);
         b2bProfession.setError(null);
         b2bTaxOfficeSpinner.setVisibility(View.GONE);
-        validator.removeRules(b2bTaxOfficeSpinner);
+        formValidator.removeRules(b2bTaxOfficeSpinner);
         ValidationPostfixUtil.applyRequiredMarkers(false, b2bTaxOfficeSpinner);
 
         // An empty adapter counts as no selection, so all fields remain hidden and carry no rules.
@@ -273,7 +283,7 @@ public class OTPPersonDialog extends AlertDialog {
         // mandatory, a not-empty rule is added whose message names the field.
         if (ObjUtil.isTrue(countryDto.getTaxNumberShow())) {
             b2bTaxIdNumber.setError(null);
-            validator.removeRules(b2bTaxIdNumber);
+            formValidator.removeRules(b2bTaxIdNumber);
             ValidationPostfixUtil.applyRequiredMarkers(false, b2bTaxIdNumber);
             b2bTaxIdNumber.setVisibility(View.VISIBLE);
             if (ObjUtil.isTrue(countryDto.getTaxNumberMandatory())) {
@@ -282,46 +292,46 @@ public class OTPPersonDialog extends AlertDialog {
                 final String error = getContext().getString(
                         R.string.validation_social_security_required,
                         ValidationPostfixUtil.toggleAsterisk(b2bTaxIdNumber.getHint().toString(), false).trim());
-                Material3InputEditTextKt.addNotEmptyValidation(b2bTaxIdNumber, validator, error);
+                Material3InputEditTextKt.addNotEmptyValidation(b2bTaxIdNumber, formValidator, error);
             }
         }
         if (ObjUtil.isTrue(countryDto.getVatNumberShow())) {
             b2bVatRegNo.setError(null);
-            validator.removeRules(b2bVatRegNo);
+            formValidator.removeRules(b2bVatRegNo);
             ValidationPostfixUtil.applyRequiredMarkers(false, b2bVatRegNo);
             b2bVatRegNo.setVisibility(View.VISIBLE);
             if (ObjUtil.isTrue(countryDto.getVatNumberMandatory())) {
                 final String error = getContext().getString(
                         R.string.validation_social_security_required,
                         ValidationPostfixUtil.toggleAsterisk(b2bVatRegNo.getHint().toString(), false));
-                Material3InputEditTextKt.addNotEmptyValidation(b2bVatRegNo, validator, error);
+                Material3InputEditTextKt.addNotEmptyValidation(b2bVatRegNo, formValidator, error);
             }
         }
         if (ObjUtil.isTrue(countryDto.getIdentificationNumberShow())) {
             b2bRegistrationNo.setError(null);
-            validator.removeRules(b2bRegistrationNo);
+            formValidator.removeRules(b2bRegistrationNo);
             ValidationPostfixUtil.applyRequiredMarkers(false, b2bRegistrationNo);
             b2bRegistrationNo.setVisibility(View.VISIBLE);
             if (ObjUtil.isTrue(countryDto.getIdentificationNumberMandatory())) {
                 final String error = getContext().getString(
                         R.string.validation_social_security_required,
                         b2bRegistrationNo.getHint().toString());
-                Material3InputEditTextKt.addNotEmptyValidation(b2bRegistrationNo, validator, error);
+                Material3InputEditTextKt.addNotEmptyValidation(b2bRegistrationNo, formValidator, error);
             }
         }
         if (ObjUtil.isTrue(countryDto.getProfessionShow())) {
-            Material3InputEditTextKt.clearValidation(b2bProfession, validator);
+            Material3InputEditTextKt.clearValidation(b2bProfession, formValidator);
             b2bProfession.setError(null);
             b2bProfession.setVisibility(View.VISIBLE);
             if (ObjUtil.isTrue(countryDto.getProfessionMandatory())) {
                 final String error = getContext().getString(
                         R.string.validation_social_security_required,
                         b2bProfession.getHint().toString());
-                Material3InputEditTextKt.addNotEmptyValidation(b2bProfession, validator, error);
+                Material3InputEditTextKt.addNotEmptyValidation(b2bProfession, formValidator, error);
             }
         }
         if (ObjUtil.isTrue(countryDto.getTaxOfficeShow())) {
-            validator.removeRules(b2bTaxOfficeSpinner);
+            formValidator.removeRules(b2bTaxOfficeSpinner);
             ValidationPostfixUtil.applyRequiredMarkers(false, b2bTaxOfficeSpinner);
             b2bTaxOfficeSpinner.setVisibility(View.VISIBLE);
             if (ObjUtil.isTrue(countryDto.getTaxOfficeMandatory())) {
@@ -330,7 +340,7 @@ public class OTPPersonDialog extends AlertDialog {
                 final String error = getContext().getString(
                         R.string.validation_social_security_required,
                         ValidationPostfixUtil.toggleAsterisk(b2bTaxOfficeSpinner.getHint().toString(), false).trim());
-                validator.put(b2bTaxOfficeSpinner, new MaterialSpinnerWithPlaceholderSelectRule(-1, error));
+                formValidator.put(b2bTaxOfficeSpinner, new MaterialSpinnerWithPlaceholderSelectRule(-1, error));
             }
         }
 
@@ -353,5 +363,163 @@ public class OTPPersonDialog extends AlertDialog {
     public final void show() {
         super.show();
         AnalyticsUtil.INSTANCE.logEvent(DrAnalyticEvent.otp_user_info_page_show);
+    }
+
+    /**
+     * Rule that passes only when the checkbox is checked. The failure message names the service
+     * provider. The view must be a MaterialCheckBox, or the cast throws.
+     */
+    public static final class TcAgreeRule extends QuickRule {
+        public final OTPPersonDialog dialog;
+    
+        public TcAgreeRule(OTPPersonDialog dialog) {
+            super();
+            this.dialog = dialog;
+        }
+    
+        public final boolean isValid(View view) {
+            return ((MaterialCheckBox) view).isChecked();
+        }
+    
+        @Override
+        public final String getMessage(Context context) {
+            String appName = dialog.systemServiceLocator.serviceProviderManager.serviceProvider.getName();
+            return dialog.getContext().getString(R.string.validation_agree_required, appName);
+        }
+    
+        /**
+         * Same check for callers that pass a plain Object.
+         */
+        public final boolean isValid(Object view) {
+            return ((MaterialCheckBox) view).isChecked();
+        }
+    }
+
+    /**
+     * On success, builds the Person and the request DTO and submits them. On failure, shows the errors
+     * without scrolling the form.
+     */
+    public static final class PersonValidationListener implements Validator.ValidationListener {
+        public final OTPPersonDialog dialog;
+    
+        public PersonValidationListener(OTPPersonDialog dialog) {
+            this.dialog = dialog;
+        }
+    
+        @Override
+        public final void onValidationSucceeded() {
+            String firstName = null;
+            String lastName = null;
+            String couponValue;
+            if (dialog.nameEnabled) {
+                firstName = dialog.firstName.getText().toString();
+                lastName = dialog.lastName.getText().toString();
+            }
+            String email;
+            if (dialog.emailEnabled) {
+                // An empty email is accepted and sent as an empty string. A non-empty email must pass
+                // validate(); otherwise this listener returns without sending a request.
+                if (dialog.email.getText().toString().isEmpty() || dialog.email.validate()) {
+                    email = dialog.email.getText().toString();
+                } else {
+                    // Email was entered but is invalid - do not submit
+                    return;
+                }
+            } else {
+                email = null;
+            }
+            String phone;
+            if (dialog.phoneEnabled) {
+                phone = dialog.phone.getText().toString();
+            } else {
+                phone = null;
+            }
+            if (dialog.couponEnabled) {
+                couponValue = dialog.offerCouponCheckBox.getCoupon();
+            } else {
+                couponValue = null;
+            }
+            // if B2B input is enabled by configuration and the B2B checkbox is checked - send request as B2B
+            final ConfigurationManager configurationManager = dialog.driverServiceLocator.configurationManager;
+            // B2B needs both the configuration flag and the checkbox. A checked box alone is not
+            // enough.
+            boolean useB2b = configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showB2BInput", false)
+                    && dialog.b2bCheckbox.isChecked();
+            final OTPPersonDialog.Person person = new OTPPersonDialog.Person(email, firstName, lastName, phone, couponValue);
+            // When saving is not allowed by configuration, saveDetails stays false whatever the
+            // checkbox shows.
+            if (dialog.driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "allowSaveOTPPersonalDetails", false)) {
+                person.saveDetails = dialog.save.isChecked();
+            }
+            person.marketingOptIn = dialog.marketing.isChecked();
+            if (useB2b) {
+                person.b2bAccount = true;
+                if (dialog.driverServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
+                    String customerName = dialog.b2bCustomerName.getText().toString();
+                    String taxNumber = dialog.b2bTaxIdNumber.getText().toString();
+                    // Requires a selected tax country here. A null item would throw.
+                    Long taxCountryId = ((B2bTaxCountryDto) dialog.b2bCountryTaxNoSpinner.getSelectedItem()).getTaxCountryId();
+                    String vatNumber = dialog.b2bVatRegNo.getText().toString();
+                    String identificationNumber = dialog.b2bRegistrationNo.getText().toString();
+                    String profession = dialog.b2bProfession.getText().toString();
+                    // Sent as an empty string when no office is selected. The entry key is stored, not
+                    // the displayed name.
+                    String taxOffice = dialog.b2bTaxOfficeSpinner.getSelectedItem() != null
+                            ? (String) ((Map.Entry) dialog.b2bTaxOfficeSpinner.getSelectedItem()).getKey() : "";
+                    person.customerName = customerName;
+                    person.taxNumber = taxNumber;
+                    person.taxCountryId = taxCountryId;
+                    person.vatNumber = vatNumber;
+                    person.identificationNumber = identificationNumber;
+                    person.profession = profession;
+                    person.taxOffice = taxOffice;
+                } else {
+                    String customerName = dialog.b2bName.getText().toString();
+                    String taxNumber = dialog.b2bTax.getText().toString();
+    
+                    person.customerName = customerName;
+                    person.taxNumber = taxNumber;
+                }
+            }
+            // Disabled inputs reach the DTO as null. Coupon, saveDetails and marketingOptIn are not
+            // part of the DTO. They travel in the Person handed to the success callback.
+            CustomerDetailDto dto = new CustomerDetailDto();
+            dto.setEmail(email);
+            dto.setB2bAccountType(person.b2bAccount);
+            dto.setFirstName(firstName);
+            dto.setLastName(lastName);
+            dto.setPhone1(phone);
+            dto.setCustomerName(person.customerName);
+            dto.setTaxNumber(person.taxNumber);
+            dto.setTaxCountryId(person.taxCountryId);
+            dto.setVatNumber(person.vatNumber);
+            dto.setIdentificationNumber(person.identificationNumber);
+            dto.setProfession(person.profession);
+            dto.setTaxOffice(person.taxOffice);
+            SimpleApiCallback callback = new SimpleApiCallback<>(dialog.getContext());
+            callback.waitMessageId = R.string.common_loading;
+            callback.onSuccessListener = new CallbackAdapter(10, dialog, person);
+            dialog.driverServiceLocator.customerDetailService.updateCustomerDetails(dto, callback);
+        }
+    
+        @Override
+        public final void onValidationFailed(List<ValidationError> errors) {
+            ValidatorErrorUtil.showValidationErrorsWithoutScroll(dialog.getContext(), dialog.systemServiceLocator, errors);
+        }
+    }
+
+    /**
+     * Shows the tax country name. The full DTO stays the selected item, which is read for its id on
+     * submit.
+     */
+    public static final class TaxCountryAdapter extends MaterialSpinnerAdapter<B2bTaxCountryDto> {
+        @Override
+        public final String itemToString(B2bTaxCountryDto item) {
+            return item.getTaxCountryName();
+        }
+    
+        public TaxCountryAdapter(Context context) {
+            super(context);
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.zalvadex.mobile.android.driver.widget.otp
 
+import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.PersonValidationListener
+import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.TaxCountryAdapter
+import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.TcAgreeRule
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -199,7 +202,7 @@ class OneTimeDialogs {
                 data!!.extras!!.getSerializable("paymentmethod.result") as BillingCardDto
             // The card is always submitted as not deleted, whatever flag the payment page
             // returned.
-            dto.setDeleted(false)
+            dto.deleted = false
             submitBillingCard(dto)
         } else {
             showNextDialog();
@@ -243,7 +246,7 @@ class OneTimeDialogs {
     fun showPaymentDialog() {
         // The event is logged every time the payment step is entered, including re-entries after a
         // cancelled or failed card page.
-        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.otp_payment_page_show);
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.otp_payment_page_show);
 
         val paymentMethodService = driverServiceLocator.paymentMethodService;
         val isPaymentMethodVerified = paymentMethodService.isVerified();
@@ -445,7 +448,7 @@ class OneTimeDialogs {
             // Injection has to happen before the binding and validator setup, because
             // driverServiceLocator is read from the dialog at the useStripe line.
             ZalvadexApplication.getApplicationComponent(dialog.context.applicationContext).inject(dialog)
-            ButterKnife.a(view, dialog)
+            ButterKnife.bind(dialog, view)
             ValidationPostfixUtil.applyRequiredMarkers(true, dialog.name)
             dialog.formValidator = Validator(dialog)
             dialog.formValidator!!.setValidationListener(dialog)
@@ -479,7 +482,7 @@ class OneTimeDialogs {
             this.cardDialog = dialog
             dialog.show()
             val shownDialog: AlertDialog = this.cardDialog!!
-            shownDialog.g().setOnClickListener(ClickHandler(shownDialog, 15))
+            shownDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(ClickHandler(shownDialog, 15))
         }
     }
 
@@ -507,8 +510,8 @@ class OneTimeDialogs {
 
         ZalvadexApplication.getApplicationComponent(dialog.context).inject(dialog)
         val view: View = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_one_time_user_info, null, false)
-        dialog.l(view)
-        ButterKnife.a(view, dialog)
+        dialog.setView(view)
+        ButterKnife.bind(dialog, view)
 
         ValidationPostfixUtil.applyRequiredMarkers(
             true,
@@ -705,9 +708,9 @@ class OneTimeDialogs {
     fun loadSavedPerson() {
         val driverPreferencesService = driverServiceLocator.driverPreferencesService
         val person: OTPPersonDialog.Person? =
-            Gson().b(
-                OTPPersonDialog.Person::class.java,
-                driverPreferencesService.otp
+            Gson().fromJson(
+                driverPreferencesService.otp,
+                OTPPersonDialog.Person::class.java
             )
         // When nothing is stored or parsing yields null, the customer fields keep their current
         // values.
@@ -772,7 +775,7 @@ class OneTimeDialogs {
         // the full set of tax fields is sent.
         if(isB2b) {
             if (!driverServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
-                card.setCustomerName(customerName);
+                card.customerName = customerName;
                 card.taxNumber = taxNumber;
             } else {
                 card.customerName = customerName
