@@ -70,13 +70,13 @@ public final class OneTimeDialogsCallback implements SimpleApiCallback.OnProgres
                     oneTimeDialogs.customerEmail = "";
                     oneTimeDialogs.customerPhone = "";
                     oneTimeDialogs.loadSavedPerson();
-                    ConfigurationManager configurationManager = oneTimeDialogs.driverServiceLocator.configurationManager;
+                    ConfigurationManager configurationManager = oneTimeDialogs.applicationServiceLocator.configurationManager;
                     ConfigurationParamType paramType = ConfigurationParamType.APP_SERVER;
                     // The promo shows only when the server flag is set (false if absent) and
                     // charging is not free; otherwise the person dialog opens directly.
                     if (configurationManager.getBoolean(paramType, "showSignupPromoInOTP", false) && !oneTimeDialogs.isFreeCharging) {
                         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(oneTimeDialogs.stationActivity, 0);
-                        ConfigurationManager promoConfigurationManager = oneTimeDialogs.driverServiceLocator.configurationManager;
+                        ConfigurationManager promoConfigurationManager = oneTimeDialogs.applicationServiceLocator.configurationManager;
                         // The config value is parsed as HTML, so its markup is rendered rather
                         // than shown as text.
                         Spanned signupPromoTextInOTP = Html.fromHtml(promoConfigurationManager.getString(paramType, "signupPromoTextInOTP"));

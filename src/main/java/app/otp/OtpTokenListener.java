@@ -61,10 +61,10 @@ public final class OtpTokenListener implements TokenService.OnTokenReceivedListe
                     BillingCardDto billingCardDto = this.billingCard;
                     OneTimeDialogs oneTimeDialogs = this.dialogs;
                     oneTimeDialogs.applyCustomerDetails(billingCardDto, str);
-                    OtpAddressDialog.OtpAdress otpAddress = oneTimeDialogs.otpAddress;
+                    OtpAddressDialog.OtpAdress otpAddress = oneTimeDialogs.billingAddress;
                     // The address country is used only when an address exists and its code is
                     // non-empty; otherwise the default country applies.
-                    String countryCode = otpAddress != null && ObjUtil.isNotEmpty(otpAddress.countryCode) ? oneTimeDialogs.otpAddress.countryCode : oneTimeDialogs.defaultCountryCode;
+                    String countryCode = otpAddress != null && ObjUtil.isNotEmpty(otpAddress.countryIso2Code) ? oneTimeDialogs.billingAddress.countryIso2Code : oneTimeDialogs.countryIso2Code;
                     Long socketId = oneTimeDialogs.socketId;
                     oneTimeDialogs.station.getId();
                     String reference = oneTimeDialogs.reference;
@@ -75,7 +75,7 @@ public final class OtpTokenListener implements TokenService.OnTokenReceivedListe
                     AdyenOtpDropInService.reference = reference;
                     AdyenGatewayService.Action action = AdyenGatewayService.Action.OTP;
                     Currency currency = oneTimeDialogs.currency;
-                    Long amount = oneTimeDialogs.amount;
+                    Long amount = oneTimeDialogs.stationOwnerId;
                     AdyenPaymentPageActivity.start(oneTimeDialogs.stationActivity, action, "OTP", currency, countryCode, amount);
                     return;
                 }

@@ -116,32 +116,32 @@ class CallbackAdapter<T>(
                 // success.
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
-                val dialogs = dialog.listener.dialogs
+                val dialogs = dialog.otpPresenter.dialogs
                 val person = second as OTPPersonDialog.Person
-                dialogs.firstName = person.firstName
-                dialogs.lastName = person.lastName
-                dialogs.email = person.email
-                dialogs.phone = person.phone
-                dialogs.phoneCountryCode = person.phoneCountryCode
-                dialogs.street = person.street
-                dialogs.houseNumber = person.houseNumber
-                dialogs.city = person.city
-                dialogs.zipCode = person.zipCode
-                dialogs.taxId = person.taxId
-                dialogs.companyName = person.companyName
+                dialogs.customerFirstName = person.firstName
+                dialogs.customerLastName = person.lastName
+                dialogs.customerEmail = person.email
+                dialogs.customerPhone = person.phone
+                dialogs.reference = person.coupon
+                dialogs.isB2b = person.b2bAccount
+                dialogs.customerName = person.customerName
+                dialogs.taxNumber = person.taxNumber
+                dialogs.taxCountryId = person.taxCountryId
                 dialogs.vatNumber = person.vatNumber
-                dialogs.country = person.country
-                dialogs.companyRegistrationNumber = person.companyRegistrationNumber
-                dialogs.state = person.state
-                val configurationManager = dialogs.services.configurationManager
+                dialogs.identificationNumber = person.identificationNumber
+                dialogs.profession = person.profession
+                dialogs.taxOffice = person.taxOffice
+                dialogs.saveOtpDetails = person.saveDetails
+                dialogs.subscribeToEmailUpdates = person.marketingOptIn
+                val configurationManager = dialogs.applicationServiceLocator.configurationManager
                 // The address step wins when the flag is set (default false); otherwise an empty
-                // BillingCardDto completes the flow when no card is required.
+                // BillingCardDto completes the flow when charging is free.
                 if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showOTPAddress", false)) {
                     dialogs.showAddressDialog()
-                } else if (dialogs.cardNotRequired) {
-                    dialogs.completeWithCard(BillingCardDto())
+                } else if (dialogs.isFreeCharging) {
+                    dialogs.submitBillingCard(BillingCardDto())
                 } else {
-                    dialogs.showCardDialog()
+                    dialogs.showPaymentDialog()
                 }
             }
             else -> {

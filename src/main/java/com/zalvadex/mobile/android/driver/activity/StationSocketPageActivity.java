@@ -49,7 +49,9 @@ import com.zalvadex.mobile.core.model.api.station.Card;
 import com.zalvadex.mobile.core.model.api.station.StationDto;
 import com.zalvadex.mobile.core.model.api.station.StationSocketDto;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
+import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
 import com.zalvadex.mobile.core.util.ObjUtil;
+import com.zalvadex.mobile.driver.core.service.ConfigurationManager;
 import com.zalvadex.mobile.core.util.StationUtilKt;
 import com.zalvadex.mobile.driver.core.event.service.ReservationServiceEvent;
 import com.zalvadex.mobile.driver.core.event.service.StationServiceEvent;
@@ -67,6 +69,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.callbacks.CallbackAdapter;
+import app.otp.OneTimeDialogsCallback;
 import app.zalvadex.ui.ActivityResultHandler;
 import app.zalvadex.ui.StationObserver;
 import app.zalvadex.ui.StationSocketCallback;
@@ -531,10 +534,24 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
             oneTimeDialogs = new OneTimeDialogs();
             oneTimeDialogs.stationActivity = this;
             oneTimeDialogs.systemServiceLocator = systemServiceLocator;
-            oneTimeDialogs.driverServiceLocator = applicationServiceLocator;
-            oneTimeDialogs.setStation(station);
-            oneTimeDialogs.setSocketId(socketId);
-            oneTimeDialogs.showNextDialog();
+            oneTimeDialogs.applicationServiceLocator = applicationServiceLocator;
+            oneTimeDialogs.station = station;
+            oneTimeDialogs.socketId = socketId;
+            oneTimeDialogs.stationOwnerId = stationSocketDto.getStationOwnerId();
+            oneTimeDialogs.countryIso2Code = station != null ? station.getAddressCountryIso2Code() : null;
+            oneTimeDialogs.stationSocketCallback = new StationSocketCallback(this, 5);
+            if (hasPriceDetails()) {
+                oneTimeDialogs.currency = stationSocketDto.getSocketPrices().get(0).getCurrency();
+                oneTimeDialogs.setBillingSpCurrencyId(stationSocketDto.getSocketPrices().get(0).getBillingSpCurrencyId());
+            }
+            ConfigurationManager configurationManager = applicationServiceLocator.configurationManager;
+            oneTimeDialogs.setShowNameField(configurationManager.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "requireNameInOTP", false));
+            oneTimeDialogs.setShowEmailField(configurationManager.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "requireEmailInOTP", false));
+            // The plan for a guest decides the terms; the person dialog follows it.
+            SimpleApiCallback<Object> callback = new SimpleApiCallback<>(this);
+            callback.onSuccessListener = new OneTimeDialogsCallback(oneTimeDialogs, 0);
+            callback.onErrorListener = new SocketErrorCallback(this, true, null);
+            applicationServiceLocator.stationService.fetchBillingPlan(stationId, callback);
         }
     }
 

@@ -63,7 +63,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
     ConstraintLayout googlePayButton;
 
     public AndroidSystemServiceLocator systemServiceLocator;
-    public AndroidDriverApplicationServiceLocator driverServiceLocator;
+    public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     public Set<CardValidCallback.Fields> validationFields;
 
     public OTPCardDialog(Context context, int theme) {
@@ -136,7 +136,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
 
         // When the payment method service is alive and the card has no id, the card is sent
         // remotely; otherwise it is only added to the local list.
-        if (driverServiceLocator.paymentMethodService.isAlive() &&
+        if (applicationServiceLocator.paymentMethodService.isAlive() &&
                 card.getId() == null) {
             Context context = getContext();
             getContext().getString(R.string.common_loading);
@@ -145,7 +145,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
 
             // Currency is set only on the remote path.
             card.setCurrency(currency);
-            driverServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
+            applicationServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
                     new OtpCardCallback(this));
         } else {
             submitListener.owner.addCardToLocalList(card.toBillingCard(getContext()));

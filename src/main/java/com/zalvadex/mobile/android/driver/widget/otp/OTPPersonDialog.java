@@ -61,7 +61,7 @@ import app.otp.OneTimeDialogsCallback;
 public class OTPPersonDialog extends AlertDialog {
     public static final int DEFAULT_VALUE = 0;
     public AndroidSystemServiceLocator systemServiceLocator;
-    public AndroidDriverApplicationServiceLocator driverServiceLocator;
+    public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     public MaterialSpinnerAdapter<B2bTaxCountryDto> taxCountryAdapter;
     public MaterialSpinnerAdapter<Map.Entry<String, String>> taxOfficeAdapter;
     public boolean emailEnabled;
@@ -190,7 +190,7 @@ public class OTPPersonDialog extends AlertDialog {
      */
     public final void updateB2bVisibility() {
         boolean isB2b = b2bCheckbox.isChecked();
-        final ConfigurationManager configurationService = driverServiceLocator.configurationManager;
+        final ConfigurationManager configurationService = applicationServiceLocator.configurationManager;
         if (configurationService.isB2BTaxCountrySelectionShown()) {
             b2bCountrySelectionContainer.setVisibility(isB2b ? View.VISIBLE : View.GONE);
             b2bContainer.setVisibility(View.GONE);
@@ -220,12 +220,12 @@ public class OTPPersonDialog extends AlertDialog {
     public final void setupTermsText() {
         // get privacy
         final String privacyLink = MultiLangUtil.selectLocalizedSegmentFromLocator(
-                driverServiceLocator.configurationManager.getString(ConfigurationParamType.APP_SERVER, "defaultPrivacyPolicyMobileLink"),
-                systemServiceLocator, driverServiceLocator);
+                applicationServiceLocator.configurationManager.getString(ConfigurationParamType.APP_SERVER, "defaultPrivacyPolicyMobileLink"),
+                systemServiceLocator, applicationServiceLocator);
         String privacyText = ObjUtil.isNotEmpty(privacyLink) ? getContext().getString(R.string.dialog_otp_terms_of_service_and_privacy) :
                 getContext().getString(R.string.fragment_reg_customer_agree_to_terms);
-        String termsLink = MultiLangUtil.selectLocalizedSegmentFromLocator(driverServiceLocator.configurationManager.getDefaultTermsAndConditionsLink(),
-                systemServiceLocator, driverServiceLocator);
+        String termsLink = MultiLangUtil.selectLocalizedSegmentFromLocator(applicationServiceLocator.configurationManager.getDefaultTermsAndConditionsLink(),
+                systemServiceLocator, applicationServiceLocator);
         // The asterisk marks the agreement as required.
         privacyText = ValidationPostfixUtil.toggleAsterisk(
                 StringUtil.linkifyLegalText(getContext(), privacyText, termsLink, privacyLink), true);
@@ -352,7 +352,7 @@ public class OTPPersonDialog extends AlertDialog {
             SimpleApiCallback callback = new SimpleApiCallback<>(getContext());
             callback.waitMessageId = R.string.common_loading;
             callback.onSuccessListener = new TaxOfficeCallback(this);
-            driverServiceLocator.customerDetailService.getTaxOffices(taxCountryIso3Code, callback);
+            applicationServiceLocator.customerDetailService.getTaxOffices(taxCountryIso3Code, callback);
         }
     }
 
@@ -440,7 +440,7 @@ public class OTPPersonDialog extends AlertDialog {
                 couponValue = null;
             }
             // if B2B input is enabled by configuration and the B2B checkbox is checked - send request as B2B
-            final ConfigurationManager configurationManager = dialog.driverServiceLocator.configurationManager;
+            final ConfigurationManager configurationManager = dialog.applicationServiceLocator.configurationManager;
             // B2B needs both the configuration flag and the checkbox. A checked box alone is not
             // enough.
             boolean useB2b = configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showB2BInput", false)
@@ -448,13 +448,13 @@ public class OTPPersonDialog extends AlertDialog {
             final OTPPersonDialog.Person person = new OTPPersonDialog.Person(email, firstName, lastName, phone, couponValue);
             // When saving is not allowed by configuration, saveDetails stays false whatever the
             // checkbox shows.
-            if (dialog.driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "allowSaveOTPPersonalDetails", false)) {
+            if (dialog.applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "allowSaveOTPPersonalDetails", false)) {
                 person.saveDetails = dialog.save.isChecked();
             }
             person.marketingOptIn = dialog.marketing.isChecked();
             if (useB2b) {
                 person.b2bAccount = true;
-                if (dialog.driverServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
+                if (dialog.applicationServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
                     String customerName = dialog.b2bCustomerName.getText().toString();
                     String taxNumber = dialog.b2bTaxIdNumber.getText().toString();
                     // Requires a selected tax country here. A null item would throw.
@@ -499,7 +499,7 @@ public class OTPPersonDialog extends AlertDialog {
             SimpleApiCallback callback = new SimpleApiCallback<>(dialog.getContext());
             callback.waitMessageId = R.string.common_loading;
             callback.onSuccessListener = new CallbackAdapter(10, dialog, person);
-            dialog.driverServiceLocator.customerDetailService.updateCustomerDetails(dto, callback);
+            dialog.applicationServiceLocator.customerDetailService.updateCustomerDetails(dto, callback);
         }
     
         @Override

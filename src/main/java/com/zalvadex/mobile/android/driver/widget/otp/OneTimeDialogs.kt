@@ -73,25 +73,34 @@ import java.util.Locale
 class OneTimeDialogs {
     var personDialog: OTPPersonDialog? = null
     var cardDialog: OTPCardDialog? = null
+    @JvmField
     var billingAddress: OtpAddressDialog.OtpAdress? = null
     lateinit var stationActivity: StationSocketPageActivity
-    var paymentPresenterA: StationSocketCallback? = null
-    var paymentPresenterB: StationSocketCallback? = null
-    var paymentPresenterC: StationSocketCallback? = null
+    @JvmField
+    var stationSocketCallback: StationSocketCallback? = null
+    @JvmField
+    var socketId: Long? = null
+    /** The coupon code sent with the guest start. */
+    @JvmField
+    var reference: String? = null
     lateinit var systemServiceLocator: AndroidSystemServiceLocator
-    lateinit var driverServiceLocator: AndroidDriverApplicationServiceLocator
+    lateinit var applicationServiceLocator: AndroidDriverApplicationServiceLocator
 
 
+    @JvmField
     var currency: Currency? = null
     var billingSpCurrencyId: Long? = null
+    @JvmField
     var station: StationDto? = null
+    @JvmField
     var stationOwnerId: Long? = null
     var stationOwnerIdA: Long? = null
     var isFreeCharging = false
 
+    @JvmField
     var countryIso2Code: String? = null
     var billingPlan: BillingPlanDto? = null
-    lateinit var netsGateway: NetsGatewayService
+    lateinit var netsGatewayService: NetsGatewayService
     var showNameField = false
     var showEmailField = false
     var showPhoneField = false
@@ -168,7 +177,7 @@ class OneTimeDialogs {
                     // The submitted token joins the returned token and the Stripe customer id with
                     // a pipe. For example, "tok_1" and "cus_9" become "tok_1|cus_9".
                     val s: String =
-                        data.getStringExtra("TOKEN_EXTRA") + "|" + driverServiceLocator.stripeGatewayService.customerId
+                        data.getStringExtra("TOKEN_EXTRA") + "|" + applicationServiceLocator.stripeGatewayService.customerId
 
                     val billingCard = BillingCardDto()
                     billingCard.token = s
@@ -190,7 +199,7 @@ class OneTimeDialogs {
             // apply to the same dialog instance.
             val d = cardDialog
             if (d != null && d.useStripe) {
-                d.driverServiceLocator.stripeGatewayService
+                d.applicationServiceLocator.stripeGatewayService
                     .handleSetupResult(requestCode, data, OtpCardCallback(d))
             }
             return
@@ -213,9 +222,9 @@ class OneTimeDialogs {
      * This does nothing when no presenter is set.
      */
     fun refreshPaymentPage() {
-        val presenter = paymentPresenterB
+        val presenter = stationSocketCallback
         if (presenter != null) {
-            presenter.activity.refreshData()
+            presenter.activity.reloadData()
         }
     }
 
@@ -248,7 +257,7 @@ class OneTimeDialogs {
         // cancelled or failed card page.
         AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.otp_payment_page_show);
 
-        val paymentMethodService = driverServiceLocator.paymentMethodService;
+        val paymentMethodService = applicationServiceLocator.paymentMethodService;
         val isPaymentMethodVerified = paymentMethodService.isVerified();
 
         val activity = stationActivity; //plain activity is needed
@@ -268,7 +277,7 @@ class OneTimeDialogs {
 
             // This branch and the linked/enabled branch below are not exclusive. A verified method
             // with cards can start the token fetch and also open the Nets or Braintree flow.
-            if (driverServiceLocator.paymentMethodService
+            if (applicationServiceLocator.paymentMethodService
                     .hasCards()
             ) {
                 val card = BillingCardDto()
@@ -278,20 +287,20 @@ class OneTimeDialogs {
                     .fetchToken(OtpTokenListener(this, card, 1), null)
             }
 
-            if (driverServiceLocator.paymentMethodService
+            if (applicationServiceLocator.paymentMethodService
                     .isLinked()
             ) {
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 2)
                 callback.onSuccessListener = OneTimeDialogsCallback(this, 3)
-                netsGateway.obtainComponent(
+                netsGatewayService.obtainComponent(
                     "OTP",
                     currency,
                     billingCountryIso2Code,
                     stationOwnerId,
                     callback
                 )
-            } else if (driverServiceLocator.paymentMethodService
+            } else if (applicationServiceLocator.paymentMethodService
                     .isEnabled()
             ) {
                 // Without a collected address, the Braintree payment info gets only customer
@@ -317,7 +326,7 @@ class OneTimeDialogs {
                 paymentInfo.countryIso2Code = countryIso2Code
                 paymentInfo.email = customerEmail
 
-                val openBraintreeDialog = driverServiceLocator.brainTreeGatewayService
+                val openBraintreeDialog = applicationServiceLocator.brainTreeGatewayService
 
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 1)
@@ -446,7 +455,7 @@ class OneTimeDialogs {
             val view: View = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_one_time_payment, null, false)
             dialog.setView(view)
             // Injection has to happen before the binding and validator setup, because
-            // driverServiceLocator is read from the dialog at the useStripe line.
+            // applicationServiceLocator is read from the dialog at the useStripe line.
             ZalvadexApplication.getApplicationComponent(dialog.context.applicationContext).inject(dialog)
             ButterKnife.bind(dialog, view)
             ValidationPostfixUtil.applyRequiredMarkers(true, dialog.name)
@@ -467,16 +476,16 @@ class OneTimeDialogs {
             // dismiss listeners always run.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.useStripe = dialog.driverServiceLocator.paymentMethodService.isStripeEnabled()
+            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isStripeEnabled()
             if (dialog.useStripe) {
                 dialog.creditCardWidget.setCardValidCallback(OtpCardCallback(dialog))
-                val stripeGatewayService = dialog.driverServiceLocator.stripeGatewayService
+                val stripeGatewayService = dialog.applicationServiceLocator.stripeGatewayService
                 // Stripe is prepared before the dialog is shown, so the card widget can use it
                 // once the dialog is visible.
                 stripeGatewayService.preparePayment("OTP", currency!!, billingIsoAddressCode!!, stationOwnerId)
                 dialog.googlePayButton.visibility = View.GONE
             }
-            dialog.stationCallback = paymentPresenterC
+            dialog.stationCallback = stationSocketCallback
             dialog.submitListener = OneTimeDialogsCallback(this, 0)
             dialog.dismissListener = OneTimeDialogsDismissListener(this, 1)
             this.cardDialog = dialog
@@ -537,7 +546,7 @@ class OneTimeDialogs {
             .visibility = if (showNameField) View.VISIBLE else View.GONE
         dialog.email.visibility = if (showEmailField) View.VISIBLE else View.GONE
         dialog.phone.visibility = if (showMobileField) View.VISIBLE else View.GONE
-        val configurationManager = dialog.driverServiceLocator.configurationManager
+        val configurationManager = dialog.applicationServiceLocator.configurationManager
         val gdprText: String? = configurationManager.getString(ConfigurationParamType.APP_SERVER, "OTPGDPRNoticeText")
         val gdprHtml: String? = configurationManager.getString(ConfigurationParamType.APP_SERVER, "OTPGDPRNoticeHTML")
         // The HTML notice takes precedence over the plain one. HTML values are split on a
@@ -706,7 +715,7 @@ class OneTimeDialogs {
     }
 
     fun loadSavedPerson() {
-        val driverPreferencesService = driverServiceLocator.driverPreferencesService
+        val driverPreferencesService = applicationServiceLocator.driverPreferencesService
         val person: OTPPersonDialog.Person? =
             Gson().fromJson(
                 driverPreferencesService.otp,
@@ -727,7 +736,7 @@ class OneTimeDialogs {
      * when any personal field is enabled, and otherwise a refresh of the payment page.
      */
     fun showNextDialog() {
-        val config: ConfigurationManager = driverServiceLocator.configurationManager
+        val config: ConfigurationManager = applicationServiceLocator.configurationManager
         val isShowOTPAddress: Boolean = config.getBoolean(
             ConfigurationParamType.DRIVER_PORTAL,
             "showOTPAddress", false
@@ -774,7 +783,7 @@ class OneTimeDialogs {
         // Without tax-country selection, only the customer name and tax number are sent. With it,
         // the full set of tax fields is sent.
         if(isB2b) {
-            if (!driverServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
+            if (!applicationServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
                 card.customerName = customerName;
                 card.taxNumber = taxNumber;
             } else {
@@ -792,7 +801,7 @@ class OneTimeDialogs {
         // card, so later cards built by this instance get null customer fields unless they are
         // collected again.
         if (saveOtpDetails) {
-            val driverPreferencesService = driverServiceLocator.driverPreferencesService
+            val driverPreferencesService = applicationServiceLocator.driverPreferencesService
             driverPreferencesService.saveOtp(
                 Gson().toJson(
                     OTPPersonDialog.Person(
@@ -805,7 +814,7 @@ class OneTimeDialogs {
             customerEmail = null
             customerLastName = null
             customerFirstName = null
-            val driverPreferencesService = driverServiceLocator.driverPreferencesService
+            val driverPreferencesService = applicationServiceLocator.driverPreferencesService
             driverPreferencesService.deleteOtp()
         }
     }

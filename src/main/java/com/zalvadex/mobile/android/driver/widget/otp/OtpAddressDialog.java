@@ -84,7 +84,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
     public Toolbar toolbar;
 
     public AndroidSystemServiceLocator systemServiceLocator;
-    public AndroidDriverApplicationServiceLocator driverServiceLocator;
+    public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     public MaterialSpinnerAdapter<CountryDto> countryAdapter;
     public MaterialSpinnerAdapter<UsaStateDto> usaStateAdapter;
     public Validator validator;
@@ -145,7 +145,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         billingUsaStateSpinner.setTag("USA");
 
         billingCountrySpinner.setOnItemClickListener(new ClickDispatcher(this, 5));
-        addressRequired = driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "requireOTPAddress", false);
+        addressRequired = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "requireOTPAddress", false);
         // Zip rules are chosen separately from the address rules. The zip field can be required
         // while the rest of the address is optional, and the reverse.
         zipCodeRequired = currentServiceProvider.getZipcodeIsRequired();
@@ -203,7 +203,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
             countrySelectedIndex = systemServiceLocator.serviceProviderManager.getCountryIndex(countryCodeToPreselect);
             if (countryCodeToPreselect.equals("USA")) {
                 // A state is only guessed for the USA, and only from the time zone offset.
-                stateSelectedIndex = ((AndroidStateService) driverServiceLocator.stateService).indexOfStateWithOffset(timeZoneOffsetInMinutes);
+                stateSelectedIndex = ((AndroidStateService) applicationServiceLocator.stateService).indexOfStateWithOffset(timeZoneOffsetInMinutes);
             }
         }
 
@@ -212,7 +212,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
             final Locale currentCountryLocale = LanguageUtil.instance.getLocale();
             countrySelectedIndex =  systemServiceLocator.serviceProviderManager.getCountryIndex(currentCountryLocale.getISO3Country());
             if (currentCountryLocale.getISO3Country().equals("USA")) {
-               stateSelectedIndex = ((AndroidStateService) driverServiceLocator.stateService).indexOfStateWithOffset(timeZoneOffsetInMinutes);
+               stateSelectedIndex = ((AndroidStateService) applicationServiceLocator.stateService).indexOfStateWithOffset(timeZoneOffsetInMinutes);
             } else {
                 // This clears any state index set above for a USA code that was not found in the
                 // provider's countries.
@@ -233,7 +233,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
             // The +1 skips the null placeholder inserted into the state list in onCreate.
             billingUsaStateSpinner.setSelection(stateSelectedIndex + 1);
         }
-        final boolean showAddress2 = driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showAddress2InDPAndApp", false);
+        final boolean showAddress2 = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showAddress2InDPAndApp", false);
         billingAddress2Text.setVisibility(showAddress2 ? View.VISIBLE : View.GONE);
 
         toolbar.setTitle(R.string.address_billing);
@@ -498,7 +498,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         // Injection must come before anything below that reads the service locators.
         ApplicationComponentHolder.getComponent().inject(this);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFullScreenStyle);
-        StateService stateService = driverServiceLocator.stateService;
+        StateService stateService = applicationServiceLocator.stateService;
         countryAdapter = new MaterialSpinnerAdapter<CountryDto>(getActivity()) {
             @Override
             public String itemToString(CountryDto item) {

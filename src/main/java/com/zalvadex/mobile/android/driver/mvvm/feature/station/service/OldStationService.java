@@ -238,7 +238,7 @@ public class OldStationService {
      */
     public final void fetchAnonymousChargeEstimation(final String chargeEstimationId) {
         // A failed request is not reported. No event is published and nothing is logged.
-        this.stationsApi.enqueue(this.stationsApi.service.getAnonymousChargeEstimation(chargeEstimationId),
+        this.stationsApi.enqueue(this.stationsApi.service.findCurrentAnonymousUserBillingChargingEstimation(chargeEstimationId),
                 new ZalvadexCallback<ControllerResponse<BillingChargingEstimationDto>>() {
                     @Override
                     public void success(ControllerResponse<BillingChargingEstimationDto> response, Response httpResponse) {
@@ -263,7 +263,7 @@ public class OldStationService {
      * Fetches charge estimation for the logged in driver
      */
     public final void fetchChargeEstimation(final Long chargeId) {
-        this.stationsApi.enqueue(this.stationsApi.service.getChargeEstimation(chargeId),
+        this.stationsApi.enqueue(this.stationsApi.service.findCurrentTransactionBillingChargingEstimation(chargeId),
                 new ZalvadexCallback<ControllerResponse<BillingChargingEstimationDto>>() {
                     @Override
                     public void success(ControllerResponse<BillingChargingEstimationDto> response, Response httpResponse) {
@@ -287,11 +287,11 @@ public class OldStationService {
      * Fetches the billing plan and reports the result to the callback
      */
     public final void fetchBillingPlan(Long chargeId, final SimpleApiCallback callback) {
-        // onStart is called before the request is queued. Every path then calls exactly one
+        // Progress shows before the request is queued. Every path then calls exactly one
         // terminal callback.
-        callback.onStart();
+        callback.onProgress();
 
-        this.stationsApi.enqueue(this.stationsApi.service.getBillingPlan(chargeId),
+        this.stationsApi.enqueue(this.stationsApi.service.findBillingPlanForOtpUser(chargeId),
                 new ZalvadexCallback<ControllerResponse<BillingPlanDto>>() {
                     @Override
                     public void success(ControllerResponse<BillingPlanDto> response, Response httpResponse) {
@@ -300,11 +300,11 @@ public class OldStationService {
                         // An unsuccessful response reports the response and ends with onErrorEnd
                         // instead of onComplete.
                         if (!responseSucess) {
-                            callback.onErrorResponse(response);
-                            callback.onErrorEnd();
+                            callback.handleResponse(response);
+                            callback.onStart();
                         } else {
                             callback.onSuccess(response.getData());
-                            callback.onComplete();
+                            callback.onStart();
                         }
                     }
 
@@ -313,7 +313,7 @@ public class OldStationService {
                         // A transport failure reports UNEXPECTED_ERROR with an empty message and
                         // ends with onComplete.
                         callback.onError(ErrorType.UNEXPECTED_ERROR, "");
-                        callback.onComplete();
+                        callback.onStart();
                     }
                 });
 
@@ -338,7 +338,7 @@ public class OldStationService {
         // preferences.
         final Long billingPlanId = preferencesService.getFindStationFilterBillingPlanId();
 
-        this.stationsApi.enqueue(this.stationsApi.service.getStationByIdentityKey(externalStationId, billingPlanId),
+        this.stationsApi.enqueue(this.stationsApi.service.findStationByIdentityKey(externalStationId, billingPlanId),
                 new ZalvadexCallback<ControllerResponse<StationDto>>() {
             @Override
             public void success(ControllerResponse<StationDto> response, Response httpResponse) {
@@ -404,7 +404,7 @@ public class OldStationService {
 
         final Long billingPlanId = preferencesService.getFindStationFilterBillingPlanId();
 
-        this.stationsApi.enqueue(this.stationsApi.service.getStationByName(stationName, billingPlanId),
+        this.stationsApi.enqueue(this.stationsApi.service.findStationByCaption(stationName, billingPlanId),
                 new ZalvadexCallback<ControllerResponse<StationDto>>() {
             @Override
             public void success(ControllerResponse<StationDto> response, Response httpResponse) {
@@ -470,7 +470,7 @@ public class OldStationService {
 
         final Long billingPlanId = preferencesService.getFindStationFilterBillingPlanId();
 
-        this.stationsApi.enqueue(this.stationsApi.service.getStation(stationId, billingPlanId),
+        this.stationsApi.enqueue(this.stationsApi.service.findStationById(stationId, billingPlanId),
                 new ZalvadexCallback<ControllerResponse<StationDto>>() {
                     @Override
                     public void success(ControllerResponse<StationDto> response, Response httpResponse) {
@@ -573,15 +573,15 @@ public class OldStationService {
 
 
     public final void rateStation(Long stationId, StationRatingDto stationRating, final SimpleApiCallback callback) {
-        // onStart is called before the request. Both outcomes end with onComplete, after
-        // onSuccess(null) or onGenericError.
-        callback.onStart();
+        // Progress shows before the request. Both outcomes end with onStart, which completes the
+        // callback, after onSuccess(null) or an UNEXPECTED_ERROR.
+        callback.onProgress();
 
         Integer chargingRating = stationRating.getChargingRating();
         Integer safetyRating = stationRating.getSafetyRating();
         String comments = stationRating.getComments();
 
-        this.stationsApi.enqueue(this.stationsApi.service.rateStation(stationId, chargingRating, safetyRating, comments),
+        this.stationsApi.enqueue(this.stationsApi.service.submitStationRating(stationId, chargingRating, safetyRating, comments),
                 new ZalvadexCallback<ControllerResponse<Object>>() {
             @Override
             public void success(ControllerResponse<Object> response, Response httpResponse) {
@@ -591,10 +591,10 @@ public class OldStationService {
                 // reported as a generic error.
                 if (response != null && response.isSuccess()) {
                     callback.onSuccess(null);
-                    callback.onComplete();
+                    callback.onStart();
                 } else {
-                    callback.onGenericError();
-                    callback.onComplete();
+                    callback.onError(ErrorType.UNEXPECTED_ERROR, null);
+                    callback.onStart();
                 }
             }
 
@@ -603,8 +603,8 @@ public class OldStationService {
                 Log.e("RATING", "setStationRating onFailure " + error.getLocalizedMessage());
 
                 // Transport failures are reported the same way as unsuccessful responses.
-                callback.onGenericError();
-                callback.onComplete();
+                callback.onError(ErrorType.UNEXPECTED_ERROR, null);
+                callback.onStart();
             }
         });
     }
