@@ -3,7 +3,6 @@ package app.otp;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.appcompat.app.AlertController;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
@@ -80,15 +79,14 @@ public final class OneTimeDialogsCallback implements SimpleApiCallback.OnProgres
                         // The config value is parsed as HTML, so its markup is rendered rather
                         // than shown as text.
                         Spanned signupPromoTextInOTP = Html.fromHtml(promoConfigurationManager.getString(paramType, "signupPromoTextInOTP"));
-                        AlertController.AlertParams alertParams = materialAlertDialogBuilder.P;
-                        alertParams.f = signupPromoTextInOTP;
+                        materialAlertDialogBuilder.setMessage(signupPromoTextInOTP);
                         // OK continues to the person dialog; sign-up refreshes the payment page
                         // and publishes a RegisterPageEvent.
-                        materialAlertDialogBuilder.k(R.string.common_ok, new OneTimeDialogsClickListener(oneTimeDialogs, 0));
-                        materialAlertDialogBuilder.j(R.string.home_signup, new OneTimeDialogsClickListener(oneTimeDialogs, 1));
+                        materialAlertDialogBuilder.setPositiveButton(R.string.common_ok, new OneTimeDialogsClickListener(oneTimeDialogs, 0));
+                        materialAlertDialogBuilder.setNegativeButton(R.string.home_signup, new OneTimeDialogsClickListener(oneTimeDialogs, 1));
                         // Pressing a button also dismisses the dialog, so this refresh runs after
                         // either button as well as on cancel.
-                        alertParams.mOnDismissListener = new OneTimeDialogsDismissListener(oneTimeDialogs, 0);
+                        materialAlertDialogBuilder.setOnDismissListener(new OneTimeDialogsDismissListener(oneTimeDialogs, 0));
                         materialAlertDialogBuilder.show();
                         return;
                     }

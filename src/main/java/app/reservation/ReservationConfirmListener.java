@@ -16,7 +16,7 @@ public final class ReservationConfirmListener implements ApplicationDisplayFacto
 
     @Override
     public void onConfirm() {
-        fragment.driverServiceLocator.reservationRepository.updateReservation(fragment.selectedReservation, true);
+        fragment.driverServiceLocator.reservationService.cancelReservation(fragment.selectedReservation, true);
         // Cleared after the update, so a later confirm cannot act on the same reservation again.
         fragment.selectedReservation = null;
     }

@@ -31,9 +31,9 @@ public final class StationTabAction implements Function0 {
         // The index and the route come from the same captured tab, so the page the view model
         // shows matches the destination.
         this.viewModel.pageIndex.setValue(Integer.valueOf(this.tabIndex));
-        String route = this.tabData.stationRoute.route;
+        String route = this.tabData.getStationRoute().getRoute();
         NavHostController controller = this.navController;
-        NavController.q(controller, route, null, 6);
+        controller.navigate(route, null, null);
         return Unit.INSTANCE;
     }
 }

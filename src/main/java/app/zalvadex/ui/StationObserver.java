@@ -9,7 +9,6 @@ import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
 
 import java.util.List;
 
-import kotlinx.coroutines.channels.ChannelCoroutine;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -45,8 +44,8 @@ implements Observer {
                 ApplicationDisplayFactory applicationDisplayFactory = ((StationSocketPageActivity)object2).systemServiceLocator.applicationDisplayFactory;
                 AndroidApplicationDisplayFactory androidFactory = (AndroidApplicationDisplayFactory)applicationDisplayFactory;
                 ToastView toastView = new ToastView(androidFactory.context);
-                toastView.setMessage(n);
-                androidFactory.showToast(toastView, 0);
+                toastView.showSuccessResId(n);
+                androidFactory.displayToast(toastView, 0);
                 return;
             }
             case 2: {
@@ -57,7 +56,7 @@ implements Observer {
             }
             // Any other mode passes each value on to the ProducerScope target through its channel.
             default: {
-                ((ChannelCoroutine)((ProducerScope)object2)).i(object);
+                ((ProducerScope)object2).trySend(object);
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class StationSocketRunnable implements Runnable {
                 return;
             }
             case 2:
-                ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).hideProgress();
+                ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).dismissProgress();
                 return;
             case 3: {
                 activity.updateAllowedOperations(activity.socketChargingState.getAllowedSocketOperations());

@@ -50,7 +50,7 @@ public final class StationSocketStatusRunnable implements Runnable {
                         boolean chargedByUser = activity.systemServiceLocator.authenticationService.getUserAccount().isLoggedIn()
                                 && activity.socketChargingState.isChargedBy(activity.systemServiceLocator.authenticationService.getUserAccount().getUser().getId());
                         boolean anonymousSessionForSocket = ((AndroidAnonymousSessionService) activity.systemServiceLocator.anonymousSessionService).hasSession()
-                                && ((AndroidAnonymousSessionService) activity.systemServiceLocator.anonymousSessionService).isSessionForSocket(activity.socketId);
+                                && ((AndroidAnonymousSessionService) activity.systemServiceLocator.anonymousSessionService).hasSocketId(activity.socketId);
                         if (chargedByUser || anonymousSessionForSocket) {
                             new ExternalCouponCheckTask(activity, activity.station.getAddressCountryIso2Code(),
                                     activity.station.getPropertyId(), couponCheckUrl,

@@ -104,7 +104,7 @@ public class CalendarActivity extends InjectedActivity {
 		for (int i = 0; i < viewGroup.getChildCount(); i++) {
 			View childView = viewGroup.getChildAt(i);
 			if (childView instanceof NumberPicker) {
-				androidx.lifecycle.b_2.s((NumberPicker)childView);
+				((NumberPicker) childView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			} else if (childView instanceof ViewGroup) {
 				disableNumberPickerInput((ViewGroup) childView);
 			}
@@ -192,7 +192,7 @@ public class CalendarActivity extends InjectedActivity {
 		super.onCreate(savedInstanceState);
 
 		// Nothing below may run if the base class cancelled creation.
-		if (creationCancelled) return;
+		if (getAllowed()) return;
 
 		// These keys must match the ones written in onSaveInstanceState.
 		stationSocketId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState,
@@ -205,14 +205,14 @@ public class CalendarActivity extends InjectedActivity {
 		// The views must be bound before any picker is touched below.
 		ButterKnife.bind(this);
 
-		getSupportActionBar().o(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		systemServiceLocator.eventBus.subscribe(this);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			disableNumberPickerInput(timeFrom);
-			androidx.lifecycle.b_2.v(timePickerHour);
-			androidx.lifecycle.b_2.v(timePickerMinute);
+			timePickerHour.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+			timePickerMinute.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		}
 
 		minLeadTimeMinutes = driverServiceLocator.configurationManager
@@ -493,11 +493,11 @@ public class CalendarActivity extends InjectedActivity {
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0)
 							.setTitle(getString(R.string.reservation_time_dialog_confirm_title))
 							.setMessage(CommonExtKt.toSpanned(msg.toString()))
-							.j(R.string.common_cancel, null)
-							.k(R.string.reservation_time_dialog_confirm_button,
+							.setNegativeButton(R.string.common_cancel, null)
+							.setPositiveButton(R.string.reservation_time_dialog_confirm_button,
 									new DialogClickListener(CalendarActivity.this, startDate, endDate, 2));
 
-					builder.h();
+					builder.show();
 				} else {
 					// reserve the time server side
 					driverServiceLocator.oldReservationService.reserve(stationSocketId, startDate, endDate);
@@ -517,7 +517,7 @@ public class CalendarActivity extends InjectedActivity {
 				String successMessage = getString(R.string.fragment_reservation_reserved_success);
 				ToastView toastView = new ToastView(factory.context);
 				toastView.setText(successMessage);
-				factory.showToast(toastView, 1);
+				factory.displayToast(toastView, 1);
 				finish();
 				break;
 			}

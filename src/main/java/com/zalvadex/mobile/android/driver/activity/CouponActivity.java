@@ -89,8 +89,8 @@ public class CouponActivity extends InjectedActivity {
         setTitle(R.string.fragment_coupon_title);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.o(true);
-        actionBar.t();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         ButterKnife.bind(this);
 
@@ -141,11 +141,11 @@ public class CouponActivity extends InjectedActivity {
                 startActivityForResult(i, 8);
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0);
-                builder.a.f = getString(R.string.activity_main_no_camera_permission);
-                builder.j(R.string.common_cancel, null);
-                builder.k(R.string.activity_main_no_camera_permission_action,
+                builder.setMessage(getString(R.string.activity_main_no_camera_permission));
+                builder.setNegativeButton(R.string.common_cancel, null);
+                builder.setPositiveButton(R.string.activity_main_no_camera_permission_action,
                         new GenericDialogClickListener(this, 0));
-                builder.h();
+                builder.show();
 
             }
             cameraRequestPending = false;

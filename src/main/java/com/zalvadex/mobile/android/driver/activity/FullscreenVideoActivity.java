@@ -47,7 +47,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         this.playerView = youTubePlayerView;
         // Automatic start is off because the player is initialised below with explicit options.
         playerView.setEnableAutomaticInitialization(false);
-        playerView.a.add(new FullscreenCallbacks());
+        playerView.addFullscreenListener(new FullscreenCallbacks());
         Intent intent = getIntent();
         // A saved position takes precedence over the one passed in the intent.
         Float seek = savedInstanceState != null ? savedInstanceState.getFloat("seek") : null;
@@ -58,17 +58,17 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         videoUrl = ActivityUtil.getStringExtra(getIntent(), savedInstanceState, "url");
         IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // Turns on the player controls and its full-screen button.
-        builder.a(1, "controls");
-        builder.a(1, "fs");
-        IFramePlayerOptions options = new IFramePlayerOptions(builder.a);
-        playerView.a(new PlayerListener(), options);
+        builder.controls(1);
+        builder.fullscreen(1);
+        IFramePlayerOptions options = builder.build();
+        playerView.initialize(new PlayerListener(), options);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // Releases the player once the activity is gone.
-        playerView.e();
+        playerView.release();
     }
 
     @Override
@@ -80,13 +80,13 @@ public class FullscreenVideoActivity extends AppCompatActivity {
 
     private class PlayerListener extends AbstractYouTubePlayerListener {
         @Override
-        public void d(YouTubePlayer youTubePlayer) {
-            super.d(youTubePlayer);
+        public void onReady(YouTubePlayer youTubePlayer) {
+            super.onReady(youTubePlayer);
             // Starts at the requested offset; the tracker records the live position for the
             // result.
-            youTubePlayer.d(videoUrl, seekSeconds);
-            youTubePlayer.c(playerTracker);
-            youTubePlayer.a();
+            youTubePlayer.loadVideo(videoUrl, seekSeconds);
+            youTubePlayer.addListener(playerTracker);
+            youTubePlayer.play();
         }
     }
 
@@ -104,7 +104,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
             // the tracked position.
             Intent intent = new Intent();
             intent.putExtra("url", videoUrl);
-            intent.putExtra("seek", playerTracker.a);
+            intent.putExtra("seek", playerTracker.getCurrentSecond());
             setResult(RESULT_OK, intent);
             finish();
         }

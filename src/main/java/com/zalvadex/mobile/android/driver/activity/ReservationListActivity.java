@@ -20,7 +20,7 @@ public class ReservationListActivity extends InjectedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (allowed) {
+        if (getAllowed()) {
             return;
         }
         ApplicationComponentHolder.getComponent().inject(this);
@@ -29,17 +29,17 @@ public class ReservationListActivity extends InjectedActivity {
         // socketId comes from the intent or, after recreation, from saved state. putLong unboxes
         // it, so it must be non-null here.
         socketId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "socketId");
-        FragmentTransaction transaction = getSupportFragmentManager().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment receives socketId only through its arguments bundle.
         Bundle arguments = new Bundle();
         arguments.putLong("socketId", socketId);
         Fragment fragment = new ReservationListFragment();
         fragment.setArguments(arguments);
-        transaction.h(android.R.id.content, fragment, null, 1);
-        transaction.d();
+        transaction.add(android.R.id.content, fragment, null);
+        transaction.commit();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.fragment_reservation_title);
 

@@ -311,8 +311,8 @@ public final class SocketChargingStateHandler implements Runnable {
                     final String text = activity.getString(R.string.reserve_now_success, DateUtil.formatDateTime(activity, event.reservation.getEndOn()));
                     displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                     ToastView toastView = new ToastView(displayFactory.context);
-                    toastView.setMessage(text);
-                    displayFactory.showToast(toastView, 1);
+                    toastView.showSuccessText(text);
+                    displayFactory.displayToast(toastView, 1);
                 }
                 break;
 
@@ -358,8 +358,8 @@ public final class SocketChargingStateHandler implements Runnable {
             case 19: {
                 displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                 ToastView toastView = new ToastView(displayFactory.context);
-                toastView.setMessage(R.string.fragment_reservation_cancel_success);
-                displayFactory.showToast(toastView, 0);
+                toastView.showSuccessResId(R.string.fragment_reservation_cancel_success);
+                displayFactory.displayToast(toastView, 0);
                 // This refreshes the list after the toast, and only while the reservation view is
                 // on screen.
                 if (activity.isReservationViewVisible()) {

@@ -204,7 +204,7 @@ public class ReservationListFragment extends InjectedFragment {
                 // The list is sorted after every refill and every removal with the same
                 // comparator, so both paths give the same order.
                 Collections.sort(reservationAdapter.reservations, new SwitchComparator(8));
-                reservationAdapter.d();
+                reservationAdapter.notifyDataSetChanged();
 
                 boolean reservationsEmpty = (reservationAdapter.reservations.size() == 0);
                 reservationsEmptyText.setVisibility(reservationsEmpty ? View.VISIBLE : View.GONE);
@@ -252,7 +252,7 @@ public class ReservationListFragment extends InjectedFragment {
                 if (index != -1) {
                     reservationAdapter.reservations.remove(index);
                     Collections.sort(reservationAdapter.reservations, new SwitchComparator(8));
-                    reservationAdapter.j(index);
+                    reservationAdapter.notifyItemRemoved(index);
                 }
 
                 // show success message

@@ -16,6 +16,7 @@ class OTPCouponErrorDialog(context: Context, theme: Int) : MaterialAlertDialog(c
     /**
      * Optional, and null until a caller assigns one.
      */
+    @JvmField
     var callback: Callback? = null
 
     companion object {
