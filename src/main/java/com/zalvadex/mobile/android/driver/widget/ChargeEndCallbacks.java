@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget;
 
+import android.content.DialogInterface;
+
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
@@ -47,7 +49,7 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
         // Type 1 is the savings request, whose failure just hides the savings area; every other
         // type reports a failed rating send with a toast.
         if (this.type != 1) {
-            ((AndroidApplicationDisplayFactory) this.dialog.systemServiceLocator.displayFactory).showLongToastResId(R.string.dialog_end_charging_rating_send_error);
+            ((AndroidApplicationDisplayFactory) this.dialog.systemServiceLocator.applicationDisplayFactory).showLongToastResId(R.string.dialog_end_charging_rating_send_error);
         } else {
             this.dialog.savingsContainer.setVisibility(8);
         }
@@ -72,13 +74,13 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
             // Both bars need at least one whole star, so a half star, cut to 0, still keeps the
             // button disabled.
             if (chargerRating <= 0 || safetyRating <= 0) {
-                chargeEndDialog.getPositiveButton().setEnabled(false);
+                chargeEndDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 return;
             } else {
-                chargeEndDialog.getPositiveButton().setEnabled(true);
+                chargeEndDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             }
         }
-        this.dialog.getPositiveButton().setEnabled(true);
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
     }
 }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
+import com.zalvadex.mobile.android.driver.service.AndroidBillingSPGlobalProductPricesService;
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator;
@@ -34,20 +35,22 @@ import java.text.DecimalFormat;
 
 import javax.inject.Inject;
 
-import dialog.DialogDismissListener;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * End-of-charge summary showing duration, energy, cost, any overtime penalty and optional savings
- * and ratings. Both the Send and Close buttons only dismiss the dialog.
+ * and ratings. Send rates the station and Close dismisses the dialog.
  */
 public class ChargeEndDialog extends MaterialAlertDialog {
 
     public static final int NO_FLAGS = 0;
 
     @Inject public AndroidSystemServiceLocator systemServiceLocator;
-    @Inject public AndroidDriverApplicationServiceLocator driverServiceLocator;
-    @Inject public DialogDismissListener dialogHelper;
+    @Inject public AndroidDriverApplicationServiceLocator applicationServiceLocator;
+    /**
+     * Told when the dialog closes, so the next charge end can be shown.
+     */
+    public ChargeEndDismissListener dialogHelper;
 
     @BindView(R.id.dialog_end_charge_cost) TextView costText;
     @BindView(R.id.dialog_end_charge_duration) TextView durationText;
@@ -81,9 +84,8 @@ public class ChargeEndDialog extends MaterialAlertDialog {
 
         // prepare dialog
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getContext().getSharedPreferences("app_rating", Context.MODE_PRIVATE);
-        // Injection has to come before the config reads below, which use driverServiceLocator.
-        ZalvadexApplication.getAppComponent(getContext()).inject(this);
+        // Injection has to come before the config reads below, which use applicationServiceLocator.
+        ZalvadexApplication.getApplicationComponent(getContext()).inject(this);
 
         // configure views
         @SuppressLint("InflateParams") View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_charging_end, null, false);
@@ -94,17 +96,17 @@ public class ChargeEndDialog extends MaterialAlertDialog {
 
         // Each flag is false when the server config lacks the key, so the matching rating part
         // stays hidden.
-        showUserRatingEnabled = driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showUserRating", false);
-        showSafetyRatingEnabled = driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showSafetyRating", false);
-        showRatingCommentsEnabled = driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showRatingComments", false);
-        setButton(DialogInterface.BUTTON_POSITIVE, getContext().getString(R.string.dialog_end_send_button), (dialog, which) -> dismiss());
-        setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getString(R.string.dialog_end_close_button), (dialog, which) -> dismiss());
+        showUserRatingEnabled = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showUserRating", false);
+        showSafetyRatingEnabled = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showSafetyRating", false);
+        showRatingCommentsEnabled = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showRatingComments", false);
+        setButton(DialogInterface.BUTTON_POSITIVE, getContext().getString(R.string.dialog_end_send_button), new DialogButtonClickListener(this, 0));
+        setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getString(R.string.dialog_end_close_button), new DialogButtonClickListener(this, 1));
         // Sets the comment field's initial state from the bars' current ratings, now that the
         // flags are known.
         updateCommentsEnabled();
 
         // init views
-        boolean showRatingFields = systemServiceLocator.settingsService.ratingSetting.isEnabled();
+        boolean showRatingFields = getContext().getSharedPreferences("app_rating", Context.MODE_PRIVATE).getBoolean("enabled", true);
         // The whole rating block follows the local setting; each part inside it also needs its own
         // server flag.
         ratingFields.setVisibility(showRatingFields ? View.VISIBLE : View.GONE);
@@ -123,7 +125,7 @@ public class ChargeEndDialog extends MaterialAlertDialog {
     public final void bindViewModel(ChargeEndViewModel model) {
         this.viewModel = model;
         // A missing currency on the model falls back to the account's default currency.
-        Currency currency = viewModel.currency != null ? viewModel.currency : driverServiceLocator.customerBillingAccountService.getDefaultCurrency();
+        Currency currency = viewModel.currency != null ? viewModel.currency : ((AndroidBillingSPGlobalProductPricesService) applicationServiceLocator.billingSPGlobalProductPricesService).getDefaultCurrency();
 
         durationText.setText(viewModel.duration);
 
@@ -152,7 +154,7 @@ public class ChargeEndDialog extends MaterialAlertDialog {
         }
 
         boolean showDriverTransactionSummaryReport =
-                driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showDriverTransactionSummaryReport", false);
+                applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showDriverTransactionSummaryReport", false);
         // Savings need both a transaction id and the driver-portal flag; otherwise the whole
         // section is hidden and no request is made.
         if (viewModel.transactionId == null || !showDriverTransactionSummaryReport) {
@@ -160,34 +162,16 @@ public class ChargeEndDialog extends MaterialAlertDialog {
         } else {
             progressCalculatingSavings.setVisibility(View.VISIBLE);
             totalSavedText.setVisibility(View.GONE);
-            SimpleApiCallback<TransactionSaving> callback = new SimpleApiCallback<>(getContext());
-            callback.onStart = (v, tag) -> progressText.setVisibility(View.VISIBLE);
-            callback.onSuccess = (savingDetails, tag) -> {
-                // A null result hides the section, including its progress indicator.
-                if (savingDetails == null) {
-                    savingsContainer.setVisibility(View.GONE);
-                    return;
-                }
-                progressCalculatingSavings.setVisibility(View.GONE);
-                // A null, zero or negative saving hides the section, since there is nothing to
-                // report.
-                if (savingDetails.totalSaved == null || savingDetails.totalSaved.signum() <= 0) {
-                    savingsContainer.setVisibility(View.GONE);
-                } else {
-                    totalSavedText.setVisibility(View.VISIBLE);
-                    totalSavedText.setText(getContext().getString(R.string.dialog_end_savings_message,
-                            CurrencyUtils.formatPrice(getContext(), savingDetails.totalSaved, model.currency, false)));
-                }
-            };
-            callback.onError = (v, tag) -> {
-                savingsContainer.setVisibility(View.GONE);
-            };
-            callback.onFinish = (v, tag) -> progressText.setVisibility(View.GONE);
-            driverServiceLocator.billingTransactionService.getTransactionSavings(viewModel.transactionId, callback);
+            SimpleApiCallback<BigDecimal> callback = new SimpleApiCallback<>(getContext());
+            callback.onProgressListener = new ChargeEndCallbacks(this, 1);
+            callback.onSuccessListener = new SavingsSuccessCallback(this, model);
+            callback.onErrorListener = new ChargeEndCallbacks(this, 1);
+            callback.onCompleteListener = new ChargeEndCallbacks(this, 1);
+            applicationServiceLocator.billingTransactionService.getTransactionAmount(viewModel.transactionId, callback);
         }
 
         // dismiss
-        setOnDismissListener(dialog -> dialogHelper.onDismiss(dialog));
+        setOnDismissListener(new DialogDismissListener(this, 1));
     }
 
     public final void updateCommentsEnabled() {

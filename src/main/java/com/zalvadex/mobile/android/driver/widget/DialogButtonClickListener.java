@@ -50,18 +50,18 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
         int chargerRating = (int) chargeEndDialog2.ratingBarCharger.getRating();
         // Comments are trimmed, so text of only spaces is sent as empty.
         StationRatingDto stationRatingDto = new StationRatingDto(Integer.valueOf(chargerRating), Integer.valueOf((int) chargeEndDialog2.ratingBarSafe.getRating()), chargeEndDialog2.etRateComments.getText().toString().trim());
-        OldStationService oldStationService = chargeEndDialog2.driverServiceLocator.stationService;
+        OldStationService oldStationService = chargeEndDialog2.applicationServiceLocator.stationService;
         // Without a station id nothing is sent, and the dialog stays open with no progress shown.
         if (l != null) {
-            ApplicationDisplayFactory displayFactory = chargeEndDialog2.systemServiceLocator.displayFactory;
+            ApplicationDisplayFactory displayFactory = chargeEndDialog2.systemServiceLocator.applicationDisplayFactory;
             Context context = chargeEndDialog2.getContext();
             chargeEndDialog2.getContext().getString(R.string.common_loading);
             ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(context);
             SimpleApiCallback callback = new SimpleApiCallback<>(chargeEndDialog2.getContext());
             // Code 4 closes the dialog on success; code 5 shows the rating-send error toast on
             // failure.
-            callback.successCallback = new ChargeEndCallbacks(chargeEndDialog2, 4);
-            callback.errorCallback = new ChargeEndCallbacks(chargeEndDialog2, 5);
+            callback.onSuccessListener = new ChargeEndCallbacks(chargeEndDialog2, 4);
+            callback.onErrorListener = new ChargeEndCallbacks(chargeEndDialog2, 5);
             oldStationService.rateStation(l, stationRatingDto, callback);
         }
     }

@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.core.factory;
 
+import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog;
+import com.zalvadex.mobile.core.model.ChargeEndViewModel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -251,4 +253,14 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 
     }
 
+    /**
+     * Shows the charge-end summary over the given activity; closing it lets the navigator show the
+     * next charge end.
+     */
+    public final void showChargeEnd(Activity activity, ChargeEndViewModel model) {
+        ChargeEndDialog dialog = new ChargeEndDialog(activity);
+        dialog.dialogHelper = endDialog -> endDialog.applicationServiceLocator.navigatorService.setChargeEndViewModel(null);
+        dialog.bindViewModel(model);
+        dialog.show();
+    }
 }

@@ -100,7 +100,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
                 // With no activity holder the dialog closes and no payment method is created.
                 if (stationCallback != null) {
                     StationSocketPageActivity activity = stationCallback.activity;
-                    activity.serviceLocator.paymentService.createPaymentMethod(activity, card);
+                    activity.applicationServiceLocator.stripeGatewayService.confirmSetupIntent(activity, card);
                 } else {
                     dismiss();
                 }

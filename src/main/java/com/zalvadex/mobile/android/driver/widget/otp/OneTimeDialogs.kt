@@ -200,7 +200,7 @@ class OneTimeDialogs {
             val d = cardDialog
             if (d != null && d.useStripe) {
                 d.applicationServiceLocator.stripeGatewayService
-                    .handleSetupResult(requestCode, data, OtpCardCallback(d))
+                    .onSetupResult(requestCode, data, OtpCardCallback(d))
             }
             return
         }

@@ -1,0 +1,8 @@
+package com.zalvadex.mobile.android.driver.widget;
+
+/**
+ * Told when the charge-end dialog closes, whether after a sent rating or by the close button.
+ */
+public interface ChargeEndDismissListener {
+    void onDismiss(ChargeEndDialog dialog);
+}
