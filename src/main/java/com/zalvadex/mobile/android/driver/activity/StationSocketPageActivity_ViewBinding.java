@@ -80,4 +80,8 @@ public class StationSocketPageActivity_ViewBinding implements Unbinder {
     // The cast requires a MaterialButton under this id.
     target.enrollCard = Utils.castView(Utils.findRequiredView(source, R.id.enroll_card, "field 'enrollCard'"), R.id.enroll_card, "field 'enrollCard'", MaterialButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

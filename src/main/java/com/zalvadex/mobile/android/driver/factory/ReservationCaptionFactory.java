@@ -10,7 +10,7 @@ import com.zalvadex.mobile.android.driver.activity.CalendarActivity;
 import com.zalvadex.mobile.core.util.ObjUtil;
 import com.zalvadex.mobile.libraries.model.api.enums.Currency;
 
-import html.HtmlUtil;
+import util.HtmlUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -123,7 +123,7 @@ public abstract class ReservationCaptionFactory {
      * Wraps the message between <b> and </b>.
      */
     public static String wrapInBold(String message) {
-        return HtmlUtil.concatFragment("<b>", message, "</b>");
+        return HtmlUtil.concat("<b>", message, "</b>");
     }
 
 }

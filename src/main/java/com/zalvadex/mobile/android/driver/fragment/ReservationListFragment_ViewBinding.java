@@ -16,4 +16,8 @@ public class ReservationListFragment_ViewBinding implements Unbinder {
         reservationListFragment.reservationsRecycler = (RecyclerView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fragment_reservations_recycler, "field 'reservationsRecycler'", RecyclerView.class);
         reservationListFragment.reservationsEmptyText = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.fragment_reservation_empty, "field 'reservationsEmptyText'"), R.id.fragment_reservation_empty, "field 'reservationsEmptyText'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -67,13 +67,13 @@ public class AutoChargeDialogs {
             ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(EnumUtil.getLocalizedName(contextRef.get(), errorType));
         } else {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(contextRef.get(), 0);
-            materialAlertDialogBuilder.n(R.string.charger_socket_auto_charge_dialog_error_title);
+            materialAlertDialogBuilder.setTitle(R.string.charger_socket_auto_charge_dialog_error_title);
             materialAlertDialogBuilder.setMessage(EnumUtil.getLocalizedName(contextRef.get(), errorType));
             // Try again goes to AutoChargeClickListener with this instance. OK goes to
             // DialogClickListener.
-            materialAlertDialogBuilder.k(R.string.common_try_again, new AutoChargeClickListener(this, 0));
-            materialAlertDialogBuilder.j(R.string.common_ok, new DialogClickListener(0));
-            materialAlertDialogBuilder.h();
+            materialAlertDialogBuilder.setPositiveButton(R.string.common_try_again, new AutoChargeClickListener(this, 0));
+            materialAlertDialogBuilder.setNegativeButton(R.string.common_ok, new DialogClickListener(0));
+            materialAlertDialogBuilder.show();
         }
 
     }

@@ -58,4 +58,8 @@ public class ChargeEndDialog_ViewBinding implements Unbinder {
         dialog.progressCalculatingSavings = Utils.findRequiredView(view, R.id.progressCalculatingSavings, "field 'progressCalculatingSavings'");
         dialog.progressText = Utils.findRequiredView(view, R.id.progressText, "field 'progressText'");
     }
+
+  @Override
+  public void unbind() {
+  }
 }

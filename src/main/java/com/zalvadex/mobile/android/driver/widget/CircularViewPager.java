@@ -50,16 +50,16 @@ public class CircularViewPager extends ViewPager {
             HashMap<OnPageChangeListener, InternalOnPageChangeListener> listenerMap = this.listenerMap;
             for (final OnPageChangeListener listener : listenerMap.values()) {
                 // Removes the wrappers, since those are what was registered with the superclass.
-                super.t(listener);
+                super.removeOnPageChangeListener(listener);
             }
             listenerMap.clear();
 
-            this.adapter.l(this);
+            this.adapter.startUpdate(this);
             for (int i = 0; i < this.adapter.items.size(); i++) {
-                final Fragment fragment = this.adapter.n(i);
-                this.adapter.a(this, i, fragment);
+                final Fragment fragment = this.adapter.getItem(i);
+                this.adapter.destroyItem(this, i, fragment);
             }
-            this.adapter.b();
+            this.adapter.finishUpdate(this);
         }
         this.adapter = adapter;
 
@@ -68,11 +68,11 @@ public class CircularViewPager extends ViewPager {
     }
 
     @Override
-    public final void b(final OnPageChangeListener listener) {
+    public final void addOnPageChangeListener(final OnPageChangeListener listener) {
         // The wrapper is registered instead of the caller's listener, so callbacks receive item
         // positions rather than pager positions.
         listenerMap.put(listener, new InternalOnPageChangeListener(listener));
-        super.b(listenerMap.get(listener));
+        super.addOnPageChangeListener(listenerMap.get(listener));
     }
 
     @Override
@@ -82,8 +82,8 @@ public class CircularViewPager extends ViewPager {
     }
 
     @Override
-    public final void t(final OnPageChangeListener listener) {
-        super.t(listenerMap.remove(listener));
+    public final void removeOnPageChangeListener(final OnPageChangeListener listener) {
+        super.removeOnPageChangeListener(listenerMap.remove(listener));
     }
 
     /**
@@ -98,25 +98,25 @@ public class CircularViewPager extends ViewPager {
         }
 
         @Override
-        public final Fragment n(final int position) {
+        public final Fragment getItem(final int position) {
             final int size = adapter.items.size();
             // Maps a pager position onto an item, e.g. with 4 items position 9 gives item 1;
             // positions below the size are unchanged.
             final int itemPosition = position >= size ? position % size : position;
-            return adapter.n(itemPosition);
+            return adapter.getItem(itemPosition);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // three copies of the items so the pager can wrap around
             return adapter.items.size() * 3;
         }
 
         @Override
-        public final void m(final DataSetObserver observer) {
+        public final void unregisterDataSetObserver(final DataSetObserver observer) {
             try {
                 // An IllegalStateException from the superclass call is ignored.
-                super.m(observer);
+                super.unregisterDataSetObserver(observer);
             } catch (IllegalStateException e) {
                 //do nothing
             }
@@ -137,23 +137,23 @@ public class CircularViewPager extends ViewPager {
 
 
         @Override
-        public final void d(final float positionOffset, final int position, final int positionOffsetPixels) {
+        public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             final int size = adapter.items.size();
             // Same reduction as the adapter, e.g. with 3 items position 7 gives item 1.
             final int itemPosition = position >= size ? position % size : position;
-            delegate.d(positionOffset, itemPosition, positionOffsetPixels);
+            delegate.onPageScrolled(itemPosition, positionOffset, positionOffsetPixels);
         }
 
         @Override
-        public final void b(final int position) {
+        public final void onPageSelected(final int position) {
             final int size = adapter.items.size();
             final int itemPosition = position >= size ? position % size : position;
-            delegate.b(itemPosition);
+            delegate.onPageSelected(itemPosition);
         }
 
         @Override
-        public final void a(final int state) {
-            delegate.a(state);
+        public final void onPageScrollStateChanged(final int state) {
+            delegate.onPageScrollStateChanged(state);
         }
     }
 

@@ -55,7 +55,7 @@ public class ExternalCouponDialog extends MaterialAlertDialog {
         wlp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         getWindow().setAttributes(wlp);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ZalvadexApplication.getAppComponent(getContext()).inject(this);
+        ZalvadexApplication.getApplicationComponent(getContext()).inject(this);
 
 
         @SuppressLint("InflateParams") View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_external_coupon, null, false);

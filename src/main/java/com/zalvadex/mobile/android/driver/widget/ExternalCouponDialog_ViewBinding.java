@@ -17,4 +17,8 @@ public class ExternalCouponDialog_ViewBinding implements Unbinder {
     target.webViewContainer = Utils.castView(Utils.findRequiredView(source, R.id.external_coupon_web_view_container, "field 'webViewContainer'"), R.id.external_coupon_web_view_container, "field 'webViewContainer'", LinearLayout.class);
     target.webView = Utils.castView(Utils.findRequiredView(source, R.id.external_coupon_web_view, "field 'webView'"), R.id.external_coupon_web_view, "field 'webView'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -52,7 +52,7 @@ public class VideoSliderPage extends SliderFragment {
         // custom options.
         playerView.setEnableAutomaticInitialization(false);
 
-        playerView.a.add(new FullscreenListener() {
+        playerView.addFullscreenListener(new FullscreenListener() {
             @Override
             public void onEnterFullscreen(@NonNull View view, @NonNull Function0<Unit> function0) {
                 // The listener can fire when the fragment is no longer attached, so the activity
@@ -62,7 +62,7 @@ public class VideoSliderPage extends SliderFragment {
                     Intent intent = new Intent(activity.getApplicationContext(), FullscreenVideoActivity.class);
                     // FullscreenVideoActivity reads these "url" and "seek" extras.
                     intent.putExtra("url", videoUrl);
-                    intent.putExtra("seek", playerTracker.a);
+                    intent.putExtra("seek", playerTracker.getCurrentSecond());
                     startActivity(intent);
                 }
             }
@@ -78,7 +78,7 @@ public class VideoSliderPage extends SliderFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (playerView != null) playerView.e();
+        if (playerView != null) playerView.release();
     }
 
     @Override
@@ -87,17 +87,17 @@ public class VideoSliderPage extends SliderFragment {
         IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // controls=1 and fs=1 are YouTube IFrame player parameters: controls are shown and the
         // fullscreen button is enabled.
-        builder.a(1, "controls");
-        builder.a(1, "fs");
-        IFramePlayerOptions options = new IFramePlayerOptions(builder.a);
+        builder.controls(1);
+        builder.fullscreen(1);
+        IFramePlayerOptions options = builder.build();
         playerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void d(@NonNull YouTubePlayer youTubePlayer) {
-                youTubePlayer.b(videoUrl, 0F);
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                youTubePlayer.cueVideo(videoUrl, 0F);
                 // Stored so setUserVisibleHint can pause it; it stays null until this listener
                 // runs.
                 VideoSliderPage.this.youTubePlayer = youTubePlayer;
-                youTubePlayer.c(playerTracker);
+                youTubePlayer.addListener(playerTracker);
             }
 
             @Override

@@ -17,4 +17,8 @@ public class OTPCardDialog_ViewBinding implements Unbinder {
     target.creditCardWidget = Utils.castView(Utils.findRequiredView(source, R.id.dialog_one_pay_card, "field 'creditCardWidget'"), R.id.dialog_one_pay_card, "field 'creditCardWidget'", CardInputWidget.class);
     target.googlePayButton = Utils.castView(Utils.findRequiredView(source, R.id.google_pay_button, "field 'googlePayButton'"), R.id.google_pay_button, "field 'googlePayButton'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

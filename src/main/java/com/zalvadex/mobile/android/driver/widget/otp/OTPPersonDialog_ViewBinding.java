@@ -64,4 +64,8 @@ public class OTPPersonDialog_ViewBinding implements Unbinder {
         // android.widget.Toolbar in the layout would make the cast throw.
         dialog.toolbar = (Toolbar) Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -53,4 +53,7 @@ public class OtpAddressDialog_ViewBinding implements Unbinder {
 
     public final View zipCodeView;
 
+  @Override
+  public void unbind() {
+  }
 }
