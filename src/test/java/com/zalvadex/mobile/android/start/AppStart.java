@@ -2,28 +2,28 @@ package com.zalvadex.mobile.android.start;
 
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.zalvadex.mobile.android.testing.AppRule;
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
 
 /**
  * The start command (README): runs the app as Android would, under Robolectric, from the manifest's Application and
@@ -57,29 +57,41 @@ public class AppStart {
         assertTrue(result.wasSuccessful());
     }
 
-    /** The launch itself, with the real Application of the manifest: each screen that opens is printed and saved. */
+    /**
+     * The launch itself, with the real Application of the manifest on a device set up by AppRule (backend stand-in,
+     * Play services, network, location, permissions): each screen that opens is printed and saved.
+     */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(shadows = ShadowGoogleApiAvailability.class)
     public static class Launch {
+        @Rule
+        public final AppRule app = new AppRule();
+
         @Test
         public void launch() throws Exception {
-            Context context = ApplicationProvider.getApplicationContext();
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             File dir = new File(System.getProperty("user.dir"), "../../target/start");
             dir.mkdirs();
-            for (int screen = 1; intent != null && screen <= 10; screen++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-                shadowOf(Looper.getMainLooper()).idle();
+            Context context = app.app();
+            Activity activity = app.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+            for (int screen = 1; activity != null && screen <= 10; screen++) {
+                for (int i = 0; i < 20; i++) {
+                    app.idle();
+                }
                 View root = activity.getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
-                File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
+                File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
                 try (FileOutputStream out = new FileOutputStream(png)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                System.out.println("start: screen " + screen + ": " + type.getName() + " -> " + png.getCanonicalPath());
-                intent = shadowOf(activity).getNextStartedActivity();
+                System.out.println("start: screen " + screen + ": " + activity.getClass().getName() + " -> " + png.getCanonicalPath());
+                Activity next = null;
+                for (int i = 0; next == null && i < 100; i++) {
+                    next = app.next();
+                }
+                activity = next;
             }
         }
     }

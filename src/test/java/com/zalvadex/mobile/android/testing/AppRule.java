@@ -1,0 +1,209 @@
+package com.zalvadex.mobile.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Starts the app for a test the way its device would: the backend stand-in runs on this machine and the app's server
+ * setting points at it, Play services are present, the network is up, there is a location fix and the permissions are
+ * granted; then the real Application of the manifest starts and the launcher activity opens.
+ *
+ * <p>The server setting must be on the device before the Application starts, so test classes that use this rule are
+ * annotated {@code @LazyApplication(LazyLoad.ON)} (the rule starts the Application) and
+ * {@code @Config(shadows = ShadowGoogleApiAvailability.class)}.
+ */
+public class AppRule extends ExternalResource {
+
+    /** The location fix of the device: the centre of Prague, where the seed sites are. */
+    public static final double LATITUDE = 50.0815;
+    public static final double LONGITUDE = 14.4262;
+
+    /** The push token the device already holds from its messaging service. */
+    public static final String PUSH_TOKEN = "device-push-token";
+
+    public Backend backend;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    @Override
+    protected void before() throws IOException {
+        backend = Backend.start();
+        if (RuntimeEnvironment.application != null) {
+            throw new IllegalStateException("the test class needs @LazyApplication(LazyLoad.ON): the app must start after the device is set up");
+        }
+        String packageName = "com.zalvadex.mobile.android.cez.driver";
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        writePreferences(prefs.resolve(packageName + "_preferences.xml"),
+                "<string name=\"api_server_url_pref\">" + backend.hostPort() + "</string>",
+                "<boolean name=\"api_server_ssl\" value=\"false\" />");
+        writePreferences(prefs.resolve("com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService.xml"),
+                "<string name=\"zalvadex_token_key\">" + PUSH_TOKEN + "</string>");
+
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException ignore) {
+                // an activity that cannot be torn down does not fail the test after it
+            }
+        }
+        backend.stop();
+    }
+
+    public Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Opens the launcher activity, as tapping the app's icon does, and follows the screens it opens until one of type. */
+    public <T extends Activity> T startApp(Class<T> type) {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return follow(open(launch), type);
+    }
+
+    /** Opens the activity the intent names, as the system would. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity top = top();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (top != null && !top.isFinishing()) {
+                controllerOf(top).pause().stop();
+            }
+            activities.add(controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Follows the screens that open from the given one until one of type is open, and returns it. */
+    public <T extends Activity> T follow(Activity from, Class<T> type) {
+        Activity current = from;
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+        while (!type.isInstance(current) || current.isFinishing()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + type.getSimpleName() + " opened; the last screen is " + current.getClass().getSimpleName());
+            }
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = open(next);
+            } else {
+                idle();
+            }
+        }
+        return type.cast(current);
+    }
+
+    /** The next screen the app asked to open, opened, or null when it asked for none. */
+    public Activity next() {
+        idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : open(next);
+    }
+
+    /** Lets the app's main thread, its timers and its network calls run until condition holds. */
+    public void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in 30 s");
+            }
+            idle();
+        }
+    }
+
+    /** Runs what the main thread has to do now, and lets 50 ms pass for the work of other threads and timers. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** The activity on top: the last one opened that is not finishing. */
+    public Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not opened here");
+    }
+
+    private static void writePreferences(Path file, String... entries) throws IOException {
+        StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+        for (String entry : entries) {
+            xml.append("    ").append(entry).append('\n');
+        }
+        Files.write(file, xml.append("</map>\n").toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
