@@ -336,17 +336,18 @@ public final class Backend {
         }
     }
 
+    /** A ControllerResponse, its keys in alphabetical order: the app looks for error codes before "success". */
     static ObjectNode response(boolean success, JsonNode data, String errorType, String messageKey) {
         ObjectNode r = NODES.objectNode();
-        r.put("success", success);
         if (data != null && !data.isNull()) r.set("data", data);
+        if (errorType != null) r.put("errorType", errorType);
         ArrayNode errors = r.putArray("errors");
         if (errorType != null) {
             ObjectNode e = errors.addObject();
             e.put("errorType", errorType);
             if (messageKey != null) e.put("messageKey", messageKey);
-            r.put("errorType", errorType);
         }
+        r.put("success", success);
         return r;
     }
 

@@ -315,6 +315,7 @@ final class ChargeRoutes {
     }
 
     static Object start(Store s, Req r, String cardNumber) {
+        if (r.customer.path("needToReApproveConsentTypes").asBoolean()) return fail("DRIVER_MUST_APPROVE_CONSENTS");
         ObjectNode socket = s.sockets.get(r.l("stationSocketId"));
         String error = s.startError(socket, r.customer);
         if (error != null) return operation("REJECTED", error);
