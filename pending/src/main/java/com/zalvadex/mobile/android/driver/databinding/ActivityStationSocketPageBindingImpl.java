@@ -43,7 +43,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             if (viewModel != null) {
                 MutableLiveData tormeVikEnabled = viewModel.tormeVikEnabled;
                 if (tormeVikEnabled != null) {
-                    tormeVikEnabled.k(checked);
+                    tormeVikEnabled.setValue(checked);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
 
     public ActivityStationSocketPageBindingImpl(View root) {
         // The array needs 47 slots because the highest index used is 46 (btn_call_support).
-        this(root, ViewDataBinding.i(root, 47, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 47, null, sViewsWithIds));
     }
 
     private ActivityStationSocketPageBindingImpl(View root, Object[] bindings) {
@@ -172,7 +172,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
         this.actionButton.setTag(null);
         this.autoChargeSwitch.setTag(null);
         this.strokeCard.setTag(null);
-        p(root);
+        setRootTag(root);
         // Must be assigned before g(). g sets bit 0x200, and under that bit c passes this callback
         // to the switch adapter.
         this.autoChargeSwitchCallback = new OnCheckedChangeListener(this);
@@ -186,7 +186,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
      * code, or a field id outside 0..7, returns false and leaves the flags unchanged.
      */
     @Override
-    public final boolean j(int localFieldId, int operationCode, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int operationCode) {
         boolean handled = true;
         switch (localFieldId) {
             case 0: {
@@ -283,7 +283,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are taken and cleared under the lock. A change that arrives during this pass
@@ -316,8 +316,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 }
                 // Index 0 here matches case 0 in j, which sets bit 0x1. The other seven fields
                 // follow the same index-to-bit pattern.
-                r(0, data);
-                statusVisibility = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(0, data);
+                statusVisibility = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 statusVisibility = 0;
             }
@@ -330,8 +330,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 }
                 // Index 1 and bit 0x2. The inverse listener writes the user's toggle into this
                 // same live data.
-                r(1, data);
-                tormeVikEnabled = ViewDataBinding.n(data != null ? (Boolean) data.d() : null);
+                updateLiveDataRegistration(1, data);
+                tormeVikEnabled = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
             } else {
                 tormeVikEnabled = false;
             }
@@ -342,10 +342,10 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(2, data);
+                updateLiveDataRegistration(2, data);
                 Float alphaValue;
                 if (data != null) {
-                    alphaValue = (Float) data.d();
+                    alphaValue = (Float) data.getValue();
                 } else {
                     alphaValue = null;
                 }
@@ -362,9 +362,9 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(3, data);
+                updateLiveDataRegistration(3, data);
                 if (data != null) {
-                    savingText = (String) data.d();
+                    savingText = (String) data.getValue();
                 } else {
                     savingText = null;
                 }
@@ -378,8 +378,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(4, data);
-                borderColor = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(4, data);
+                borderColor = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 borderColor = 0;
             }
@@ -390,9 +390,9 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(5, data);
+                updateLiveDataRegistration(5, data);
                 if (data != null) {
-                    statusText = (String) data.d();
+                    statusText = (String) data.getValue();
                 } else {
                     statusText = null;
                 }
@@ -406,8 +406,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(6, data);
-                actionVisibility = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(6, data);
+                actionVisibility = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 actionVisibility = 0;
             }
@@ -418,8 +418,8 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
                 } else {
                     data = null;
                 }
-                r(7, data);
-                contentVisibility = ViewDataBinding.m(data != null ? (Integer) data.d() : null);
+                updateLiveDataRegistration(7, data);
+                contentVisibility = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 contentVisibility = 0;
             }
@@ -437,7 +437,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             this.chargingIcon.setAlpha(alpha);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextViewBindingAdapter.b(this.altStatusCharging, savingText);
+            TextViewBindingAdapter.setText(this.altStatusCharging, savingText);
         }
         // altStatusCharging takes its text from savingText (bit 0x8) but its visibility from
         // statusVisibility (bit 0x1).
@@ -445,7 +445,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             this.altStatusCharging.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextViewBindingAdapter.b(this.statusText, statusText);
+            TextViewBindingAdapter.setText(this.statusText, statusText);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             this.actionButton.setVisibility(actionVisibility);
@@ -461,7 +461,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
         }
         // Listeners are attached only on a full rebind (0x200), not on every data change.
         if ((dirtyFlags & 0x200L) != 0) {
-            CompoundButtonBindingAdapter.a(this.autoChargeSwitch, autoChargeSwitchCallback, autoChargeSwitchCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.autoChargeSwitch, autoChargeSwitchCallback, autoChargeSwitchCheckedAttrChanged);
         }
         // strokeCard takes its visibility from contentVisibility (0x80) and its stroke colour from
         // borderColor (0x10).
@@ -474,7 +474,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         // True for any pending bit, including 0x200 left by g and 0x100 left by q.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -482,17 +482,17 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites instead of OR-ing. Every field mask in c contains 0x200, so the next pass
             // rereads all fields and reattaches the switch listeners.
             mDirtyFlags = 0x200L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(Object binding) {
+    public final boolean setVariable(int variableId, Object binding) {
         // Any object is cast, so one that is not a TormeVikVM throws ClassCastException. Null
         // is stored, and c then passes null for every field.
         viewModel = (TormeVikVM) binding;
@@ -501,7 +501,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             mDirtyFlags |= 0x100L;
         }
         b(3);
-        l();
+        requestRebind();
         return true;
     }
 }
