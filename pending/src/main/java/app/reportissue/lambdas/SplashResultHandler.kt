@@ -50,17 +50,17 @@ class SplashResultHandler(
                         when (status) {
                             // DEPRECATED is the only version dialog that offers a "later" choice,
                             // so startup can continue without updating.
-                            VersionStatus.DEPRECATED -> {
+                            VersionStatus.VERSION_DEPRECATED -> {
                                 // With no activity attached, no dialog is built.
                                 val activity = splashVM.activity
                                 if (activity != null) {
                                     val laterAction = SplashUiAction(splashVM, 2)
                                     val builder = MaterialAlertDialogBuilder(activity, 0)
-                                    builder.n(R.string.splash_version_message_title)
-                                    builder.i(R.string.splash_version_error_message)
-                                    builder.j(R.string.splash_version_message_action_update, VersionDialogAction(activity, 1))
-                                    builder.k(R.string.splash_version_message_action_later, GenericDialogClickListener(laterAction, 6))
-                                    val dialog: Dialog = builder.a()
+                                    builder.setTitle(R.string.splash_version_message_title)
+                                    builder.setMessage(R.string.splash_version_error_message)
+                                    builder.setNegativeButton(R.string.splash_version_message_action_update, VersionDialogAction(activity, 1))
+                                    builder.setPositiveButton(R.string.splash_version_message_action_later, GenericDialogClickListener(laterAction, 6))
+                                    val dialog: Dialog = builder.create()
                                     // Back press and outside touches cannot dismiss the dialog, so
                                     // one of its buttons must be chosen.
                                     dialog.setCancelable(false)
@@ -73,15 +73,15 @@ class SplashResultHandler(
                                 }
                             }
                             // These statuses offer only update or exit, with no way to continue.
-                            VersionStatus.NONACTIVE, VersionStatus.NONSUPPORTED -> {
+                            VersionStatus.VERSION_MISSMATCH, VersionStatus.VERSION_NOT_SUPPORTED -> {
                                 val activity = splashVM.activity
                                 if (activity != null) {
                                     val builder = MaterialAlertDialogBuilder(activity, 0)
-                                    builder.n(R.string.splash_version_error_title)
-                                    builder.i(R.string.splash_version_error_message)
-                                    builder.k(R.string.splash_version_error_action_update, VersionDialogAction(activity, 2))
-                                    builder.j(R.string.splash_version_error_action_exit, VersionDialogAction(activity, 3))
-                                    val dialog: Dialog = builder.a()
+                                    builder.setTitle(R.string.splash_version_error_title)
+                                    builder.setMessage(R.string.splash_version_error_message)
+                                    builder.setPositiveButton(R.string.splash_version_error_action_update, VersionDialogAction(activity, 2))
+                                    builder.setNegativeButton(R.string.splash_version_error_action_exit, VersionDialogAction(activity, 3))
+                                    val dialog: Dialog = builder.create()
                                     dialog.setCancelable(false)
                                     dialog.setCanceledOnTouchOutside(false)
                                     if (!activity.isFinishing) {
@@ -91,15 +91,15 @@ class SplashResultHandler(
                             }
                             // Only one button is offered, and it hands control back to the view
                             // model through action 3.
-                            VersionStatus.BFF_UPDATE -> {
+                            VersionStatus.VERSION_HEAD -> {
                                 val activity = splashVM.activity
                                 if (activity != null) {
                                     val headAction = SplashUiAction(splashVM, 3)
                                     val builder = MaterialAlertDialogBuilder(activity, 0)
-                                    builder.n(R.string.splash_version_head_title)
-                                    builder.i(R.string.splash_version_head_message)
-                                    builder.k(R.string.splash_version_head_action, GenericDialogClickListener(headAction, 7))
-                                    val dialog: Dialog = builder.a()
+                                    builder.setTitle(R.string.splash_version_head_title)
+                                    builder.setMessage(R.string.splash_version_head_message)
+                                    builder.setPositiveButton(R.string.splash_version_head_action, GenericDialogClickListener(headAction, 7))
+                                    val dialog: Dialog = builder.create()
                                     dialog.setCancelable(false)
                                     dialog.setCanceledOnTouchOutside(false)
                                     if (!activity.isFinishing) {
@@ -109,18 +109,18 @@ class SplashResultHandler(
                             }
                             // An Update result with an ACTIVE status is handled like Error and
                             // shows the startup snack bar.
-                            VersionStatus.ACTIVE -> {
+                            VersionStatus.VERSION_FETCH_ERROR -> {
                                 splashVM.activity?.showSnackBar(splashVM.startupCallback)
                             }
                             // An invalid version offers exit as the only action.
-                            VersionStatus.INVALID -> {
+                            VersionStatus.VERSION_INVALID -> {
                                 val activity = splashVM.activity
                                 if (activity != null) {
                                     val builder = MaterialAlertDialogBuilder(activity, 0)
-                                    builder.n(R.string.splash_version_invalid_error_title)
-                                    builder.i(R.string.splash_version_invalid_error_message)
-                                    builder.j(R.string.splash_version_error_action_exit, VersionDialogAction(activity, 0))
-                                    val dialog: Dialog = builder.a()
+                                    builder.setTitle(R.string.splash_version_invalid_error_title)
+                                    builder.setMessage(R.string.splash_version_invalid_error_message)
+                                    builder.setNegativeButton(R.string.splash_version_error_action_exit, VersionDialogAction(activity, 0))
+                                    val dialog: Dialog = builder.create()
                                     dialog.setCancelable(false)
                                     dialog.setCanceledOnTouchOutside(false)
                                     if (!activity.isFinishing) {

@@ -1,9 +1,8 @@
 package app.ui.home
 
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
-import androidx.navigation.PopUpToBuilder
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
 import app.helpers.CommonUtils
@@ -21,34 +20,22 @@ class HomeNavigationHandler(
         when (arity) {
             0 -> {
                 p1 as NavOptionsBuilder
-                p1.d = NavGraph.Companion.a(navController.j()).f
-                p1.f = false
-                val popUpToBuilder = PopUpToBuilder()
-                popUpToBuilder.b = true
-                val value = popUpToBuilder.a
-                p1.f = value
-                p1.g = popUpToBuilder.b
-                p1.b = true
-                p1.c = true
+                p1.popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
 
             1 -> {
                 p1 as NavOptionsBuilder
-                p1.d = NavGraph.Companion.a(navController.j()).f
-                p1.f = false
-                val popUpToBuilder = PopUpToBuilder()
-                popUpToBuilder.b = true
-                val value = popUpToBuilder.a
-                p1.f = value
-                p1.g = popUpToBuilder.b
-                p1.b = true
-                p1.c = true
+                p1.popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
 
             2 -> {
                 p1 as Boolean
                 // destination may be null. contains then returns false and no navigation happens.
-                val destination = navController.g()?.b?.g
+                val destination = navController.currentBackStackEntry?.destination?.route
                 // Routes that lead back to the home screen
                 val strings = listOf(
                     "home_screen",
