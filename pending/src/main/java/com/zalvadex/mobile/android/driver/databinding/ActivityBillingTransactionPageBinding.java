@@ -15,7 +15,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the billing transaction screen's views, and mViewModel starts null.
+ * Holds the billing transaction screen's views, and viewModel starts null.
  */
 public abstract class ActivityBillingTransactionPageBinding extends ViewDataBinding {
 
@@ -25,7 +25,7 @@ public abstract class ActivityBillingTransactionPageBinding extends ViewDataBind
 
   public final LinearLayout listLayout;
 
-  public BillingTransactionVM mViewModel;
+  public BillingTransactionVM viewModel;
 
   public final MaterialAutoCompleteTextView firstDropdown;
 

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the charge history screen's views, and mViewModel starts null until a model is set.
+ * Holds the charge history screen's views, and viewModel starts null until a model is set.
  */
 public abstract class ActivityChargeHistoryPageBinding extends ViewDataBinding {
 
@@ -25,7 +25,7 @@ public abstract class ActivityChargeHistoryPageBinding extends ViewDataBinding {
 
   public final RecyclerView historyList;
 
-  public ChargeHistoryPageVM mViewModel;
+  public ChargeHistoryPageVM viewModel;
 
   public final MaterialAutoCompleteTextView firstDropdown;
 

@@ -11,7 +11,7 @@ import com.zalvadex.mobile.android.driver.view.EnergyConsBarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
 /**
- * Holds the charging transaction detail views, two charts and six text views, with mViewModel
+ * Holds the charging transaction detail views, two charts and six text views, with viewModel
  * starting null.
  */
 public abstract class ActivityChargingTransactionDetailsBinding extends ViewDataBinding {
@@ -28,7 +28,7 @@ public abstract class ActivityChargingTransactionDetailsBinding extends ViewData
 
   public final LineChart lineChart;
 
-  public ChargingTransactionVM mViewModel;
+  public ChargingTransactionVM viewModel;
 
   public final AppCompatTextView startText;
 

@@ -31,7 +31,7 @@ public abstract class ActivityMemberPageBinding extends ViewDataBinding {
     public final Material3InputEditText inputEditTextSecond;
     public final Material3InputEditText inputEditTextThird;
 
-    public MemberPageVM mVm;
+    public MemberPageVM viewModel;
 
     public ActivityMemberPageBinding(DataBindingComponent _bindingComponent, View _root,
                                         TextInputLayout textInputLayoutCc,

@@ -31,7 +31,7 @@ public abstract class ActivityReportIssuePageBinding extends ViewDataBinding {
     public final TextInputEditText inputEditTextThird;
     public final MaterialToolbar toolbar;
 
-    public ReportIssueVM mVm;
+    public ReportIssueVM viewModel;
 
     public ActivityReportIssuePageBinding(DataBindingComponent _bindingComponent, View _root,
                                              TextView titleText,

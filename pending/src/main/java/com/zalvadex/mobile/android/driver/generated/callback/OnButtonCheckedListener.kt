@@ -22,7 +22,7 @@ class OnButtonCheckedListener(private val binding: ActivityChargeHistoryPageBind
   override fun onButtonChecked(toggleButton: MaterialButtonToggleGroup,
       checkedId: Int,
       isChecked: Boolean) {
-    val vM = binding.mViewModel
+    val vM = binding.viewModel
     if (vM != null) {
       // The toggle group also reports the button that lost its check, and those events are
       // ignored.

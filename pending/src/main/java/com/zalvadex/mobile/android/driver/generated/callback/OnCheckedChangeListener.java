@@ -16,7 +16,7 @@ public final class OnCheckedChangeListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The view model is read on each check change rather than at construction, so it can be
         // bound later; until then, toggles are ignored.
-        TormeVikVM tormeVikVm = this.binding.tormeVikVm;
+        TormeVikVM tormeVikVm = this.binding.viewModel;
         if (tormeVikVm != null) {
             tormeVikVm.onCheckedChanged(compoundButton, z);
         }
