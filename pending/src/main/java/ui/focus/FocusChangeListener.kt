@@ -49,7 +49,7 @@ class FocusChangeListener(
                         // Any result other than Valid is taken to be Invalid; any other subtype
                         // throws here.
                         val invalid = validation as Validation.Invalid
-                        org.bouncycastle.crypto.util.a_2.v(context, invalid.a, "getString(...)", e)
+                        e.error = context.getString(invalid.a)
                     }
                 }
             }
