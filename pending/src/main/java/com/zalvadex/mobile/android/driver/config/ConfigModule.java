@@ -42,7 +42,7 @@ public class ConfigModule
   {
     if (applicationServiceLocator != null)
     {
-      applicationServiceLocator.systemServiceLocator.eventService.unsubscribe(applicationServiceLocator.navigator);
+      applicationServiceLocator.androidSystemServiceLocator.eventBus.unsubscribe(applicationServiceLocator.navigatorService);
     }
   }
 
@@ -50,7 +50,7 @@ public class ConfigModule
   {
     if (applicationServiceLocator != null)
     {
-      applicationServiceLocator.systemServiceLocator.eventService.subscribe(applicationServiceLocator.navigator);
+      applicationServiceLocator.androidSystemServiceLocator.eventBus.subscribe(applicationServiceLocator.navigatorService);
     }
   }
 
@@ -61,7 +61,7 @@ public class ConfigModule
 
   public MBassador getEventService()
   {
-    return systemServiceLocator.eventService;
+    return systemServiceLocator.eventBus;
   }
 
   public AndroidSystemServiceLocator getSystemServiceLocator()
@@ -90,7 +90,7 @@ public class ConfigModule
     if (systemServiceLocator != null)
     {
       AndroidWebSocketService webSocketService = (AndroidWebSocketService) systemServiceLocator.webSocketService;
-      AbstractPubSubSupport eventService = webSocketService.eventService;
+      AbstractPubSubSupport eventService = webSocketService.eventBus;
       if (enabled)
       {
         eventService.subscribe(webSocketService);
@@ -110,7 +110,7 @@ public class ConfigModule
   {
     AndroidSystemServiceLocator locator = new AndroidSystemServiceLocator();
     // Keep a weak, globally reachable reference to the event bus
-    AbstractSystemServiceLocator.eventServiceReference = new WeakReference<>((MBassadorEventService) locator.eventService);
+    AbstractSystemServiceLocator.eventServiceReference = new WeakReference<>((MBassadorEventService) locator.eventBus);
     // The weak reference alone does not keep the bus alive; this locator field does, through its
     // eventService.
     systemServiceLocator = locator;

@@ -243,7 +243,7 @@ open class ServiceModule {
         authenticationService: AuthenticationService
     ): OldCustomerDetailService {
         val customerDetailService = OldCustomerDetailService()
-        customerDetailService.cache = LinkedHashMap()
+        customerDetailService.customers = LinkedHashMap()
         customerDetailService.eventBus = eventService
         customerDetailService.customerDetailsApi = apiService.customerDetailsApi
         customerDetailService.b2bTaxApi = apiService.b2bTaxApi

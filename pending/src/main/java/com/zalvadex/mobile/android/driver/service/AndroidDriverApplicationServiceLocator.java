@@ -70,66 +70,57 @@ public class AndroidDriverApplicationServiceLocator extends AbstractDriverApplic
     @Handler
     public void onLogin(LoginEvent loginEvent) {
         if (loginEvent.status == LoginStatus.LOGOUT_SUCCESS || loginEvent.status == LoginStatus.LOGIN_SUCCESS) {
-            ApiService apiService = systemServiceLocator.apiService;
-            apiService.customerApi.clear();
-            apiService.customerCarApi.clear();
-            apiService.carModelApi.clear();
-            apiService.chargerApi.clear();
-            apiService.siteApi.clear();
-            apiService.sessionApi.clear();
-            apiService.billingPlanApi.clear();
-            apiService.billingAccountApi.clear();
-            apiService.paymentMethodApi.clear();
-            apiService.paymentApi.clear();
-            apiService.reservationApi.clear();
-            apiService.couponApi.clear();
-            apiService.issueApi.clear();
-            apiService.configurationApi.clear();
-            apiService.stateApi.clear();
-            apiService.pricesApi.clear();
-            apiService.registrationApi.clear();
-            apiService.installationApi.clear();
-            apiService.notificationApi.clear();
-            // These cache maps may be unset, hence the null checks. Clearing keeps the same map
-            // instance rather than replacing it.
-            Map brandsSites = brandsSitesCache.entries;
-            if (brandsSites != null) {
-                brandsSites.clear();
+            ApiService apiService = androidSystemServiceLocator.apiService;
+            apiService.customerDetailsApi.cancelAllCalls();
+            apiService.customerCarsApi.cancelAllCalls();
+            apiService.carModelManufacturersApi.cancelAllCalls();
+            apiService.stationsApi.cancelAllCalls();
+            apiService.sitesApi.cancelAllCalls();
+            apiService.billingPlansApi.cancelAllCalls();
+            apiService.walletsApi.cancelAllCalls();
+            apiService.paymentMethodsApi.cancelAllCalls();
+            apiService.clearingHouseApi.cancelAllCalls();
+            apiService.reservationApi.cancelAllCalls();
+            apiService.couponApi.cancelAllCalls();
+            apiService.issuesApi.cancelAllCalls();
+            apiService.statesApi.cancelAllCalls();
+            apiService.customerRegistrationApi.cancelAllCalls();
+            // These cache maps and lists may be unset, hence the null checks. Clearing keeps the
+            // same instance rather than replacing it.
+            if (customerCarService.carList != null) {
+                customerCarService.carList.clear();
             }
-            Map appDriverEntries = appDriverCache.entries;
-            if (appDriverEntries != null) {
-                appDriverEntries.clear();
+            if (customerDetailService.customers != null) {
+                customerDetailService.customers.clear();
             }
-            ObjUtil.clearSafely(customerCarService.cache);
-            ObjUtil.clearSafely(customerInstallationService.cache);
-            ObjUtil.clearSafely(customerPaymentService.cache);
-            Map planCache = billingPlanService.planCache;
-            if (planCache != null) {
-                planCache.clear();
+            if (billingPlanService.plansByKey != null) {
+                billingPlanService.plansByKey.clear();
             }
-            ObjUtil.clearSafely(billingPlanService.customerPlans);
-            ObjUtil.clearSafely(billingPlanService.availablePlans);
-            ObjUtil.clearSafely(billingPlanService.planPrices);
-            ObjUtil.clearSafely(issuesService.cache);
+            if (billingPlanService.customerContracts != null) {
+                billingPlanService.customerContracts.clear();
+            }
+            if (billingPlanService.availablePlans != null) {
+                billingPlanService.availablePlans.clear();
+            }
             // Nulling both configuration objects means the next reader sees no configuration
             // rather than the previous account's.
-            configurationManager.configuration = null;
-            configurationManager.siteConfiguration = null;
-            reservationService.cache.clear();
+            configurationManager.defaultConfiguration = null;
+            configurationManager.overrideConfiguration = null;
+            reservationService.reservations.clear();
             // These casts require the injected services to be the Android implementations. Any
             // other implementation throws ClassCastException here, after the caches above are
             // already cleared.
-            ObjUtil.clearSafely(((AndroidPaymentMethodService) paymentMethodService).paymentMethods);
+            ((AndroidPaymentMethodService) paymentMethodService).cards.clear();
             // Writes the default map and station-filter preferences back on every successful login
             // or logout.
             driverPreferencesService.clear();
-            ((AndroidBillingSPGlobalProductPricesService) billingSPGlobalProductPricesService).productPrices = null;
-            ((AndroidCustomerBillingAccountService) customerBillingAccountService).billingAccount = null;
-            // resetRegistration runs while registrationRequest still holds the previous request;
-            // the request is dropped only afterwards.
+            ((AndroidBillingSPGlobalProductPricesService) billingSPGlobalProductPricesService).prices = null;
+            ((AndroidCustomerBillingAccountService) customerBillingAccountService).billingAccountData = null;
+            // resetRegistration runs while registrationForm still holds the previous request;
+            // the form is dropped only afterwards.
             AndroidCustomerRegistrationService registrationService = (AndroidCustomerRegistrationService) customerRegistrationService;
             registrationService.resetRegistration();
-            registrationService.registrationRequest = null;
+            registrationService.registrationForm = null;
         }
     }
 

@@ -19,11 +19,13 @@ import com.zalvadex.mobile.android.driver.activity.MembersPageActivity
 import com.zalvadex.mobile.android.driver.activity.MonerisPaymentMethodPageActivity
 import com.zalvadex.mobile.android.driver.activity.MyStatementsPageActivity
 import com.zalvadex.mobile.android.driver.activity.PaymentMethodPageActivity
+import com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity
 import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity
 import com.zalvadex.mobile.android.driver.activity.ResetPasswordActivity
 import com.zalvadex.mobile.android.driver.activity.SettingsPageActivity
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.about.AboutPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.notifications.NotificationsPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssuePageActivity
@@ -34,6 +36,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.android.driver.util.extention.toAnalyticEvent
 import com.zalvadex.mobile.android.driver.view.AdHocCouponDialog
+import com.zalvadex.mobile.core.event.Event
 import com.zalvadex.mobile.core.event.HttpResponseEvent
 import com.zalvadex.mobile.core.event.InitializationEvent
 import com.zalvadex.mobile.core.event.PushNotificationEvent
@@ -100,7 +103,7 @@ class NavigatorService {
 	lateinit var paymentMethodService: PaymentMethodService
 	lateinit var billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService
 	lateinit var eventsWrapper: EventsWrapper
-	lateinit var messageBus: MBassador
+	lateinit var messageBus: MBassador<Event<*>>
 	/**
 	 * Set only by onStationSocketPage when no activity is held; a newer station page event
 	 * overwrites it.
@@ -173,10 +176,10 @@ class NavigatorService {
 
 	@Handler
 	fun onAboutPage(event: AboutPageEvent) {
-		Intent(context, AboutPageActivity::class.java)
+		val intent = Intent(context, AboutPageActivity::class.java)
 		if (activityReference.get() != null) {
-			event.toAnalyticEvent()
-			throw NullPointerException()
+			AnalyticsUtil.instance?.logEvent(event.toAnalyticEvent())
+			activityReference.get()?.startActivity(intent)
 		}
 	}
 
@@ -196,8 +199,8 @@ class NavigatorService {
 
 	@Handler
 	fun onBillingTransactionPage(event: BillingTransactionPageEvent) {
-		event.toAnalyticEvent()
-		throw NullPointerException()
+		AnalyticsUtil.instance?.logEvent(event.toAnalyticEvent())
+		launchActivity(BillingTransactionPageActivity::class.java)
 	}
 
 	@Handler
@@ -217,7 +220,7 @@ class NavigatorService {
 		// A member id of -1 is forwarded unchanged, but only when a current customer exists;
 		// otherwise nothing opens.
 		if (memberId == -1L) {
-			if (authenticationService.userAccount.currentCustomer() == null) {
+			if (authenticationService.userAccount.customerDetail == null) {
 				return
 			}
 		}
@@ -259,7 +262,7 @@ class NavigatorService {
 		}
 
 		if (type == HttpResponseEventType.EXCEEDED_MULTIPLE_SESSIONS_LIMIT_RESPONSE
-			&& authenticationService.userAccount.isLoggedIn()
+			&& authenticationService.userAccount.isLoggedIn
 		) {
 			// Navigates only while the user is still logged in, and does so on the main thread
 			// through the main looper.
@@ -293,9 +296,12 @@ class NavigatorService {
 		}
 	}
 
+	/**
+	 * Issue events come from the report-issue page's service; they open that page.
+	 */
 	@Handler
 	fun onIssueServiceEvent(event: IssueServiceEvent) {
-		throw NullPointerException()
+		launchActivity(ReportIssuePageActivity::class.java)
 	}
 
 	@Handler
@@ -337,9 +343,9 @@ class NavigatorService {
 			)
 			intent = intent2
 		} else {
-			val customerDetail: CustomerDetailDto? = authenticationService.userAccount.currentCustomer()
+			val customerDetail: CustomerDetailDto? = authenticationService.userAccount.customerDetail
 			val customerCurrency: Currency? = customerBillingAccountService.currency
-			if ((paymentMethodService as AndroidPaymentMethodService).configuration.paymentGatewayType() == ExternalPaymentGatewayType.MONERIS) {
+			if (paymentMethodService.configurationManager.externalPaymentGatewayType == ExternalPaymentGatewayType.MONERIS) {
 				val isoCode: String? = customerDetail!!.billingAddressCountryIso2Code
 				val stationOwnerId: Long? = customerDetail.stationOwnerId
 				val intent2 =
@@ -382,7 +388,7 @@ class NavigatorService {
 	fun onPaymentMethodsPage(event: PaymentMethodsPageEvent?) {
 		if (activityReference.get() != null) {
 			val activity = activityReference.get()
-			throw NullPointerException()
+			activity?.startActivity(Intent(activity, PaymentMethodsPageActivity::class.java))
 		}
 	}
 
@@ -521,8 +527,11 @@ class NavigatorService {
 		launchActivity(ChargeHistoryPageActivity::class.java)
 	}
 
+	/**
+	 * Opens the page for a new vehicle.
+	 */
 	@Handler
 	fun onVehiclePage(event: VehiclePageEvent?) {
-		throw NullPointerException()
+		activityReference.get()?.let { NavigatorUtils.openVehiclePage(it, null, false) }
 	}
 }
