@@ -19,8 +19,8 @@ internal class StationSocketPageActivityAutoChargeCallback
 (private val activity: StationSocketPageActivity) : ZalvadexCallback<ControllerResponse<Boolean?>?>() {
 
     // Acts only on a successful response. A null or unsuccessful response shows nothing.
-    override fun success(o: Any?, response: Response<*>) {
-        val isAutoChargeResponse = o as ControllerResponse<Boolean>?
+    override fun success(value: ControllerResponse<Boolean?>?, response: Response<*>?) {
+        val isAutoChargeResponse = value
         if (isAutoChargeResponse?.isSuccess == true) {
             val dialogs = activity.autoChargeDialogs
             // withCar picks which of the two confirmation messages is shown.

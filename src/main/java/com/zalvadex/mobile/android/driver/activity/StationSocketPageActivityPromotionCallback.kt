@@ -21,8 +21,8 @@ internal class StationSocketPageActivityPromotionCallback
 (private val activity: StationSocketPageActivity) : ZalvadexCallback<ControllerResponse<Boolean?>?>() {
 
     // Acts only on a successful response. A null or failed response changes nothing.
-    override fun success(o: Any?, response: Response<*>) {
-        val isAutoChargeResponse = o as ControllerResponse<Boolean>?
+    override fun success(value: ControllerResponse<Boolean?>?, response: Response<*>?) {
+        val isAutoChargeResponse = value
         if (isAutoChargeResponse?.isSuccess == true) {
             // When auto-charge is on by default, the promo is recorded as shown and the button is
             // enabled without any dialog.

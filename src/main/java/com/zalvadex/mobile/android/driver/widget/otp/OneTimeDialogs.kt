@@ -293,10 +293,12 @@ class OneTimeDialogs {
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 2)
                 callback.onSuccessListener = OneTimeDialogsCallback(this, 3)
+                // Nets needs both; a guest payment without them fails here, as the Kotlin null
+                // checks of obtainComponent's parameters would.
                 netsGatewayService.obtainComponent(
                     "OTP",
-                    currency,
-                    billingCountryIso2Code,
+                    currency!!,
+                    billingCountryIso2Code!!,
                     stationOwnerId,
                     callback
                 )
@@ -399,11 +401,12 @@ class OneTimeDialogs {
             threeDSData.shippingZipCode = paymentCardDto.shippingAddressZipCode;
             // The 3DS country is set only for a non-empty code. Locale upper-cases the country
             // part, so "de" becomes "DE".
-            if (paymentCardDto.shippingAddressCountryIso2Code != null && !paymentCardDto.shippingAddressCountryIso2Code.isEmpty()) {
+            val shippingAddressCountryIso2Code = paymentCardDto.shippingAddressCountryIso2Code
+            if (shippingAddressCountryIso2Code != null && !shippingAddressCountryIso2Code.isEmpty()) {
                 threeDSData.shippingCountry =
                     Locale(
                         "",
-                        paymentCardDto.shippingAddressCountryIso2Code
+                        shippingAddressCountryIso2Code
                     ).getCountry();
             }
             threeDSData.shippingStateCode = paymentCardDto.shippingAddressUsaStateCode;
@@ -414,11 +417,12 @@ class OneTimeDialogs {
             threeDSData.billingHouseNumber = paymentCardDto.billingAddressHouseNumber;
             threeDSData.billingCity = paymentCardDto.billingAddressCity;
             threeDSData.billingZipCode = paymentCardDto.billingAddressZipCode;
-            if (paymentCardDto.billingAddressCountryIso2Code != null && !paymentCardDto.billingAddressCountryIso2Code.isEmpty()) {
+            val billingAddressCountryIso2Code = paymentCardDto.billingAddressCountryIso2Code
+            if (billingAddressCountryIso2Code != null && !billingAddressCountryIso2Code.isEmpty()) {
                 threeDSData.billingCountryCode =
                     Locale(
                         "",
-                        paymentCardDto.billingAddressCountryIso2Code
+                        billingAddressCountryIso2Code
                     ).getCountry();
             }
             threeDSData.billingStateCode = paymentCardDto.billingAddressUsaStateCode;

@@ -16,7 +16,7 @@ abstract class AbstractVM : ViewModel() {
     val successEvent = DrEvent<String>()
     val messageEvent = DrEvent<String>()
     val finishEvent = DrEvent<String>()
-    val dismissEvent = DrEvent<String>()
+    val dismissEvent = DrEvent<Int>()
     val snackbarEvent = DrEvent<String>()
     val uiEvent = DrEvent<UiEvent>()
 

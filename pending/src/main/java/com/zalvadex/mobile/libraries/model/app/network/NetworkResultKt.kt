@@ -11,9 +11,9 @@ import retrofit2.Response
  * Runs block on the IO dispatcher. Any Throwable becomes an Error holding it. A success may carry
  * null data.
  */
-suspend fun <T> safeApiCall(block: suspend () -> ControllerResponse<T>?) = withContext(Dispatchers.IO) {
+suspend fun <T> safeApiCall(block: suspend () -> ControllerResponse<T>) = withContext(Dispatchers.IO) {
     try {
-        val res = block()!!
+        val res = block()
         val response = if (res.isSuccess) {
             NetworkResult.Success(res.data)
         } else NetworkResult.Error(errorType = res.firstErrorTypeOrNull, errorMsggList = res.errors)
@@ -23,13 +23,13 @@ suspend fun <T> safeApiCall(block: suspend () -> ControllerResponse<T>?) = withC
     }
 }
 
-suspend fun <T : Any> safeNotNullApiCall(function: suspend () -> ControllerResponse<out T?>?): NotNullResult<T> {
+suspend fun <T : Any> safeNotNullApiCall(function: suspend () -> ControllerResponse<T>): NotNullResult<T> {
     // payload check and failure hook applied to every call
     val isValid: (T) -> Boolean = { true }
     val onError: () -> Unit = {}
     return withContext(Dispatchers.IO) {
         try {
-            val res = function()!!
+            val res = function()
 
             if (res.isSuccess) {
                 // A success with null data throws here; the catch turns it into an Error with that

@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.socket.repository
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService
 import com.zalvadex.mobile.android.core.utils.toStationSocket
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.service.present
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService
 import com.zalvadex.mobile.core.client.KotlinSocketsApi
 import com.zalvadex.mobile.core.model.api.asSoc
@@ -31,14 +32,14 @@ class SocketRepositoryImpl internal constructor(
             // Logged-in users are looked up by socketId. Anonymous users are looked up by session
             // token alone, so socketId is ignored in that branch.
             if (userAccount.isLoggedIn) {
-                socketsApi.findCurrentTransactionStartTimeWithInfo(socketId)
+                socketsApi.findCurrentTransactionStartTimeWithInfo(socketId).present()
             } else {
                 // This cast requires the Android implementation; any other AnonymousSessionService
                 // throws ClassCastException here, inside safeNotNullApiCall.
                 val sessionId = (anonymousSessionService as AndroidAnonymousSessionService)
                     .getSession()?.uuid
                 socketsApi
-                    .findCurrentAnonymousUserTransactionStartTimeWithInfo(sessionId ?: "")
+                    .findCurrentAnonymousUserTransactionStartTimeWithInfo(sessionId ?: "").present()
             }
         }
     }
@@ -51,7 +52,7 @@ class SocketRepositoryImpl internal constructor(
 
     override suspend fun findCurrentChargingSocketForLoggedIn(): NotNullResult<StationSocket> {
         // An Error passes through unchanged; only Success data is mapped to a StationSocket.
-        return when (val response = safeNotNullApiCall { socketsApi.findLastActiveChargeSocket() }) {
+        return when (val response = safeNotNullApiCall { socketsApi.findLastActiveChargeSocket().present() }) {
             is NotNullResult.Error -> response
             is NotNullResult.Success ->
                 NotNullResult.Success(response.data.toStationSocket(true))
@@ -64,7 +65,7 @@ class SocketRepositoryImpl internal constructor(
         return when (
             val response = if (userAccount.isLoggedIn) {
                 safeNotNullApiCall {
-                    socketsApi.findCurrentTransactionBillingChargingEstimation(socketId)
+                    socketsApi.findCurrentTransactionBillingChargingEstimation(socketId).present()
                 }
             } else {
                 // The cast and token read happen outside safeNotNullApiCall, so a
@@ -73,7 +74,7 @@ class SocketRepositoryImpl internal constructor(
                     .getSession()?.uuid
 
                 safeNotNullApiCall {
-                    socketsApi.findAnonymousTransactionBillingChargingEstimation(sessionId ?: "")
+                    socketsApi.findAnonymousTransactionBillingChargingEstimation(sessionId ?: "").present()
                 }
             }
         ) {
@@ -87,7 +88,7 @@ class SocketRepositoryImpl internal constructor(
     ): NotNullResult<StationSocket> {
         val result = when (
             val response = safeNotNullApiCall {
-                socketsApi.findCurrentlyChargingSocketForAnonymous(sessionId)
+                socketsApi.findCurrentlyChargingSocketForAnonymous(sessionId).present()
             }
         ) {
             is NotNullResult.Error -> response
@@ -114,11 +115,13 @@ class SocketRepositoryImpl internal constructor(
 
     override suspend fun getActiveChargingTormeVikPreferences(
         socketId: Long,
-    ) = safeNotNullApiCall { socketsApi.getActiveChargingPreferences(socketId) }
+    ): NotNullResult<ChargingPreferencesDto> =
+        safeNotNullApiCall { socketsApi.getActiveChargingPreferences(socketId).present() }
 
     override suspend fun isSocketAvailableForTormeVik(
         socketId: Long,
-    ) = safeNotNullApiCall { socketsApi.isCostOptimizationAllowed(socketId) }
+    ): NotNullResult<Boolean> =
+        safeNotNullApiCall { socketsApi.isCostOptimizationAllowed(socketId).present() }
 
     override suspend fun updateActiveChargeTormeVikPreferences(
         preferencesDto: ChargingPreferencesDto,

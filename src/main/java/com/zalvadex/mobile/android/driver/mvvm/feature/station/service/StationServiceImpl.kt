@@ -48,7 +48,7 @@ class StationServiceImpl internal constructor(
         return safeNotNullApiCall {
             // The billing plan filter is only sent when query parameters are requested
             val billingPlanId = if (isThereQueryParameters) driverPreferencesService.findStationFilterBillingPlanId else null
-            stationsApiService.findStationById(stationId, billingPlanId)
+            stationsApiService.findStationById(stationId, billingPlanId).present()
         }
     }
 
@@ -59,14 +59,14 @@ class StationServiceImpl internal constructor(
             // no filter state carries over between calls.
             val filter = StationQueryInfo()
             filter.filterByBounds = bounds
-            stationsApiService.findStationsInBounds(filter)
+            stationsApiService.findStationsInBounds(filter).present()
         }
 
     }
 
     override suspend fun getStationPeakTimeData(stationId: Long): NotNullResult<StationPeakTimeDto> {
         return safeNotNullApiCall {
-            stationsApiService.getStationPeakTimeData(stationId)
+            stationsApiService.getStationPeakTimeData(stationId).present()
         }
     }
 
@@ -76,13 +76,13 @@ class StationServiceImpl internal constructor(
      */
     override suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?> {
         return safeApiCall {
-            stationsApiService.notifyMeWhenStationIsAvailable(stationId)
+            stationsApiService.notifyMeWhenStationIsAvailable(stationId).body()
         }
     }
 
     override suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?> {
         return safeApiCall {
-            stationsApiService.unsubscribeFromNotifyMeWhenStationIsAvailable(stationId)
+            stationsApiService.unsubscribeFromNotifyMeWhenStationIsAvailable(stationId).body()
         }
     }
 }
