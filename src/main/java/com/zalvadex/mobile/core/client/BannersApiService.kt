@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.Path
 
-internal interface BannersApiService {
+interface BannersApiService {
 
     @GET("v1/banners")
     suspend fun getBanners() : ControllerResponse<List<SpBannerDto>>

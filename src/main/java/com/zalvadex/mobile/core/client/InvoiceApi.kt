@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface InvoiceApi{
+interface InvoiceApi{
 
     /**
      * Paging goes in the query string while the filter body is still required. pageNumber and

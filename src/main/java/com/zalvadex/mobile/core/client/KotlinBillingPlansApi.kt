@@ -5,12 +5,9 @@ import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import com.zalvadex.mobile.libraries.model.api.billing.BillingPlanDto
 import retrofit2.http.POST
 
-internal interface KotlinBillingPlansApi{
+interface KotlinBillingPlansApi{
 
-    /**
-     * Both the wrapper and its list are nullable, so either may be missing.
-     */
     @RequestRetry
     @POST("public/findAnonymousBillingPlans")
-    suspend fun findAnonymousBillingPlans(): ControllerResponse<List<BillingPlanDto>?>?
+    suspend fun findAnonymousBillingPlans(): ControllerResponse<List<BillingPlanDto>>
 }

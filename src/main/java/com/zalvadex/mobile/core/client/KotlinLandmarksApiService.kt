@@ -5,7 +5,7 @@ import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface KotlinLandmarksApiService {
+interface KotlinLandmarksApiService {
     /**
      * Both the wrapper and the returned landmark are nullable, even after a save.
      */

@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface KotlinPlacesApi{
+interface KotlinPlacesApi{
 
     @RequestRetry
     @POST("public/findPlacesByQuery")

@@ -22,7 +22,7 @@ import retrofit2.http.Query
  * stationSocketId. The leading-slash start-time path resolves from the host root, not the base
  * URL's path.
  */
-internal interface KotlinSocketsApi {
+interface KotlinSocketsApi {
 
     @RequestRetry
     @FormUrlEncoded

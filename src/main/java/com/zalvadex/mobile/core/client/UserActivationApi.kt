@@ -6,14 +6,14 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-internal interface UserActivationApi {
+interface UserActivationApi {
     @FormUrlEncoded
     @POST("public/resendActivationKeyByGuid")
-    suspend fun resendActivationKeyByGuid(@Field("guid") guid: String): ControllerResponse<Any?>?
+    suspend fun resendActivationKeyByGuid(@Field("guid") guid: String): ControllerResponse<Any?>
 
     @RequestTimeout(90_000)
     @FormUrlEncoded
     @POST("public/activateCustomer")
-    suspend fun activateCustomer(@Field("activationCode") activationCode: String): ControllerResponse<Any?>?
+    suspend fun activateCustomer(@Field("activationCode") activationCode: String): ControllerResponse<Any?>
 
 }

@@ -7,7 +7,7 @@ import com.zalvadex.mobile.libraries.model.api.notification.UserRequestedEventDt
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface UserRequestedEventsApi {
+interface UserRequestedEventsApi {
     @RequestRetry
     @POST("secured/findUserRequestedEvents")
     suspend fun findUserRequestedEvents() : ControllerResponse<List<UserRequestedEventDto>>?

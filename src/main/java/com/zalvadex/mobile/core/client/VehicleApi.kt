@@ -5,7 +5,7 @@ import com.zalvadex.mobile.core.model.api.user.CustomerCarDto
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import retrofit2.http.POST
 
-internal interface VehicleApi{
+interface VehicleApi{
 
     /**
      * This secured POST sends no body. The wrapper and the car list may both be null.

@@ -33,7 +33,7 @@ public abstract class ApiCallback<T> {
         return this;
     }
 
-    public abstract ApiCallback onComplete2();
+    public abstract ApiCallback onProgress();
 
     /**
      * @param errorType Type of error

@@ -7,9 +7,10 @@ import kotlinx.coroutines.flow.asStateFlow
 @Singleton
 class OnlineStateProvider {
     /**
-     * Starts as online. Only the read-only StateFlow is exposed.
+     * Starts as online. ApiService sets it; readers use onlineStateFlow.
      */
-    private val onlineState = MutableStateFlow(true)
+    @JvmField
+    val onlineState = MutableStateFlow(true)
 
     val onlineStateFlow = onlineState.asStateFlow()
 }

@@ -1,16 +1,16 @@
 package com.zalvadex.mobile.driver.core.model;
 
 /**
- * Immutable pair of user id and token for an anonymous session.
+ * Immutable socket id and uuid of an anonymous (one-time payment) charging session.
  */
 public class AnonymousSession {
 
-    public final Long userId;
-    public final String token;
+    public final Long socketId;
+    public final String uuid;
 
-    public AnonymousSession(Long userId, Long appId, String token) {
+    public AnonymousSession(Long socketId, Long stationId, String uuid) {
 
-        this.userId = userId;
-        this.token = token;
+        this.socketId = socketId;
+        this.uuid = uuid;
     }
 }

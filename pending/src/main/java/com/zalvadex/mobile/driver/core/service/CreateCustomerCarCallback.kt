@@ -12,24 +12,24 @@ import retrofit2.Response
  */
 class CreateCustomerCarCallback(
     private val service: CustomerCarServiceImpl,
-    private val callback: VMApiCallback
+    private val callback: VMApiCallback<Any?>
 ) : ZalvadexCallback<ControllerResponse<CustomerCarDto>>() {
     override fun success(result: ControllerResponse<CustomerCarDto>?, response: Response<*>?) {
         // A null body counts as an error and is reported with a null error type.
-        if (result != null && result.isResponseOk) {
+        if (result != null && result.isResponseOk()) {
             // The event is published before the view model is told, and only on success.
             service.eventBus.publish(CustomerCarServiceEvent())
             callback.onSuccess(result.data)
-            // Every path, including a transport failure, ends with the no-arg onSuccess().
-            callback.onSuccess()
+            // Every path, including a transport failure, ends with the completion call onStart().
+            callback.onStart()
         } else {
             callback.onError(result?.firstErrorTypeOrNull, null)
-            callback.onSuccess()
+            callback.onStart()
         }
     }
 
     override fun onFailure(throwable: Throwable?, response: Response<*>?) {
-        callback.onFailure()
-        callback.onSuccess()
+        callback.onNetworkError()
+        callback.onStart()
     }
 }

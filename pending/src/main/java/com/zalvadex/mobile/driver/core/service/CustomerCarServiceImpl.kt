@@ -1,12 +1,13 @@
 package com.zalvadex.mobile.driver.core.service
 
+import com.zalvadex.mobile.core.event.Event
 import com.zalvadex.mobile.core.client.CustomerCarsApi
 import com.zalvadex.mobile.core.service.ApiService
 import com.zalvadex.mobile.core.service.AuthenticationService
 import net.engio.mbassy.bus.MBassador
 
 class CustomerCarServiceImpl(
-    eventService: MBassador<ZalvadexEvent>,
+    eventService: MBassador<Event<*>>,
     apiService: ApiService,
     authenticationService: AuthenticationService
 ) : CustomerCarService {
@@ -14,6 +15,6 @@ class CustomerCarServiceImpl(
      * Public so the car callbacks can publish CustomerCarServiceEvent after a create, update or
      * delete.
      */
-    val eventBus: MBassador<ZalvadexEvent> = eventService
+    val eventBus: MBassador<Event<*>> = eventService
     private val customerCarsApi: CustomerCarsApi = apiService.customerCarsApi
 }

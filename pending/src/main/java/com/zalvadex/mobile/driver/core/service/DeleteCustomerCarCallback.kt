@@ -11,23 +11,23 @@ import retrofit2.Response
  */
 class DeleteCustomerCarCallback(
     private val service: CustomerCarServiceImpl,
-    private val callback: VMApiCallback
+    private val callback: VMApiCallback<Any?>
 ) : ZalvadexCallback<ControllerResponse<Any?>>() {
     override fun success(result: ControllerResponse<Any?>?, response: Response<*>?) {
         // This checks isSuccess, while the create and update callbacks check isResponseOk.
         if (result != null && result.isSuccess) {
             service.eventBus.publish(CustomerCarServiceEvent())
             callback.onSuccess(Unit)
-            callback.onSuccess()
+            callback.onStart()
         } else {
             callback.onError(result?.firstErrorTypeOrNull, null)
-            callback.onSuccess()
+            callback.onStart()
         }
     }
 
     override fun onFailure(throwable: Throwable?, response: Response<*>?) {
-        // A transport failure also ends with the no-arg onSuccess(), as the other paths do.
-        callback.onFailure()
-        callback.onSuccess()
+        // A transport failure also ends with the completion call onStart(), as the other paths do.
+        callback.onNetworkError()
+        callback.onStart()
     }
 }

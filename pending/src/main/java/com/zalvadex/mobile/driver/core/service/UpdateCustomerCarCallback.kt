@@ -13,23 +13,23 @@ import retrofit2.Response
  */
 class UpdateCustomerCarCallback(
     private val service: CustomerCarServiceImpl,
-    private val callback: VMApiCallback
+    private val callback: VMApiCallback<Any?>
 ) : ZalvadexCallback<ControllerResponse<CustomerCarDto>>() {
     override fun success(result: ControllerResponse<CustomerCarDto>?, response: Response<*>?) {
-        if (result != null && result.isResponseOk) {
+        if (result != null && result.isResponseOk()) {
             service.eventBus.publish(CustomerCarServiceEvent())
             callback.onSuccess(result.data)
-            callback.onSuccess()
+            callback.onStart()
         } else {
             // A null result gives onError(null, null), and no event is published on this path.
             callback.onError(result?.firstErrorTypeOrNull, null)
-            callback.onSuccess()
+            callback.onStart()
         }
     }
 
     override fun onFailure(throwable: Throwable?, response: Response<*>?) {
-        callback.onFailure()
-        // As on the other paths, the no-arg onSuccess() follows the failure report.
-        callback.onSuccess()
+        callback.onNetworkError()
+        // As on the other paths, the completion call onStart() follows the failure report.
+        callback.onStart()
     }
 }

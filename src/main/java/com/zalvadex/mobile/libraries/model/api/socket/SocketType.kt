@@ -33,8 +33,8 @@ enum class SocketType() {
     TYPE_2_TETHERED,
     NACS;
 
-    @DrawableRes
-    fun getDrawableResId(): Int {
+    @get:DrawableRes
+    val drawableResId: Int get() {
         // Exhaustive `when` with no else branch, so adding a constant breaks compilation until it
         // gets a drawable here.
         return when (this) {

@@ -1,0 +1,19 @@
+package com.zalvadex.mobile.core.client;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import okhttp3.OkHttpClient;
+
+@Deprecated
+public class ReservationApi extends BaseApi {
+    public ReservationApiService service;
+
+    /**
+     * service is null until this runs. Being final, init always creates it.
+     */
+    @Override
+    public final void init(String baseUrl, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
+        super.init(baseUrl, objectMapper, okHttpClient);
+        service = createService(ReservationApiService.class);
+    }
+}
