@@ -1,11 +1,8 @@
 package com.zalvadex.mobile.android.driver.service.analitics
 
 /**
- * The screen an analytics event came from; sent as the "page" parameter.
+ * The page an analytics event comes from; sent under its constant's name.
  */
-@Suppress("EnumEntryName")
 enum class DrAnalyticPage {
-    home,
-    map,
-    sites_overlay
+    home, map, sites_overlay
 }

@@ -3,7 +3,7 @@ package com.zalvadex.mobile.android.driver.service.analitics
 import com.zalvadex.mobile.libraries.model.app.site.SiteStateType
 
 /**
- * Where a site item was picked; sent as the "site_item" parameter.
+ * Where a site item was chosen, sent under "item".
  */
 @Suppress("EnumEntryName")
 enum class DrAnalyticsItem {
@@ -18,11 +18,12 @@ enum class DrAnalyticsItem {
     search_site;
 
     companion object {
-        @JvmStatic
         fun fromSiteStateType(type: SiteStateType): DrAnalyticsItem = when (type) {
             SiteStateType.FAVORITE -> favorites
             SiteStateType.NEAREST -> nearest
             SiteStateType.RECENT -> recent
         }
+
+        fun fromSiteType(type: SiteStateType): DrAnalyticsItem = fromSiteStateType(type)
     }
 }

@@ -3,13 +3,18 @@ package com.zalvadex.mobile.android.driver.service.analitics
 import android.os.Bundle
 
 /**
- * Collects the parameters of one analytics event in [data].
+ * Collects the parameters of one analytics event.
  */
 class LogBuilder {
     val data = Bundle()
 
+    /**
+     * A null user id is left out.
+     */
     fun putUserId(userId: Long?) {
-        userId?.let { data.putString("user_id", it.toString()) }
+        if (userId != null) {
+            data.putLong("user_id", userId)
+        }
     }
 
     fun putPage(page: DrAnalyticPage) {
@@ -17,7 +22,7 @@ class LogBuilder {
     }
 
     fun putSiteItem(item: DrAnalyticsItem) {
-        data.putString("site_item", item.name)
+        data.putString("item", item.name)
     }
 
     enum class AllFilterAction(val value: String) {
