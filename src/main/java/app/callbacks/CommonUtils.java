@@ -7,8 +7,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.fragment.app.Fragment;
 
 import com.zalvadex.mobile.libraries.model.api.enums.Currency;
-import com.google.android.gms.internal.measurement.zzlk;
-import com.google.android.gms.internal.measurement.zzmj;
+import com.google.android.gms.internal.measurement.zzkl;
 import com.tencent.mm.opensdk.utils.Log;
 
 import java.io.IOException;
@@ -52,7 +51,7 @@ public abstract class CommonUtils {
     }
 
     public static int sumFieldSizes(int a, int b, int c) {
-        return zzlk.r(a) + b + c;
+        return zzkl.zzj(a) + b + c;
     }
 
     /**
@@ -181,32 +180,32 @@ public abstract class CommonUtils {
      */
     public static void invokeLambdaWithFlags(int changed, ComposableLambdaImpl lambda, ComposerImpl composer, boolean flagA, boolean flagB) {
         lambda.invoke(composer, Integer.valueOf(changed));
-        composer.s(flagA);
-        composer.s(flagB);
+        composer.changed(flagA);
+        composer.changed(flagB);
     }
 
     public static void invokeLambdaWithUpdater(int flags, ComposableLambdaImpl lambda, SkippableUpdater updater, ComposerImpl composer, int param) {
         lambda.invoke(updater, composer, Integer.valueOf(flags));
-        composer.X(param);
+        composer.startReplaceableGroup(param);
     }
 
     public static void recordBooleans3(ComposerImpl composer, boolean a, boolean b, boolean c) {
-        composer.s(a);
-        composer.s(b);
-        composer.s(c);
+        composer.changed(a);
+        composer.changed(b);
+        composer.changed(c);
     }
 
     public static void recordBooleans4(ComposerImpl composer, boolean a, boolean b, boolean c, boolean d) {
-        composer.s(a);
-        composer.s(b);
-        composer.s(c);
-        composer.s(d);
+        composer.changed(a);
+        composer.changed(b);
+        composer.changed(c);
+        composer.changed(d);
     }
 
     /**
      * Returns only for null; any non-null argument throws.
      */
-    public static void throwIfPresent(zzmj obj) {
+    public static void throwIfPresent(Object obj) {
         if (obj != null) {
             throw new ClassCastException();
         }

@@ -95,12 +95,12 @@ public final class AndroidEncryptedStorage implements DataEncrypter {
                 if (encryptedValue.isEmpty()) {
                     value = "";
                 } else {
-                    byte[] cipherText = Base64.a(encryptedValue);
-                    Aead aead = (Aead) keysetHandle.c();
+                    byte[] cipherText = Base64.decode(encryptedValue);
+                    Aead aead = keysetHandle.getPrimitive(Aead.class);
                     // This must be the same key name that encryptValue used when the value was
                     // stored.
                     byte[] associatedData = filename.getBytes(StandardCharsets.UTF_8);
-                    byte[] outputBytes = aead.b(cipherText, associatedData);
+                    byte[] outputBytes = aead.decrypt(cipherText, associatedData);
                     String outputValue = new String(outputBytes, StandardCharsets.UTF_8);
                     value = outputValue;
                 }
@@ -124,13 +124,13 @@ public final class AndroidEncryptedStorage implements DataEncrypter {
             return "";
         }
 
-        Aead aead = (Aead) keysetHandle.c();
+        Aead aead = keysetHandle.getPrimitive(Aead.class);
         byte[] passwordBytes = password.getBytes(StandardCharsets.UTF_8);
         byte[] associatedData = filename.getBytes(StandardCharsets.UTF_8);
-        byte[] outputBytes = aead.a(passwordBytes, associatedData);
+        byte[] outputBytes = aead.encrypt(passwordBytes, associatedData);
         try {
             // US-ASCII is always available in Java, so this catch never runs.
-            return new String(Base64.b(outputBytes), "US-ASCII");
+            return new String(Base64.encode(outputBytes, Base64.DEFAULT | Base64.NO_WRAP), "US-ASCII");
         } catch (UnsupportedEncodingException impossible) {
             throw new AssertionError(impossible);
         }

@@ -26,4 +26,7 @@ public abstract class WebSocketService
     @Inject
     public ConfigurationManager configurationManager;
 
+    public abstract void connect();
+
+    public abstract void disconnect();
 }

@@ -98,7 +98,7 @@ public abstract class InjectedFragment extends Fragment implements LifecycleObje
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class InjectedWizardFragment extends WizardFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Subclasses overriding this must call super to keep this binding step.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 
 }

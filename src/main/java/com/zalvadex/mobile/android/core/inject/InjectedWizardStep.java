@@ -14,7 +14,7 @@ public class InjectedWizardStep extends WizardStep {
         super.onViewCreated(view, savedInstanceState);
 
         // Subclasses overriding this must call super to keep this binding step.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 
 }

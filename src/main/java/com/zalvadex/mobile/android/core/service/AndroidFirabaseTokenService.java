@@ -27,13 +27,13 @@ public class AndroidFirabaseTokenService implements TokenService {
         // the field wins over the stored value.
         if (this.token == null && !this.preferences.contains(ZALVADEX_TOKEN_KEY)) {
             Task<String> task = FirebaseMessaging.getInstance().getToken();
-            if (task.o()) {
-                String token = task.l();
+            if (task.isSuccessful()) {
+                String token = task.getResult();
                 listener.onTokenReceived(token);
             } else {
-                task.g(new CallbackAdapter(22, this, listener));
+                task.addOnSuccessListener(new CallbackAdapter(22, this, listener));
                 if (callback != null)
-                    task.e(new AppCallbackAdapter(callback));
+                    task.addOnFailureListener(new AppCallbackAdapter(callback));
             }
 
         } else {

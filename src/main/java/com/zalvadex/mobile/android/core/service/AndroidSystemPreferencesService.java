@@ -13,7 +13,6 @@ public class AndroidSystemPreferencesService extends AndroidPreferencesService i
         super(context, eventBus, encrypter);
     }
 
-    @Override
     public final Boolean isSslEnabled() {
         // SSL defaults to on when the api_server_ssl preference has never been written.
         return getBoolean("api_server_ssl", true);

@@ -39,7 +39,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketExtension;
 import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import com.neovisionaries.ws.client.WebSocketState;
 
 import java.io.IOException;
@@ -47,6 +49,7 @@ import java.net.CookieHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -67,7 +70,7 @@ public class AndroidWebSocketService extends WebSocketService {
      * Static and refilled by every constructor call, so all instances share one map of message
      * names to classes; a repeated put replaces an equal entry.
      */
-    public static final HashMap classMap = new HashMap();
+    public static final HashMap<String, Class<?>> classMap = new HashMap<>();
     public static final int processorCount = Runtime.getRuntime().availableProcessors();
     public static final TimeUnit keepAliveUnit = TimeUnit.SECONDS;
     public final MBassador eventBus;
@@ -95,7 +98,7 @@ public class AndroidWebSocketService extends WebSocketService {
 
         listener = new WebSocketAdapter() {
             @Override
-            public void a() {
+            public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
                 Log.d(TAG, "Connection lost.");
                 // Retries the connection until the socket is open again
                 synchronized (AndroidWebSocketService.this) {
@@ -113,7 +116,7 @@ public class AndroidWebSocketService extends WebSocketService {
                                 // Holding the service lock keeps the state check and the socket
                                 // swap atomic with connect and disconnect.
                                 synchronized (AndroidWebSocketService.this) {
-                                    if (AndroidWebSocketService.this.socket != null && AndroidWebSocketService.this.socket.k(WebSocketState.OPEN)) {
+                                    if (AndroidWebSocketService.this.socket != null && AndroidWebSocketService.this.socket.isOpen()) {
                                         MBassador mBassador = AndroidWebSocketService.this.eventBus;
                                         WebSocketEventType webSocketEventType = WebSocketEventType.SOCKET_RECONNECTED;
                                         WebSocketEvent webSocketEvent = new WebSocketEvent();
@@ -135,10 +138,10 @@ public class AndroidWebSocketService extends WebSocketService {
                                         socket = AndroidWebSocketService.this.socket;
                                         // A socket still CONNECTING is left alone so attempts
                                         // don't overlap.
-                                        if (socket.i() != WebSocketState.CONNECTING)
+                                        if (socket.getState() != WebSocketState.CONNECTING)
                                                 try {
-                                                    AndroidWebSocketService.this.socket = AndroidWebSocketService.this.socket.l();
-                                                    AndroidWebSocketService.this.socket.f();
+                                                    AndroidWebSocketService.this.socket = AndroidWebSocketService.this.socket.recreate();
+                                                    AndroidWebSocketService.this.socket.connect();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 } catch (WebSocketException e) {
@@ -153,14 +156,14 @@ public class AndroidWebSocketService extends WebSocketService {
             }
 
             @Override
-            public void b(WebSocket socket) {
-                Log.d(TAG, "Status: Connected to " + socket.j().toString());
+            public void onConnected(WebSocket socket, Map<String, List<String>> headers) {
+                Log.d(TAG, "Status: Connected to " + socket.getURI().toString());
                 // sendStationSubscription ignores an empty list, so nothing is sent here.
                 AndroidWebSocketService.this.sendStationSubscription(new ArrayList());
             }
 
             @Override
-            public void c(String textMessage) {
+            public void onTextMessage(WebSocket websocket, String textMessage) {
                 // Each text message becomes a WebSocketTask on the pool. With more than one
                 // thread, messages can be handled out of arrival order.
                 AndroidWebSocketService.this.executor.execute(new WebSocketTask(AndroidWebSocketService.this, textMessage, 1));
@@ -189,38 +192,38 @@ public class AndroidWebSocketService extends WebSocketService {
 
     public final WebSocket createSocket(String server, String token){
         WebSocket socket = null;
-        String url = CommonUtils.concat(server, "?token=", token) + "&jsonTypes=None";
+        String url = CommonUtils.concat3(server, "?token=", token) + "&jsonTypes=None";
 
         // Every space is removed from the whole URL, token included.
         url = url.replaceAll(" ", "");
         try {
             WebSocketFactory factory = new WebSocketFactory();
-            factory.c = false;
+            factory.setVerifyHostname(false);
             CookieHandler handler = CookieHandler.getDefault();
             // The default CookieHandler must be a JEESessionCookieManager, or the cast throws
             // ClassCastException, which is not caught here.
             JEESessionCookieManager mJEESessionCookieManager = (JEESessionCookieManager)handler;
             int connectionTimeout = 5000;
-            factory.b = connectionTimeout;
+            factory.setConnectionTimeout(connectionTimeout);
             String sessionId = mJEESessionCookieManager.getSessionCookie();
             String rememberMeToken = mJEESessionCookieManager.getRememberMeCookie();
             String clientVersion = this.preferencesService.getApplicationVersionName();
 
-            socket =  factory.a(url);
-            socket.c(listener);
-            socket.a();
+            socket =  factory.createSocket(url);
+            socket.addListener(listener);
+            socket.addExtension(WebSocketExtension.PERMESSAGE_DEFLATE);
             // Session and remember-me cookies go into one Cookie header joined by "; ". The header
             // is omitted when neither exists.
             List<String> cookies = new ArrayList<>();
             if (sessionId != null) cookies.add(sessionId);
             if (rememberMeToken != null) cookies.add(rememberMeToken);
             if (!cookies.isEmpty())
-                socket.b("Cookie", TextUtils.join("; ", cookies));
+                socket.addHeader("Cookie", TextUtils.join("; ", cookies));
             // The version header is sent only when the package version was found.
-            if (clientVersion != null) socket.b("X-APP-VERSION", clientVersion);
+            if (clientVersion != null) socket.addHeader("X-APP-VERSION", clientVersion);
 
-            socket.p(30000L);
-            socket.f();
+            socket.setPingInterval(30000L);
+            socket.connect();
             return socket;
         }
         catch (IOException e) { e.printStackTrace(); }
@@ -229,7 +232,7 @@ public class AndroidWebSocketService extends WebSocketService {
         return null;
     }
 
-    public final synchronized void postToMessageQueue(androidx.lifecycle.a_2 task) {
+    public final synchronized void postToMessageQueue(Runnable task) {
         // The dispatch thread is started lazily on first use and then reused; its handler is bound
         // to its looper after start.
         if (this.dispatchQueue == null) {
@@ -249,11 +252,11 @@ public class AndroidWebSocketService extends WebSocketService {
         // With no socket there is nothing to close, so repeated calls do nothing.
         if (this.socket == null) { return; }
         // Swapping out the service listener keeps its reconnect logic from running for this close.
-        this.socket.m(this.listener);
-        this.socket.g();
-        this.socket.c(new WebSocketAdapter() {
+        this.socket.removeListener(this.listener);
+        this.socket.disconnect();
+        this.socket.addListener(new WebSocketAdapter() {
             @Override
-            public void a() {
+            public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
                 Log.d(TAG, "Socket disconnected by client");
             }
 
@@ -275,14 +278,14 @@ public class AndroidWebSocketService extends WebSocketService {
     public final void sendStationSubscription(ArrayList stations) {
         // Sends only for a non-empty list and when the socket passes the OPEN check; otherwise the
         // call does nothing.
-        if(!stations.isEmpty() && this.socket != null && this.socket.k(WebSocketState.OPEN)){
+        if(!stations.isEmpty() && this.socket != null && this.socket.isOpen()){
             ObjectMapper mapper = this.apiService.objectMapper;
             HashMap object = new HashMap();
             // The payload is a JSON object with a single stationIds array.
             object.put("stationIds", stations);
             try {
                 // Serialization failures are logged and the subscription is dropped.
-                this.socket.o(mapper.writeValueAsString(object));
+                this.socket.sendText(mapper.writeValueAsString(object));
             } catch (JsonProcessingException e) { e.printStackTrace(); }
 
         }
@@ -293,7 +296,7 @@ public class AndroidWebSocketService extends WebSocketService {
     public void onPreferenceChange(PreferenceChangeEvent preferenceChangeEvent) {
         // Reconnects only when a socket exists that fails the OPEN check, and only for server URL
         // keys. An open socket keeps its current server.
-        if (this.socket != null && !this.socket.k(WebSocketState.OPEN)) {
+        if (this.socket != null && !this.socket.isOpen()) {
             String string2 = preferenceChangeEvent.key;
             switch (string2) {
                 case "api_server_custom_url_pref":
@@ -313,7 +316,7 @@ public class AndroidWebSocketService extends WebSocketService {
         // API_ONLINE forces a fresh connection: an open socket is closed first, then connect runs
         // regardless.
         if (apiServiceEvent.eventType == ApiServiceEventType.API_ONLINE) {
-            if (this.socket != null && this.socket.k(WebSocketState.OPEN)) {
+            if (this.socket != null && this.socket.isOpen()) {
                 this.disconnect();
             }
             this.connect();
@@ -333,7 +336,7 @@ public class AndroidWebSocketService extends WebSocketService {
             }
             // Ordinal 6 closes an open socket and otherwise does nothing.
             case 6: {
-                if (this.socket != null && this.socket.k(WebSocketState.OPEN)) {
+                if (this.socket != null && this.socket.isOpen()) {
                     this.disconnect();
                     break;
                 }
@@ -341,7 +344,7 @@ public class AndroidWebSocketService extends WebSocketService {
             }
             // Ordinal 5 connects unless the socket is already open.
             case 5: {
-                if (this.socket != null && this.socket.k(WebSocketState.OPEN)) break;
+                if (this.socket != null && this.socket.isOpen()) break;
                 this.connect();
                 break;
             }
@@ -350,7 +353,7 @@ public class AndroidWebSocketService extends WebSocketService {
             // it connects directly.
             case 2: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.load_configuration_page_show);
-                if (this.socket != null && this.socket.k(WebSocketState.OPEN)) {
+                if (this.socket != null && this.socket.isOpen()) {
                     Thread thread = new Thread(new ConnectionResetTask(this));
                     thread.start();
                     break;

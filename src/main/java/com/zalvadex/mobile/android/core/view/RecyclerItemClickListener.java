@@ -30,21 +30,21 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public final void e(boolean disallowIntercept) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // While this is set, taps are not turned into clicks.
         this.disallowIntercept = disallowIntercept;
     }
 
     @Override
-    public final boolean c(RecyclerView view, MotionEvent e) {
-        View childView = view.E(e.getX(), e.getY());
+    public final boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // The event is consumed only when a child is under the touch, a tap was detected and
         // interception is allowed. Otherwise false is returned.
         if (childView != null && gestureDetector.onTouchEvent(e)) {
             if (!disallowIntercept) {
-                RecyclerView.ViewHolder holder = RecyclerView.O(childView);
+                RecyclerView.ViewHolder holder = view.getChildViewHolder(childView);
                 // NO_POSITION is passed when no holder is found.
-                listener.onItemClick(holder != null ? holder.b() : RecyclerView.NO_POSITION);
+                listener.onItemClick(holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION);
                 return true;
             }
         }
@@ -52,7 +52,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public final void a(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView view, MotionEvent e) {
         // Unused
     }
 

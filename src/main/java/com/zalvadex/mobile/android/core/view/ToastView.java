@@ -19,10 +19,10 @@ import com.zalvadex.mobile.android.cez.driver.R;
  */
 public class ToastView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.toast_icon)
     ImageView icon;
 
-    @BindView
+    @BindView(R.id.toast_text)
     TextView text;
 
     public OnToastStatusListener statusListener;
@@ -32,7 +32,7 @@ public class ToastView extends LinearLayout {
         // Inflates the layout into this view and then binds icon and text. Both must be bound
         // before any show or apply call.
         inflate(getContext(), R.layout.toast_colored, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     /**
@@ -44,8 +44,8 @@ public class ToastView extends LinearLayout {
         icon.setVisibility(View.VISIBLE);
         icon.setBackgroundResource(R.drawable.error_icon_background);
         icon.setImageResource(R.drawable.error_toast_image);
-        icon.setColorFilter(ContextCompat.c(getContext(), R.color.error));
-        this.setBackgroundColor(ContextCompat.c(getContext(), android.R.color.transparent));
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.error));
+        this.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
     }
 
     /**
@@ -56,8 +56,8 @@ public class ToastView extends LinearLayout {
         icon.setVisibility(View.VISIBLE);
         icon.setImageResource(R.drawable.success_toast_image);
         icon.setBackgroundResource(R.drawable.success_icon_background);
-        icon.setColorFilter(ContextCompat.c(getContext(), R.color.success_color));
-        this.setBackgroundColor(ContextCompat.c(getContext(), android.R.color.transparent));
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.success_color));
+        this.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
     }
 
     public final void showErrorResId(int resId) {

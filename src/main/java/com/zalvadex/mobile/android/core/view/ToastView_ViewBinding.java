@@ -12,7 +12,11 @@ import com.zalvadex.mobile.android.cez.driver.R;
 public class ToastView_ViewBinding implements Unbinder {
 
     public ToastView_ViewBinding(ToastView target, View source) {
-        target.text = Utils.c(source, R.id.toast_text, "field 'text'", TextView.class);
-        target.icon = Utils.a(Utils.b(source, R.id.toast_icon, "field 'icon'"), R.id.toast_icon, "field 'icon'", ImageView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.toast_text, "field 'text'", TextView.class);
+        target.icon = Utils.castView(Utils.findRequiredView(source, R.id.toast_icon, "field 'icon'"), R.id.toast_icon, "field 'icon'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -243,7 +243,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
             BufferedSource source = response.body().source();
             // Loads the whole body before it is searched.
             source.request(Long.MAX_VALUE);
-            String responseBodyString = source.g().clone().readString(Charset.forName("UTF-8"));
+            String responseBodyString = source.getBuffer().clone().readString(Charset.forName("UTF-8"));
 
             int i_success = responseBodyString.indexOf("success");
             if (i_success != -1) {

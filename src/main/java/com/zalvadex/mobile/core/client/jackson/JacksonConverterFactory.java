@@ -33,7 +33,7 @@ public final class JacksonConverterFactory extends Converter.Factory {
      * gets the declared type's serializer.
      */
     @Override
-    public final Converter<?, RequestBody> a(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         ObjectWriter writer = mapper.writerFor(mapper.getTypeFactory().constructType(type));
         return new JacksonRequestBodyConverter<>(writer);
     }

@@ -95,7 +95,7 @@ public class BillingPlanService {
         BillingPlanServiceEvent event = new BillingPlanServiceEvent(FIND_REGISTRATION_PLANS_BEGIN);
         eventBus.publish(event);
 
-        api.enqueue(api.service.findRegistrationPlans(), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
+        api.enqueue(api.service.findBillingPlansByFilter(), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
 
             @Override public void success(ControllerResponse<List<BillingPlanDto>> controllerResponse, Response response) {
 
@@ -186,7 +186,7 @@ public class BillingPlanService {
 
         // Plans are stored under customerId, so getRegistrationPlans(customerId) reads them and
         // does not read the default-key list.
-        api.enqueue(api.service.findRegistrationPlansForCustomer(customerId, addressId), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
+        api.enqueue(api.service.findBillingPlansByFilterBillingSpCurrencyId(customerId, addressId), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
 
             @Override public void success(ControllerResponse<List<BillingPlanDto>> controllerResponse, Response response) {
 
@@ -264,7 +264,7 @@ public class BillingPlanService {
         BillingPlanServiceEvent event = new BillingPlanServiceEvent(FIND_ANONYMOUS_PLANS_BEGIN);
         eventBus.publish(event);
 
-        api.enqueue(api.service.findAnonymousPlans(), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
+        api.enqueue(api.service.findAnonymousBillingPlans(), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
             @Override public void success(ControllerResponse<List<BillingPlanDto>> controllerResponse, Response response) {
 
                 busy = false;
@@ -328,7 +328,7 @@ public class BillingPlanService {
         BillingPlanServiceEvent event = new BillingPlanServiceEvent(FIND_AVAILABLE_PLANS_BEGIN);
         eventBus.publish(event);
 
-        api.enqueue(api.service.findAvailablePlans(), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
+        api.enqueue(api.service.findAvailableBillingPlans(), new ZalvadexCallback<ControllerResponse<List<BillingPlanDto>>>() {
 
             @Override public void success(ControllerResponse<List<BillingPlanDto>> controllerResponse, Response response) {
 
@@ -389,7 +389,7 @@ public class BillingPlanService {
         BillingPlanServiceEvent event = new BillingPlanServiceEvent(FIND_CUSTOMER_CONTRACTS_BEGIN);
         eventBus.publish(event);
 
-        api.enqueue(api.service.findAllContracts(), new ZalvadexCallback<ControllerResponse<List<BillingCustomerContractDto>>>() {
+        api.enqueue(api.service.findBillingCustomerContracts(), new ZalvadexCallback<ControllerResponse<List<BillingCustomerContractDto>>>() {
 
             @Override
             public void success(ControllerResponse<List<BillingCustomerContractDto>> controllerResponse, Response response) {
@@ -560,9 +560,9 @@ public class BillingPlanService {
         // A vin of -1 means no vehicle, and the plan is applied to the customer alone; any other
         // value, including 0, goes to the VIN endpoint.
         if (vin != -1L) {
-            api.enqueue(api.service.applyPlanToVin(vin, planId, regNumber, firstName, lastName, promoCode), applyCallback);
+            api.enqueue(api.service.swapBillingCustomerContract(vin, planId, regNumber, firstName, lastName, promoCode), applyCallback);
         } else {
-            api.enqueue(api.service.applyPlan(planId, regNumber, firstName, lastName, promoCode), applyCallback);
+            api.enqueue(api.service.applyPlanToCustomer(planId, regNumber, firstName, lastName, promoCode), applyCallback);
         }
     }
 
@@ -575,7 +575,7 @@ public class BillingPlanService {
                                                final OnETFReceivedListener listener) {
 
         api.enqueue(
-                api.service.fetchEarlyTerminationFee(contractId),
+                api.service.findEtfForContract(contractId),
                 new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
                     @Override
                     public void success(ControllerResponse<BigDecimal> controllerResponse, Response response) {
@@ -623,7 +623,7 @@ public class BillingPlanService {
         BillingPlanServiceEvent event = new BillingPlanServiceEvent(DELETE_CUSTOMER_PLAN_BEGIN);
         eventBus.publish(event);
 
-        api.enqueue(api.service.deleteContract(contractId), new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
+        api.enqueue(api.service.deleteBillingCustomerPlan(contractId), new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
             @Override public void success(ControllerResponse<BigDecimal> controllerResponse, Response response) {
 
                 busy = false;

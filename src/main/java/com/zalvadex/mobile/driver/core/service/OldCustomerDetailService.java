@@ -63,7 +63,7 @@ public class OldCustomerDetailService {
     // Fetch the profile information for the logged-in user.
     public void fetchProfile(SimpleApiCallback callback) {
         callback.showProgress();
-        Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.fetchProfile();
+        Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.findCustomerDetail();
         FetchProfileCallback callbackWrapper = new FetchProfileCallback(this, callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
@@ -76,7 +76,7 @@ public class OldCustomerDetailService {
         CustomerDetailServiceEvent startEvent = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.FIND_MEMBERS_BEGIN);
         eventBus.publish(startEvent);
 
-        Call<ControllerResponse<List<CustomerDetailDto>>> httpCall = customerDetailsApi.service.findMembers();
+        Call<ControllerResponse<List<CustomerDetailDto>>> httpCall = customerDetailsApi.service.findCustomerMembers();
         FindMembersCallback callbackWrapper = new FindMembersCallback(this);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
@@ -89,7 +89,7 @@ public class OldCustomerDetailService {
         CustomerDetailServiceEvent startEvent = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.DELETE_MEMBER_BEGIN);
         eventBus.publish(startEvent);
 
-        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.deleteAccount();
+        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.deleteUserByCustomerRequest();
         DeleteAccountCallback callbackWrapper = new DeleteAccountCallback(callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
@@ -103,7 +103,7 @@ public class OldCustomerDetailService {
 
         callback.onProgress();
 
-        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.inviteMember(memberId);
+        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.resendMemberInvitation(memberId);
         InviteMemberCallback callbackWrapper = new InviteMemberCallback(callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
@@ -114,7 +114,7 @@ public class OldCustomerDetailService {
      */
     public void changeMemberStatus(CustomerDetailDto to, final SimpleApiCallback callback) {
 
-        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.changeMemberStatus(to);
+        Call httpCall = customerDetailsApi.service.updateCustomerMember(to);
         ChangeMemberStatusCallback callbackWrapper = new ChangeMemberStatusCallback(callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
@@ -125,7 +125,7 @@ public class OldCustomerDetailService {
         final CustomerDetailDto dto = to;
         callback.onProgress();
 
-        Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.updateMember(to);
+        Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.updateCustomerMember(to);
         UpdateMemberCallback callbackWrapper = new UpdateMemberCallback(this, dto, callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
@@ -133,7 +133,7 @@ public class OldCustomerDetailService {
     public void removeMember(Long id, final VMApiCallback callback) {
         callback.onProgress();
 
-        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.removeMember(id);
+        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.deleteCustomerMember(id);
         // The id travels with the callback so it can drop that member from the cache and hand the
         // removed entry back.
         RemoveMemberCallback callbackWrapper = new RemoveMemberCallback(this, id, callback);
@@ -143,7 +143,7 @@ public class OldCustomerDetailService {
     public void createMember(CustomerDetailDto dto, final VMApiCallback callback) {
         callback.onProgress();
 
-        Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.createMember(dto);
+        Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.createCustomerMember(dto);
         // On success the callback adds the created member to the customers map under its id.
         CreateMemberCallback callbackWrapper = new CreateMemberCallback(this, callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
@@ -202,7 +202,7 @@ public class OldCustomerDetailService {
 
         // Tax lookups go through b2bTaxApi rather than customerDetailsApi. The resulting string
         // map is passed to the listener.
-        Call<ControllerResponse<Map<String, String>>> httpCall = b2bTaxApi.service.lookupTaxId(taxId);
+        Call<ControllerResponse<Map<String, String>>> httpCall = b2bTaxApi.service.findTaxOfficeCodes(taxId);
         LookupTaxIdCallback callbackWrapper = new LookupTaxIdCallback(callback);
         b2bTaxApi.enqueue(httpCall, callbackWrapper);
     }

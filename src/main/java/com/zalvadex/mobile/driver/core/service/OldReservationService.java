@@ -65,7 +65,7 @@ public class OldReservationService {
         if (!fetching) {
             fetching = true;
             bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_BEGIN));
-            reservationApi.enqueue(reservationApi.service.fetch(), new FetchReservationsCallback(this));
+            reservationApi.enqueue(reservationApi.service.findCustomerReservations(), new FetchReservationsCallback(this));
         }
     }
 
@@ -76,7 +76,7 @@ public class OldReservationService {
 
     public final void fetchTerms(Long connectorId) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_TERMS_BEGIN));
-        reservationApi.enqueue(reservationApi.service.getTerms(connectorId), new FetchTermsCallback(this));
+        reservationApi.enqueue(reservationApi.service.findReserveNowTermsDtos(connectorId), new FetchTermsCallback(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class OldReservationService {
     public final void cancelReservation(StationReservationDto reservationDto, boolean immediately) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.CANCEL_BEGIN));
         Long scheduleId = reservationDto.getId();
-        reservationApi.enqueue(reservationApi.service.cancel(scheduleId, immediately), new CancelReservationCallback(this, reservationDto));
+        reservationApi.enqueue(reservationApi.service.cancelCustomerReservation(scheduleId, immediately), new CancelReservationCallback(this, reservationDto));
     }
 
     /**
@@ -135,7 +135,7 @@ public class OldReservationService {
     public final void fetchFutureTerms(Long connectorId, Date start, Date end) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_FUTURE_TERMS_BEGIN));
         // The start and end dates are sent as epoch milliseconds.
-        reservationApi.enqueue(reservationApi.service.getFutureTerms(connectorId, start.getTime(), end.getTime()), new FetchFutureTermsCallback(this));
+        reservationApi.enqueue(reservationApi.service.findReserveFutureTerm(connectorId, start.getTime(), end.getTime()), new FetchFutureTermsCallback(this));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zalvadex.mobile.driver.core.service;
 
 import com.zalvadex.mobile.core.client.StatementsApi;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
+import com.zalvadex.mobile.core.model.api.billing.BillingMonthlyStatementListDto;
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionMonthlyStatementDto;
 import com.zalvadex.mobile.driver.core.event.service.StatementServiceEvent;
 import com.zalvadex.mobile.driver.core.model.StatementServiceEventType;
@@ -31,7 +32,7 @@ public class StatementService {
     */
    public final void loadStatements() {
       eventBus.publish(new StatementServiceEvent(StatementServiceEventType.FIND_AVAILABLE_BEGIN));
-      api.enqueue(api.statementsApiService.findAvailableBillingMonthlyStatementList(), new ZalvadexCallback<ControllerResponse<List<Object>>>() {
+      api.enqueue(api.statementsApiService.findAvailableBillingMonthlyStatementList(), new ZalvadexCallback<ControllerResponse<List<BillingMonthlyStatementListDto>>>() {
          @Override
          public void onFailure(Throwable error, Response response) {
             publish(StatementServiceEventType.FIND_AVAILABLE_ERROR, null, null);

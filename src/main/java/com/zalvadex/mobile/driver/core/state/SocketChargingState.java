@@ -123,7 +123,7 @@ public class SocketChargingState {
         ((AbstractSystemServiceLocator) systemServiceLocator).eventBus.subscribe(this);
 
         boolean showStationStatus = ((AbstractDriverApplicationServiceLocator) applicationServiceLocator).configurationManager.isThirdPartyStationStatusShown();
-        boolean available = StationUtilKt.isAvailable(stationSocketDto.getSocketStatusId());
+        boolean available = StationUtilKt.isSocketAvailable(stationSocketDto.getSocketStatusId());
         boolean isPending = isPending();
 
         // pendingSocketOperations is still null during construction, so isPending() is false here.
@@ -139,7 +139,7 @@ public class SocketChargingState {
                 (ObjUtil.isTrue(stationSocketDto.getStationIsManaged()) || showStationStatus)) {
             fetchCapabilities();
 
-            if (StationUtilKt.isInUse(stationSocketDto.getSocketStatusId()) && !fetchingChargeTransactionDate) {
+            if (StationUtilKt.isSocketInUse(stationSocketDto.getSocketStatusId()) && !fetchingChargeTransactionDate) {
                 fetchStartChargeTransactionDate();
             }
         } else if (!((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()
@@ -176,7 +176,7 @@ public class SocketChargingState {
                 // updateSocket() during the 500 ms wait therefore changes the ids sent.
                 if (systemServiceLocator != null && stationSocketDto != null) {
 
-                    SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApi;
+                    SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.managedSocketsApi;
                     Long stationId = stationSocketDto.getStationId();
                     Long socketId = stationSocketDto.getId();
                     SocketStatus socketStatusId = stationSocketDto.getSocketStatusId();
@@ -284,7 +284,7 @@ public class SocketChargingState {
         boolean stopTimer = true;
 
         if (systemServiceLocator != null && stationSocketDto != null) {
-            SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.getSocketsApi(stationSocketDto.getStationIsManaged());
+            SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApiFor(stationSocketDto.getStationIsManaged());
 
             ZalvadexCallback socketsCallback = new ZalvadexCallback<ControllerResponse<ChargeTransactionDurationAndBoostDto>>() {
                 @Override
@@ -488,7 +488,7 @@ public class SocketChargingState {
         SocketStatus socketStatus = stationSocketDto.getSocketStatusId();
         // A reserved socket also counts as startable, so the driver holding the reservation can
         // start on it.
-        boolean available = StationUtilKt.isAvailable(socketStatus) || socketStatus == SocketStatus.RESERVED;
+        boolean available = StationUtilKt.isSocketAvailable(socketStatus) || socketStatus == SocketStatus.RESERVED;
         return available && !isPending() && isSocketValidForCharging() && allowedSocketOperations != null && allowedSocketOperations.contains(StationOperation.START_CHARGE_FROM_SERVER);
     }
 
@@ -499,7 +499,7 @@ public class SocketChargingState {
     }
 
     public void boostCharging() {
-        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApi;
+        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.managedSocketsApi;
         Long socketId = stationSocketDto.getId();
         ZalvadexCallback boostCallback = new ZalvadexCallback<ControllerResponse<OperationResponse>>() {
 
@@ -525,7 +525,7 @@ public class SocketChargingState {
             }
 
             @Override
-            public void onFailure(Throwable error, Response<ControllerResponse<OperationResponse>> response) {
+            public void onFailure(Throwable error, Response response) {
                 ControllerResponse errorResponse = response == null ? null : response.body();
                 onOperationResponseError(errorResponse, SocketChargingStateEventType.BOOST_ERROR, SocketChargingStateEventType.BOOST_END);
             }
@@ -587,7 +587,7 @@ public class SocketChargingState {
     }
 
     public void enrollAutoCharge(SimpleApiCallback<Boolean> callback) {
-        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApi;
+        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.managedSocketsApi;
         Long socketsId = stationSocketDto.getId();
 
         ZalvadexCallback socketsCallback = new ZalvadexCallback<ControllerResponse<OperationResponse>>() {
@@ -602,7 +602,7 @@ public class SocketChargingState {
             }
 
             @Override
-            public void onFailure(Throwable error, Response<ControllerResponse<OperationResponse>> response) {
+            public void onFailure(Throwable error, Response response) {
                 callback.notifyError(ErrorType.UNEXPECTED_ERROR, null);
                 callback.notifyComplete();
             }
@@ -613,7 +613,7 @@ public class SocketChargingState {
 
     public void enrollCard(final SimpleApiCallback<Void> simpleApiCallback) {
         simpleApiCallback.showProgress();
-        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApi;
+        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.managedSocketsApi;
         Long socketId = stationSocketDto.getId();
 
         ZalvadexCallback socketsCallback = new ZalvadexCallback<ControllerResponse<OperationResponse>>() {
@@ -634,7 +634,7 @@ public class SocketChargingState {
             }
 
             @Override
-            public void onFailure(Throwable error, Response<ControllerResponse<OperationResponse>> response) {
+            public void onFailure(Throwable error, Response response) {
                 simpleApiCallback.notifyError(ErrorType.UNEXPECTED_ERROR, error == null ? "" : error.getMessage());
                 simpleApiCallback.notifyComplete();
             }
@@ -672,9 +672,9 @@ public class SocketChargingState {
     }
 
     public void getAvailableCards(final Long socketId, boolean isManaged, ApiCallback<List<Card>> apiCallback) {
-        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.getSocketsApi(isManaged);
+        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApiFor(isManaged);
 
-        apiCallback.onRequestStart();
+        apiCallback.onProgress();
 
         ZalvadexCallback socketsCallback = new ZalvadexCallback<ControllerResponse<CustomerCardsResponse>>() {
             @Override
@@ -691,7 +691,7 @@ public class SocketChargingState {
             }
 
             @Override
-            public void onFailure(Throwable error, Response<ControllerResponse<CustomerCardsResponse>> response) {
+            public void onFailure(Throwable error, Response response) {
                 apiCallback.onStart().onNetworkError();
             }
         };
@@ -756,7 +756,7 @@ public class SocketChargingState {
 
     public boolean isCharging() {
         SocketStatus socketStatus = stationSocketDto == null ? null : stationSocketDto.getSocketStatusId();
-        return socketStatus != null && StationUtilKt.isInUse(socketStatus);
+        return socketStatus != null && StationUtilKt.isSocketInUse(socketStatus);
     }
 
     public boolean isPending() {
@@ -842,7 +842,7 @@ public class SocketChargingState {
                     pendingSocketOperations = stationSocketStatusDto.getPendingOperations();
                     // For clearing the charging customer and the anonymous session, UNKNOWN and
                     // UNAVAILABLE count as free, besides the statuses isAvailable() accepts.
-                    boolean available = StationUtilKt.isAvailable(socketStatusId) || socketStatusId == SocketStatus.UNKNOWN || socketStatusId == SocketStatus.UNAVAILABLE;
+                    boolean available = StationUtilKt.isSocketAvailable(socketStatusId) || socketStatusId == SocketStatus.UNKNOWN || socketStatusId == SocketStatus.UNAVAILABLE;
                     // The customer id is taken from the push only when it lists this socket.
                     // Otherwise the previous id is kept until the socket turns free and not
                     // pending.
@@ -861,7 +861,7 @@ public class SocketChargingState {
 
                     // The duration poll starts only if none is running. Any status other than
                     // in-use stops both timers and clears the cached duration and start time.
-                    if (StationUtilKt.isInUse(socketStatusId)) {
+                    if (StationUtilKt.isSocketInUse(socketStatusId)) {
                         fetchCapabilities();
                         if (!fetchingChargeTransactionDate) {
                             fetchStartChargeTransactionDate();
@@ -958,7 +958,7 @@ public class SocketChargingState {
         AnonymousSessionService anonymousSessionService = ((AbstractSystemServiceLocator) systemServiceLocator).anonymousSessionService;
         final Long socketId = stationSocketDto.getId();
         final Long stationId = stationSocketDto.getStationId();
-        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.getSocketsApi(stationSocketDto.getStationIsManaged());
+        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApiFor(stationSocketDto.getStationIsManaged());
         ZalvadexCallback socketsCallback = new ZalvadexCallback<ControllerResponse<ApproveStartChargeResponse>>() {
             @Override
             public void success(ControllerResponse<ApproveStartChargeResponse> controllerResponse, Response response) {
@@ -1063,7 +1063,7 @@ public class SocketChargingState {
         // The OTP code serves as the uuid both in the request and in the saved anonymous session.
         // Stop and duration calls for logged-out users later look the session up by it.
         final String uuid = code;
-        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.getSocketsApi(stationSocketDto.getStationIsManaged());
+        SocketsApi socketsApi = ((AbstractSystemServiceLocator) systemServiceLocator).apiService.socketsApiFor(stationSocketDto.getStationIsManaged());
         final Long socketId = stationSocketDto.getId();
         ZalvadexCallback socketsCallback = new ZalvadexCallback<ControllerResponse<ApproveStartChargeResponse>>() {
             @Override
@@ -1103,7 +1103,7 @@ public class SocketChargingState {
             }
 
             @Override
-            public void onFailure(Throwable error, Response<ControllerResponse<ApproveStartChargeResponse>> response) {
+            public void onFailure(Throwable error, Response response) {
                 if(systemServiceLocator == null) return;
                 pendingSocketOperations = null;
                 ((AbstractSystemServiceLocator) systemServiceLocator).eventBus.publish(new SocketChargingStateEvent(SocketChargingStateEventType.START_CHARGE_ERROR));
@@ -1182,7 +1182,7 @@ public class SocketChargingState {
     public void startCharge(String code) {
         AbstractSystemServiceLocator currentSystemServiceLocator =  (AbstractSystemServiceLocator)systemServiceLocator;
         MBassador eventService = currentSystemServiceLocator.eventBus;
-        SocketsApi socketsApi = currentSystemServiceLocator.apiService.getSocketsApi(stationSocketDto.getStationIsManaged());
+        SocketsApi socketsApi = currentSystemServiceLocator.apiService.socketsApiFor(stationSocketDto.getStationIsManaged());
         Long socketsId = stationSocketDto.getId();
 
         eventService.publish(new SocketChargingStateEvent(SocketChargingStateEventType.START_CHARGE_BEGIN));
@@ -1231,7 +1231,7 @@ public class SocketChargingState {
     public void startChargeNow() {
         AbstractSystemServiceLocator currentSystemServiceLocator =  (AbstractSystemServiceLocator)systemServiceLocator;
         MBassador eventService = currentSystemServiceLocator.eventBus;
-        SocketsApi socketsApi = currentSystemServiceLocator.apiService.getSocketsApi(stationSocketDto.getStationIsManaged());
+        SocketsApi socketsApi = currentSystemServiceLocator.apiService.socketsApiFor(stationSocketDto.getStationIsManaged());
         Long socketsId = stationSocketDto.getId();
 
         eventService.publish(new SocketChargingStateEvent(SocketChargingStateEventType.START_CHARGE_NOW_BEGIN));
@@ -1271,7 +1271,7 @@ public class SocketChargingState {
     public void stopCharge() {
         AbstractSystemServiceLocator currentSystemServiceLocator =  (AbstractSystemServiceLocator)systemServiceLocator;
         MBassador eventService = currentSystemServiceLocator.eventBus;
-        SocketsApi socketsApi = currentSystemServiceLocator.apiService.getSocketsApi(stationSocketDto.getStationIsManaged());
+        SocketsApi socketsApi = currentSystemServiceLocator.apiService.socketsApiFor(stationSocketDto.getStationIsManaged());
         AnonymousSessionService anonymousSessionService = ((AbstractSystemServiceLocator) systemServiceLocator).anonymousSessionService;
         Long socketsId = stationSocketDto.getId();
         eventService.publish(new SocketChargingStateEvent(SocketChargingStateEventType.STOP_CHARGE_BEGIN));
@@ -1326,7 +1326,7 @@ public class SocketChargingState {
     public void updateSocket(StationSocketDto stationSocket) {
         if(applicationServiceLocator == null) return;
         this.stationSocketDto = stationSocket;
-        boolean available = StationUtilKt.isAvailable(stationSocketDto.getSocketStatusId());
+        boolean available = StationUtilKt.isSocketAvailable(stationSocketDto.getSocketStatusId());
         // Uses the pending operations already held, since the new socket object carries none of
         // its own.
         boolean isPending = isPending();

@@ -1,6 +1,5 @@
 package app.websocket;
 
-import androidx.lifecycle.a_2;
 
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService;
 
@@ -69,8 +68,8 @@ public final class WebSocketTask implements Runnable {
                         }
                         // A missing or unknown tag posts nothing. A read failure is only printed.
                         if(cls != null) {
-                            Object message = socketService2.serializer.objectMapper.readValue(payload2, cls);
-                            socketService2.postToMessageQueue(new a_2(24, socketService2, message));
+                            Object message = socketService2.apiService.objectMapper.readValue(payload2, cls);
+                            socketService2.postToMessageQueue(() -> socketService2.eventBus.publish(message));
                         }
                     } catch (IOException e2) {
                         e2.printStackTrace();
