@@ -37,13 +37,11 @@ public final class ModifierCallbackLambda implements Function2 {
         switch (kind) {
             case 0:
                 int invoiceFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                // These composables take the flags first, then the composer, the modifier and the
-                // callback, so the argument order must stay as it is.
-                InvoiceItemViewKt.InvoiceItemError(invoiceFlags, composer, this.modifier, this.onClick);
+                InvoiceItemViewKt.InvoiceItemError(this.modifier, this.onClick, composer, invoiceFlags);
                 return Unit.INSTANCE;
             default:
                 int errorFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProfileSmartSettingsErrorKt.ProfileSmartSettingsError(errorFlags, composer, this.modifier, this.onClick);
+                ProfileSmartSettingsErrorKt.ProfileSmartSettingsError(this.modifier, this.onClick, composer, errorFlags, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -46,19 +46,19 @@ public final class ProgressLegendLambda implements Function2 {
                 int invoiceChanged = this.first;
                 // Bit 0 is set on first and not on second, so first 4 becomes 5 while second is
                 // passed on unchanged.
-                InvoiceViewKt.InvoiceViewPlaceholder(RecomposeScopeImplKt.updateChangedFlags(invoiceChanged | 1), this.second, composer, invoiceModifier);
+                InvoiceViewKt.InvoiceLoadingList(invoiceModifier, composer, RecomposeScopeImplKt.updateChangedFlags(invoiceChanged | 1), this.second);
                 return Unit.INSTANCE;
             case 1:
                 changedValue.intValue();
                 Modifier progressModifier = (Modifier) this.arg;
                 int progressChanged = this.first;
-                MapProgressKt.MapProgress(RecomposeScopeImplKt.updateChangedFlags(progressChanged | 1), this.second, composer, progressModifier);
+                MapProgressKt.MapProgressSurface(progressModifier, composer, RecomposeScopeImplKt.updateChangedFlags(progressChanged | 1), this.second);
                 return Unit.INSTANCE;
             case 2:
                 changedValue.intValue();
                 Modifier sheetModifier = (Modifier) this.arg;
                 int sheetChanged = this.first;
-                BottomSheetProgressViewKt.BottomSheetProgressView(RecomposeScopeImplKt.updateChangedFlags(sheetChanged | 1), this.second, composer, sheetModifier);
+                BottomSheetProgressViewKt.BottomSheetProgressView(sheetModifier, composer, RecomposeScopeImplKt.updateChangedFlags(sheetChanged | 1), this.second);
                 return Unit.INSTANCE;
             default:
                 changedValue.intValue();
@@ -66,7 +66,7 @@ public final class ProgressLegendLambda implements Function2 {
                 int legendValue = this.first;
                 // In the legend branch the roles swap: first is the legend value and second holds
                 // the changed flags that get bit 0.
-                MapLegendKt.MapLegend(legendValue, legendText, composer, RecomposeScopeImplKt.updateChangedFlags(this.second | 1));
+                MapLegendKt.LegendItemStatus(legendValue, legendText, composer, RecomposeScopeImplKt.updateChangedFlags(this.second | 1));
                 return Unit.INSTANCE;
         }
     }

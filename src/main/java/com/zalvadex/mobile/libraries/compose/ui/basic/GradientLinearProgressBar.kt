@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
+@JvmName("GradientLinearProgressBar")
 @Composable
 internal fun GradientLinearProgressBar(
     modifier: Modifier,

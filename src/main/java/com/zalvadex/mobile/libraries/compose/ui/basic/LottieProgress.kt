@@ -17,6 +17,7 @@ import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 import com.zalvadex.mobile.android.cez.driver.R
 
+@JvmName("LottieProgress")
 @Composable
 fun LottieProgress(
     modifier: Modifier,

@@ -1,3 +1,5 @@
+@file:JvmName("PrimaryTopBarKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.basic
 
 import androidx.compose.foundation.layout.RowScope
@@ -28,6 +30,7 @@ import com.zalvadex.mobile.android.cez.driver.R
  * title wraps over any number of lines and is clipped.
  */
 @OptIn(ExperimentalMaterial3Api::class)
+@JvmName("PrimaryTopBar")
 @Composable
 fun PrimaryTopBar(
     titleText: String,

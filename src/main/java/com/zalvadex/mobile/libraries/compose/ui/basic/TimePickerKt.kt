@@ -1,3 +1,5 @@
+@file:JvmName("TimePickerKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.basic
 
 import android.text.format.DateFormat

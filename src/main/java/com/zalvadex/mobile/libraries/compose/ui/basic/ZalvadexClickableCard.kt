@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.zalvadex.mobile.android.cez.driver.R
 
 // Without `elevated` the card is drawn flat: no shadow and no card elevation.
+@JvmName("ZalvadexCard")
 @Composable
 fun ZalvadexCard(
     modifier: Modifier,

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zalvadex.mobile.android.cez.driver.R
 
+@JvmName("ZalvadexNavigationBar")
 @Composable
 fun ZalvadexNavigationBar(
     modifier: Modifier = Modifier,

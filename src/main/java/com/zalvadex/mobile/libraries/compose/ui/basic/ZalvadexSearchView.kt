@@ -216,6 +216,7 @@ fun ZalvadexSearchView(
  * search action passes the current query to onSearch.
  */
 @OptIn(ExperimentalMaterial3Api::class)
+@JvmName("SearchBarInputField")
 @Composable
 fun SearchBarInputField(
     query: String,

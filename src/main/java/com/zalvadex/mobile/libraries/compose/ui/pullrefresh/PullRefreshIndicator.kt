@@ -84,6 +84,7 @@ private fun PullRefreshArrow(state: PullRefreshState, color: Color, modifier: Mo
  * @param backgroundColor the background color of the indicator.
  * @param color the color of the arrow.
  */
+@JvmName("PullRefreshIndicator")
 @Composable
 fun PullRefreshIndicator(
     refreshing: Boolean,

@@ -1,3 +1,5 @@
+@file:JvmName("StationViewsKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("CurrentChargingIndicationKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.charging
 
 import android.icu.text.DecimalFormat

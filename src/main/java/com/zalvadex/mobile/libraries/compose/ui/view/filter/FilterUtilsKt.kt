@@ -1,3 +1,5 @@
+@file:JvmName("FilterUtilsKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.filter
 
 import androidx.compose.foundation.Canvas

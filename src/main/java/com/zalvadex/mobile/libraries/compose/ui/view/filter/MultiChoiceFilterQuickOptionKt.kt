@@ -1,3 +1,4 @@
+@file:JvmName("MultiChoiceFilterQuickOptionKt")
 @file:Suppress("DEPRECATION_ERROR")
 
 package com.zalvadex.mobile.libraries.compose.ui.view.filter

@@ -1,3 +1,5 @@
+@file:JvmName("DetailedInvoiceKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.invoice
 
 import androidx.compose.foundation.Image

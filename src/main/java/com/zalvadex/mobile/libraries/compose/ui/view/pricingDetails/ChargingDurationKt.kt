@@ -1,3 +1,5 @@
+@file:JvmName("ChargingDurationKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails
 
 import androidx.compose.foundation.layout.Row

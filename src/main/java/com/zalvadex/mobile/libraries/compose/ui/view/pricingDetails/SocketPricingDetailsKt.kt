@@ -1,3 +1,5 @@
+@file:JvmName("SocketPricingDetailsKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("VehicleViewKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.vehicle
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("DriverNotesViewKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.connector
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("AllFilterPageKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.filter
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationPageViewKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.notification
 
 import androidx.compose.foundation.background

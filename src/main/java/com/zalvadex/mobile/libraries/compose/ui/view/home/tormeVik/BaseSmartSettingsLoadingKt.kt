@@ -1,3 +1,5 @@
+@file:JvmName("BaseSmartSettingsLoadingKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.home.tormeVik
 
 import androidx.compose.foundation.BorderStroke

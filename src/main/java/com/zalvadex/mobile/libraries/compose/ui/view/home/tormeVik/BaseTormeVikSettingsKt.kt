@@ -1,3 +1,5 @@
+@file:JvmName("BaseTormeVikSettingsKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.home.tormeVik
 
 import androidx.compose.foundation.Image

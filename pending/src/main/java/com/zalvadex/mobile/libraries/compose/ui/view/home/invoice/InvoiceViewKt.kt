@@ -1,3 +1,5 @@
+@file:JvmName("InvoiceViewKt")
+
 package com.zalvadex.mobile.libraries.compose.ui.view.home.invoice
 
 import androidx.compose.foundation.layout.Arrangement

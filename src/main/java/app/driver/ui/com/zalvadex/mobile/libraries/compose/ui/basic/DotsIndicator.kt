@@ -18,6 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.zalvadex.mobile.android.cez.driver.R
 
+@JvmName("DotsIndicator")
 @Composable
 fun DotsIndicator(
     modifier: Modifier = Modifier,
