@@ -19,7 +19,7 @@ class UpdatePendingConsentCallback(private val callback: SimpleApiCallback, priv
         // Progress is shown for the second request.
         callback.showProgress()
         service.usersApi.enqueue(
-                service.usersApi.usersService.updateCustomerOnConsent(), object : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
+                service.usersApi.usersService.getLoggedInCustomerDetailConsentData(), object : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
             override fun onFailure(error: Throwable, response: Response<*>) {
                 callback.notifyError(ErrorType.UNEXPECTED_ERROR, error.message)
                 callback.notifyComplete()

@@ -7,7 +7,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil;
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent;
 import com.zalvadex.mobile.core.client.UsersApi;
 import com.zalvadex.mobile.core.service.AuthenticationService;
-import com.zalvadex.mobile.core.service.AuthenticationService$updatePendingConsent$1;
+import com.zalvadex.mobile.core.service.UpdatePendingConsentCallback;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService;
 
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int u1 = DriverConsentUpdateActivity.defaultCode;
 
                 DriverConsentUpdateActivity activity1 = (DriverConsentUpdateActivity) this.activity;
-                AnalyticsUtil.INSTANCE.logEvent(DrAnalyticEvent.consent_save_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.consent_save_button_click);
                 AuthenticationService authService = activity1.systemServiceLocator.authenticationService;
                 // The box states are read at click time and sent as they are.
                 boolean acceptedProfiling = activity1.profiling.isChecked();
@@ -73,11 +73,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // reaches it.
                 apiCallback.onSuccessListener =
                         new ConsentUpdateCallback(activity1, 1);
-                AuthenticationService$updatePendingConsent$1 consentCallback =
-                        new AuthenticationService$updatePendingConsent$1(apiCallback, authService);
+                UpdatePendingConsentCallback consentCallback =
+                        new UpdatePendingConsentCallback(apiCallback, authService);
                 UsersApi usersApi = authService.usersApi;
                 usersApi.enqueue
-                        (usersApi.usersService.updateConsent(acceptedProfiling,
+                        (usersApi.usersService.updatePendingConsent(acceptedProfiling,
                                 acceptedTerms, subscribedToEmailUpdates), consentCallback);
                 break;
             default:

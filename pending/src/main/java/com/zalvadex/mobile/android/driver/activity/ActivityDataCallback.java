@@ -104,7 +104,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                 if (activity.consentPresets.termsRequired) {
                     termsText = ValidationPostfixUtil.toggleAsterisk(termsText, true);
                 }
-                activity.agreementText.setText(HtmlCompat.a(termsText));
+                activity.agreementText.setText(HtmlCompat.fromHtml(termsText, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 activity.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
                 // The agreement box always starts unchecked, whatever the presets say, so terms
                 // have to be ticked again on every load.
@@ -125,7 +125,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
 
                 // A new validator is created on every successful load, bound to this activity.
                 activity.validator = new Validator(activity);
-                activity.validator.setValidationListener(new DriverConsentUpdateActivity$1(activity));
+                activity.validator.setValidationListener(new DriverConsentValidationListener(activity));
 
                 // One handler instance is shared by the agreement and profiling boxes.
                 CheckedChangeHandler checkboxListener =

@@ -15,7 +15,7 @@ import com.zalvadex.mobile.core.client.UsersApi;
 import com.zalvadex.mobile.core.model.api.billing.BillingCustomerContractDto;
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
 import com.zalvadex.mobile.core.service.AuthenticationService;
-import com.zalvadex.mobile.core.service.AuthenticationService$fetchLoggedInCustomerDetailConsentData$1;
+import com.zalvadex.mobile.core.service.FetchLoggedInCustomerDetailConsentCallback;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
 import com.zalvadex.mobile.core.util.ObjUtil;
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager;
@@ -36,30 +36,30 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
 
     public static final int defaultCode = 0;
 
-    @BindView
+    @BindView(R.id.driver_consent_profiling_container)
     ViewGroup profilingContainer;
-    @BindView
+    @BindView(R.id.driver_consent_profiling)
     @Checked
     MaterialCheckBox profiling;
-    @BindView
+    @BindView(R.id.driver_consent_profiling_text)
     TextView profilingText;
 
-    @BindView
+    @BindView(R.id.driver_consent_agreement_container)
     ViewGroup agreementContainer;
-    @BindView
+    @BindView(R.id.driver_consent_agreement_text)
     TextView agreementText;
-    @BindView
+    @BindView(R.id.driver_consent_agreement)
     @Checked
     MaterialCheckBox agreement;
 
-    @BindView
+    @BindView(R.id.driver_consent_marketing_container)
     ViewGroup marketingContainer;
-    @BindView
+    @BindView(R.id.driver_consent_marketing_text)
     TextView marketingText;
-    @BindView
+    @BindView(R.id.driver_consent_marketing)
     MaterialCheckBox marketing;
 
-    @BindView
+    @BindView(R.id.driver_consent_agree_button)
     TextView agreeButton;
 
     public Intent originalIntent;
@@ -99,10 +99,10 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
         // onStart runs before the request is sent. The response reaches ConsentUpdateCallback
         // through the service's request callback.
         callback.onStart();
-        AuthenticationService$fetchLoggedInCustomerDetailConsentData$1 requestCallback =
-                new AuthenticationService$fetchLoggedInCustomerDetailConsentData$1(callback, service);
+        FetchLoggedInCustomerDetailConsentCallback requestCallback =
+                new FetchLoggedInCustomerDetailConsentCallback(callback, service);
         UsersApi usersApi = service.usersApi;
-        usersApi.getCustomerDetailConsentData(usersApi.session.getUserId(), requestCallback);
+        usersApi.enqueue(usersApi.usersService.getLoggedInCustomerDetailConsentData(), requestCallback);
     }
 
     @Override
