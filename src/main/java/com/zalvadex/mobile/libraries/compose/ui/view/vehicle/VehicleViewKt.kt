@@ -30,6 +30,7 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexClickableCard
 import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexSelectableCard
 
+@JvmName("VehicleItemContent")
 @Composable
 fun VehicleItemContent(
     name: String,
@@ -125,6 +126,7 @@ fun VehicleItemContent(
     }
 }
 
+@JvmName("VehicleSelectableView")
 @Composable
 fun VehicleSelectableView(
     modifier: Modifier,
@@ -158,6 +160,7 @@ fun VehicleSelectableView(
 }
 
 
+@JvmName("VehicleView")
 @Composable
 fun VehicleView(
     modifier: Modifier,

@@ -85,7 +85,7 @@ fun SiteMapPin(clusterItem: SiteClusterItem) {
                         text = count,
                         color = colorResource(id = clusterItem.chargerStatus.tintResource),
                         fontSize = fontSize,
-                        fontWeight = FontWeight.k,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Roboto
                     )
                 }
