@@ -133,7 +133,7 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
             if (onCompleteListener != null) {
                 onCompleteListener.onComplete();
             } else {
-                ((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).dismissProgress();
+                ((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).dismissProgress();
             }
         }
     }
@@ -153,7 +153,7 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
                 }
 
                 if (errorText != null) {
-                    ((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).showLongToast(errorText);
+                    ((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).showLongToast(errorText);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
                 if (contextRef.get() != null) {
                     ((Context) contextRef.get()).getString(waitMessageId);
                 }
-                ((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory)
+                ((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory)
                         .dismissAndShowProgress(context);
             }
         }

@@ -19,12 +19,12 @@ public abstract class ApiAwareFragment extends InjectedFragment {
 
         if (aEvent.eventType == ApiServiceEventType.API_OFFLINE || aEvent.eventType == ApiServiceEventType.API_ONLINE) {
 
-            // Connectivity is read again from apiStatus on the UI thread instead of being taken
+            // Connectivity is read again from apiService on the UI thread instead of being taken
             // from the event type.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    updateConnectivity(serviceLocator.apiStatus.isOnline());
+                    updateConnectivity(serviceLocator.apiService.online);
                 }
             });
         }
@@ -55,7 +55,7 @@ public abstract class ApiAwareFragment extends InjectedFragment {
         serviceLocator.eventBus.subscribe(this);
 
         // Resynchronizes on resume, since events sent while paused were missed.
-        updateConnectivity(serviceLocator.apiStatus.isOnline());
+        updateConnectivity(serviceLocator.apiService.online);
     }
 
     public abstract void updateConnectivity(boolean isConnected);

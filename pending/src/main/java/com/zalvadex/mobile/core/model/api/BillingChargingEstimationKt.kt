@@ -9,10 +9,10 @@ import kotlin.math.roundToInt
 
 fun BillingChargingEstimation.asSoc(): Soc =
     Soc(
-        currentRate = rateEstimation ?: -1f,
-        currentKw = totalKw ?: -1f,
-        soc = reportedSoc?.roundToInt() ?: -1,
-        estimationPrice = cost?.let {
+        currentChargingSpeed = rateEstimation ?: -1f,
+        energyCharged = totalKw ?: -1f,
+        batteryLevel = reportedSoc?.roundToInt() ?: -1,
+        costText = cost?.let {
             // Currency falls back to USD; a null cost leaves the price null.
             CurrencyUtils.formatPrice(null, it, currency ?: Currency.USD, false)
         }

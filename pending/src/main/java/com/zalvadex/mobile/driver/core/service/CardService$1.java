@@ -34,7 +34,7 @@ class CardService$1 extends ZalvadexCallback<ControllerResponse<CardDto>> {
     }
 
     @Override
-    public final void success(Object result, Response response) {
+    public final void success(ControllerResponse<CardDto> result, Response response) {
         ControllerResponse controllerResponse = (ControllerResponse) result;
         CardService service = this.service;
         CardServiceEvent event;

@@ -19,7 +19,7 @@ class ChangeMemberStatusCallback extends ZalvadexCallback<ControllerResponse<Obj
     }
 
     @Override
-    public void success(ControllerResponse<Object> to, Response<ControllerResponse<Object>> response1) {
+    public void success(ControllerResponse<Object> to, Response response1) {
         // responseSuccess picks the branch. On failure the response is handed to handleResponse
         // for the listener to read.
         boolean success = super.responseSuccess(to);
@@ -34,7 +34,7 @@ class ChangeMemberStatusCallback extends ZalvadexCallback<ControllerResponse<Obj
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<Object>> response) {
+    public void onFailure(Throwable error, Response response) {
 
         // assume unexpected failure
         callback.notifyError(ErrorType.UNEXPECTED_ERROR, null);

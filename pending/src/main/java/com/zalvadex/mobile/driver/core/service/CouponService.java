@@ -20,7 +20,7 @@ public class CouponService {
    public final void fetchCoupon(String couponCode, final SimpleApiCallback<Boolean> callback) {
       callback.showProgress();
       CouponApi api = this.couponApi;
-      api.enqueue(api.couponApiService.getCoupon(couponCode), new ZalvadexCallback<ControllerResponse<Boolean>>() {
+      api.enqueue(api.couponApiService.applyExternalCoupon(couponCode), new ZalvadexCallback<ControllerResponse<Boolean>>() {
          @Override
          public void onFailure(Throwable error, Response response) {
             callback.notifyError(ErrorType.NETWORK_ERROR, null);

@@ -19,7 +19,7 @@ class DeleteAccountCallback extends ZalvadexCallback<ControllerResponse<Object>>
     }
 
     @Override
-    public void success(ControllerResponse<Object> to, Response<ControllerResponse<Object>> response1) {
+    public void success(ControllerResponse<Object> to, Response response1) {
 
         if (to != null && to.isSuccess()) {
             callback.notifySuccess(null);
@@ -32,7 +32,7 @@ class DeleteAccountCallback extends ZalvadexCallback<ControllerResponse<Object>>
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<Object>> response) {
+    public void onFailure(Throwable error, Response response) {
         // Unlike the other callbacks here, a transport failure is reported as a network error.
         callback.onNetworkError();
         callback.notifyComplete();

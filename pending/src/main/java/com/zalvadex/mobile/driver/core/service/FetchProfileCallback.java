@@ -22,7 +22,7 @@ class FetchProfileCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response<ControllerResponse<CustomerDetailDto>> response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
         if (to != null && to.isSuccess()) {
 
             CustomerDetailDto customerDetail = to.getData();
@@ -44,7 +44,7 @@ class FetchProfileCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<CustomerDetailDto>> response) {
+    public void onFailure(Throwable error, Response response) {
         // the data was not updated. Notify the calling event so it can interpret the error and respond accordingly
         ControllerResponse to = (ControllerResponse) response.body();
         // The failed response's body, possibly null, is handed over for the listener to interpret.

@@ -65,18 +65,18 @@ public class OldReservationService {
         if (!fetching) {
             fetching = true;
             bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_BEGIN));
-            reservationApi.enqueue(reservationApi.service.fetch(), new FetchReservationsCallback(this));
+            reservationApi.enqueue(reservationApi.service.findCustomerReservations(), new FetchReservationsCallback(this));
         }
     }
 
     public final void reserve(Long stationId, Date startDate, Date endDate) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.RESERVE_BEGIN));
-        socketsApi.enqueue(socketsApi.getService().reserve(new ReservationRequest(stationId, startDate, endDate)), new ReserveCallback(this));
+        socketsApi.enqueue(socketsApi.getService().reserveSocket(new ReservationRequest(stationId, startDate, endDate)), new ReserveCallback(this));
     }
 
     public final void fetchTerms(Long connectorId) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_TERMS_BEGIN));
-        reservationApi.enqueue(reservationApi.service.getTerms(connectorId), new FetchTermsCallback(this));
+        reservationApi.enqueue(reservationApi.service.findReserveNowTermsDtos(connectorId), new FetchTermsCallback(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class OldReservationService {
     public final void cancelReservation(StationReservationDto reservationDto, boolean immediately) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.CANCEL_BEGIN));
         Long scheduleId = reservationDto.getId();
-        reservationApi.enqueue(reservationApi.service.cancel(scheduleId, immediately), new CancelReservationCallback(this, reservationDto));
+        reservationApi.enqueue(reservationApi.service.cancelCustomerReservation(scheduleId, immediately), new CancelReservationCallback(this, reservationDto));
     }
 
     /**
@@ -129,13 +129,13 @@ public class OldReservationService {
      */
     public final void fetchSocketReservations(Long stationConnectorId, Date start, Date end) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_BEGIN));
-        socketsApi.enqueue(socketsApi.getService().getReservations(new ReservationRequest(stationConnectorId, start, end)), new FetchSocketReservationsCallback(this, start));
+        socketsApi.enqueue(socketsApi.getService().findReservationsBySocketId(new ReservationRequest(stationConnectorId, start, end)), new FetchSocketReservationsCallback(this, start));
     }
 
     public final void fetchFutureTerms(Long connectorId, Date start, Date end) {
         bus.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_FUTURE_TERMS_BEGIN));
         // The start and end dates are sent as epoch milliseconds.
-        reservationApi.enqueue(reservationApi.service.getFutureTerms(connectorId, start.getTime(), end.getTime()), new FetchFutureTermsCallback(this));
+        reservationApi.enqueue(reservationApi.service.findReserveFutureTerm(connectorId, start.getTime(), end.getTime()), new FetchFutureTermsCallback(this));
     }
 
     /**

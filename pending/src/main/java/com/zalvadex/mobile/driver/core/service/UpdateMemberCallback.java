@@ -24,7 +24,7 @@ class UpdateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response<ControllerResponse<CustomerDetailDto>> response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
         if (to != null && to.isSuccess()) {
             // ok
             CustomerDetailDto member = to.getData();
@@ -43,23 +43,23 @@ class UpdateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
 
                 // The cache entry is replaced by the server's version of the member.
                 service.customers.put(member.getId(), member);
-                callback.onResult(member);
+                callback.onSuccess(member);
             }
         } else {
             // error
-            callback.onComplete(to);
+            callback.handleResponse(to);
         }
 
-        // onSuccess runs on every path of this method, including errors and a success without
+        // onStart (completion) runs on every path of this method, including errors and a success without
         // data.
-        callback.onSuccess();
+        callback.onStart();
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<CustomerDetailDto>> response) {
+    public void onFailure(Throwable error, Response response) {
         // unexpectected failure
-        callback.onFailure();
+        callback.onNetworkError();
         // onSuccess follows onFailure here as well.
-        callback.onSuccess();
+        callback.onStart();
     }
 }
