@@ -44,7 +44,9 @@ class AndroidLocationService(
     private var pendingContinuation: CancellableContinuation<LocationDto>? = null
 
     private var started: Boolean = false
-    private var lastLocation : LocationDto? = null
+    /** The last accepted fix; null until the first one. Read by screens that center on the driver. */
+    @JvmField
+    var lastLocation : LocationDto? = null
     private var slowMode : Boolean = false
 
     fun addListener(listener: ZalvadexLocationListener) {
@@ -52,6 +54,12 @@ class AndroidLocationService(
         // adding and iterating never overlap.
         handler.post {
             listeners += listener
+        }
+    }
+
+    fun removeListener(listener: ZalvadexLocationListener) {
+        handler.post {
+            listeners -= listener
         }
     }
 

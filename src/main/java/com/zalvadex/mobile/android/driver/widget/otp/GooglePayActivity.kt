@@ -28,7 +28,9 @@ class GooglePayActivity : AppCompatActivity() {
     lateinit var configurationManager: ConfigurationManager
 
     private val googlePayEnvironment: GooglePayEnvironment by lazy {
-        configurationManager.googlePayEnvironment
+        // A sandbox clearing house selects the Google Pay test environment. Anything else selects
+        // production.
+        if (configurationManager.isClearingHouseSandbox()) GooglePayEnvironment.Test else GooglePayEnvironment.Production
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.widget.otp
 
+import com.zalvadex.mobile.core.model.api.address.B2bTaxCountryDto
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.PersonValidationListener
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.TaxCountryAdapter
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.TcAgreeRule
@@ -42,7 +43,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.android.driver.util.FocusUtil
 import com.zalvadex.mobile.android.driver.util.ValidationPostfixUtil
-import com.zalvadex.mobile.android.driver.view.material.addPhoneNumberValidation
+import com.zalvadex.mobile.android.driver.view.material.getPhoneNumberValidator
 import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenGatewayService
 import com.zalvadex.mobile.android.paymentMethods.braintree.BrainTreeGatewayService
 import com.zalvadex.mobile.android.paymentMethods.nets.NetsGatewayService
@@ -138,9 +139,9 @@ class OneTimeDialogs {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val adyenTransactionResult = data.getStringExtra("adyen_result")
                 submitBillingCard(
-                    AdyenGatewayService.parseResult(
+                    AdyenGatewayService.createCardDto(
                         activity,
-                        adyenTransactionResult
+                        adyenTransactionResult ?: ""
                     )
                         .toBillingCard(activity)
                 )
@@ -480,13 +481,13 @@ class OneTimeDialogs {
             // dismiss listeners always run.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isStripeEnabled()
+            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isExpired()
             if (dialog.useStripe) {
                 dialog.creditCardWidget.setCardValidCallback(OtpCardCallback(dialog))
                 val stripeGatewayService = dialog.applicationServiceLocator.stripeGatewayService
                 // Stripe is prepared before the dialog is shown, so the card widget can use it
                 // once the dialog is visible.
-                stripeGatewayService.preparePayment("OTP", currency!!, billingIsoAddressCode!!, stationOwnerId)
+                stripeGatewayService.getStripeClientSecret("OTP", currency!!, billingIsoAddressCode!!, stationOwnerId)
                 dialog.googlePayButton.visibility = View.GONE
             }
             dialog.stationCallback = stationSocketCallback
@@ -621,7 +622,7 @@ class OneTimeDialogs {
             dialog.phone.addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
             dialog.formValidator!!
-                .put(dialog.phone, dialog.phone.addPhoneNumberValidation(configurationManager, R.string.validation_mobile_phone_not_valid, false))
+                .put(dialog.phone, dialog.phone.getPhoneNumberValidator(configurationManager, R.string.validation_mobile_phone_not_valid, false))
 
         }
         // The terms rule is always added, so terms must be accepted even when no personal field is
@@ -662,10 +663,11 @@ class OneTimeDialogs {
         dialog.b2bCheckbox.visibility = if (b2bCheckBox) View.VISIBLE else View.GONE;
         dialog.b2bCheckbox.setOnCheckedChangeListener(CheckedChangeHandler(dialog, 5))
         dialog.taxCountryAdapter = TaxCountryAdapter(dialog.context)
-        val b2bCountries = dialog.systemServiceLocator.serviceProviderManager.b2bCountries
+        val b2bCountries = dialog.systemServiceLocator.serviceProviderManager.b2bTaxCountries
 
         if (b2bCountries != null) {
-            val updatedCountries = ArrayList<Any?>(b2bCountries)
+            @Suppress("UNCHECKED_CAST")
+            val updatedCountries = ArrayList<B2bTaxCountryDto?>(b2bCountries as List<B2bTaxCountryDto?>)
             // With exactly one B2B country, the spinner is disabled and has no placeholder. With
             // more, a null placeholder is put first. For example, ["DE", "AT"] becomes [null,
             // "DE", "AT"].

@@ -17,11 +17,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalvadex.mobile.android.cez.driver.R
-import com.zalvadex.mobile.libraries.compose.ui.basic.primaryTopBar
-import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.cardData
-import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.chargingDuration
-import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.socketData
-import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.pricingBreakdown
+import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
+import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.CardData
+import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.ChargingDuration
+import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.SocketData
+import com.zalvadex.mobile.libraries.compose.ui.view.pricingDetails.PricingBreakdown
 import com.zalvadex.mobile.libraries.model.app.pricingDetails.PricingDetailsSocketDataUIState
 import com.zalvadex.mobile.libraries.model.app.pricingDetails.PricingDetailsViewState
 import com.zalvadex.mobile.libraries.model.app.pricingDetails.SocketDurationTariffs
@@ -93,9 +93,9 @@ fun SocketPricingDetailsContent(
 ) {
     // padding(it) applies the Scaffold inner padding, which keeps the content below the top bar.
     Scaffold(topBar = {
-        primaryTopBar(
-            title = stringResource(id = R.string.pricing_details_page_title),
-            onBackClickListener = onBackClickListener,
+        PrimaryTopBar(
+            titleText = stringResource(id = R.string.pricing_details_page_title),
+            onNavigationClick = onBackClickListener,
         )
     }, content = {
         Column(
@@ -118,27 +118,29 @@ fun SocketPricingDetailsContent(
             ) {
                 // Sections stack top to bottom in call order: socket, card, duration, then the
                 // breakdown.
-                socketData(socketData = socketDataState)
-                cardData(
-                    selectedCardName = selectedCardName,
-                    selectedCardIndex = selectedCardIndex,
+                SocketData(socketDtaState = socketDataState)
+                CardData(
+                    cardName = selectedCardName,
+                    selectedIndex = selectedCardIndex,
                     cardsNameList = cardsNameList,
                     onSelectedCardChanged = onSelectedCardChanged,
                 )
-                chargingDuration(
+                // The plug-in and plug-out labels fill the idle-fee sentence under the pickers.
+                ChargingDuration(
                     socketDurationTariffs = socketDurationTariffs,
                     onDurationChanged = onDurationChanged,
-                    selectedDuration = selectedDuration,
-                    durationLabel = durationLabel,
+                    idleFeeFirstPart = selectedDuration,
+                    idleFeeSecondPart = durationLabel,
                 )
                 // The tariffs are invoked once here and passed to the breakdown as a value, while
                 // chargingDuration gets the lambda itself.
                 val socketDurationTariffsPayload = socketDurationTariffs()
-                pricingBreakdown(
+                // The time range of the chosen duration is the breakdown's note.
+                PricingBreakdown(
                     socketPricingUiState = socketPricingUiState,
-                    socketDurationTariffs = socketDurationTariffsPayload,
-                    pricingTitle = pricingTitle,
-                    onReloadClick = onReloadClick
+                    tariffs = socketDurationTariffsPayload,
+                    note = pricingTitle,
+                    onReloadData = onReloadClick
                 )
             }
         }

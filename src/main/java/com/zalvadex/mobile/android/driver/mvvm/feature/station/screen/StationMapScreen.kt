@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.station.screen
 
+import android.content.Context
 import android.location.Location
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -60,6 +61,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
@@ -93,7 +95,7 @@ fun StationMapScreen (factory: ViewModelFactory, vm: StationPageVM, locationSour
     val layoutDirection = LocalLayoutDirection.current
 
     // Traffic preference is read once per remembered state and does not follow later changes.
-    val mapProperties = remember { mutableStateOf(MapProperties(isMyLocationEnabled = true, isTrafficEnabled = mapVM.preferencesService.showTraffic)) }
+    val mapProperties = remember { mutableStateOf(MapProperties(isMyLocationEnabled = true, isTrafficEnabled = mapVM.driverPreferencesService.showTraffic)) }
     val mapUiSettings = remember { mutableStateOf(MapUiSettings(true)) }
 
     // The map is composed only once a station is known, and the camera is first centred on that
@@ -127,7 +129,7 @@ fun StationMapScreen (factory: ViewModelFactory, vm: StationPageVM, locationSour
                         mapVM.serviceProviderManager.regionList.takeIf { !it.isNullOrEmpty() }?.contains(
                             StationAccessLevel.TAXI_ONLY
                         ) ?: false,
-                        mapVM.userAccount.isEnabled(),
+                        vm.userAccount.isLoggedIn,
                         mapVM.serviceProviderManager.regionList.takeIf { !it.isNullOrEmpty() }?.contains(
                             StationAccessLevel.HOME
                         ) ?: false)) }
@@ -168,9 +170,9 @@ fun StationMapScreen (factory: ViewModelFactory, vm: StationPageVM, locationSour
                 horizontalAlignment = Alignment.Start
             ) {
                 ElevatedFloatingButton(
-                    res = R.drawable.ic_location,
-                    enable = true,
-                    btnColorResId = R.color.on_button_tertiary,
+                    iconRes = R.drawable.ic_location,
+                    enabled = true,
+                    colorRes = R.color.on_button_tertiary,
                     onClick = {
                         scope.launch { animateToCurrentLocation(mapVM, cameraPositionState) }
                     })
@@ -178,7 +180,7 @@ fun StationMapScreen (factory: ViewModelFactory, vm: StationPageVM, locationSour
                 MapLegendButton(
                     Modifier.padding(top = 16.dp),
                     size = 52.dp,
-                    backgroundColor = colorResource(com.zalvadex.mobile.android.cez.driver.R.color.on_button_tertiary),
+                    iconColor = colorResource(com.zalvadex.mobile.android.cez.driver.R.color.on_button_tertiary),
                     onClick = { showBottomSheet = true }
                 )
             }
@@ -209,52 +211,30 @@ fun StationMapScreen (factory: ViewModelFactory, vm: StationPageVM, locationSour
                             val location = Location("FromLocationDto")
                             location.latitude = it.latitude.toDouble()
                             location.longitude = it.longitude.toDouble()
-                            locationSource.locationChangedListener?.onLocationChanged(location)
+                            locationSource.onLocationChangedListener?.onLocationChanged(location)
                         }
                     }
 
                     // Any state other than Success, including Loading, shows no markers.
-                    val items = (mapUiState as? MapUiState.Success)?.items ?: emptyList()
+                    val items = (mapUiState as? MapUiState.Success)?.items?.filterIsInstance<AbstractClusterItem>() ?: emptyList()
 
                     // Client-side clustering is on only when the portal flag is true and server
                     // cluster mode is off, so the two never group markers at the same time.
-                    val enabled = mapVM.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "mapMarkerClusteringEnabledDriverPortal", false)
-                            && !mapVM.configurationManager.isClusterModeEnabled()
+                    val enabled = mapVM.configManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "mapMarkerClusteringEnabledDriverPortal", false)
+                            && !mapVM.configManager.isClusterModeEnabled()
 
                     ZalvadexClustering(items = items,
-                        isClusteringEnabled = enabled,
+                        clusterItemUpdateAnimation = enabled,
                         onClusterItemClick = { item ->
                             scope.launch {
                                 onServerClusterOrMarkerClick(item, mapVM, cameraPositionState, 1500, openSite, navigateToManySites)
                             }
+                            true
                         },
-                        displaySiteMarkerClick = { openSite(it) },
-                        onClusterClick = { cluster ->
-                            scope.launch {
-                            val bounds = LatLngBounds.builder()
-
-                            // The first item decides the action. A cluster of ManySitesClusterItem
-                            // opens the site list instead of zooming.
-                            val item = cluster.items.first()
-
-                            if (item is ManySitesClusterItem) {
-                                navigateToManySites(item.sites.toLongArray())
-                            } else {
-                                // Fits the camera to every item in the cluster, with padding taken
-                                // from resources.
-                                for (item in cluster.items) {
-                                    bounds.include(LatLng(item.position.latitude, item.position.longitude))
-                                }
-                                cameraPositionState.animate(
-                                    CameraUpdateFactory.newLatLngBounds(
-                                        bounds.build(),
-                                        GoogleMapUtil.computeZoomPadding(context.resources)
-                                    ),
-                                    Int.MAX_VALUE
-                                )
-                            }
-                        }
-                    },
+                        onClusterClick = ClusterClickHandler(scope, { cluster ->
+                            navigateToManySites(siteIds(cluster.items.first() as ManySitesClusterItem))
+                        }, cameraPositionState, context),
+                        onClusterInfoWindowClick = { },
                         clusterContent = { },
                         clusterItemContent = { })
 
@@ -262,12 +242,9 @@ fun StationMapScreen (factory: ViewModelFactory, vm: StationPageVM, locationSour
                     // visible region is pushed both times, but the position is stored and items
                     // refetched only once the camera is still.
                     LaunchedEffect(cameraPositionState.isMoving) {
-                        cameraPositionState.projection?.visibleRegion?.let {
-                            mapVM.visibleRegionState.value = it
-                        }
                         if (!cameraPositionState.isMoving) {
                             mapVM.cameraPosition = cameraPositionState.position
-                            mapVM.refreshItems()
+                            cameraPositionState.projection?.visibleRegion?.let { mapVM.fetchItemsByVisibleRegion(it) }
                         }
                     }
                 }
@@ -289,26 +266,27 @@ suspend fun onServerClusterOrMarkerClick( item: AbstractClusterItem,
     if (item is ServerClusterItem) {
         val zoom = cameraPositionState.position.zoom
         // The step defaults to 1. For example, zoom 10 with step 1 animates to 11.
-        val stepDouble = vm.configurationManager.getIntValue(ConfigurationParamType.APP_SERVER, "zoomLevelStepOnClusterClick", 1)!!
+        val stepDouble = vm.configManager.getIntValue(ConfigurationParamType.APP_SERVER, "zoomLevelStepOnClusterClick", 1)!!
 
-        cameraPositionState.animate(CameraUpdateFactory.newLatLngZoom(item.latLng, zoom + stepDouble), animationDuration)
+        cameraPositionState.animate(CameraUpdateFactory.newLatLngZoom(item.position, zoom + stepDouble), animationDuration)
         // animate suspends until the move ends, so this reads the region after the zoom, not
         // before it.
         cameraPositionState.projection?.visibleRegion?.let {
-            vm.fetchItemsForRegion(it)
+            vm.fetchItemsByVisibleRegion(it)
         }
     } else {
         when(item) {
-            is ManySitesClusterItem -> { navigateToManySites(item.sites.toLongArray()) }
+            is ManySitesClusterItem -> { navigateToManySites(siteIds(item)) }
             is SiteClusterItem -> {
                 openSite(OnSiteClickData(
                     item.id,
                     null,
-                    item.latLng.latitude,
-                    item.latLng.longitude,
+                    item.position.latitude,
+                    item.position.longitude,
                     item.home
                 ))
             }
+            else -> {}
         }
 
     }
@@ -321,7 +299,52 @@ suspend fun onServerClusterOrMarkerClick( item: AbstractClusterItem,
 private suspend fun animateToCurrentLocation(vm: SiteMapVM, cameraPositionState: CameraPositionState) {
     (vm.locationService as AndroidLocationService).lastLocation?.let { location ->
         cameraPositionState.let { state ->
-            state.animate(CameraUpdateFactory.newLatLngZoom(location.toLatLngExt(), vm.configurationManager.getCurrentLocationMapZoomFactor().toFloat()), 1200)
+            state.animate(CameraUpdateFactory.newLatLngZoom(location.toLatLngExt(), vm.configManager.getCurrentLocationMapZoomFactor().toFloat()), 1200)
         }
     }
+}
+
+
+/** The site ids a many-sites item stands for. */
+private fun siteIds(item: ManySitesClusterItem): LongArray = item.sites.map { it as Long }.toLongArray()
+
+/**
+ * A cluster of the station's map: a many-sites cluster goes to onClusterClick (the site list),
+ * any other fits the camera to its items, with padding taken from resources.
+ */
+suspend fun handleStationMapClusterClick(
+    cluster: Cluster<*>,
+    onClusterClick: (Cluster<*>) -> Unit,
+    cameraPositionState: CameraPositionState,
+    context: Context
+) {
+    val bounds = LatLngBounds.builder()
+
+    // The first item decides the action. A cluster of ManySitesClusterItem opens the site list
+    // instead of zooming.
+    if (cluster.items.first() is ManySitesClusterItem) {
+        onClusterClick(cluster)
+    } else {
+        for (item in cluster.items) {
+            bounds.include(LatLng(item.position.latitude, item.position.longitude))
+        }
+        cameraPositionState.animate(
+            CameraUpdateFactory.newLatLngBounds(bounds.build(), GoogleMapUtil.computeZoomPadding(context.resources)),
+            Int.MAX_VALUE
+        )
+    }
+}
+
+/**
+ * A marker of the station's map: a server cluster zooms in and refetches, a site goes to
+ * onItemClick, a many-sites item to onItemInfoClick.
+ */
+suspend fun handleStationMapItemClick(
+    item: AbstractClusterItem,
+    viewModel: SiteMapVM,
+    cameraPositionState: CameraPositionState,
+    onItemClick: (AbstractClusterItem) -> Unit,
+    onItemInfoClick: (AbstractClusterItem) -> Unit,
+) {
+    onServerClusterOrMarkerClick(item, viewModel, cameraPositionState, 1500, { onItemClick(item) }, { onItemInfoClick(item) })
 }

@@ -1,6 +1,11 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.repository
 
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
+import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
+
 /**
- * Declares no members, so callers cast to VehicleServiceImpl to fetch cars.
+ * The customer's cars as the vehicle screens and the smart-charging settings show them.
  */
-interface VehicleService
+interface VehicleService {
+    suspend fun findCustomerCars(): NotNullResult<List<VehicleData>>
+}

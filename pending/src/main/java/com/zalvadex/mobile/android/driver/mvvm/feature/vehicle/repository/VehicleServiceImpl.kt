@@ -4,6 +4,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
 import com.zalvadex.mobile.core.client.VehicleApi
 import com.zalvadex.mobile.core.service.AuthenticationService
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
+import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
@@ -16,7 +17,7 @@ class VehicleServiceImpl(
     /**
      * Maps each customer car to VehicleData; API errors pass through unchanged.
      */
-    suspend fun findCustomerCars() = safeNotNullApiCall { vehicleApi.findCustomerCars() }.mapNotNullResult {
+    override suspend fun findCustomerCars(): NotNullResult<List<VehicleData>> = safeNotNullApiCall { vehicleApi.findCustomerCars() }.mapNotNullResult {
         it.map { customerCarDto ->
             customerCarDto.run {
                 // Editable only when the car's fleet has an editable parameters template.

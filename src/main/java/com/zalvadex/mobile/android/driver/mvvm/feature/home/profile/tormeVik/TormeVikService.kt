@@ -1,7 +1,13 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.tormeVik
 
+import com.zalvadex.mobile.libraries.model.app.home.tormeVik.SmartSettings
+import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
+
 /**
- * Declares no members, so implementers take on no obligations.
+ * The driver's default smart-charging settings (departure time, target charge, vehicle).
  */
 interface TormeVikService {
+    suspend fun getDefaultChargingPreferences(): NotNullResult<SmartSettings>
+
+    suspend fun saveDefaultChargingPreferences(settings: SmartSettings): NotNullResult<SmartSettings>
 }
