@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.adyen.checkout.dropin.internal.ui.BacsDirectDebitDialogFragment;
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -27,25 +26,24 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         if (i == 0) {
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) obj;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.K(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.J = true;
+                bottomSheetBehavior.setSkipCollapsed(true);
             }
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.I(true);
+                bottomSheetBehavior.setHideable(true);
                 return;
             }
             return;
         }
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
-        BacsDirectDebitDialogFragment.Companion companion = BacsDirectDebitDialogFragment.k;
         // Nothing is resized when the dialog has no design_bottom_sheet frame.
         FrameLayout frameLayout = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         ViewGroup.LayoutParams layoutParams = frameLayout != null ? frameLayout.getLayoutParams() : null;
-        BottomSheetBehavior behavior = frameLayout != null ? BottomSheetBehavior.B(frameLayout) : null;
+        BottomSheetBehavior behavior = frameLayout != null ? BottomSheetBehavior.from(frameLayout) : null;
         if (behavior != null) {
-            behavior.K = false;
+            behavior.setDraggable(false);
         }
         if (layoutParams != null) {
             // -1 is MATCH_PARENT, so the sheet fills its parent's height.
@@ -56,7 +54,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             frameLayout.setLayoutParams(layoutParams);
         }
         if (behavior != null) {
-            behavior.K(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

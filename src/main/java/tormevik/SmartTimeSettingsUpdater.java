@@ -38,7 +38,10 @@ public final class SmartTimeSettingsUpdater implements Function3 {
         instance.set(12, intValue2);
         // The day offset is added as whole 24-hour blocks; a negative offset moves to an earlier
         // day. For example, 22, 30, 1 gives tomorrow at 22:30 plus the current seconds.
-        EditableSmartSettings copy$default = EditableSmartSettings.copy$default(editableSmartSettings, intValue2, intValue, new Date(instance.getTimeInMillis() + (TimeUnit.DAYS.toMillis(1L) * intValue3)), false, 0, 0, false, null, false, false, 1016);
+        EditableSmartSettings copy$default = editableSmartSettings.copy(intValue2, intValue, new Date(instance.getTimeInMillis() + (TimeUnit.DAYS.toMillis(1L) * intValue3)),
+                editableSmartSettings.getBoostCharging(), editableSmartSettings.getBatteryInitialSoc(), editableSmartSettings.getBatteryMaxSoc(),
+                editableSmartSettings.getSaveForVehicleSelection(), editableSmartSettings.getSelectedVehicle(),
+                editableSmartSettings.getSetAsDefault(), editableSmartSettings.isInvalidSelectedVehicle());
         this.viewModel.updateSettings(copy$default);
         return Unit.INSTANCE;
     }

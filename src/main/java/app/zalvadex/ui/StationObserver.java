@@ -56,7 +56,7 @@ implements Observer {
             }
             // Any other mode passes each value on to the ProducerScope target through its channel.
             default: {
-                ((ProducerScope)object2).trySend(object);
+                ((ProducerScope)object2).offer(object);
                 return;
             }
         }

@@ -35,8 +35,8 @@ public final class StationSocketStatusRunnable implements Runnable {
                 if (activity.systemServiceLocator == null || activity.stationSocketDto == null) return;
                 ConfigurationManager configurationManager = activity.applicationServiceLocator.configurationManager;
                 ConfigurationParamType type = ConfigurationParamType.APP_SERVER;
-                String couponCheckUrl = configurationManager.getStringParam(type, "externalCouponCheckURL");
-                String couponDataUrl = activity.applicationServiceLocator.configurationManager.getStringParam(type, "externalCouponDataURL");
+                String couponCheckUrl = configurationManager.getString(type, "externalCouponCheckURL");
+                String couponDataUrl = activity.applicationServiceLocator.configurationManager.getString(type, "externalCouponDataURL");
                 // A check needs both URLs configured, no coupon shown yet, coupons enabled on the
                 // socket and a property id on the station.
                 if (ObjUtil.isNotEmpty(couponCheckUrl) && ObjUtil.isNotEmpty(couponDataUrl)

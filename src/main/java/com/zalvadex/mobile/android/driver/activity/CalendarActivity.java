@@ -516,7 +516,7 @@ public class CalendarActivity extends InjectedActivity {
 						(AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory;
 				String successMessage = getString(R.string.fragment_reservation_reserved_success);
 				ToastView toastView = new ToastView(factory.context);
-				toastView.setText(successMessage);
+				toastView.showSuccessText(successMessage);
 				factory.displayToast(toastView, 1);
 				finish();
 				break;

@@ -360,8 +360,8 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
     public void updateSocketStatus(SocketStatus status) {
         if (stationSocketDto == null) return;
         socketStatusText.setText(EnumUtil.getLocalizedName(this, status));
-        boolean inUse = StationUtilKt.isInUse(status);
-        socketStatusImageView.setImageResource(StationUtilKt.isAvailable(status) ? R.drawable.background_rounded_available
+        boolean inUse = StationUtilKt.isSocketInUse(status);
+        socketStatusImageView.setImageResource(StationUtilKt.isSocketAvailable(status) ? R.drawable.background_rounded_available
                 : inUse ? R.drawable.background_rounded_charging
                 : status == SocketStatus.RESERVED ? R.drawable.background_rounded_reserved : R.drawable.background_rounded_unavailable);
         boolean mine = inUse && socketChargingState != null && socketChargingState.isChargeBelongsToDriver();

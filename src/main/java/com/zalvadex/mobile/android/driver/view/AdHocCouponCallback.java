@@ -23,7 +23,7 @@ public final class AdHocCouponCallback implements SimpleApiCallback.OnSuccess<Vo
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onSuccess(Object result) {
         ((AndroidApplicationDisplayFactory) dialog.getDisplayFactory()).showShortToast(activity.getString(R.string.loyalty_coupo_dialog_success));
     }
 

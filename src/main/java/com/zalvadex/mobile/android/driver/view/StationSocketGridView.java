@@ -112,15 +112,15 @@ public class StationSocketGridView extends LinearLayout {
     socketName.setText(displayNameSocketType);
 
     // This is true when the socket is managed or third-party prices are shown.
-    boolean visibility = this.item.getStationSocket().getIsManaged() ||
-        (!this.item.getStationSocket().getIsManaged() && showPricesFor3rdPartyChargers);
+    boolean visibility = this.item.getStationSocket().isManaged() ||
+        (!this.item.getStationSocket().isManaged() && showPricesFor3rdPartyChargers);
 
     if (visibility && showPricesForUpperLevel) {
       boolean isLoggedUser = isLoggedIn;
 
       // Managed sockets always pass. Third-party prices are hidden from users who are not logged
       // in when hide3rdPartyPricesForOtp is on.
-      visibility = this.item.getStationSocket().getIsManaged() || isLoggedUser || !hide3rdPartyPricesForOtp;
+      visibility = this.item.getStationSocket().isManaged() || isLoggedUser || !hide3rdPartyPricesForOtp;
 
       if (visibility) {
         // Only the first price entry is used. isEmpty is checked first so get(0) is never reached

@@ -2,8 +2,6 @@ package com.zalvadex.mobile.android.driver.widget;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
-
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.utils.DateUtil;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
@@ -14,8 +12,7 @@ import com.zalvadex.mobile.libraries.model.api.enums.Currency;
 import com.zalvadex.mobile.libraries.model.util.CommonExtKt;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import ui.AbstractCallback;
-import ui.DialogClickListener;
+import app.zalvadex.ui.ValueHolder;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -38,7 +35,7 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
         // Read the chosen reservation before dismissing; it was set when a row was clicked.
         BillingReservationDataDto billingReservationDataDto = this.dialog.reservationData;
         this.dialog.alertDialog.dismiss();
-        AbstractCallback abstractCallback = this.dialog.termsRange;
+        ValueHolder abstractCallback = this.dialog.termsRange;
         // With no callback the dialog is still dismissed but no confirm dialog follows.
         if (abstractCallback != null) {
             Object[] objArr = new Object[1];
@@ -65,7 +62,7 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
             Integer num = (Integer) abstractCallback.number;
             // With flag set, the free-minutes note shows whenever the count is non-zero; otherwise
             // it also needs a non-zero cancellation fee.
-            if (abstractCallback.flag) {
+            if (abstractCallback.isAutorized) {
                 if (num != null && num.intValue() != 0) {
                     sb.append("<br>");
                     // Counts above 1 use the plural string with the number; any other non-zero
@@ -87,16 +84,13 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
             String message = sb.toString();
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stationSocketPageActivity, R.style.MaterialAlertDialogStyle_BodyGravityStart);
             String title = stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_title);
-            // The title goes into field d and the spanned message into field f of the builder's
-            // parameters.
-            AlertController.AlertParams params = builder.a;
-            params.d = title;
-            params.f = CommonExtKt.toSpanned(message);
+            builder.setTitle(title);
+            builder.setMessage(CommonExtKt.toSpanned(message));
             // Confirming hands the chosen reservation to the activity through DialogClickListener
             // code 4.
-            builder.k(R.string.reservation_time_dialog_confirm_button, new DialogClickListener(4, stationSocketPageActivity, billingReservationDataDto));
-            builder.j(R.string.common_cancel, new AlertButtonListener(5));
-            builder.h();
+            builder.setPositiveButton(R.string.reservation_time_dialog_confirm_button, new app.zalvadex.ui.DialogClickListener(4, stationSocketPageActivity, billingReservationDataDto));
+            builder.setNegativeButton(R.string.common_cancel, new DialogClickListener(5));
+            builder.show();
         }
     }
 }

@@ -190,6 +190,13 @@ public class ConfigurationManager implements PricingConfig {
         return this.getIntValue(ConfigurationParamType.OPERATOR_PORTAL, "weekStartsFromDay", DayOfWeek.MONDAY.ordinal());
     }
 
+    /**
+     * Whether drivers may reserve connectors (now and by date); off unless the operator enables it.
+     */
+    public final boolean isReservationEnabled() {
+        return this.getBoolean(ConfigurationParamType.OPERATOR_PORTAL, "enableReservationByDate", false);
+    }
+
     public final boolean isShippingAddressMandatory() {
         boolean mandatory = this.getBoolean(ConfigurationParamType.APP_SERVER, "shippingAddressMandatory", false);
         return mandatory;

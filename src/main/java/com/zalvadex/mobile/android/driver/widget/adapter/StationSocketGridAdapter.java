@@ -68,7 +68,7 @@ public class StationSocketGridAdapter extends ItemCellAdapter<CombinedStationSoc
         socketItem.setShowPricesFor3rdPartyChargers(showPricesFor3rdPartyChargers);
         socketItem.setHide3rdPartyPricesForOtp(hide3rdPartyPricesForOtp);
         // Every item must carry socketGroupStats, or this throws.
-        socketItem.setAvailableSocketsCount(combinedStationSocketItem.socketGroupStats.availableCount);
+        socketItem.setAvailableSocketsCount(combinedStationSocketItem.getSocketGroupStats().getAvailableCount());
         socketItem.setItem(combinedStationSocketItem);
     }
 

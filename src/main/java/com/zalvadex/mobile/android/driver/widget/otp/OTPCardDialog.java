@@ -124,12 +124,12 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
         card.setCardNumber(StripeCardParamsKt.getNumber(cardParams));
         card.setExpMonth(StripeCardParamsKt.getExpMonth(cardParams));
         card.setExpYear(StripeCardParamsKt.getExpYear(cardParams));
-        String brandCode = cardParams.b.a;
+        String brandCode = cardParams.getBrand().getCode();
         // Brands other than these four leave the card type null.
-        card.setCardType(brandCode.equals(CardBrand.AmericanExpress.a) ? BillingCardType.AMERICAN_EXPRESS
-                : brandCode.equals(CardBrand.Discover.a) ? BillingCardType.DISCOVER
-                : brandCode.equals(CardBrand.MasterCard.a) ? BillingCardType.MASTERCARD
-                : brandCode.equals(CardBrand.Visa.a) ? BillingCardType.VISA
+        card.setCardType(brandCode.equals(CardBrand.AmericanExpress.getCode()) ? BillingCardType.AMERICAN_EXPRESS
+                : brandCode.equals(CardBrand.Discover.getCode()) ? BillingCardType.DISCOVER
+                : brandCode.equals(CardBrand.MasterCard.getCode()) ? BillingCardType.MASTERCARD
+                : brandCode.equals(CardBrand.Visa.getCode()) ? BillingCardType.VISA
                 : null);
         card.setCvv(StripeCardParamsKt.getCvc(cardParams));
         card.setToken(token);

@@ -126,7 +126,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
 
         billingMunicipalityText.setVisibility(View.GONE);
 
-        final ServiceProviderDto currentServiceProvider = systemServiceLocator.serviceProviderManager.currentServiceProvider;
+        final ServiceProviderDto currentServiceProvider = systemServiceLocator.serviceProviderManager.serviceProvider;
         if (currentServiceProvider != null){
             final List<CountryDto> countriesList = new ArrayList<CountryDto>(currentServiceProvider.getCountryDtos());
             if (countriesList.size() != 1){
@@ -155,9 +155,9 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
 
             validator.put(billingCountrySpinner, new MaterialSpinnerWithPlaceholderSelectRule(R.string.validation_country_required, null));
             validator.put(billingCityText, new EditTextNotEmptyRule(R.string.validation_city_required, null));
-            billingCityText.editTextRules.add(new EditTextNotEmptyRule(R.string.validation_city_required, null));
+            billingCityText.rules.add(new EditTextNotEmptyRule(R.string.validation_city_required, null));
             validator.put(billingAddressText, new EditTextNotEmptyRule(R.string.validation_address_required, null));
-            billingAddressText.editTextRules.add(new EditTextNotEmptyRule(R.string.validation_address_required, null));
+            billingAddressText.rules.add(new EditTextNotEmptyRule(R.string.validation_address_required, null));
 
             // This extra format check on the zip is added only when the address is required.
             billingZipCodeText.validators.add(new RegexpValidator(getString(R.string.validation_zip_code_invalid_format), RegexPatternKt.getZipRule()));
@@ -174,10 +174,10 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
             // rule is added to the Saripaar validator and to the field's live rules, so a change
             // must be made in both places.
             validator.put(billingZipCodeText, new EditTextWithPatterRule(R.string.validation_zip_code_required, RegexPatternKt.getZipRule(), true, false));
-            billingZipCodeText.editTextRules.add(new EditTextWithPatterRule(R.string.validation_zip_code_required, RegexPatternKt.getZipRule(), true, false));
+            billingZipCodeText.rules.add(new EditTextWithPatterRule(R.string.validation_zip_code_required, RegexPatternKt.getZipRule(), true, false));
         } else {
             validator.put(billingZipCodeText, new EditTextWithPatterRule(R.string.validation_zip_code_invalid_format, RegexPatternKt.getZipRule(), false, false));
-            billingZipCodeText.editTextRules.add(new EditTextWithPatterRule(R.string.validation_zip_code_invalid_format, RegexPatternKt.getZipRule(), false, false));
+            billingZipCodeText.rules.add(new EditTextWithPatterRule(R.string.validation_zip_code_invalid_format, RegexPatternKt.getZipRule(), false, false));
             ValidationPostfixUtil.applyRequiredMarkers(false, billingZipCodeText);
         }
         btnNext.setOnClickListener(new OtpAddressClickListener(this, 0));
@@ -197,10 +197,10 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         if (ObjUtil.isNotEmpty(preselectedIso3Code)){
             countryCodeToPreselect = preselectedIso3Code;
         } else {
-            countryCodeToPreselect = systemServiceLocator.serviceProviderManager.currentServiceProvider.getCountryIso3Code();
+            countryCodeToPreselect = systemServiceLocator.serviceProviderManager.serviceProvider.getCountryIso3Code();
         }
         if (countryCodeToPreselect != null && !countryCodeToPreselect.isEmpty()) {
-            countrySelectedIndex = systemServiceLocator.serviceProviderManager.getCountryIndex(countryCodeToPreselect);
+            countrySelectedIndex = systemServiceLocator.serviceProviderManager.indexOfCountryIso3Code(countryCodeToPreselect);
             if (countryCodeToPreselect.equals("USA")) {
                 // A state is only guessed for the USA, and only from the time zone offset.
                 stateSelectedIndex = ((AndroidStateService) applicationServiceLocator.stateService).indexOfStateWithOffset(timeZoneOffsetInMinutes);
@@ -210,7 +210,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         // Fall back to the device locale's country when no country could be preselected
         if (countrySelectedIndex == -1) {
             final Locale currentCountryLocale = LanguageUtil.instance.getLocale();
-            countrySelectedIndex =  systemServiceLocator.serviceProviderManager.getCountryIndex(currentCountryLocale.getISO3Country());
+            countrySelectedIndex =  systemServiceLocator.serviceProviderManager.indexOfCountryIso3Code(currentCountryLocale.getISO3Country());
             if (currentCountryLocale.getISO3Country().equals("USA")) {
                stateSelectedIndex = ((AndroidStateService) applicationServiceLocator.stateService).indexOfStateWithOffset(timeZoneOffsetInMinutes);
             } else {
@@ -247,11 +247,11 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         billingZipCodeText.setAutofillHints("postalCode");
         // Blacklist-character rules are live rules only. They are checked by
         // validateAddressFields, not by the Saripaar validator.
-        billingAddressText.editTextRules.add(new BlackListCharacterValidationRule());
-        billingAddress2Text.editTextRules.add(new BlackListCharacterValidationRule());
-        billingMunicipalityText.editTextRules.add(new BlackListCharacterValidationRule());
-        billingHouseNumber.editTextRules.add(new BlackListCharacterHouseNumberValidationRule());
-        billingCityText.editTextRules.add(new BlackListCharacterValidationRule());
+        billingAddressText.rules.add(new BlackListCharacterValidationRule());
+        billingAddress2Text.rules.add(new BlackListCharacterValidationRule());
+        billingMunicipalityText.rules.add(new BlackListCharacterValidationRule());
+        billingHouseNumber.rules.add(new BlackListCharacterHouseNumberValidationRule());
+        billingCityText.rules.add(new BlackListCharacterValidationRule());
     }
 
 
@@ -279,7 +279,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
                         final String isoCode3 = dto.getIso3Code();
                         // The placeholder is inserted into a copy, so the list returned by
                         // getRegions is left unchanged.
-                        final List regions = new ArrayList<>(systemServiceLocator.serviceProviderManager.getRegions(isoCode3));
+                        final List regions = new ArrayList<>(systemServiceLocator.serviceProviderManager.getRegionNames(isoCode3));
                         regions.add(0, null);
 
                         // A new adapter is built on every change of country, so the region list

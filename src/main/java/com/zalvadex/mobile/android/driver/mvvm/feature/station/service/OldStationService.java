@@ -214,8 +214,8 @@ public class OldStationService {
                     // false). It is cleared only on a transition from an in-use status to a
                     // non-in-use one.
                     if(this.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showSessionStartTimeToDrivers", false)) {
-                        boolean newStatusIsInUse = StationUtilKt.isInUse(newStatus);
-                        boolean oldStatusIsInUse = StationUtilKt.isInUse(oldStatus);
+                        boolean newStatusIsInUse = StationUtilKt.isSocketInUse(newStatus);
+                        boolean oldStatusIsInUse = StationUtilKt.isSocketInUse(oldStatus);
 
                         // If the socket left the in use state clear the charge start time
                         if(!newStatusIsInUse && oldStatusIsInUse) {

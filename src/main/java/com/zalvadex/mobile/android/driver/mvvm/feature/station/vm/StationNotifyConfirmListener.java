@@ -1,10 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.station.vm;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Confirm callback for a dialog; the type field chooses between subscribing and unsubscribing.
@@ -25,13 +21,11 @@ public final class StationNotifyConfirmListener implements ApplicationDisplayFac
   public void onConfirm() {
     switch (type) {
       case 0:
-        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-            new StationPageVM$notifyMeWhenStationIsAvailable$1(viewModel, null), 3);
+        viewModel.notifyMeWhenStationIsAvailable();
         return;
       // Any type other than 0, including negative values, takes the unsubscribe path.
       default:
-        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-            new StationPageVM$unSubscribeFromNotifyMeWhenStationIsAvailable$1(viewModel, null), 3);
+        viewModel.unSubscribeFromNotifyMeWhenStationIsAvailable();
         return;
     }
   }
