@@ -362,7 +362,7 @@ public class OTPPersonDialog extends AlertDialog {
     @Override
     public final void show() {
         super.show();
-        AnalyticsUtil.INSTANCE.logEvent(DrAnalyticEvent.otp_user_info_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.otp_user_info_page_show);
     }
 
     /**
