@@ -64,7 +64,7 @@ constructor(apiService: ApiService,
 
     // Every outcome, including network failure, reaches the caller through onSuccess with a
     // LoginStatus. The callback may be null.
-    fun login(username: String, password: String, rememberMe: Boolean, callback: ApiCallback?) {
+    fun login(username: String, password: String, rememberMe: Boolean, callback: ApiCallback<LoginStatus>?) {
         // ignore repeated calls while a login request is in flight
         if (loginInProgress) {
             return
@@ -84,7 +84,7 @@ constructor(apiService: ApiService,
 
             // Runs for any parsed response, including ones where the server reports failure. A
             // null body is reported as NETWORK_ERROR.
-            override fun success(o: Any?, response: Response<*>?) {
+            override fun success(o: ControllerResponse<SimpleUserDto>?, response: Response<*>?) {
                 var status: LoginStatus
                 val res = o as ControllerResponse<SimpleUserDto>?
                 loginInProgress = false
@@ -95,10 +95,10 @@ constructor(apiService: ApiService,
                     val systemPreferences = preferencesService as AndroidSystemPreferencesService
                     // This runs before the result is checked, so it happens for failed logins too.
                     if (rememberMe) {
-                        systemPreferences.encrypter.encrypt(username)
+                        systemPreferences.encrypter.setEmail(username)
                         systemPreferences.putString("last_username", null)
                     } else {
-                        systemPreferences.encrypter.encrypt(null)
+                        systemPreferences.encrypter.setEmail(null)
                         systemPreferences.putString("last_username", null)
                     }
                     // Success needs both the success flag and non-null user data.
@@ -224,12 +224,12 @@ fun internalLogout(service: AuthenticationService, localOnly: Boolean) {
             AuthenticationService.logger.severe(error.message)
         }
 
-        override fun success(o: Any?, response: Response<*>?) {
+        override fun success(o: ControllerResponse<Any>?, response: Response<*>?) {
             // Throws unless the default CookieHandler is a JEESessionCookieManager.
             val cookieHandler = CookieHandler.getDefault() as JEESessionCookieManager
             cookieHandler.clearRememberMeCookie()
             service.eventBus.publish(LoginEvent(LoginStatus.LOGOUT_SUCCESS))
-            service.userAccount.userChanges.value = false
+            service.userAccount.userChanges.onNext(false)
         }
     }
     if (localOnly) {

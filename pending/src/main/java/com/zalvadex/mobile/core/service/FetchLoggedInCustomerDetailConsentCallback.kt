@@ -9,13 +9,13 @@ import retrofit2.Response
 /**
  * Loads customer detail and stores it as the current user's businessModelDto.
  */
-class FetchLoggedInCustomerDetailConsentCallback(private val callback: SimpleApiCallback, private val service: AuthenticationService) : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
+class FetchLoggedInCustomerDetailConsentCallback(private val callback: SimpleApiCallback<*>, private val service: AuthenticationService) : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
     override fun onFailure(error: Throwable, response: Response<*>) {
         callback.notifyError(ErrorType.UNEXPECTED_ERROR, error.message)
         callback.notifyComplete()
     }
 
-    override fun success(o: Any?, response: Response<*>?) {
+    override fun success(o: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
         val result = o as ControllerResponse<CustomerDetailDto>?
         if (!responseSuccess(result)) {
             callback.handleResponse(result)

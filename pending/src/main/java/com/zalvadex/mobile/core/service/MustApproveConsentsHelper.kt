@@ -27,7 +27,7 @@ class MustApproveConsentsHelper(
     fun notifyMustApproveConsents(language: String?, forceRedirect: Boolean) {
         // When the selector is visible and the language differs, the method returns before any
         // screen or toast is shown.
-        if (!configurationManager.isLanguageSelectorHidden && LanguageUtil.instance.isDifferentLanguage(
+        if (!configurationManager.isLanguageSelectorHidden && LanguageUtil.isDifferentLanguage(
                 language
             )
         ) {

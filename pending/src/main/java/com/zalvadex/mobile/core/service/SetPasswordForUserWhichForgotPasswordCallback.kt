@@ -19,7 +19,7 @@ class SetPasswordForUserWhichForgotPasswordCallback(private val service: Authent
         service.eventBus.publish(event)
     }
 
-    override fun success(o: Any?, response: Response<*>?) {
+    override fun success(o: ControllerResponse<Any>?, response: Response<*>?) {
         val res = o as ControllerResponse<Any>?
         if (res?.isSuccess == true) {
             service.eventBus.publish(ResetPasswordEvent(ResetPasswordEvent.Type.SUCCESS))

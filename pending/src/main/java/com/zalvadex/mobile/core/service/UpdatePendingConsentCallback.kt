@@ -9,8 +9,8 @@ import retrofit2.Response
 /**
  * Two chained requests. Whatever the first response says, updateCustomerOnConsent is then sent.
  */
-class UpdatePendingConsentCallback(private val callback: SimpleApiCallback, private val service: AuthenticationService) : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
-    override fun success(o: Any?, response: Response<*>?) {
+class UpdatePendingConsentCallback(private val callback: SimpleApiCallback<*>, private val service: AuthenticationService) : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
+    override fun success(o: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
         val result = o as ControllerResponse<CustomerDetailDto>?
         if (!responseSuccess(result)) {
             callback.handleResponse(result)
@@ -25,7 +25,7 @@ class UpdatePendingConsentCallback(private val callback: SimpleApiCallback, priv
                 callback.notifyComplete()
             }
 
-            override fun success(o: Any?, response: Response<*>?) {
+            override fun success(o: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
                 val result = o as ControllerResponse<CustomerDetailDto>?
                 if (!responseSuccess(result)) {
                     callback.handleResponse(result)

@@ -127,12 +127,12 @@ fun buildSocketGroups(
         }
 
         SocketGroup(
-            socketDrawableIconResId = iconResId,
-            socketGroupStatusIconResId = stats.aggregateStatus.tintResource,
+            socketTypeIconRes = iconResId,
+            socketTypeIconTint = stats.aggregateStatus.tintResource,
             socketTypeName = socketTypeName,
-            socketGroupStats = stats,
-            staticParkingPrice = priceDescription,
-            maxPowerDisplay = maxPowerStr
+            combinedSocketGroupStats = stats,
+            socketPriceText = priceDescription,
+            maxPowerText = maxPowerStr
         )
     })
 }
@@ -154,11 +154,11 @@ fun StationDto.toStation(
 
     // Map rating: non-positive -> null, otherwise roundToHalf
     val rating = chargerAverageRating?.toFloat()?.let { r ->
-        if (r <= 0f) null else roundToHalf(r)
+        if (r <= 0f) null else r.roundToHalf()
     }
 
     // Build address string
-    val formattedAddress = AddressFormatter.format(this)
+    val formattedAddress = AddressFormatter.formatStationAddress(this)
 
     // Build address for maps from the non-empty parts
     val addressForMapsParts = ArrayList<String?>().apply {
@@ -216,23 +216,23 @@ fun StationDto.toStation(
 
     return Station(
         id = id ?: 0L,
-        rating = rating,
-        caption = caption.orEmpty(),
-        address = formattedAddress,
-        addressForMaps = mapsAddress,
+        stationRating = rating,
+        stationName = caption.orEmpty(),
+        stationAddress = formattedAddress,
+        stationFullAddress = mapsAddress,
         stationSockets = stationSockets,
         socketGroups = socketGroups,
         isComingSoon = isComingSoon,
-        location = stationLocation,
+        stationLocation = stationLocation,
         isManaged = isManaged,
-        socketProvider = socketProvider,
+        stationLogoUrl = socketProvider,
         subscribedForNotifyWhenAvailable = false,
-        stationAccessLevel = siteStationAccessLevel,
+        siteStationAccessLevel = siteStationAccessLevel,
         stationAccessLevelId = stationAccessLevelId,
-        modelName = stationModelName,
+        stationModelName = stationModelName,
         chargingSpeed = chargingSpeedId,
         description = description,
-        photos = buildList {
+        imagesUrls = buildList {
             // A missing id gives -1 in image URLs, whereas the Station id itself falls back to 0.
             val stationId = id ?: -1L
             // For example, id 7 and picture1 "a.jpg" give
@@ -242,8 +242,8 @@ fun StationDto.toStation(
             map1?.also { add(buildChargerImageUrl(stationId, "1/$it", "map", baseUrl)) }
             map2?.also { add(buildChargerImageUrl(stationId, "1/$it", "map", baseUrl)) }
         },
-        instructionsVideoUrl = stationModelInstructionsVideoUrl,
-        openingTimes = openingTimes.orEmpty(),
+        stationModelInstructionsVideoUrl = stationModelInstructionsVideoUrl,
+        stationOpeningTimes = openingTimes.orEmpty(),
         markForReplacement = markForReplacement,
         notesForDriver = notesForDriver
     ).also {
@@ -275,7 +275,7 @@ fun updateStationSocketStatus(
 
     val matchedSocket = currentStation.stationSockets.firstOrNull {
         // A summary with no socket id never matches, so the station is returned unchanged.
-        statusSummaryDto.stationSocketId != null && it.socketId == statusSummaryDto.stationSocketId
+        statusSummaryDto.stationSocketId != null && it.id == statusSummaryDto.stationSocketId
     } ?: return currentStation
 
     val arePendingInvalidated = statusSummaryDto.areSocketPendingOperationsInvalidated()

@@ -3,6 +3,7 @@ package com.zalvadex.mobile.libraries.model.app.station
 import com.zalvadex.mobile.libraries.model.api.enums.StationAccessLevel
 import com.zalvadex.mobile.libraries.model.api.location.LocationDto
 import com.zalvadex.mobile.libraries.model.api.socket.ChargingSpeed
+import com.zalvadex.mobile.libraries.model.app.socket.SocketGroup
 import com.zalvadex.mobile.libraries.model.app.socket.StationSocket
 
 /**
@@ -16,7 +17,7 @@ data class Station(
         val stationAddress: String,
         val stationFullAddress: String,
         val stationSockets: List<StationSocket>,
-        val socketGroups: List<CombinedSocketGroupStats>,
+        val socketGroups: List<SocketGroup>,
         val isComingSoon: Boolean,
         val stationLocation: LocationDto,
         val isManaged: Boolean,
