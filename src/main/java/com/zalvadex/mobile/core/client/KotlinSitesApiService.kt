@@ -22,7 +22,7 @@ interface KotlinSitesApiService {
     @RequestRetry
     @Headers("Content-Type: application/json")
     @POST("v1/sites/nearest/filter")
-    suspend fun findNearestSites(@Body nearestSitesFilter: FindNearestSitesFilter): ControllerResponse<List<SiteListDataDto>?>?
+    suspend fun findNearestSites(@Body nearestSitesFilter: FindNearestSitesFilter): ControllerResponse<List<SiteListDataDto>>
 
     @RequestRetry
     @POST("public/findSiteListDataBySiteIds")

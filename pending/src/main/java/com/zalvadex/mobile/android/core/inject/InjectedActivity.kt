@@ -71,7 +71,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
 
     private val pendingItems: MutableList<KeyboardAction> = ArrayList()
 
-    private val snackBarManager: TopSnackBarManager = TopSnackBarManager()
+    val snackBarManager: TopSnackBarManager = TopSnackBarManager()
 
     abstract fun requiresAuth(): Boolean
 
@@ -88,7 +88,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
             false
         } else {
 
-            val isUserAuthenticated = systemServiceLocator?.authenticationService?.userAccount?.isAuthenticated()
+            val isUserAuthenticated = systemServiceLocator?.authenticationService?.userAccount?.isLoggedIn
 
             // True only when both configurations are null; a missing configurationManager gives
             // false.
@@ -188,7 +188,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
     override fun attachBaseContext(base: Context) {
         // A saved language takes priority. Without one, the base context is wrapped by
         // LanguageUtil.
-        val selectedLanguage: String? = LanguageUtil.getSavedLanguage()
+        val selectedLanguage: String? = LanguageUtil.instance?.savedLanguage
 
         val currentContext = if (selectedLanguage != null) {
 

@@ -68,14 +68,14 @@ class NetworkModule {
 
         val url = String.format(
             scheme,
-            preferencesService.sharedPreferences.getString(
+            preferencesService.preferences.getString(
                 "api_server_url_pref",
                 preferencesService.context.getString(R.string.d_api_base_url)
             )
         )
 
         // Normalized custom URL; not used further
-        val urlPlain = preferencesService.sharedPreferences.getString(
+        val urlPlain = preferencesService.preferences.getString(
             "api_server_custom_url_pref",
             preferencesService.context.getString(R.string.d_api_base_url)
         )!!

@@ -37,7 +37,7 @@ object DownloadPDFUtil {
                 String.format("%s/apiServer/secured/%s/", baseUrl, serviceName)
             }
 
-            FileUtils.downloadToUri(
+            FileUtils.downloadFile(
                 context,
                 downloadUrl,
                 destUrl
@@ -54,7 +54,7 @@ object DownloadPDFUtil {
         scheduler: CoroutineDispatcher,
     ) =
         withContext(scheduler) {
-            FileUtils.downloadToUri(
+            FileUtils.downloadFile(
                 context,
                 String.format("%s/apiServer/%s/", baseUrl, serviceName),
                 destUrl

@@ -2,6 +2,8 @@ package com.zalvadex.mobile.android.core.view
 
 import android.os.Handler
 import android.os.Looper
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.inject.InjectedActivity
 
 class TopSnackBarManager {
     var currentSnackBar: TopSnackBar? = null
@@ -10,4 +12,13 @@ class TopSnackBarManager {
      * The main looper makes delayed show tasks run on the UI thread.
      */
     val handler: Handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Shows the app-offline message at the top of the activity's content.
+     */
+    fun showOfflineMessage(activity: InjectedActivity) {
+        TopSnackBar(activity, activity.findViewById(android.R.id.content)).apply {
+            message = activity.getString(R.string.app_offline)
+        }.show()
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.driver.core.service
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.core.event.ApplicationEvent
 import com.zalvadex.mobile.core.model.ApplicationEventType
@@ -29,12 +30,12 @@ import net.engio.mbassy.listener.Handler
 
 @Singleton
 internal class FavoriteSitesServiceImpl(
-    private val eventService: MBassador,
+    private val eventService: MBassador<Any>,
     private val driverPreferencesService: DriverPreferencesService,
-    private val authenticationService: AuthenticationService,
-    private val configurationManager: ConfigurationManager,
+    val authenticationService: AuthenticationService,
+    val configurationManager: ConfigurationManager,
     private val sitesApi: KotlinSitesApiService,
-    private val context: Context
+    val context: Context
 ) : FavoriteSitesService {
 
     private val scope = CoroutineScope(Dispatchers.IO + Job())
@@ -46,7 +47,7 @@ internal class FavoriteSitesServiceImpl(
      * Eager sharing keeps the ids in step with the sites from construction on, starting empty.
      */
     override val favoriteSiteIds: StateFlow<List<Long>> =
-        _favoriteSitesState.map { sites -> sites.map { it.siteId } }
+        _favoriteSitesState.map { sites -> sites.map { it.id } }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     init {
@@ -54,7 +55,7 @@ internal class FavoriteSitesServiceImpl(
         eventService.subscribe(this)
 
         // Fetch favorites when the user logs in, clear when they log out
-        authenticationService.userAccountState.loginStatus.subscribe { isAuthenticated ->
+        authenticationService.userAccount.userChanges.subscribe { isAuthenticated ->
             if (isAuthenticated) {
                 scope.launch { getFavoriteSites() }
             } else {
@@ -66,7 +67,7 @@ internal class FavoriteSitesServiceImpl(
 
     override suspend fun getFavoriteSites(): NotNullResult<List<Site>> {
         val response = safeNotNullApiCall { sitesApi.getFavoriteSites() }.mapNotNullResult { apiModels ->
-            apiModels.map { it.toSite() }
+            CallbackDispatcher(this, 15).invoke(apiModels) as List<Site>
         }
 
         // A failed fetch leaves the previous list in place, so a network error does not wipe
@@ -77,13 +78,13 @@ internal class FavoriteSitesServiceImpl(
         return response
     }
 
-    override suspend fun addSiteToFavorites(site: Site): NetworkResult<ControllerResponse<Any>> {
-        val response = safeApiCall { sitesApi.addFavoriteSite(site.siteId) }
+    override suspend fun addSiteToFavorites(site: Site): NetworkResult<Any?> {
+        val response = safeApiCall { sitesApi.addFavoriteSite(site.id) }
 
         if (response is NetworkResult.Success) {
             // A home dynamic location stays first, so a new favorite goes right after it, or at
             // the front if there is none. For example, [home, A] plus B gives [home, B, A].
-            val homeSite = _favoriteSitesState.value.firstOrNull { it.isHomeDynamicLocation }
+            val homeSite = _favoriteSitesState.value.firstOrNull { it.isHomeAccessLevel() }
             val insertIndex = if (homeSite != null) 1 else 0
 
             _favoriteSitesState.value = _favoriteSitesState.value.toMutableList().apply {
@@ -95,11 +96,11 @@ internal class FavoriteSitesServiceImpl(
         return response
     }
 
-    override suspend fun removeSiteFromFavorites(siteId: Long): NetworkResult<ControllerResponse<Any>> {
+    override suspend fun removeSiteFromFavorites(siteId: Long): NetworkResult<Any?> {
         val response = safeApiCall { sitesApi.removeFavoriteSite(siteId) }
 
         if (response is NetworkResult.Success) {
-            val siteToRemove = _favoriteSitesState.value.firstOrNull { it.siteId == siteId }
+            val siteToRemove = _favoriteSitesState.value.firstOrNull { it.id == siteId }
             _favoriteSitesState.value = _favoriteSitesState.value.toMutableList().apply {
                 // Only the first site with this id is removed. An unknown id leaves an equal list,
                 // which StateFlow does not re-emit.
@@ -113,7 +114,7 @@ internal class FavoriteSitesServiceImpl(
     fun onApplicationEvent(event: ApplicationEvent) {
         // Only refresh if the user is actually logged in
         if (event.type == ApplicationEventType.APPLICATION_RESUME &&
-            authenticationService.userAccountState.isLoggedIn()
+            authenticationService.userAccount.isLoggedIn
         ) {
             scope.launch {
                 getFavoriteSites()

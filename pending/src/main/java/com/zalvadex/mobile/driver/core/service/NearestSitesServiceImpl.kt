@@ -1,14 +1,16 @@
 package com.zalvadex.mobile.driver.core.service
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.libraries.model.api.nearest.FindNearestSitesFilter
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
+import com.zalvadex.mobile.libraries.model.app.site.Site
 
 /**
- * configurationManager, userAccount and context are held here but are not read by getNearestSites.
+ * configurationManager, userAccount and context are read by the mapping in CallbackDispatcher.
  */
 class NearestSitesServiceImpl(
     sitesApiService: KotlinSitesApiService,
@@ -17,16 +19,14 @@ class NearestSitesServiceImpl(
     context: Context,
 ) : NearestSitesService {
     private val sitesApi: KotlinSitesApiService = sitesApiService
-    private val configurationManager = configurationManager
-    private val userAccount = userAccount
-    private val context = context
+    val configurationManager = configurationManager
+    val userAccount = userAccount
+    val context = context
 
     /**
-     * Suspending. The mapping lambda returns the sites unchanged, so the result carries the API
-     * list as received.
+     * Suspending. CallbackDispatcher turns each listed site into a Site.
      */
     suspend fun getNearestSites(filter: FindNearestSitesFilter) =
-        mapNotNullResult(
-            safeNotNullApiCall { sitesApi.findNearestSites(filter) }
-        ) { sites -> sites }
+        safeNotNullApiCall { sitesApi.findNearestSites(filter) }
+            .mapNotNullResult { sites -> CallbackDispatcher(this, 16).invoke(sites) as List<Site> }
 }
