@@ -206,7 +206,7 @@ constructor(apiService: ApiService,
             }
         }
         // Asynchronous. The result arrives in loginCallback.
-        usersApi.enqueue(usersApi.usersService.login(username, password, rememberMeValue), loginCallback)
+        usersApi.enqueue(usersApi.usersService.loginDriver(username, password, rememberMeValue), loginCallback)
     }
 
 }

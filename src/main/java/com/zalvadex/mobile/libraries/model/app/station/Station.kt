@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.libraries.model.app.station
 
+import com.zalvadex.mobile.libraries.model.api.station.StationTimeRangeDto
 import com.zalvadex.mobile.libraries.model.api.enums.StationAccessLevel
 import com.zalvadex.mobile.libraries.model.api.location.LocationDto
 import com.zalvadex.mobile.libraries.model.api.socket.ChargingSpeed
@@ -30,7 +31,7 @@ data class Station(
         val description: String?,
         val imagesUrls: List<String>,
         val stationModelInstructionsVideoUrl: String?,
-        val stationOpeningTimes: List<String>,
+        val stationOpeningTimes: List<StationTimeRangeDto>,
         val markForReplacement: Boolean?,
         val notesForDriver:String?
 ) {
