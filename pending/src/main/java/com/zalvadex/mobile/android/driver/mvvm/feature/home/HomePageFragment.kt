@@ -16,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
+import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment2
 import com.zalvadex.mobile.android.driver.databinding.FragmentHomePageBinding
@@ -73,12 +75,12 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
         // Restarts tracking only when the last nearest-sites result was a GPS_OFF error and
         // location is now both enabled and permitted with fine access.
         if ((viewModel.nearestSitesFlow.value as? SiteListState.Error)?.errorType == ErrorType.GPS_OFF &&
-            viewModel.locationService.isLocationEnabled() &&
+            (viewModel.locationService as AndroidLocationService).isLocationEnabled() &&
             ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            viewModel.startLocationTracking(requireContext())
+            (viewModel.locationService as AndroidLocationService).startLocationTracking()
         }
         viewModel.onResume()
     }
@@ -86,7 +88,7 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.locationService.addListener(this)
+        (viewModel.locationService as AndroidLocationService).addListener(this)
         // Observers are bound to viewLifecycleOwner so they are dropped with the view and not
         // stacked when the view is recreated.
         viewModel.events.observe(viewLifecycleOwner) { handleEvent(it) }
@@ -116,7 +118,7 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
                         // keeps its previous quickFilter.
                         siteMapVM.filters.value.filterIsInstance<AllQuickFilter>().find { true }
                             ?.let { f ->
-                                findSiteListVM.inboundPagingService.quickFilter = f
+                                findSiteListVM.inBoundsPagingService.quickFilter = f
                             }
                         findSiteListVM.updateSiteIds(
                             selectedIndex = state.items.indexOfFirst {
@@ -124,7 +126,7 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
                                     this is SelectableClusterItem && selected
                                 }
                             },
-                            sites = state.items.filter { it !is ServerClusterItem }.map { it.id })
+                            ids = state.items.filter { it !is ServerClusterItem }.map { it.id })
                     }
                 }
             }
@@ -157,6 +159,28 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
                 }
             }
         }
+    }
+
+    /**
+     * The view models' string-resource messages are shown as long toasts.
+     */
+    private fun handleNavigation(messageId: Int?) {
+        messageId?.let { (displayFactory as AndroidApplicationDisplayFactory).showLongToastResId(it) }
+    }
+
+    private fun handleEvent(event: Any?) {
+        handleNavigation(event as? Int)
+    }
+
+    /**
+     * A finish or dismiss request closes the host activity.
+     */
+    private fun handleFinish(message: String?) {
+        requireActivity().finish()
+    }
+
+    private fun handleDismiss(message: String?) {
+        requireActivity().finish()
     }
 
     override fun updateConnectivity(connectionStatus: Boolean) {

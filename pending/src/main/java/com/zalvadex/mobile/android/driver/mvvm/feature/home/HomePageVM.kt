@@ -134,72 +134,78 @@ class HomePageVM(
          * Runs each time application data is fetched. Both lists go back to Loading or the GPS
          * error first, so stale sites are never shown next to fresh initials.
          */
-        initialLoadingService.registerToApplicationDataFetchedSubject {
-            updateInitials()
-            viewModelScope.launch {
-                nearestSites.value = if (isLocationUnavailable()) SiteListState.Error(
-                    messageResId = R.string.nearest_sites_gps_off_error,
-                    errorType = ErrorType.GPS_OFF,
-                    stateType = SiteStateType.NEAREST
-                ) else SiteListState.Loading(stateType = SiteStateType.NEAREST)
+        initialLoadingService.registerToApplicationDataFetchedSubject { initialize() }
+    }
 
-                recentSites.value = SiteListState.Loading(stateType = SiteStateType.RECENT)
+    /**
+     * Loads the home lists and banners: when the home page is first shown and each time
+     * application data is fetched.
+     */
+    fun initialize() {
+        updateInitials()
+        viewModelScope.launch {
+            nearestSites.value = if (isLocationUnavailable()) SiteListState.Error(
+                messageResId = R.string.nearest_sites_gps_off_error,
+                errorType = ErrorType.GPS_OFF,
+                stateType = SiteStateType.NEAREST
+            ) else SiteListState.Loading(stateType = SiteStateType.NEAREST)
 
-                val bannersState = when (val result = bannersService.getBanners()) {
-                    is NotNullResult.Error -> {
-                        R.string.common_error
-                        val errorType = result.errorType
-                        BannersState.Error()
-                    }
+            recentSites.value = SiteListState.Loading(stateType = SiteStateType.RECENT)
 
-                    is NotNullResult.Success -> {
-                        // Logged-in users' hidden banners are handled by the server through
-                        // hideBanner. A null set of hidden ids keeps every banner.
-                        val rawBanners =
-                            if (authService.userAccount.isLoggedIn()) result.data
-                            else {
-                                // Anonymous users don't get the banners they hid on this device.
-                                val hiddenIds = driverPreferencesService.getOtpBannerIds()
-                                result.data.filter { banner ->
-                                    hiddenIds?.contains(banner.id) != true
-                                }
+            val bannersState = when (val result = bannersService.getBanners()) {
+                is NotNullResult.Error -> {
+                    R.string.common_error
+                    val errorType = result.errorType
+                    BannersState.Error()
+                }
+
+                is NotNullResult.Success -> {
+                    // Logged-in users' hidden banners are handled by the server through
+                    // hideBanner. A null set of hidden ids keeps every banner.
+                    val rawBanners =
+                        if (authService.userAccount.isLoggedIn()) result.data
+                        else {
+                            // Anonymous users don't get the banners they hid on this device.
+                            val hiddenIds = driverPreferencesService.getOtpBannerIds()
+                            result.data.filter { banner ->
+                                hiddenIds?.contains(banner.id) != true
                             }
-                        BannersState.Data(data = rawBanners)
-                    }
+                        }
+                    BannersState.Data(data = rawBanners)
                 }
-                // Anonymous users get an OTP_USER error instead of recent sites. If the config
-                // flag is missing it counts as false, which picks the message variant that
-                // mentions sign-up.
-                recentSites.value =
-                    if (!authService.userAccount.isLoggedIn()) SiteListState.Error(
-                        messageResId = if (configManager.getBoolean(
-                                ConfigurationParamType.DRIVER_PORTAL,
-                                "hideSignUpButtonInMobile",
-                                false
-                            )
-                        ) R.string.landing_page_recents_otp_exception_hide_sign_up
-                        else R.string.landing_page_recents_otp_exception,
-                        errorType = ErrorType.OTP_USER,
-                        stateType = SiteStateType.RECENT
-                    )
-                    else SiteListState.fromResult(
-                        networkResult = recentService.getRecentSiteList(),
-                        stateType = SiteStateType.RECENT,
-                        favoriteSites = favService.favoriteSites.value
-                    )
-                val lastKnownLocation = locationService.lastLocation
-                // With no known location, nearest stays in its Loading or GPS error state until
-                // currentLocationChanged supplies one.
-                if (lastKnownLocation != null) {
-                    nearestSites.value = fetchClosestSites(lastKnownLocation)
-                }
-                // Banners are applied only after the recent and nearest requests return. copy
-                // keeps the lastLocation captured when this class was built.
-                homeUiState.value = homeUiState.value.copy(bannersState = bannersState)
             }
-            // This runs right away and does not wait for the coroutine above to finish loading.
-            reloadCounter.intValue = 0
+            // Anonymous users get an OTP_USER error instead of recent sites. If the config
+            // flag is missing it counts as false, which picks the message variant that
+            // mentions sign-up.
+            recentSites.value =
+                if (!authService.userAccount.isLoggedIn()) SiteListState.Error(
+                    messageResId = if (configManager.getBoolean(
+                            ConfigurationParamType.DRIVER_PORTAL,
+                            "hideSignUpButtonInMobile",
+                            false
+                        )
+                    ) R.string.landing_page_recents_otp_exception_hide_sign_up
+                    else R.string.landing_page_recents_otp_exception,
+                    errorType = ErrorType.OTP_USER,
+                    stateType = SiteStateType.RECENT
+                )
+                else SiteListState.fromResult(
+                    networkResult = recentService.getRecentSiteList(),
+                    stateType = SiteStateType.RECENT,
+                    favoriteSites = favService.favoriteSites.value
+                )
+            val lastKnownLocation = locationService.lastLocation
+            // With no known location, nearest stays in its Loading or GPS error state until
+            // currentLocationChanged supplies one.
+            if (lastKnownLocation != null) {
+                nearestSites.value = fetchClosestSites(lastKnownLocation)
+            }
+            // Banners are applied only after the recent and nearest requests return. copy
+            // keeps the lastLocation captured when this class was built.
+            homeUiState.value = homeUiState.value.copy(bannersState = bannersState)
         }
+        // This runs right away and does not wait for the coroutine above to finish loading.
+        reloadCounter.intValue = 0
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.MenuItem
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
@@ -41,7 +42,7 @@ fun HomeScreen(
     onNearestViewAllClick: () -> Unit,
     onRecentViewAllClick: () -> Unit,
     openStationScreen: (String) -> Unit,
-    onProfileMenuItemClick: (ProfileMenuItem) -> Unit,
+    onProfileMenuItemClick: (MenuItem) -> Unit,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val vm = viewModel<HomePageVM>(factory = factory)

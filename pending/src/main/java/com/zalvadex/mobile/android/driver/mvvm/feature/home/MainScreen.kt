@@ -118,7 +118,7 @@ fun HomeScreenContent(
             { navAction.navigate(MainRoute.NearestSites.contentRoute) },
             { navAction.navigate(MainRoute.RecentSites.contentRoute) },
             { stationId -> HomeNavigationHandler(navAction, 3)(stationId) },
-            { item -> HomeNavigationHandler(navAction, 7)(item.id) },
+            { item -> HomeNavigationHandler(navAction, 7)(item.menuId) },
         )
     }
 }

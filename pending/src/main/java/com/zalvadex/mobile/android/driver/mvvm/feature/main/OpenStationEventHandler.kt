@@ -8,7 +8,7 @@ class OpenStationEventHandler(val viewModel:MainVM) : (OpenStationScreenEvent) -
     override fun invoke(event: OpenStationScreenEvent) {
         // Runs in viewModelScope, so an unfinished open is cancelled when the view model is
         // cleared.
-        viewModel.viewModelScope.launch { openStation(viewModel, event) }
+        viewModel.viewModelScope.launch { viewModel.openStationById(event.stationId) }
     }
 
 }
