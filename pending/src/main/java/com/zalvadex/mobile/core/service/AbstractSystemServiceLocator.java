@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 import net.engio.mbassy.bus.MBassador;
 
 /**
- * Holds the shared service instances as public fields. instanceReference is a weak reference, so
- * it does not by itself keep a locator alive.
+ * Holds the shared service instances as public fields. eventServiceReference is a weak reference
+ * to the event bus, so it does not by itself keep the bus alive.
  */
 public abstract class AbstractSystemServiceLocator implements SystemServiceLocator {
     public MBassador eventBus;
@@ -23,5 +23,5 @@ public abstract class AbstractSystemServiceLocator implements SystemServiceLocat
     public SystemPreferencesService systemPreferencesService;
     public ApplicationDisplayFactory applicationDisplayFactory;
 
-    public static WeakReference instanceReference;
+    public static WeakReference eventServiceReference;
 }

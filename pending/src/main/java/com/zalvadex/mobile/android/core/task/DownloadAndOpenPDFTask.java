@@ -28,7 +28,7 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
     @Override
     public final Void doInBackground(String... params) {
         try {
-            String backendUrl = serviceLocator.apiService.getBackendUrl();
+            String backendUrl = serviceLocator.apiService.buildBaseUrl();
             // For example, backendUrl "B", path "statements" and statementId 7 give
             // "B/apiServer/secured/statements/7". A null or -1 id gives
             // "B/apiServer/secured/statements/" instead.

@@ -27,7 +27,7 @@ class CardService$5 extends ZalvadexCallback<ControllerResponse<Object>> {
     }
 
     @Override
-    public final void success(Object result, Response response) {
+    public final void success(ControllerResponse<Object> result, Response response) {
         ControllerResponse controllerResponse = (ControllerResponse) result;
         if (!this.responseSuccess(controllerResponse)) {
             this.callback.handleResponse(controllerResponse);

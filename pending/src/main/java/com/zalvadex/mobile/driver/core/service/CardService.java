@@ -66,7 +66,7 @@ public class CardService {
         }
 
         ZalvadexCallback<ControllerResponse<List<CardDto>>> zalvadexCallback = new CardService$7(this, callback, customerId);
-        Call<ControllerResponse<List<CardDto>>> call = this.cardsApi.cardsApiService.getCards(cardQueryInfo);
+        Call<ControllerResponse<List<CardDto>>> call = this.cardsApi.cardsApiService.findCardsWithQueryInfo(cardQueryInfo);
         this.cardsApi.enqueue(call, zalvadexCallback);
     }
 
@@ -87,7 +87,7 @@ public class CardService {
         this.eventBus.publish(cardServiceEvent);
         ZalvadexCallback<ControllerResponse<CardDto>> zalvadexCallback = new CardService$4(this, customerDetailId);
         // Suspending always sends an empty comment.
-        Call<ControllerResponse<CardDto>> call = this.cardsApi.cardsApiService.suspendCard(cardId, "");
+        Call<ControllerResponse<CardDto>> call = this.cardsApi.cardsApiService.putMemberCardInSuspendStatus(cardId, "");
         this.cardsApi.enqueue(call, zalvadexCallback);
     }
 
@@ -120,7 +120,9 @@ public class CardService {
      */
     public final void fetchCustomerCards(Long customerDetailId, SimpleApiCallback callback) {
         ZalvadexCallback<ControllerResponse<Object>> zalvadexCallback = new CardService$5(callback);
-        Call<ControllerResponse<Object>> call = this.cardsApi.cardsApiService.fetchCustomerCards(customerDetailId);
+        CardQueryInfo cardQueryInfo = new CardQueryInfo();
+        cardQueryInfo.setFilterByCustomerDetailId(customerDetailId);
+        Call call = this.cardsApi.cardsApiService.findCardsWithQueryInfo(cardQueryInfo);
         this.cardsApi.enqueue(call, zalvadexCallback);
     }
 }

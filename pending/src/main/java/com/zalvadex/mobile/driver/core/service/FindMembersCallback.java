@@ -25,7 +25,7 @@ class FindMembersCallback extends ZalvadexCallback<ControllerResponse<List<Custo
     }
 
     @Override
-    public void success(ControllerResponse<List<CustomerDetailDto>> to, Response<ControllerResponse<List<CustomerDetailDto>>> response1) {
+    public void success(ControllerResponse<List<CustomerDetailDto>> to, Response response1) {
 
         CustomerDetailServiceEvent endEvent = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.FIND_MEMBERS_END);
         // END is published first on both the response and the failure paths, before any outcome
@@ -61,7 +61,7 @@ class FindMembersCallback extends ZalvadexCallback<ControllerResponse<List<Custo
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<List<CustomerDetailDto>>> response) {
+    public void onFailure(Throwable error, Response response) {
         CustomerDetailServiceEvent endEvent = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.FIND_MEMBERS_END);
         service.eventBus.publish(endEvent);
         // A transport failure publishes ERROR with no error detail attached.

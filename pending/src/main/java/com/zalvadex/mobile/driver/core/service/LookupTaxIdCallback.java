@@ -22,7 +22,7 @@ class LookupTaxIdCallback extends ZalvadexCallback<ControllerResponse<Map<String
     }
 
     @Override
-    public void success(ControllerResponse<Map<String, String>> response, Response<ControllerResponse<Map<String, String>>> response1) {
+    public void success(ControllerResponse<Map<String, String>> response, Response response1) {
         // responseSuccess picks the branch. On failure the whole response goes to handleResponse
         // so the listener can interpret it.
         boolean success = super.responseSuccess(response);
@@ -37,7 +37,7 @@ class LookupTaxIdCallback extends ZalvadexCallback<ControllerResponse<Map<String
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<Map<String, String>>> response) {
+    public void onFailure(Throwable error, Response response) {
 
         // unexpected error
         callback.notifyError(ErrorType.UNEXPECTED_ERROR, null);

@@ -6,7 +6,7 @@ import com.zalvadex.mobile.core.model.api.enums.AccessDoorStatus
 import com.zalvadex.mobile.core.model.api.enums.LocationType
 import com.zalvadex.mobile.core.model.api.message.StationStatusSummaryDto
 import com.zalvadex.mobile.core.model.api.site.ExpandableItem
-import com.zalvadex.mobile.core.util.isInUse
+import com.zalvadex.mobile.core.util.isSocketInUse
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.model.api.PersistentEntityAuditDto
 import com.zalvadex.mobile.libraries.model.api.enums.StationAccessLevel
@@ -153,7 +153,7 @@ class StationDto : PersistentEntityAuditDto(), ExpandableItem {
         stationSockets?.map { it.toStationSocket(showStatusFor3rdPartyStations) }?.let { stationSockets ->
             stationSockets.forEach { socket ->
                 result.find { it.matchesGroup(socket) }?.let {
-                    it.stats.addSocket(socket)
+                    it.socketGroupStats.addSocket(socket)
                 } ?: run {
                     // No group matched, so this socket founds a new item. Later sockets that match
                     // it go to that item's stats.
@@ -450,8 +450,8 @@ class StationDto : PersistentEntityAuditDto(), ExpandableItem {
             // The transition is judged from the old and new summary statuses, not from the status
             // that was stored on the socket.
             if (displaySessionStartedOnApp) {
-                val currentlyInUse = newStatus.isInUse()
-                val previouslyInUse = oldStatus.isInUse()
+                val currentlyInUse = newStatus.isSocketInUse()
+                val previouslyInUse = oldStatus.isSocketInUse()
                 // The session ended, so its start time no longer applies
                 if (!currentlyInUse && previouslyInUse) {
                     stationSocketDto.chargeTransactionStartTime = null
