@@ -4,21 +4,19 @@ import com.zalvadex.mobile.libraries.model.api.error.ErrorType
 
 /**
  * Each override calls its optional lambda and returns this for chaining. If a lambda is left null,
- * that event is ignored.
+ * that event is ignored. onFailure runs when the request goes out (progress), onComplete when it
+ * has ended.
  */
-class VMApiCallback<T> : ApiCallback<T>() {
-
+class VMApiCallback<T>(
     @JvmField
-    var onSuccess: ((T) -> Unit)? = null
-
+    var onSuccess: ((T) -> Unit)? = null,
     @JvmField
-    var onError: ((ErrorType?, String?) -> Unit)? = null
-
+    var onError: ((ErrorType?, String?) -> Unit)? = null,
     @JvmField
-    var onStart: (() -> Unit)? = null
-
+    var onFailure: (() -> Unit)? = null,
     @JvmField
-    var onFailure: (() -> Unit)? = null
+    var onComplete: (() -> Unit)? = null,
+) : ApiCallback<T>() {
 
     override fun onSuccess(it: T): ApiCallback<T> {
         onSuccess?.invoke(it)
@@ -31,7 +29,7 @@ class VMApiCallback<T> : ApiCallback<T>() {
     }
 
     override fun onStart(): ApiCallback<T> {
-        onStart?.invoke()
+        onComplete?.invoke()
         return this
     }
 

@@ -5,6 +5,8 @@ import com.zalvadex.mobile.core.client.CustomerCarsApi
 import com.zalvadex.mobile.core.service.ApiService
 import com.zalvadex.mobile.core.service.AuthenticationService
 import net.engio.mbassy.bus.MBassador
+import com.zalvadex.mobile.core.model.api.user.CustomerCarDto
+import com.zalvadex.mobile.core.service.VMApiCallback
 
 class CustomerCarServiceImpl(
     eventService: MBassador<Event<*>>,
@@ -16,5 +18,17 @@ class CustomerCarServiceImpl(
      * delete.
      */
     val eventBus: MBassador<Event<*>> = eventService
-    private val customerCarsApi: CustomerCarsApi = apiService.customerCarsApi
+    val customerCarsApi: CustomerCarsApi = apiService.customerCarsApi
+
+    @Suppress("UNCHECKED_CAST")
+    fun createCustomerCar(customerCarDto: CustomerCarDto, callback: VMApiCallback<*>) {
+        callback.onProgress()
+        customerCarsApi.enqueue(customerCarsApi.service.createCustomerCar(customerCarDto), CreateCustomerCarCallback(this, callback as VMApiCallback<Any?>))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun updateCustomerCar(customerCarDto: CustomerCarDto, callback: VMApiCallback<*>) {
+        callback.onProgress()
+        customerCarsApi.enqueue(customerCarsApi.service.updateCustomerCar(customerCarDto), UpdateCustomerCarCallback(this, callback as VMApiCallback<Any?>))
+    }
 }
