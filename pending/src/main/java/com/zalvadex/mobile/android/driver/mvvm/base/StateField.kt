@@ -4,20 +4,30 @@ import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.android.driver.mvvm.validator.Validator
 
-class StateField<T, S>(vararg var validators: Validator) : BaseObservable() {
+class StateField<T>(vararg var validators: Validator<*, *>) : BaseObservable() {
     val value = MutableLiveData<T?>()
-    val touched = MutableLiveData<S?>()
+    val touched = MutableLiveData<Boolean?>()
     val enabled = MutableLiveData(true)
     val maxLength = 8
     /**
      * The field counts as required whenever any validator is given.
      */
     val required = MutableLiveData(validators.isNotEmpty())
-    val errors = MutableLiveData<ArrayList<String>>()
+    val errors = MutableLiveData<ArrayList<Any>>()
     val errorEvent = DrEvent<String>()
 
     fun setValue(t: T?) {
         value.value = t
+    }
+
+    /**
+     * Leaving the field marks it touched and validates it.
+     */
+    fun onFocusChanged(hasFocus: Boolean) {
+        if (!hasFocus) {
+            touched.value = true
+            validate()
+        }
     }
 
     fun validate(): Boolean {

@@ -9,7 +9,7 @@ object EditTextBinding {
 
     @JvmStatic
     @BindingAdapter("stateFocusActions")
-    fun bindFocusListener(view: EditText, stateField: StateField) {
+    fun bindFocusListener(view: EditText, stateField: StateField<*>) {
         // Read before replacing, so a listener set earlier keeps firing after this adapter
         // installs its own.
         val listener = view.onFocusChangeListener
