@@ -384,7 +384,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val item: PersistentEntityDto? = p1 as StationChargeTransactionGridListViewDto?
             val activity = receiver as ChargingTransactionDetailsActivity
 
-            val costSavingsViewModel = activity.getViewModel()
+            val costSavingsViewModel = activity.viewModel
             // The item must be non-null. A null item throws here, before any of the three requests
             // is sent.
             val costSavingsId: Long? = item!!.id
@@ -394,7 +394,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             costSavingsCallback.onSuccess = SwitchLambda(6, costSavingsViewModel, item)
             costSavingsViewModel.transactionService.calculateTransactionCostSavings(costSavingsId, costSavingsCallback)
 
-            val energyViewModel = activity.getViewModel()
+            val energyViewModel = activity.viewModel
             val energyId: Long? = item.id
             val energyCallback = VMApiCallback<Any?>()
             energyCallback.onLoading = ChargingLoadingAction(energyViewModel, 1)
@@ -402,7 +402,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             energyCallback.onError = ChargingErrorHandler(energyViewModel, 0)
             energyViewModel.transactionService.getTransactionEnergyStatistics(energyId, energyCallback)
 
-            val pricingViewModel = activity.getViewModel()
+            val pricingViewModel = activity.viewModel
             val pricingId: Long? = item.id
             val pricingCallback = VMApiCallback<Any?>()
             pricingCallback.onLoading = ChargingLoadingAction(pricingViewModel, 0)
@@ -450,7 +450,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         24 -> {
             val result: Boolean = p1 as Boolean
-            val viewModel = (receiver as SplashActivity).getViewModel()
+            val viewModel = (receiver as SplashActivity).viewModel
             viewModel.appInitializationStatus.setLocationOk()
             // The location step is marked OK in both outcomes. True defers proceeding by 5000 ms
             // (5 s) and records that it is scheduled. False proceeds at once.

@@ -91,7 +91,7 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 	 */
 	override fun onConfirm() {
 		if (kind == 1) {
-			val vm: VehiclePageVM = (target as VehiclePageActivity).getViewModel()
+			val vm: VehiclePageVM = (target as VehiclePageActivity).viewModel
 			val id = vm.customerCar.id
 			// A car without an id sends no request and invokes none of the callbacks.
 			if (id != null) {
@@ -110,7 +110,7 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 				customerCarsApi.enqueue(customerCarsApi.service.deleteCustomerCar(longValue), deleteCallback)
 			}
 		} else {
-			val vm: MemberPageVM = (target as MemberPageActivity).getViewModel()
+			val vm: MemberPageVM = (target as MemberPageActivity).viewModel
 			val member: PersistentEntityDto? = vm.member
 			// Unlike the vehicle branch, a missing member still calls deleteMember, with a null
 			// id.

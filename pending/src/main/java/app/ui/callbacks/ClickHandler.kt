@@ -227,7 +227,7 @@ public class ClickHandler(
                 // The FAQ address comes from configuration and is narrowed to the user's language
                 // before parsing.
                 val uri = Uri.parse(MultiLangUtil.selectLocalizedSegment(
-                        activity.getViewModel().configurationManager.getString(ConfigurationParamType.APP_SERVER, "externalFAQURL"), activity.getViewModel().authService, activity.getViewModel().billingService))
+                        activity.viewModel.configurationManager.getString(ConfigurationParamType.APP_SERVER, "externalFAQURL"), activity.viewModel.authService, activity.viewModel.billingService))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Throws ActivityNotFoundException if no app handles ACTION_VIEW for the URI.
                 activity.startActivity(intent)
