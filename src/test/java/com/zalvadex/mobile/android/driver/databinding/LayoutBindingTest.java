@@ -57,7 +57,8 @@ public class LayoutBindingTest {
         assertSame(root.findViewById(R.id.title_tv), binding.titleView);
         assertSame(root.findViewById(R.id.variable_tv), binding.variableView);
         assertSame(root.findViewById(R.id.details_button), binding.detailsButton);
-        assertSame(binding.container, binding.titleView.getParent());
+        assertSame(root, binding.container.getParent());
+        assertEquals(0, binding.container.getChildCount());
         assertNull(binding.container.getTag());
         assertSame(binding, root.getTag(R.id.dataBinding));
     }
