@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalvadex.mobile.android.cez.driver.R;
@@ -86,11 +85,9 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             return null;
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
-        AlertController.AlertParams params = builder.a;
-
-        params.d = text;
-        params.f = text2;
-        builder.k(R.string.common_yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(text);
+        builder.setMessage(text2);
+        builder.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int n) {
                 if (listener != null) {
@@ -99,13 +96,13 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             }
         });
         // Empty handler, so no only closes the dialog.
-        builder.j(R.string.common_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.common_no, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int n) {
             }
         });
 
-        return builder.h();
+        return builder.show();
     }
 
     public final void showLongToastResId(int n) {
@@ -145,13 +142,11 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         }
         try {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
-            AlertController.AlertParams params = builder.a;
+            builder.setTitle(null);
+            builder.setMessage(text);
+            builder.setPositiveButton(R.string.common_ok, new GenericDialogClickListener(listener, 5));
 
-            params.d = null;
-            params.f = text;
-            builder.k(R.string.common_ok, new GenericDialogClickListener(listener, 5));
-
-            return builder.h();
+            return builder.show();
         }
         catch (Exception ex) {
             return null;

@@ -39,7 +39,7 @@ public class AcceptLanguageHeaderInterceptor implements Interceptor {
         Request request = chain.request();
 
         // Map the language of the default locale to a locale with a country
-        Locale defLocale = LanguageUtil.getInstance().getDefaultLocale();
+        Locale defLocale = LanguageUtil.defaultLocale;
         Locale correctedLocale = (Locale) localesByLanguage.get(defLocale.getLanguage());
 
         // en_GB is kept as is. Otherwise the en entry would turn it into en_US.

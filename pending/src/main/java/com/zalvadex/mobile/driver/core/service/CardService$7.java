@@ -36,7 +36,7 @@ class CardService$7 extends ZalvadexCallback<ControllerResponse<List<CardDto>>> 
     }
 
     @Override
-    public final void success(Object result, Response response) {
+    public final void success(ControllerResponse<List<CardDto>> result, Response response) {
         ControllerResponse controllerResponse = (ControllerResponse) result;
         // On an unsuccessful response the callback gets handleResponse and then onStart.
         // notifySuccess and notifyComplete are not called on this branch.

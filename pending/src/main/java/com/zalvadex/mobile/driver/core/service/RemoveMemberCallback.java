@@ -26,7 +26,7 @@ class RemoveMemberCallback extends ZalvadexCallback<ControllerResponse<Object>> 
     }
 
     @Override
-    public void success(ControllerResponse<Object> to, Response<ControllerResponse<Object>> response1) {
+    public void success(ControllerResponse<Object> to, Response response1) {
         // The entry is read before removal so it can be returned. It is null if the id was never
         // cached.
         if (to != null && to.isSuccess()) {
@@ -34,19 +34,19 @@ class RemoveMemberCallback extends ZalvadexCallback<ControllerResponse<Object>> 
             CustomerDetailDto dto = service.customers.get(memberId);
             service.customers.remove(memberId);
 
-            callback.onResult(dto);
+            callback.onSuccess(dto);
         } else {
             // error
-            callback.onComplete(to);
+            callback.handleResponse(to);
         }
-        // onSuccess runs whether or not anything was removed.
-        callback.onSuccess();
+        // onStart (completion) runs whether or not anything was removed.
+        callback.onStart();
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<Object>> response) {
+    public void onFailure(Throwable error, Response response) {
         // unexpectected failure
-        callback.onFailure();
-        callback.onSuccess();
+        callback.onNetworkError();
+        callback.onStart();
     }
 }
