@@ -3,51 +3,15 @@ package com.zalvadex.mobile.android.core.utils;
 import android.content.Context;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Date helpers of the screens: day bounds, day comparison, minute offsets and the display formats.
- * All of them work in the device's time zone unless a zone is passed.
+ * Date helpers in the device's default time zone and locale.
  */
-public final class DateUtil {
-
-    private DateUtil() {
-    }
-
-    /** Day, month and year in the device's locale, e.g. "05.03.2024" or "3/5/24". */
-    public static DateFormat dateFormat() {
-        return DateFormat.getDateInstance(DateFormat.SHORT);
-    }
-
-    /** Date and time in the device's locale, for list rows and details. */
-    public static DateFormat getDateFormat() {
-        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-    }
-
-    /** The format of dates shown to the driver in lists, e.g. "5 Mar 2024, 14:05". */
-    public static DateFormat getDisplayDateFormat() {
-        return new SimpleDateFormat("d MMM yyyy, HH:mm", Locale.getDefault());
-    }
-
-    /** Date and time in the device's format (its 12- or 24-hour setting), e.g. "5/3/2024 14:05". */
-    public static String formatDateTime(Context context, Date date) {
-        return android.text.format.DateFormat.getDateFormat(context).format(date) + " "
-                + android.text.format.DateFormat.getTimeFormat(context).format(date);
-    }
-
-    /** Clock time in the device's format, e.g. "14:05" or "2:05 PM". */
-    public static String formatTime(Context context, Date date) {
-        return android.text.format.DateFormat.getTimeFormat(context).format(date);
-    }
-
-    /** Whole minutes from start to date (negative before start), e.g. 90 for an hour and a half later. */
-    public static int f(Date start, Date date) {
-        return (int) ((date.getTime() - start.getTime()) / 60000L);
-    }
+public abstract class DateUtil {
 
     public static Calendar toCalendar(Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -56,13 +20,12 @@ public final class DateUtil {
     }
 
     /**
-     * The date in zone; with truncate 1 its day's first moment (00:00:00.000), with 0 the date as
-     * is.
+     * A calendar in the given zone at date; with startOfDay 1 its time is moved to 00:00:00.000.
      */
-    public static Calendar getCalendar(Date date, int truncate, TimeZone zone) {
-        Calendar calendar = Calendar.getInstance(zone);
+    public static Calendar getCalendar(Date date, int startOfDay, TimeZone timeZone) {
+        Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTime(date);
-        if (truncate == 1) {
+        if (startOfDay == 1) {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
@@ -71,7 +34,6 @@ public final class DateUtil {
         return calendar;
     }
 
-    /** Calendar at 00:00:00.000 of the date's day. */
     public static Calendar startOfDay(Date date) {
         return getCalendar(date, 1, TimeZone.getDefault());
     }
@@ -80,7 +42,9 @@ public final class DateUtil {
         return startOfDay(date).getTime();
     }
 
-    /** 23:59:59.999 of the date's day. */
+    /**
+     * 23:59:59.999 of the date's day.
+     */
     public static Date getEndOfDay(Date date) {
         Calendar calendar = startOfDay(date);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -92,20 +56,52 @@ public final class DateUtil {
         return getEndOfDay(date);
     }
 
-    /** 00:00 of the first day of the date's month. */
+    /**
+     * 00:00 of the first day of the date's month.
+     */
     public static Date getFirstDayOfMonthFirstHour(Date date) {
         Calendar calendar = startOfDay(date);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTime();
     }
 
-    /** Same calendar day in the device's zone; false when either is null. */
-    public static boolean isSameDay(Date first, Date second) {
-        if (first == null || second == null) {
-            return false;
-        }
-        Calendar a = toCalendar(first);
-        Calendar b = toCalendar(second);
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    public static boolean isSameDay(Date date1, Date date2) {
+        Calendar calendar1 = toCalendar(date1);
+        Calendar calendar2 = toCalendar(date2);
+        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                && calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * Whole minutes from start to date; negative when date is earlier.
+     */
+    public static int f(Date start, Date date) {
+        return (int) TimeUnit.MILLISECONDS.toMinutes(date.getTime() - start.getTime());
+    }
+
+    /**
+     * Date and time, short style.
+     */
+    public static DateFormat dateFormat() {
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+    }
+
+    public static DateFormat getDateFormat() {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM);
+    }
+
+    public static DateFormat getDisplayDateFormat() {
+        return DateFormat.getDateInstance(DateFormat.SHORT);
+    }
+
+    /**
+     * Time of day in the device's 12 or 24 hour setting.
+     */
+    public static String formatTime(Context context, Date date) {
+        return android.text.format.DateFormat.getTimeFormat(context).format(date);
+    }
+
+    public static String formatDateTime(Context context, Date date) {
+        return android.text.format.DateFormat.getDateFormat(context).format(date) + " " + formatTime(context, date);
     }
 }
