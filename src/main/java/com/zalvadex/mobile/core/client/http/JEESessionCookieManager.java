@@ -67,14 +67,14 @@ public class JEESessionCookieManager extends CookieManager {
      */
     public final String getSessionCookie() {
         if (sessionCookie == null) {
-            sessionCookie = encrypter.getPassword();
+            sessionCookie = encrypter.getSessionToken();
         }
         return sessionCookie;
     }
 
     public final String getRememberMeCookie() {
         if (rememberMeCookie == null) {
-            rememberMeCookie = encrypter.getEmail();
+            rememberMeCookie = encrypter.getPassword();
         }
         return rememberMeCookie;
     }
