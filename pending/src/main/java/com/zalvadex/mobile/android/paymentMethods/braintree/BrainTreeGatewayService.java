@@ -9,7 +9,6 @@ import com.braintreepayments.api.DropInResult;
 import com.braintreepayments.api.ThreeDSecureAdditionalInformation;
 import com.braintreepayments.api.ThreeDSecurePostalAddress;
 import com.braintreepayments.api.ThreeDSecureRequest;
-import com.braintreepayments.api.g_2;
 import com.zalvadex.mobile.android.driver.service.AndroidCustomerRegistrationService;
 import com.zalvadex.mobile.core.client.PaymentMethodsApi;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
@@ -75,8 +74,8 @@ public class BrainTreeGatewayService {
                 // A null token is reported the same way as a failed request.
                 if (str != null) {
                     DropInRequest dropInRequest = new DropInRequest();
-                    dropInRequest.i = true;
-                    dropInRequest.q = 2;
+                    dropInRequest.setPayPalDisabled(true);
+                    dropInRequest.setCardholderNameStatus(2);
                     // 3-D Secure data is attached only when this configuration flag is true; a
                     // missing flag counts as false.
                     if (BrainTreeGatewayService.this.configurationManager.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHouseEnable3ds", false)) {
@@ -117,10 +116,10 @@ public class BrainTreeGatewayService {
                                 threeDSecureRequest = BrainTreeGatewayService.prepareThreeDSecureRequest(customerInfo);
                             }
                         }
-                        dropInRequest.a = threeDSecureRequest;
+                        dropInRequest.setThreeDSecureRequest(threeDSecureRequest);
                     }
                     DropInClient dropInClient = new DropInClient(activity, str, dropInRequest);
-                    dropInClient.a.a(new g_2(8, dropInClient, activity));
+                    dropInClient.launchDropInForResult(activity, 4387);
                     // Completion is reported as soon as this setup returns, independent of the
                     // outcome of the Drop-in UI.
                     callback.notifyComplete();
@@ -139,26 +138,26 @@ public class BrainTreeGatewayService {
      */
     public static ThreeDSecureRequest prepareThreeDSecureRequest(BrainTreeGatewayService.PaymentInfo paymentInfo) {
         ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest();
-        threeDSecureRequest.j = false;
-        threeDSecureRequest.k = false;
-        threeDSecureRequest.l = false;
-        threeDSecureRequest.b = "0.00";
-        threeDSecureRequest.d = paymentInfo.email;
+        threeDSecureRequest.setChallengeRequested(false);
+        threeDSecureRequest.setDataOnlyRequested(false);
+        threeDSecureRequest.setExemptionRequested(false);
+        threeDSecureRequest.setAmount("0.00");
+        threeDSecureRequest.setEmail(paymentInfo.email);
         ThreeDSecurePostalAddress threeDSecurePostalAddress = new ThreeDSecurePostalAddress();
-        threeDSecurePostalAddress.a = paymentInfo.firstName;
-        threeDSecurePostalAddress.b = paymentInfo.lastName;
-        threeDSecurePostalAddress.j = paymentInfo.mobilePhone;
-        threeDSecurePostalAddress.c = paymentInfo.billingAddress1;
-        threeDSecurePostalAddress.d = paymentInfo.billingAddress2;
-        threeDSecurePostalAddress.f = paymentInfo.city;
-        threeDSecurePostalAddress.g = paymentInfo.region;
-        threeDSecurePostalAddress.h = paymentInfo.zipCode;
-        threeDSecurePostalAddress.i = paymentInfo.countryIso2Code;
-        threeDSecureRequest.f = threeDSecurePostalAddress;
-        threeDSecureRequest.g = "2";
+        threeDSecurePostalAddress.setGivenName(paymentInfo.firstName);
+        threeDSecurePostalAddress.setSurname(paymentInfo.lastName);
+        threeDSecurePostalAddress.setPhoneNumber(paymentInfo.mobilePhone);
+        threeDSecurePostalAddress.setStreetAddress(paymentInfo.billingAddress1);
+        threeDSecurePostalAddress.setExtendedAddress(paymentInfo.billingAddress2);
+        threeDSecurePostalAddress.setLocality(paymentInfo.city);
+        threeDSecurePostalAddress.setRegion(paymentInfo.region);
+        threeDSecurePostalAddress.setPostalCode(paymentInfo.zipCode);
+        threeDSecurePostalAddress.setCountryCodeAlpha2(paymentInfo.countryIso2Code);
+        threeDSecureRequest.setBillingAddress(threeDSecurePostalAddress);
+        threeDSecureRequest.setVersionRequested("2");
         ThreeDSecureAdditionalInformation threeDSecureAdditionalInformation = new ThreeDSecureAdditionalInformation();
-        threeDSecureAdditionalInformation.a = threeDSecurePostalAddress;
-        threeDSecureRequest.i = threeDSecureAdditionalInformation;
+        threeDSecureAdditionalInformation.setShippingAddress(threeDSecurePostalAddress);
+        threeDSecureRequest.setAdditionalInformation(threeDSecureAdditionalInformation);
         return threeDSecureRequest;
     }
 
@@ -166,24 +165,24 @@ public class BrainTreeGatewayService {
         InternalBillingCardDto billingCardDto = new InternalBillingCardDto();
         // Always marked as managed by the external gateway.
         billingCardDto.setManagedByExternalGateway(true);
-        CardNonce cardNonce = (CardNonce) result.d;
+        CardNonce cardNonce = (CardNonce) result.getPaymentMethodNonce();
         try {
             // The type name is upper-cased with Locale.ROOT and spaces become underscores, so
             // "Master Card" is looked up as "MASTER_CARD". Locale.ROOT keeps the result the same
             // on any device locale.
-            billingCardDto.setCardType(BillingCardType.valueOf(cardNonce.c.toUpperCase(Locale.ROOT).replace(" ", "_")));
+            billingCardDto.setCardType(BillingCardType.valueOf(cardNonce.getCardType().toUpperCase(Locale.ROOT).replace(" ", "_")));
         } catch (IllegalArgumentException unused) {
             // An unknown type yields a null card type instead of failing the conversion.
             billingCardDto.setCardType(null);
         }
-        // A fixed masked prefix followed by the nonce's e field.
-        billingCardDto.setCardNumber("XXXX XXXX XXXX " + cardNonce.e);
-        billingCardDto.setNameOnCard(cardNonce.l);
+        // A fixed masked prefix followed by the card's last four digits.
+        billingCardDto.setCardNumber("XXXX XXXX XXXX " + cardNonce.getLastFour());
+        billingCardDto.setNameOnCard(cardNonce.getCardholderName());
         // Integer.parseInt throws NumberFormatException on a null or non-numeric expiry string,
         // and it is not caught here, unlike the card type lookup.
-        billingCardDto.setExpYear(Integer.parseInt(cardNonce.k));
-        billingCardDto.setExpMonth(Integer.parseInt(cardNonce.j));
-        billingCardDto.setToken(result.d.a);
+        billingCardDto.setExpYear(Integer.parseInt(cardNonce.getExpirationYear()));
+        billingCardDto.setExpMonth(Integer.parseInt(cardNonce.getExpirationMonth()));
+        billingCardDto.setToken(result.getPaymentMethodNonce().getString());
         return billingCardDto;
     }
 }
