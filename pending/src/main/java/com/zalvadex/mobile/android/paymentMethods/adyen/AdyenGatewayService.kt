@@ -136,19 +136,19 @@ class AdyenGatewayService {
             val sandbox = service.configurationManager.isClearingHouseSandbox
             val clientKey = service.configurationManager.getString(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHousePaypageId")
             try {
-                val environment = if (sandbox) Environment.c else Environment.d
-                val cardConfiguration = CardConfiguration.Builder(environment, clientKey).apply {
-                    f = false
-                    e = true
-                }.a() as CardConfiguration
+                val environment = if (sandbox) Environment.TEST else Environment.EUROPE
+                val cardConfiguration = CardConfiguration.Builder(environment, clientKey)
+                    .setShowStorePaymentField(false)
+                    .setHolderNameRequired(true)
+                    .build()
                 val back = Intent(activity, AdyenPaymentPageActivity::class.java)
                 back.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                val config = DropInConfiguration.Builder(environment, clientKey).apply {
-                    a = locale
-                    // "scheme" is the Adyen payment-method type for cards, so this card
-                    // configuration applies to card entry.
-                    e.put("scheme", cardConfiguration)
-                }.a() as DropInConfiguration
+                val config = DropInConfiguration.Builder(environment, clientKey)
+                    .setShopperLocale(locale)
+                    // The card configuration applies to "scheme", Adyen's payment-method type for
+                    // cards.
+                    .addCardConfiguration(cardConfiguration)
+                    .build()
                 // Progress is dismissed only after startPayment returns without throwing.
                 DropIn.startPayment(activity, service.dropInLauncher, service.paymentMethodsApiResponse,
                         config, actionClasses[action])

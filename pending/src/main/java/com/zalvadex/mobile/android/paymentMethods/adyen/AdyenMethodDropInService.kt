@@ -18,7 +18,7 @@ class AdyenMethodDropInService : AdyenDropInService() {
     override fun onSubmit(paymentComponentState: PaymentComponentState<*>) {
         val paymentComponentData = paymentComponentState.data
         // call.execute below blocks, so all the work runs inside the launched coroutine.
-        launch(Dispatchers.b) {
+        launch(Dispatchers.IO) {
             try {
                 val method = paymentComponentData.paymentMethod
                 if (method == null) {

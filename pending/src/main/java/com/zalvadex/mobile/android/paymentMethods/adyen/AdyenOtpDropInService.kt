@@ -68,7 +68,7 @@ class AdyenOtpDropInService : AdyenDropInService() {
             it.stationSocketId = stationSocketId
             it.couponCode = couponCode
         })
-        launch(Dispatchers.b) {
+        launch(Dispatchers.IO) {
             try {
                 handleApproveResponse(call.execute())
             } catch (ioe: IOException) {
