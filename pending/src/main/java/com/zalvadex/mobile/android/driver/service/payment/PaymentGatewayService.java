@@ -93,19 +93,19 @@ public class PaymentGatewayService {
                 String clearingHouseAppOriginKey = configManager.getString(configurationParamType, "clearingHouseAppOriginKey");
 
                 GmoPaymentGateway gmoPaymentGateway = new GmoPaymentGateway();
-                gmoPaymentGateway.shopId = clearingHousePaypageId;
-                gmoPaymentGateway.keyHash = clearingHouseProgramKey;
-                gmoPaymentGateway.publicKey = clearingHouseAppOriginKey;
+                gmoPaymentGateway.mShopID = clearingHousePaypageId;
+                gmoPaymentGateway.mKeyHash = clearingHouseProgramKey;
+                gmoPaymentGateway.mPublicKey = clearingHouseAppOriginKey;
                 // A new Retrofit client is built for every payment. Retrofit rejects a base URL
                 // whose path does not end in '/'.
-                gmoPaymentGateway.gmoApi = new Retrofit.Builder().baseUrl(clearingHouseUrl)
+                gmoPaymentGateway.mApi = new Retrofit.Builder().baseUrl(clearingHouseUrl)
                                                                  .addConverterFactory(new JacksonConverterFactory(new ObjectMapper()))
                                                                  .client(new OkHttpClient.Builder().build())
                                                                  .build()
                                                                  .create(GmoApi.class);
 
                 // The context is read now and may already be null if it was collected.
-                gmoPaymentGateway.processPayment(dto, new AndroidGmoCallback(contextRef.get()) {
+                gmoPaymentGateway.tokenize(dto, new AndroidGmoCallback(contextRef.get()) {
                     @Override
                     public void onSuccess(String occ) {
                         successCallback.onResult(occ);
@@ -151,14 +151,14 @@ public class PaymentGatewayService {
             // On success result holds the token and true is returned. Every other path leaves the
             // error text in result and returns false.
             try {
-                Transaction transaction = kushki.a(card);
-                String message = transaction.b;
-                String token = transaction.c;
-                if (transaction.d && ObjUtil.isNotEmpty(token)) {
+                Transaction transaction = kushki.createTransaction(card);
+                String message = transaction.getMessage();
+                String token = transaction.getToken();
+                if (transaction.isSuccessful() && ObjUtil.isNotEmpty(token)) {
                     result = token;
                     return true;
                 }
-                else if (transaction.a.equals("017")) {
+                else if (transaction.getCode().equals("017")) {
                     // This response code is reported by the INVALID_CARD name instead of the
                     // gateway message.
                     result = ErrorType.INVALID_CARD.name();
