@@ -9,7 +9,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-internal interface InitialLoadingApi{
+interface InitialLoadingApi{
 
     /**
      * Null fields are left out of the form. Returning Response keeps the HTTP status visible, and

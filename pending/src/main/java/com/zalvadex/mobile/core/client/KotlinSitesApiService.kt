@@ -13,7 +13,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface KotlinSitesApiService {
+interface KotlinSitesApiService {
 
     @RequestRetry
     @POST("public/findSitesInBounds")

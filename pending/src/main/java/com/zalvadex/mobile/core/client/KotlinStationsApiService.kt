@@ -13,7 +13,7 @@ import retrofit2.http.POST
 /**
  * Several calls send the bare station id as the entire request body, not as a named field.
  */
-internal interface KotlinStationsApiService {
+interface KotlinStationsApiService {
 
     @RequestRetry
     @POST("public/findStationsInBounds")

@@ -8,7 +8,7 @@ import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface StationListApi{
+interface StationListApi{
 
     /**
      * findStationsBySiteId accepts a null query. findStationsByIds expects a StationQueryInfo

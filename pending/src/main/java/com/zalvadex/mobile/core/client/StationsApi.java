@@ -7,14 +7,14 @@ import okhttp3.OkHttpClient;
 @Deprecated
 public class StationsApi extends BaseApi {
 
-    public StationsApiService stationsApiService;
+    public StationsApiService service;
 
     /**
-     * stationsApiService is null until this runs. Being final, init always creates it.
+     * service is null until this runs. Being final, init always creates it.
      */
     @Override
     public final void init(String baseUrl, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.init(baseUrl, objectMapper, okHttpClient);
-        stationsApiService = createService(StationsApiService.class);
+        service = createService(StationsApiService.class);
     }
 }

@@ -347,8 +347,8 @@ public class ApiService {
         if (event.type == ApplicationEventType.APPLICATION_DATA_FETCHED) {
             // Both timeouts are in milliseconds and fall back to 20000 when the configuration has
             // no value.
-            int managedTimeout = configurationManager.getInt(ConfigurationParamType.DRIVER_PORTAL, "managedStationStartStopConnectionTimeout", 20000);
-            int notManagedTimeout = configurationManager.getInt(ConfigurationParamType.DRIVER_PORTAL, "notManagedStationStartStopConnectionTimeout", 20000);
+            int managedTimeout = configurationManager.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "managedStationStartStopConnectionTimeout", 20000);
+            int notManagedTimeout = configurationManager.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "notManagedStationStartStopConnectionTimeout", 20000);
 
             // Order matters: the managed client is built before the builder is switched to the
             // not-managed timeouts. Afterwards the builder keeps the not-managed values, and the

@@ -138,7 +138,7 @@ public class LanguageUtil {
         String newLocale = "ar";
         Locale loc = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
         if (loc == null) {
-            loc = LocaleListCompat.d().get(0);
+            loc = LocaleListCompat.getDefault().get(0);
         }
         if (loc != null && loc.getLanguage().equals("ar")) {
             return setLocaleContext(context, newLocale);
@@ -235,12 +235,12 @@ public class LanguageUtil {
      */
     public final void showRestartDialog(final Context context, final String language) {
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context, 0);
-        alertDialogBuilder.i(R.string.profile_user_locale_tips);
-        alertDialogBuilder.k(R.string.profile_need_to_restart_button,
+        alertDialogBuilder.setMessage(R.string.profile_user_locale_tips);
+        alertDialogBuilder.setPositiveButton(R.string.profile_need_to_restart_button,
                 new DialogClickListener(this, context, language, 0));
         // the dialog cannot be dismissed without pressing the button
-        alertDialogBuilder.a.k = false;
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.create().show();
     }
     //endregion
 }

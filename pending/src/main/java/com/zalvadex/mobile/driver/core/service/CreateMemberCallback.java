@@ -18,7 +18,7 @@ class CreateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response<ControllerResponse<CustomerDetailDto>> response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
         // dataResponseSuccess picks the branch. On success the returned member is cached under its
         // id.
         boolean success = super.dataResponseSuccess(to);
@@ -28,20 +28,20 @@ class CreateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
 
             // The listener gets null rather than the created member. The member is reachable only
             // through the cache, for example via getMember.
-            callback.onResult(null);
+            callback.onSuccess(null);
         } else {
             // error
-            callback.onComplete(to);
+            callback.handleResponse(to);
         }
         // This runs after either branch.
-        callback.onSuccess();
+        callback.onStart();
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<CustomerDetailDto>> response) {
+    public void onFailure(Throwable error, Response response) {
         // unexpectected failure
-        callback.onFailure();
+        callback.onNetworkError();
         // onSuccess follows onFailure, as on the response paths.
-        callback.onSuccess();
+        callback.onStart();
     }
 }

@@ -24,7 +24,7 @@ class UpdateProfileCallback extends ZalvadexCallback<ControllerResponse<Customer
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response<ControllerResponse<CustomerDetailDto>> response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
         if (to != null && to.isSuccess()) {
 
             CustomerDetailDto customerDetail = to.getData();
@@ -53,7 +53,7 @@ class UpdateProfileCallback extends ZalvadexCallback<ControllerResponse<Customer
     }
 
     @Override
-    public void onFailure(Throwable error, Response<ControllerResponse<CustomerDetailDto>> response) {
+    public void onFailure(Throwable error, Response response) {
 
         // the data was not updated. Notify the calling event so it can interpret the error and respond accordingly
         ControllerResponse to = (ControllerResponse) response.body();
