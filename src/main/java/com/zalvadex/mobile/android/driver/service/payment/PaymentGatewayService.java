@@ -104,8 +104,7 @@ public class PaymentGatewayService {
                                                                  .build()
                                                                  .create(GmoApi.class);
 
-                // The context is read now and may already be null if it was collected.
-                gmoPaymentGateway.tokenize(dto, new AndroidGmoCallback(contextRef.get()) {
+                gmoPaymentGateway.tokenize(dto, new AndroidGmoCallback() {
                     @Override
                     public void onSuccess(String occ) {
                         successCallback.onResult(occ);
