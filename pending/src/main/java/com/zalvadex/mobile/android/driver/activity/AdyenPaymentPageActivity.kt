@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import butterknife.ButterKnife
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.DropInCallback
+import com.adyen.checkout.dropin.DropInResult
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
@@ -63,15 +64,15 @@ class AdyenPaymentPageActivity : InjectedActivity(), DropInCallback {
         setContentView(view)
         ButterKnife.bind(this)
 
-        entityType = ActivityUtil.getStringFromSavedStateOrIntent(intent, savedInstanceState, "entity_type")
-        countryIso2 = ActivityUtil.getStringFromSavedStateOrIntent(intent, savedInstanceState, "country_iso_2")
+        entityType = ActivityUtil.getStringExtra(intent, savedInstanceState, "entity_type")
+        countryIso2 = ActivityUtil.getStringExtra(intent, savedInstanceState, "country_iso_2")
         stationOwnerId = ActivityUtil.getLongExtra(intent, savedInstanceState, "station_owner_id")
         // "action" and "currency" must be present and name existing constants. A null fails on !!,
         // and an unknown name makes valueOf throw.
-        action = AdyenGatewayService.Action.valueOf(ActivityUtil.getStringFromSavedStateOrIntent(intent, savedInstanceState, "action")!!)
-        currency = Currency.valueOf(ActivityUtil.getStringFromSavedStateOrIntent(intent, savedInstanceState, "currency")!!)
+        action = AdyenGatewayService.Action.valueOf(ActivityUtil.getStringExtra(intent, savedInstanceState, "action")!!)
+        currency = Currency.valueOf(ActivityUtil.getStringExtra(intent, savedInstanceState, "currency")!!)
 
-        val displayFactory = serviceLocator!!.applicationDisplayFactory
+        val displayFactory = systemServiceLocator!!.applicationDisplayFactory
         getString(R.string.common_loading)
         // The cast throws if the locator supplies any other display factory type.
         val factory = displayFactory as AndroidApplicationDisplayFactory
@@ -82,7 +83,7 @@ class AdyenPaymentPageActivity : InjectedActivity(), DropInCallback {
         adyenGatewayService.dropInLauncher = DropIn.registerForDropInResult(this, this)
         // On failure, progress is hidden, an error toast is shown, and the activity finishes as
         // cancelled.
-        adyenGatewayService.startPaymentFlow(action, this, entityType, currency, countryIso2, stationOwnerId, {
+        adyenGatewayService.requestPaymentMethods(action, this, entityType, currency, countryIso2, stationOwnerId, {
             factory.dismissProgress()
             factory.showLongToastResId(R.string.payment_gateway_error)
             setResult(DEFAULT_RESULT_CODE)
@@ -101,4 +102,20 @@ class AdyenPaymentPageActivity : InjectedActivity(), DropInCallback {
     }
 
     override fun requiresAuth(): Boolean = false
+
+    /**
+     * The drop-in's outcome goes back to the caller: a finished drop-in with its result under
+     * "adyen_result", anything else as cancelled after its reason is shown.
+     */
+    override fun onDropInResult(dropInResult: DropInResult?) {
+        if (dropInResult is DropInResult.Finished) {
+            setResult(Activity.RESULT_OK, Intent().putExtra("adyen_result", dropInResult.result))
+        } else {
+            if (dropInResult is DropInResult.Error && !dropInResult.reason.isNullOrEmpty()) {
+                (systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(dropInResult.reason)
+            }
+            setResult(DEFAULT_RESULT_CODE)
+        }
+        finish()
+    }
 }

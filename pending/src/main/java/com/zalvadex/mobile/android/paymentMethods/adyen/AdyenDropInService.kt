@@ -54,23 +54,23 @@ abstract class AdyenDropInService : DropInService() {
             // The first match wins. The MD/PaRes pair is checked first, then the 3DS2 fingerprint,
             // then the challenge result, then threeDSResult.
             if (details.has("MD") && details.has("PaRes")) {
-                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.complete3ds(
+                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.handle3dsMdPaRes(
                     details.getString("MD"),
                     details.getString("PaRes")
                 )
             } else if (details.has("threeds2.fingerprint") && additionalData.has("paymentData")) {
                 // paymentData is read from the top level of the serialized data, not from details.
-                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.submitFingerprint(
+                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.handle3dsFingerprint(
                     details.getString("threeds2.fingerprint"),
                     additionalData.getString("paymentData")
                 )
             } else if (details.has("threeds2.challengeResult") && additionalData.has("paymentData")) {
-                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.submitChallengeResult(
+                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.handle3dsChallengeResult(
                     details.getString("threeds2.challengeResult"),
                     additionalData.getString("paymentData")
                 )
             } else if (details.has("threeDSResult")) {
-                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.submitThreeDsResult(
+                call = systemServiceLocator.apiService.paymentMethodsApi.paymentMethodsApiService.handle3dsThreeDsResult(
                     details.getString("threeDSResult")
                 )
             }

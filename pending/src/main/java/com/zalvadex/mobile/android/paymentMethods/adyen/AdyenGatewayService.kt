@@ -72,7 +72,7 @@ class AdyenGatewayService {
                 }
             }
         }
-        val call = paymentMethodsApi.paymentMethodsApiService.createAdyenRequest(customerId, currency, paymentReference, stationSocketId)
+        val call = paymentMethodsApi.paymentMethodsApiService.getAdyenPaymentMethods(customerId, currency, paymentReference, stationSocketId)
         paymentMethodsApi.enqueue(call, pageCallback)
     }
 
@@ -152,7 +152,7 @@ class AdyenGatewayService {
                 // Progress is dismissed only after startPayment returns without throwing.
                 DropIn.startPayment(activity, service.dropInLauncher, service.paymentMethodsApiResponse,
                         config, actionClasses[action])
-                (errorCallback.factory as AndroidApplicationDisplayFactory).dismissProgress()
+                (service.displayFactory as AndroidApplicationDisplayFactory).dismissProgress()
             } catch (c: CheckoutException) {
                 c.printStackTrace()
                 (service.displayFactory as AndroidApplicationDisplayFactory).showLongToastResId(R.string.error_type_PAYMENT_NOT_EXISTS)

@@ -29,8 +29,8 @@ class AdyenMethodDropInService : AdyenDropInService() {
                 val billingCardDto = AdyenGatewayService.createCardDto(applicationContext, paymentMethodJson)
                 var errorResult: DropInServiceResult.Error? = null
                 try {
-                    val api = systemServiceLocator.apis.paymentMethodsApi
-                    val call = api.paymentMethodsApiService.saveCard(billingCardDto.toBillingCard(applicationContext))
+                    val api = systemServiceLocator.apiService.paymentMethodsApi
+                    val call = api.paymentMethodsApiService.updateBillingCard(billingCardDto.toBillingCard(applicationContext))
                     val response = call.execute()
                     val body = response.body()
                     // A non-2xx response or an empty body maps to UNEXPECTED_ERROR. A body marked

@@ -60,7 +60,7 @@ class AdyenOtpDropInService : AdyenDropInService() {
         billingCardDto = card
         card.setReturnUrl("adyencheckout://" + applicationContext.packageName)
         billingCardDto?.setCustomerDetailUserDeviceType(DeviceType.ANDROID)
-        val socketsApi = systemServiceLocator.apis.socketsApi.service
+        val socketsApi = systemServiceLocator.apiService.managedSocketsApi.service
         // The request is built on the calling thread. Only the blocking execute runs in the
         // coroutine.
         val call = socketsApi.approveOneTimePaymentStartCharge(ApproveOneTimePaymentStartChargeRequest().also {
@@ -102,7 +102,7 @@ class AdyenOtpDropInService : AdyenDropInService() {
             val actionJson = startChargeResponse.threeDSActionData
             // With 3-D Secure disabled or no action data, the charge goes ahead without a
             // challenge. The socket id is passed as both session keys, with the charge uuid.
-            if (!applicationServiceLocator.paymentSettings.isThreeDsEnabled() ||
+            if (!driverServiceLocator.paymentSettings.isThreeDsEnabled() ||
                     actionJson == null || actionJson.isEmpty()) {
                 val socketId = stationSocketId
                 (systemServiceLocator.anonymousSessionService as AndroidAnonymousSessionService).saveSession(socketId, socketId, uuid)

@@ -29,15 +29,15 @@ class AdyenRegisterDropInService : AdyenDropInService() {
                 // form before the coroutine starts, so the form it sends already carries the
                 // billing card.
                 val paymentMethodsJson = PaymentMethodDetails.SERIALIZER.serialize(paymentMethod!!).toString()
-                val billingCard = AdyenGatewayService.createBillingCard(applicationContext, paymentMethodsJson = paymentMethodsJson)
-                (applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService).registrationForm.billingCardDto =
+                val billingCard = AdyenGatewayService.createCardDto(applicationContext, paymentMethodJson = paymentMethodsJson)
+                (driverServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService).registrationForm.billingCardDto =
                     billingCard.toBillingCard(applicationContext)
 
                 // execute() blocks until the response arrives, so the registration request runs on
                 // the IO dispatcher.
                 launch(Dispatchers.IO) {
 
-                    val customerRegistrationService = applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
+                    val customerRegistrationService = driverServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
 
                     customerRegistrationService.registrationForm.customerDetailDto.memberRole = MemberRole.PRIMARY_MEMBER
                     var deviceName = DeviceName.getDeviceName()
@@ -122,7 +122,7 @@ class AdyenRegisterDropInService : AdyenDropInService() {
      * 59.
      */
     override fun onActionHandled() {
-        applicationServiceLocator.customerRegistrationService.startRegistration()
+        driverServiceLocator.customerRegistrationService.startRegistration()
     }
 
     override fun onCreate() {

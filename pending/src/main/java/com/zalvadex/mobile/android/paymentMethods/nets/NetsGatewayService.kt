@@ -33,14 +33,14 @@ class NetsGatewayService {
     lateinit var configurationManager: ConfigurationManager
 
     lateinit var cardPaymentActivityLauncher: ActivityResultLauncher<*>
-    lateinit var netsPaymentCallback: SimpleApiCallback
+    lateinit var netsPaymentCallback: SimpleApiCallback<*>
 
-    fun obtainComponent(customerId: String, currency: Currency, countryIso2: String, id: Long?, callback: SimpleApiCallback) {
+    fun obtainComponent(customerId: String, currency: Currency, countryIso2: String, id: Long?, callback: SimpleApiCallback<*>) {
         // Kept in a field because handleResult arrives later from the activity result, outside
         // this call.
         netsPaymentCallback = callback
         callback.showProgress()
-        paymentMethodsApi.enqueue<NetsPaymentMethodDto>(paymentMethodsApi.paymentMethodsApiService.getNetsPaymentMethod(customerId, currency, countryIso2, id), object : ZalvadexCallback<NetsPaymentMethodDto>() {
+        paymentMethodsApi.enqueue<NetsPaymentMethodDto>(paymentMethodsApi.paymentMethodsApiService.getNetsPaymentMethods(customerId, currency, countryIso2, id), object : ZalvadexCallback<NetsPaymentMethodDto>() {
             override fun onFailure(throwable: Throwable, response: Response<*>) {
                 // Every outcome pairs a notify call with notifyComplete, ending the progress shown
                 // at 145.
