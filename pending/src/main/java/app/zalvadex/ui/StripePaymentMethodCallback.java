@@ -39,7 +39,7 @@ public final class StripePaymentMethodCallback implements OnPaymentMethodReady, 
             billingCard.setNameOnCard(activity.nameOnCardText.getText().toString());
             // The full number is masked before it goes into the DTO.
             billingCard.setCardNumber(StringUtil.maskCardNumber(StripeCardParamsKt.getNumber(card)));
-            billingCard.setCardType(PaymentMethodPageActivity.mapCardBrand(card.b.a));
+            billingCard.setCardType(PaymentMethodPageActivity.mapCardBrand(card.getBrand().getCode()));
             billingCard.setToken(token);
             billingCard.setExpiryMonth(StripeCardParamsKt.getExpMonth(card));
             billingCard.setExpiryYear(StripeCardParamsKt.getExpYear(card));
@@ -55,7 +55,7 @@ public final class StripePaymentMethodCallback implements OnPaymentMethodReady, 
     }
 
     @Override
-    public void b(boolean isValid, Set invalidFields) {
+    public void onInputChanged(boolean isValid, Set invalidFields) {
         PaymentMethodPageActivity activity = this.activity;
         // Invalid fields are recorded only while a billing card is set. Otherwise validation
         // updates are dropped.

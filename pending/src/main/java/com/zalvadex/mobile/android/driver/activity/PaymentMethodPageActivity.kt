@@ -21,10 +21,6 @@ import com.zalvadex.mobile.android.core.utils.ValidatorErrorUtil
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
-import com.zalvadex.mobile.android.driver.service.payment.getCvc
-import com.zalvadex.mobile.android.driver.service.payment.getExpMonth
-import com.zalvadex.mobile.android.driver.service.payment.getExpYear
-import com.zalvadex.mobile.android.driver.service.payment.getNumber
 import com.zalvadex.mobile.android.driver.util.ActivityUtil
 import com.zalvadex.mobile.android.driver.util.ValidationPostfixUtil
 import com.zalvadex.mobile.android.driver.view.material.Material3InputEditText
@@ -138,8 +134,8 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
 
         ButterKnife.bind(this)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.t()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
 
         systemServiceLocator.eventBus.subscribe(this)
 
@@ -210,7 +206,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             // ownerId stays null when no account is loaded.
             val customer2: CustomerDetailDto? = stripeGatewayService.authenticationService.userAccount.get()
             val ownerId: Long? = customer2?.stationOwnerId
-            stripeGatewayService.requestStripeClientSecret("CUSTOMER", currency, countryCode, ownerId)
+            stripeGatewayService.getStripeClientSecret("CUSTOMER", currency, countryCode, ownerId)
         }
     }
 
@@ -328,7 +324,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 // Calendar.MONTH is zero-based (January is 0) while the typed month is one-based.
                 // So in March (thisMonth 2), "03" for this year passes and "02" fails: the current
                 // month still counts as valid.
-                override fun a(text: Editable, isEmpty: Boolean): Boolean {
+                override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                     val text = text.toString()
                     // Anything shorter than five characters cannot hold two digits, a slash and
                     // two digits, so it fails before parsing.
@@ -372,7 +368,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             cvv.validators.add(object : METValidator(
                 getString(R.string.activity_payment_method_cvv_invalid)
             ) {
-                override fun a(text: Editable, isEmpty: Boolean): Boolean {
+                override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                     // At least three characters are required whatever the card type.
                     return !(isEmpty || text.length < 3)
                 }
@@ -440,7 +436,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
         // check below.
         if (stripeEnabled) {
             //pass the result to the Stripe service for processing (will call this activity back with the results)
-            serviceLocator!!.stripeGatewayService.handleSetupResult(
+            serviceLocator!!.stripeGatewayService.onSetupResult(
                 requestCode,
                 data,
                 StripePaymentMethodCallback(this)
@@ -545,12 +541,12 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 }
                 val cardParams = creditCardWidget!!.cardParams
 
-                paymentMethod.nameOnCard = cardParams!!.h
-                paymentMethod.cardNumber = getNumber(cardParams)
-                paymentMethod.cardType = mapCardBrand(cardParams.b.a)
-                paymentMethod.expMonth = getExpMonth(cardParams)
-                paymentMethod.expYear = getExpYear(cardParams)
-                paymentMethod.cvv = getCvc(cardParams)
+                paymentMethod.nameOnCard = cardParams!!.name
+                paymentMethod.cardNumber = cardParams.number
+                paymentMethod.cardType = mapCardBrand(cardParams.brand.code)
+                paymentMethod.expMonth = cardParams.expMonth
+                paymentMethod.expYear = cardParams.expYear
+                paymentMethod.cvv = cardParams.cvc
             }
             else if (paymentMethod.cardNumber == null) {
                 val message = getString(R.string.activity_payment_method_payment_details_required)
@@ -763,10 +759,10 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
         fun mapCardBrand(brand: String): BillingCardType? {
             return when (brand) {
                 // Brands other than these four map to null.
-                CardBrand.AmericanExpress.a -> BillingCardType.AMERICAN_EXPRESS
-                CardBrand.Discover.a -> BillingCardType.DISCOVER
-                CardBrand.MasterCard.a -> BillingCardType.MASTERCARD
-                CardBrand.Visa.a       -> BillingCardType.VISA
+                CardBrand.AmericanExpress.code -> BillingCardType.AMERICAN_EXPRESS
+                CardBrand.Discover.code -> BillingCardType.DISCOVER
+                CardBrand.MasterCard.code -> BillingCardType.MASTERCARD
+                CardBrand.Visa.code       -> BillingCardType.VISA
                 else                   -> null
             }
         }
