@@ -103,7 +103,7 @@ fun SiteListSection(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    enabled = false,
+                    elevated = false,
                 ) {
                     Column(
                         modifier = Modifier
@@ -117,7 +117,7 @@ fun SiteListSection(
                             contentDescription = null
                         )
                         Text(
-                            text = stringResource(id = siteListState.messageRes),
+                            text = siteListState.messageRes?.let { stringResource(id = it) }.orEmpty(),
                             modifier = Modifier.padding(top = 2.dp),
                             style = MaterialTheme.typography.bodyMedium,
                             textAlign = TextAlign.Center
@@ -169,7 +169,7 @@ fun SiteListSection(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
-                        enabled = false,
+                        elevated = false,
                         content = {
                             IconWithLabel(
                                 modifier = Modifier.padding(24.dp),
@@ -223,20 +223,20 @@ fun SiteListSection(
                             SiteCard(
                                 modifier = modifier
                                     .fillParentMaxWidth(.8f),
-                                userRating = item.siteRating,
-                                siteName = item.siteName,
-                                siteAddress = item.siteAddress,
-                                currentLocation = location,
-                                siteLocation = item.siteLocation,
-                                showFavoriteButton = item.showFavoriteButton,
-                                socketsGroup = item.socketsGroup,
-                                onGoToClick = { openInNavigationApp(item) },
-                                isSiteFavorite = isFavorite.value,
-                                ratingVoteCount = item.ratingVoteCount,
+                                rating = item.siteRating,
+                                label = item.siteName,
+                                address = item.siteAddress,
+                                location = item.siteLocation,
+                                userLocation = location,
+                                showFavorite = item.showFavoriteButton,
+                                socketGroups = item.socketsGroup,
+                                onNavigateClick = { openInNavigationApp(item) },
+                                isFavorite = isFavorite.value,
+                                ratingCount = item.ratingVoteCount,
                                 onFavoriteClick = ::onFavoriteClick,
-                                isLoading = false,
-                                onSiteClick = { onSiteClick(OnSiteClickData(item.siteId, item.siteName, item.siteLocation.latitude, item.siteLocation.longitude, item.isHomeAccessLevel())) },
-                                isHomeAccess = item.isHomeAccessLevel()
+                                isCompact = false,
+                                onClick = { onSiteClick(OnSiteClickData(item.id, item.siteName, latitude = item.siteLocation.latitude, longitude = item.siteLocation.longitude, isHome = item.isHomeAccessLevel())) },
+                                isHome = item.isHomeAccessLevel()
                             )
                         }
                     }

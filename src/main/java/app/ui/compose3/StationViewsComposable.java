@@ -48,7 +48,7 @@ public final class StationViewsComposable implements Function2 {
                 String str = this.title;
                 List list = this.stations;
                 Function0 function0 = this.onClick;
-                StationViewsKt.StationView(this.modifier, this.ratio, str, list, function0, composer, updatedFlags);
+                StationViewsKt.StationDetails(this.modifier, this.ratio, str, list, function0, composer, updatedFlags, 0);
                 return Unit.INSTANCE;
             case 0:
                 Composer composer2 = (Composer) obj;
@@ -56,7 +56,7 @@ public final class StationViewsComposable implements Function2 {
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List list2 = this.stations;
                 Function0 function02 = this.onClick;
-                StationViewsKt.StationItemView(this.modifier, this.ratio, this.title, list2, function02, composer2, updatedFlags2);
+                StationViewsKt.StationCard(this.modifier, this.ratio, this.title, list2, function02, composer2, updatedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -2,6 +2,11 @@
 
 package com.zalvadex.mobile.libraries.compose.ui.view.filter
 
+import android.content.Context
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.zalvadex.mobile.libraries.model.app.home.filter.ConnectorTypeFilterValue
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -16,8 +21,6 @@ import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,8 +28,42 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-
 import com.zalvadex.mobile.android.cez.driver.R
+
+/**
+ * Renders cell index of items as a ConnectorTypeItem; options only supplies the total cell count.
+ */
+internal class ConnectorTypeItemContent(
+    private val items: List<ConnectorTypeFilterValue>,
+    private val context: Context,
+    private val options: List<ConnectorTypeFilterValue>,
+    private val onSelect: (ConnectorTypeFilterValue, Int) -> Unit
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyGridItemScope,
+        index: Int
+    ) {
+
+        val item = items[index]
+        val text = item.getDisplayText(context)
+        // The checked state comes straight from the model, so the cell flips only once onSelect
+        // updates items.
+        val selected = item.selected
+        val optionsCount = options.size
+        // Keyed on onSelect, item and index so recompositions reuse one callback.
+        val onCheckedChange = remember(onSelect, item, index) {
+            ConnectorTypeSelectCallback(onSelect, item, index)
+        }
+        ConnectorTypeItem(
+            text,
+            selected,
+            index,
+            optionsCount,
+            onCheckedChange,
+        )
+    }
+}
 
 @Composable
 private fun ConnectorTypeItemContent(

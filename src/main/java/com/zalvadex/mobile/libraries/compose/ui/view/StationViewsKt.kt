@@ -59,7 +59,7 @@ fun StationCard(
       // This adds to the 8dp top padding, giving 16dp above the first row.
       Spacer(modifier = Modifier.height(8.dp))
       if (rating != null) {
-        RatingBar(modifier = Modifier.size(16.dp).padding(bottom = 4.dp), rating = rating)
+        RatingBar(modifier = Modifier.size(16.dp).padding(bottom = 4.dp), rating = rating.toDouble())
       }
       Row(
         horizontalArrangement = Arrangement.Start,
@@ -87,7 +87,7 @@ fun StationCard(
         // block below.
         val availableText = stringResource(id = R.string.map_legend_available)
         sockets.forEach { socket ->
-          val text = stringResource(id = socket.combinedSocketGroupStats.status().textRes)
+          val text = stringResource(id = socket.combinedSocketGroupStats.aggregateStatus.textRes)
           // With no keys, this string is built once for each list position and kept afterwards.
           // Later changes to the counts or the status leave it unchanged, and reordering the
           // sockets moves the kept strings by position. For example, availableCount 3 gives "3 "
@@ -104,12 +104,13 @@ fun StationCard(
 
           // A null maxPowerText is shown as an empty string.
           SocketAvailabilityDetails(
+            modifier = Modifier,
             iconRes = socket.socketTypeIconRes,
-            iconTintRes = socket.socketTypeIconTint,
-            socketType = socket.socketTypeName,
-            maxPower = socket.maxPowerText ?: "",
-            status = builder.value,
-            price = socket.socketPriceText
+            colorRes = socket.socketTypeIconTint,
+            socketLabel = socket.socketTypeName,
+            chargingPowerText = socket.maxPowerText ?: "",
+            availableCountText = builder.value,
+            detailText = socket.socketPriceText
           )
         }
       }
@@ -139,7 +140,7 @@ fun StationDetails(
   ) {
     Spacer(modifier = Modifier.height(8.dp))
     if (rating != null) {
-      RatingBar(modifier = Modifier.size(16.dp).padding(bottom = 4.dp), rating = rating)
+      RatingBar(modifier = Modifier.size(16.dp).padding(bottom = 4.dp), rating = rating.toDouble())
     }
     Row(
       horizontalArrangement = Arrangement.Start,
@@ -165,7 +166,7 @@ fun StationDetails(
     ) {
       val availableText = stringResource(id = R.string.map_legend_available)
       sockets.forEach { socket ->
-        val text = stringResource(id = socket.combinedSocketGroupStats.status().textRes)
+        val text = stringResource(id = socket.combinedSocketGroupStats.aggregateStatus.textRes)
         // The same one-time rule applies here: the string comes from the counts at first
         // composition.
         val builder: MutableState<String> = remember {
@@ -179,12 +180,13 @@ fun StationDetails(
         }
 
         SocketAvailabilityDetails(
+          modifier = Modifier,
           iconRes = socket.socketTypeIconRes,
-          iconTintRes = socket.socketTypeIconTint,
-          socketType = socket.socketTypeName,
-          maxPower = socket.maxPowerText ?: "",
-          status = builder.value,
-          price = socket.socketPriceText
+          colorRes = socket.socketTypeIconTint,
+          socketLabel = socket.socketTypeName,
+          chargingPowerText = socket.maxPowerText ?: "",
+          availableCountText = builder.value,
+          detailText = socket.socketPriceText
         )
       }
     }

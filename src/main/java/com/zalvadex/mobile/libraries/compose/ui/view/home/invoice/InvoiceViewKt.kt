@@ -19,8 +19,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.ui.actions.SwitchLambda
-
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexCard
 import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexClickableCard
@@ -98,15 +96,15 @@ fun LoadingRow() {
 fun InvoiceItem(
     modifier: Modifier,
     invoice: Invoice,
-    action: SwitchLambda,
+    action: (Long) -> Unit,
     onCardClick: () -> Unit
 ) {
     ZalvadexClickableCard(
         modifier = modifier,
         false,
-        onCardClick = onCardClick,
+        onClick = onCardClick,
     ) {
-        // A null date selects the summary layout. Only the dated layout receives the switch
+        // A null date selects the summary layout. Only the dated layout receives the download
         // action, so action goes unused for summary entries.
         if (invoice.date == null) showInvoiceSummary(invoice)
         else showInvoiceItem(invoice, action)

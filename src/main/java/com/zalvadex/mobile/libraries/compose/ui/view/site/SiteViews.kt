@@ -142,7 +142,7 @@ fun SiteCardContent(
             ) {
                 // first: formatted distance, second: its unit
                 val distanceUnitPair = remember(userLocation, location) {
-                    mutableStateOf(formatDistance(userLocation, context, location))
+                    mutableStateOf(userLocation?.formatDistance(context, location))
                 }
                 Text(
                     text = distanceUnitPair.value?.first
@@ -260,12 +260,12 @@ fun SiteCardContent(
                         )
                     }
                     SiteSockets(
-                        modifier = null,
-                        socketIconRes = socketGroup.socketTypeIconRes,
-                        socketIconTint = socketGroup.socketTypeIconTint,
-                        socketTypeName = socketGroup.socketTypeName,
-                        availabilityStatus = availabilityPair.value,
-                        socketPrice = socketGroup.socketPriceText,
+                        modifier = Modifier,
+                        iconId = socketGroup.socketTypeIconRes,
+                        colorId = socketGroup.socketTypeIconTint,
+                        socketTypeText = socketGroup.socketTypeName,
+                        availableCountText = availabilityPair.value,
+                        detailText = socketGroup.socketPriceText,
                     )
                 }
             }
@@ -284,10 +284,10 @@ fun SiteCardContent(
                     socketGroups.forEachIndexed { index, socketGroup ->
                         val socketGroupStats = socketGroup.combinedSocketGroupStats
                         ShortSocketCountRow(
-                            socketIconRes = socketGroup.socketTypeIconRes,
-                            socketIconTint = socketGroup.socketTypeIconTint,
-                            countLabel = "${socketGroupStats.availableCount}/${socketGroupStats.socketCount}",
-                            isLastItem = socketGroups.lastIndex == index
+                            iconRes = socketGroup.socketTypeIconRes,
+                            colorRes = socketGroup.socketTypeIconTint,
+                            shortAvailableCountText = "${socketGroupStats.availableCount}/${socketGroupStats.socketCount}",
+                            isLast = socketGroups.lastIndex == index
                         )
                     }
                 }
@@ -312,9 +312,9 @@ fun SiteCardContent(
             verticalAlignment = Alignment.Top
         ) {
             ElevatedButton(
-                text = stringResource(id = R.string.navigate_button),
+                buttonText = stringResource(id = R.string.navigate_button),
                 modifier = Modifier.padding(vertical = 4.dp),
-                icon = R.drawable.ic_navigation,
+                iconRes = R.drawable.ic_navigation,
                 onClick = onNavigateClick,
             )
             // The favorite chip never shows for home, even when showFavorite is true; the spacer
@@ -322,12 +322,12 @@ fun SiteCardContent(
             if (showFavorite && !isHome) {
                 Spacer(modifier = Modifier.width(12.dp))
                 ZalvadexChip(
-                    label = stringResource(id = R.string.favorite_button),
-                    iconOff = R.drawable.ic_favorite_border,
-                    iconOn = R.drawable.ic_favorite,
+                    chipText = stringResource(id = R.string.favorite_button),
+                    iconRes = R.drawable.ic_favorite_border,
+                    selectedIconRes = R.drawable.ic_favorite,
                     selected = isFavorite,
-                    colorsRes = R.color.on_button_chip,
-                    onClick = onFavoriteClick
+                    trailingIcon = R.color.on_button_chip,
+                    onChecked = onFavoriteClick
                 )
             }
         }

@@ -53,7 +53,7 @@ fun SiteMapPin(clusterItem: SiteClusterItem) {
                     painter = painterResource(id = R.drawable.map_pin),
                     contentDescription = null,
                     modifier = Modifier.size(size, height),
-                    colorFilter = ColorFilter.tint(colorResource(id = clusterItem.chargerStatus.tintResource))
+                    colorFilter = ColorFilter.tint(colorResource(id = clusterItem.getChargerStatus().tintResource))
                 )
                 // Drawn after the tinted pin at the same size, so this untinted layer sits on top
                 // of it.
@@ -74,7 +74,7 @@ fun SiteMapPin(clusterItem: SiteClusterItem) {
                             painter = painterResource(id = R.drawable.map_pin_home_icon),
                             contentDescription = null,
                             modifier = Modifier.size(homeSize),
-                            colorFilter = ColorFilter.tint(colorResource(id = clusterItem.chargerStatus.tintResource))
+                            colorFilter = ColorFilter.tint(colorResource(id = clusterItem.getChargerStatus().tintResource))
                         )
                     }
                 } else {
@@ -83,7 +83,7 @@ fun SiteMapPin(clusterItem: SiteClusterItem) {
                             .padding(top = if (clusterItem.selected) 8.dp else 6.5.dp)
                             .align(Alignment.TopCenter),
                         text = count,
-                        color = colorResource(id = clusterItem.chargerStatus.tintResource),
+                        color = colorResource(id = clusterItem.getChargerStatus().tintResource),
                         fontSize = fontSize,
                         fontWeight = FontWeight.Bold,
                         fontFamily = Roboto

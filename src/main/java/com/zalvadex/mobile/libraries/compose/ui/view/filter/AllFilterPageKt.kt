@@ -33,12 +33,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.libraries.compose.ui.anim.ShimmerCard
@@ -257,10 +255,6 @@ fun ConnectorTypeItem(
 ) {
     val color = colorResource(R.color.switch_checked)
     val backgroundColor = colorResource(R.color.dropdown_select)
-    // The grid border needs the direction because start/end corners swap sides in right-to-left
-    // layouts.
-    val layoutDirection = LocalLayoutDirection.current
-    val isRtl = layoutDirection == LayoutDirection.Rtl
     // Corners assume GridCells.Fixed(2): index 0 is top-left and index 1 is top-right. With a
     // single item, index 1 never exists, so topEnd stays square.
     val topStart = if (position == 0) 16.dp else 0.dp
@@ -295,11 +289,12 @@ fun ConnectorTypeItem(
                 color = color
             )
         }
+        // In the two-column grid, the cells of the last row share the last index's row.
         GridItemBorder(
-            index = position,
-            size = size,
+            position = position,
+            itemCount = size,
             modifier = Modifier.matchParentSize(),
-            isRtl = isRtl
+            isLastRow = position / 2 == (size - 1) / 2
         )
     }
 }
@@ -368,7 +363,7 @@ fun ShimmerPlaceholder() {
             modifier = Modifier
             .padding(top = 8.dp)
             .height(192.dp)) {
-                items(2) { ShimmerCard() }
+                items(2) { ShimmerCard(Modifier) }
             }
     }
 }

@@ -64,7 +64,7 @@ fun ConnectorItem(modifier: Modifier, socket: StationSocket, subtitle: String?, 
                 // A non-filling weight lets a long name shrink and ellipsize so the adapter label
                 // stays visible. A short name does not stretch across the row.
                 Text(
-                    text = socket.name, modifier = Modifier
+                    text = socket.name.orEmpty(), modifier = Modifier
                         .padding(start = 4.dp)
                         .weight(1f, false), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.titleLarge
                 )
@@ -80,7 +80,7 @@ fun ConnectorItem(modifier: Modifier, socket: StationSocket, subtitle: String?, 
                 // A null maximum power leaves an empty number, but the sentence and kW unit are
                 // still shown. String.format uses the default locale.
                 Text(
-                    text = String.format(stringResource(R.string.charger_up_to_power), socket.maximumPower?.formatDecimal() ?: "", stringResource(R.string.common_kw)),
+                    text = String.format(stringResource(R.string.charger_up_to_power), socket.maximumPower?.let { formatDecimal(it) } ?: "", stringResource(R.string.common_kw)),
                     Modifier.padding(start = 2.dp),
                     style = MaterialTheme.typography.bodyMedium,
                 )
