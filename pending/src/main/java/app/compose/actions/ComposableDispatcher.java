@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class ComposableDispatcher implements Function2 {
     /**
-     * 0 MapScreen, 1 InvoiceItem, 2 ChargingDuration, 3 pricingBreakdown, 4 CardData, 5
-     * SearchScreen, 6 ElevatedButton, 7 MainScreen, 8 observeEvents, 9 BannerView, and any other
+     * 0 MapScreen, 1 InvoiceItem, 2 ChargingDuration, 3 PricingBreakdown, 4 CardData, 5
+     * SearchScreen, 6 ElevatedButton, 7 MainScreen, 8 ObserveEvents, 9 BannerView, and any other
      * value BannersListSection.
      */
     public final int actionId;
@@ -113,7 +113,7 @@ public final class ComposableDispatcher implements Function2 {
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                PricingBreakdownKt.pricingBreakdown((PricingDetailsViewState) this.first, (SocketDurationTariffs) this.second, (String) this.fourth, (Function0) this.third, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                PricingBreakdownKt.PricingBreakdown((PricingDetailsViewState) this.first, (SocketDurationTariffs) this.second, (String) this.fourth, (Function0) this.third, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
@@ -141,7 +141,7 @@ public final class ComposableDispatcher implements Function2 {
                 Composer composer9 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // second and fourth are passed untyped, and third is the event handler.
-                UtilsKt.observeEvents((Flow) this.first, (Object) this.second, (Object) this.fourth, (Function1) this.third, composer9, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                UtilsKt.ObserveEvents((Flow) this.first, (Object) this.second, (Object) this.fourth, (Function1) this.third, composer9, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) obj;
@@ -152,7 +152,7 @@ public final class ComposableDispatcher implements Function2 {
             default:
                 Composer composer11 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                BannerViewKt.BannersListSection((Modifier) this.first, (BannersState) this.second, (Function1) this.third, (Function1) this.fourth, composer11, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BannerViewKt.BannersListSection((Modifier) this.first, (BannersState) this.second, (Function1) this.third, (Function1) this.fourth, composer11, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -2,14 +2,11 @@ package app.compose.actions
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutableIntStateImpl
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -28,11 +25,13 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.station.screen.Connectors
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.screen.ConnectorsListItems3
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
 import com.zalvadex.mobile.core.model.SearchResult
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.AccessLevelsItems2
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.AccessLevelsItems3
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.ConnectorTypeGridItems3
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.ConnectorTypeGridItems4
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.AccessLevelItemContent
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.AccessLevelsKeyFunction
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.ConnectorTypeItemContent
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.ConnectorTypeKeyFunction
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
+import com.zalvadex.mobile.libraries.model.app.home.filter.AccessLevelFilterValue
+import com.zalvadex.mobile.libraries.model.app.home.filter.ConnectorTypeFilterValue
 import com.zalvadex.mobile.libraries.model.app.notification.NotificationConfigData
 import com.zalvadex.mobile.libraries.model.app.site.Site
 import com.zalvadex.mobile.libraries.model.app.station.Station
@@ -94,35 +93,24 @@ class ComposeDispatchHandler : Function1<Any?, Any?> {
                         currentPos
                     }
                 }
-                cameraPositionState.g(cameraPos)
+                cameraPositionState.position = cameraPos
             }
 
             1 -> {
                 p1 as LazyListScope
-                val list = second as ArrayList<*>
-                val contentType = AccessLevelsItems2(list)
+                val list = second as ArrayList<AccessLevelFilterValue>
+                val contentType = AccessLevelsKeyFunction(list)
                 // The same list is passed twice, once per parameter that needs it.
-                val itemContent = AccessLevelsItems3(list, first as Context, list, third as Function2<Any?, Any?, Unit>)
-                (p1 as LazyListIntervalContent).h(
-                    list.size,
-                    null,
-                    contentType,
-                    ComposableLambdaImpl(-1091073711, itemContent, true)
-                )
+                val itemContent = AccessLevelItemContent(list, first as Context, list, third as Function2<Any?, Any?, Unit>)
+                p1.items(list.size, null, contentType) { index -> itemContent(this, index) }
             }
 
             2 -> {
                 p1 as LazyGridScope
-                val list = second as List<*>
-                val contentType = ConnectorTypeGridItems3(list)
-                val itemContent = ConnectorTypeGridItems4(list, first as Context, list, third as Function2<Any?, Any?, Unit>)
-                (p1 as LazyGridIntervalContent).h(
-                    list.size,
-                    null,
-                    null,
-                    contentType,
-                    ComposableLambdaImpl(1229287273, itemContent, true)
-                )
+                val list = second as List<ConnectorTypeFilterValue>
+                val contentType = ConnectorTypeKeyFunction(list)
+                val itemContent = ConnectorTypeItemContent(list, first as Context, list, third as Function2<Any?, Any?, Unit>)
+                p1.items(list.size, null, null, contentType) { index -> itemContent(this, index) }
             }
 
             3 -> {
@@ -147,11 +135,10 @@ class ComposeDispatchHandler : Function1<Any?, Any?> {
 
             4 -> {
                 val layoutCoordinates = p1 as LayoutCoordinates
-                // the upper 32 bits of the packed size hold the width
-                val mWidth = ((layoutCoordinates.f() shr 32).toInt()).let { width ->
+                val mWidth = layoutCoordinates.size.width.let { width ->
                     with(second as Density) {
-                        (third as SnapshotMutableIntStateImpl).j(width)
-                        val intState = third.h()
+                        (third as MutableIntState).intValue = width
+                        val intState = third.intValue
                         // Converted with the Density from second, for example 1080 px at density
                         // 2.5 gives 432 dp.
                         intState.toDp()

@@ -1,10 +1,8 @@
 package app.compose.actions
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import app.assistant.search.HomeNavigationFunction
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM
@@ -19,11 +17,12 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapScreenItems3
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.nearest.NearestPageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.ChargerSpeedsItems2
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.ChargerSpeedsItems3
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.ChargerSpeedItemContent
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.ChargerSpeedKeyFunction
 import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
 import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
+import com.zalvadex.mobile.libraries.model.app.home.filter.ChargerSpeedFilterValue
 import java.math.BigDecimal
 
 /**
@@ -75,26 +74,16 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 val first = state.value
                 val contentType = MapScreenItems2(first)
                 val itemContent = MapScreenItems3(first, second as Context, third as SiteMapVM, state, fourth as MutableState<*>)
-                (p1 as LazyListIntervalContent).h(
-                    first.size,
-                    null,
-                    contentType,
-                    ComposableLambdaImpl(-1091073711, itemContent, true)
-                )
+                p1.items(first.size, null, contentType) { index -> itemContent(this, index) }
             }
 
             1 -> {
                 p1 as LazyListScope
-                val list = first as ArrayList<*>
-                val contentType = ChargerSpeedsItems2(list)
+                val list = first as ArrayList<ChargerSpeedFilterValue>
+                val contentType = ChargerSpeedKeyFunction(list)
                 // The same list is passed twice, once per parameter that needs it.
-                val itemContent = ChargerSpeedsItems3(list, second as Context, list, fourth as DriverPreferencesService, third as Function1<Any?, Unit>)
-                (p1 as LazyListIntervalContent).h(
-                    list.size,
-                    null,
-                    contentType,
-                    ComposableLambdaImpl(-1091073711, itemContent, true)
-                )
+                val itemContent = ChargerSpeedItemContent(list, second as Context, list, fourth as DriverPreferencesService, third as Function1<Any?, Unit>)
+                p1.items(list.size, null, contentType) { index -> itemContent(this, index) }
             }
 
             2 -> {
@@ -116,7 +105,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 // true posts an info dialog that carries a navigation action. false posts a
                 // dismiss event.
                 if (booleanValue) {
-                    _vm.infoDialogEvent.k(
+                    _vm.infoDialogEvent.postValue(
                         InfoAstDialogItem(
                             _vm.context.resources,
                             _vm.context.getString(R.string.ast_start_navigation_confirmed),
@@ -124,7 +113,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                         )
                     )
                 } else {
-                    _vm.dismissEvent.k(Unit)
+                    _vm.dismissEvent.postValue(Unit)
                 }
             }
 
@@ -133,7 +122,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 val m = third as (Any?) -> Unit
                 // Home sites go through handleOnSiteClick, which is given the callback wrapped in
                 // ccl. Other sites go straight to the callback.
-                if(p1.home) {
+                if(p1.isHome) {
                     val pp_onSiteClickData = p1
                     (first as HomeChargerVM).handleOnSiteClick(
                         p1.siteId,
@@ -153,12 +142,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 val first = state.value
                 val contentType = VerticalSiteTypeListItems2(first)
                 val itemContent = VerticalSiteTypeListItems3(first, second as Context, third as NearestPageVM, state, fourth as MutableState<*>)
-                (p1 as LazyListIntervalContent).h(
-                    first.size,
-                    null,
-                    contentType,
-                    ComposableLambdaImpl(-1091073711, itemContent, true)
-                )
+                p1.items(first.size, null, contentType) { index -> itemContent(this, index) }
             }
 
         }

@@ -21,7 +21,7 @@ import com.zalvadex.mobile.libraries.model.app.home.invoice.Invoice
 import com.zalvadex.mobile.libraries.model.app.site.Site
 import com.zalvadex.mobile.libraries.model.app.socket.StationSocket
 import com.google.maps.android.compose.CameraPositionState
-import com.google.maps.android.compose.`MapComposeViewRenderKt$startRenderingComposeView$2`
+import com.google.maps.android.compose.ComposeUiViewRenderer
 import kotlinx.coroutines.Job
 import app.ui.actions.SwitchLambda
 import app.ui.home.HomeNavigationHandler
@@ -88,8 +88,8 @@ class MapActionLambda(
             // The job is cancelled before its view is removed from the parent.
             3 -> {
                 (any as Job).cancel(null)
-                val startRenderingComposeView = any2 as `MapComposeViewRenderKt$startRenderingComposeView$2`
-                startRenderingComposeView.a.removeView(startRenderingComposeView.b)
+                val startRenderingComposeView = any2 as ComposeUiViewRenderer.RenderHandle
+                startRenderingComposeView.dispose()
                 return Unit
             }
 
@@ -150,7 +150,7 @@ class MapActionLambda(
             // info-only.
             11 -> {
                 (any as AstDialogItem).onAction()
-                if (any.isInfoOnly()) {
+                if (any.isInfoOnly) {
                     return Unit
                 }
                 (any2 as AbstractAstActivity).startRecognition(any)
@@ -188,10 +188,10 @@ class MapActionLambda(
                 val site2 = any2 as Site
                 (any as (OnSiteClickData) -> Unit).invoke(
                     OnSiteClickData(
-                        siteId = site2.siteId,
+                        siteId = site2.id,
                         siteName = site2.siteName,
-                        siteLatitude = site2.siteLocation.latitude,
-                        siteLongitude = site2.siteLocation.longitude,
+                        latitude = site2.siteLocation.latitude,
+                        longitude = site2.siteLocation.longitude,
                         isHome = site2.isHomeAccessLevel()
                     )
                 )

@@ -1,6 +1,6 @@
 package app.compose.actions
 
-import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.ui.focus.FocusState
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticPage
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticsItem
@@ -48,9 +48,9 @@ class SiteEventForwarder(private val mode: Int, private val callback: Function1<
                     OnSiteClickData(
                         siteListDataPlaceDto.siteId ?: 0L,
                         siteListDataPlaceDto.description ?: "",
-                        siteListDataPlaceDto.latitude!!.toDouble(),
-                        siteListDataPlaceDto.longitude!!.toDouble(),
-                        siteListDataPlaceDto.isHome()
+                        latitude = siteListDataPlaceDto.latitude!!.toDouble(),
+                        longitude = siteListDataPlaceDto.longitude!!.toDouble(),
+                        isHome = siteListDataPlaceDto.isHome()
                     )
                 )
                 return Unit
@@ -69,7 +69,7 @@ class SiteEventForwarder(private val mode: Int, private val callback: Function1<
             7 -> {
                 // The callback gets true only when the focus check passes. Otherwise nothing is
                 // forwarded, so false is never sent.
-                if ((any as FocusStateImpl).a())
+                if ((any as FocusState).isFocused)
                     callback.invoke(true)
 
                 return Unit
@@ -153,8 +153,8 @@ class SiteEventForwarder(private val mode: Int, private val callback: Function1<
                     OnSiteClickData(
                         siteId = abstractClusterItem.id,
                         siteName = null,
-                        siteLatitude = abstractClusterItem.latLng.latitude,
-                        siteLongitude = abstractClusterItem.latLng.longitude,
+                        latitude = abstractClusterItem.getPosition().latitude,
+                        longitude = abstractClusterItem.getPosition().longitude,
                         isHome = false
                     )
                 )

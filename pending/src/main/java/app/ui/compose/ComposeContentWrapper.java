@@ -77,7 +77,7 @@ public final class ComposeContentWrapper implements Function2 {
                 SiteMapPinKt.SiteMapPin((SiteClusterItem) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
-                PricingBreakdownKt.successPricingBreakdown((SocketDurationTariffs) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                PricingBreakdownKt.SuccessPricingBreakdown((SocketDurationTariffs) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:
                 PricingBreakdownKt.pricePeriodRow((PricePeriodDisplay) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

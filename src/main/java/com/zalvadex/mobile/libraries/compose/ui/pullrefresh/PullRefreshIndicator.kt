@@ -52,8 +52,9 @@ private val ShadowElevation = 6.dp
 
 private val ProgressAnimationSpec = tween<Float>(durationMillis = 300, easing = LinearEasing)
 
+@JvmName("PullRefreshArrow")
 @Composable
-private fun PullRefreshArrow(state: PullRefreshState, color: Color, modifier: Modifier) {
+fun PullRefreshArrow(state: PullRefreshState, color: Color, modifier: Modifier) {
     // Remembered once and reset on every draw, so no Path is allocated per frame.
     val path = remember {
         Path().apply { fillType = PathFillType.EvenOdd }
