@@ -4,12 +4,16 @@ import android.content.Context
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.query.SiteMapDataQueryInfo
+import com.zalvadex.mobile.core.model.api.sp.ServiceProviderSocketTypeDto
 import com.zalvadex.mobile.core.service.ServiceProviderManager
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.KotlinBillingPlansService
 import com.zalvadex.mobile.driver.core.service.KotlinBillingPlansServiceImpl
 import com.zalvadex.mobile.libraries.model.api.location.ZalvadexLatLngBounds
+import com.zalvadex.mobile.libraries.model.api.enums.StationAccessLevel
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
+import com.zalvadex.mobile.libraries.model.api.service.ServiceProviderChargingSpeedDto
+import com.zalvadex.mobile.libraries.model.api.socket.SocketType
 import com.zalvadex.mobile.libraries.model.api.station.StationStatus
 import com.zalvadex.mobile.libraries.model.app.home.filter.AbstractFilterValue
 import com.zalvadex.mobile.libraries.model.app.home.filter.AccessLevelFilterValue
@@ -31,13 +35,13 @@ class AllQuickFilter(
     val billingPlansService: KotlinBillingPlansService
 ) : DialogQuickFilter() {
 
-    override fun getTitle(): String = "Filter All"
+    override val title: String = "Filter All"
 
-    override fun getIconRes(): Int? = R.drawable.ic_filters
+    override val iconRes: Int? = R.drawable.ic_filters
 
-    override fun getCount(): Int? = null
+    override val count: Int? = null
 
-    override fun getType(): Int = TYPE
+    override val type: Int = TYPE
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -75,7 +79,7 @@ class AllQuickFilter(
 
     override fun joinSelectedValues(): String = "all"
 
-    override fun getScreenType(): FilterScreenType = FilterScreenType.ALL
+    override val screenType: FilterScreenType = FilterScreenType.ALL
 
     var chargerAvailable = false
 
@@ -90,7 +94,7 @@ class AllQuickFilter(
     val connectorTypeFilters: ArrayList<ConnectorTypeFilterValue> =
         serviceProviderManager.entries.orEmpty()
             .mapNotNull {
-                it.socketType?.let { init ->
+                (it as ServiceProviderSocketTypeDto).socketType?.let { init ->
                     ConnectorTypeFilterValue(
                         init,
                         preferencesService,
@@ -136,32 +140,29 @@ class AllQuickFilter(
 
     fun toQueryInfo(bounds: ZalvadexLatLngBounds): SiteMapDataQueryInfo =
         SiteMapDataQueryInfo().also {
-            billingPlanId?.let { id -> it.setFilterByBillingPlanIds(listOf(id)) }
-            if (chargerAvailable) it.setFilterBySiteStatuses(listOf(StationStatus.AVAILABLE))
+            billingPlanId?.let { id -> it.filterByBillingPlanIds = listOf(id) }
+            if (chargerAvailable) it.filterBySiteStatuses = listOf(StationStatus.AVAILABLE)
             // Selecting the Tesla entry also sets the has-Tesla-adapter filter.
-            if (connectorTypeFilters.find { it is TeslaFilter }?.selected == true) it.setFilterByHasTeslaAdapter(true)
-            it.setFilterBySocketTypes(
+            if (connectorTypeFilters.find { it is TeslaFilter }?.selected == true) it.filterByHasTeslaAdapter = true
+            it.filterBySocketTypes =
                 connectorTypeFilters.filter { it.selected }
-                    .mapNotNull { filter -> filter.value }
-            )
-            it.setFilterByChargingSpeeds(
+                    .mapNotNull { filter -> filter.value as SocketType? }
+            it.filterByChargingSpeeds =
                 chargerSpeedFilters.filter { it.selected }
-                    .mapNotNull { filter -> filter.value?.chargingSpeed }
-            )
+                    .mapNotNull { filter -> (filter.value as ServiceProviderChargingSpeedDto?)?.chargingSpeed }
             val isLevelAvailable = accessLevelFilters.firstOrNull()?.selected == true
             // Null leaves access level unrestricted when the any-level entry is selected.
-            it.setFilterBySiteAccessLevels(
+            it.filterBySiteAccessLevels =
                 if (isLevelAvailable) null else accessLevelFilters.filter { it.selected }
-                    .mapNotNull { filter -> filter.value }
-            )
+                    .mapNotNull { filter -> filter.value as StationAccessLevel? }
             // With third party pre-checked no managed restriction is set; otherwise isManaged true
             // is requested.
-            if (preCheck3rdParty) it.setFilterByIsManaged(null) else it.setFilterByIsManaged(true)
-            it.setIncludeSubNodes(true)
-            it.setFirstResultOffset(-1)
-            it.setPageIndex(-1)
-            it.setPageSize(-1)
-            it.setFilterByBounds(bounds)
+            if (preCheck3rdParty) it.filterByIsManaged = null else it.filterByIsManaged = true
+            it.includeSubNodes = true
+            it.firstResultOffset = -1
+            it.pageIndex = -1
+            it.pageSize = -1
+            it.filterByBounds = bounds
         }
 
     fun buildAnalyticsState(): State =
@@ -174,7 +175,7 @@ class AllQuickFilter(
             it.valuesByName[FilterAnalyticName.CHARGER_SPEED] =
                 chargerSpeedFilters.toSet()
                     .filter { it.selected }
-                    .mapNotNull { filter -> filter.value?.chargingSpeed }
+                    .mapNotNull { filter -> (filter.value as ServiceProviderChargingSpeedDto?)?.chargingSpeed }
             it.addValues(accessLevelFilters.toSet(), FilterAnalyticName.CHARGER_LEVEL)
             billingPlanId?.let { init -> it.billingPlanId = init }
         }
@@ -231,13 +232,13 @@ class AllQuickFilter(
                         billingPlans.value.add(
                             0,
                             BillingPlanFilterValue(null, preferencesService).apply {
-                                setSelected(preferencesService, billingPlanId == this.planId)
+                                setSelected(preferencesService, billingPlanId == this.getPlanId())
                             }
                         )
                         billingPlans.value.addAll(
                             result.data.map {
                                 BillingPlanFilterValue(it, preferencesService).apply {
-                                    setSelected(preferencesService, billingPlanId == this.planId)
+                                    setSelected(preferencesService, billingPlanId == this.getPlanId())
                                 }
                             }
                         )

@@ -170,10 +170,10 @@ class AnalyticsUtil {
                 // "filter_value" carries the billing plan id here, as text.
                 data.putString("filter_value", allQuickFilterState.billingPlanId.toString())
                 // Joined with the default ", " separator.
-                data.putString("all_filter_bools", allQuickFilterState.analyticNames.joinToString(transform = {name -> name}))
+                data.putString("all_filter_bools", allQuickFilterState.analyticNames.joinToString(transform = {name -> name.name}))
                 // Only the map values are sent, joined with "," and no space. Keys are dropped, so
                 // the order comes from the map's iteration order.
-                data.putString("all_filter_enums", allQuickFilterState.valuesByName.entries.joinToString(",", transform = Map.Entry<String, String>::value))
+                data.putString("all_filter_enums", allQuickFilterState.valuesByName.entries.joinToString(",", transform = { it.value.joinToString(",") }))
                 putPage(pageType)
                 data.putString(
                     "all_filter_action",

@@ -5,21 +5,21 @@ import java.io.Serializable
 
 abstract class AbstractQuickFilter : Serializable {
 
-    abstract fun getIconRes(): Int?
+    abstract val iconRes: Int?
 
-    open fun getSelectedIconRes(): Int? = null
+    open val selectedIconRes: Int? = null
 
-    open fun getOrder(): Int = 12
+    open val order: Int = 12
 
     abstract fun getLabel(context: Context): String
 
-    abstract fun getTitle(): String
+    abstract val title: String
 
-    abstract fun getCount(): Int?
+    abstract val count: Int?
 
-    abstract fun getType(): Int
+    abstract val type: Int
 
-    var selected = false
+    open var isSelected = false
 
     /**
      * Label and title are left out, but the mutable selected flag is included, so toggling
@@ -28,24 +28,24 @@ abstract class AbstractQuickFilter : Serializable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         return other is AbstractQuickFilter
-                && getIconRes() == other.getIconRes()
-                && getCount() == other.getCount()
-                && getType() == other.getType()
+                && iconRes == other.iconRes
+                && count == other.count
+                && type == other.type
                 && (this is ChargerAvailableQuickFilter) == (other is ChargerAvailableQuickFilter)
-                && getOrder() == other.getOrder()
-                && selected == other.selected
+                && order == other.order
+                && isSelected == other.isSelected
     }
 
     /**
      * Combines the same fields that equals compares; a null icon or count contributes 0.
      */
     override fun hashCode(): Int {
-        var result = getIconRes() ?: 0
-        result = 31 * result + (getCount() ?: 0)
-        result = 31 * result + getType()
+        var result = iconRes ?: 0
+        result = 31 * result + (count ?: 0)
+        result = 31 * result + type
         result = 31 * result + (this is ChargerAvailableQuickFilter).hashCode()
-        result = 31 * result + getOrder()
-        result = 31 * result + selected.hashCode()
+        result = 31 * result + order
+        result = 31 * result + isSelected.hashCode()
         return result
     }
 }
