@@ -173,25 +173,24 @@ public class ZalvadexApplication
             LanguageUtil.instance = new LanguageUtil();
         }
         // The preference read below goes through this reference, so it must be set first.
-        LanguageUtil.instance.contextReference = new WeakReference<>(base);
+        LanguageUtil.instance.contextRef = new WeakReference<>(base);
 
         // Load the saved language and apply it to the base context
         LanguageUtil languageUtil = LanguageUtil.instance;
-        Context context = languageUtil.contextReference.get();
-        languageUtil.setLanguage(context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
-                .getString("base", null));
-        String language = LanguageUtil.instance.getLanguage();
+        Context context = languageUtil.contextRef.get();
+        String language = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+                .getString("base", null);
         Context localizedContext;
         if (language != null) {
-            localizedContext = LanguageUtil.applyLanguage(base, language);
+            localizedContext = LanguageUtil.setLocaleContext(base, language);
         } else {
-            localizedContext = LanguageUtil.applyDefaultLanguage(base);
+            localizedContext = LanguageUtil.wrapContext(base);
         }
 
         if (LanguageUtil.instance == null) {
             LanguageUtil.instance = new LanguageUtil();
         }
-        LanguageUtil.instance.contextReference = new WeakReference<>(localizedContext);
+        LanguageUtil.instance.contextRef = new WeakReference<>(localizedContext);
         // The localized context is what gets attached, so the application's resources resolve in
         // the chosen language. LanguageUtil is repointed to it just above.
         super.attachBaseContext(localizedContext);
@@ -276,11 +275,11 @@ public class ZalvadexApplication
         super.onConfigurationChanged(newConfig);
         // Reapplies the stored language, or the default when none is stored, after each
         // configuration change.
-        String language = LanguageUtil.instance.getLanguage();
+        String language = LanguageUtil.instance.getSavedLanguage();
         if (language != null) {
-            LanguageUtil.applyLanguage(this, language);
+            LanguageUtil.setLocaleContext(this, language);
         } else {
-            LanguageUtil.applyDefaultLanguage(this);
+            LanguageUtil.wrapContext(this);
         }
     }
 
@@ -303,7 +302,7 @@ public class ZalvadexApplication
         }
         // Replaces the localized context stored during attachBaseContext with the long-lived
         // application context.
-        LanguageUtil.instance.contextReference = new WeakReference<>(applicationContext.getApplicationContext());
+        LanguageUtil.instance.contextRef = new WeakReference<>(applicationContext.getApplicationContext());
 
         FirebaseApp.initializeApp(this);
 
@@ -338,6 +337,9 @@ public class ZalvadexApplication
         // Both service locators are injected before the bus subscription and the
         // SYSTEM_SERVICES_INITIALIZED publish below, so handlers see populated fields.
         applicationComponent.injectSystemServiceLocator(configModule.getSystemServiceLocator());
+        // The bus exists only once the locator is injected, so the reference the lifecycle
+        // filters read is pointed at it here.
+        AbstractSystemServiceLocator.eventServiceReference = new WeakReference<>(configModule.getEventService());
 
         applicationComponent = ApplicationComponentHolder.getComponent();
         applicationComponent.injectApplicationServiceLocator(configModule.getApplicationServiceLocator());
@@ -369,10 +371,9 @@ public class ZalvadexApplication
         // The language is read again through the application context set above. Locale.setDefault
         // is called only when a language is stored and createLocale yields a non-null locale.
         // Otherwise the JVM default is left unchanged.
-        Context context = languageUtil.contextReference.get();
-        languageUtil.setLanguage(context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
-                .getString("base", null));
-        String language = LanguageUtil.instance.getLanguage();
+        Context context = languageUtil.contextRef.get();
+        String language = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+                .getString("base", null);
         if (language != null) {
             final Locale locale = LanguageUtil.createLocale(language);
             if (locale != null) {
