@@ -1,0 +1,108 @@
+package com.zalvadex.mobile.android.core.wizard;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.zalvadex.mobile.android.core.wizard.layouts.CustomViewPager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the active steps of a flow in a pager, one page per step.
+ */
+public class Wizard {
+
+    /**
+     * Told when the visible step changes and when the last step is finished.
+     */
+    public interface WizardCallbacks {
+        void onStepChanged();
+
+        void onWizardFinish();
+    }
+
+    public final WizardFlow flow;
+    public final WizardCallbacks callbacks;
+    public final FragmentManager fragmentManager;
+    public final StepContext stepContext = new StepContext();
+    public CustomViewPager viewPager;
+    public int previousIndex = -1;
+    public WizardStep previousStep;
+
+    public Wizard(WizardFlow flow, WizardCallbacks callbacks, FragmentManager fragmentManager) {
+        this.flow = flow;
+        this.callbacks = callbacks;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public final void setViewPager(CustomViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.setAdapter(new WizardPagerAdapter(fragmentManager));
+    }
+
+    public final WizardStep getCurrentStep() {
+        return ((WizardPagerAdapter) viewPager.getAdapter()).getStep(viewPager.getCurrentItem());
+    }
+
+    public final boolean isLastStep() {
+        return viewPager.getCurrentItem() == flow.activeSteps.size() - 1;
+    }
+
+    /**
+     * Takes the step at this index of the whole flow out of the pager.
+     */
+    public final void skipStep(int stepIndex) {
+        flow.steps.get(stepIndex).skipped = true;
+        flow.activeSteps = flow.computeActiveSteps();
+    }
+
+    public final void close() {
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+            viewPager = null;
+        }
+    }
+
+    public class WizardPagerAdapter extends FragmentStatePagerAdapter {
+
+        public final Map<Integer, WizardStep> cachedFragments = new HashMap<>();
+
+        public WizardPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        final WizardStep getStep(int position) {
+            return (WizardStep) getItem(position);
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            WizardStep step = cachedFragments.get(position);
+            if (step == null) {
+                try {
+                    step = (WizardStep) flow.activeSteps.get(position).stepClass.newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                step.wizard = Wizard.this;
+                cachedFragments.put(position, step);
+            }
+            return step;
+        }
+
+        @Override
+        public int getCount() {
+            return flow.activeSteps.size();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // Skipping steps moves pages, so every page is looked up again.
+            return POSITION_NONE;
+        }
+    }
+}
