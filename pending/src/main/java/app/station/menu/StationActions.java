@@ -58,7 +58,7 @@ public final class StationActions implements Function0<Unit> {
             default:
                 // The station may not be loaded yet. In that case nothing happens and the tap is
                 // ignored.
-                Station station = (Station) this.vm.stationFlow.getValue();
+                Station station = (Station) this.vm.getStationFlow().getValue();
                 if (station != null) {
                     // stationLocation is dereferenced without a check, so a station without a
                     // location throws NullPointerException.

@@ -30,7 +30,7 @@ public final class StationTabAction implements Function0 {
     public final Object invoke() {
         // The index and the route come from the same captured tab, so the page the view model
         // shows matches the destination.
-        this.viewModel.pageIndex.setValue(Integer.valueOf(this.tabIndex));
+        this.viewModel.getPageIndex().setValue(Integer.valueOf(this.tabIndex));
         String route = this.tabData.getStationRoute().getRoute();
         NavHostController controller = this.navController;
         controller.navigate(route, null, null);

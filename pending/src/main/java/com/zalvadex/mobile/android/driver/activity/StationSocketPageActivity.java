@@ -635,7 +635,7 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
      * Opens the smart-charging settings of the running session.
      */
     public void refreshTormeVik() {
-        tormeVikData = tormeVikVM.chargingSessionManager.getTormeVikFlow().getValue();
+        tormeVikData = tormeVikVM.getChargingSessionManager().getTormeVikFlow().getValue();
         if (getSupportFragmentManager().findFragmentByTag("tormeVik") == null) {
             new TormeVikBottomSheetDialog().show(getSupportFragmentManager(), "tormeVik");
         }

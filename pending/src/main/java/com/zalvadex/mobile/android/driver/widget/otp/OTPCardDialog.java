@@ -134,9 +134,9 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
         card.setCvv(StripeCardParamsKt.getCvc(cardParams));
         card.setToken(token);
 
-        // When the payment method service is alive and the card has no id, the card is sent
-        // remotely; otherwise it is only added to the local list.
-        if (applicationServiceLocator.paymentMethodService.isAlive() &&
+        // With a gateway the app tokenises cards through itself (isBusy: ZALVADEX, KUSHKI, GMO) and
+        // a card without id, the card is sent remotely; otherwise it is only added to the local list.
+        if (applicationServiceLocator.paymentMethodService.isBusy() &&
                 card.getId() == null) {
             Context context = getContext();
             getContext().getString(R.string.common_loading);
