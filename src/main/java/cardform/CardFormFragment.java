@@ -35,7 +35,7 @@ public final class CardFormFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout form = new LinearLayout(requireContext());
         form.setOrientation(LinearLayout.VERTICAL);
-        numberInput = field(form, R.string.pia_card_number_hint, R.id.pia_card_number, InputType.TYPE_CLASS_NUMBER);
+        numberInput = field(form, R.string.pia_card_number_hint, R.id.pia_card_number, InputType.TYPE_CLASS_PHONE);
         expiryInput = field(form, R.string.pia_card_expiry_hint, R.id.pia_card_expiry, InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
         cvcInput = field(form, R.string.pia_card_cvc_hint, R.id.pia_card_cvc, InputType.TYPE_CLASS_NUMBER);
         submitButton = new PiaButton(requireContext());

@@ -516,7 +516,8 @@ final class AccountRoutes {
             String id = Store.token();
             d.put("transactionId", id);
             d.put("merchantId", "EVD-MERCHANT");
-            d.put("redirectUrl", "http://" + b.hostPort() + Backend.PREFIX + "clearingHouseIFrame?uid=" + id + "&currency=" + r.s("currency"));
+            d.put("redirectUrl", "http://" + b.hostPort() + Backend.PREFIX + "nets/return?transactionId=" + id);
+            s.netsTransactions.put(id, d);
             return Backend.text("application/json", Json.write(d));
         });
         b.on("POST", "clearingHouse/{gateway}/checkResponseToken", r -> {

@@ -65,6 +65,7 @@ public final class Backend {
         MapRoutes.register(this);
         ChargeRoutes.register(this);
         BillingRoutes.register(this);
+        NetsTerminal.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -67,6 +67,8 @@ final class Store {
     final Map<Long, List<int[]>> ratings = new HashMap<>();
     final Map<String, Integer> couponUses = new HashMap<>();
     final Map<String, ObjectNode> clearingHouseCards = new HashMap<>();
+    /** Nets transactions registered for card tokenisation, by transaction id: merchant and return address. */
+    final Map<String, ObjectNode> netsTransactions = new HashMap<>();
 
     Store(Backend backend) throws IOException {
         this.backend = backend;
