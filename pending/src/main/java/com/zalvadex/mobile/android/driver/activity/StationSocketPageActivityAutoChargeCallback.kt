@@ -19,24 +19,24 @@ internal class StationSocketPageActivityAutoChargeCallback
 (private val activity: StationSocketPageActivity) : ZalvadexCallback<ControllerResponse<Boolean?>?>() {
 
     // Acts only on a successful response. A null or unsuccessful response shows nothing.
-    override fun success(o: Any?, response: Response<*>) {
-        val isAutoChargeResponse = o as ControllerResponse<Boolean>?
+    override fun success(value: ControllerResponse<Boolean?>?, response: Response<*>?) {
+        val isAutoChargeResponse = value
         if (isAutoChargeResponse?.isSuccess == true) {
             val dialogs = activity.autoChargeDialogs
             // withCar picks which of the two confirmation messages is shown.
             val withCar = ObjUtil.isTrue(isAutoChargeResponse.data)
-            if (dialogs.canShowDialog()) {
+            if (dialogs.isContextAlive()) {
                 val messageRes = if (withCar) R.string.charger_socket_auto_charge_dialog_car_message
                 else R.string.charger_socket_auto_charge_dialog_no_car_message
                 // The context reference is cast to a non-null Context, so this throws if the
                 // reference was cleared.
-                val builder = MaterialAlertDialogBuilder(dialogs.contextReference.get() as Context, 0)
-                builder.n(messageRes)
+                val builder = MaterialAlertDialogBuilder(dialogs.contextRef.get() as Context, 0)
+                builder.setMessage(messageRes)
                 // Both listeners get 2 here, while the promotion dialog passes 1. Keep the two
                 // values paired.
-                builder.k(R.string.common_yes, AutoChargeClickListener(dialogs, 2))
-                builder.j(R.string.common_cancel, DialogClickListener(2))
-                builder.h()
+                builder.setPositiveButton(R.string.common_yes, AutoChargeClickListener(dialogs, 2))
+                builder.setNegativeButton(R.string.common_cancel, DialogClickListener(2))
+                builder.show()
             }
         }
     }

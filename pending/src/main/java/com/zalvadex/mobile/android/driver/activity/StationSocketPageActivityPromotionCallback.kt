@@ -21,14 +21,14 @@ internal class StationSocketPageActivityPromotionCallback
 (private val activity: StationSocketPageActivity) : ZalvadexCallback<ControllerResponse<Boolean?>?>() {
 
     // Acts only on a successful response. A null or failed response changes nothing.
-    override fun success(o: Any?, response: Response<*>) {
-        val isAutoChargeResponse = o as ControllerResponse<Boolean>?
+    override fun success(value: ControllerResponse<Boolean?>?, response: Response<*>?) {
+        val isAutoChargeResponse = value
         if (isAutoChargeResponse?.isSuccess == true) {
             // When auto-charge is on by default, the promo is recorded as shown and the button is
             // enabled without any dialog.
             val isAutoChargeEnabledByDefault = ObjUtil.isTrue(isAutoChargeResponse.data)
             if (isAutoChargeEnabledByDefault) {
-                (activity.systemServiceLocator.service as AndroidSystemPreferencesService).putBoolean(
+                (activity.systemServiceLocator!!.systemPreferencesService as AndroidSystemPreferencesService).putBoolean(
                         "autocharge_promo_shown",
                         true
                 )
@@ -38,18 +38,17 @@ internal class StationSocketPageActivityPromotionCallback
                 val onPromotionDismissed = { activity.onAutoChargePromotionDismissed() }
                 // The context reference is cast to a non-null Context, so this throws if the
                 // reference was cleared.
-                if (dialogs.canShowDialog()) {
-                    val builder = MaterialAlertDialogBuilder(dialogs.contextReference.get() as Context, 0)
-                    builder.n(R.string.charger_socket_auto_charge_promotion_dialog_message)
+                if (dialogs.isContextAlive()) {
+                    val builder = MaterialAlertDialogBuilder(dialogs.contextRef.get() as Context, 0)
+                    builder.setMessage(R.string.charger_socket_auto_charge_promotion_dialog_message)
                     // Listeners get 1 here, where the auto-charge callback passes 2.
-                    builder.k(R.string.common_yes, AutoChargeClickListener(dialogs, 1))
-                    builder.j(R.string.common_cancel, DialogClickListener(1))
+                    builder.setPositiveButton(R.string.common_yes, AutoChargeClickListener(dialogs, 1))
+                    builder.setNegativeButton(R.string.common_cancel, DialogClickListener(1))
                     // Dismissing this dialog calls onAutoChargePromotionDismissed. The auto-charge
                     // confirmation dialog has no such hook.
                     val dismissListener = DialogDismissListener(onPromotionDismissed, 0)
-                    // dismiss listener of the dialog parameters
-                    builder.a.m = dismissListener
-                    builder.h()
+                    builder.setOnDismissListener(dismissListener)
+                    builder.show()
                 }
             }
         }
