@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,6 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.test.core.app.ApplicationProvider;
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.view.TitledTextCellView;
+import com.zalvadex.mobile.android.driver.view.material.LottieProgressView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,17 @@ public class LayoutBindingTest {
     }
 
     @Test
-    public void noDataCardShowsTheMessageOfItsStateAndHidesWhenTold() {
+    public void chargeDetailPlaceholdersFollowTheirState() {
+        View loaderRoot = inflate(R.layout.charging_transaction_loader);
+        ChargingTransactionLoaderBindingImpl loader = new ChargingTransactionLoaderBindingImpl(loaderRoot);
+        assertTrue(loaderRoot.findViewById(R.id.loader) instanceof LottieProgressView);
+        loader.setLoading(true);
+        loader.executePendingBindings();
+        assertEquals(View.VISIBLE, loaderRoot.getVisibility());
+        loader.setLoading(false);
+        loader.executePendingBindings();
+        assertEquals(View.GONE, loaderRoot.getVisibility());
+
         View root = inflate(R.layout.charging_transaction_no_data);
         ChargingTransactionNoDataBindingImpl binding = new ChargingTransactionNoDataBindingImpl(root);
         assertSame(binding, root.getTag(R.id.dataBinding));

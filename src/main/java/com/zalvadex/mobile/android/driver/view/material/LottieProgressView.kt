@@ -55,8 +55,8 @@ class LottieProgressView @JvmOverloads constructor(
             layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT
         ) {
             layoutParams.let {
-                it.width = 60.dpToPixels(context).toInt()
-                it.height = 60.dpToPixels(context).toInt()
+                it.width = dpToPixels(60, context).toInt()
+                it.height = dpToPixels(60, context).toInt()
 
                 setLayoutParams(it)
             }
@@ -68,8 +68,8 @@ class LottieProgressView @JvmOverloads constructor(
             layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
         ) {
             (lottieView.layoutParams as LayoutParams).let {
-                it.width = 60.dpToPixels(context).toInt()
-                it.height = 60.dpToPixels(context).toInt()
+                it.width = dpToPixels(60, context).toInt()
+                it.height = dpToPixels(60, context).toInt()
                 it.gravity = Gravity.CENTER
 
                 lottieView.layoutParams = it

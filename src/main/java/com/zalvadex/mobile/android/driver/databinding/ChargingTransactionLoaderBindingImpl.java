@@ -35,7 +35,7 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
         this.loaderContainer = ((LinearLayoutCompat) bindings[0]);
         this.loaderContainer.setTag(null);
         setRootTag(root);
-        g();
+        invalidateAll();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ChargingTransactionLoaderBindingImpl extends ChargingTransactionLoa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(2);
+        notifyPropertyChanged(2);
         requestRebind();
     }
 
