@@ -77,7 +77,7 @@ class CallbackAdapter<T>(
             1 -> RegisterCustomerPageFragment.updateB2bTaxOfficeSpinner(first as RegisterCustomerPageFragment, second as B2bTaxCountryDto, value as MutableMap<String, String>?)
             3 -> {
                 val activity = first as CouponActivity
-                (activity.services.displayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (activity.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
                 // -1 is Activity.RESULT_OK; the coupon extra may be null.
                 activity.setResult(-1, Intent().putExtra("coupon", second as String?))
                 activity.finish()
@@ -116,32 +116,32 @@ class CallbackAdapter<T>(
                 // success.
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
-                val dialogs = dialog.listener.dialogs
+                val dialogs = dialog.otpPresenter.dialogs
                 val person = second as OTPPersonDialog.Person
-                dialogs.firstName = person.firstName
-                dialogs.lastName = person.lastName
-                dialogs.email = person.email
-                dialogs.phone = person.phone
-                dialogs.phoneCountryCode = person.phoneCountryCode
-                dialogs.street = person.street
-                dialogs.houseNumber = person.houseNumber
-                dialogs.city = person.city
-                dialogs.zipCode = person.zipCode
-                dialogs.taxId = person.taxId
-                dialogs.companyName = person.companyName
+                dialogs.customerFirstName = person.firstName
+                dialogs.customerLastName = person.lastName
+                dialogs.customerEmail = person.email
+                dialogs.customerPhone = person.phone
+                dialogs.reference = person.coupon
+                dialogs.isB2b = person.b2bAccount
+                dialogs.customerName = person.customerName
+                dialogs.taxNumber = person.taxNumber
+                dialogs.taxCountryId = person.taxCountryId
                 dialogs.vatNumber = person.vatNumber
-                dialogs.country = person.country
-                dialogs.companyRegistrationNumber = person.companyRegistrationNumber
-                dialogs.state = person.state
-                val configurationManager = dialogs.services.configurationManager
+                dialogs.identificationNumber = person.identificationNumber
+                dialogs.profession = person.profession
+                dialogs.taxOffice = person.taxOffice
+                dialogs.saveOtpDetails = person.saveDetails
+                dialogs.subscribeToEmailUpdates = person.marketingOptIn
+                val configurationManager = dialogs.applicationServiceLocator.configurationManager
                 // The address step wins when the flag is set (default false); otherwise an empty
-                // BillingCardDto completes the flow when no card is required.
+                // BillingCardDto completes the flow when charging is free.
                 if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showOTPAddress", false)) {
                     dialogs.showAddressDialog()
-                } else if (dialogs.cardNotRequired) {
-                    dialogs.completeWithCard(BillingCardDto())
+                } else if (dialogs.isFreeCharging) {
+                    dialogs.submitBillingCard(BillingCardDto())
                 } else {
-                    dialogs.showCardDialog()
+                    dialogs.showPaymentDialog()
                 }
             }
             else -> {
@@ -204,7 +204,7 @@ class CallbackAdapter<T>(
             }
             else -> {
                 val dialog = first as OTPCardDialog
-                (dialog.services.displayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
                 val dto = second as InternalBillingCardDto
                 dto.setToken(result)
                 val cardCallback = dialog.cardCallback

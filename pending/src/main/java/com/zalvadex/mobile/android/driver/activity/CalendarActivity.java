@@ -53,16 +53,16 @@ public class CalendarActivity extends InjectedActivity {
 
 	public static final int ZERO = 0;
 
-	@BindView CalendarView calendarView;
-	@BindView ZalvadexTimePicker timeFrom;
-	@BindView TextView reserveButton;
+	@BindView(R.id.calendar_view) CalendarView calendarView;
+	@BindView(R.id.time_picker_from) ZalvadexTimePicker timeFrom;
+	@BindView(R.id.button_reserve) TextView reserveButton;
 
-	@BindView View errorContainer;
-	@BindView TextView errorText;
+	@BindView(R.id.error_container) View errorContainer;
+	@BindView(R.id.time_picker_error) TextView errorText;
 
-	@BindView ViewGroup timePickerHourContainer;
-	@BindView ZalvadexNumberPicker timePickerHour;
-	@BindView ZalvadexNumberPicker timePickerMinute;
+	@BindView(R.id.time_picker_hour_container) ViewGroup timePickerHourContainer;
+	@BindView(R.id.time_picker_hour) ZalvadexNumberPicker timePickerHour;
+	@BindView(R.id.time_picker_minute) ZalvadexNumberPicker timePickerMinute;
 
 	public Long stationSocketId;
 
@@ -104,7 +104,7 @@ public class CalendarActivity extends InjectedActivity {
 		for (int i = 0; i < viewGroup.getChildCount(); i++) {
 			View childView = viewGroup.getChildAt(i);
 			if (childView instanceof NumberPicker) {
-				androidx.lifecycle.b_2.s((NumberPicker)childView);
+				((NumberPicker) childView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			} else if (childView instanceof ViewGroup) {
 				disableNumberPickerInput((ViewGroup) childView);
 			}
@@ -192,7 +192,7 @@ public class CalendarActivity extends InjectedActivity {
 		super.onCreate(savedInstanceState);
 
 		// Nothing below may run if the base class cancelled creation.
-		if (creationCancelled) return;
+		if (getAllowed()) return;
 
 		// These keys must match the ones written in onSaveInstanceState.
 		stationSocketId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState,
@@ -205,14 +205,14 @@ public class CalendarActivity extends InjectedActivity {
 		// The views must be bound before any picker is touched below.
 		ButterKnife.bind(this);
 
-		getSupportActionBar().o(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		systemServiceLocator.eventBus.subscribe(this);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			disableNumberPickerInput(timeFrom);
-			androidx.lifecycle.b_2.v(timePickerHour);
-			androidx.lifecycle.b_2.v(timePickerMinute);
+			timePickerHour.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+			timePickerMinute.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		}
 
 		minLeadTimeMinutes = driverServiceLocator.configurationManager
@@ -493,11 +493,11 @@ public class CalendarActivity extends InjectedActivity {
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0)
 							.setTitle(getString(R.string.reservation_time_dialog_confirm_title))
 							.setMessage(CommonExtKt.toSpanned(msg.toString()))
-							.j(R.string.common_cancel, null)
-							.k(R.string.reservation_time_dialog_confirm_button,
+							.setNegativeButton(R.string.common_cancel, null)
+							.setPositiveButton(R.string.reservation_time_dialog_confirm_button,
 									new DialogClickListener(CalendarActivity.this, startDate, endDate, 2));
 
-					builder.h();
+					builder.show();
 				} else {
 					// reserve the time server side
 					driverServiceLocator.oldReservationService.reserve(stationSocketId, startDate, endDate);
@@ -516,8 +516,8 @@ public class CalendarActivity extends InjectedActivity {
 						(AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory;
 				String successMessage = getString(R.string.fragment_reservation_reserved_success);
 				ToastView toastView = new ToastView(factory.context);
-				toastView.setText(successMessage);
-				factory.showToast(toastView, 1);
+				toastView.showSuccessText(successMessage);
+				factory.displayToast(toastView, 1);
 				finish();
 				break;
 			}

@@ -24,9 +24,13 @@ public class CouponActivity_ViewBinding implements Unbinder {
         // triggers openScan once.
         scanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View v) {
                 activity.openScan();
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -48,7 +48,7 @@ public class StationSocketGridAdapter extends ItemCellAdapter<CombinedStationSoc
         View.inflate(docLayout.getContext(), R.layout.station_socket_item, docLayout);
         // Field binding is skipped when the view is shown in a layout editor's preview.
         if (!docLayout.isInEditMode()) {
-            ButterKnife.a(docLayout, docLayout);
+            ButterKnife.bind(docLayout, docLayout);
         }
         docLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // itemOnClickListener is read at creation. Set it before the list creates its first rows.
@@ -68,7 +68,7 @@ public class StationSocketGridAdapter extends ItemCellAdapter<CombinedStationSoc
         socketItem.setShowPricesFor3rdPartyChargers(showPricesFor3rdPartyChargers);
         socketItem.setHide3rdPartyPricesForOtp(hide3rdPartyPricesForOtp);
         // Every item must carry socketGroupStats, or this throws.
-        socketItem.setAvailableSocketsCount(combinedStationSocketItem.socketGroupStats.availableCount);
+        socketItem.setAvailableSocketsCount(combinedStationSocketItem.getSocketGroupStats().getAvailableCount());
         socketItem.setItem(combinedStationSocketItem);
     }
 

@@ -1,5 +1,9 @@
 package com.zalvadex.mobile.android.driver.widget.otp
 
+import com.zalvadex.mobile.core.model.api.address.B2bTaxCountryDto
+import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.PersonValidationListener
+import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.TaxCountryAdapter
+import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog.TcAgreeRule
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -39,7 +43,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.android.driver.util.FocusUtil
 import com.zalvadex.mobile.android.driver.util.ValidationPostfixUtil
-import com.zalvadex.mobile.android.driver.view.material.addPhoneNumberValidation
+import com.zalvadex.mobile.android.driver.view.material.getPhoneNumberValidator
 import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenGatewayService
 import com.zalvadex.mobile.android.paymentMethods.braintree.BrainTreeGatewayService
 import com.zalvadex.mobile.android.paymentMethods.nets.NetsGatewayService
@@ -70,25 +74,34 @@ import java.util.Locale
 class OneTimeDialogs {
     var personDialog: OTPPersonDialog? = null
     var cardDialog: OTPCardDialog? = null
+    @JvmField
     var billingAddress: OtpAddressDialog.OtpAdress? = null
     lateinit var stationActivity: StationSocketPageActivity
-    var paymentPresenterA: StationSocketCallback? = null
-    var paymentPresenterB: StationSocketCallback? = null
-    var paymentPresenterC: StationSocketCallback? = null
+    @JvmField
+    var stationSocketCallback: StationSocketCallback? = null
+    @JvmField
+    var socketId: Long? = null
+    /** The coupon code sent with the guest start. */
+    @JvmField
+    var reference: String? = null
     lateinit var systemServiceLocator: AndroidSystemServiceLocator
-    lateinit var driverServiceLocator: AndroidDriverApplicationServiceLocator
+    lateinit var applicationServiceLocator: AndroidDriverApplicationServiceLocator
 
 
+    @JvmField
     var currency: Currency? = null
     var billingSpCurrencyId: Long? = null
+    @JvmField
     var station: StationDto? = null
+    @JvmField
     var stationOwnerId: Long? = null
     var stationOwnerIdA: Long? = null
     var isFreeCharging = false
 
+    @JvmField
     var countryIso2Code: String? = null
     var billingPlan: BillingPlanDto? = null
-    lateinit var netsGateway: NetsGatewayService
+    lateinit var netsGatewayService: NetsGatewayService
     var showNameField = false
     var showEmailField = false
     var showPhoneField = false
@@ -126,9 +139,9 @@ class OneTimeDialogs {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val adyenTransactionResult = data.getStringExtra("adyen_result")
                 submitBillingCard(
-                    AdyenGatewayService.parseResult(
+                    AdyenGatewayService.createCardDto(
                         activity,
-                        adyenTransactionResult
+                        adyenTransactionResult ?: ""
                     )
                         .toBillingCard(activity)
                 )
@@ -165,10 +178,10 @@ class OneTimeDialogs {
                     // The submitted token joins the returned token and the Stripe customer id with
                     // a pipe. For example, "tok_1" and "cus_9" become "tok_1|cus_9".
                     val s: String =
-                        data.getStringExtra("TOKEN_EXTRA") + "|" + driverServiceLocator.stripeGatewayService.customerId
+                        data.getStringExtra("TOKEN_EXTRA") + "|" + applicationServiceLocator.stripeGatewayService.customerId
 
                     val billingCard = BillingCardDto()
-                    billingCard.setToken(s)
+                    billingCard.token = s
                     submitBillingCard(billingCard)
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // A cancelled card page reopens the payment step instead of moving on to the
@@ -187,8 +200,8 @@ class OneTimeDialogs {
             // apply to the same dialog instance.
             val d = cardDialog
             if (d != null && d.useStripe) {
-                d.driverServiceLocator.stripeGatewayService
-                    .handleSetupResult(requestCode, data, OtpCardCallback(d))
+                d.applicationServiceLocator.stripeGatewayService
+                    .onSetupResult(requestCode, data, OtpCardCallback(d))
             }
             return
         }
@@ -199,7 +212,7 @@ class OneTimeDialogs {
                 data!!.extras!!.getSerializable("paymentmethod.result") as BillingCardDto
             // The card is always submitted as not deleted, whatever flag the payment page
             // returned.
-            dto.setDeleted(false)
+            dto.deleted = false
             submitBillingCard(dto)
         } else {
             showNextDialog();
@@ -210,9 +223,9 @@ class OneTimeDialogs {
      * This does nothing when no presenter is set.
      */
     fun refreshPaymentPage() {
-        val presenter = paymentPresenterB
+        val presenter = stationSocketCallback
         if (presenter != null) {
-            presenter.activity.refreshData()
+            presenter.activity.reloadData()
         }
     }
 
@@ -234,7 +247,7 @@ class OneTimeDialogs {
      */
     fun showAddressDialog() {
         val addressDialog = OtpAddressDialog()
-        addressDialog.preselectedIso3Code = station!!.getAddressCountryIso3Code()
+        addressDialog.preselectedIso3Code = station!!.addressCountryIso3Code
         addressDialog.submitHolder = OneTimeDialogsCallback(this, 0)
         addressDialog.cancelHolder = OneTimeDialogsCallback(this, 0)
         addressDialog.show(stationActivity.supportFragmentManager, OtpAddressDialog::class.java.name)
@@ -243,9 +256,9 @@ class OneTimeDialogs {
     fun showPaymentDialog() {
         // The event is logged every time the payment step is entered, including re-entries after a
         // cancelled or failed card page.
-        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.otp_payment_page_show);
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.otp_payment_page_show);
 
-        val paymentMethodService = driverServiceLocator.paymentMethodService;
+        val paymentMethodService = applicationServiceLocator.paymentMethodService;
         val isPaymentMethodVerified = paymentMethodService.isVerified();
 
         val activity = stationActivity; //plain activity is needed
@@ -265,7 +278,7 @@ class OneTimeDialogs {
 
             // This branch and the linked/enabled branch below are not exclusive. A verified method
             // with cards can start the token fetch and also open the Nets or Braintree flow.
-            if (driverServiceLocator.paymentMethodService
+            if (applicationServiceLocator.paymentMethodService
                     .hasCards()
             ) {
                 val card = BillingCardDto()
@@ -275,20 +288,22 @@ class OneTimeDialogs {
                     .fetchToken(OtpTokenListener(this, card, 1), null)
             }
 
-            if (driverServiceLocator.paymentMethodService
+            if (applicationServiceLocator.paymentMethodService
                     .isLinked()
             ) {
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 2)
                 callback.onSuccessListener = OneTimeDialogsCallback(this, 3)
-                netsGateway.obtainComponent(
+                // Nets needs both; a guest payment without them fails here, as the Kotlin null
+                // checks of obtainComponent's parameters would.
+                netsGatewayService.obtainComponent(
                     "OTP",
-                    currency,
-                    billingCountryIso2Code,
+                    currency!!,
+                    billingCountryIso2Code!!,
                     stationOwnerId,
                     callback
                 )
-            } else if (driverServiceLocator.paymentMethodService
+            } else if (applicationServiceLocator.paymentMethodService
                     .isEnabled()
             ) {
                 // Without a collected address, the Braintree payment info gets only customer
@@ -314,7 +329,7 @@ class OneTimeDialogs {
                 paymentInfo.countryIso2Code = countryIso2Code
                 paymentInfo.email = customerEmail
 
-                val openBraintreeDialog = driverServiceLocator.brainTreeGatewayService
+                val openBraintreeDialog = applicationServiceLocator.brainTreeGatewayService
 
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 1)
@@ -378,38 +393,40 @@ class OneTimeDialogs {
 
             val threeDSData = ThreeDSData();
 
-            threeDSData.email = paymentCardDto.getCustomerDetailEmail();
-            threeDSData.mobilePhone = paymentCardDto.getCustomerDetailMobilePhone();
+            threeDSData.email = paymentCardDto.customerDetailEmail;
+            threeDSData.mobilePhone = paymentCardDto.customerDetailMobilePhone;
 
-            threeDSData.shippingAddress1 = paymentCardDto.getShippingAddressAddress1();
-            threeDSData.shippingAddress2 = paymentCardDto.getShippingAddressAddress2();
-            threeDSData.shippingCity = paymentCardDto.getShippingAddressCity();
-            threeDSData.shippingZipCode = paymentCardDto.getShippingAddressZipCode();
+            threeDSData.shippingAddress1 = paymentCardDto.shippingAddressAddress1;
+            threeDSData.shippingAddress2 = paymentCardDto.shippingAddressAddress2;
+            threeDSData.shippingCity = paymentCardDto.shippingAddressCity;
+            threeDSData.shippingZipCode = paymentCardDto.shippingAddressZipCode;
             // The 3DS country is set only for a non-empty code. Locale upper-cases the country
             // part, so "de" becomes "DE".
-            if (paymentCardDto.getShippingAddressCountryIso2Code() != null && !paymentCardDto.getShippingAddressCountryIso2Code().isEmpty()) {
+            val shippingAddressCountryIso2Code = paymentCardDto.shippingAddressCountryIso2Code
+            if (shippingAddressCountryIso2Code != null && !shippingAddressCountryIso2Code.isEmpty()) {
                 threeDSData.shippingCountry =
                     Locale(
                         "",
-                        paymentCardDto.getShippingAddressCountryIso2Code()
+                        shippingAddressCountryIso2Code
                     ).getCountry();
             }
-            threeDSData.shippingStateCode = paymentCardDto.getShippingAddressUsaStateCode();
+            threeDSData.shippingStateCode = paymentCardDto.shippingAddressUsaStateCode;
 
 
-            threeDSData.billingAddress1 = paymentCardDto.getBillingAddressAddress1();
-            threeDSData.billingAddress2 = paymentCardDto.getBillingAddressAddress2();
-            threeDSData.billingHouseNumber = paymentCardDto.getBillingAddressHouseNumber();
-            threeDSData.billingCity = paymentCardDto.getBillingAddressCity();
-            threeDSData.billingZipCode = paymentCardDto.getBillingAddressZipCode();
-            if (paymentCardDto.getBillingAddressCountryIso2Code() != null && !paymentCardDto.getBillingAddressCountryIso2Code().isEmpty()) {
+            threeDSData.billingAddress1 = paymentCardDto.billingAddressAddress1;
+            threeDSData.billingAddress2 = paymentCardDto.billingAddressAddress2;
+            threeDSData.billingHouseNumber = paymentCardDto.billingAddressHouseNumber;
+            threeDSData.billingCity = paymentCardDto.billingAddressCity;
+            threeDSData.billingZipCode = paymentCardDto.billingAddressZipCode;
+            val billingAddressCountryIso2Code = paymentCardDto.billingAddressCountryIso2Code
+            if (billingAddressCountryIso2Code != null && !billingAddressCountryIso2Code.isEmpty()) {
                 threeDSData.billingCountryCode =
                     Locale(
                         "",
-                        paymentCardDto.getBillingAddressCountryIso2Code()
+                        billingAddressCountryIso2Code
                     ).getCountry();
             }
-            threeDSData.billingStateCode = paymentCardDto.getBillingAddressUsaStateCode();
+            threeDSData.billingStateCode = paymentCardDto.billingAddressUsaStateCode;
 
 
             bundle.putParcelable("com.zalvadex.mobile.android.driver.threeds", threeDSData);
@@ -443,9 +460,9 @@ class OneTimeDialogs {
             val view: View = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_one_time_payment, null, false)
             dialog.setView(view)
             // Injection has to happen before the binding and validator setup, because
-            // driverServiceLocator is read from the dialog at the useStripe line.
+            // applicationServiceLocator is read from the dialog at the useStripe line.
             ZalvadexApplication.getApplicationComponent(dialog.context.applicationContext).inject(dialog)
-            ButterKnife.a(view, dialog)
+            ButterKnife.bind(dialog, view)
             ValidationPostfixUtil.applyRequiredMarkers(true, dialog.name)
             dialog.formValidator = Validator(dialog)
             dialog.formValidator!!.setValidationListener(dialog)
@@ -464,22 +481,22 @@ class OneTimeDialogs {
             // dismiss listeners always run.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.useStripe = dialog.driverServiceLocator.paymentMethodService.isStripeEnabled()
+            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isExpired()
             if (dialog.useStripe) {
                 dialog.creditCardWidget.setCardValidCallback(OtpCardCallback(dialog))
-                val stripeGatewayService = dialog.driverServiceLocator.stripeGatewayService
+                val stripeGatewayService = dialog.applicationServiceLocator.stripeGatewayService
                 // Stripe is prepared before the dialog is shown, so the card widget can use it
                 // once the dialog is visible.
-                stripeGatewayService.preparePayment("OTP", currency!!, billingIsoAddressCode!!, stationOwnerId)
+                stripeGatewayService.getStripeClientSecret("OTP", currency!!, billingIsoAddressCode!!, stationOwnerId)
                 dialog.googlePayButton.visibility = View.GONE
             }
-            dialog.stationCallback = paymentPresenterC
+            dialog.stationCallback = stationSocketCallback
             dialog.submitListener = OneTimeDialogsCallback(this, 0)
             dialog.dismissListener = OneTimeDialogsDismissListener(this, 1)
             this.cardDialog = dialog
             dialog.show()
             val shownDialog: AlertDialog = this.cardDialog!!
-            shownDialog.g().setOnClickListener(ClickHandler(shownDialog, 15))
+            shownDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(ClickHandler(shownDialog, 15))
         }
     }
 
@@ -507,8 +524,8 @@ class OneTimeDialogs {
 
         ZalvadexApplication.getApplicationComponent(dialog.context).inject(dialog)
         val view: View = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_one_time_user_info, null, false)
-        dialog.l(view)
-        ButterKnife.a(view, dialog)
+        dialog.setView(view)
+        ButterKnife.bind(dialog, view)
 
         ValidationPostfixUtil.applyRequiredMarkers(
             true,
@@ -534,7 +551,7 @@ class OneTimeDialogs {
             .visibility = if (showNameField) View.VISIBLE else View.GONE
         dialog.email.visibility = if (showEmailField) View.VISIBLE else View.GONE
         dialog.phone.visibility = if (showMobileField) View.VISIBLE else View.GONE
-        val configurationManager = dialog.driverServiceLocator.configurationManager
+        val configurationManager = dialog.applicationServiceLocator.configurationManager
         val gdprText: String? = configurationManager.getString(ConfigurationParamType.APP_SERVER, "OTPGDPRNoticeText")
         val gdprHtml: String? = configurationManager.getString(ConfigurationParamType.APP_SERVER, "OTPGDPRNoticeHTML")
         // The HTML notice takes precedence over the plain one. HTML values are split on a
@@ -568,9 +585,9 @@ class OneTimeDialogs {
         }
         if (billingPlan != null) {
             var terms: String? = StringUtil.linkifyTermsAndConditions(
-                billingPlan!!.getTermsAgreementText(),
-                billingPlan!!.getExternalTermsAndConditionsURL(),
-                billingPlan!!.getExternalTermsOfServiceURL()
+                billingPlan!!.termsAgreementText,
+                billingPlan!!.externalTermsAndConditionsURL,
+                billingPlan!!.externalTermsOfServiceURL
             )
             // An empty linkified terms text falls back to the dialog's default terms text, which
             // is also used when there is no billing plan.
@@ -605,7 +622,7 @@ class OneTimeDialogs {
             dialog.phone.addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
             dialog.formValidator!!
-                .put(dialog.phone, dialog.phone.addPhoneNumberValidation(configurationManager, R.string.validation_mobile_phone_not_valid, false))
+                .put(dialog.phone, dialog.phone.getPhoneNumberValidator(configurationManager, R.string.validation_mobile_phone_not_valid, false))
 
         }
         // The terms rule is always added, so terms must be accepted even when no personal field is
@@ -646,10 +663,11 @@ class OneTimeDialogs {
         dialog.b2bCheckbox.visibility = if (b2bCheckBox) View.VISIBLE else View.GONE;
         dialog.b2bCheckbox.setOnCheckedChangeListener(CheckedChangeHandler(dialog, 5))
         dialog.taxCountryAdapter = TaxCountryAdapter(dialog.context)
-        val b2bCountries = dialog.systemServiceLocator.serviceProviderManager.b2bCountries
+        val b2bCountries = dialog.systemServiceLocator.serviceProviderManager.b2bTaxCountries
 
         if (b2bCountries != null) {
-            val updatedCountries = ArrayList<Any?>(b2bCountries)
+            @Suppress("UNCHECKED_CAST")
+            val updatedCountries = ArrayList<B2bTaxCountryDto?>(b2bCountries as List<B2bTaxCountryDto?>)
             // With exactly one B2B country, the spinner is disabled and has no placeholder. With
             // more, a null placeholder is put first. For example, ["DE", "AT"] becomes [null,
             // "DE", "AT"].
@@ -703,11 +721,11 @@ class OneTimeDialogs {
     }
 
     fun loadSavedPerson() {
-        val driverPreferencesService = driverServiceLocator.driverPreferencesService
+        val driverPreferencesService = applicationServiceLocator.driverPreferencesService
         val person: OTPPersonDialog.Person? =
-            Gson().b(
-                OTPPersonDialog.Person::class.java,
-                driverPreferencesService.otp
+            Gson().fromJson(
+                driverPreferencesService.otp,
+                OTPPersonDialog.Person::class.java
             )
         // When nothing is stored or parsing yields null, the customer fields keep their current
         // values.
@@ -724,7 +742,7 @@ class OneTimeDialogs {
      * when any personal field is enabled, and otherwise a refresh of the payment page.
      */
     fun showNextDialog() {
-        val config: ConfigurationManager = driverServiceLocator.configurationManager
+        val config: ConfigurationManager = applicationServiceLocator.configurationManager
         val isShowOTPAddress: Boolean = config.getBoolean(
             ConfigurationParamType.DRIVER_PORTAL,
             "showOTPAddress", false
@@ -743,14 +761,14 @@ class OneTimeDialogs {
         if (address != null) {
             card.billingAddressUsaStateId = address.usaStateId
             card.billingAddressCountryId = address.countryId
-            card.setBillingAddressCity(address.city)
-            card.setBillingAddressAddress1(address.streetAddress)
-            card.setBillingAddressAddress2(address.addressLine2)
+            card.billingAddressCity = address.city
+            card.billingAddressAddress1 = address.streetAddress
+            card.billingAddressAddress2 = address.addressLine2
             card.billingAddressHouseNumber = address.houseNumber
-            card.setBillingAddressZipCode(address.zipCode)
+            card.billingAddressZipCode = address.zipCode
             card.billingAddressTimezoneId = null
             card.billingAddressRegion = address.regionName
-            card.setBillingAddressUsaStateCode(address.usaStateCode)
+            card.billingAddressUsaStateCode = address.usaStateCode
             card.billingAddressCountryIso2Code = address.countryIso2Code
         }
     }
@@ -764,24 +782,24 @@ class OneTimeDialogs {
         card.customerDetailLastName = customerLastName
         card.customerDetailEmail = customerEmail
         card.customerDetailMobilePhone = customerPhone
-        card.setCustomerDetailUserDeviceToken(token)
-        card.setCustomerDetailSubscribeToEmailUpdates(subscribeToEmailUpdates)
+        card.customerDetailUserDeviceToken = token
+        card.customerDetailSubscribeToEmailUpdates = subscribeToEmailUpdates
         card.isB2B = isB2b
 
         // Without tax-country selection, only the customer name and tax number are sent. With it,
         // the full set of tax fields is sent.
         if(isB2b) {
-            if (!driverServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
-                card.setCustomerName(customerName);
+            if (!applicationServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
+                card.customerName = customerName;
                 card.taxNumber = taxNumber;
             } else {
-                card.setCustomerName(customerName)
-                card.setTaxNumber(taxNumber)
-                card.setTaxCountryId(taxCountryId)
-                card.setTaxOffice(taxOffice)
-                card.setProfession(profession)
-                card.setVatNumber(vatNumber)
-                card.setIdentificationNumber(identificationNumber)
+                card.customerName = customerName
+                card.taxNumber = taxNumber
+                card.taxCountryId = taxCountryId
+                card.taxOffice = taxOffice
+                card.profession = profession
+                card.vatNumber = vatNumber
+                card.identificationNumber = identificationNumber
             }
         }
 
@@ -789,7 +807,7 @@ class OneTimeDialogs {
         // card, so later cards built by this instance get null customer fields unless they are
         // collected again.
         if (saveOtpDetails) {
-            val driverPreferencesService = driverServiceLocator.driverPreferencesService
+            val driverPreferencesService = applicationServiceLocator.driverPreferencesService
             driverPreferencesService.saveOtp(
                 Gson().toJson(
                     OTPPersonDialog.Person(
@@ -802,7 +820,7 @@ class OneTimeDialogs {
             customerEmail = null
             customerLastName = null
             customerFirstName = null
-            val driverPreferencesService = driverServiceLocator.driverPreferencesService
+            val driverPreferencesService = applicationServiceLocator.driverPreferencesService
             driverPreferencesService.deleteOtp()
         }
     }
