@@ -14,7 +14,7 @@ import com.stripe.android.Stripe
  * Stripe client is built in onComplete.
  */
 class StripeGatewayCallback(val service: StripeGatewayService)
-    : SimpleApiCallback.OnSuccess, SimpleApiCallback.OnComplete, SimpleApiCallback.OnError {
+    : SimpleApiCallback.OnSuccess<Any>, SimpleApiCallback.OnComplete, SimpleApiCallback.OnError {
 
     override fun onSuccess(`object`: Any?) {
         // Throws ClassCastException if the success payload is null or of any other type.
@@ -34,6 +34,6 @@ class StripeGatewayCallback(val service: StripeGatewayService)
                 "clearingHousePaypageId")
         // Throws NullPointerException when the configuration has no clearingHousePaypageId. That
         // value becomes the Stripe client key.
-        service.stripe = Stripe(service.context, clearingHousePaypageId!!)
+        service.stripe = Stripe(service.context!!, clearingHousePaypageId!!)
     }
 }

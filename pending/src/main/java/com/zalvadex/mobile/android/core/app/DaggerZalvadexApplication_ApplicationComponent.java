@@ -974,7 +974,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.dispatchingInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override

@@ -83,7 +83,7 @@ class AdyenPaymentPageActivity : InjectedActivity(), DropInCallback {
         adyenGatewayService.dropInLauncher = DropIn.registerForDropInResult(this, this)
         // On failure, progress is hidden, an error toast is shown, and the activity finishes as
         // cancelled.
-        adyenGatewayService.requestPaymentMethods(action, this, entityType, currency, countryIso2, stationOwnerId, {
+        adyenGatewayService.requestPaymentMethods(action!!, this, entityType, currency!!, countryIso2, stationOwnerId, {
             factory.dismissProgress()
             factory.showLongToastResId(R.string.payment_gateway_error)
             setResult(DEFAULT_RESULT_CODE)

@@ -137,7 +137,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
 
-        systemServiceLocator.eventBus.subscribe(this)
+        systemServiceLocator!!.eventBus.subscribe(this)
 
         //retrieve (or restore) the billing card id
         billingCardId = ActivityUtil.getLongExtra(intent, savedInstanceState, "com.zalvadex.mobile.android.driver.billingCardId")
@@ -193,7 +193,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             val stripeGatewayService = serviceLocator!!.stripeGatewayService
 
             val currency: Currency = stripeGatewayService.customerBillingAccountService.currency
-            val customer: CustomerDetailDto? = stripeGatewayService.authenticationService.userAccount.get()
+            val customer: CustomerDetailDto? = stripeGatewayService.authenticationService.userAccount.customerDetail
             var countryCode = customer?.billingAddressCountryIso2Code
             // Without a billing country on the account, the country is looked up from the billing
             // currency. If none matches, the empty or null code is passed on as it is.
@@ -204,7 +204,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 }
             }
             // ownerId stays null when no account is loaded.
-            val customer2: CustomerDetailDto? = stripeGatewayService.authenticationService.userAccount.get()
+            val customer2: CustomerDetailDto? = stripeGatewayService.authenticationService.userAccount.customerDetail
             val ownerId: Long? = customer2?.stationOwnerId
             stripeGatewayService.getStripeClientSecret("CUSTOMER", currency, countryCode, ownerId)
         }
@@ -217,23 +217,23 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
         if (fields != null && fields.size > 0) {
             val firstField = fields.iterator().next()
             if (firstField === CardValidCallback.Fields.Cvc) {
-                (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
+                (systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
                     getString(R.string.incomplete_cvc)
                 )
             }
             else if (firstField === CardValidCallback.Fields.Expiry) {
-                (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
+                (systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
                     getString(R.string.incomplete_expiry_date)
                 )
             }
             else if (firstField === CardValidCallback.Fields.Number) {
-                (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
+                (systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
                     getString(R.string.incomplete_card_number)
                 )
             }
         }
         else {
-            (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
+            (systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
                 getString(R.string.activity_payment_method_card_invalid)
             )
         }
@@ -508,7 +508,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
 
         // Skipped when the system locator is not available.
         if (systemServiceLocator != null) {
-            updateConnectivity(systemServiceLocator.apiService.isConnected())
+            updateConnectivity(systemServiceLocator!!.apiService.isNetworkAvailable())
         }
     }
 
@@ -550,7 +550,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             }
             else if (paymentMethod.cardNumber == null) {
                 val message = getString(R.string.activity_payment_method_payment_details_required)
-                (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
+                (systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(
                     message
                 )
                 return
@@ -600,7 +600,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             return
         }
 
-        val displayFactory = systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory
+        val displayFactory = systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory
 
         // Branches on the declaration position of the event type, not its name, so reordering or
         // inserting constants in that enum silently changes which branch runs. Ordinals 0, 4, 8
@@ -729,7 +729,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
 
     fun supportsCardEditing(): Boolean {
         val externalPaymentGatewayType =
-            serviceLocator!!.paymentGatewayService.configurationManager.externalPaymentGatewayType
+            serviceLocator!!.paymentGatewayService.configManager.externalPaymentGatewayType
         // Gateways in this list do not support editing stored cards. For them the expiry and CVV
         // fields are hidden, the save item stays hidden in edit mode, and a different title and
         // message are shown.

@@ -258,7 +258,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     addMenuItem.setVisible(false);
 
     if (systemServiceLocator != null) {
-      updateConnectivity(systemServiceLocator.apiService.isConnected());
+      updateConnectivity(systemServiceLocator.apiService.isNetworkAvailable());
     }
 
     return super.onCreateOptionsMenu(menu);

@@ -51,7 +51,7 @@ class AdyenGatewayService {
     /**
      * Failure, a null or empty body, and unparsable JSON all end in errorCallback.onPaymentError.
      */
-    fun requestPaymentMethods(action: Action, activity: AdyenPaymentPageActivity, customerId: String, currency: Currency, paymentReference: String, stationSocketId: Long?, errorCallback: PaymentPageErrorCallback) {
+    fun requestPaymentMethods(action: Action, activity: AdyenPaymentPageActivity, customerId: String?, currency: Currency, paymentReference: String?, stationSocketId: Long?, errorCallback: PaymentPageErrorCallback) {
         val pageCallback = object : ZalvadexCallback<String>() {
             override fun onFailure(e: Throwable?, response: Response<*>?) {
                 errorCallback.onPaymentError()
@@ -112,12 +112,12 @@ class AdyenGatewayService {
                 null
             }
             return InternalBillingCardDto().apply {
-                setManagedByExternalGateway(true)
+                isManagedByExternalGateway = true
                 // A fixed masked number. The card details travel in the token set below.
-                setCardNumber("XXXX XXXX XXXX XXXX")
-                setNameOnCard(holderName)
-                setToken(paymentMethodJson)
-                setBrowserInfo(browserInfo(context))
+                cardNumber = "XXXX XXXX XXXX XXXX"
+                nameOnCard = holderName
+                token = paymentMethodJson
+                browserInfo = browserInfo(context)
             }
         }
 

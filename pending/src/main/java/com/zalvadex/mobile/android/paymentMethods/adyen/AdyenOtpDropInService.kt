@@ -8,6 +8,7 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService
 import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto
+import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.enums.DeviceType
 import com.zalvadex.mobile.core.model.api.enums.OperationStatus
 import com.zalvadex.mobile.core.model.api.station.ApproveOneTimePaymentStartChargeRequest
@@ -52,14 +53,14 @@ class AdyenOtpDropInService : AdyenDropInService() {
         }
         // The shared card object is changed in place. It gets the same fields createCardDto sets,
         // plus a return URL and device type.
-        card.setManagedByExternalGateway(true)
-        card.setCardNumber("XXXX XXXX XXXX XXXX")
-        card.setNameOnCard(holderName)
-        card.setToken(paymentMethodJson)
-        card.setBrowserInfo(AdyenGatewayService.browserInfo(applicationContext))
+        card.managedByExternalGateway = true
+        card.cardNumber = "XXXX XXXX XXXX XXXX"
+        card.nameOnCard = holderName
+        card.token = paymentMethodJson
+        card.browserInfo = AdyenGatewayService.browserInfo(applicationContext)
         billingCardDto = card
-        card.setReturnUrl("adyencheckout://" + applicationContext.packageName)
-        billingCardDto?.setCustomerDetailUserDeviceType(DeviceType.ANDROID)
+        card.returnUrl = "adyencheckout://" + applicationContext.packageName
+        billingCardDto?.customerDetailUserDeviceType = DeviceType.ANDROID
         val socketsApi = systemServiceLocator.apiService.managedSocketsApi.service
         // The request is built on the calling thread. Only the blocking execute runs in the
         // coroutine.
@@ -102,7 +103,7 @@ class AdyenOtpDropInService : AdyenDropInService() {
             val actionJson = startChargeResponse.threeDSActionData
             // With 3-D Secure disabled or no action data, the charge goes ahead without a
             // challenge. The socket id is passed as both session keys, with the charge uuid.
-            if (!driverServiceLocator.paymentSettings.isThreeDsEnabled() ||
+            if (!driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHouseEnable3ds", false) ||
                     actionJson == null || actionJson.isEmpty()) {
                 val socketId = stationSocketId
                 (systemServiceLocator.anonymousSessionService as AndroidAnonymousSessionService).saveSession(socketId, socketId, uuid)

@@ -69,29 +69,29 @@ class AdyenRegisterDropInService : AdyenDropInService() {
                                             // 3DS step. Its JSON goes back as the message, and
                                             // startRegistration is deferred to onActionHandled.
                                             if (billingCardDto?.threeDSActionData != null && !billingCardDto?.threeDSActionData?.isEmpty()!!) {
-                                                SyncRegisterResult().apply { message = billingCardDto?.threeDSActionData }
+                                                customerRegistrationService.SyncRegisterResult().apply { message = billingCardDto?.threeDSActionData }
                                             } else {
                                                 customerRegistrationService.startRegistration()
-                                                SyncRegisterResult()
+                                                customerRegistrationService.SyncRegisterResult()
                                             }
                                         }
                                     } else {
-                                        SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                                        customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                                     }
                                 } else {
                                     // A rejected request keeps the server's own error type. Every
                                     // other failure path becomes UNEXPECTED_ERROR.
-                                    SyncRegisterResult(controllerResp.errorType)
+                                    customerRegistrationService.SyncRegisterResult(controllerResp.errorType)
                                 }
                             } else {
-                                SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                                customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                             }
                         } else {
-                            SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                            customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                        customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                     }
 
                     // The message is set only on the 3DS path, which never sets an error type, so

@@ -82,7 +82,7 @@ class NetsGatewayService {
         })
     }
 
-    fun handleResult(result: ProcessResult) {
+    fun handleResult(result: ProcessResult<*>) {
         when (result) {
             is ProcessResult.Success -> {
                 val transactionID = result.transactionID
@@ -90,7 +90,7 @@ class NetsGatewayService {
                 // Only the token is kept, so the card number is a fixed mask and the card is
                 // marked as gateway-managed.
                 val billingCardDto = InternalBillingCardDto().apply {
-                    managedByExternalGateway = true
+                    isManagedByExternalGateway = true
                     cardNumber = "XXXX XXXX XXXX XXXX"
                     token = transactionID
                 }
@@ -98,7 +98,7 @@ class NetsGatewayService {
                 netsPaymentCallback.notifySuccess(billingCardDto)
                 netsPaymentCallback.notifyComplete()
             }
-            is ProcessResult.Failure -> {
+            is ProcessResult.Failure<*> -> {
                 netsPaymentCallback.notifyError(ErrorType.BILLING_GATEWAY_SYSTEM_ERROR, null)
                 netsPaymentCallback.notifyComplete()
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.core.client.PaymentMethodsApi
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
@@ -61,10 +62,7 @@ class StripeGatewayService {
         stripe?.confirmSetupIntent(activity, confirmParams)
 
         // The progress stays up until onSetupResult dismisses it on a failure path.
-        applicationDisplayFactory.dismissAndShowProgress(
-            activity,
-            activity.getString(R.string.common_loading)
-        )
+        (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissAndShowProgress(activity)
     }
 
     fun getStripeClientSecret(
@@ -74,10 +72,7 @@ class StripeGatewayService {
         planId: Long?
     ) {
         // context must be set before this call; the !! throws otherwise.
-        applicationDisplayFactory.dismissAndShowProgress(
-            context!!,
-            context!!.getString(R.string.common_loading)
-        )
+        (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissAndShowProgress(context!!)
 
         val callback: SimpleApiCallback<StripePaymentMethodsData> =
             SimpleApiCallback<StripePaymentMethodsData>(context)
@@ -126,7 +121,7 @@ class StripeGatewayService {
             }
 
         val call =
-            paymentMethodsApi.paymentMethodsApiService.getStripeClientSecret(customerRef, currency, billingInit, planId)
+            paymentMethodsApi.paymentMethodsApiService.getStripePaymentMethods(customerRef, currency, billingInit, planId)
 
         paymentMethodsApi.enqueue(call, retrofitCallback)
 
@@ -140,15 +135,15 @@ class StripeGatewayService {
      */
     fun onSetupResult(requestCode: Int, data: Intent?, readyCallback: OnPaymentMethodReady) {
         stripe?.onSetupResult(requestCode, data, object : ApiResultCallback<SetupIntentResult> {
-            override fun onError(e: StripeException) {
+            override fun onError(e: Exception) {
                 // The Stripe message is preferred, with the generic error text when it is null or
                 // blank.
                 if (!e.getLocalizedMessage().isNullOrBlank()) {
-                    applicationDisplayFactory.showLongToast(e.localizedMessage)
+                    (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(e.localizedMessage)
                 } else {
-                    applicationDisplayFactory.showLongToastResId(R.string.error_type_UNEXPECTED_ERROR)
+                    (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToastResId(R.string.error_type_UNEXPECTED_ERROR)
                 }
-                applicationDisplayFactory.dismissProgress()
+                (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
             }
 
             // The progress is dismissed only on failure paths; on Succeeded it stays shown while
@@ -158,16 +153,16 @@ class StripeGatewayService {
                 val status = setupIntent.status
                 // The status is an enum constant, so identity comparison matches equality.
                 if (status === StripeIntent.Status.Succeeded) {
-                    var paymentData: String = setupIntent.i
+                    var paymentData: String = setupIntent.paymentMethodId.orEmpty()
                     // Joined with "|" in the same layout the server response uses.
                     paymentData += "|$customerId"
                     readyCallback.onPaymentMethodReady(paymentData)
                 } else if (status === StripeIntent.Status.RequiresPaymentMethod) {
-                    applicationDisplayFactory.showLongToastResId(R.string.error_type_AUTHORIZATION_FAILED)
-                    applicationDisplayFactory.dismissProgress()
+                    (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToastResId(R.string.error_type_AUTHORIZATION_FAILED)
+                    (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 } else {
-                    applicationDisplayFactory.showLongToastResId(R.string.error_type_UNEXPECTED_ERROR)
-                    applicationDisplayFactory.dismissProgress()
+                    (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToastResId(R.string.error_type_UNEXPECTED_ERROR)
+                    (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 }
             }
         })
