@@ -68,8 +68,7 @@ class MonerisPaymentGatewayView : LinearLayout {
      */
     private var checkoutId: String? = null
 
-    constructor(context: Context, attrs: AttributeSet?){
-        super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Pads the web view by the height of the soft keyboard
         val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             kotlin.run {
@@ -237,7 +236,7 @@ class MonerisPaymentGatewayView : LinearLayout {
     private fun requestCheckoutTicket() {
         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showProgress(context)
         systemServiceLocator.apiService.paymentMethodsApi.run {
-            enqueue(paymentMethodsApiService.createCheckoutTicket(customerId, currency, reference, amount), object : ZalvadexCallback<String?>() {
+            enqueue(paymentMethodsApiService.getMonerisPaymentMethods(customerId, currency, reference, amount), object : ZalvadexCallback<String?>() {
                 override fun success(data: String?, response: Response<*>) {
                     if (ObjUtil.isNotEmpty(data)) {
                         checkoutId = data
