@@ -21,6 +21,10 @@ import com.zalvadex.mobile.android.core.utils.ValidatorErrorUtil
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
+import com.zalvadex.mobile.android.driver.service.payment.cvc as stripeCvc
+import com.zalvadex.mobile.android.driver.service.payment.expMonth as stripeExpMonth
+import com.zalvadex.mobile.android.driver.service.payment.expYear as stripeExpYear
+import com.zalvadex.mobile.android.driver.service.payment.number as stripeNumber
 import com.zalvadex.mobile.android.driver.util.ActivityUtil
 import com.zalvadex.mobile.android.driver.util.ValidationPostfixUtil
 import com.zalvadex.mobile.android.driver.view.material.Material3InputEditText
@@ -542,11 +546,11 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 val cardParams = creditCardWidget!!.cardParams
 
                 paymentMethod.nameOnCard = cardParams!!.name
-                paymentMethod.cardNumber = cardParams.number
+                paymentMethod.cardNumber = cardParams.stripeNumber
                 paymentMethod.cardType = mapCardBrand(cardParams.brand.code)
-                paymentMethod.expMonth = cardParams.expMonth
-                paymentMethod.expYear = cardParams.expYear
-                paymentMethod.cvv = cardParams.cvc
+                paymentMethod.expMonth = cardParams.stripeExpMonth
+                paymentMethod.expYear = cardParams.stripeExpYear
+                paymentMethod.cvv = cardParams.stripeCvc
             }
             else if (paymentMethod.cardNumber == null) {
                 val message = getString(R.string.activity_payment_method_payment_details_required)

@@ -39,7 +39,7 @@ class AdyenRegisterDropInService : AdyenDropInService() {
 
                     val customerRegistrationService = driverServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
 
-                    customerRegistrationService.registrationForm.customerDetailDto.memberRole = MemberRole.PRIMARY_MEMBER
+                    customerRegistrationService.registrationForm.customerDetailDto!!.memberRole = MemberRole.PRIMARY_MEMBER
                     var deviceName = DeviceName.getDeviceName()
                     // Long device names are cut back to the last word boundary
                     if (deviceName.length > 50) deviceName = deviceName.substring(0, deviceName.lastIndexOf(" "))
@@ -59,11 +59,11 @@ class AdyenRegisterDropInService : AdyenDropInService() {
                             if (controllerResp != null) {
                                 if (controllerResp.isSuccess) {
                                     if (controllerResp.data != null) {
-                                        (controllerResp.data as CustomerRegistrationFormDto).apply {
+                                        (controllerResp.data as CustomerRegistrationFormDto).run {
                                             // Copies the server-assigned guid onto the local form,
                                             // which startRegistration and onActionHandled keep
                                             // using.
-                                            customerRegistrationService.registrationForm.customerDetailDto.guid = customerDetailDto.guid
+                                            customerRegistrationService.registrationForm.customerDetailDto!!.guid = customerDetailDto?.guid
 
                                             // A non-empty threeDSActionData means the card needs a
                                             // 3DS step. Its JSON goes back as the message, and
