@@ -17,7 +17,7 @@ import com.zalvadex.mobile.libraries.model.app.network.safeApiCall
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 import com.zalvadex.mobile.libraries.model.app.station.Station
 
-class StationServiceImpl(
+class StationServiceImpl internal constructor(
     private val stationsApiService: KotlinStationsApiService,
     private val driverPreferencesService: DriverPreferencesService,
     private val configurationManager: ConfigurationManager,
@@ -34,7 +34,7 @@ class StationServiceImpl(
             is NotNullResult.Success -> {
                 // Login state and base URL are read on every call rather than cached, so the
                 // mapped Station reflects their current values.
-                val station = stationDtoResult.data.toStation(context, configurationManager, userAccount.isLoggedIn(), apiService.buildBaseUrl())
+                val station = stationDtoResult.data.toStation(context, configurationManager, userAccount.isLoggedIn, apiService.buildBaseUrl())
                 return NotNullResult.Success(station)
             }
         }
@@ -48,7 +48,7 @@ class StationServiceImpl(
         return safeNotNullApiCall {
             // The billing plan filter is only sent when query parameters are requested
             val billingPlanId = if (isThereQueryParameters) driverPreferencesService.findStationFilterBillingPlanId else null
-            stationsApiService.findStationById(stationId, billingPlanId)
+            stationsApiService.findStationById(stationId, billingPlanId).present()
         }
     }
 
@@ -59,14 +59,14 @@ class StationServiceImpl(
             // no filter state carries over between calls.
             val filter = StationQueryInfo()
             filter.filterByBounds = bounds
-            stationsApiService.findStationsInBounds(filter)
+            stationsApiService.findStationsInBounds(filter).present()
         }
 
     }
 
     override suspend fun getStationPeakTimeData(stationId: Long): NotNullResult<StationPeakTimeDto> {
         return safeNotNullApiCall {
-            stationsApiService.getStationPeakTimeData(stationId)
+            stationsApiService.getStationPeakTimeData(stationId).present()
         }
     }
 
@@ -74,15 +74,15 @@ class StationServiceImpl(
      * This goes through safeApiCall and returns NetworkResult<Any>, unlike the lookups, which use
      * safeNotNullApiCall.
      */
-    override suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any> {
+    override suspend fun notifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?> {
         return safeApiCall {
-            stationsApiService.notifyMeWhenStationIsAvailable(stationId)
+            stationsApiService.notifyMeWhenStationIsAvailable(stationId).body()
         }
     }
 
-    override suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any> {
+    override suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): NetworkResult<Any?> {
         return safeApiCall {
-            stationsApiService.unsubscribeFromNotifyMeWhenStationIsAvailable(stationId)
+            stationsApiService.unsubscribeFromNotifyMeWhenStationIsAvailable(stationId).body()
         }
     }
 }
