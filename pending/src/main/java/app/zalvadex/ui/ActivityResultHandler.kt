@@ -19,10 +19,10 @@ class ActivityResultHandler(@JvmField val owner: Any, @JvmField val kind: Int) :
         0 -> {
             val data = result as VehicleData?
             val activity = owner as StationSocketPageActivity
-            // vehicleMissing can stay true only while no vehicle comes back; any returned vehicle
-            // clears it.
-            activity.tormeVikVM.editableSettings.update { settings: EditableSmartSettings ->
-                settings.copy(vehicleData = data, vehicleMissing = data == null && settings.vehicleMissing)
+            // isInvalidSelectedVehicle can stay true only while no vehicle comes back; any returned
+            // vehicle clears it.
+            activity.tormeVikVM.settings.update { settings: EditableSmartSettings ->
+                settings.copy(selectedVehicle = data, isInvalidSelectedVehicle = data == null && settings.isInvalidSelectedVehicle)
             }
             // Runs after the state update so the refresh sees the new vehicle data.
             activity.refreshTormeVik()
