@@ -200,7 +200,7 @@ class CallbackAdapter<T>(
                 val dto = second as InternalBillingCardDto
                 // The token must be set before toBillingCard, or the converted card lacks it.
                 dto.setToken(result)
-                service.saveBillingCard(dto.toBillingCard(service.context))
+                service.addCard(dto.toBillingCard(service.context))
             }
             else -> {
                 val dialog = first as OTPCardDialog

@@ -32,18 +32,18 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     // yes, both dialogs remove the card the same way.
                     if (((AndroidPaymentMethodService) service).cards.size() == 1 && activity.billingCard.isDefault()) {
                         new MaterialAlertDialogBuilder(activity, 0)
-                                .n(R.string.activity_payment_method_remove_last_title)
-                                .i(R.string.activity_payment_method_remove_last_content)
-                                .j(R.string.common_no, null)
-                                .k(R.string.common_yes, new PaymentMethodRemoveListener(activity, service, 0))
-                                .h();
+                                .setTitle(R.string.activity_payment_method_remove_last_title)
+                                .setMessage(R.string.activity_payment_method_remove_last_content)
+                                .setNegativeButton(R.string.common_no, null)
+                                .setPositiveButton(R.string.common_yes, new PaymentMethodRemoveListener(activity, service, 0))
+                                .show();
                     } else {
                         new MaterialAlertDialogBuilder(activity, 0)
-                                .n(R.string.activity_payment_method_remove_title)
-                                .i(R.string.activity_payment_method_remove_content)
-                                .j(R.string.common_no, null)
-                                .k(R.string.common_yes, new PaymentMethodRemoveListener(activity, service, 1))
-                                .h();
+                                .setTitle(R.string.activity_payment_method_remove_title)
+                                .setMessage(R.string.activity_payment_method_remove_content)
+                                .setNegativeButton(R.string.common_no, null)
+                                .setPositiveButton(R.string.common_yes, new PaymentMethodRemoveListener(activity, service, 1))
+                                .show();
                     }
                 }
                 break;
@@ -52,11 +52,11 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 // Yes runs GenericDialogClickListener action 1, which selects activity.billingCard
                 // by id. This branch does not check that field, so it must already be set.
                 new MaterialAlertDialogBuilder(activity, 0)
-                        .n(R.string.activity_payment_method_default)
-                        .i(R.string.activity_payment_method_default_content)
-                        .j(R.string.common_no, null)
-                        .k(R.string.common_yes, new GenericDialogClickListener(activity, 1))
-                        .h();
+                        .setTitle(R.string.activity_payment_method_default)
+                        .setMessage(R.string.activity_payment_method_default_content)
+                        .setNegativeButton(R.string.common_no, null)
+                        .setPositiveButton(R.string.common_yes, new GenericDialogClickListener(activity, 1))
+                        .show();
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class PaymentMethodsCallbacks implements SimpleApiCallback.OnProgre
     @Override
     public void onSuccess(Object data) {
         InternalBillingCardDto card = (InternalBillingCardDto) data;
-        activity.billingModel.cardListener.onCardReady(card);
+        activity.driverServiceLocator.paymentMethodService.saveCard(card);
     }
 
     /**
@@ -39,9 +39,9 @@ public final class PaymentMethodsCallbacks implements SimpleApiCallback.OnProgre
      */
     @Override
     public void onProgress() {
-        String tag = PaymentMethodsPageActivity.TAG;
+        String tag = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
         InjectedActivity injectedActivity = activity;
-        ((AndroidApplicationDisplayFactory) injectedActivity.services.displayFactory).showProgress(injectedActivity);
+        ((AndroidApplicationDisplayFactory) injectedActivity.applicationDisplayFactory).showProgress(injectedActivity);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class PaymentMethodsCallbacks implements SimpleApiCallback.OnProgre
         PersistentEntityDto card;
         // Positions outside the adapter's items give no card
         if (position >= 0) {
-            ArrayList items = adapter.items;
+            ArrayList items = adapter.cards;
             if (position < items.size()) {
                 card = (BillingCardDto) items.get(position);
             } else {

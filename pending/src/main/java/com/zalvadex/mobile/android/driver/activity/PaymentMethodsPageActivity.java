@@ -23,6 +23,7 @@ import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServic
 import com.zalvadex.mobile.android.driver.service.AndroidPaymentMethodService;
 import com.zalvadex.mobile.android.driver.widget.adapter.BillingCardItemCellAdapter;
 import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenGatewayService;
+import com.zalvadex.mobile.android.paymentMethods.braintree.BrainTreeGatewayService;
 import com.zalvadex.mobile.android.paymentMethods.nets.NetsGatewayService;
 import com.zalvadex.mobile.core.event.lifecycle.AliveObjectFilter;
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
@@ -41,7 +42,7 @@ import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 
 import app.callbacks.CommonUtils;
 import app.ui.callbacks.ClickHandler;
-import netsresult.NetsActivityResultCallback;
+import nets.NetsActivityResultCallback;
 import app.zalvadex.ui.PaymentMethodErrorRunnable;
 import app.zalvadex.ui.PaymentMethodsCallbacks;
 import app.zalvadex.ui.PaymentMethodsStatusRunnable;
@@ -102,7 +103,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         final Exception error = (Exception) data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
 
         if (error != null) {
-          ApplicationDisplayFactory display = systemServiceLocator.displayFactory;
+          ApplicationDisplayFactory display = systemServiceLocator.applicationDisplayFactory;
           ((AndroidApplicationDisplayFactory) display).showLongToast(error.getLocalizedMessage());
         }
       }
@@ -111,7 +112,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
   @Handler(filters = { @Filter(AliveObjectFilter.class) })
   public void onBillingPlanServiceEvent(BillingPlanServiceEvent event) {
-    ApplicationDisplayFactory display = this.systemServiceLocator.displayFactory;
+    ApplicationDisplayFactory display = this.systemServiceLocator.applicationDisplayFactory;
     // Branches on the enum ordinal, so reordering the enum's constants changes which branch runs.
     switch (event.type.ordinal()) {
       case 9:
@@ -198,7 +199,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     super.onCreate(savedInstanceState);
 
     // Creation was aborted by the base class. None of the fields below are set in that case.
-    if (this.creationAborted) {
+    if (getAllowed()) {
       return;
     }
 
@@ -213,8 +214,8 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     setTitle(R.string.menu_item_payment_methods);
 
-    getSupportActionBar().o(true);
-    getSupportActionBar().t();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
 
     // Needed by the auto-create call below and by the isLinked check, so it must be set first.
     paymentMethodService = driverServiceLocator.paymentMethodService;
@@ -233,7 +234,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     // Auto-create mode tells the driver a payment method is missing and opens the add flow at
     // once.
     if (getIntent().getBooleanExtra(AUTOCREATE_EXTRA, false)) {
-      ((AndroidApplicationDisplayFactory) displayFactory).showLongToastResId(R.string.home_eroor_no_payment_method);
+      ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToastResId(R.string.home_eroor_no_payment_method);
       startAddPayment(null);
     }
 
@@ -241,7 +242,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     // registration happens here and not later.
     if (paymentMethodService.isLinked()) {
       NetsGatewayService service = netsGatewayService;
-      service.cardProcessLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
+      service.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
         new NetsActivityResultCallback(service, 1));
     }
   }
@@ -280,7 +281,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
   @Handler(filters = { @Filter(AliveObjectFilter.class) })
   public void onPaymentMethodServiceEvent(PaymentMethodServiceEvent event) {
-    ApplicationDisplayFactory display = systemServiceLocator.displayFactory;
+    ApplicationDisplayFactory display = systemServiceLocator.applicationDisplayFactory;
     // Ordinal-based like the billing handler, so the enum order must stay stable.
     switch (event.type.ordinal()) {
       case 3:
@@ -339,7 +340,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         new android.os.Handler(getMainLooper()).post(new Runnable() {
           @Override
           public void run() {
-            driverServiceLocator.brainTreeGatewayService.addPaymentMethod(PaymentMethodsPageActivity.this, result);
+            driverServiceLocator.paymentMethodService.saveCard(BrainTreeGatewayService.toBillingCardDto(result));
           }
         });
       }
@@ -389,15 +390,15 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     }
 
     currency = this.driverServiceLocator.customerBillingAccountService.getCurrency();
-    countryIso2Code = this.systemServiceLocator.authenticationService.customerInfo.get()
+    countryIso2Code = this.systemServiceLocator.authenticationService.getUserAccount().getCustomerDetail()
       .getBillingAddressCountryIso2Code();
 
     // When the billing address has no country, the service provider's country is used.
     if (!ObjUtil.isNotEmpty(countryIso2Code)) {
-      countryIso2Code = this.systemServiceLocator.serviceProviderManager.provider.getCountryIso2Code();
+      countryIso2Code = this.systemServiceLocator.serviceProviderManager.serviceProvider.getCountryIso2Code();
     }
 
-    ownerId = this.systemServiceLocator.authenticationService.customerInfo.get().getStationOwnerId();
+    ownerId = this.systemServiceLocator.authenticationService.getUserAccount().getCustomerDetail().getStationOwnerId();
 
     // Only the first matching check runs: cards, then linked, then enabled. If none match, nothing
     // opens.
@@ -407,13 +408,13 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         ownerId);
     } else if (paymentMethodService.isLinked()) {
       SimpleApiCallback callback = new SimpleApiCallback(this);
-      callback.progressListener = new PaymentMethodsCallbacks(this);
-      callback.successListener = new PaymentMethodsCallbacks(this);
+      callback.onProgressListener = new PaymentMethodsCallbacks(this);
+      callback.onSuccessListener = new PaymentMethodsCallbacks(this);
 
       this.netsGatewayService.obtainComponent("OTP", currency, countryIso2Code, ownerId, callback);
     } else if (paymentMethodService.isEnabled()) {
       this.driverServiceLocator.brainTreeGatewayService
-        .launchDropIn(this, "CUSTOMER", currency, countryIso2Code, null, ownerId,
+        .submitPayment(this, "CUSTOMER", currency, countryIso2Code, null, ownerId,
           new SimpleApiCallback(this));
     }
   }

@@ -114,7 +114,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
         eventBus.publish(event);
 
         AndroidPaymentMethodService$1 callback = new AndroidPaymentMethodService$1(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.service.findAll(), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.findBillingCards(), callback);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
             BillingCardDto billingCardDto = card.toBillingCard(context);
             addCard(billingCardDto);
         } else  {
-            card.setCurrency(authenticationService.session.getCustomer().getCurrency());
-            paymentGatewayService.registerCard(
+            card.setCurrency(authenticationService.getUserAccount().getCustomerDetail().getCurrency());
+            paymentGatewayService.processPayment(
                 card,
                 new CallbackAdapter(5, this, card),
                 new DispatchingCallback(this, 16)
@@ -157,7 +157,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
      */
     public final void addCard(final BillingCardDto billingCardDto) {
         AndroidPaymentMethodService$2 callback = new AndroidPaymentMethodService$2(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.service.save(billingCardDto), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.updateBillingCard(billingCardDto), callback);
     }
 
 
@@ -168,7 +168,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
 
         // Neither this method nor $3 removes the card from the cached cards list.
         AndroidPaymentMethodService$3 callback = new AndroidPaymentMethodService$3(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.service.delete(id), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.deleteBillingCard(id), callback);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
         eventBus.publish(event);
 
         AndroidPaymentMethodService$4 callback = new AndroidPaymentMethodService$4(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.service.setDefault(id), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.setBillingCardAsDefault(id), callback);
 
     }
 }

@@ -60,7 +60,7 @@ public class BrainTreeGatewayService {
      */
     public final void submitPayment(final FragmentActivity activity, String country, Currency currency, String userType, PaymentInfo paymentInfo, Long planId, final SimpleApiCallback callback) {
         callback.showProgress();
-        paymentMethodsApi.enqueue(this.paymentMethodsApi.paymentMethodsApiService.getClientToken(country, currency, userType, planId), new ZalvadexCallback<String>() {
+        paymentMethodsApi.enqueue(this.paymentMethodsApi.paymentMethodsApiService.getBrainTreePaymentMethods(country, currency, userType, planId), new ZalvadexCallback<String>() {
 
             @Override
             public void onFailure(Throwable throwable, Response<String> response) {
@@ -85,8 +85,8 @@ public class BrainTreeGatewayService {
                         } else {
                             // Without explicit payment info, fall back to the logged-in or registering customer
                             CustomerDetailDto customerDetail;
-                            if (BrainTreeGatewayService.this.authenticationService.customerDetail.getValue() != null) {
-                                customerDetail = BrainTreeGatewayService.this.authenticationService.customerDetail.getValue();
+                            if (BrainTreeGatewayService.this.authenticationService.getUserAccount().getCustomerDetail() != null) {
+                                customerDetail = BrainTreeGatewayService.this.authenticationService.getUserAccount().getCustomerDetail();
                             } else {
                                 // The cast assumes the injected registration service is the
                                 // Android implementation.
