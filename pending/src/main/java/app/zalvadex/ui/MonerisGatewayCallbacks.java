@@ -1,5 +1,8 @@
 package app.zalvadex.ui;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
 import com.zalvadex.mobile.android.driver.activity.MonerisPaymentMethodPageActivity;
@@ -25,10 +28,16 @@ public final class MonerisGatewayCallbacks implements MonerisPaymentGatewayView.
         // In registration mode, progress is shown and the card is handled 1500 ms later via a post
         // on the gateway view. Otherwise the card is saved straight away.
         if (activity.isRegister) {
-            ((AndroidApplicationDisplayFactory) activity.systemServiceLocator5.applicationDisplayFactory).showProgress(activity);
-            activity.monerisPaymentGatewayView.postDelayed(new androidx.lifecycle.a_2(8, activity, card), 1500L);
+            ((AndroidApplicationDisplayFactory) activity.androidSystemServiceLocator.applicationDisplayFactory).showProgress(activity);
+            activity.monerisPaymentGatewayView.postDelayed(() -> {
+                // A page opened for a result returns the card under "paymentmethod.result".
+                Intent data = new Intent();
+                data.putExtra("paymentmethod.result", card);
+                activity.setResult(Activity.RESULT_OK, data);
+                activity.finish();
+            }, 1500L);
         } else {
-            activity.driverServiceLocator5.paymentMethodService.saveCard(new InternalBillingCardDto(card));
+            activity.driverServiceLocator.paymentMethodService.saveCard(new InternalBillingCardDto(card));
         }
     }
 
@@ -38,9 +47,9 @@ public final class MonerisGatewayCallbacks implements MonerisPaymentGatewayView.
         // A null or empty error falls back to the generic resubmit message, so the user always
         // gets a toast.
         if (error == null || error.isEmpty())
-            ((AndroidApplicationDisplayFactory) activity.systemServiceLocator5.applicationDisplayFactory).showLongToastResId(R.string.error_type_BILLING_GATEWAY_RESUBMIT_TRANSACTION);
+            ((AndroidApplicationDisplayFactory) activity.androidSystemServiceLocator.applicationDisplayFactory).showLongToastResId(R.string.error_type_BILLING_GATEWAY_RESUBMIT_TRANSACTION);
         else
-            ((AndroidApplicationDisplayFactory) activity.systemServiceLocator5.applicationDisplayFactory).showLongToast(error);
+            ((AndroidApplicationDisplayFactory) activity.androidSystemServiceLocator.applicationDisplayFactory).showLongToast(error);
     }
 
     @Override

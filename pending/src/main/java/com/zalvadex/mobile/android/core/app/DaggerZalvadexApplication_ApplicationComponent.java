@@ -1465,8 +1465,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.dispatchingInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.androidSystemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1506,8 +1506,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.dispatchingInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.androidSystemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.androidDriverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override

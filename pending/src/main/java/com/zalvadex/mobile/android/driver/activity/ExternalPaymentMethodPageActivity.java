@@ -46,7 +46,7 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
     public String entityType;
     public Currency currency;
 
-    @BindView
+    @BindView(R.id.clearing_house_loader_view)
     public ClearingHouseLoaderView clearingHouseLoaderView;
 
     public boolean isRegister = false;
@@ -67,7 +67,7 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (allowed) {
+        if (getAllowed()) {
             return;
         }
 
@@ -85,8 +85,8 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
         ));
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.o(true);
-        actionBar.t();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         currency = (Currency) ActivityUtil.getSerializableExtra(
                 getIntent(),
@@ -178,7 +178,7 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
             // parts are dropped. An empty remainder falls through to the localized error type
             // name, and after that to the raw key. Without an error object, event.errorType is
             // tried, and then the generic failure string.
-            case UPDATE_FAILURE:
+            case UPDATE_ERROR:
                 if (null != event.error) {
                     if (null != event.error.getErrorType() && event.error.getErrorType() == ErrorType.INVALID_REQUEST_DATA &&
                             null != event.error.getMessageKey()) {
@@ -210,13 +210,13 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
 
             // Any progress already shown is replaced. LOADED dismisses it. Other event types are
             // ignored.
-            case LOADING:
+            case UPDATE_BEGIN:
                 getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
 
                 break;
 
-            case LOADED:
+            case UPDATE_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
         }

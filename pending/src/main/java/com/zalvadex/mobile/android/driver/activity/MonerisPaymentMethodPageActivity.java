@@ -59,7 +59,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
 
         // With an invalid session, setup stops here, so injection, view binding, the gateway load
         // and the event-bus subscription never happen.
-        if (invalidSession) {
+        if (getAllowed()) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
         // Without a currency extra, the billing service's currency is used. The cast requires that
         // concrete service type.
         if (currency == null) {
-            currency = ((AndroidBillingSPGlobalProductPricesService) driverServiceLocator.billingSPGlobalProductPricesService).getCurrency();
+            currency = ((AndroidBillingSPGlobalProductPricesService) driverServiceLocator.billingSPGlobalProductPricesService).getDefaultCurrency();
         }
         countryIso2Code = ActivityUtil.getStringExtra(getIntent(), savedInstanceState,
                 "countryiso2code");
@@ -106,13 +106,13 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
 
         monerisPaymentGatewayView.setOnCancelCallback(new MonerisGatewayCallbacks(this));
 
-        // These values are copied into the view before load(), so the first load already sees
+        // These values are copied into the view before requestCheckoutTicket(), so the first load already sees
         // them.
         monerisPaymentGatewayView.currency = currency;
         monerisPaymentGatewayView.entityType = entityType;
         monerisPaymentGatewayView.countryIso2Code = countryIso2Code;
         monerisPaymentGatewayView.stationOwnerId = stationOwnerId;
-        monerisPaymentGatewayView.load();
+        monerisPaymentGatewayView.requestCheckoutTicket();
         // This subscription is paired with the unsubscribe in onStop.
         androidSystemServiceLocator.eventBus.subscribe(MonerisPaymentMethodPageActivity.this);
     }
@@ -225,8 +225,8 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
         super.onResume();
         // The view reloads only when it reports an earlier load. The first load is started in
         // onCreate.
-        if (monerisPaymentGatewayView.loaded) {
-            monerisPaymentGatewayView.load();
+        if (monerisPaymentGatewayView.isLoaded()) {
+            monerisPaymentGatewayView.requestCheckoutTicket();
         }
     }
 

@@ -256,7 +256,7 @@ public class ClearingHouseLoaderView extends LinearLayout
         // currency must be set (via configure) before this runs, because currency.name() throws on
         // null. Every call generates a fresh random uid. payerRef is sent only when configure
         // extracted one.
-        String serverUrl = systemServiceLocator.apiService.getServerUrl();
+        String serverUrl = systemServiceLocator.apiService.buildBaseUrl();
 
 		String clearingHouseIframeUrl;
         if (payerRef != null) {
@@ -426,7 +426,7 @@ public class ClearingHouseLoaderView extends LinearLayout
                     ClearingHouseApi clearingHouseApi = systemServiceLocator.apiService.clearingHouseApi;
                     Call<ControllerResponse<CustomerRegistrationFormDto>> call = clearingHouseApi
                             .clearingHouseApiService
-                            .getCustomerRegistrationForm(gatewayType, tokenUid);
+                            .checkResponseToken(gatewayType, tokenUid);
                     clearingHouseApi.enqueue(call, callback);
 				}
 			};

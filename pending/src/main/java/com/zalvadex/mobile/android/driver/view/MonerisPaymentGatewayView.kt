@@ -51,16 +51,19 @@ class MonerisPaymentGatewayView : LinearLayout {
     @BindView(R.id.moneris_payment_gateway_webview)
     lateinit var monerisPaymentGatewayWebview: WebView
 
+    @JvmField
     var currency: Currency? = null
-    @Suppress("SpellCheckingInspection")
-    var customerId: String? = null
-    var reference: String? = null
-    var amount: Long? = null
+    @JvmField
+    var entityType: String? = null
+    @JvmField
+    var countryIso2Code: String? = null
+    @JvmField
+    var stationOwnerId: Long? = null
     private var billingCardCallback: OnBillingCardReceivedCallback? = null
     private var errorCallback: OnErrorReceivedCallback? = null
     private var cancelCallback: OnCancelCallback? = null
 
-    private var loaded = false
+    var isLoaded = false
 
     /**
      * Ticket from createCheckoutTicket; it is set before the checkout page loads so onPageFinished
@@ -126,7 +129,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                     // requestCheckoutTicket.
                     if(consoleMessage.equals("loaded=true", true)) {
                         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
-                        loaded = true
+                        isLoaded = true
                     } else if(consoleMessage.equals("cancel=true", true)) {
                         cancelCallback?.onCancel()
                     } else if(consoleMessage.contains("error=")) {
@@ -233,10 +236,10 @@ class MonerisPaymentGatewayView : LinearLayout {
      * Shows progress and fetches a new ticket; on success the checkout page reloads, and the
      * progress ends when the page reports loaded.
      */
-    private fun requestCheckoutTicket() {
+    fun requestCheckoutTicket() {
         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showProgress(context)
         systemServiceLocator.apiService.paymentMethodsApi.run {
-            enqueue(paymentMethodsApiService.getMonerisPaymentMethods(customerId, currency, reference, amount), object : ZalvadexCallback<String?>() {
+            enqueue(paymentMethodsApiService.getMonerisPaymentMethods(entityType, currency, countryIso2Code, stationOwnerId), object : ZalvadexCallback<String?>() {
                 override fun success(data: String?, response: Response<*>) {
                     if (ObjUtil.isNotEmpty(data)) {
                         checkoutId = data
