@@ -139,7 +139,7 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 			// A page opened for a result returns the card under "paymentmethod.result" with
 			// RESULT_OK (-1) and closes; otherwise the card is wrapped and stored as the selected
 			// card.
-			if (page.returnsResult) {
+			if (page.isRegister) {
 				val bundle = Bundle();
 				bundle.putSerializable("paymentmethod.result", card);
 				val intent = Intent();
@@ -147,7 +147,7 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 				page.setResult(-1, intent);
 				page.finish();
 			} else {
-				page.driverServiceLocator4.selectedCard.l(InternalBillingCardDto(card));
+				page.androidDriverServiceLocator.paymentMethodService.saveCard(InternalBillingCardDto(card));
 			}
 		}
 	}

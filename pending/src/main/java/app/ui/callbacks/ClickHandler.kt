@@ -96,7 +96,7 @@ public class ClickHandler(
                 val sServiceLocator = activity.systemServiceLocator
                 // A missing locator counts as offline, so nothing happens unless the API service
                 // reports online.
-                if ((if ((sServiceLocator == null)) null else sServiceLocator.apiService.isOnline()) == true) {
+                if ((if ((sServiceLocator == null)) null else sServiceLocator.apiService.isNetworkAvailable()) == true) {
                     activity.startAddPayment(null)
                 }
             }

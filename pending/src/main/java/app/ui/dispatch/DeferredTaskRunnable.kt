@@ -201,20 +201,20 @@ class DeferredTaskRunnable(val target: Any, val taskType: Int) : Runnable {
     }
 
     private fun refreshMonerisGateway(activity: MonerisPaymentMethodPageActivity) {
-        activity.monerisPaymentGatewayView?.refresh()
+        activity.monerisPaymentGatewayView?.requestCheckoutTicket()
     }
 
     private fun publishPaymentMethodUpdate(activity: PaymentMethodsPageActivity) {
         val event = PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_SUCCESS)
-        val service = activity.serviceProvider.paymentMethodService as AndroidPaymentMethodService
+        val service = activity.driverServiceLocator.paymentMethodService as AndroidPaymentMethodService
         // The card is taken and cleared before publishing, so a later update never resends it. The
         // event may carry a null card.
-        val updatedCard = service.updatedCard
-        service.updatedCard = null
+        val updatedCard = service.lastUpdatedCard
+        service.lastUpdatedCard = null
         event.card = updatedCard
         // UPDATE_SUCCESS is published before UPDATE_END, and listeners rely on that order.
-        activity.eventDispatcher.eventBus.publish(event)
-        activity.eventDispatcher.eventBus.publish(PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_END))
+        activity.systemServiceLocator!!.eventBus.publish(event)
+        activity.systemServiceLocator!!.eventBus.publish(PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_END))
     }
 
     // Reports text changes of semantics nodes to the content capture session,
