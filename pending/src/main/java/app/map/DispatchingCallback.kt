@@ -137,8 +137,8 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 		} else {
 			val page = target as com.zalvadex.mobile.android.driver.activity.ExternalPaymentMethodPageActivity;
 			// A page opened for a result returns the card under "paymentmethod.result" with
-			// RESULT_OK (-1) and closes; otherwise the card is wrapped and stored as the selected
-			// card.
+			// RESULT_OK (-1) and closes; otherwise the card is wrapped and saved for the
+			// customer.
 			if (page.isRegister) {
 				val bundle = Bundle();
 				bundle.putSerializable("paymentmethod.result", card);
