@@ -16,6 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.dispatch.HomeFilterFunction
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
 
 /**
  * Preview content with fixed sample values. Arguments are positional, so they must stay in
@@ -27,10 +28,10 @@ internal val searchViewPreviewLambda: @Composable () -> Unit =
                 val query = "TestQuery"
                 // remember keeps one callback instance across recompositions, so the search view
                 // gets the same object each time.
-                val onQueryChange = remember { HomeFilterFunction(11) }
+                val onQueryChange = remember { HomeFilterFunction(11) as (String) -> Unit }
                 val showIcon = true
-                val onBackClick = remember { HomeFilterFunction(12) }
-                val onMenuClick = remember { HomeFilterFunction(13) }
+                val onBackClick = remember { HomeFilterFunction(12) as (String) -> Unit }
+                val onMenuClick = remember { HomeFilterFunction(13) as (AbstractPlaceDto) -> Unit }
                 ZalvadexSearchView(modifier,
                                  showIcon,
                                  query,
@@ -39,8 +40,8 @@ internal val searchViewPreviewLambda: @Composable () -> Unit =
                                  emptyList(),
                                  onMenuClick,
                                  false,
-                                 remember { HomeFilterFunction(14) },
-                                 null)
+                                 remember { HomeFilterFunction(14) as (Boolean) -> Unit },
+                                 {})
             }
         
 
