@@ -49,7 +49,7 @@ public class StationSocketPageActivity_ViewBinding implements Unbinder {
     // runs once for a quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onSupportCallClick();
       }
     });
@@ -79,5 +79,9 @@ public class StationSocketPageActivity_ViewBinding implements Unbinder {
     target.autoButtonsContainer = Utils.castView(Utils.findRequiredView(source, R.id.auto_buttons_container, "field 'autoButtonsContainer'"), R.id.auto_buttons_container, "field 'autoButtonsContainer'", ViewGroup.class);
     // The cast requires a MaterialButton under this id.
     target.enrollCard = Utils.castView(Utils.findRequiredView(source, R.id.enroll_card, "field 'enrollCard'"), R.id.enroll_card, "field 'enrollCard'", MaterialButton.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

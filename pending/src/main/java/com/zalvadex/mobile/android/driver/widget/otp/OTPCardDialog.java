@@ -44,26 +44,26 @@ import app.otp.OtpCardCallback;
  */
 public class OTPCardDialog extends MaterialAlertDialog implements Validator.ValidationListener {
     public boolean useStripe;
-    public OneTimeDialogsDismissListener paymentDependencies;
-    public OneTimeDialogsCallback billingRepository;
+    public OneTimeDialogsDismissListener dismissListener;
+    public OneTimeDialogsCallback submitListener;
     public Currency currency;
-    public StationSocketCallback activityHolder;
+    public StationSocketCallback stationCallback;
 
 
     public com.mobsandgeeks.saripaar.Validator formValidator;
 
     @NotEmpty(messageResId = R.string.validation_name_on_card_required)
-    @BindView
+    @BindView(R.id.dialog_one_pay_name)
     Material3InputEditText name;
 
-    @BindView
+    @BindView(R.id.dialog_one_pay_card)
     CardInputWidget creditCardWidget;
 
-    @BindView
+    @BindView(R.id.google_pay_button)
     ConstraintLayout googlePayButton;
 
     public AndroidSystemServiceLocator systemServiceLocator;
-    public AndroidDriverApplicationServiceLocator driverServiceLocator;
+    public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     public Set<CardValidCallback.Fields> validationFields;
 
     public OTPCardDialog(Context context, int theme) {
@@ -98,9 +98,9 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
                 }
             } else {
                 // With no activity holder the dialog closes and no payment method is created.
-                if (activityHolder != null) {
-                    StationSocketPageActivity activity = activityHolder.activity;
-                    activity.serviceLocator.paymentService.createPaymentMethod(activity, card);
+                if (stationCallback != null) {
+                    StationSocketPageActivity activity = stationCallback.activity;
+                    activity.applicationServiceLocator.stripeGatewayService.confirmSetupIntent(activity, card);
                 } else {
                     dismiss();
                 }
@@ -124,19 +124,19 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
         card.setCardNumber(StripeCardParamsKt.getNumber(cardParams));
         card.setExpMonth(StripeCardParamsKt.getExpMonth(cardParams));
         card.setExpYear(StripeCardParamsKt.getExpYear(cardParams));
-        String brandCode = cardParams.b.a;
+        String brandCode = cardParams.getBrand().getCode();
         // Brands other than these four leave the card type null.
-        card.setCardType(brandCode.equals(CardBrand.AmericanExpress.a) ? BillingCardType.AMERICAN_EXPRESS
-                : brandCode.equals(CardBrand.Discover.a) ? BillingCardType.DISCOVER
-                : brandCode.equals(CardBrand.MasterCard.a) ? BillingCardType.MASTERCARD
-                : brandCode.equals(CardBrand.Visa.a) ? BillingCardType.VISA
+        card.setCardType(brandCode.equals(CardBrand.AmericanExpress.getCode()) ? BillingCardType.AMERICAN_EXPRESS
+                : brandCode.equals(CardBrand.Discover.getCode()) ? BillingCardType.DISCOVER
+                : brandCode.equals(CardBrand.MasterCard.getCode()) ? BillingCardType.MASTERCARD
+                : brandCode.equals(CardBrand.Visa.getCode()) ? BillingCardType.VISA
                 : null);
         card.setCvv(StripeCardParamsKt.getCvc(cardParams));
         card.setToken(token);
 
-        // When the payment method service is alive and the card has no id, the card is sent
-        // remotely; otherwise it is only added to the local list.
-        if (driverServiceLocator.paymentMethodService.isAlive() &&
+        // With a gateway the app tokenises cards through itself (isBusy: ZALVADEX, KUSHKI, GMO) and
+        // a card without id, the card is sent remotely; otherwise it is only added to the local list.
+        if (applicationServiceLocator.paymentMethodService.isBusy() &&
                 card.getId() == null) {
             Context context = getContext();
             getContext().getString(R.string.common_loading);
@@ -145,10 +145,10 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
 
             // Currency is set only on the remote path.
             card.setCurrency(currency);
-            driverServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
+            applicationServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
                     new OtpCardCallback(this));
         } else {
-            billingRepository.owner.addCardToLocalList(card.toBillingCard(getContext()));
+            submitListener.owner.addCardToLocalList(card.toBillingCard(getContext()));
             // Cleared first so closing after a local add does not run the dismiss listener.
             setOnDismissListener(null);
             dismiss();

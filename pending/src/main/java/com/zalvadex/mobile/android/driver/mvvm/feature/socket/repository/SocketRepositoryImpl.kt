@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.socket.repository
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService
 import com.zalvadex.mobile.android.core.utils.toStationSocket
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.service.present
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService
 import com.zalvadex.mobile.core.client.KotlinSocketsApi
 import com.zalvadex.mobile.core.model.api.asSoc
@@ -10,6 +11,7 @@ import com.zalvadex.mobile.core.model.api.station.ChargeTransactionDurationAndBo
 import com.zalvadex.mobile.core.service.WebSocketService
 import com.zalvadex.mobile.driver.core.service.AnonymousSessionService
 import com.zalvadex.mobile.libraries.model.api.socket.ChargingPreferencesDto
+import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeApiCall
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
@@ -17,7 +19,7 @@ import com.zalvadex.mobile.libraries.model.app.socket.Soc
 import com.zalvadex.mobile.libraries.model.app.socket.StationSocket
 import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
 
-class SocketRepositoryImpl(
+class SocketRepositoryImpl internal constructor(
     private val webSocketService: WebSocketService,
     private val userAccount: UserAccount,
     private val anonymousSessionService: AnonymousSessionService,
@@ -29,22 +31,28 @@ class SocketRepositoryImpl(
         return safeNotNullApiCall {
             // Logged-in users are looked up by socketId. Anonymous users are looked up by session
             // token alone, so socketId is ignored in that branch.
-            if (userAccount.isLoggedIn()) {
-                socketsApi.findCurrentTransactionStartTimeWithInfo(socketId)
+            if (userAccount.isLoggedIn) {
+                socketsApi.findCurrentTransactionStartTimeWithInfo(socketId).present()
             } else {
                 // This cast requires the Android implementation; any other AnonymousSessionService
                 // throws ClassCastException here, inside safeNotNullApiCall.
                 val sessionId = (anonymousSessionService as AndroidAnonymousSessionService)
-                    .getSession()?.token
+                    .getSession()?.uuid
                 socketsApi
-                    .findCurrentAnonymousUserTransactionStartTimeWithInfo(sessionId ?: "")
+                    .findCurrentAnonymousUserTransactionStartTimeWithInfo(sessionId ?: "").present()
             }
         }
     }
 
+    override suspend fun findCurrentChargingSocket(): NotNullResult<StationSocket> {
+        if (userAccount.isLoggedIn) return findCurrentChargingSocketForLoggedIn()
+        val sessionId = (anonymousSessionService as AndroidAnonymousSessionService).getSession()?.uuid ?: return NotNullResult.Error()
+        return findCurrentlyChargingSocketsForAnonymous(sessionId)
+    }
+
     override suspend fun findCurrentChargingSocketForLoggedIn(): NotNullResult<StationSocket> {
         // An Error passes through unchanged; only Success data is mapped to a StationSocket.
-        return when (val response = safeNotNullApiCall { socketsApi.findLastActiveChargeSocket() }) {
+        return when (val response = safeNotNullApiCall { socketsApi.findLastActiveChargeSocket().present() }) {
             is NotNullResult.Error -> response
             is NotNullResult.Success ->
                 NotNullResult.Success(response.data.toStationSocket(true))
@@ -55,18 +63,18 @@ class SocketRepositoryImpl(
         socketId: Long,
     ): NotNullResult<Soc> {
         return when (
-            val response = if (userAccount.isLoggedIn()) {
+            val response = if (userAccount.isLoggedIn) {
                 safeNotNullApiCall {
-                    socketsApi.findCurrentTransactionBillingChargingEstimation(socketId)
+                    socketsApi.findCurrentTransactionBillingChargingEstimation(socketId).present()
                 }
             } else {
                 // The cast and token read happen outside safeNotNullApiCall, so a
                 // ClassCastException here reaches the caller instead of becoming an Error.
                 val sessionId = (anonymousSessionService as AndroidAnonymousSessionService)
-                    .getSession()?.token
+                    .getSession()?.uuid
 
                 safeNotNullApiCall {
-                    socketsApi.findAnonymousTransactionBillingChargingEstimation(sessionId ?: "")
+                    socketsApi.findAnonymousTransactionBillingChargingEstimation(sessionId ?: "").present()
                 }
             }
         ) {
@@ -80,7 +88,7 @@ class SocketRepositoryImpl(
     ): NotNullResult<StationSocket> {
         val result = when (
             val response = safeNotNullApiCall {
-                socketsApi.findCurrentlyChargingSocketForAnonymous(sessionId)
+                socketsApi.findCurrentlyChargingSocketForAnonymous(sessionId).present()
             }
         ) {
             is NotNullResult.Error -> response
@@ -95,7 +103,7 @@ class SocketRepositoryImpl(
             val stationSocket = result.data
             if (stationSocket.chargerStatus is ChargerStatus.Charging) {
                 (webSocketService as AndroidWebSocketService)
-                    .sendStationSubscription(arrayListOf(stationSocket.socketId))
+                    .sendStationSubscription(arrayListOf(stationSocket.id))
             } else {
                 (anonymousSessionService as AndroidAnonymousSessionService).clearSession()
                 return NotNullResult.Error()
@@ -107,15 +115,17 @@ class SocketRepositoryImpl(
 
     override suspend fun getActiveChargingTormeVikPreferences(
         socketId: Long,
-    ) = safeNotNullApiCall { socketsApi.getActiveChargingPreferences(socketId) }
+    ): NotNullResult<ChargingPreferencesDto> =
+        safeNotNullApiCall { socketsApi.getActiveChargingPreferences(socketId).present() }
 
     override suspend fun isSocketAvailableForTormeVik(
         socketId: Long,
-    ) = safeNotNullApiCall { socketsApi.isCostOptimizationAllowed(socketId) }
+    ): NotNullResult<Boolean> =
+        safeNotNullApiCall { socketsApi.isCostOptimizationAllowed(socketId).present() }
 
     override suspend fun updateActiveChargeTormeVikPreferences(
         preferencesDto: ChargingPreferencesDto,
-    ): NotNullResult<Unit?> {
+    ): NetworkResult<Unit?> {
         // safeApiCall is used because the call may succeed with a null Unit result.
         return safeApiCall { socketsApi.saveActiveChargingPreferences(preferencesDto) }
     }
