@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
+import com.zalvadex.mobile.core.model.api.sp.ServiceProviderSocketTypeDto
 import com.zalvadex.mobile.core.service.ServiceProviderManager
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
@@ -24,7 +25,7 @@ class ConnectorTypeQuickFilter(
      */
     override val values = arrayListOf<ConnectorTypeFilterValue>().apply {
         serviceProviderManager.entries.orEmpty().mapNotNull { t ->
-            val socketType = t.socketType
+            val socketType = (t as ServiceProviderSocketTypeDto).socketType
             socketType?.let { ConnectorTypeFilterValue(it, preferencesService, false) }
         }.also(this::addAll)
         // The Tesla adapter value is appended last, and only when the driver portal flag is true;
@@ -65,7 +66,7 @@ class ConnectorTypeQuickFilter(
      * empty when nothing is selected.
      */
     override fun joinSelectedValues(): String {
-        return values.filter { it.selected }.joinToString(transform = AbstractFilterValue<*>::value)
+        return values.filter { it.selected }.joinToString(transform = { it.value.toString() })
     }
 
     override val screenType: FilterScreenType = FilterScreenType.CONNECTOR_TYPE

@@ -49,7 +49,7 @@ class ChargerSpeedQuickFilter(
      * Comma-separated values of the selected entries; empty when nothing is selected.
      */
     override fun joinSelectedValues(): String {
-        return values.filter { it.selected }.joinToString(transform = AbstractFilterValue<*>::value)
+        return values.filter { it.selected }.joinToString(transform = { it.value.toString() })
     }
 
     override val screenType: FilterScreenType = FilterScreenType.CHARGER_SPEEDS
