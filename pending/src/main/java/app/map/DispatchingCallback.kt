@@ -137,9 +137,9 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 		} else {
 			val page = target as com.zalvadex.mobile.android.driver.activity.ExternalPaymentMethodPageActivity;
 			// A page opened for a result returns the card under "paymentmethod.result" with
-			// RESULT_OK (-1) and closes; otherwise the card is wrapped and stored as the selected
-			// card.
-			if (page.returnsResult) {
+			// RESULT_OK (-1) and closes; otherwise the card is wrapped and saved for the
+			// customer.
+			if (page.isRegister) {
 				val bundle = Bundle();
 				bundle.putSerializable("paymentmethod.result", card);
 				val intent = Intent();
@@ -147,7 +147,7 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 				page.setResult(-1, intent);
 				page.finish();
 			} else {
-				page.driverServiceLocator4.selectedCard.l(InternalBillingCardDto(card));
+				page.androidDriverServiceLocator.paymentMethodService.saveCard(InternalBillingCardDto(card));
 			}
 		}
 	}
