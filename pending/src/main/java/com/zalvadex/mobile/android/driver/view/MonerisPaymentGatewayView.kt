@@ -59,9 +59,9 @@ class MonerisPaymentGatewayView : LinearLayout {
     var countryIso2Code: String? = null
     @JvmField
     var stationOwnerId: Long? = null
-    private var billingCardCallback: OnBillingCardReceivedCallback? = null
-    private var errorCallback: OnErrorReceivedCallback? = null
-    private var cancelCallback: OnCancelCallback? = null
+    var onBillingCardReceivedCallback: OnBillingCardReceivedCallback? = null
+    var onErrorReceivedCallback: OnErrorReceivedCallback? = null
+    var onCancelCallback: OnCancelCallback? = null
 
     var isLoaded = false
 
@@ -131,7 +131,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                         isLoaded = true
                     } else if(consoleMessage.equals("cancel=true", true)) {
-                        cancelCallback?.onCancel()
+                        onCancelCallback?.onCancel()
                     } else if(consoleMessage.contains("error=")) {
                         // A new ticket is requested so the form can be retried. The JSON after the
                         // first '=' is then decoded for the error code.
@@ -139,7 +139,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                         val errorCodeStart = consoleMessage.indexOf("=") + 1
                         val errorCodeStr = consoleMessage.substring(errorCodeStart)
                         val monerisResponse = Gson().fromJson(errorCodeStr, MonerisResponse::class.java)
-                        errorCallback?.onErrorReceived(monerisResponse.responseCode)
+                        onErrorReceivedCallback?.onErrorReceived(monerisResponse.responseCode)
                     } else if(consoleMessage.contains("response=")) {
                         val responseStart = consoleMessage.indexOf("=") + 1
                         val responseStr = consoleMessage.substring(responseStart)
@@ -172,12 +172,12 @@ class MonerisPaymentGatewayView : LinearLayout {
                                         managedByExternalGateway = true
                                         token = responseObj.ticket
                                     }
-                                    billingCardCallback?.onBillingCardReceived(billingCardData = monerisCard)
+                                    onBillingCardReceivedCallback?.onBillingCardReceived(billingCardData = monerisCard)
 
                                 } else {
                                     requestCheckoutTicket()
 
-                                    errorCallback?.onErrorReceived(responseObj.responseCode)
+                                    onErrorReceivedCallback?.onErrorReceived(responseObj.responseCode)
                                 }
                             }
                         }
@@ -247,14 +247,14 @@ class MonerisPaymentGatewayView : LinearLayout {
                     } else {
                         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                         // An empty ticket is reported with a null error code.
-                        errorCallback?.onErrorReceived(null)
+                        onErrorReceivedCallback?.onErrorReceived(null)
                     }
                 }
 
                 override fun onFailure(throwable: Throwable, response: Response<*>) {
                     (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                     // Network failures report the exception message in place of a code.
-                    errorCallback?.onErrorReceived(throwable.localizedMessage)
+                    onErrorReceivedCallback?.onErrorReceived(throwable.localizedMessage)
                 }
             })
         }
@@ -278,30 +278,18 @@ class MonerisPaymentGatewayView : LinearLayout {
         }
     }
 
-    fun setOnErrorReceivedCallback(errorReceivedCallback: OnErrorReceivedCallback?) {
-        this.errorCallback = errorReceivedCallback
-    }
-
-    fun setOnBillingCardReceivedCallback(callback: OnBillingCardReceivedCallback?) {
-        this.billingCardCallback = callback
-    }
-
-    fun setOnCancelCallback(callback: OnCancelCallback?) {
-        this.cancelCallback = callback
-    }
-
     /**
      * errorCode is null when no gateway code or message is available.
      */
-    interface OnErrorReceivedCallback {
-        fun onErrorReceived(errorCode: String? = null)
+    fun interface OnErrorReceivedCallback {
+        fun onErrorReceived(errorCode: String?)
     }
 
-    interface OnBillingCardReceivedCallback {
+    fun interface OnBillingCardReceivedCallback {
         fun onBillingCardReceived(billingCardData: BillingCardDto)
     }
 
-    interface OnCancelCallback {
+    fun interface OnCancelCallback {
         fun onCancel()
     }
 }
