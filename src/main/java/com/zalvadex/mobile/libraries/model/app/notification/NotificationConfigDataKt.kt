@@ -1,3 +1,5 @@
+@file:JvmName("NotificationConfigDataKt")
+
 package com.zalvadex.mobile.libraries.model.app.notification
 
 import android.content.Context
