@@ -20,30 +20,30 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 class AndroidLocationService(
-    private val context: Context,
+    val context: Context,
     private val eventBus: MBassador<Any>,
 ): LocationCallback(), LocationService {
 
     private val locationManager = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
     private val listeners = arrayListOf<ZalvadexLocationListener>()
     private val handler = Handler(Looper.getMainLooper())
-    private var timeoutJob: Job? = null
+    var timeoutJob: Job? = null
     private val notifier = object:Runnable {
         override fun run() {
             lastLocation?.let { location -> listeners.forEach { it.onLocationReceived(location) } }
         }
     }
 
-    private val providerMap = mapOf(
+    val providerMap = mapOf(
         LocationProviderType.ANDROID to AndroidLocationProvider(locationManager, this),
         LocationProviderType.GOOGLE to GoogleLocationProvider(context, this),
     )
 
-    private var activeProvider: LocationProvider = providerMap[LocationProviderType.ANDROID]!!
+    var activeProvider: LocationProvider = providerMap[LocationProviderType.ANDROID]!!
 
     private var pendingContinuation: CancellableContinuation<LocationDto>? = null
 
-    private var started: Boolean = false
+    var started: Boolean = false
     /** The last accepted fix; null until the first one. Read by screens that center on the driver. */
     @JvmField
     var lastLocation : LocationDto? = null

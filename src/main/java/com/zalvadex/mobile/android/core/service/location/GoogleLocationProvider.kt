@@ -15,7 +15,7 @@ class GoogleLocationProvider(
     /**
      * Holds the fast-mode settings until a start method replaces them.
      */
-    private var request = LocationRequest.Builder(1000)
+    var request = LocationRequest.Builder(1000)
         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         .setMinUpdateDistanceMeters(0f)
         .setMinUpdateIntervalMillis(1000)

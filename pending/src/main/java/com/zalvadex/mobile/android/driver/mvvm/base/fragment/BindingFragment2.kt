@@ -13,7 +13,7 @@ import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 
 abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwareFragment() {
 
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: Bind
     val navController by lazy { findNavController() }
     abstract val viewModel: ActivityVM
 

@@ -175,11 +175,11 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
     /**
      * A finish or dismiss request closes the host activity.
      */
-    private fun handleFinish(message: String?) {
+    private fun handleFinish(message: Any?) {
         requireActivity().finish()
     }
 
-    private fun handleDismiss(message: String?) {
+    private fun handleDismiss(message: Any?) {
         requireActivity().finish()
     }
 

@@ -271,10 +271,10 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
             val locationService = locationPermission.locationService
             if (locationService != null) {
                 val service = locationService as AndroidLocationService
-                service.isTracking = false
-                service.trackingJob?.cancel(null)
-                service.locationUpdates.stop()
-                service.startTracking()
+                service.started = false
+                service.timeoutJob?.cancel(null)
+                service.activeProvider.stopUpdates()
+                service.startLocationTracking()
             }
         }
 
@@ -300,9 +300,9 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
         super.onDestroy()
         // The cast requires the location service to be an AndroidLocationService, or it throws.
         val locationService = homeViewModel.locationService as AndroidLocationService
-        locationService.isTracking = false
-        locationService.trackingJob?.cancel(null)
-        locationService.locationUpdates.stop()
+        locationService.started = false
+        locationService.timeoutJob?.cancel(null)
+        locationService.activeProvider.stopUpdates()
     }
 
     override fun onNewIntent(intent: Intent) {

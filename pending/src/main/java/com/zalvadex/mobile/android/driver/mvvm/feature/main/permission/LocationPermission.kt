@@ -93,14 +93,14 @@ class LocationPermission(activity: BindingActivity<*, *>) : AbstractPermission(a
 
         if (!service.isLocationEnabled() && !dialogShown) {
             val provider =
-                service.providers[LocationProviderType.GOOGLE] as GoogleLocationProvider
-            val request: LocationRequest? = provider.getRequest()
+                service.providerMap[LocationProviderType.GOOGLE] as GoogleLocationProvider
+            val request: LocationRequest? = provider.request
             var settingsRequestBuilder = LocationSettingsRequest.Builder()
             if (request != null) {
                 settingsRequestBuilder = settingsRequestBuilder.addLocationRequest(request)
             }
             val settingsClient =
-                LocationServices.getSettingsClient(service.getContext())
+                LocationServices.getSettingsClient(service.context)
             val task =
                 settingsClient.checkLocationSettings(settingsRequestBuilder.build())
             // Only failures are handled. The listener receives the activity as passed, which may
