@@ -32,7 +32,7 @@ import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.station.Card
 import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.zalvadex.mobile.core.service.AuthenticationService
-import com.zalvadex.mobile.core.service.ForgotPasswordNotificationCallback
+import com.zalvadex.mobile.core.service.SendForgotPasswordNotificationCallback
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.core.service.TokenService
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
@@ -300,12 +300,12 @@ class CallbackAdapter<T>(
                 val service = first as AuthenticationService
                 if (token != null) {
                     val usersApi = service.usersApi
-                    usersApi.enqueue(usersApi.api.forgotPassword(second as String, token), ForgotPasswordNotificationCallback(service))
+                    usersApi.enqueue(usersApi.usersService.sendForgotPasswordNotification(second as String, token), SendForgotPasswordNotificationCallback(service))
                 } else {
                     // ERROR is published before END, so listeners see the failure before the flow
                     // closes.
                     val event = RestorePasswordEvent(RestorePasswordEvent.Type.ERROR)
-                    event.errorType = ErrorType.UNEXPECTED_ERROR
+                    event.error = ErrorType.UNEXPECTED_ERROR
                     service.eventBus.publish(event)
                     val endEvent = RestorePasswordEvent(RestorePasswordEvent.Type.END)
                     service.eventBus.publish(endEvent)

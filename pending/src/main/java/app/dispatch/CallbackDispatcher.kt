@@ -280,30 +280,31 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                 // Progress is hidden for every status except success. On success it stays visible
                 // while postLoginHandler continues the login.
                 if (loginStatus != LoginStatus.LOGIN_SUCCESS) {
-                    viewModel.progressEvent.k(ProgressEvent(false, null, null))
+                    viewModel.progressEvent.value = false
                 }
                 val errorEvent = viewModel.errorEvent
                 val messageEvent = viewModel.messageEvent
                 // branches follow the declaration order of LoginStatus
                 when (loginStatus.ordinal) {
                     // LoginStatus is matched by ordinal, so adding or reordering its entries
-                    // silently changes which message or event each status triggers. Ordinal 8 and
-                    // any ordinal above 9 fall to the empty branch and produce nothing.
-                    0 -> messageEvent.k(R.string.login_page_status_bad_creds)
+                    // silently changes which message or event each status triggers. A login that
+                    // must approve consents (1) goes on like a successful one. Ordinal 8 and the
+                    // other ordinals above 9 fall to the empty branch and produce nothing.
+                    0 -> messageEvent.value = viewModel.context.getString(R.string.login_page_status_bad_creds)
                     2 -> {
-                        messageEvent.k(R.string.login_page_status_user_not_active)
-                        viewModel.userNotActiveEvent.k(Unit)
+                        messageEvent.value = viewModel.context.getString(R.string.login_page_status_user_not_active)
+                        viewModel.userNotActiveEvent.value = Unit
                     }
-                    3 -> errorEvent.k(ErrorType.USER_IS_NOT_REGISTERED)
-                    4 -> messageEvent.k(R.string.login_page_status_user_disabled)
-                    5 -> messageEvent.k(R.string.login_page_status_user_suspended)
-                    6 -> errorEvent.k(ErrorType.USER_IS_BLOCKED_AFTER_SEVERAL_FAILED_LOGIN_ATTEMPTS)
-                    7 -> messageEvent.k(R.string.login_page_status_user_cannot_login)
-                    9 -> messageEvent.k(R.string.login_page_status_network_error)
-                    1 -> {
+                    3 -> errorEvent.value = ErrorType.USER_IS_NOT_REGISTERED
+                    4 -> messageEvent.value = viewModel.context.getString(R.string.login_page_status_user_disabled)
+                    5 -> messageEvent.value = viewModel.context.getString(R.string.login_page_status_user_suspended)
+                    6 -> errorEvent.value = ErrorType.USER_IS_BLOCKED_AFTER_SEVERAL_FAILED_LOGIN_ATTEMPTS
+                    7 -> messageEvent.value = viewModel.context.getString(R.string.login_page_status_user_cannot_login)
+                    9 -> messageEvent.value = viewModel.context.getString(R.string.login_page_status_network_error)
+                    1, LoginStatus.LOGIN_SUCCESS.ordinal -> {
                         val authenticationService: AuthenticationService = viewModel.authenticationService
                         val isNonPayingCustomer = authenticationService.isNonPayingCustomer()
-                        val customerDetail: CustomerDetailDto? = authenticationService.userAccount.getCustomerDetail()
+                        val customerDetail: CustomerDetailDto? = authenticationService.userAccount.customerDetail
                         viewModel.postLoginHandler.onLoginSuccess(customerDetail?.userLocale, isNonPayingCustomer)
                     }
                     else -> {}

@@ -257,11 +257,11 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 	 */
 	override fun onFailure(e: Exception) {
 		val event = RestorePasswordEvent(RestorePasswordEvent.Type.ERROR)
-		event.errorType = ErrorType.UNEXPECTED_ERROR
+		event.error = ErrorType.UNEXPECTED_ERROR
 		val service = target as AuthenticationService
-		service.bus.publish(event)
+		service.eventBus.publish(event)
 		val endEvent = RestorePasswordEvent(RestorePasswordEvent.Type.END)
-		service.bus.publish(endEvent)
+		service.eventBus.publish(endEvent)
 	}
 
 	override fun apply(t: Any?): Any? {

@@ -149,18 +149,18 @@ constructor(apiService: ApiService,
                                     callback?.onSuccess(LoginStatus.USER_IS_BLOCKED)
                                     eventBus.publish(LoginEvent(LoginStatus.USER_IS_BLOCKED))
                                 }
-                                // Stores the entered username in phoneNumber and the password in
-                                // email. loginWithStoredCredentials reads them back from those
-                                // fields.
+                                // Stores the entered username in email and the password in
+                                // userPassword, as registration does. loginWithStoredCredentials
+                                // reads them back from those fields.
                                 ErrorType.USER_IS_NOT_ACTIVE                                 -> {
                                     loggedInUser.password = password
                                     val userRepo = userActivationRepository as UserActivationRepositoryImpl
-                                    userRepo.phoneNumber = username
-                                    userRepo.email = password
+                                    userRepo.email = username
+                                    userRepo.userPassword = password
                                     val businessModelDto = loggedInUser.businessModelDto
                                     if (businessModelDto != null) {
                                         userRepo.guid = businessModelDto.guid
-                                        userRepo.password = businessModelDto.mobilePhone
+                                        userRepo.phoneNumber = businessModelDto.mobilePhone
                                     }
                                     val statusResult = LoginStatus.USER_IS_NOT_ACTIVE
                                     val loginEvent = LoginEvent(statusResult)
@@ -242,14 +242,15 @@ fun internalLogout(service: AuthenticationService, localOnly: Boolean) {
 // Retries the login with the credentials kept after a login attempt on an inactive account
 fun loginWithStoredCredentials(service: AuthenticationService) {
     val userActivationRepository = service.userActivationRepository as UserActivationRepositoryImpl
-    val username = userActivationRepository.phoneNumber
-    val password = userActivationRepository.email
+    val username = userActivationRepository.email
+    val password = userActivationRepository.userPassword
     // Both values must be present. The fields are cleared before the retry, so an inactive-account
     // response can fill them again. The retry always uses remember-me and no callback.
     if (username != null && password != null) {
         userActivationRepository.email = null
         userActivationRepository.phoneNumber = null
         userActivationRepository.password = null
+        userActivationRepository.userPassword = null
         service.login(username, password, true, null)
     }
 }

@@ -9,7 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callbacks.SelectorCallback;
+import app.callbacks.CallbackAdapter;
+import app.map.DispatchingCallback;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
@@ -35,8 +36,6 @@ import com.mobsandgeeks.saripaar.annotation.Pattern;
 
 import java.util.List;
 
-import listeners.SelectorListener;
-
 import net.engio.mbassy.listener.Filter;
 import net.engio.mbassy.listener.Handler;
 
@@ -46,21 +45,21 @@ import net.engio.mbassy.listener.Handler;
  */
 public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.forgot_password_email)
     @NotEmpty(messageResId = R.string.validation_email_required)
     @Pattern(messageResId = R.string.validation_email_invalid, regex = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}")
     Material3InputEditText etEmail;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.forgot_password_confirm)
     MaterialButton btnConfirm;
 
     public AndroidSystemServiceLocator serviceLocator;
     public Validator validator;
 
-    @OnClick
+    @OnClick(R.id.forgot_password_confirm)
     public void onConfirmClicked() {
         AnalyticsUtil.instance.logEvent(DrAnalyticEvent.forgot_password_send_button_click);
         // Nothing is sent here; validate() reports back through onValidationSucceeded or
@@ -79,12 +78,12 @@ public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements
         super.onCreate(savedInstanceState);
         // When the base class aborted creation, the layout, injection and event subscription are
         // all skipped.
-        if (creationAborted)
+        if (getAllowed())
             return;
         setContentView(R.layout.activity_forgot_password);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ApplicationComponentHolder.getComponent().inject(this);
         ButterKnife.bind(this);
         setTitle(getString(R.string.activity_forgot_password_label));
@@ -154,8 +153,8 @@ public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements
         // The reset request is made from callbacks on this task, which carry the service and the
         // entered email.
         Task<String> token = FirebaseMessaging.getInstance().getToken();
-        token.c(new SelectorCallback(17, authenticationService, email));
-        token.e(new SelectorListener(authenticationService, 26));
+        token.addOnCompleteListener(new CallbackAdapter<>(17, authenticationService, email));
+        token.addOnFailureListener(new DispatchingCallback(authenticationService, 26));
     }
 
     @Override

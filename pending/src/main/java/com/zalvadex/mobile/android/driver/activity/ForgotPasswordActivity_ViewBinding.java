@@ -21,17 +21,21 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
 
   public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
 
-    target.etEmail = Utils.c(source, R.id.forgot_password_email, "field 'etEmail'", Material3InputEditText.class);
-    target.toolbar = Utils.a(Utils.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View view = Utils.b(source, R.id.forgot_password_confirm, "field 'btnConfirm' and method 'onConfirmClicked'");
-    target.btnConfirm = Utils.a(view, R.id.forgot_password_confirm, "field 'btnConfirm'", MaterialButton.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.forgot_password_email, "field 'etEmail'", Material3InputEditText.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    View view = Utils.findRequiredView(source, R.id.forgot_password_confirm, "field 'btnConfirm' and method 'onConfirmClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.forgot_password_confirm, "field 'btnConfirm'", MaterialButton.class);
     confirmView = view;
     // The debouncing listener drops rapid repeat taps, so one tap starts one validation.
     confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onConfirmClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

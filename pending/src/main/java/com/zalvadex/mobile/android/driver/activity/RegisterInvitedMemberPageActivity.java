@@ -96,7 +96,7 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
         super.onCreate(savedInstanceState);
         // When allowed is true, onCreate returns before injection and binding, leaving the fields
         // below null.
-        if (allowed) return;
+        if (getAllowed()) return;
 
         ApplicationComponentHolder.getComponent().inject(this);
 
@@ -109,8 +109,8 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.o(true);
-        actionBar.t();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
         setTitle(getString(R.string.activity_register_invited_title));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -125,9 +125,9 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
         // is the same one onSaveInstanceState writes, so it survives recreation.
         this.token = ActivityUtil.getStringExtra(this.getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.token");
         if (this.token != null) {
-            final CustomerRegistrationApi registrationCustomerService = systemServiceLocator.apiService.registrationCustomerService;
+            final CustomerRegistrationApi registrationCustomerService = systemServiceLocator.apiService.customerRegistrationApi;
             registrationCustomerService.enqueue(
-                    registrationCustomerService.customerApiService.getCustomerDetailByToken(this.token),
+                    registrationCustomerService.customerRegistrationApiService.findInvitedMemberByToken(this.token),
                     new InvitedMemberCallback(this, displayFactory));
         } else {
             // Without a token there is nothing to load, so the screen is left.
@@ -238,14 +238,14 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
         final ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
         switch (event.type) {
-            case SAVE_CUSTOMER_DETAILS_SUCCESS:
+            case MEMBER_REGISTRATION_SUCCESS:
                 final String registrationSuccessMessage = getString(R.string.activity_register_invited_register_success);
                 ((AndroidApplicationDisplayFactory) displayFactory).showShortToast(registrationSuccessMessage);
                 // After a successful save the member is sent to login, and this screen finishes.
                 LoginPageActivity.Companion.start(this);
                 finish();
                 break;
-            case SAVE_CUSTOMER_DETAILS_ERROR:
+            case MEMBER_REGISTRATION_ERROR:
                 // When a server response carries an error type, its localized name is shown;
                 // without one, a generic message is shown.
                 if (event.response != null) {
@@ -256,14 +256,12 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
                     ((AndroidApplicationDisplayFactory) displayFactory).showShortToast(registrationErrorMessage);
                 }
                 break;
-            case UNINITIALIZED:
-                break;
-            case SAVE_CUSTOMER_DETAILS_PROGRESS:
+            case MEMBER_REGISTRATION_BEGIN:
                 getString(R.string.activity_register_invited_registering);
                 getString(R.string.activity_register_invited_registering_message);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
-            case SAVE_CUSTOMER_DETAILS_PROGRESS_DISMISS:
+            case MEMBER_REGISTRATION_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
         }

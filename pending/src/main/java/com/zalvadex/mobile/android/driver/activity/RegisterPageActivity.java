@@ -27,7 +27,7 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
         super.onCreate(savedInstanceState);
         // When allowed is set, setup stops right after the superclass call. Nothing is injected,
         // no layout is set and the title is never changed.
-        if (allowed) {
+        if (getAllowed()) {
             return;
         }
         ApplicationComponentHolder.getComponent().inject(this);
@@ -37,8 +37,8 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
 
         Toolbar tbToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tbToolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Title order is: plan step by default, then the signup promo, then currency. The later
         // check wins when both apply.

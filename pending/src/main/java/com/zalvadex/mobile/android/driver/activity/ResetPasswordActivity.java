@@ -28,7 +28,7 @@ import com.zalvadex.mobile.core.event.lifecycle.AliveObjectFilter;
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
 import com.zalvadex.mobile.core.model.RegexPatternKt;
 import com.zalvadex.mobile.core.service.AuthenticationService;
-import com.zalvadex.mobile.core.service.AuthenticationService$setPasswordForUserWhichForgotPassword$1;
+import com.zalvadex.mobile.core.service.SetPasswordForUserWhichForgotPasswordCallback;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -52,7 +52,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
 
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    public AndroidSystemServiceLocator androidSystemServiceLocator;
+    public AndroidSystemServiceLocator androidServiceLocator;
 
     public Validator validator;
 
@@ -69,7 +69,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (allowed) {
+        if (getAllowed()) {
             return;
         }
         ApplicationComponentHolder.getComponent().inject(this);
@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         setContentView(R.layout.activity_reset_password);
         ButterKnife.bind(this);
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.activity_reset_password));
 
         validator = new Validator(this);
@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         // none. With neither, an error toast is shown and finish() is called.
         if (getIntent() == null || !getIntent().hasExtra("token")) {
             if (savedInstanceState == null || !savedInstanceState.containsKey("token"))  {
-                ((AndroidApplicationDisplayFactory) androidSystemServiceLocator.displayFactory).showLongToast(EnumUtil.getLocalizedName(this, ErrorType.UNEXPECTED_ERROR));
+                ((AndroidApplicationDisplayFactory) androidServiceLocator.displayFactory).showLongToast(EnumUtil.getLocalizedName(this, ErrorType.UNEXPECTED_ERROR));
                 finish();
             } else {
                 token = ActivityUtil.getStringExtra(getIntent(), savedInstanceState, "token");
@@ -121,29 +121,29 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
             return;
         }
         String password = etPassword.getText().toString();
-        AuthenticationService authenticationService = androidSystemServiceLocator.authenticationService;
+        AuthenticationService authenticationService = androidServiceLocator.authenticationService;
         // BEGIN is published before the request is queued, so the progress view is up while it
         // runs.
         authenticationService.eventBus.publish(new ResetPasswordEvent(ResetPasswordEvent.Type.BEGIN));
-        AuthenticationService$setPasswordForUserWhichForgotPassword$1 callback = new AuthenticationService$setPasswordForUserWhichForgotPassword$1(authenticationService);
+        SetPasswordForUserWhichForgotPasswordCallback callback = new SetPasswordForUserWhichForgotPasswordCallback(authenticationService);
         UsersApi usersApi = authenticationService.usersApi;
         // Queued rather than run inline. This method never sees the result.
-        usersApi.enqueue(usersApi.service.setForgottenPassword(token, password), callback);
+        usersApi.enqueue(usersApi.usersService.setPasswordForUserWhichForgotPassword(token, password), callback);
     }
 
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
         // The regex check also runs on failure, so its error shows next to the Saripaar errors.
-        ValidatorErrorUtil.showValidationErrorsWithoutScroll(this, androidSystemServiceLocator, errors);
+        ValidatorErrorUtil.showValidationErrorsWithoutScroll(this, androidServiceLocator, errors);
         etPassword.validate();
     }
 
     @Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onResetPasswordEvent(ResetPasswordEvent event) {
-        ApplicationDisplayFactory displayFactory = androidSystemServiceLocator.displayFactory;
+        ApplicationDisplayFactory displayFactory = androidServiceLocator.displayFactory;
 
         switch (event.type) {
-            // The progress view is replaced here. DISMISS_IMPORTANT_VIEWS is the case that removes
+            // The progress view is replaced here. END is the case that removes
             // it.
             case BEGIN:
                 getString(R.string.loader_sending);
@@ -162,7 +162,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case DISMISS_IMPORTANT_VIEWS:
+            case END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
         }
@@ -195,7 +195,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
     }
 
     @Override
-    public boolean isAuthenticationRequired() {
+    public boolean requiresAuth() {
         return false;
     }
 

@@ -20,10 +20,10 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
   public final View resetButtonView;
 
   public ResetPasswordActivity_ViewBinding(final ResetPasswordActivity target, View source) {
-    target.etPassword = Utils.c(source, R.id.activity_reset_password_password, "field 'etPassword'", Material3InputEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.activity_reset_password_password, "field 'etPassword'", Material3InputEditText.class);
     View view;
-    view = Utils.b(source, R.id.activity_reset_password_password_confirm, "field 'etPasswordConfirm' and method 'onEditorAction'");
-    target.etPasswordConfirm = Utils.a(view, R.id.activity_reset_password_password_confirm, "field 'etPasswordConfirm'", Material3InputEditText.class);
+    view = Utils.findRequiredView(source, R.id.activity_reset_password_password_confirm, "field 'etPasswordConfirm' and method 'onEditorAction'");
+    target.etPasswordConfirm = Utils.castView(view, R.id.activity_reset_password_password_confirm, "field 'etPasswordConfirm'", Material3InputEditText.class);
     passwordConfirmView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -31,16 +31,20 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(actionId);
       }
     });
-    view = Utils.b(source, R.id.activity_reset_password_btn_reset, "field 'btnConfirm' and method 'onResetClick'");
-    target.btnConfirm = Utils.a(view, R.id.activity_reset_password_btn_reset, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.activity_reset_password_btn_reset, "field 'btnConfirm' and method 'onResetClick'");
+    target.btnConfirm = Utils.castView(view, R.id.activity_reset_password_btn_reset, "field 'btnConfirm'", Button.class);
     resetButtonView = view;
     // Taps go through ButterKnife's debouncing listener, so rapid repeated taps don't each start
     // validation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View p0) {
         target.onResetClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

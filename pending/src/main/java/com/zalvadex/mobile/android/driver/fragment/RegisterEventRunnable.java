@@ -48,7 +48,7 @@ public final class RegisterEventRunnable implements Runnable {
                     case 0: {
                         // validate the current step before moving on
                         if (fragment.getActivity() != null) {
-                            ((ValidationWizardStep) fragment.wizard.getCurrentStep()).validate(new RegisterPageFragment$2(fragment));
+                            ((ValidationWizardStep) fragment.wizard.getCurrentStep()).validate(new RegisterStepValidCallback(fragment));
                         }
                         return;
                     }
@@ -124,13 +124,13 @@ public final class RegisterEventRunnable implements Runnable {
                                     case USER_NAME_IS_ALREADY_BEING_USED:
                                     case PHONE_NUMBER_IS_ALREADY_IN_USE:
                                     case CUSTOMER_ALREADY_EXIST: {
-                                        fragment.wizard.pager.w(1, false);
+                                        fragment.wizard.viewPager.setCurrentItem(1, false);
                                         fragment.updateNavigation();
                                         break;
                                     }
                                     case NO_PLAN_WAS_FOUND:
                                     case MISMATCH_BETWEEN_ACCESS_PLAN_BALANCE_TYPE_AND_CONTRACT_BALANCE_TYPE: {
-                                        fragment.wizard.pager.w(0, false);
+                                        fragment.wizard.viewPager.setCurrentItem(0, false);
                                         fragment.updateNavigation();
                                         break;
                                     }

@@ -17,10 +17,10 @@ import com.google.android.material.button.MaterialButton;
  */
 public class RegisterPageFragment_ViewBinding implements Unbinder {
     public RegisterPageFragment_ViewBinding(RegisterPageFragment target, View source) {
-        target.viewPager = Utils.c(source, R.id.step_container, "field 'viewPager'", CustomViewPager.class);
-        target.buttonBarContainer = Utils.a(Utils.findRequiredView(source, R.id.wizard_button_bar, "field 'buttonBarContainer'"), R.id.wizard_button_bar, "field 'buttonBarContainer'", RelativeLayout.class);
-        target.nextButton = Utils.a(Utils.findRequiredView(source, R.id.wizard_next_button, "field 'nextButton'"), R.id.wizard_next_button, "field 'nextButton'", MaterialButton.class);
-        target.notNowButton = Utils.a(Utils.findRequiredView(source, R.id.wizard_not_now_button, "field 'notNowButton'"), R.id.wizard_not_now_button, "field 'notNowButton'", Button.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.step_container, "field 'viewPager'", CustomViewPager.class);
+        target.buttonBarContainer = Utils.castView(Utils.findRequiredView(source, R.id.wizard_button_bar, "field 'buttonBarContainer'"), R.id.wizard_button_bar, "field 'buttonBarContainer'", RelativeLayout.class);
+        target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.wizard_next_button, "field 'nextButton'"), R.id.wizard_next_button, "field 'nextButton'", MaterialButton.class);
+        target.notNowButton = Utils.castView(Utils.findRequiredView(source, R.id.wizard_not_now_button, "field 'notNowButton'"), R.id.wizard_not_now_button, "field 'notNowButton'", Button.class);
     }
 
     @Override

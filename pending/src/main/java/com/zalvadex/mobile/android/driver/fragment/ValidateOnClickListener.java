@@ -20,7 +20,7 @@ public final class ValidateOnClickListener implements View.OnClickListener {
             return;
         }
 
-        ((ValidationWizardStep) fragment.wizard.getCurrentStep()).validate(new RegisterPageFragment$2(fragment));
+        ((ValidationWizardStep) fragment.wizard.getCurrentStep()).validate(new RegisterStepValidCallback(fragment));
     }
 
 }

@@ -42,7 +42,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
               || i == R.id.ime_action_signin) {
 
       KeyboardUtils.hideKeyboard(frag.getActivity(),((FragmentLoginPageBinding) frag.getBinding()).usernameInput);
-      frag.requireViewModel().login();
+      frag.requireViewModel().attemptLogin();
 
     }
 

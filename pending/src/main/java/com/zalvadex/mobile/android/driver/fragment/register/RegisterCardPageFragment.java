@@ -62,15 +62,15 @@ import net.engio.mbassy.listener.Handler;
 public class RegisterCardPageFragment extends ValidationWizardStep {
 
 
-	@BindView
+	@BindView(R.id.reg_card_number)
 	@NotEmpty(messageResId = R.string.register_card_number_is_required)
 	Material3InputEditText etCardNumber;
 
-	@BindView
+	@BindView(R.id.reg_card_number_confirm)
 	@NotEmpty(messageResId = R.string.register_card_number_confirmation_is_required)
 	Material3InputEditText etConfirmCardNumber;
 
-	@BindView
+	@BindView(R.id.reg_card_btn_skip)
 	Button skipBtn;
 
 	@Inject

@@ -15,8 +15,12 @@ import com.zalvadex.mobile.android.driver.view.material.Material3InputEditText;
  */
 public class RegisterCardPageFragment_ViewBinding implements Unbinder {
   public RegisterCardPageFragment_ViewBinding(RegisterCardPageFragment target, View source) {
-    target.etCardNumber = (Material3InputEditText) Utils.c(source, R.id.reg_card_number, "field 'etCardNumber'", Material3InputEditText.class);
-    target.etConfirmCardNumber = (Material3InputEditText) Utils.a(Utils.findRequiredView(source, R.id.reg_card_number_confirm, "field 'etConfirmCardNumber'"), R.id.reg_card_number_confirm, "field 'etConfirmCardNumber'", Material3InputEditText.class);
-    target.skipBtn = (Button) Utils.a(Utils.findRequiredView(source, R.id.reg_card_btn_skip, "field 'skipBtn'"), R.id.reg_card_btn_skip, "field 'skipBtn'", Button.class);
+    target.etCardNumber = (Material3InputEditText) Utils.findRequiredViewAsType(source, R.id.reg_card_number, "field 'etCardNumber'", Material3InputEditText.class);
+    target.etConfirmCardNumber = (Material3InputEditText) Utils.castView(Utils.findRequiredView(source, R.id.reg_card_number_confirm, "field 'etConfirmCardNumber'"), R.id.reg_card_number_confirm, "field 'etConfirmCardNumber'", Material3InputEditText.class);
+    target.skipBtn = (Button) Utils.castView(Utils.findRequiredView(source, R.id.reg_card_btn_skip, "field 'skipBtn'"), R.id.reg_card_btn_skip, "field 'skipBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -14,6 +14,10 @@ public class RegisterCurrencyPageFragment_ViewBinding implements Unbinder {
      * source must hold fragment_register_currency_list as a RecyclerView, or the cast here fails.
      */
     public RegisterCurrencyPageFragment_ViewBinding(RegisterCurrencyPageFragment target, View source) {
-        target.currencyList = (RecyclerView) Utils.c(source, R.id.fragment_register_currency_list, "field 'currencyList'", RecyclerView.class);
+        target.currencyList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.fragment_register_currency_list, "field 'currencyList'", RecyclerView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -66,7 +66,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
 
     private static final String TAG = RegisterDropInPageFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.title)
     @SuppressLint("NonConstantResourceId")
     public TextView titleTv;
 

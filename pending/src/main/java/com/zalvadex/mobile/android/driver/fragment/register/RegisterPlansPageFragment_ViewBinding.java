@@ -17,15 +17,15 @@ import com.zalvadex.mobile.android.slider.layout.indicator.PagerIndicator;
 public class RegisterPlansPageFragment_ViewBinding implements Unbinder {
 
     public RegisterPlansPageFragment_ViewBinding(RegisterPlansPageFragment target, View source) {
-        target.sliderLayout = (SliderLayout) Utils.c(source, R.id.fragment_register_plans_slider, "field 'sliderLayout'", SliderLayout.class);
-        target.pagerIndicator = (PagerIndicator) Utils.a(Utils.findRequiredView(source, R.id.fragment_register_plans_pager_indicator,
+        target.sliderLayout = (SliderLayout) Utils.findRequiredViewAsType(source, R.id.fragment_register_plans_slider, "field 'sliderLayout'", SliderLayout.class);
+        target.pagerIndicator = (PagerIndicator) Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_plans_pager_indicator,
                 "field 'pagerIndicator'"), R.id.fragment_register_plans_pager_indicator, "field 'pagerIndicator'",
                 PagerIndicator.class);
-        target.noPlansText = (TextView) Utils.a(Utils.findRequiredView(source, R.id.fragment_register_no_plans_text,
+        target.noPlansText = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_no_plans_text,
                 "field 'noPlansText'"), R.id.fragment_register_no_plans_text, "field 'noPlansText'", TextView.class);
-        target.vinView = (Material3InputEditText) Utils.a(Utils.findRequiredView(source, R.id.fragment_register_plans_vin,
+        target.vinView = (Material3InputEditText) Utils.castView(Utils.findRequiredView(source, R.id.fragment_register_plans_vin,
                 "field 'vinView'"), R.id.fragment_register_plans_vin, "field 'vinView'", Material3InputEditText.class);
-        target.eligibilityValueView = (Material3InputEditText) Utils.a(Utils.findRequiredView(source,
+        target.eligibilityValueView = (Material3InputEditText) Utils.castView(Utils.findRequiredView(source,
                 R.id.fragment_register_plans_eligibility, "field 'eligibilityValueView'"),
                 R.id.fragment_register_plans_eligibility, "field 'eligibilityValueView'", Material3InputEditText.class);
     }

@@ -17,12 +17,12 @@ import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView;
  */
 public class RegisterVehiclePageFragment_ViewBinding implements Unbinder {
   public RegisterVehiclePageFragment_ViewBinding(RegisterVehiclePageFragment target, View source) {
-    target.carManufacturerSpinner = Utils.c(source, R.id.vehicle_manufacturer_spinner, "field 'carManufacturerSpinner'", MaterialSpinnerView.class);
-    target.carModelSpinner = Utils.a(Utils.findRequiredView(source, R.id.vehicle_model_spinner, "field 'carModelSpinner'"), R.id.vehicle_model_spinner, "field 'carModelSpinner'", MaterialSpinnerView.class);
-    target.licensePlate = Utils.a(Utils.findRequiredView(source, R.id.vehicle_license_plate_edit_text, "field 'licensePlate'"), R.id.vehicle_license_plate_edit_text, "field 'licensePlate'", Material3InputEditText.class);
-    target.descriptionText = Utils.a(Utils.findRequiredView(source, R.id.register_vehicle_page_description, "field 'descriptionText'"), R.id.register_vehicle_page_description, "field 'descriptionText'", TextView.class);
-    target.carYearSpinner = Utils.a(Utils.findRequiredView(source, R.id.vehicle_year_spinner, "field 'carYearSpinner'"), R.id.vehicle_year_spinner, "field 'carYearSpinner'", MaterialSpinnerView.class);
-    target.skipBtn = Utils.a(Utils.findRequiredView(source, R.id.reg_vehicle_btn_skip, "field 'skipBtn'"), R.id.reg_vehicle_btn_skip, "field 'skipBtn'", Button.class);
+    target.carManufacturerSpinner = Utils.findRequiredViewAsType(source, R.id.vehicle_manufacturer_spinner, "field 'carManufacturerSpinner'", MaterialSpinnerView.class);
+    target.carModelSpinner = Utils.castView(Utils.findRequiredView(source, R.id.vehicle_model_spinner, "field 'carModelSpinner'"), R.id.vehicle_model_spinner, "field 'carModelSpinner'", MaterialSpinnerView.class);
+    target.licensePlate = Utils.castView(Utils.findRequiredView(source, R.id.vehicle_license_plate_edit_text, "field 'licensePlate'"), R.id.vehicle_license_plate_edit_text, "field 'licensePlate'", Material3InputEditText.class);
+    target.descriptionText = Utils.castView(Utils.findRequiredView(source, R.id.register_vehicle_page_description, "field 'descriptionText'"), R.id.register_vehicle_page_description, "field 'descriptionText'", TextView.class);
+    target.carYearSpinner = Utils.castView(Utils.findRequiredView(source, R.id.vehicle_year_spinner, "field 'carYearSpinner'"), R.id.vehicle_year_spinner, "field 'carYearSpinner'", MaterialSpinnerView.class);
+    target.skipBtn = Utils.castView(Utils.findRequiredView(source, R.id.reg_vehicle_btn_skip, "field 'skipBtn'"), R.id.reg_vehicle_btn_skip, "field 'skipBtn'", Button.class);
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.register
 
 import com.zalvadex.mobile.core.client.UserActivationApi
+import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
 import com.zalvadex.mobile.libraries.model.app.network.safeApiCall
 
 /**
@@ -14,8 +15,13 @@ class UserActivationRepositoryImpl(private val activationApi: UserActivationApi)
     var phoneNumber: String? = null
     var email: String? = null
     var password: String? = null
+    var userPassword: String? = null
 
-    suspend fun activateUser(activationKey: String) =
+    /** Where the activation code was sent: the customer's mobile phone. */
+    val activationSource: String?
+        get() = phoneNumber
+
+    override suspend fun activateUser(activationKey: String): NetworkResult<Any?> =
         safeApiCall {
             activationApi.activateCustomer(
                 activationCode = activationKey
@@ -25,7 +31,7 @@ class UserActivationRepositoryImpl(private val activationApi: UserActivationApi)
     /**
      * Reads guid when called, so it must be set first; a null guid is sent as an empty token.
      */
-    suspend fun resendActivationKeyByGuid() =
+    override suspend fun resendActivationKeyByGuid(): NetworkResult<Any?> =
         safeApiCall { activationApi.resendActivationKeyByGuid(guid = guid ?: "") }
 
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.zalvadex.mobile.android.cez.driver.BuildConfig
@@ -21,7 +20,6 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageVM
 import com.zalvadex.mobile.android.driver.mvvm.validator.Pattern
 import com.zalvadex.mobile.core.model.getPasswordRule
 import com.zalvadex.mobile.core.model.makePasswordHint
-import kotlinx.coroutines.launch
 
 abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareFragment(){
 
@@ -61,9 +59,10 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
         // Always inflates the login page layout.
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_login_page, container, false)
 
-        binding.`o`(this)
-        binding.`q`(viewModel)
-        binding.e();
+        binding.lifecycleOwner = this
+        // 3 is the layouts' viewModel variable id (BR.viewModel).
+        binding.setVariable(3, viewModel)
+        binding.executePendingBindings()
 
         viewModel.onCreateView(inflater,container,savedInstanceState);
 
@@ -105,8 +104,8 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
             if (isAdded && isResumed){
                 AlertDialog
                     .Builder(this.requireContext())
-                    .setTitle(it.id ?: R.string.dialog_title)
-                    .setMessage(it.string)
+                    .setTitle(R.string.dialog_title)
+                    .setMessage(it)
                     .setCancelable(true)
                     .create()
                     .show();
@@ -120,8 +119,8 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
             if (isAdded && isResumed){
             AlertDialog
                 .Builder(this.requireContext())
-                .setTitle(it.id ?: R.string.dialog_title)
-                .setMessage(it.string)
+                .setTitle(R.string.dialog_title)
+                .setMessage(it)
                 .setCancelable(true)
                 .create()
                 .show();
@@ -131,43 +130,13 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
         this.viewModel.navigationEvent.observe(this,{
             val nav = findNavController();
             val navOptions = NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build();
-
-            // Any exception reading the second value gives null, which means no back stack target.
-            val def = try {
-                it.second
-            } catch (e: Exception) {
-                null
+            try{
+                nav.navigate(it,null, navOptions);
+            }catch (e:Exception){
+                // Navigation errors are rethrown only in debug builds; release builds
+                // ignore them.
+                if (BuildConfig.DEBUG) throw e;
             }
-
-            when(it.first)
-            {
-                Navigations.BACK -> {
-
-                    // With a target, pops back to it and keeps it on the stack.
-                    if (def == null) nav.popBackStack();
-                    else nav.popBackStack(def, false)
-                }
-
-                else -> {
-
-                    try{
-
-                        // Pops to def first, so the new destination opens directly above it.
-                        if (def != null){
-                            nav.popBackStack(def, false)
-                            nav.navigate(it.first,null, navOptions);
-                        }
-                        else nav.navigate(it.first,null, navOptions);
-
-                    }catch (e:Exception){
-                        // Navigation errors are rethrown only in debug builds; release builds
-                        // ignore them.
-                        if (BuildConfig.DEBUG) throw e;
-                    }
-
-                }
-            }
-
         });
         this.viewModel.finishEvent.observe(this,{
 
@@ -184,62 +153,15 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
             }
 
         });
-        this.viewModel.uiEvent.observe(this, ui@{
-
-            val activity = requireActivity() ?: return@ui;
-
-            // UI commands apply only when the host activity is MainActivity.
-            if (activity !is MainActivity) return@ui;
-
-            when (it.first) {
-                UiCommand.hideToolbar -> activity.hideToolbar();
-                // The first argument is the Boolean flag; with no arguments the flag is false.
-                UiCommand.showToolbar -> activity.showToolbar(it.second != null && it.second!![0] as Boolean);
-                UiCommand.hideMenu -> activity.hideMenu();
-                UiCommand.showMenu -> activity.showMenu();
-
-                UiCommand.hideBackButton -> activity.hideBackButton();
-                UiCommand.showBackButton -> activity.showBackButton();
-
-                UiCommand.setBackground -> {
-
-                        // A missing, empty or non-Int argument leaves the background unchanged.
-                        try{
-                            if (it.second != null){
-                                activity.setBackground(it.second!![0] as Int);
-                            }
-                        }catch (e:Exception){
-                        }
-
-                }
-
-                else -> {
-
-                }
-            }
-
-
-        });
-
-        // Launched in the view model's scope, so it is cancelled when that scope is cleared.
-        this.viewModel.snackbarEvent.observe(this, { details ->
-            viewModel.viewModelScope.launch {
-                SnackbarWrapper.showSnackbar(details,
-                    viewModel.configurationManager,
-                    requireView()
-                )
-            }
-        })
-
         val vm = viewModel
         val applicationContext = requireContext().applicationContext
         // Form defaults are only set on first creation, not after a state restore
         if (savedInstanceState == null) {
-            vm.rememberMe.k(true)
+            vm.formEnabled.value = true
             val policy = vm.configurationManager.getPasswordPolicy()
             val hint = makePasswordHint(applicationContext.getString(R.string.validation_password_rule), policy)
-            vm.password.patterns = arrayOf(Pattern(getPasswordRule(policy), hint))
-            vm.forgotPasswordText.k(Html.fromHtml(applicationContext.getString(R.string.login_page_forgot_password), 0))
+            vm.passwordField.validators = arrayOf(*vm.passwordField.validators, Pattern<String>(getPasswordRule(policy), hint))
+            vm.forgotPasswordText.value = Html.fromHtml(applicationContext.getString(R.string.login_page_forgot_password), 0)
             // Cast to the system implementation to reach both the user store and the raw shared
             // preferences.
             val preferences: AndroidPreferencesService = vm.preferencesService as AndroidSystemPreferencesService
@@ -249,7 +171,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
                 lastUsername = preferences.sharedPreferences.getString("last_username", null)
             }
             if (lastUsername != null) {
-                vm.username.data.k(lastUsername)
+                vm.emailField.value.value = lastUsername
             }
             // Inside the first-creation block, so a state restore does not subscribe again.
             vm.eventSource.subscribe(vm)

@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -26,7 +26,7 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.libraries.compose.ui.basic.FlavorLogo
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
-import com.zalvadex.mobile.libraries.compose.ui.basic.translucentToolbar
+import com.zalvadex.mobile.libraries.compose.ui.basic.TranslucentToolbar
 import com.zalvadex.mobile.libraries.compose.ui.view.activation.ActivationView
 
 @Composable
@@ -40,7 +40,7 @@ fun ActivationScreen(
     val loading by model.loadingFlow.collectAsState()
     // Input and buttons are enabled only while the device reports being online, and update
     // whenever that flow emits.
-    val enabled by model.onlineStateProvider.isOnline.collectAsState()
+    val enabled by model.onlineStateProvider.onlineStateFlow.collectAsState()
 
     Scaffold(containerColor = Color.Transparent) { innerPadding ->
         Box {
@@ -78,7 +78,7 @@ fun ActivationScreen(
                             )
                         ).fillMaxWidth(1f)
                 ) {
-                    translucentToolbar(null, onNavigateBack)
+                    TranslucentToolbar(onNavigateBack = onNavigateBack)
                     FlavorLogo(
                         modifier = Modifier
                             .align(Alignment.Center)
@@ -88,14 +88,14 @@ fun ActivationScreen(
                 ActivationView(
                     modifier = Modifier
                         .background(colorResource(R.color.container_background), RectangleShape),
-                    inputValue = model.codeInput.value,
+                    codeText = model.codeInput.value,
                     enabled = enabled,
-                    onInputChange = model::onInputChange,
-                    onActivateClick = { model.onAction(ActivationAction.Activate) },
-                    onResendCodeClick = { model.onAction(ActivationAction.ResendCode) },
-                    activationSource = model.activationSource,
-                    isEmailActivation = model.isEmailActivation,
-                    labelRes = model.activationLabelRes
+                    onValueChanged = { model.codeInput.value = it },
+                    actionDone = { model.onUserAction(ActivationAction.Activate) },
+                    resendCode = { model.onUserAction(ActivationAction.ResendCode) },
+                    hint = model.activationSource,
+                    checked = model.isEmailActivation,
+                    style = model.activationLabelRes
                 )
             }
 

@@ -15,6 +15,7 @@ import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.service.ApiService
 import com.zalvadex.mobile.core.service.AuthenticationService
 import com.zalvadex.mobile.core.service.OnlineStateProvider
+import com.zalvadex.mobile.core.service.loginWithStoredCredentials
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.CustomerRegistrationService
 import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
@@ -29,7 +30,7 @@ class ActivationViewModel(
     private val customerRegistration: CustomerRegistrationService,
     private val authentication: AuthenticationService,
     private val context: Context,
-    private val onlineStateProvider: OnlineStateProvider,
+    val onlineStateProvider: OnlineStateProvider,
 ) : AbstractVM() {
     /**
      * With no replay or buffer, an action emitted while no collector is active is dropped.
@@ -38,7 +39,7 @@ class ActivationViewModel(
     /**
      * If the server parameter is absent, the code path (false) is used, not the email key path.
      */
-    private val isEmailActivation = configManager.getBoolean(
+    val isEmailActivation = configManager.getBoolean(
         ConfigurationParamType.APP_SERVER,
         "mobileActivationViaEmailInsteadOfSms",
         false
@@ -81,11 +82,11 @@ class ActivationViewModel(
                                 )
                             }
 
-                            is NetworkResult.Success -> {
+                            is NetworkResult.Success<*> -> {
                                 // Runs only after a successful activation. Pending registration
                                 // state is cleared before logging in with the stored credentials.
                                 customerRegistration.resetRegistration()
-                                authentication.loginWithStoredCredentials()
+                                loginWithStoredCredentials(authentication)
                                 SnackbarController.sendEvent(
                                     UiEvent.SuccessMessage(
                                         context.getString(
@@ -115,7 +116,7 @@ class ActivationViewModel(
                                 )
                             }
 
-                            is NetworkResult.Success -> {
+                            is NetworkResult.Success<*> -> {
                                 // The confirmation names the same channel (mail or code) that
                                 // isEmailActivation picked for the label.
                                 val resId = if (isEmailActivation) {

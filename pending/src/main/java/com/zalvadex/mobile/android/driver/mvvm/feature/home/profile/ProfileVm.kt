@@ -12,6 +12,7 @@ import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.enums.MemberRole
 import com.zalvadex.mobile.core.service.AuthenticationService
+import com.zalvadex.mobile.core.service.internalLogout
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.CouponService
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
@@ -51,6 +52,14 @@ class ProfileVm(
         initialLoadingService.registerToApplicationDataFetchedSubject {
             applyLoginState(authenticationService.userAccount.isLoggedIn())
         }
+    }
+
+
+    /**
+     * Logs the user out: the local user is cleared at once, the server session after it.
+     */
+    fun logout() {
+        internalLogout(authenticationService, false)
     }
 
     fun applyLoginState(isLoggedIn: Boolean) {
