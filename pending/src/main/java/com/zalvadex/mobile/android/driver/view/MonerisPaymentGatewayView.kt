@@ -51,16 +51,19 @@ class MonerisPaymentGatewayView : LinearLayout {
     @BindView(R.id.moneris_payment_gateway_webview)
     lateinit var monerisPaymentGatewayWebview: WebView
 
+    @JvmField
     var currency: Currency? = null
-    @Suppress("SpellCheckingInspection")
-    var customerId: String? = null
-    var reference: String? = null
-    var amount: Long? = null
-    private var billingCardCallback: OnBillingCardReceivedCallback? = null
-    private var errorCallback: OnErrorReceivedCallback? = null
-    private var cancelCallback: OnCancelCallback? = null
+    @JvmField
+    var entityType: String? = null
+    @JvmField
+    var countryIso2Code: String? = null
+    @JvmField
+    var stationOwnerId: Long? = null
+    var onBillingCardReceivedCallback: OnBillingCardReceivedCallback? = null
+    var onErrorReceivedCallback: OnErrorReceivedCallback? = null
+    var onCancelCallback: OnCancelCallback? = null
 
-    private var loaded = false
+    var isLoaded = false
 
     /**
      * Ticket from createCheckoutTicket; it is set before the checkout page loads so onPageFinished
@@ -68,8 +71,7 @@ class MonerisPaymentGatewayView : LinearLayout {
      */
     private var checkoutId: String? = null
 
-    constructor(context: Context, attrs: AttributeSet?){
-        super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Pads the web view by the height of the soft keyboard
         val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             kotlin.run {
@@ -127,9 +129,9 @@ class MonerisPaymentGatewayView : LinearLayout {
                     // requestCheckoutTicket.
                     if(consoleMessage.equals("loaded=true", true)) {
                         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
-                        loaded = true
+                        isLoaded = true
                     } else if(consoleMessage.equals("cancel=true", true)) {
-                        cancelCallback?.onCancel()
+                        onCancelCallback?.onCancel()
                     } else if(consoleMessage.contains("error=")) {
                         // A new ticket is requested so the form can be retried. The JSON after the
                         // first '=' is then decoded for the error code.
@@ -137,7 +139,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                         val errorCodeStart = consoleMessage.indexOf("=") + 1
                         val errorCodeStr = consoleMessage.substring(errorCodeStart)
                         val monerisResponse = Gson().fromJson(errorCodeStr, MonerisResponse::class.java)
-                        errorCallback?.onErrorReceived(monerisResponse.responseCode)
+                        onErrorReceivedCallback?.onErrorReceived(monerisResponse.responseCode)
                     } else if(consoleMessage.contains("response=")) {
                         val responseStart = consoleMessage.indexOf("=") + 1
                         val responseStr = consoleMessage.substring(responseStart)
@@ -170,12 +172,12 @@ class MonerisPaymentGatewayView : LinearLayout {
                                         managedByExternalGateway = true
                                         token = responseObj.ticket
                                     }
-                                    billingCardCallback?.onBillingCardReceived(billingCardData = monerisCard)
+                                    onBillingCardReceivedCallback?.onBillingCardReceived(billingCardData = monerisCard)
 
                                 } else {
                                     requestCheckoutTicket()
 
-                                    errorCallback?.onErrorReceived(responseObj.responseCode)
+                                    onErrorReceivedCallback?.onErrorReceived(responseObj.responseCode)
                                 }
                             }
                         }
@@ -234,10 +236,10 @@ class MonerisPaymentGatewayView : LinearLayout {
      * Shows progress and fetches a new ticket; on success the checkout page reloads, and the
      * progress ends when the page reports loaded.
      */
-    private fun requestCheckoutTicket() {
+    fun requestCheckoutTicket() {
         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).showProgress(context)
         systemServiceLocator.apiService.paymentMethodsApi.run {
-            enqueue(paymentMethodsApiService.createCheckoutTicket(customerId, currency, reference, amount), object : ZalvadexCallback<String?>() {
+            enqueue(paymentMethodsApiService.getMonerisPaymentMethods(entityType, currency, countryIso2Code, stationOwnerId), object : ZalvadexCallback<String?>() {
                 override fun success(data: String?, response: Response<*>) {
                     if (ObjUtil.isNotEmpty(data)) {
                         checkoutId = data
@@ -245,14 +247,14 @@ class MonerisPaymentGatewayView : LinearLayout {
                     } else {
                         (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                         // An empty ticket is reported with a null error code.
-                        errorCallback?.onErrorReceived(null)
+                        onErrorReceivedCallback?.onErrorReceived(null)
                     }
                 }
 
                 override fun onFailure(throwable: Throwable, response: Response<*>) {
                     (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                     // Network failures report the exception message in place of a code.
-                    errorCallback?.onErrorReceived(throwable.localizedMessage)
+                    onErrorReceivedCallback?.onErrorReceived(throwable.localizedMessage)
                 }
             })
         }
@@ -276,30 +278,18 @@ class MonerisPaymentGatewayView : LinearLayout {
         }
     }
 
-    fun setOnErrorReceivedCallback(errorReceivedCallback: OnErrorReceivedCallback?) {
-        this.errorCallback = errorReceivedCallback
-    }
-
-    fun setOnBillingCardReceivedCallback(callback: OnBillingCardReceivedCallback?) {
-        this.billingCardCallback = callback
-    }
-
-    fun setOnCancelCallback(callback: OnCancelCallback?) {
-        this.cancelCallback = callback
-    }
-
     /**
      * errorCode is null when no gateway code or message is available.
      */
-    interface OnErrorReceivedCallback {
-        fun onErrorReceived(errorCode: String? = null)
+    fun interface OnErrorReceivedCallback {
+        fun onErrorReceived(errorCode: String?)
     }
 
-    interface OnBillingCardReceivedCallback {
+    fun interface OnBillingCardReceivedCallback {
         fun onBillingCardReceived(billingCardData: BillingCardDto)
     }
 
-    interface OnCancelCallback {
+    fun interface OnCancelCallback {
         fun onCancel()
     }
 }

@@ -39,7 +39,7 @@ class AdyenRegisterDropInService : AdyenDropInService() {
 
                     val customerRegistrationService = driverServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
 
-                    customerRegistrationService.registrationForm.customerDetailDto.memberRole = MemberRole.PRIMARY_MEMBER
+                    customerRegistrationService.registrationForm.customerDetailDto!!.memberRole = MemberRole.PRIMARY_MEMBER
                     var deviceName = DeviceName.getDeviceName()
                     // Long device names are cut back to the last word boundary
                     if (deviceName.length > 50) deviceName = deviceName.substring(0, deviceName.lastIndexOf(" "))
@@ -59,39 +59,39 @@ class AdyenRegisterDropInService : AdyenDropInService() {
                             if (controllerResp != null) {
                                 if (controllerResp.isSuccess) {
                                     if (controllerResp.data != null) {
-                                        (controllerResp.data as CustomerRegistrationFormDto).apply {
+                                        (controllerResp.data as CustomerRegistrationFormDto).run {
                                             // Copies the server-assigned guid onto the local form,
                                             // which startRegistration and onActionHandled keep
                                             // using.
-                                            customerRegistrationService.registrationForm.customerDetailDto.guid = customerDetailDto.guid
+                                            customerRegistrationService.registrationForm.customerDetailDto!!.guid = customerDetailDto?.guid
 
                                             // A non-empty threeDSActionData means the card needs a
                                             // 3DS step. Its JSON goes back as the message, and
                                             // startRegistration is deferred to onActionHandled.
                                             if (billingCardDto?.threeDSActionData != null && !billingCardDto?.threeDSActionData?.isEmpty()!!) {
-                                                SyncRegisterResult().apply { message = billingCardDto?.threeDSActionData }
+                                                customerRegistrationService.SyncRegisterResult().apply { message = billingCardDto?.threeDSActionData }
                                             } else {
                                                 customerRegistrationService.startRegistration()
-                                                SyncRegisterResult()
+                                                customerRegistrationService.SyncRegisterResult()
                                             }
                                         }
                                     } else {
-                                        SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                                        customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                                     }
                                 } else {
                                     // A rejected request keeps the server's own error type. Every
                                     // other failure path becomes UNEXPECTED_ERROR.
-                                    SyncRegisterResult(controllerResp.errorType)
+                                    customerRegistrationService.SyncRegisterResult(controllerResp.errorType)
                                 }
                             } else {
-                                SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                                customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                             }
                         } else {
-                            SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                            customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
+                        customerRegistrationService.SyncRegisterResult(ErrorType.UNEXPECTED_ERROR)
                     }
 
                     // The message is set only on the 3DS path, which never sets an error type, so
