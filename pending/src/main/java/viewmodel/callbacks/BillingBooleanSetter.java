@@ -1,5 +1,7 @@
 package viewmodel.callbacks;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionVM;
 
 import kotlin.Unit;
@@ -14,22 +16,23 @@ public final class BillingBooleanSetter implements Function0<Unit> {
         this.viewModel = vm;
     }
 
+    @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public Unit invoke() {
         // Kinds 0 and 2 pass true, and kind 1 and any other value pass false. Renumbering a kind
         // changes which boolean messageEvent receives.
         switch (kind) {
             case 0:
-                viewModel.messageEvent.k(true);
+                ((MutableLiveData) viewModel.getMessageEvent()).setValue(true);
                 break;
             case 1:
-                viewModel.messageEvent.k(false);
+                ((MutableLiveData) viewModel.getMessageEvent()).setValue(false);
                 break;
             case 2:
-                viewModel.messageEvent.k(true);
+                ((MutableLiveData) viewModel.getMessageEvent()).setValue(true);
                 break;
             default:
-                viewModel.messageEvent.k(false);
+                ((MutableLiveData) viewModel.getMessageEvent()).setValue(false);
                 break;
 
         }

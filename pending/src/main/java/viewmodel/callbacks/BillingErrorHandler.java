@@ -1,5 +1,7 @@
 package viewmodel.callbacks;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionVM;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
@@ -17,6 +19,7 @@ public final class BillingErrorHandler implements Function2<ErrorType, String, U
     }
 
 
+    @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public Unit invoke(ErrorType errorType, String errorMessage) {
         // Kind 0 uses the list fetch message and any other kind uses the details message. Both
@@ -26,16 +29,16 @@ public final class BillingErrorHandler implements Function2<ErrorType, String, U
                 // A consent error always goes to finishEvent and never to navigation. A null
                 // errorType falls through to the else branch.
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    viewModel.finishEvent.k(errorType);
+                    ((MutableLiveData) viewModel.getFinishEvent()).setValue(errorType);
                 } else {
-                    viewModel.navigationEvent.k(R.string.billing_transaction_fetch_error);
+                    viewModel.getNavigationEvent().setValue(R.string.billing_transaction_fetch_error);
                 }
                 break;
             default:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    viewModel.finishEvent.k(errorType);
+                    ((MutableLiveData) viewModel.getFinishEvent()).setValue(errorType);
                 } else {
-                    viewModel.navigationEvent.k(R.string.billing_transaction_details_error);
+                    viewModel.getNavigationEvent().setValue(R.string.billing_transaction_details_error);
                 }
                 break;
 

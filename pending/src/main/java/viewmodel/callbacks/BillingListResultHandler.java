@@ -31,20 +31,20 @@ public final class BillingListResultHandler implements Function1<Object, Unit> {
                 // A null list and an empty list take the same branch and set the same visibility
                 // values.
                 if (list == null || list.isEmpty()) {
-                    viewModel.progressVisibility.k(View.VISIBLE);
-                    viewModel.emptyVisibility.k(View.GONE);
+                    viewModel.getProgressVisibility().setValue(View.VISIBLE);
+                    viewModel.getEmptyVisibility().setValue(View.GONE);
                 } else {
-                    viewModel.progressVisibility.k(View.GONE);
-                    viewModel.emptyVisibility.k(View.VISIBLE);
+                    viewModel.getProgressVisibility().setValue(View.GONE);
+                    viewModel.getEmptyVisibility().setValue(View.VISIBLE);
                 }
                 // Null is replaced by EmptyList, so transactions never receives null.
-                viewModel.transactions.k((list != null ? list : EmptyList.INSTANCE));
+                viewModel.getTransactions().setValue((list != null ? list : EmptyList.INSTANCE));
                 return Unit.INSTANCE;
             }
             default:
                 final Pair icon = (Pair) data;
-                viewModel.detailsField.label.k(icon);
-                viewModel.detailsField.visibility.k(View.VISIBLE);
+                viewModel.getDetailsField().getLabel().setValue(icon);
+                viewModel.getDetailsField().getVisibility().setValue(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

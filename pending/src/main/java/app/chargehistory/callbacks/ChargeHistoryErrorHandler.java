@@ -1,5 +1,7 @@
 package app.chargehistory.callbacks;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryPageVM;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
@@ -17,6 +19,7 @@ public final class ChargeHistoryErrorHandler implements Function2<ErrorType, Str
     }
 
 
+    @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public Unit invoke(ErrorType errorType, String errorMessage) {
         // Kind 0 handles the members lookup error, and any other kind handles the history search
@@ -24,30 +27,27 @@ public final class ChargeHistoryErrorHandler implements Function2<ErrorType, Str
         switch (kind) {
             case 0:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    viewModel.finishEvent.k(errorType);
+                    ((MutableLiveData) viewModel.getFinishEvent()).setValue(errorType);
                 } else {
-                    viewModel.navigationEvent.k(R.string.act_usage_history_find_members_error);
+                    viewModel.getNavigationEvent().setValue(R.string.act_usage_history_find_members_error);
                 }
                 // errorEvent fires after either branch, the consent case included.
-                viewModel.errorEvent.k(Unit.INSTANCE);
+                viewModel.getErrorEvent().setValue(Unit.INSTANCE);
                 break;
             default: {
-                // A null errorType maps to -1, so ordinal() is never called on null. The -1 then
-                // lands in the default case.
-                int mapping = errorType == null
-                        ? -1
-                        : ChargeHistoryPageVM.WhenMappings.$SwitchMap$com$zalvadex$mobile$libraries$model$api$error$ErrorType[errorType.ordinal()];
-                // Mapping 1 finishes, mapping 2 reports an invalid date range, and every other
-                // value gives the generic find error.
+                // Consents to approve finish, an invalid range is reported as such, and every other
+                // error, a null one included, gives the generic find error.
+                int mapping = errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS ? 1
+                        : errorType == ErrorType.INVALID_DATE_RANGE_FOR_REPORT ? 2 : -1;
                 switch (mapping) {
                     case 1:
-                        viewModel.finishEvent.k(errorType);
+                        ((MutableLiveData) viewModel.getFinishEvent()).setValue(errorType);
                         break;
                     case 2:
-                        viewModel.navigationEvent.k(R.string.act_usage_history_invalid_date_range);
+                        viewModel.getNavigationEvent().setValue(R.string.act_usage_history_invalid_date_range);
                         break;
                     default:
-                        viewModel.navigationEvent.k(R.string.act_usage_history_find_error);
+                        viewModel.getNavigationEvent().setValue(R.string.act_usage_history_find_error);
                         break;
                 }
                 break;

@@ -42,20 +42,20 @@ public final class ChargeHistoryListHandler implements Function1<Object, Unit> {
                     }
                     result.addAll((Collection) data);
                 }
-                viewModel.membersList.k(result);
+                viewModel.getMembersList().setValue(result);
                 // The period selection is reset to this month every time a members list arrives.
-                viewModel.selectedPeriodId.k(R.id.this_month_btn);
+                viewModel.getSelectedPeriodId().setValue(R.id.this_month_btn);
                 break;
             default:
                 // Null and empty data both store EmptyList and set the same visibility values.
                 if (data == null || data.isEmpty()) {
-                    viewModel.selectedTabIndex.k(View.VISIBLE);
-                    viewModel.monthButtonId.k(View.GONE);
-                    viewModel.chargeTransactions.k(EmptyList.INSTANCE);
+                    viewModel.getSelectedTabIndex().setValue(View.VISIBLE);
+                    viewModel.getMonthButtonId().setValue(View.GONE);
+                    viewModel.getChargeTransactions().setValue(EmptyList.INSTANCE);
                 } else {
-                    viewModel.selectedTabIndex.k(View.GONE);
-                    viewModel.monthButtonId.k(View.VISIBLE);
-                    viewModel.chargeTransactions.k((data));
+                    viewModel.getSelectedTabIndex().setValue(View.GONE);
+                    viewModel.getMonthButtonId().setValue(View.VISIBLE);
+                    viewModel.getChargeTransactions().setValue((data));
                 }
                 break;
 

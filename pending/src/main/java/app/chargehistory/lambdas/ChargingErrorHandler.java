@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Error callback that ignores both arguments. It sets TooShort for a short transaction, otherwise
  * NoData.
  */
-public final class ChargingErrorHandler implements Function2 {
+public final class ChargingErrorHandler implements Function2<Object, Object, Unit> {
     public final int kind;
     public final ChargingTransactionVM viewModel;
 
@@ -20,17 +20,17 @@ public final class ChargingErrorHandler implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         int i = this.kind;
         ChargingTransactionVM chargingTransactionVM = this.viewModel;
         // The kind mapping is the reverse of ChargingLoadingAction. Here kind 0 targets
         // consumptionState and other values target energyConsumptionState.
         switch (i) {
             case 0:
-                chargingTransactionVM.consumptionState.k(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
+                chargingTransactionVM.getConsumptionState().setValue(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
                 return Unit.INSTANCE;
             default:
-                chargingTransactionVM.energyConsumptionState.k(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
+                chargingTransactionVM.getEnergyConsumptionState().setValue(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
                 return Unit.INSTANCE;
         }
     }

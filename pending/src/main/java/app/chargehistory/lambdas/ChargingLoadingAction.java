@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Single class for two callbacks. kind chooses which consumption state is set to Loading.
  */
-public final class ChargingLoadingAction implements Function0 {
+public final class ChargingLoadingAction implements Function0<Unit> {
     public final int kind;
     public final ChargingTransactionVM viewModel;
 
@@ -19,16 +19,16 @@ public final class ChargingLoadingAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.kind;
         ChargingTransactionVM chargingTransactionVM = this.viewModel;
         // kind 0 targets energyConsumptionState. Every other value targets consumptionState.
         switch (i) {
             case 0:
-                chargingTransactionVM.energyConsumptionState.k(ConsumptionState.Loading);
+                chargingTransactionVM.getEnergyConsumptionState().setValue(ConsumptionState.Loading);
                 return Unit.INSTANCE;
             default:
-                chargingTransactionVM.consumptionState.k(ConsumptionState.Loading);
+                chargingTransactionVM.getConsumptionState().setValue(ConsumptionState.Loading);
                 return Unit.INSTANCE;
         }
     }

@@ -26,42 +26,42 @@ class ChargingTransactionMapper(
                 p1 as EnergyConsGraphData?
                 val consumptionState = chargingTransactionVM.consumptionState
                 if (p1 != null) {
-                    chargingTransactionVM.costSavings.l(p1)
+                    chargingTransactionVM.energyChartGraphData.postValue(p1)
                     // Empty data is TooShort only for a short transaction. A longer transaction
                     // with empty data still counts as Ready.
                     val isEmpty = chargingTransactionVM.isShortTransaction() && p1.isEmpty()
-                    consumptionState.k(if (isEmpty) ConsumptionState.TooShort else ConsumptionState.Ready)
+                    consumptionState.value = if (isEmpty) ConsumptionState.TooShort else ConsumptionState.Ready
                 } else {
                     // With no data at all, a short transaction is still TooShort rather than
                     // NoData.
                     val state = if (chargingTransactionVM.isShortTransaction()) ConsumptionState.TooShort else ConsumptionState.NoData
-                    consumptionState.k(state)
+                    consumptionState.value = state
                 }
                 return Unit
             }
 
             1 -> {
                 p1 as EnergyPricingStatisticsDto?
-                val graphItems = chargingTransactionVM.transactionEnergyItems
+                val graphItems = chargingTransactionVM.energyPriceGraphData
                 // Entries missing a time or a kWh value are dropped, so the !! below cannot throw.
                 // A null input posts a null list.
                 val list = p1?.energyPriceList?.data?.filter {
                     it.timeInMilis != null && it.kWh != null
                 }?.map {
                     EnergyPriceGraphItem(
-                        it.kWh!!,
                         it.timeInMilis!!,
+                        it.kWh!!,
                     )
                 }
-                graphItems.l(list)
+                graphItems.postValue(list)
 
                 val energyConsumptionState = chargingTransactionVM.energyConsumptionState
                 if (p1 != null) {
                     val isEmpty = chargingTransactionVM.isShortTransaction() && p1.isEmpty()
-                    energyConsumptionState.k(if (isEmpty) ConsumptionState.TooShort else ConsumptionState.Ready)
+                    energyConsumptionState.value = if (isEmpty) ConsumptionState.TooShort else ConsumptionState.Ready
                 } else {
                     val state = if (chargingTransactionVM.isShortTransaction()) ConsumptionState.TooShort else ConsumptionState.NoData
-                    energyConsumptionState.k(state)
+                    energyConsumptionState.value = state
                 }
                 return Unit
             }
@@ -99,7 +99,7 @@ class ChargingTransactionMapper(
                 return p1.cost?.let {
                     val currency = p1.currency?.let { dtoCurrency ->
                         Currency.valueOf(dtoCurrency.name)
-                    } ?: chargingTransactionVM.billingAccountService.d()?.currency
+                    } ?: chargingTransactionVM.billingAccountService.wallet?.currency
                     if (currency != null) {
                         CurrencyUtils.formatPrice(chargingTransactionVM.context, it, currency, false)
                     } else {
@@ -117,7 +117,7 @@ class ChargingTransactionMapper(
                 val currency = p1 as StationChargeTransactionGridListViewDto
                 val kotlinCur = currency.currency?.let {
                     Currency.valueOf(it.name)
-                } ?: chargingTransactionVM.billingAccountService.d()?.currency
+                } ?: chargingTransactionVM.billingAccountService.wallet?.currency
 
                 // Without a currency this returns the bare USD symbol, not the formatted axis
                 // label.

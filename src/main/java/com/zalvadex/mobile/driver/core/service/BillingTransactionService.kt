@@ -1,6 +1,11 @@
 package com.zalvadex.mobile.driver.core.service
 
-/**
- * Declares no members. The API is reached through the implementation's property.
- */
-interface BillingTransactionService
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
+import com.zalvadex.mobile.core.service.VMApiCallback
+import java.util.Date
+
+interface BillingTransactionService {
+    fun findBillingTransactionsOfCustomer(from: Date?, to: Date?, invoicesOnly: Boolean, callback: VMApiCallback<*>)
+
+    fun findBillingTransactionsLineItemByBillingTransactionId(callback: VMApiCallback<*>, transaction: BillingTransactionCustomerGridListViewDto)
+}

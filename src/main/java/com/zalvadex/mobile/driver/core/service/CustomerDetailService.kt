@@ -1,7 +1,8 @@
 package com.zalvadex.mobile.driver.core.service
 
-/**
- * Declares no members, so it exposes nothing to callers by itself.
- */
+import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
+import com.zalvadex.mobile.core.service.VMApiCallback
+
 interface CustomerDetailService {
+    fun findCustomerDetailMembers(callback: VMApiCallback<List<CustomerDetailDto>>)
 }

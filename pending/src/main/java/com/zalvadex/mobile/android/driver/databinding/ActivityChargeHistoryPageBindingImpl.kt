@@ -101,7 +101,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
         var viewModelToDateTextValue: String? = null
         var viewModelSelectedPeriodIdValue = 0
         var viewModelReimbursementFilterValueBoolean = false
-        var viewModelMembersListValue: List<CustomerDetailDto>? = null
+        var viewModelMembersListValue: List<CustomerDetailDto?>? = null
         var viewModelMonthButtonIdValueViewVisibility = 0
 
         // 0xfff is the union of every bit, so with no pending bits nothing below is read or
@@ -205,9 +205,9 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
 
             filterChip.setOnClickListener(clickListener)
 
-            toggleGroup.c.add(ButtonCheckedAdapter(buttonCheckedListener, 1))
+            toggleGroup.addOnButtonCheckedListener(ButtonCheckedAdapter(buttonCheckedListener, 1))
 
-            toggleGroup.c.add(ButtonCheckedAdapter(toggleGroupListener, 0))
+            toggleGroup.addOnButtonCheckedListener(ButtonCheckedAdapter(toggleGroupListener, 0))
             MaterialSpinnerBinding.setItemClickListener(spinner, spinnerListener)
         }
 
@@ -242,7 +242,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
 
         if (dirtyFlags and 0xe82L != 0L) {
 
-            MaterialSpinnerBinding.setSpinnerItemsAndSelection(
+            MaterialSpinnerBinding.setSpinnerInitialSelection(
                 spinner, viewModelMembersListValue, viewModelCustomerDetailStateValue
             )
         }
@@ -355,10 +355,10 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
      * Flips reimbursementFilter and then refetches. A null filter value stays null. The click
      * position is not used.
      */
-    override fun onClicked(position: Int) {
+    override fun onCallbackClick(position: Int) {
         viewModel?.let { viewModel ->
-            viewModel.reimbursementFilter.apply { k(value?.let { !it }) }
-            ChargeHistoryPageVM.fetchChargeTransactions(viewModel)
+            viewModel.reimbursementFilter.apply { setValue(value?.let { !it }) }
+            viewModel.fetchChargeTransactions()
         }
     }
 
@@ -411,7 +411,7 @@ class ActivityChargeHistoryPageBindingImpl private constructor(
             // new viewModel.
             dirtyFlags = dirtyFlags or 0x400L
         }
-        b(3)
+        notifyPropertyChanged(3)
         requestRebind()
         return true
     }

@@ -110,9 +110,9 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
         energyChartTitle.tag = null
         energyText.tag = null
         costText.tag = null
-        energyTitle.tag = null
-        energyStart.tag = null
-        energyEnd.tag = null
+        statusText.tag = null
+        startText.tag = null
+        endText.tag = null
         durationText.tag = null
         setRootTag(root)
         // Called last so the first pass runs every block once all fields are assigned.
@@ -180,7 +180,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
             }
             if ((flags and 0x3010L) != 0L) {
                 // read viewModel.consumptionLoadState
-                val liveData = viewModelObj?.consumptionLoadState
+                val liveData = viewModelObj?.energyConsumptionState
                 updateLiveDataRegistration(4, liveData)
                 val state = liveData?.value
                 isPriceReady = state == ConsumptionState.Ready
@@ -197,7 +197,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
             }
             if ((flags and 0x3040L) != 0L) {
                 // read viewModel.dateSummary
-                val liveData = viewModelObj?.dateSummary
+                val liveData = viewModelObj?.dateLabel
                 updateLiveDataRegistration(6, liveData)
                 dateSummary = liveData?.value
                 // Only an empty string hides energyStart. A null dateSummary gives true and leaves
@@ -218,7 +218,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
             }
             if ((flags and 0x3200L) != 0L) {
                 // read viewModel.energyPriceGraphState
-                val liveData = viewModelObj?.energyPriceGraphState
+                val liveData = viewModelObj?.consumptionState
                 updateLiveDataRegistration(9, liveData)
                 val state = liveData?.value
                 isEnergyNoData = state == ConsumptionState.NoData
@@ -235,7 +235,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
             }
             if ((flags and 0x3800L) != 0L) {
                 // read viewModel.summaryTime
-                val liveData = viewModelObj?.summaryTime
+                val liveData = viewModelObj?.stationNameText
                 updateLiveDataRegistration(11, liveData)
                 summaryTime = liveData?.value
             }
@@ -248,12 +248,12 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
         // and priceNoData includes. A null state, or one other than the four compared, passes
         // false to every setter here.
         if ((flags and 0x3200L) != 0L) {
-            ViewBinding.setVisible(energyBarChart, isEnergyReady)
-            ViewBinding.setVisible(energyChartLegend, isEnergyReady)
-            priceLoading.setLoadingRadial(isEnergyLoading)
-            priceNoData.setIconVisibleState(isEnergyTooShort)
-            priceNoData.setTextVisibleState(showEnergyNoData)
-            ViewBinding.setVisible(energyChartTitle, isEnergyReady)
+            ViewBinding.setVisibleIf(energyBarChart, isEnergyReady)
+            ViewBinding.setVisibleIf(energyChartLegend, isEnergyReady)
+            priceLoading.setLoading(isEnergyLoading)
+            priceNoData.setIconVisible(isEnergyTooShort)
+            priceNoData.setTextVisible(showEnergyNoData)
+            ViewBinding.setVisibleIf(energyChartTitle, isEnergyReady)
         }
         // This runs only after invalidateAll; a new ViewModel alone (0x1000) does not repeat it.
         if ((flags and 0x2000L) != 0L) {
@@ -278,8 +278,8 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
                 val context = lineChart.context
                 // item.time is in epoch milliseconds because it is passed to Date, so the span is
                 // compared with hour lengths in millis.
-                val maxTime = items.maxOf { it.time }
-                val minTime = items.minOf { it.time }
+                val maxTime = items.maxOf { it.timeInMilis }
+                val minTime = items.minOf { it.timeInMilis }
                 val range = maxTime - minTime
                 val unit = TimeUnit.HOURS
                 // Example: a 40-minute span gives LESS_THAN_1H, so labels include seconds. A span
@@ -333,7 +333,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
                 for (item in items) {
                     // x is the list size before the add, which is the item's index. The Date is
                     // stored as entry data so the label formatter can find it by index.
-                    entries.add(Entry(entries.size.toFloat(), item.price.toFloat(), Date(item.time)))
+                    entries.add(Entry(entries.size.toFloat(), item.kWh.toFloat(), Date(item.timeInMilis)))
                 }
                 // x labels show the time of the entry at that index
                 xAxis.setValueFormatter(object : ValueFormatter() {
@@ -379,10 +379,10 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
         // consumptionLoadState drives costLoading, costNoData and priceChartContainer. As above, a
         // null or unlisted state passes false everywhere.
         if ((flags and 0x3010L) != 0L) {
-            costLoading.setLoadingRadial(isPriceLoading)
-            costNoData.setIconVisibleState(isPriceTooShort)
-            costNoData.setTextVisibleState(showPriceNoData)
-            ViewBinding.setVisible(priceChartContainer, isPriceReady)
+            costLoading.setLoading(isPriceLoading)
+            costNoData.setIconVisible(isPriceTooShort)
+            costNoData.setTextVisible(showPriceNoData)
+            ViewBinding.setVisibleIf(priceChartContainer, isPriceReady)
         }
         if ((flags and 0x3100L) != 0L) {
             TextViewBindingAdapter.setText(transactionCostValue, transactionCost)
@@ -397,14 +397,14 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
             TextViewBindingAdapter.setText(this.costText, summaryCost)
         }
         if ((flags and 0x3800L) != 0L) {
-            TextViewBindingAdapter.setText(this.energyTitle, summaryTime)
+            TextViewBindingAdapter.setText(this.statusText, summaryTime)
         }
         if ((flags and 0x3040L) != 0L) {
-            TextViewBindingAdapter.setText(this.energyStart, dateSummary)
-            ViewBinding.setVisible(this.energyStart, isDateVisible)
+            TextViewBindingAdapter.setText(this.startText, dateSummary)
+            ViewBinding.setVisibleIf(this.startText, isDateVisible)
         }
         if ((flags and 0x3400L) != 0L) {
-            TextViewBindingAdapter.setText(this.energyEnd, summaryEnd)
+            TextViewBindingAdapter.setText(this.endText, summaryEnd)
         }
         if ((flags and 0x3020L) != 0L) {
             TextViewBindingAdapter.setText(durationText, summaryDuration)
@@ -629,8 +629,7 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
     }
 
     companion object {
-        @JvmField
-        val includes = ViewDataBinding.IncludedLayouts(28)
+        private val includes = ViewDataBinding.IncludedLayouts(28)
 
         @JvmField
         val viewsWithIds = SparseIntArray()

@@ -219,9 +219,9 @@ class DispatchClickListener(
             14 -> {
                 val activity = target as BillingTransactionPageActivity
                 val transaction = payload as BillingTransactionCustomerGridListViewDto
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val callback = VMApiCallback<Any>()
-                callback.onStart = BillingBooleanSetter(viewModel, 2)
+                callback.onFailure = BillingBooleanSetter(viewModel, 2)
                 callback.onComplete = BillingBooleanSetter(viewModel, 3)
                 callback.onSuccess = BillingListResultHandler(viewModel, 1)
                 callback.onError = BillingErrorHandler(viewModel, 1)
@@ -239,7 +239,7 @@ class DispatchClickListener(
                     AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.billing_transaction_pdf_page_show)
                     // Request code 18 comes back to onActivityResult with the file location the
                     // user picked.
-                    activity.startActivityForResult(FileUtils.createFileIntent(fileName), 18)
+                    activity.startActivityForResult(FileUtils.createPdfIntent(fileName), 18)
                 }
             }
             16 -> {
@@ -284,7 +284,7 @@ class DispatchClickListener(
                 adapter.s((payload as ShippingMethodAdapter.ShippingMethodViewHolder).c())
             }
             else -> {
-                val contentView = (target as ChargeHistoryRecyclerAdapter.ContentViewHolder).binding.container
+                val contentView = (target as ChargeHistoryRecyclerAdapter.ContentViewHolder).binding.root
                 val context = contentView.context
                 val intent = Intent(context, ChargingTransactionDetailsActivity::class.java)
                 intent.putExtra("TRANSACTION_DTO", payload as StationChargeTransactionGridListViewDto)

@@ -19,7 +19,7 @@ class EnergyConsBarChartDateFormatter(val chart: EnergyConsBarChart) : ValueForm
         }
 
         // The 12h pattern is used unless the device is set to 24h format
-        val date = if (LanguageUtil.isRtl()) {
+        val date = if (LanguageUtil.instance.isRtl()) {
             formatDate(if (DateFormat.is24HourFormat(chart.context)) reportsData.xAxisFormat.pattern24 else reportsData.xAxisFormat.pattern12,
                     reportsData.items[value.toInt()].date)
         } else {

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.driver.core.service
 
 import com.zalvadex.mobile.core.client.BillingTransactionsApi
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
 import com.zalvadex.mobile.core.service.ApiService
 import com.zalvadex.mobile.core.model.api.query.BillingTransactionQueryInfo
 import com.zalvadex.mobile.core.service.VMApiCallback
@@ -16,7 +17,7 @@ class BillingTransactionServiceImpl(apiService: ApiService) : BillingTransaction
      * Transactions created between from and to; with invoicesOnly just those that have an invoice.
      */
     @Suppress("UNCHECKED_CAST")
-    fun findBillingTransactionsOfCustomer(from: Date?, to: Date?, invoicesOnly: Boolean, callback: VMApiCallback<*>) {
+    override fun findBillingTransactionsOfCustomer(from: Date?, to: Date?, invoicesOnly: Boolean, callback: VMApiCallback<*>) {
         val queryInfo = BillingTransactionQueryInfo().apply {
             filterByCreatedOnFrom = from
             filterByCreatedOnTo = to
@@ -26,6 +27,18 @@ class BillingTransactionServiceImpl(apiService: ApiService) : BillingTransaction
         billingTransactionsApi.enqueue(
             billingTransactionsApi.billingTransactionsApiService.findBillingTransactionCustomerView(queryInfo),
             BillingTransactionsOfCustomerCallback(callback as VMApiCallback<Any?>)
+        )
+    }
+
+    /**
+     * The line items of one transaction, passed on paired with that transaction.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun findBillingTransactionsLineItemByBillingTransactionId(callback: VMApiCallback<*>, transaction: BillingTransactionCustomerGridListViewDto) {
+        callback.onProgress()
+        billingTransactionsApi.enqueue(
+            billingTransactionsApi.billingTransactionsApiService.findBillingTransactionsLineItems(transaction.id),
+            BillingTransactionLineItemCallback(callback as VMApiCallback<Any?>, transaction)
         )
     }
 }

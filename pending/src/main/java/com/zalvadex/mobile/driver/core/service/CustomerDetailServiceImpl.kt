@@ -16,7 +16,7 @@ class CustomerDetailServiceImpl(
     private val customerDetailsApi: CustomerDetailsApi = apiService.customerDetailsApi
 
     @Suppress("UNCHECKED_CAST")
-    fun findCustomerDetailMembers(callback: VMApiCallback<List<CustomerDetailDto>>) {
+    override fun findCustomerDetailMembers(callback: VMApiCallback<List<CustomerDetailDto>>) {
         callback.onProgress()
         customerDetailsApi.enqueue(
             customerDetailsApi.service.findCustomerMembers(),

@@ -58,6 +58,8 @@ class StationChargeTransactionGridListViewDto : PersistentEntityDto() {
 
     var excluded: Boolean? = null
 
+    var failedReason: String? = null
+
     /**
      * Meter reads are Double while the energy totals are BigDecimal. Nothing here derives the
      * totals from the reads, so the two can disagree.
@@ -87,6 +89,8 @@ class StationChargeTransactionGridListViewDto : PersistentEntityDto() {
     var propertyName: String? = null
 
     var siteName: String? = null
+
+    var stateMachineState: String? = null
 
     var socketType: SocketType? = null
 

@@ -81,9 +81,9 @@ class OnButtonCheckedListener(private val binding: ActivityChargeHistoryPageBind
         // are set.
         if (checkedId != R.id.custom_btn) {
           val ctx = toggleButton.context
-          vM.fromDateText.k(DateFormat.getDateFormat(ctx).format(vM.fromDate))
-          vM.toDateText.k(DateFormat.getDateFormat(ctx).format(vM.toDate))
-          ChargeHistoryPageVM.fetchChargeTransactions(vM)
+          vM.fromDateText.setValue(DateFormat.getDateFormat(ctx).format(vM.fromDate))
+          vM.toDateText.setValue(DateFormat.getDateFormat(ctx).format(vM.toDate))
+          vM.fetchChargeTransactions()
         }
       }
     }

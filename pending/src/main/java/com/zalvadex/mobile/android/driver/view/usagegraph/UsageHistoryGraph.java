@@ -41,7 +41,7 @@ public class UsageHistoryGraph extends LinearLayout {
         chart = new BarChart(getContext());
         titleView = new TextView(getContext());
 
-        Typeface latoBoldFont = ResourcesCompat.c(R.font.lato_bold, getContext());
+        Typeface latoBoldFont = ResourcesCompat.getFont(getContext(), R.font.lato_bold);
         titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         titleView.setTypeface(latoBoldFont);

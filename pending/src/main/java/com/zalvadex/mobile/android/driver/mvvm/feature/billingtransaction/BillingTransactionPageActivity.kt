@@ -11,11 +11,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.core.task.DownloadPDFUtil
 import com.zalvadex.mobile.android.core.utils.DateUtil
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.databinding.ActivityBillingTransactionPageBinding
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.BindingActivity
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.service.ApiService
 import dagger.android.AndroidInjection
@@ -39,12 +41,12 @@ class BillingTransactionPageActivity : BindingActivity<ActivityBillingTransactio
     override val viewModel: BillingTransactionVM by viewModels { viewModelFactory }
 
     @Inject
-    lateinit var billingTransactionsRecyclerAdapter: BillingTransactionsRecyclerAdapter
+    lateinit var recyclerAdapter: BillingTransactionsRecyclerAdapter
 
     @Inject
     lateinit var apiService: ApiService
 
-    private var invoiceId: Long? = null
+    var selectedInvoiceId: Long? = null
 
     private val ioScheduler = Dispatchers.IO
     /**
@@ -64,21 +66,21 @@ class BillingTransactionPageActivity : BindingActivity<ActivityBillingTransactio
                         // launchWhenStarted holds the download until the activity is started,
                         // because a result can arrive before onStart.
                         lifecycleScope.launchWhenStarted {
-                            applicationDisplayFactory.showProgress(this@BillingTransactionPageActivity)
+                            (applicationDisplayFactory as AndroidApplicationDisplayFactory).showProgress(this@BillingTransactionPageActivity)
                             try {
                                 val file = DownloadPDFUtil.downloadSecuredPdf(
                                         this@BillingTransactionPageActivity,
-                                        apiService.baseUrl,
-                                        invoiceId,
+                                        apiService.buildBaseUrl(),
+                                        selectedInvoiceId,
                                         "renderCustomerInvoicePdf",
                                         destinationUri,
                                         ioScheduler
                                 )
                                 DownloadPDFUtil.openPdf(this@BillingTransactionPageActivity, file)
                             } catch (e: ActivityNotFoundException) {
-                                applicationDisplayFactory.showLongToast("Could not find an application to open the PDF file.")
+                                (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast("Could not find an application to open the PDF file.")
                             }
-                            applicationDisplayFactory.dismissProgress()
+                            (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                         }
                     }
                 }
@@ -114,7 +116,7 @@ class BillingTransactionPageActivity : BindingActivity<ActivityBillingTransactio
 
         with(binding.transactionList) {
             layoutManager = LinearLayoutManager(context)
-            adapter = billingTransactionsRecyclerAdapter
+            adapter = recyclerAdapter
         }
 
         // LiveData sends its current value (false) as soon as the activity starts, so this also
@@ -137,8 +139,8 @@ class BillingTransactionPageActivity : BindingActivity<ActivityBillingTransactio
         viewModel.loadTransactions()
     }
 
-    private fun onTransactionsChanged(): (List<BillingTransactionItem>) -> Unit = {
-        billingTransactionsRecyclerAdapter.submitList(it)
+    private fun onTransactionsChanged(): (List<BillingTransactionCustomerGridListViewDto>) -> Unit = {
+        recyclerAdapter.submitList(it)
     }
 
     private fun showFromDatePicker() {
@@ -198,5 +200,5 @@ class BillingTransactionPageActivity : BindingActivity<ActivityBillingTransactio
         }
     }
 
-    override val layoutId = R.layout.activity_billing_transaction_page
+    override fun getLayoutId() = R.layout.activity_billing_transaction_page
 }

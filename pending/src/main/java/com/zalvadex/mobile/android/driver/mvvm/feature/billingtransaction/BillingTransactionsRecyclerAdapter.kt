@@ -47,6 +47,12 @@ class BillingTransactionsRecyclerAdapter constructor(
 
     override fun getItemCount() = transactions.size
 
+    fun submitList(list: List<BillingTransactionCustomerGridListViewDto>) {
+        transactions.clear()
+        transactions.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         // Every element must be this DTO type; any other object in the list throws

@@ -3,9 +3,8 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import util.StringBuilderUtils;
-
 import com.zalvadex.mobile.android.driver.model.GraphGroupMode;
+import com.zalvadex.mobile.android.driver.view.usagegraph.UsageGraphViewModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,9 +16,9 @@ public class ChargeHistoryGraphDataFactory {
     public Date startDate;
     public Date endDate;
     public GraphGroupMode groupMode;
-    public int count;
+    public int interval;
     public boolean hasData;
-    public ArrayList entries;
+    public ArrayList<UsageGraphViewModel.Group> groups;
     public Context context;
 
     /**
@@ -36,8 +35,7 @@ public class ChargeHistoryGraphDataFactory {
             return startMonth + " " + startDay + "-" + endDay;
         }
         // Example: Jan 30 to Feb 2 gives "Jan 30-Feb 2".
-        return StringBuilderUtils.appendToString(
-                new StringBuilder().append(startMonth).append(" ").append(startDay).append("-").append(endMonth), " ",
-                endDay);
+        return new StringBuilder().append(startMonth).append(" ").append(startDay).append("-").append(endMonth)
+                .append(" ").append(endDay).toString();
     }
 }

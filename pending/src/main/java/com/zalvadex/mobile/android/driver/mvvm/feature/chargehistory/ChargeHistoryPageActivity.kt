@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 @ActivityScope
 class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBinding, ChargeHistoryPageVM>(),ChargeHistoryRecyclerAdapter.CostBreakdownClickCallback {
     lateinit var viewModelFactory: ViewModelFactory
-    lateinit var chargeHistoryRecyclerAdapter:ChargeHistoryRecyclerAdapter
+    lateinit var historyRecyclerAdapter:ChargeHistoryRecyclerAdapter
     lateinit var apiService: ApiService
     var transactionId: Long? = null
     val ioDispatcher = Dispatchers.IO
@@ -49,7 +49,7 @@ class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBindin
         ) { uri ->
             uri?.let {
                 lifecycleScope.launch {
-                    val factory = getApplicationDisplayFactory() as AndroidApplicationDisplayFactory
+                    val factory = applicationDisplayFactory as AndroidApplicationDisplayFactory
                     factory.showProgress(this@ChargeHistoryPageActivity)
                     try {
                         val baseUrl = apiService.buildBaseUrl()
@@ -73,23 +73,23 @@ class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBindin
                 AndroidInjection.inject(this)
                 super.onCreate(savedInstanceState)
                 // The rest of setup is skipped when the base class is already finishing.
-                if (isFinishingOnCreate) return
+                if (allowed) return
 
                 setTitle(R.string.menu_item_usage_history)
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 supportActionBar?.setDisplayShowHomeEnabled(true)
 
                   binding.historyList.layoutManager= LinearLayoutManager(binding.historyList.context)
-                  binding.historyList.adapter=chargeHistoryRecyclerAdapter
+                  binding.historyList.adapter=historyRecyclerAdapter
 
 
               // The first .value creates the lazy adapter, now that the activity is a usable
               // context. The empty text is set before the spinner gets the adapter.
               membersAdapter.value.emptyText =
             getString(R.string.act_usage_history_select_all)
-              binding.membersSpinner.setAdapter(membersAdapter.value)
+              binding.spinner.setAdapter(membersAdapter.value)
 
-                  getViewModel().customerDetailState.value.observe(
+                  viewModel.customerDetailState.value.observe(
                       this, ChargeHistoryDateHandler(this, 1)
                   )
 
@@ -102,16 +102,16 @@ class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBindin
                   binding.secondDropdown.setOnClickListener(secondDateClick)
                   binding.secondInputLayout.setEndIconOnClickListener(secondDateClick)
 
-                  getViewModel().chargeTransactions.observe(
+                  viewModel.chargeTransactions.observe(
                       this, ChargeHistoryDateHandler(this, 2)
                   )
-                  getViewModel().errorEvent.observe(
+                  viewModel.errorEvent.observe(
                       this, ChargeHistoryDateHandler(this, 3)
                   )
 
                   // Runs only on a fresh start. After a configuration change the ViewModel
                   // survives with its data, so calling this again would reload members.
-                  if (savedInstanceState == null) getViewModel().init()
+                  if (savedInstanceState == null) viewModel.init()
               }
 
               override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -132,10 +132,10 @@ class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBindin
     override fun onConnectivityRestored() {
         // Reloads transactions once the connection returns, using the current date range and
         // filters.
-        getViewModel().fetchChargeTransactions()
+        viewModel.fetchChargeTransactions()
     }
 
-    override fun updateViewWithApiServiceStatus(connected: Boolean) {
+    override fun updateConnectivity(connected: Boolean) {
         // Deferred until the activity is started, so connectivity changes received while stopped
         // are applied when it returns.
         lifecycleScope.launchWhenStarted {
@@ -144,6 +144,11 @@ class ChargeHistoryPageActivity: BindingActivity<ActivityChargeHistoryPageBindin
             binding.toggleGroup.isEnabled = connected
         }
     }
+    override fun onCostBreakdownClick(transactionId: Long) {
+        this.transactionId = transactionId
+        createFileLauncher.launch(getString(R.string.activity_statement_pdf_name) + transactionId + ".pdf")
+    }
+
     companion object {
         /**
          * Initial value of the ViewModel's selectedTabIndex.

@@ -1,6 +1,9 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 
 import androidx.lifecycle.MutableLiveData
+import app.chargehistory.callbacks.ChargeHistoryBooleanSetter
+import app.chargehistory.callbacks.ChargeHistoryErrorHandler
+import app.chargehistory.callbacks.ChargeHistoryListHandler
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.utils.getEndOfDay
 import com.zalvadex.mobile.android.core.utils.getStartOfMonth
@@ -8,6 +11,7 @@ import com.zalvadex.mobile.android.driver.model.GraphGroupMode
 import com.zalvadex.mobile.android.driver.mvvm.KotlinLiveData
 import com.zalvadex.mobile.android.driver.mvvm.base.StateField
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
+import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
 import com.zalvadex.mobile.core.service.AuthenticationService
 import com.zalvadex.mobile.core.service.VMApiCallback
@@ -40,13 +44,12 @@ class ChargeHistoryPageVM(val authService: AuthenticationService, private val ch
         if (authService.isNonPayingCustomer()) {
 
                customerDetailService.findCustomerDetailMembers(
-                   VMApiCallback<List<CustomerDetailDto>>().onFailure(
-                       ::showLoading
-                   ).onComplete(
-                       ::hideLoading
-                   ).onError(
-                       ::checkAuthentication
-                   ).onSuccess { customerDetails -> membersList.value = customerDetails }
+                   VMApiCallback(
+                       ChargeHistoryListHandler(this, 0),
+                       ChargeHistoryErrorHandler(this, 0),
+                       ChargeHistoryBooleanSetter(this, 0),
+                       ChargeHistoryBooleanSetter(this, 1)
+                   )
                )
         }
         else {
@@ -68,15 +71,12 @@ class ChargeHistoryPageVM(val authService: AuthenticationService, private val ch
         val reimbursementFilter = reimbursementFilter.value
 
         chargeHistoryService.findCustomerChargeTransactionsHistory(
-            VMApiCallback<List<StationChargeTransactionDto>>().onFailure(
-                ::showLoading
-            ).onComplete(
-                ::hideLoading
-            ).onError(
-                ::checkAuthentication
-            ).onSuccess { chargeTransactions ->
-                this.chargeTransactions.value = chargeTransactions
-            },
+            VMApiCallback(
+                ChargeHistoryListHandler(this, 1),
+                ChargeHistoryErrorHandler(this, 1),
+                ChargeHistoryBooleanSetter(this, 2),
+                ChargeHistoryBooleanSetter(this, 3)
+            ),
             fromDate,
             toDate,
             customerDetailId,
@@ -93,5 +93,5 @@ class ChargeHistoryPageVM(val authService: AuthenticationService, private val ch
     /**
      * Starts as an empty list rather than null, so observers first receive an empty history.
      */
-    val chargeTransactions = KotlinLiveData<List<StationChargeTransactionDto>?>(emptyList())
+    val chargeTransactions = KotlinLiveData<List<StationChargeTransactionGridListViewDto>?>(emptyList())
     }

@@ -117,15 +117,15 @@ class ChargeHistoryRecyclerAdapter(
         val transaction = this[position - 1]
 
         (holder as ContentViewHolder).binding.apply {
-          dateView.value = transaction.id.toString()
-          connectorView.value = DateUtil.getDisplayDateFormat().format(transaction.startOn)
-          chargeIdView.value = transaction.duration
-          chargeDurationView.value = String.format("%s (%s)",
+          dateView.setValue(transaction.id.toString())
+          connectorView.setValue(DateUtil.getDisplayDateFormat().format(transaction.startOn))
+          chargeIdView.setValue(transaction.duration)
+          chargeDurationView.setValue(String.format("%s (%s)",
                                                    transaction.siteName ?: transaction.caption ?: "",
-                                                   transaction.stationId?.toString() ?: "")
+                                                   transaction.stationId?.toString() ?: ""))
 
-          chargerAddressView.value = EnumUtil.getLocalizedName(holder.itemView.context,
-                                                               transaction.startInitiator)
+          chargerAddressView.setValue(EnumUtil.getLocalizedName(holder.itemView.context,
+                                                               transaction.startInitiator))
 
           val countryName = transaction.addressCountryName
           val addressAddress1 = transaction.addressAddress1
@@ -146,10 +146,10 @@ class ChargeHistoryRecyclerAdapter(
             addressElements += countryName
           }
 
-          memberView.value = TextUtils.join(", ", addressElements)
-          initiatorView.value = transaction.startCardLastNameFirstName
-          chargerNameView.value = EnumUtil.getLocalizedName(holder.itemView.context,
-                                                            transaction.socketType)
+          memberView.setValue(TextUtils.join(", ", addressElements))
+          initiatorView.setValue(transaction.startCardLastNameFirstName)
+          chargerNameView.setValue(EnumUtil.getLocalizedName(holder.itemView.context,
+                                                            transaction.socketType))
           // Energy arrives in Wh and is shown in kWh, so 12500 becomes 12.5. Null or zero gives 0.
           val totalEnergy = transaction.totalEnergy
               ?.takeIf { it.toDouble() != 0.toDouble() }
@@ -169,12 +169,12 @@ class ChargeHistoryRecyclerAdapter(
 
           // Produces, for example, "<price> (12.500 kWh)", with energy always shown to three
           // decimals.
-          powerCostView.value = String.format("%s (%.3f %s)",
+          powerCostView.setValue(String.format("%s (%.3f %s)",
                                               costText,
                                               totalEnergy.toDouble(),
-                                              holder.itemView.context.getString(R.string.common_kwh))
+                                              holder.itemView.context.getString(R.string.common_kwh)))
 
-          planNameView.value = transaction.billingPlanDisplayCode
+          planNameView.setValue(transaction.billingPlanDisplayCode)
           val isRTL = chargerAddressView.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
           val chargeId = transaction.id
@@ -315,7 +315,7 @@ class ChargeHistoryRecyclerAdapter(
             val titleRes = if (factory.hasData) R.string.view_stationChargeTransactionGraphView_energyTitle
             else R.string.view_stationChargeTransactionGraphView_durationTitle
             val graphTitle = factory.context.getString(titleRes)
-            usageHistoryGraph.title = graphTitle
+            usageHistoryGraph.setTitle(graphTitle)
 
             // energy in kWh or duration in minutes, added to the bucket the charge started in
             for (transaction in transactions) {
@@ -326,21 +326,21 @@ class ChargeHistoryRecyclerAdapter(
               if (factory.hasData) {
                 divisor = 1000.0f
               } else {
-                amount = Math.round((transaction.stoppedOn.time - transaction.startOn.time) / 1000.0).toFloat()
+                amount = Math.round((transaction.stoppedOn!!.time - transaction.startOn!!.time) / 1000.0).toFloat()
                 divisor = 60.0f
               }
               val groupValue = amount / divisor
               for (group in factory.groups) {
                 val startOn = transaction.startOn
                 // A transaction is added only to the first group that matches its start time.
-                if (startOn.before(group.endDate) && startOn.after(group.startDate)) {
-                  group.usage = group.usage.add(BigDecimal.valueOf(groupValue.toDouble()))
+                if (startOn!!.before(group.endDate) && startOn.after(group.startDate)) {
+                  group.energy = group.energy.add(BigDecimal.valueOf(groupValue.toDouble()))
                   break
                 }
               }
             }
 
-            usageHistoryGraph.data = UsageGraphViewModel(factory.groups)
+            usageHistoryGraph.setData(UsageGraphViewModel(factory.groups))
           }
 
           fun setupCosts() {
@@ -363,7 +363,7 @@ class ChargeHistoryRecyclerAdapter(
                 }
                 it.usageCost = it.usageCost.add(transaction.totalEnergy ?: BigDecimal.ZERO)
                 it.usageFee = it.usageFee.add(transaction.cost ?: BigDecimal.ZERO)
-                it.usageDuration += Math.round(((transaction.stoppedOn.time - transaction.startOn.time) / 1000.0)).toInt()
+                it.usageDuration += Math.round(((transaction.stoppedOn!!.time - transaction.startOn!!.time) / 1000.0)).toInt()
               }
               it
             }
@@ -421,5 +421,7 @@ class ChargeHistoryRecyclerAdapter(
     var costVisible = false
   }
 
-  interface CostBreakdownClickCallback
+  interface CostBreakdownClickCallback {
+    fun onCostBreakdownClick(transactionId: Long)
+  }
 }

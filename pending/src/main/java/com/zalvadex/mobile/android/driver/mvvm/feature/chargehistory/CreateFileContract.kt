@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.zalvadex.mobile.android.core.utils.FileUtils
 
 class CreateFileContract : ActivityResultContract<String, Uri?>() {
-    override fun createIntent(context: Context, input: String): Intent = FileUtils.createPdfIntent(fileName = input)
+    override fun createIntent(context: Context, input: String): Intent = FileUtils.createPdfIntent(input)
 
     /**
      * Any result other than RESULT_OK, such as a cancelled picker, gives null. A missing result

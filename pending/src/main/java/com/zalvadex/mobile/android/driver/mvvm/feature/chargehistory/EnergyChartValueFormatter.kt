@@ -28,7 +28,7 @@ class EnergyChartValueFormatter(
         // Entries with null data get an empty label. Otherwise data must be a Date, or the cast
         // throws.
         return if (entries[value.toInt()].data != null) {
-            if (LanguageUtil.isRtl()) formatDate(patternToUse, entries[value.toInt()].data as Date)
+            if (LanguageUtil.instance.isRtl()) formatDate(patternToUse, entries[value.toInt()].data as Date)
             else
                 DateFormat.format(patternToUse, entries[value.toInt()].data as Date).toString()
         } else ""

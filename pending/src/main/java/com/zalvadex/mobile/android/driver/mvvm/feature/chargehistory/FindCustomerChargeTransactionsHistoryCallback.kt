@@ -7,24 +7,24 @@ import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import retrofit2.Response
 
 /**
- * Calls exactly one of onSuccess, onError or onFailure, then always onComplete.
+ * Calls exactly one of onSuccess, onError or onProgress, then always onStart (completion).
  */
-class FindCustomerChargeTransactionsHistoryCallback(private val callback: VMApiCallback) :
+class FindCustomerChargeTransactionsHistoryCallback(private val callback: VMApiCallback<List<StationChargeTransactionGridListViewDto>>) :
   ZalvadexCallback<ControllerResponse<List<StationChargeTransactionGridListViewDto>>>() {
 
-  override fun success(result: ControllerResponse<List<StationChargeTransactionGridListViewDto>>?, response: Response?) {
+  override fun success(result: ControllerResponse<List<StationChargeTransactionGridListViewDto>>?, response: Response<*>?) {
     // A null result is treated as an error, with a null error type and no exception.
-    if (result?.isResponseOk == true) {
-      callback.onSuccess(result.data)
-      callback.onComplete()
+    if (result?.isResponseOk() == true) {
+      callback.onSuccess(result.data!!)
+      callback.onStart()
     } else {
       callback.onError(result?.firstErrorTypeOrNull, null)
-      callback.onComplete()
+      callback.onStart()
     }
   }
 
-  override fun onFailure(e: Throwable?, response: Response?) {
-    callback.onFailure()
-    callback.onComplete()
+  override fun onFailure(e: Throwable?, response: Response<*>?) {
+    callback.onProgress()
+    callback.onStart()
   }
 }

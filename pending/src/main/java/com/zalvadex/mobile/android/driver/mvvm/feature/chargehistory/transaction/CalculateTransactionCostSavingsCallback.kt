@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import retrofit2.Response
 
 class CalculateTransactionCostSavingsCallback(
-    val callback: VMApiCallback
+    val callback: VMApiCallback<BigDecimal>
 ) : ZalvadexCallback<ControllerResponse<BigDecimal>>() {
     /**
      * Every path ends with onStart, after either onNetworkError or onSuccess.
@@ -24,11 +24,11 @@ class CalculateTransactionCostSavingsCallback(
     ) {
 
         // A null response or a null isResponseOk counts as a failure.
-        val responseOk = value?.isResponseOk ?: false
+        val responseOk = value?.isResponseOk() ?: false
 
         if (responseOk) {
 
-            callback.onSuccess(value?.data)
+            callback.onSuccess(value!!.data!!)
             callback.onStart()
 
         } else {

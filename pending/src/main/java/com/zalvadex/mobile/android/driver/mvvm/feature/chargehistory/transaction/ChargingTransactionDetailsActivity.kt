@@ -31,7 +31,6 @@ class ChargingTransactionDetailsActivity :
     private val transactionViewModel by viewModels<ChargingTransactionVM> { viewModelFactory }
     override val viewModel: ChargingTransactionVM get() = transactionViewModel
     override fun getLayoutId(): Int = R.layout.activity_charging_transaction_details
-    override fun observesApiServiceStatus(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before anything can
@@ -39,25 +38,26 @@ class ChargingTransactionDetailsActivity :
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // When the base class sets skipOnCreate, no UI or transaction data is set up.
-        if (skipOnCreate) return
+        if (allowed) return
 
         initUI()
 
         // The DTO is read from the intent or the saved state under TRANSACTION_DTO and may be
         // null.
-        getViewModel().transactionDetails.k(
+        viewModel.transactionDetails.setValue(
             ActivityUtil.getSerializableExtra(
                 intent, savedInstanceState, TRANSACTION_DTO
             ) as StationChargeTransactionGridListViewDto?
         )
         // The observer is attached after the value is set, so it receives the current DTO right
         // away.
-        getViewModel().transactionDetails.observe(this, onTransactionDtoChangedObserver)
+        viewModel.transactionDetails.observe(this, onTransactionDtoChangedObserver)
     }
 
-    override fun updateViewWithApiServiceStatus(isConnected: Boolean) {
-        lifecycleScope.e { }
+    override fun updateConnectivity(isConnected: Boolean) {
     }
+
+    override fun requiresAuth(): Boolean = true
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -71,10 +71,11 @@ class ChargingTransactionDetailsActivity :
 
     private fun initUI() {
         setTitle(R.string.transaction_details_title)
-        supportActionBar?.o(true)
-        supportActionBar?.t()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     private val onTransactionDtoChangedObserver = Observer<StationChargeTransactionGridListViewDto> {
+        viewModel.loadStatistics(it)
     }
 }

@@ -2,7 +2,11 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transactio
 
 import com.zalvadex.mobile.core.client.BillingTransactionsApi
 import com.zalvadex.mobile.core.client.StationChargeTransactionsApi
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.service.ApiService
+import com.zalvadex.mobile.core.service.VMApiCallback
+import java.math.BigDecimal
 
 class ChargingTransactionServiceImpl(
     apiService: ApiService
@@ -11,8 +15,32 @@ class ChargingTransactionServiceImpl(
      * The billing API may be null, while the station charge transactions API is typed non-null.
      */
     val billingTransactionsApi: BillingTransactionsApi? =
-        apiService.getBillingTransactionsApi()
+        apiService.billingTransactionsApi
     val stationChargeTransactionsApi: StationChargeTransactionsApi =
-        apiService.getStationChargeTransactionsApi()
+        apiService.stationChargeTransactionsApi
 
+    override fun findEnergyStatistics(callback: VMApiCallback<EnergyConsGraphData>, transactionId: Long) {
+        callback.onProgress()
+        stationChargeTransactionsApi.enqueue(
+            stationChargeTransactionsApi.stationChargeTransactionsApiService.findEnergyStatistics(transactionId),
+            EnergyStatisticsCallback(callback)
+        )
+    }
+
+    override fun findPricingStatistics(callback: VMApiCallback<EnergyPricingStatisticsDto>, transactionId: Long) {
+        callback.onProgress()
+        stationChargeTransactionsApi.enqueue(
+            stationChargeTransactionsApi.stationChargeTransactionsApiService.findPricingStatistics(transactionId),
+            EnergyPricingStatisticsCallback(callback)
+        )
+    }
+
+    override fun calculateTransactionCostSavings(callback: VMApiCallback<BigDecimal>, transactionId: Long) {
+        val api = billingTransactionsApi ?: return
+        callback.onProgress()
+        api.enqueue(
+            api.billingTransactionsApiService.calculateTransactionCostSavings(transactionId),
+            CalculateTransactionCostSavingsCallback(callback)
+        )
+    }
 }

@@ -4,7 +4,15 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import android.view.View
+import app.chargehistory.lambdas.ChargingErrorHandler
+import app.chargehistory.lambdas.ChargingLoadingAction
+import app.chargehistory.lambdas.ChargingTransactionMapper
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.EnergyPriceGraphItem
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.service.VMApiCallback
+import com.zalvadex.mobile.android.core.utils.DateUtil
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphItem
@@ -15,9 +23,9 @@ import java.math.RoundingMode
 import java.text.DateFormat
 
 class ChargingTransactionVM(
-    private val context: Context,
+    val context: Context,
     private val chargingTransactionService: ChargingTransactionService,
-    private val customerBillingAccountService: CustomerBillingAccountService
+    val billingAccountService: CustomerBillingAccountService
 ) : ActivityVM() {
 
     /**
@@ -29,7 +37,7 @@ class ChargingTransactionVM(
     val transactionMediator = MediatorLiveData<StationChargeTransactionGridListViewDto>()
     val selectedTabIndex = MutableLiveData(8)
 
-    val dateLabel = Transformations.b(transactionDetails) {
+    val dateLabel = transactionDetails.map {
         it.startOn?.let { startOn -> DateFormat.getDateInstance(DateFormat.SHORT).format(startOn) }
     }
 
@@ -43,37 +51,37 @@ class ChargingTransactionVM(
                 && (transactionDto.stoppedOn!!.time - transactionDto.startOn!!.time < thresholdMillis))
     }
 
-    val energyLabel = Transformations.b(transactionDetails) {
+    val energyLabel = transactionDetails.map {
         // The Wh field is shown unscaled with a kWh suffix.
-        val energy = it.chargeSessionSummary?.energyDeliveredWh
+        val energy = it.totalEnergy
         "$energy kWh"
     }
 
-    val stationNameText = Transformations.b(transactionDetails) {
+    val stationNameText = transactionDetails.map {
 
         // Short transactions show the station name through the bullet_point format string.
         if (isShortTransaction()) {
 
-            context.getString(R.string.bullet_point, it.chargeGridStation?.name.orEmpty())
+            context.getString(R.string.bullet_point, (it.siteName ?: it.caption).orEmpty())
 
         } else {
 
-            it.chargeGridStation?.name
+            it.siteName ?: it.caption
 
         }
 
     }
 
-    val statusText = Transformations.b(transactionDetails) {
+    val statusText = transactionDetails.map {
 
         when {
 
             // A non-empty failure reason takes priority over any state text.
             !TextUtils.isEmpty(it.failedReason) -> it.failedReason
 
-            it.chargeSessionSummary?.energyDeliveredWh != null -> {
+            it.totalEnergy != null -> {
 
-                val energyValue = it.chargeSessionSummary?.energyDeliveredWh ?: 0.0
+                val energyValue = it.totalEnergy?.toDouble() ?: 0.0
                 val type = when {
                     // Zero delivered energy leaves the text after the dash empty.
                     energyValue > 0 -> context.getString(R.string.energy_delivered_wh)
@@ -89,15 +97,15 @@ class ChargingTransactionVM(
 
     }
 
-    val energyPriceState = Transformations.b(transactionDetails) {
+    val energyPriceState = transactionDetails.map {
 
         // A null, zero or negative total shows the free of charge text.
-        val totalAmount = it.totalAmount ?: 0.0
+        val totalAmount = it.cost?.toDouble() ?: 0.0
 
         // BigDecimal(double) keeps the exact binary value, so the half-even rounding to two
         // decimals acts on that value, not on the printed decimal.
         if (totalAmount > 0) {
-            "${it.currencyCode} ${
+            "${it.currency?.symbol} ${
                 BigDecimal(totalAmount)
                     .setScale(
                         2, RoundingMode.HALF_EVEN
@@ -114,15 +122,15 @@ class ChargingTransactionVM(
     val energyConsumptionState = MutableLiveData(ConsumptionState.NoData)
 
 
-    val savingsText = Transformations.b(transactionDetails) {
+    val savingsText = transactionDetails.map {
 
         var resultStr = ""
 
         // Here rounding is upward, so 2.341 becomes 2.35. A null total leaves the text empty,
         // unlike energyPriceState.
-        it.totalAmount?.let { totalAmount ->
+        it.cost?.toDouble()?.let { totalAmount ->
 
-            resultStr = if (totalAmount > 0) "${it.currencyCode} ${
+            resultStr = if (totalAmount > 0) "${it.currency?.symbol} ${
                 BigDecimal(totalAmount).setScale(
                     2,
                     RoundingMode.UP,
@@ -137,4 +145,29 @@ class ChargingTransactionVM(
     }
     val costSavings = MutableLiveData<BigDecimal>()
     val transactionEnergyItems = MutableLiveData<List<EnergyConsGraphItem>>(emptyList())
+
+    val energyChartGraphData = MutableLiveData<EnergyConsGraphData>()
+    val energyPriceGraphData = MutableLiveData<List<EnergyPriceGraphItem>>(emptyList())
+    val summaryEnergy = transactionDetails.map { ChargingTransactionMapper(this, 2)(it) as String? }
+    val summaryCost = transactionDetails.map { ChargingTransactionMapper(this, 3)(it) as String? }
+    val summaryDuration = transactionDetails.map { ChargingTransactionMapper(this, 4)(it) as String? }
+    val transactionCost = transactionDetails.map { ChargingTransactionMapper(this, 5)(it) as String? }
+    val summaryEnd = transactionDetails.map { it.stoppedOn?.let { stoppedOn -> DateUtil.getDisplayDateFormat().format(stoppedOn) } }
+    val summaryVisibility = MutableLiveData(View.VISIBLE)
+
+    /**
+     * Loads the energy and price graphs of the shown charge and its savings.
+     */
+    fun loadStatistics(transaction: StationChargeTransactionGridListViewDto) {
+        val transactionId = transaction.id ?: return
+        chargingTransactionService.findEnergyStatistics(
+            VMApiCallback({ ChargingTransactionMapper(this, 0)(it) }, ChargingErrorHandler(this, 0), ChargingLoadingAction(this, 1)),
+            transactionId
+        )
+        chargingTransactionService.findPricingStatistics(
+            VMApiCallback({ ChargingTransactionMapper(this, 1)(it) }, ChargingErrorHandler(this, 1), ChargingLoadingAction(this, 0)),
+            transactionId
+        )
+        chargingTransactionService.calculateTransactionCostSavings(VMApiCallback<BigDecimal>({ costSavings.value = it }), transactionId)
+    }
 }

@@ -7,7 +7,7 @@ import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import retrofit2.Response
 
 class EnergyPricingStatisticsCallback
-    (val callback: VMApiCallback) : ZalvadexCallback<ControllerResponse<EnergyPricingStatisticsDto>>() {
+    (val callback: VMApiCallback<EnergyPricingStatisticsDto>) : ZalvadexCallback<ControllerResponse<EnergyPricingStatisticsDto>>() {
     override fun onFailure(t: Throwable?, response: Response<*>?) {
         callback.onNetworkError()
         callback.onStart()
@@ -17,17 +17,17 @@ class EnergyPricingStatisticsCallback
     override fun success(value: ControllerResponse<EnergyPricingStatisticsDto>?, response: Response<*>?) {
         if (value != null) {
             // A null isResponseOk counts as a failure.
-            val responseOk = value.isResponseOk ?: false
+            val responseOk = value.isResponseOk()
             if (responseOk) {
                 // A missing price list counts as success. A present but empty list falls through
                 // to onNetworkError.
                 if (value.data?.energyPriceList?.data == null) {
-                    callback.onSuccess(value.data)
+                    callback.onSuccess(value.data!!)
                     callback.onStart()
                     return
                 }
                 if (value.data?.energyPriceList!!.data!!.isNotEmpty()) {
-                    callback.onSuccess(value.data)
+                    callback.onSuccess(value.data!!)
                     callback.onStart()
                     return
                 }
