@@ -53,7 +53,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
     public final Boolean getDefaultFlag() {
         // False for these six gateways. True for every other value, null included, because only ==
         // is used.
-        ExternalPaymentGatewayType supportedGWs = configurationManager.getPaymentGatewayType();
+        ExternalPaymentGatewayType supportedGWs = configurationManager.getExternalPaymentGatewayType();
         if (supportedGWs == ExternalPaymentGatewayType.ZALVADEX ||
             supportedGWs == ExternalPaymentGatewayType.KUSHKI ||
             supportedGWs == ExternalPaymentGatewayType.ADYEN ||
@@ -68,7 +68,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
 
     @Override
     public final boolean isBusy() {
-        ExternalPaymentGatewayType supportedGWs = configurationManager.getPaymentGatewayType();
+        ExternalPaymentGatewayType supportedGWs = configurationManager.getExternalPaymentGatewayType();
         // True only for ZALVADEX, KUSHKI and GMO: the six gateways from getDefaultFlag, minus ADYEN,
         // STRIPE and BRAIN_TREE.
         return !getDefaultFlag() &&
@@ -87,22 +87,22 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
 
     @Override
     public final boolean isExpired() {
-        return configurationManager.getPaymentGatewayType() == ExternalPaymentGatewayType.STRIPE;
+        return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.STRIPE;
     }
 
     @Override
     public final boolean isEnabled() {
-        return configurationManager.getPaymentGatewayType() == ExternalPaymentGatewayType.BRAIN_TREE;
+        return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.BRAIN_TREE;
     }
 
     @Override
     public final boolean isLinked() {
-        return configurationManager.getPaymentGatewayType() == ExternalPaymentGatewayType.NETS_NETAXEPT;
+        return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.NETS_NETAXEPT;
     }
 
     @Override
     public final boolean hasCards() {
-        return configurationManager.getPaymentGatewayType() == ExternalPaymentGatewayType.ADYEN;
+        return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.ADYEN;
     }
 
 
