@@ -73,6 +73,11 @@ public final class Backend {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            GmoTokenService.register(this);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         timer.scheduleAtFixedRate(this::tick, 5, 5, TimeUnit.SECONDS);
     }
 
@@ -100,6 +105,13 @@ public final class Backend {
         try {
             server.shutdown();
         } catch (IOException ignored) {
+        }
+    }
+
+    /** Sets a value of the server's configuration (getInitialServerData), such as the payment gateway a test runs. */
+    public void configure(String type, String key, String value) {
+        synchronized (store) {
+            ((ObjectNode) store.seed.with("configuration").with(type)).put(key, value);
         }
     }
 
