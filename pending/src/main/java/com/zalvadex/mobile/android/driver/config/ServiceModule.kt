@@ -158,7 +158,7 @@ open class ServiceModule {
     @Provides
     fun provideBillingTransactionService(eventService: MBassador<Event<*>>, apiService: ApiService): OldBillingTransactionService {
         val billingTransactionService = OldBillingTransactionService()
-        billingTransactionService.transactions = ArrayList()
+        billingTransactionService.transactions = ArrayList<Any?>()
         billingTransactionService.eventBus = eventService
         billingTransactionService.billingTransactionsApi = apiService.billingTransactionsApi
         return billingTransactionService
@@ -343,7 +343,7 @@ open class ServiceModule {
         authenticationService: AuthenticationService
     ): CustomerCarServiceOld {
         val customerCarService = CustomerCarServiceOld()
-        customerCarService.carList = ArrayList()
+        customerCarService.carList = ArrayList<Any?>()
         customerCarService.eventBus = eventService
         eventService.subscribe(customerCarService)
         return customerCarService
@@ -481,7 +481,7 @@ open class ServiceModule {
         statementService.eventBus = eventService
         statementService.api = apiService.statementsApi
         eventService.subscribe(statementService)
-        statementService.statements = ArrayList()
+        statementService.statements = ArrayList<Any?>()
         return statementService
     }
 
@@ -493,7 +493,7 @@ open class ServiceModule {
         authenticationService: AuthenticationService
     ): StationChargeTransactionService {
         val stationChargeTransactionService = StationChargeTransactionService()
-        stationChargeTransactionService.transactions = ArrayList()
+        stationChargeTransactionService.transactions = ArrayList<Any?>()
         stationChargeTransactionService.eventBus = eventService
         eventService.subscribe(stationChargeTransactionService)
         return stationChargeTransactionService
