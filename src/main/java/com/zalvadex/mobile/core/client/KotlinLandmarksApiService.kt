@@ -6,9 +6,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface KotlinLandmarksApiService {
-    /**
-     * Both the wrapper and the returned landmark are nullable, even after a save.
-     */
     @POST("secured/saveCustomerLandmark")
-    suspend fun saveCustomerLandmark(@Body customerLandmarkDto: CustomerLandmarkDto): ControllerResponse<CustomerLandmarkDto?>?
+    suspend fun saveCustomerLandmark(@Body customerLandmarkDto: CustomerLandmarkDto): ControllerResponse<CustomerLandmarkDto>
 }

@@ -13,9 +13,9 @@ interface KotlinPlacesApi{
 
     @RequestRetry
     @POST("public/findPlacesByQuery")
-    suspend fun findPlacesByQuery(@Body queryInfo: SiteMapDataQueryInfo): ControllerResponse<List<DataPlaceDto>?>?
+    suspend fun findPlacesByQuery(@Body siteMapDataQueryInfo: SiteMapDataQueryInfo): ControllerResponse<List<DataPlaceDto>>
 
     @RequestRetry
     @GET("public/findPlaceDetails")
-    suspend fun findPlaceDetails(@Query("reference") reference: String): ControllerResponse<DataPlaceDto?>?
+    suspend fun findPlaceDetails(@Query("reference") placeId: String): ControllerResponse<DataPlaceDto>
 }

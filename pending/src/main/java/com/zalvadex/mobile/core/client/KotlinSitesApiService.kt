@@ -17,7 +17,7 @@ interface KotlinSitesApiService {
 
     @RequestRetry
     @POST("public/findSitesInBounds")
-    suspend fun findSitesInBounds(@Body queryInfo: SiteMapDataQueryInfo?): ControllerResponse<List<SiteMapDataDto>?>?
+    suspend fun findSitesInBounds(@Body queryInfo: SiteMapDataQueryInfo?): ControllerResponse<List<SiteMapDataDto>>
 
     @RequestRetry
     @Headers("Content-Type: application/json")
@@ -26,7 +26,7 @@ interface KotlinSitesApiService {
 
     @RequestRetry
     @POST("public/findSiteListDataBySiteIds")
-    suspend fun findSiteListDataBySiteIds(@Body queryInfo: SiteMapDataQueryInfo?): ControllerResponse<List<SiteListDataDto>?>?
+    suspend fun findSiteListDataBySiteIds(@Body queryInfo: SiteMapDataQueryInfo?): ControllerResponse<List<SiteListDataDto>>
 
     @GET("v1/sites/recent")
     suspend fun getRecentSites() : ControllerResponse<List<SiteListDataDto?>>

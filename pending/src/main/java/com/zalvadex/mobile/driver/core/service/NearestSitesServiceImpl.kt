@@ -5,6 +5,7 @@ import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.libraries.model.api.nearest.FindNearestSitesFilter
+import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 import com.zalvadex.mobile.libraries.model.app.site.Site
@@ -26,7 +27,7 @@ class NearestSitesServiceImpl(
     /**
      * Suspending. CallbackDispatcher turns each listed site into a Site.
      */
-    suspend fun getNearestSites(filter: FindNearestSitesFilter) =
+    override suspend fun getNearestSites(filter: FindNearestSitesFilter): NotNullResult<List<Site>> =
         safeNotNullApiCall { sitesApi.findNearestSites(filter) }
             .mapNotNullResult { sites -> CallbackDispatcher(this, 16).invoke(sites) as List<Site> }
 }

@@ -111,7 +111,7 @@ class HomePageVM(
                 val currentNearest = nearestSitesFlow.value
 
                 if (currentRecent is SiteListState.Data) {
-                    val result = computeFavoriteUpdate(currentRecent.items, ids)
+                    val result = currentRecent.items.computeFavoriteUpdate(ids)
                     if (result.changed) {
                         recentSites.value = SiteListState.Data(
                             items = result.updatedList, stateType = SiteStateType.RECENT
@@ -119,7 +119,7 @@ class HomePageVM(
                     }
                 }
                 if (currentNearest is SiteListState.Data) {
-                    val result = computeFavoriteUpdate(currentNearest.items, ids)
+                    val result = currentNearest.items.computeFavoriteUpdate(ids)
                     if (result.changed) {
                         nearestSites.value = SiteListState.Data(
                             items = result.updatedList, stateType = SiteStateType.NEAREST

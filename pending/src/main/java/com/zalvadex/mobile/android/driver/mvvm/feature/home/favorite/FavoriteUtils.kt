@@ -8,14 +8,15 @@ import com.zalvadex.mobile.libraries.model.app.FavoritableItem
  * Items will be marked as favorites or unfavorites based on whether their ID is in the favSitesIds
  * list.
  */
-fun Collection<AbstractEntity>.computeFavoriteUpdate(
+@Suppress("UNCHECKED_CAST")
+fun <T : AbstractEntity> Collection<T>.computeFavoriteUpdate(
     favSitesIds: List<Long>
-): FavoritableListUpdateResult<AbstractEntity> {
+): FavoritableListUpdateResult<T> {
     // Entries that are not a FavoritableItem are never changed and never count toward changed.
     val filterOldFavorites =
-        filter { it is FavoritableItem && !it.isFavorite() && favSitesIds.contains(it.id) }
+        filter { it is FavoritableItem && !it.isFavorite && favSitesIds.contains(it.id) }
     val filterNewUnfavorites =
-        filter { it is FavoritableItem && it.isFavorite() && !favSitesIds.contains(it.id) }
+        filter { it is FavoritableItem && it.isFavorite && !favSitesIds.contains(it.id) }
 
     // Example: ids 1, 2, 3 with flags false, true, false and favSitesIds [1]: 1 becomes true, 2
     // becomes false, changed is true.
@@ -25,11 +26,11 @@ fun Collection<AbstractEntity>.computeFavoriteUpdate(
     val fullUpdatedSites = associateBy { it.id }.toMutableMap()
     for (oldFav in filterOldFavorites) {
         fullUpdatedSites[oldFav.id] =
-            (fullUpdatedSites[oldFav.id] as FavoritableItem).withFavorite(true)
+            (fullUpdatedSites[oldFav.id] as FavoritableItem).withFavorite(true) as T
     }
     for (newUnFav in filterNewUnfavorites) {
         fullUpdatedSites[newUnFav.id] =
-            (fullUpdatedSites[newUnFav.id] as FavoritableItem).withFavorite(false)
+            (fullUpdatedSites[newUnFav.id] as FavoritableItem).withFavorite(false) as T
     }
     val updatedList = fullUpdatedSites.values.toList()
     return FavoritableListUpdateResult(updatedList, changed)

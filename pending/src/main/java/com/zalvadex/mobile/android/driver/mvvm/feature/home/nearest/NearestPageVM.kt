@@ -56,10 +56,10 @@ class NearestPageVM(
         // Keep the favorite flags of the loaded sites in sync with the favorites list
         viewModelScope.launch {
             (favoriteSitesService as FavoriteSitesServiceImpl).favoriteSites.collect { favorites ->
-                val favoriteIds = favorites.map { it.siteId }
+                val favoriteIds = favorites.map { it.id }
                 when (val current = siteList.value) {
                     is SiteListState.Data -> {
-                        val update = computeFavoriteUpdate(current.items, favoriteIds)
+                        val update = current.items.computeFavoriteUpdate(favoriteIds)
                         // Only emit when a flag actually changed, so collectors of siteList are
                         // not woken for identical lists.
                         if (update.changed) {

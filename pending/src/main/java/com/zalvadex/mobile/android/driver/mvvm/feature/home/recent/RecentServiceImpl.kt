@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.recent
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.core.client.KotlinLandmarksApiService
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.core.model.SearchResult
@@ -16,6 +17,7 @@ import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeApiCall
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
+import com.zalvadex.mobile.libraries.model.app.site.Site
 import java.math.BigDecimal
 
 /**
@@ -24,17 +26,17 @@ import java.math.BigDecimal
 class RecentServiceImpl(
     private val api: KotlinLandmarksApiService,
     private val sitesApi: KotlinSitesApiService,
-    private val configurationManager: ConfigurationManager,
-    private val authenticationService: AuthenticationService,
-    private val favoriteSitesService: FavoriteSitesService,
-    private val context: Context
+    val configurationManager: ConfigurationManager,
+    val authenticationService: AuthenticationService,
+    val favoriteSitesService: FavoriteSitesService,
+    val context: Context
 ) : RecentService {
 
     /**
      * Saves a search result as a SEARCH landmark. Without a location, latitude, longitude and
      * bounds stay unset.
      */
-    suspend fun addRecentSearch(result: SearchResult): NetworkResult<CustomerLandmarkDto> {
+    override suspend fun addRecentSearch(result: SearchResult): NetworkResult<CustomerLandmarkDto> {
         val dto = CustomerLandmarkDto()
         result.location?.let {
             dto.latitude = BigDecimal.valueOf(it.latitude)
@@ -62,16 +64,11 @@ class RecentServiceImpl(
     }
 
     /**
-     * Each recent site is paired with a favorite flag looked up by its id while mapping.
+     * Each recent site gets its favorite flag from the favorites while mapping (CallbackDispatcher).
      */
-    suspend fun getRecentSiteList(): NotNullResult<List<com.zalvadex.mobile.android.driver.mvvm.feature.home.search.adapter.items.SiteListData>> {
+    override suspend fun getRecentSiteList(): NotNullResult<List<Site>> {
         return safeNotNullApiCall {
             sitesApi.getRecentSites()
-        }.mapNotNullResult { it.map { siteListData ->
-            com.zalvadex.mobile.android.driver.mvvm.feature.home.search.adapter.items.SiteListData(
-                siteListData = siteListData,
-                favoriteItem = favoriteSitesService.isFavorite(siteListData.id)
-            )
-        } }
+        }.mapNotNullResult { CallbackDispatcher(this, 6).invoke(it) as List<Site> }
     }
 }

@@ -5,7 +5,6 @@ import com.zalvadex.mobile.core.model.api.query.SiteMapDataQueryInfo
 import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
 import com.zalvadex.mobile.libraries.model.api.geo.convertToAbstractPlaceDto
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
-import com.zalvadex.mobile.libraries.model.app.network.map
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
@@ -16,14 +15,14 @@ class SearchServiceImpl(
     /**
      * Looks up one place by id and converts it to the shared AbstractPlaceDto form.
      */
-    suspend fun findPlaceDetails(
+    override suspend fun findPlaceDetails(
         placeId: String
     ): NotNullResult<AbstractPlaceDto> {
         return safeNotNullApiCall {
             placesApi.findPlaceDetails(
                 placeId = placeId
             )
-        }.map {
+        }.mapNotNullResult {
             it.convertToAbstractPlaceDto()
         }
     }
@@ -31,7 +30,7 @@ class SearchServiceImpl(
     /**
      * Converts every matching place, keeping the order the API returned.
      */
-    suspend fun findPlacesByQuery(
+    override suspend fun findPlacesByQuery(
         siteMapDataQueryInfo: SiteMapDataQueryInfo
     ): NotNullResult<List<AbstractPlaceDto>> {
         return safeNotNullApiCall {

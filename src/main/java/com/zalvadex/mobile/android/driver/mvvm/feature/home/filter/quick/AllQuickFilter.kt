@@ -138,7 +138,7 @@ class AllQuickFilter(
         updateActiveCount()
     }
 
-    fun toQueryInfo(bounds: ZalvadexLatLngBounds): SiteMapDataQueryInfo =
+    fun toQueryInfo(bounds: ZalvadexLatLngBounds?): SiteMapDataQueryInfo =
         SiteMapDataQueryInfo().also {
             billingPlanId?.let { id -> it.filterByBillingPlanIds = listOf(id) }
             if (chargerAvailable) it.filterBySiteStatuses = listOf(StationStatus.AVAILABLE)

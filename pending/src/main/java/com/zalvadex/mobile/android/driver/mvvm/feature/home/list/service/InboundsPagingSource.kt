@@ -72,7 +72,7 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
         }
 
         val queryInfo = (pagingServiceFixed.quickFilter?.toQueryInfo(null)
-            ?: SearchQueryFactory.buildSiteMapQuery(pagingServiceFixed.driverPreferences))
+            ?: SearchQueryFactory.buildSiteMapQuery(pagingServiceFixed.driverPreferencesService))
 
         queryInfo.filterBySiteIds = pageIds
 
@@ -81,7 +81,7 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
             // Results follow entitiesById insertion order, not pageIds order.
             NetworkResult.Success(pagingService.entitiesById.filterKeys { it in pageIds }.values.toList())
         } else {
-            pagingServiceFixed.pagePagingForInboundsAgingSource(queryInfo)
+            pagingServiceFixed.pageApiCall(queryInfo)
         }
 
 

@@ -33,9 +33,9 @@ import net.engio.mbassy.listener.Handler
 
 class SiteInBoundsPagingService(
     private val kotlinSitesApiService: KotlinSitesApiService,
-    private val driverPreferencesService: DriverPreferencesService,
+    val driverPreferencesService: DriverPreferencesService,
     private val serviceProviderManager: ServiceProviderManager,
-    private val eventService: MBassador<Any>,
+    val eventBus: MBassador<Any>,
     private val configurationManager: ConfigurationManager,
     private val context: Context,
     locationService: LocationService,
@@ -43,16 +43,16 @@ class SiteInBoundsPagingService(
     private val userAccount: UserAccount
 ) : InboundPagingService<Site, SiteMapDataQueryInfo>() {
 
-    private lateinit var fetchJob: Job
+    var job: Job? = null
 
     init {
         // Registers the @Handler method below for refresh messages on the bus.
-        eventService.subscribe(this)
+        eventBus.subscribe(this)
     }
 
     override suspend fun pageApiCall(info: SiteMapDataQueryInfo): NetworkResult<List<Site>> =
         safeApiCall { kotlinSitesApiService.findSiteListDataBySiteIds(info) }
-            .mapResult { dtos -> dtos.map { it.toSite(context, configurationManager, favoriteService, userAccount) } }
+            .mapResult { dtos -> dtos.map { it.toSite(context, configurationManager, userAccount.isLoggedIn()) } }
 
     @Handler
     fun handleMessage(statusSummaryDto: RefreshSiteMapDataDtoMessage) {
@@ -60,8 +60,9 @@ class SiteInBoundsPagingService(
         // to miss, so such messages are dropped.
         val siteId = statusSummaryDto.siteListDataDto?.siteId ?: -1L
         val site = entitiesById[siteId] ?: return
-        val newStatus = statusSummaryDto.siteListDataDto?.siteStatus.resolveStationChargerStatusOrDefault(
-            isThirdPartyStationStatusShown = configurationManager.isThirdPartyStationStatusShown(),
+        val newStatus = resolveStationChargerStatusOrDefault(
+            statusSummaryDto.siteListDataDto?.siteStatus,
+            showThirdPartyStatus = configurationManager.isThirdPartyStationStatusShown(),
             isManaged = statusSummaryDto.siteListDataDto?.isManaged
         )
         // An unchanged status needs no refetch; only a status change costs a network call.
@@ -75,10 +76,10 @@ class SiteInBoundsPagingService(
         queryInfo.filterBySiteIds = listOf(siteId)
 
         // Runs on Main, so the cache write and the invalidation happen on the main thread.
-        fetchJob = CoroutineScope(Dispatchers.Main + Job()).launch {
+        job = CoroutineScope(Dispatchers.Main + Job()).launch {
             val result = safeNotNullApiCall { kotlinSitesApiService.findSiteListDataBySiteIds(queryInfo) }
                 .mapNotNullResult { dtos ->
-                    dtos.map { it.toSite(context, configurationManager, favoriteService, userAccount) }
+                    dtos.map { it.toSite(context, configurationManager, userAccount.isLoggedIn()) }
                 }
             when (result) {
                 is NotNullResult.Error -> Unit
@@ -91,8 +92,8 @@ class SiteInBoundsPagingService(
                     result.data.takeIf { it.isNotEmpty() }?.let { sites ->
                         val updatedSite = sites.first()
                         // Update the site in map
-                        if (entitiesById.containsKey(updatedSite.siteId)) {
-                            entitiesById[updatedSite.siteId] = updatedSite
+                        if (entitiesById.containsKey(updatedSite.id)) {
+                            entitiesById[updatedSite.id] = updatedSite
                             // Invalidating makes the pager reload so the list shows the new
                             // status.
                             pagingSource?.invalidate()

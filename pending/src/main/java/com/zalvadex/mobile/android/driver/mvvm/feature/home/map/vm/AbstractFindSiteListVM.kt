@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 abstract class AbstractFindSiteListVM<T : AbstractEntity, S>(
-    val inBoundsPagingService: InboundPagingService,
+    val inBoundsPagingService: InboundPagingService<T, S>,
     val driverPreferencesService: DriverPreferencesService,
     favoriteService: FavoriteSitesService,
 ) : FragmentVM() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class FindSiteListVM(
-    inboundPagingService: InboundPagingService,
+    inboundPagingService: InboundPagingService<Site, SiteMapDataQueryInfo>,
     preferencesService: DriverPreferencesService,
     favoriteService: FavoriteSitesService,
     configManager: ConfigurationManager,
@@ -35,19 +35,16 @@ class FindSiteListVM(
             (favoriteService as FavoriteSitesServiceImpl).favoriteSiteIds.collectLatest { ids ->
 
                 val result =
-                    computeFavoriteUpdate(
-                        inboundPagingService.entitiesById.values,
-                        ids
-                    )
+                    inboundPagingService.entitiesById.values.computeFavoriteUpdate(ids)
 
                 // Skipping unchanged results avoids reloading the list on every favorites
                 // emission.
                 if (result.changed) {
                     // Apply changed favorites to the cached sites and invalidate the current paging source
-                    inboundPagingService.entitiesById.putAll(result.updatedList.associateBy { it.siteId })
+                    inboundPagingService.entitiesById.putAll(result.updatedList.associateBy { it.id })
                     needsRefresh = false
                     // Null when no paging source exists yet; then nothing is invalidated.
-                    pagingSourceFactory.pagingSource?.invalidate()
+                    inboundPagingService.pagingSource?.invalidate()
                 }
             }
         }
