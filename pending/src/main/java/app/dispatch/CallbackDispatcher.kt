@@ -96,10 +96,10 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         0 -> (p1 as List<StationDto>).map { stationDto: StationDto ->
             val repository = receiver as StationListRepository
             val context: Context = repository.context
-            val isLoggedIn: Boolean = repository.userAccount.isLoggedIn()
-            val authToken: String? = repository.apiService.getAuthToken()
-            // Login state and token are read again for each station rather than once per list.
-            stationDto.toStation(context, repository.configurationManager, isLoggedIn, authToken)
+            val isLoggedIn: Boolean = repository.userAccount.isLoggedIn
+            val baseUrl: String = repository.apiService.buildBaseUrl()
+            // Login state and base URL are read again for each station rather than once per list.
+            stationDto.toStation(context, repository.configurationManager, isLoggedIn, baseUrl)
         }
 
         1 -> {
@@ -157,23 +157,23 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         // Unlike the other list branches, a null list yields null rather than an empty list.
         3 -> (p1 as List<SiteMapDataDto>?)?.map { siteMapDataDto: SiteMapDataDto ->
-            val favoriteStationStatuses: ConfigurationManager = (receiver as SiteInBoundsRepository).configurationManager
+            val favoriteStationStatuses: ConfigurationManager = (receiver as SiteInBoundsRepository).configManager
             SiteMapData(
-                siteId = siteMapDataDto.id ?: 0L,
+                id = siteMapDataDto.id ?: 0L,
                 chargerStatus = resolveStationChargerStatus(
-                    siteStatus = siteMapDataDto.siteStatus,
-                    shouldShowThirdPartyStation = favoriteStationStatuses.isThirdPartyStationStatusShown(),
+                    status = siteMapDataDto.siteStatus,
+                    showThirdPartyStatus = favoriteStationStatuses.isThirdPartyStationStatusShown(),
                     isManaged = siteMapDataDto.isManaged,
-                    isInMaintenance = (siteMapDataDto.inMaintenance == true) || (siteMapDataDto.markForReplacement == true),
-                    isSiteReserved = siteMapDataDto.isReservedNow == true,
+                    inMaintenance = (siteMapDataDto.inMaintenance == true) || (siteMapDataDto.markForReplacement == true),
+                    isReserved = siteMapDataDto.isReservedNow == true,
                 ),
-                position = LocationDto(
+                location = LocationDto(
                     siteMapDataDto.latitude?.toDouble() ?: 0.0,
                     siteMapDataDto.longitude?.toDouble() ?: 0.0,
                 ),
-                numAreaSites = siteMapDataDto.numOfStationInSite,
-                isCluster = siteMapDataDto.isCluster == true,
-                numSites = siteMapDataDto.quantity ?: 0,
+                numOfStationsInSite = siteMapDataDto.numOfStationInSite,
+                isServerCluster = siteMapDataDto.isCluster == true,
+                quantity = siteMapDataDto.quantity ?: 0,
                 siteAccessLevel = siteMapDataDto.siteAccessLevel,
             )
         }
@@ -211,12 +211,12 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         6 -> (p1 as List<SiteListDataDto>).map { siteListDataDto: SiteListDataDto ->
             val recentService = receiver as RecentServiceImpl
             val context: Context = recentService.context
-            val isLoggedIn: Boolean = recentService.authenticationService.userAccount.isLoggedIn()
+            val isLoggedIn: Boolean = recentService.authenticationService.userAccount.isLoggedIn
             siteListDataDto.toSite(context, recentService.configurationManager, isLoggedIn)
                 .apply {
                     // A site is marked as a favourite when the current favourites snapshot holds
                     // the same siteId. The whole favourites list is scanned for each site.
-                    isFavorite = (recentService.favoriteSitesService as FavoriteSitesServiceImpl).favoriteSites.value.find { it.siteId == siteId } != null
+                    isFavorite = (recentService.favoriteSitesService as FavoriteSitesServiceImpl).favoriteSites.value.find { it.id == id } != null
                 }
         }
 
@@ -345,8 +345,8 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val apiServerUrl = scheme + "://" + serverUrl!!
             Banner(
                 id = spBannerDto.id,
-                pictureUrl = apiServerUrl + "/apiServer/spBanner/image/" + spBannerDto.filename,
-                action = when (spBannerDto.pageType) {
+                imageUrl = apiServerUrl + "/apiServer/spBanner/image/" + spBannerDto.filename,
+                bannerAction = when (spBannerDto.pageType) {
                     SpBannerPageType.OK_GOOGLE -> BannerAction.OK_GOOGLE
                     SpBannerPageType.AUTO_CHARGE -> BannerAction.AUTO_CHARGE
                     SpBannerPageType.ADD_VEHICLE -> BannerAction.ADD_VEHICLE
@@ -359,8 +359,8 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         15 -> (p1 as List<SiteListDataDto>).map { siteListDataDto: SiteListDataDto ->
             val favoriteSitesService = receiver as FavoriteSitesServiceImpl
             val context: Context = favoriteSitesService.context
-            val isLoggedIn: Boolean = favoriteSitesService.authentication.userAccount.isLoggedIn()
-            siteListDataDto.toSite(context, favoriteSitesService.configuration, isLoggedIn)
+            val isLoggedIn: Boolean = favoriteSitesService.authenticationService.userAccount.isLoggedIn
+            siteListDataDto.toSite(context, favoriteSitesService.configurationManager, isLoggedIn)
                 .apply {
                     // Everything returned by the favourites service is a favourite, so the flag is
                     // set without a lookup.
@@ -371,7 +371,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         16 -> (p1 as List<SiteListDataDto>).map { siteListDataDto: SiteListDataDto ->
             val nearestSitesService = receiver as NearestSitesServiceImpl
             val context: Context = nearestSitesService.context
-            val isLoggedIn: Boolean = nearestSitesService.userAccount.isLoggedIn()
+            val isLoggedIn: Boolean = nearestSitesService.userAccount.isLoggedIn
             // isFavorite is left as toSite produced it. Unlike the recent-sites branch, no
             // favourites lookup is done.
             siteListDataDto.toSite(context, nearestSitesService.configurationManager, isLoggedIn)
@@ -440,7 +440,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         22 -> {
             val manager = receiver as ChargingSessionManager
             // Refreshing happens only for a logged-in user. Otherwise the call does nothing.
-            if (manager.userAccount.isLoggedIn()) {
+            if (manager.userAccount.isLoggedIn) {
                 manager.checkIfSessionIsAvailable()
             }
         }

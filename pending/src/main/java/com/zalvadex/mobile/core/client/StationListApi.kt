@@ -16,9 +16,9 @@ interface StationListApi{
      */
     @RequestRetry
     @POST("public/findStationsBySiteId")
-    suspend fun findStationsBySiteId(@Body queryInfo: SiteMapDataQueryInfo?): ControllerResponse<List<StationDto>?>?
+    suspend fun findStationsBySiteId(@Body queryInfo: SiteMapDataQueryInfo?): ControllerResponse<List<StationDto>>
 
     @RequestRetry
     @POST("public/findStationsByIds")
-    suspend fun findStationsByIds(@Body stationIds: StationQueryInfo): ControllerResponse<List<StationDto>?>?
+    suspend fun findStationsByIds(@Body stationIds: StationQueryInfo): ControllerResponse<List<StationDto>>
 }

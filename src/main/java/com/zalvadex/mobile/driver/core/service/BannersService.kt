@@ -9,5 +9,5 @@ import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
  */
 interface BannersService {
     suspend fun getBanners(): NotNullResult<List<Banner>>
-    suspend fun hideBanner(id: Long): NetworkResult<Any>
+    suspend fun hideBanner(id: Long): NetworkResult<Any?>
 }

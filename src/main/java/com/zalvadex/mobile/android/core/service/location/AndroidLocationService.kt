@@ -41,7 +41,7 @@ class AndroidLocationService(
 
     var activeProvider: LocationProvider = providerMap[LocationProviderType.ANDROID]!!
 
-    private var pendingContinuation: CancellableContinuation<LocationDto>? = null
+    var pendingContinuation: CancellableContinuation<LocationDto>? = null
 
     var started: Boolean = false
     /** The last accepted fix; null until the first one. Read by screens that center on the driver. */

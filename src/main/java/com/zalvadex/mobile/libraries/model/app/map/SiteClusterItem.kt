@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 class SiteClusterItem constructor(val site: SiteMapData) : SelectableClusterItem(), FavoritableItem {
 
     var favorite: Boolean = false
-    private var chargerStatus: ChargerStatus = site.chargerStatus
+    internal var chargerStatus: ChargerStatus = site.chargerStatus
 
     private val position: LatLng = site.location.toLatLng()
     override val id: Long = site.id

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator
+import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.driver.mvvm.base.DrEvent
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.computeFavoriteUpdate
@@ -73,7 +74,7 @@ class HomePageVM(
      */
     val homeUiState = MutableStateFlow(
         HomeUiState(
-            lastLocation = locationService.lastLocation, bannersState = BannersState.Loading
+            lastLocation = (locationService as AndroidLocationService).lastLocation, bannersState = BannersState.Loading
         )
     )
 
@@ -82,7 +83,7 @@ class HomePageVM(
      */
     private val nearestSites = MutableStateFlow<SiteListState>(
         if (isLocationUnavailable()) SiteListState.Error(
-            messageResId = R.string.nearest_sites_gps_off_error,
+            messageRes = R.string.nearest_sites_gps_off_error,
             errorType = ErrorType.GPS_OFF,
             stateType = SiteStateType.NEAREST
         ) else SiteListState.Loading(stateType = SiteStateType.NEAREST)
@@ -145,7 +146,7 @@ class HomePageVM(
         updateInitials()
         viewModelScope.launch {
             nearestSites.value = if (isLocationUnavailable()) SiteListState.Error(
-                messageResId = R.string.nearest_sites_gps_off_error,
+                messageRes = R.string.nearest_sites_gps_off_error,
                 errorType = ErrorType.GPS_OFF,
                 stateType = SiteStateType.NEAREST
             ) else SiteListState.Loading(stateType = SiteStateType.NEAREST)
@@ -163,7 +164,7 @@ class HomePageVM(
                     // Logged-in users' hidden banners are handled by the server through
                     // hideBanner. A null set of hidden ids keeps every banner.
                     val rawBanners =
-                        if (authService.userAccount.isLoggedIn()) result.data
+                        if (authService.userAccount.isLoggedIn) result.data
                         else {
                             // Anonymous users don't get the banners they hid on this device.
                             val hiddenIds = driverPreferencesService.getOtpBannerIds()
@@ -178,8 +179,8 @@ class HomePageVM(
             // flag is missing it counts as false, which picks the message variant that
             // mentions sign-up.
             recentSites.value =
-                if (!authService.userAccount.isLoggedIn()) SiteListState.Error(
-                    messageResId = if (configManager.getBoolean(
+                if (!authService.userAccount.isLoggedIn) SiteListState.Error(
+                    messageRes = if (configManager.getBoolean(
                             ConfigurationParamType.DRIVER_PORTAL,
                             "hideSignUpButtonInMobile",
                             false
@@ -190,11 +191,11 @@ class HomePageVM(
                     stateType = SiteStateType.RECENT
                 )
                 else SiteListState.fromResult(
-                    networkResult = recentService.getRecentSiteList(),
+                    result = recentService.getRecentSiteList(),
                     stateType = SiteStateType.RECENT,
-                    favoriteSites = favService.favoriteSites.value
+                    favorites = favService.favoriteSites.value
                 )
-            val lastKnownLocation = locationService.lastLocation
+            val lastKnownLocation = (locationService as AndroidLocationService).lastLocation
             // With no known location, nearest stays in its Loading or GPS error state until
             // currentLocationChanged supplies one.
             if (lastKnownLocation != null) {
@@ -214,7 +215,7 @@ class HomePageVM(
      * and take effect at once.
      */
     fun hideDriverBanner(bannerId: Long) {
-        if (authService.userAccount.isLoggedIn()) {
+        if (authService.userAccount.isLoggedIn) {
             viewModelScope.launch {
                 when (val result = bannersService.hideBanner(id = bannerId)) {
                     is NetworkResult.Success -> removeBannerById(id = bannerId)
@@ -236,7 +237,7 @@ class HomePageVM(
      * null.
      */
     private fun updateInitials() {
-        val customerDetailDto = authService.userAccount.customerDetail()
+        val customerDetailDto = authService.userAccount.customerDetail
         var result = ""
         customerDetailDto?.firstName?.let {
             if (it.isNotBlank()) {
@@ -256,20 +257,20 @@ class HomePageVM(
      * permission alone still counts as unavailable.
      */
     private fun isLocationUnavailable(): Boolean {
-        return !locationService.isLocationEnabled() || ContextCompat.checkSelfPermission(
+        return !(locationService as AndroidLocationService).isLocationEnabled() || ContextCompat.checkSelfPermission(
             context, Manifest.permission.ACCESS_FINE_LOCATION
         ) != PackageManager.PERMISSION_GRANTED
     }
 
     private suspend fun fetchClosestSites(location: LocationDto): SiteListState {
         return SiteListState.fromResult(
-            networkResult = nearestSitesService.getNearestSites(
+            result = nearestSitesService.getNearestSites(
                 filter = FindNearestSitesFilter(
                     latitude = location.latitude, longitude = location.longitude
                 )
             ),
             stateType = SiteStateType.NEAREST,
-            favoriteSites = favService.favoriteSites.value
+            favorites = favService.favoriteSites.value
         )
     }
 
@@ -279,25 +280,25 @@ class HomePageVM(
      * as null here.
      */
     suspend fun refresh() {
-        if (recentSites.value is SiteListState.Error && authService.userAccount.isLoggedIn()) {
+        if (recentSites.value is SiteListState.Error && authService.userAccount.isLoggedIn) {
             recentSites.value = SiteListState.Loading(stateType = SiteStateType.RECENT)
         }
-        if (authService.userAccount.isLoggedIn()) {
+        if (authService.userAccount.isLoggedIn) {
             recentSites.value = SiteListState.fromResult(
-                networkResult = recentService.getRecentSiteList(),
+                result = recentService.getRecentSiteList(),
                 stateType = SiteStateType.RECENT,
-                favoriteSites = null
+                favorites = null
             )
         }
         // If location is available but no last location is known, nearest keeps its current state.
         if (isLocationUnavailable()) {
             nearestSites.value = SiteListState.Error(
-                messageResId = R.string.nearest_sites_gps_off_error,
+                messageRes = R.string.nearest_sites_gps_off_error,
                 errorType = ErrorType.GPS_OFF,
                 stateType = SiteStateType.NEAREST
             )
         } else {
-            val lastKnownLocation = locationService.lastLocation
+            val lastKnownLocation = (locationService as AndroidLocationService).lastLocation
             if (lastKnownLocation != null) {
                 nearestSites.value = fetchClosestSites(location = lastKnownLocation)
             }
@@ -330,7 +331,7 @@ class HomePageVM(
      */
     fun onResume() {
         viewModelScope.launch {
-            val lastKnownLocation = locationService.lastLocation ?: return@launch
+            val lastKnownLocation = (locationService as AndroidLocationService).lastLocation ?: return@launch
             fetchClosestSites(location = lastKnownLocation).let { newState ->
                 nearestSites.value = newState
             }
@@ -342,7 +343,7 @@ class HomePageVM(
      */
     fun refreshNearest() {
         viewModelScope.launch {
-            val lastKnownLocation = locationService.lastLocation
+            val lastKnownLocation = (locationService as AndroidLocationService).lastLocation
             if (lastKnownLocation != null) {
                 nearestSites.value = fetchClosestSites(location = lastKnownLocation)
             }
@@ -352,9 +353,9 @@ class HomePageVM(
     fun refreshRecent() {
         viewModelScope.launch {
             recentSites.value = SiteListState.fromResult(
-                networkResult = recentService.getRecentSiteList(),
+                result = recentService.getRecentSiteList(),
                 stateType = SiteStateType.RECENT,
-                favoriteSites = null
+                favorites = null
             )
         }
     }

@@ -10,6 +10,6 @@ import com.zalvadex.mobile.libraries.model.app.site.Site
  * Recent searches and recently visited sites of the logged-in driver.
  */
 interface RecentService {
-    suspend fun addRecentSearch(result: SearchResult): NetworkResult<CustomerLandmarkDto>
+    suspend fun addRecentSearch(result: SearchResult): NetworkResult<CustomerLandmarkDto?>
     suspend fun getRecentSiteList(): NotNullResult<List<Site>>
 }

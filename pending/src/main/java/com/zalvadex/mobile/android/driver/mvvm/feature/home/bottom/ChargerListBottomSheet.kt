@@ -148,7 +148,7 @@ fun ChargerListBottomSheet(
                 // the local toggle state.
                 val favorite = remember(site.isFavorite) { mutableStateOf(site.isFavorite) }
                 // the favorite toggle is shown only to logged-in users and never for the home site
-                if (vm.userAccount.isLoggedIn() && !site.isHomeAccessLevel()) {
+                if (vm.userAccount.isLoggedIn && !site.isHomeAccessLevel()) {
                     val iconId =
                         if (favorite.value) R.drawable.ic_favorite else R.drawable.ic_favorite_border
                     val onFavoriteToggle: () -> Unit = {

@@ -28,7 +28,7 @@ class HomeChargerVM(
     ){
         viewModelScope.launch {
             val result = stationListRepository.findStationsIdsBySiteId(siteId)
-            loading.value = true
+            mutableLoading.value = true
             when (result) {
                 is NotNullResult.Error -> SnackbarController.sendEvent(
                     UiEvent.ErrorMessage(result.errorType, R.string.network_request_error, context)
@@ -39,7 +39,7 @@ class HomeChargerVM(
                     // skipped; zero or one id goes on to the fetch, and an empty list ends up
                     // opening nothing.
                     if (result.data.size > 1) {
-                        loading.value = false
+                        mutableLoading.value = false
                         onMultipleStations()
                     } else {
                         stationById(result.data, context, openStation)
@@ -57,11 +57,11 @@ class HomeChargerVM(
             )
 
             is NotNullResult.Success -> {
-                loading.value = false
+                mutableLoading.value = false
                 // Several connectors open the station page; a single one goes straight to the connector.
                 result.data.firstOrNull()?.let { station ->
                     val connectors = station.stationSockets
-                    val station_id = station.stationId
+                    val station_id = station.id
                     // A station with null or empty sockets opens no page.
                     if (!connectors.isNullOrEmpty()) {
                         if (connectors.size > 1){
@@ -72,7 +72,7 @@ class HomeChargerVM(
                             // activity; otherwise the tap does nothing.
                             val activity = context.findActivity()
                             if (activity != null) {
-                                val socketId = connectors.first().socketId
+                                val socketId = connectors.first().id
                                 NavigatorUtils.openConnectorPage(context,station_id,socketId)
                             }
                         }

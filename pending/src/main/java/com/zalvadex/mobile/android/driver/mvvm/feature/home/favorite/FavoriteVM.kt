@@ -39,7 +39,7 @@ class FavoriteVM(
          * Refreshes using the current login status as showView.
          */
         @JvmStatic
-        fun refreshFromAuth(vm: FavoriteVM) = vm.refreshData(vm.authService.userAccount.isLoggedIn())
+        fun refreshFromAuth(vm: FavoriteVM) = vm.refreshData(vm.authService.userAccount.isLoggedIn)
     }
 
     /**
@@ -61,8 +61,8 @@ class FavoriteVM(
         // Refreshes once now, then again for every Boolean from userChanges, which is passed as
         // showView.
         authService.userAccount.let { account ->
-            refreshData(account.isLoggedIn())
-            account.userChanges.a(Consumer {
+            refreshData(account.isLoggedIn)
+            account.userChanges.subscribe(Consumer {
                 refreshData(it)
             })
         }
@@ -82,13 +82,13 @@ class FavoriteVM(
         withContext(Dispatchers.Main) {
             // Becomes false only when the service returns NetworkResult.Error.
             var res = true
-            messageEvent.k(true)
-            // Each result branch below resets loading and calls messageEvent.k(false) itself.
+            progressEvent.value = true
+            // Each result branch below resets loading and calls progressEvent.value = false itself.
             mutableLoading.value = true
             // Removing needs only siteId, while adding sends the whole Site.
             val result =
                 if (!addToFavorites) (favService as FavoriteSitesServiceImpl).removeSiteFromFavorites(
-                    site.siteId
+                    site.id
                 )
                 else (favService as FavoriteSitesServiceImpl).addSiteToFavorites(site)
             // The snackbar message follows the requested direction (addToFavorites), not the
@@ -98,19 +98,19 @@ class FavoriteVM(
                     if (addToFavorites)
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
-                                resId = R.string.toast_site_favorite_error,
+                                type = null, message = R.string.toast_site_favorite_error,
                                 context = context
                             )
                         )
                     else
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
-                                resId = R.string.toast_site_unfavorite_error,
+                                type = null, message = R.string.toast_site_unfavorite_error,
                                 context = context
                             )
                         )
                     mutableLoading.value = false
-                    messageEvent.k(false)
+                    progressEvent.value = false
                     res = false
 
                 }
@@ -133,7 +133,7 @@ class FavoriteVM(
                             )
                         )
                     mutableLoading.value = false
-                    messageEvent.k(false)
+                    progressEvent.value = false
                 }
             }
             res
@@ -153,7 +153,7 @@ class FavoriteVM(
             val state = _siteListState.value is SiteListState.Error
             // Loading replaces a previous Error only for a logged-in user. Otherwise the Error
             // stays until the branch below overwrites it.
-            if (state && authService.userAccount.isLoggedIn()) _siteListState.value = SiteListState.Loading(SiteStateType.FAVORITE)
+            if (state && authService.userAccount.isLoggedIn) _siteListState.value = SiteListState.Loading(SiteStateType.FAVORITE)
             // Callers pass the login status as showView. When it is false, no fetch is made, and
             // hideSignUpButtonInMobile (default false) picks the message.
             if (!showView)
@@ -167,8 +167,8 @@ class FavoriteVM(
             else {
                 // fromResult maps the fetch outcome. A later favoriteSites emission may still
                 // overwrite it with Data.
-                val res = (favService as FavoriteSitesServiceImpl).fetchFavoriteSites()
-                _siteListState.value = SiteListState.fromResult(result = res, siteStateType = SiteStateType.FAVORITE)
+                val res = (favService as FavoriteSitesServiceImpl).getFavoriteSites()
+                _siteListState.value = SiteListState.fromResult(result = res, stateType = SiteStateType.FAVORITE, favorites = null)
             }
         }
     }

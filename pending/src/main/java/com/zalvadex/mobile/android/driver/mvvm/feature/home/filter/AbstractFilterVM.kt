@@ -43,8 +43,8 @@ abstract class AbstractFilterVM(
     val allFilter: AllQuickFilter?
         get() = filters.value.filterIsInstance<DialogQuickFilter>().firstOrNull { it.screenType == FilterScreenType.ALL } as? AllQuickFilter
 
-    fun findMultiChoiceFilter(type: FilterScreenType): MultiChoiceQuickFilter? {
-        return filters.value.filterIsInstance<DialogQuickFilter>().firstOrNull { it.screenType == type } as? MultiChoiceQuickFilter
+    fun findMultiChoiceFilter(type: FilterScreenType): MultiChoiceQuickFilter<*, *>? {
+        return filters.value.filterIsInstance<DialogQuickFilter>().firstOrNull { it.screenType == type } as? MultiChoiceQuickFilter<*, *>
     }
 
     fun resetFilters() {
@@ -88,7 +88,7 @@ abstract class AbstractFilterVM(
                 }
 
                 is ChargerAvailableQuickFilter -> {
-                    newAllFilter.chargerAvailable = it.selected2
+                    newAllFilter.chargerAvailable = it.isSelected
                 }
             }
         }
@@ -124,7 +124,7 @@ abstract class AbstractFilterVM(
 
         newList.filterIsInstance<ChargerAvailableQuickFilter>().firstOrNull()?.let {
             newList.remove(it)
-            it.selected2 = newAllFilterValue.chargerAvailable
+            it.isSelected = newAllFilterValue.chargerAvailable
             newList.add(it)
         }
 
@@ -137,7 +137,7 @@ abstract class AbstractFilterVM(
         if (allFilter.activeCount > 0) {
             newList.filterIsInstance<FavoriteQuickFilter>().firstOrNull()?.let {
                 newList.remove(it)
-                it.selected = false
+                it.isSelected = false
                 newList.add(it)
             }
         }
@@ -175,7 +175,7 @@ abstract class AbstractFilterVM(
         if (!isOnlySimpleFilter && isSelected) {
             newList.filterIsInstance<FavoriteQuickFilter>().firstOrNull()?.let {
                 newList.remove(it)
-                it.selected = false
+                it.isSelected = false
                 newList.add(it)
             }
         }
@@ -198,7 +198,7 @@ abstract class AbstractFilterVM(
         if (newFilterValue.isSelected) {
             newList.filterIsInstance<FavoriteQuickFilter>().firstOrNull()?.let {
                 newList.remove(it)
-                it.selected = false
+                it.isSelected = false
                 newList.add(it)
             }
         }

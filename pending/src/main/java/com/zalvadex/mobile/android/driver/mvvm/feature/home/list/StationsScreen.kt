@@ -80,7 +80,7 @@ fun StationsScreen(
                     vm.siteName.value
                 },
                 actions = {
-                    if (vm.userAccount.isLoggedIn() && currentSiteState.value is StationListVM.SiteItemInfoState.Data && !isHomeState.value) {
+                    if (vm.userAccount.isLoggedIn && currentSiteState.value is StationListVM.SiteItemInfoState.Data && !isHomeState.value) {
                         // Shown only for a logged-in user, once station data has loaded, and never
                         // for a home-access site.
                         ElevatedActionMenuIconButton(

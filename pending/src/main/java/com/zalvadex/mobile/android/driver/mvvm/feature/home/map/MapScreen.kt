@@ -281,7 +281,7 @@ fun MapScreen(
                 }
                 // Hidden while loading because it shares the TopCenter slot with the progress
                 // indicator.
-                if (searchMessageVisible && uiState != MapUiState.Loading) {
+                if (searchMessageVisible && uiState != MapUiState.Loading.instance) {
                     ElevatedButton(
                         stringResource(id = R.string.map_search_this_area),
                         Modifier.align(Alignment.TopCenter),

@@ -36,7 +36,7 @@ class RecentServiceImpl(
      * Saves a search result as a SEARCH landmark. Without a location, latitude, longitude and
      * bounds stay unset.
      */
-    override suspend fun addRecentSearch(result: SearchResult): NetworkResult<CustomerLandmarkDto> {
+    override suspend fun addRecentSearch(result: SearchResult): NetworkResult<CustomerLandmarkDto?> {
         val dto = CustomerLandmarkDto()
         result.location?.let {
             dto.latitude = BigDecimal.valueOf(it.latitude)

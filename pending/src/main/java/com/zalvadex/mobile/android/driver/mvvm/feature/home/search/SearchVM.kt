@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.doctoror.geocoder.Geocoder
 import com.doctoror.geocoder.GeocoderException
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.base.UiEvent
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.recent.RecentService
@@ -95,7 +97,7 @@ internal class SearchVM(
         .map {
             // A blank query from a logged-out user gives an empty list without calling the
             // service. A logged-in user's blank query still searches.
-            if (it.isBlank() && (authService.userAccount.isLoggedIn().not())) {
+            if (it.isBlank() && (authService.userAccount.isLoggedIn.not())) {
                 listOf()
             } else {
                 // queryInfo is one shared object changed on each search. When no last location is
@@ -141,7 +143,7 @@ internal class SearchVM(
     init {
         // Every loggedIn emission resets the result to the initial state, dropping any search the
         // user made.
-        authService.userAccount.loggedIn.subscribe {
+        authService.userAccount.userChanges.subscribe {
             viewModelScope.launch {
                 mutableSearchResult.value = SearchResult().apply {
                     location = (locationService as AndroidLocationService).lastLocation
@@ -171,25 +173,25 @@ internal class SearchVM(
                     mutableSearchResult.value = withContext(Dispatchers.IO) {
                         val geocoder = Geocoder(context, Locale.getDefault())
                         val fromLocationName = try {
-                            geocoder.b(address)
+                            geocoder.getFromLocationName(address)
                         } catch (e: GeocoderException) {
                             null
                         }?.firstOrNull()
 
                         if (fromLocationName != null) {
                             val bounds = ZalvadexLatLngBounds().apply {
-                                southWestLat = fromLocationName.Z.a.a.toBigDecimal()
-                                southWestLng = fromLocationName.Z.a.b.toBigDecimal()
+                                southWestLat = fromLocationName.viewport.southwest.latitude.toBigDecimal()
+                                southWestLng = fromLocationName.viewport.southwest.longitude.toBigDecimal()
 
-                                northEastLat = fromLocationName.Z.b.a.toBigDecimal()
-                                northEastLng = fromLocationName.Z.b.b.toBigDecimal()
+                                northEastLat = fromLocationName.viewport.northeast.latitude.toBigDecimal()
+                                northEastLng = fromLocationName.viewport.northeast.longitude.toBigDecimal()
                             }
                             SearchResult(
                                 LocationDto(
                                     bounds
                                 ).apply {
-                                    latitude = fromLocationName.X.a
-                                    longitude = fromLocationName.X.b
+                                    latitude = fromLocationName.location.latitude
+                                    longitude = fromLocationName.location.longitude
                                 }).apply {
                                 isInitialSearch = true
                             }
@@ -203,11 +205,11 @@ internal class SearchVM(
         }
         // Registered in init and removed in onCleared, so updates stop once the view model is
         // gone.
-        locationService.addListener(this)
+        (locationService as AndroidLocationService).addListener(this)
     }
 
     override fun onCleared() {
-        (locationService as AndroidLocationService).remove(this)
+        (locationService as AndroidLocationService).removeListener(this)
     }
 
     override fun onLocationReceived(locationDto: LocationDto) {
@@ -274,11 +276,11 @@ internal class SearchVM(
                     if (searchResult.isEmpty()) {
                         (locationService as AndroidLocationService).let { locationService ->
                             val location = locationService.lastLocation
-                            if (locationService.isLocationEnabled && location != null) {
+                            if (locationService.isLocationEnabled() && location != null) {
                                 searchResult.location = location
                                 mutableSearchResult.value = searchResult
                             } else {
-                                myShowMessage(R.string.home_gps_error)
+                                SnackbarController.sendEvent(UiEvent.ErrorMessage(null, R.string.home_gps_error, context))
                             }
                         }
                     } else {

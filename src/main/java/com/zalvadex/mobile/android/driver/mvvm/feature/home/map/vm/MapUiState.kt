@@ -1,12 +1,14 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm
 
+import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
+
 sealed class MapUiState(
-    val items: List<Any?>
+    val items: List<AbstractClusterItem>
 ) {
-    class Success(items: List<Any?>) :
+    class Success(items: List<AbstractClusterItem>) :
         MapUiState(items)
 
-    class Loading(items: List<Any?>) :
+    class Loading(items: List<AbstractClusterItem>) :
         MapUiState(items) {
 
         /**
@@ -25,7 +27,7 @@ sealed class MapUiState(
         }
     }
 
-    class Error(items: List<Any?>) :
+    class Error(items: List<AbstractClusterItem>) :
         MapUiState(items) {
 
         /**

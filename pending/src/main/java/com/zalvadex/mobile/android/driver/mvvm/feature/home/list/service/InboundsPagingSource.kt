@@ -16,7 +16,8 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
         return state.anchorPosition?.let { anchorPosition ->
             val anchorItem = state.run {
                 if (pages.any { it.data.isNotEmpty() }) {
-                    val basePosition = anchorPosition - leadingPlaceholderCount
+                    // The pager runs without placeholders, so no placeholder precedes the loaded items.
+                    val basePosition = anchorPosition
                     var targetPageIndex = 0
                     var localPosition = basePosition
                     // Walks the pages, subtracting each page's size, until localPosition falls
@@ -98,7 +99,8 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
                 }
 
 
-                val entities = result.data.orEmpty()
+                @Suppress("UNCHECKED_CAST")
+                val entities = result.data.orEmpty() as List<Entity>
 
                 LoadResult.Page(
                     data = entities,

@@ -52,7 +52,7 @@ class SiteInBoundsPagingService(
 
     override suspend fun pageApiCall(info: SiteMapDataQueryInfo): NetworkResult<List<Site>> =
         safeApiCall { kotlinSitesApiService.findSiteListDataBySiteIds(info) }
-            .mapResult { dtos -> dtos.map { it.toSite(context, configurationManager, userAccount.isLoggedIn()) } }
+            .mapResult { dtos -> dtos.orEmpty().map { it.toSite(context, configurationManager, userAccount.isLoggedIn) } }
 
     @Handler
     fun handleMessage(statusSummaryDto: RefreshSiteMapDataDtoMessage) {
@@ -79,7 +79,7 @@ class SiteInBoundsPagingService(
         job = CoroutineScope(Dispatchers.Main + Job()).launch {
             val result = safeNotNullApiCall { kotlinSitesApiService.findSiteListDataBySiteIds(queryInfo) }
                 .mapNotNullResult { dtos ->
-                    dtos.map { it.toSite(context, configurationManager, userAccount.isLoggedIn()) }
+                    dtos.map { it.toSite(context, configurationManager, userAccount.isLoggedIn) }
                 }
             when (result) {
                 is NotNullResult.Error -> Unit

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.UserAccount
 import com.zalvadex.mobile.core.client.StationListApi
 import com.zalvadex.mobile.core.model.api.query.StationQueryInfo
@@ -13,6 +14,7 @@ import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
+import com.zalvadex.mobile.libraries.model.app.station.Station
 
 /**
  * Purpose of this repository is to provide stations data by IDs
@@ -21,17 +23,17 @@ class StationListRepository(
     private val driverPreferencesService: DriverPreferencesService,
     private val stationListApi: StationListApi,
     private val serviceProviderManager: ServiceProviderManager,
-    private val configurationManager: ConfigurationManager,
-    private val userAccount: UserAccount,
-    private val apiService: ApiService,
-    private val context: Context
+    val configurationManager: ConfigurationManager,
+    val userAccount: UserAccount,
+    val apiService: ApiService,
+    val context: Context
 ) {
 
     /**
      * Builds a query for exactly these station IDs, narrowed further by the driver's saved
      * filters.
      */
-    suspend fun fetchStationsByIds(stationIds: List<Long>): NotNullResult<List<StationDto>> {
+    suspend fun fetchStationsByIds(stationIds: List<Long>): NotNullResult<List<Station>> {
         val query = StationQueryInfo().apply {
             // With no saved billing plan the filter stays unset, so every plan matches.
             driverPreferencesService.findStationFilterBillingPlanId?.let { billingPlanId ->
@@ -60,22 +62,22 @@ class StationListRepository(
             filterByIds = stationIds
 
         }
-        // The mapping step returns the station list unchanged.
-        return mapNotNullResult(safeNotNullApiCall { stationListApi.findStationsByIds(query) }) { stations ->
-            stations
+        // The mapping step (CallbackDispatcher) builds the app's stations from the DTOs.
+        return safeNotNullApiCall { stationListApi.findStationsByIds(query) }.mapNotNullResult { stations ->
+            CallbackDispatcher(this, 0).invoke(stations) as List<Station>
         }
     }
 
     suspend fun findStationsIdsBySiteId(siteId: Long): NotNullResult<List<Long>> {
         // the provider list is read here but its value is not used
-        serviceProviderManager.serviceProviders
+        serviceProviderManager.serviceProvider
         // The site ID is set after the preference-based query is built, so it is the one value
         // applied on top of the saved filters.
         val query = SearchQueryFactory.buildSiteMapQuery(driverPreferencesService)
         query.filterBySiteId = siteId
         // Stations without an ID are dropped, so the result can be shorter than the station list.
-        return mapNotNullResult(safeNotNullApiCall { stationListApi.findStationsBySiteId(query) }) { stations: List<StationDto> ->
-            stations.mapNotNull { it.stationId }
+        return safeNotNullApiCall { stationListApi.findStationsBySiteId(query) }.mapNotNullResult { stations: List<StationDto> ->
+            stations.mapNotNull { it.id }
         }
     }
 }

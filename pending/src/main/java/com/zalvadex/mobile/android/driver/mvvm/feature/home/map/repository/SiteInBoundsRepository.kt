@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map.repository
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.AllQuickFilter
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.core.model.api.query.SiteMapDataQueryInfo
@@ -38,8 +39,9 @@ class SiteInBoundsRepository(
         val result = safeApiCall {
             sitesApiService.findSitesInBounds(filter.toQueryInfo(latLngBounds))
         }
-        // Only the response passes through the conversion, and configManager is used to build each
-        // SiteMapData. The conversion uses the configuration current at the time of this call.
-        return result.mapResult { response -> response.toSiteMapDataList(configManager) }
+        // Only the response passes through the conversion (CallbackDispatcher), and configManager is
+        // used to build each SiteMapData. The conversion uses the configuration current at the time
+        // of this call.
+        return result.mapResult { response -> CallbackDispatcher(this, 3).invoke(response) as List<SiteMapData>? ?: emptyList() }
     }
 }

@@ -51,7 +51,7 @@ abstract class AbstractFindSiteListVM<T : AbstractEntity, S>(
         service.eventBus.unsubscribe(service)
     }
 
-    fun updateSiteIds(selectedIndex: Int, ids: List<Any>) {
+    fun updateSiteIds(selectedIndex: Int, ids: List<Long>) {
         // Equal lists return early, so no refresh is flagged and a passed index is ignored.
         if (ids != inBoundsPagingService.orderedIds) {
             needsRefresh = true

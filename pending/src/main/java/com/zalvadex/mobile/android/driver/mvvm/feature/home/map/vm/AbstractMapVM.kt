@@ -29,7 +29,7 @@ abstract class AbstractMapVM<V, S>(
   configManager: ConfigurationManager,
   serviceProviderManager: ServiceProviderManager,
   billingPlansService: KotlinBillingPlansService,
-  protected val inboundsRepository: InboundsRepository,
+  protected val inboundsRepository: InboundsRepository<V, S>,
   val locationService: LocationService,
 ) : AbstractFilterVM(
   driverPreferencesService,
@@ -76,7 +76,7 @@ abstract class AbstractMapVM<V, S>(
    * @param sourceItems - source for cluster items to be built from
    */
   protected abstract fun createClusterItems(
-    listType: Int, sourceItems: List<S>,
+    listType: Int, sourceItems: List<V>,
   ): ArrayList<AbstractClusterItem>
 
   fun fetchItemsByVisibleRegion(visibleRegion: VisibleRegion) {
@@ -132,12 +132,12 @@ abstract class AbstractMapVM<V, S>(
       // Marking the region as searched before loading hides the search button for it.
       searchedRegionState.value = visibleRegionState.value
 
-      uiState.value = MapUiState.Loading
+      uiState.value = MapUiState.Loading.instance
 
       // Requires filters to hold an AllQuickFilter; when none is present the cast of null throws.
       val allQuickFilter = filters.value.firstOrNull { it is AllQuickFilter } as AllQuickFilter
 
-      val networkResult = inboundsRepository.fetchByBounds(zalvadexLatLngBounds, allQuickFilter)
+      val networkResult = inboundsRepository.apiCallFetchByBounds(zalvadexLatLngBounds, allQuickFilter)
 
       when (networkResult) {
         is NetworkResult.Success -> {
@@ -155,7 +155,7 @@ abstract class AbstractMapVM<V, S>(
         }
 
         is NetworkResult.Error -> {
-          uiState.value = MapUiState.Error
+          uiState.value = MapUiState.Error.instance
           // Clearing the searched region makes the button available again, so the failed region
           // can be retried.
           searchedRegionState.value = null
@@ -198,7 +198,7 @@ abstract class AbstractMapVM<V, S>(
         }
         currentSelectedItems.add(indexToUpdate, updatedItem)
 
-        updatedItem.getLatLng().let {
+        updatedItem.getPosition().let {
           viewModelScope.launch {
             uiEvents.emit(MapUiEvent.AnimateToItem(it))
           }

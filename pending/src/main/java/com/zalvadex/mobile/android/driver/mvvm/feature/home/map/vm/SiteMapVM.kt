@@ -29,6 +29,7 @@ import com.zalvadex.mobile.libraries.model.app.map.SelectableClusterItem
 import com.zalvadex.mobile.libraries.model.app.map.ServerClusterItem
 import com.zalvadex.mobile.libraries.model.app.map.SiteClusterItem
 import com.zalvadex.mobile.libraries.model.app.site.SiteMapData
+import com.zalvadex.mobile.libraries.model.util.LocationUtil
 import com.google.android.gms.maps.model.CameraPosition
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -43,14 +44,14 @@ import net.engio.mbassy.bus.MBassador
 import net.engio.mbassy.listener.Handler
 
 class SiteMapVM(
-    inboundsRepository: InboundsRepository,
+    inboundsRepository: InboundsRepository<SiteMapData, SiteMapDataQueryInfo>,
     configManager: ConfigurationManager,
     driverPreferencesService: DriverPreferencesService,
     locationService: LocationService,
     billingPlansService: KotlinBillingPlansService,
     serviceProviderManager: ServiceProviderManager,
     initialLoadingService: InitialLoadingService,
-    eventService: MBassador,
+    eventService: MBassador<Any>,
     private val favoriteService: FavoriteSitesService,
     private val userAccount: UserAccount,
     context: Context,
@@ -94,7 +95,7 @@ class SiteMapVM(
         viewModelScope.launch {
             val currentFavorites = (favoriteService as FavoriteSitesServiceImpl).favoriteSites
             currentFavorites.collect { favoriteSitesList ->
-                val favoriteSiteIds = favoriteSitesList.map { it.siteId }
+                val favoriteSiteIds = favoriteSitesList.map { it.id }
                 val currentClusterItems = uiStateFlow.value.items
 
                 // In Favorite mode the whole list is rebuilt from the favorites. Otherwise only
@@ -107,23 +108,23 @@ class SiteMapVM(
                     // Nearest first when a last location is known, otherwise in the service's
                     // order.
                     val sortedFavorites = if (lastLocation != null) {
-                        favoriteSitesList.sortedBy { lastLocation.distanceTo(it.siteLocation) }
+                        favoriteSitesList.sortedBy { LocationUtil.distanceMeters(lastLocation, it.siteLocation) }
                     } else favoriteSitesList
                     val indexToUpdate = when {
                         // A selected site that is still a favorite keeps its selection at its new
                         // sorted index. Otherwise, with several favorites, the old index is kept
                         // if in range, or clamped to the last one: 3 favorites and old index 5
                         // gives 2. With no prior selection the index is -1.
-                        favoriteSiteIds.contains(selectedItem?.id) -> sortedFavorites.map { it.siteId }.indexOf(selectedItem!!.id)
+                        favoriteSiteIds.contains(selectedItem?.id) -> sortedFavorites.map { it.id }.indexOf(selectedItem!!.id)
                         favoriteSiteIds.size > 1 -> { if (favoriteSiteIds.size > selectedIndex) selectedIndex else favoriteSiteIds.size - 1 }
                         else -> 0
                     }
 
                     // Update favorites
                     val list = sortedFavorites
-                        .map { SiteMapData(it.siteId, it.siteStatus, it.siteLocation, it.numOfStationInSite, false, null, it.accessLevel) }
+                        .map { SiteMapData(it.id, it.siteStatus, it.siteLocation, it.numOfStationInSite, false, null, it.accessLevel) }
                     val items = createClusterItems(indexToUpdate, list)
-                    uiState.value = MapUiState.Success(items, restoreFocus = 0)
+                    uiState.value = MapUiState.Success(items)
                 } else {
                     val result = currentClusterItems.computeFavoriteUpdate(favoriteSiteIds)
                     // State is only republished when some favorite flag actually changed.
@@ -139,12 +140,12 @@ class SiteMapVM(
             // The wait is capped at 5000 ms. On timeout the last known location is used instead,
             // which may itself be null and is emitted as such.
             val dto = withTimeoutOrNull(5000) {
-                suspendCancellableCoroutine<LocationDto?> { cont ->
+                suspendCancellableCoroutine<LocationDto> { cont ->
                     val s = (locationService as AndroidLocationService)
                     // The continuation is stored on the service before the provider starts, so a
                     // fix arriving during start can resume this wait.
                     s.pendingContinuation = cont
-                    s.activeProvider.start()
+                    s.activeProvider.startUpdates()
                 }
             }
 
@@ -173,8 +174,8 @@ class SiteMapVM(
 
             val siteCluster = item as SiteClusterItem
             val newChargerStatus = resolveStationChargerStatusOrDefault(
-                managedStatus = statusSummaryDto.siteListDataDto?.siteStatus,
-                isThirdPartyStatusShown = configurationManager.isThirdPartyStationStatusShown(),
+                status = statusSummaryDto.siteListDataDto?.siteStatus,
+                showThirdPartyStatus = configManager.isThirdPartyStationStatusShown(),
                 isManaged = statusSummaryDto.siteListDataDto?.isManaged
             )
             
@@ -201,14 +202,14 @@ class SiteMapVM(
 
     override fun extraFilters(): Collection<AbstractQuickFilter> {
         // The Favorite quick filter is offered only to logged-in users.
-        return if (userAccount.isLoggedIn())
+        return if (userAccount.isLoggedIn)
             listOf(FavoriteQuickFilter())
         else listOf()
     }
 
     override fun onFiltersChanged() {
         // A missing Favorite filter counts as not selected.
-        val isFavoriteSelected = filters.value.filterIsInstance<FavoriteQuickFilter>().firstOrNull()?.selected ?: false
+        val isFavoriteSelected = filters.value.filterIsInstance<FavoriteQuickFilter>().firstOrNull()?.isSelected ?: false
 
         if (isFavoriteSelected) {
             mapListTypeState.value = MapListTypeState.Static.Favorite
@@ -219,21 +220,21 @@ class SiteMapVM(
             if ((locationService as AndroidLocationService).lastLocation != null) {
                 sites = sites.sortedBy {
                     val service = (locationService as AndroidLocationService)
-                    service.lastLocation?.distanceTo(it.siteLocation) }
+                    LocationUtil.distanceMeters(service.lastLocation, it.siteLocation) }
             }
             val list = sites
-                .map { SiteMapData(it.siteId, it.siteStatus, it.siteLocation, it.numOfStationInSite, false, null, it.accessLevel) }
+                .map { SiteMapData(it.id, it.siteStatus, it.siteLocation, it.numOfStationInSite, false, null, it.accessLevel) }
             
             viewModelScope.launch {
                 // Index 0 selects the nearest favorite and animates the map to it.
                 val items = createClusterItems(0, list)
-                uiState.value = MapUiState.Success(items, restoreFocus = 0)
+                uiState.value = MapUiState.Success(items)
             }
         } else {
             mapListTypeState.value = MapListTypeState.Site
             
             // Refresh items to restore original list when Favorites is deselected
-            refreshItems()
+            refreshItemsInVisibleRegion()
         }
     }
 
@@ -245,13 +246,13 @@ class SiteMapVM(
         // there. Two sites a and b at one spot give two items, each with [a, b].
         data.groupBy { it.location }
             .forEach { (_, sitesAtLocation) ->
-                val siteIds = sitesAtLocation.map { it.siteId }
+                val siteIds = sitesAtLocation.map { it.id }
 
                 when {
                     siteIds.size > 1 -> {
                         // Multiple sites at same location
                         sitesAtLocation.forEach { site ->
-                            items.add(ManySitesClusterItem(site, siteIds))
+                            items.add(ManySitesClusterItem(site, ArrayList(siteIds)))
                         }
                     }
                     // A server cluster is only produced when it is alone at its location.
@@ -274,7 +275,7 @@ class SiteMapVM(
             // Reached only when index points to a selectable item. An out-of-range index,
             // including -1, leaves everything unselected and emits no animation.
             it.selected = true
-            val latLng = it.latLng
+            val latLng = it.getPosition()
             viewModelScope.launch {
                 uiEvents.emit(MapUiEvent.AnimateToItem(latLng))
             }

@@ -74,17 +74,17 @@ class StationListVM(
                     setFavorite(!isFavorite())
                     SnackbarController.sendEvent(
                         UiEvent.ErrorMessage(
-                            errorType = null,
+                            type = null,
                             message = if (isFavorite())
                                 R.string.toast_site_favorite_error else R.string.toast_site_unfavorite_error,
-                            applicationContext = context
+                            context = context
                         )
                     )
                 }
 
                 is NotNullResult.Success -> {
                     // An empty result list gives a null site, which is stored as-is.
-                    val site = siteDto.data.firstOrNull()?.toSite(context, configurationManager, userAccount.isLoggedIn())
+                    val site = siteDto.data.firstOrNull()?.toSite(context, configurationManager, userAccount.isLoggedIn)
                     setFavorite(isSiteFavorite(siteId))
                     this.site.value = site
                 }
@@ -113,9 +113,9 @@ class StationListVM(
                     is NotNullResult.Error -> {
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
-                                errorType = stationIdsResult.errorType,
+                                type = stationIdsResult.errorType,
                                 message = R.string.network_request_error,
-                                applicationContext = context
+                                context = context
                             )
                         )
                         itemInfoState.value = SiteItemInfoState.Error
@@ -128,9 +128,9 @@ class StationListVM(
                             is NotNullResult.Error -> {
                                 SnackbarController.sendEvent(
                                     UiEvent.ErrorMessage(
-                                        errorType = stationsResult.errorType,
+                                        type = stationsResult.errorType,
                                         message = R.string.network_request_error,
-                                        applicationContext = context
+                                        context = context
                                     )
                                 )
                                 itemInfoState.value = SiteItemInfoState.Error
@@ -152,7 +152,7 @@ class StationListVM(
                 }
             }
             // Keeps the flag in step with later favourite changes made anywhere in the app.
-            favoriteService.getFavoriteSiteIds().collect { favoritesIds ->
+            favoriteService.favoriteSiteIds.collect { favoritesIds ->
                 selectedSiteId?.let { selectedSiteId ->
                     setFavorite(favoritesIds.contains(selectedSiteId))
                 }
@@ -171,7 +171,7 @@ class StationListVM(
 
     private fun isSiteFavorite(id: Long): Boolean {
         // Stored ids are converted with toLong before comparing, so they need not already be Long.
-        return favoriteService.getFavoriteSiteIds().value.any { id == it.toLong() }
+        return favoriteService.favoriteSiteIds.value.any { id == it.toLong() }
     }
 
     private fun isFavorite() = favorite.value
@@ -196,10 +196,10 @@ class StationListVM(
             // toMutableMap keeps insertion order, and replacing a key keeps its position, so the
             // rebuilt list stays in the original order. A duplicate station id keeps only the last
             // station.
-            val stationMap = stations.associateBy { it.stationId }.toMutableMap()
+            val stationMap = stations.associateBy { it.id }.toMutableMap()
             val existingStation = stationMap[stationId] ?: return
             val sockets = existingStation.stationSockets
-            val socket = sockets.find { it.socketId == socketId } ?: return
+            val socket = sockets.find { it.id == socketId } ?: return
             // Only a socket currently Reserved is released. false asks replaceSocketStatus for the
             // unreserved status.
             if (socket.chargerStatus == ChargerStatus.Reserved) {
@@ -208,8 +208,8 @@ class StationListVM(
                 )
                 val updatedStation = existingStation.copy(
                     stationSockets = replacedStationSockets,
-                    socketGroups = replacedStationSockets.buildSocketGroups(
-                        context, userAccount.isLoggedIn(), configurationManager
+                    socketGroups = buildSocketGroups(
+                        replacedStationSockets, context, userAccount.isLoggedIn, configurationManager
                     ),
                     isComingSoon = false
                 )
@@ -239,10 +239,10 @@ class StationListVM(
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList
                 ?: emptyList()
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
-            val stationMap = stations.associateBy { it.stationId }.toMutableMap()
+            val stationMap = stations.associateBy { it.id }.toMutableMap()
             val existingStation = stationMap[stationId] ?: return@launch
             val sockets = existingStation.stationSockets
-            val socket = sockets.find { it.socketId == socketId } ?: return@launch
+            val socket = sockets.find { it.id == socketId } ?: return@launch
             // Marks the socket only for an ACTIVE reservation, and skips sockets already Reserved
             // so repeated messages change nothing.
             if (socket.chargerStatus != ChargerStatus.Reserved &&
@@ -252,8 +252,8 @@ class StationListVM(
                 )
                 val updatedStation = existingStation.copy(
                     stationSockets = replacedStationSockets,
-                    socketGroups = replacedStationSockets.buildSocketGroups(
-                        context, userAccount.isLoggedIn(), configurationManager
+                    socketGroups = buildSocketGroups(
+                        replacedStationSockets, context, userAccount.isLoggedIn, configurationManager
                     ),
                     isComingSoon = false
                 )
@@ -305,13 +305,14 @@ class StationListVM(
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList
                 ?: emptyList()
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
-            val stationMap = stations.associateBy { it.stationId }.toMutableMap()
+            val stationMap = stations.associateBy { it.id }.toMutableMap()
             // Summaries for stations not on this site's list are ignored.
             val star = stationMap[stationId] ?: return@launch
-            val updated = star.updateStationSocketStatus(
-                sockStatusDto = statusSummaryDto,
+            val updated = updateStationSocketStatus(
+                star,
+                statusSummaryDto = statusSummaryDto,
                 configurationManager = configurationManager,
-                isUserLoggedIn = userAccount.isLoggedIn(),
+                showPricingDetails = userAccount.isLoggedIn,
                 context
             )
             stationMap[stationId] = updated
