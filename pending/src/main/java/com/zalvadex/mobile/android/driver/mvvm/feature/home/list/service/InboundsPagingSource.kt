@@ -16,7 +16,8 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
         return state.anchorPosition?.let { anchorPosition ->
             val anchorItem = state.run {
                 if (pages.any { it.data.isNotEmpty() }) {
-                    val basePosition = anchorPosition - leadingPlaceholderCount
+                    // The pager runs without placeholders, so no placeholder precedes the loaded items.
+                    val basePosition = anchorPosition
                     var targetPageIndex = 0
                     var localPosition = basePosition
                     // Walks the pages, subtracting each page's size, until localPosition falls
@@ -72,7 +73,7 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
         }
 
         val queryInfo = (pagingServiceFixed.quickFilter?.toQueryInfo(null)
-            ?: SearchQueryFactory.buildSiteMapQuery(pagingServiceFixed.driverPreferences))
+            ?: SearchQueryFactory.buildSiteMapQuery(pagingServiceFixed.driverPreferencesService))
 
         queryInfo.filterBySiteIds = pageIds
 
@@ -81,7 +82,7 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
             // Results follow entitiesById insertion order, not pageIds order.
             NetworkResult.Success(pagingService.entitiesById.filterKeys { it in pageIds }.values.toList())
         } else {
-            pagingServiceFixed.pagePagingForInboundsAgingSource(queryInfo)
+            pagingServiceFixed.pageApiCall(queryInfo)
         }
 
 
@@ -98,7 +99,8 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
                 }
 
 
-                val entities = result.data.orEmpty()
+                @Suppress("UNCHECKED_CAST")
+                val entities = result.data.orEmpty() as List<Entity>
 
                 LoadResult.Page(
                     data = entities,
