@@ -2,8 +2,6 @@ package backend;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.Calendar;
-
 /**
  * Backend stand-in (stubs/backend): the clearing-house pages that the app's payment WebView loads
  * ({@code /apiServer/clearingHouseIFrame}). The outer page holds the form the app submits into its iframe and the
@@ -40,25 +38,10 @@ final class ClearingHouse {
     /** Why a card is refused (an ErrorType name), or null: the number must pass the Luhn check and the card must not be expired. */
     static String cardError(ObjectNode card) {
         String digits = card.path("cardNumber").asText("").replaceAll("\\D", "");
-        if (digits.length() < 12 || !luhn(digits)) return "INVALID_CREDIT_CARD_NUMBER";
-        int month = card.path("expiryMonth").asInt(0);
+        if (!NetsTerminal.luhn(digits)) return "INVALID_CREDIT_CARD_NUMBER";
         int year = card.path("expiryYear").asInt(0);
-        if (year < 100) year += 2000;
-        Calendar now = Calendar.getInstance();
-        if (month < 1 || month > 12 || year < now.get(Calendar.YEAR) || (year == now.get(Calendar.YEAR) && month < now.get(Calendar.MONTH) + 1)) {
-            return "CREDIT_CARD_IS_EXPIRED";
-        }
+        if (NetsTerminal.expired(card.path("expiryMonth").asInt(0), year < 100 ? year + 2000 : year)) return "CREDIT_CARD_IS_EXPIRED";
         return card.path("nameOnCard").asText("").isBlank() ? "VALIDATION_FAILED" : null;
-    }
-
-    static boolean luhn(String digits) {
-        int sum = 0;
-        for (int i = 0; i < digits.length(); i++) {
-            int d = digits.charAt(digits.length() - 1 - i) - '0';
-            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-            sum += d;
-        }
-        return sum % 10 == 0;
     }
 
     static String escape(String s) {
