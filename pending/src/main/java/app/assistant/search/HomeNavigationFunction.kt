@@ -47,9 +47,9 @@ class HomeNavigationFunction(
 
                 (viewModel as HomePageVM).let {
                     // Passes the tapped route's position in items, or -1 if it is absent.
-                    it.reloadCounter.j(items.indexOf(item))
+                    it.reloadCounter.intValue = items.indexOf(item)
 
-                    when (item.route) {
+                    when (item.routeName) {
                         "MapScreen" -> {
                             // Only MapScreen and MainListPageScreen are logged, and only when
                             // AnalyticsUtil.instance is non-null. Navigation happens either way.
@@ -70,7 +70,7 @@ class HomeNavigationFunction(
                         }
                     }
                     val hostController = navController as NavHostController
-                    val key = item.route
+                    val key = item.routeName
                     val navigate = {
                         hostController.navigate(
                             key,

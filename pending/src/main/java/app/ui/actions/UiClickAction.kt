@@ -3,6 +3,7 @@ package app.ui.actions
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
@@ -109,11 +110,11 @@ class UiClickAction private constructor(
                     }.bundle)
                 }
                 val context = handler as Context
-                val socketState = payload as MutableState<ChargingSocketState?>
+                val socketState = payload as State<ChargingSocketState?>
                 Intent(context, StationSocketPageActivity::class.java).apply {
                     // With no socket state both extras are 0L.
-                    putExtra("socketId", socketState.value?.socketId ?: 0L)
-                    putExtra("stationId", socketState.value?.stationId ?: 0L)
+                    putExtra("socketId", socketState.value?.socket?.id ?: 0L)
+                    putExtra("stationId", socketState.value?.socket?.stationId ?: 0L)
                 }.also {
                     context.startActivity(it)
                 }

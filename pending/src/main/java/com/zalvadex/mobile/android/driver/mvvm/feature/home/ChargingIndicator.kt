@@ -3,7 +3,8 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.home
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.ui.actions.UiClickAction
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 
@@ -13,7 +14,7 @@ import com.zalvadex.mobile.libraries.compose.ui.view.charging.CurrentChargingInd
 internal class ChargingIndicator(
     private val navController: NavHostController,
     private val context: Context,
-    private val chargingState: MutableState<ChargingSocketState?>,
+    private val chargingState: State<ChargingSocketState?>,
 ) {
 
     @Composable
@@ -24,17 +25,17 @@ internal class ChargingIndicator(
         val onCurrentChargingClicked = remember(
             navController, context, chargingState
         ) {
-            onCurrentChargingClicked(navController, context, chargingState)
+            UiClickAction(navController, context, chargingState, 4)
         }
 
         // Nothing is drawn while there is no charging state.
         chargingState.value?.let {
             CurrentChargingIndication(
-                chargingStatus = it.chargerStatus,
+                status = it.chargerStatus,
                 soc = it.soc,
-                socketName = it.socketName,
-                sessionId = it.sessionId,
-                onIndicationClick = onCurrentChargingClicked
+                title = it.socketName.orEmpty(),
+                startTime = it.sessionId,
+                onClick = onCurrentChargingClicked
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -29,7 +30,7 @@ class HomeMainListDestination(
         // activity, not the back-stack entry. They therefore outlive navigating away and are
         // shared with other activity-scoped screens.
         CompositionLocalProvider(LocalViewModelStoreOwner provides activity) {
-            MainListPageScreen(null, viewModelFactory, mainActivityController, onDismiss, onNavigate, onRefresh, onSelect)
+            MainListPageScreen(Modifier, viewModelFactory, mainActivityController, onDismiss, onNavigate, onRefresh, onSelect)
         }
     }
 }

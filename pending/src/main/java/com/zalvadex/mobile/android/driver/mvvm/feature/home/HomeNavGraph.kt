@@ -16,14 +16,14 @@ internal class HomeNavGraph(
     private val activity: FragmentActivity?,
     private val viewModelFactory: ViewModelFactory?,
     private val mainActivityController: MainActivityController?,
-    private val onRefresh: () -> Unit,
-    private val onSiteClick: () -> Unit,
-    private val onBack: () -> Unit,
-    private val onItemSelected: (MapItemEvent) -> Unit,
+    private val onNearestViewAllClick: () -> Unit,
+    private val onFavViewAllClick: () -> Unit,
+    private val onRecentViewAllClick: () -> Unit,
+    private val onSiteClick: (Any) -> Unit,
     private val mapLocationSource: MapLocationSource?,
-    private val onMapEvent: (MapItemEvent) -> Unit,
+    private val onStationClick: (Any) -> Unit,
     private val onProfileBack: () -> Unit,
-    private val onProfileAction: (ProfileActionEvent) -> Unit,
+    private val onProfileAction: (Any) -> Unit,
 ) : Function1<NavGraphBuilder, Unit> {
 
     /**
@@ -31,35 +31,22 @@ internal class HomeNavGraph(
      * start destination and back handling.
      */
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
+        // The landing list reports its "view all" links and site clicks; the map its station
+        // clicks.
         navGraphBuilder.composable("MainListPageScreen") {
-            // Authentication failure triggers onRefresh, and list selections use onItemSelected,
-            // unlike the map, which reports through onMapEvent.
-            MainListPageScreen(
-                activity = activity,
-                factory = viewModelFactory,
-                mainActivityController = mainActivityController,
-                onAuthenticationFailed = onRefresh,
-                onSiteClick = onSiteClick,
-                onBackToMap = onBack,
-                onItemSelect = onItemSelected,
-            )
+            HomeMainListDestination(
+                activity!!, viewModelFactory!!, mainActivityController!!,
+                onNearestViewAllClick, onFavViewAllClick, onRecentViewAllClick, onSiteClick,
+            ).Content(this, it)
         }
         navGraphBuilder.composable("MapScreen") {
-            MapScreen(
-                activity = activity,
-                factory = viewModelFactory,
-                mapLocationSource = mapLocationSource,
-                mainActivityController = mainActivityController,
-                onItemSelected = onMapEvent,
-            )
+            HomeMapDestination(
+                activity!!, viewModelFactory!!, mapLocationSource!!, mainActivityController!!, onStationClick,
+            ).Content(this, it)
         }
         navGraphBuilder.composable("ProfileScreen") {
             // Receives no activity or controller, only the factory and the profile callbacks.
-            ProfileScreen(
-                factory = viewModelFactory,
-                onBack = onProfileBack,
-                onItemSelected = onProfileAction,
-            )
+            HomeProfileDestination(viewModelFactory!!, onProfileBack, onProfileAction).Content(this, it)
         }
     }
 }

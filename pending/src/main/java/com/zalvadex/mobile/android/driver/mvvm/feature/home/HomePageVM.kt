@@ -236,7 +236,7 @@ class HomePageVM(
      * names. Example: "Jane" and "Doe" give "JD". With no customer detail the result is "", never
      * null.
      */
-    private fun updateInitials() {
+    fun updateInitials() {
         val customerDetailDto = authService.userAccount.customerDetail
         var result = ""
         customerDetailDto?.firstName?.let {

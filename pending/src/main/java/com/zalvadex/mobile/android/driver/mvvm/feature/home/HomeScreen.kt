@@ -30,6 +30,14 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapLocationSourc
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchScreen
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivityController
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.state.ChargingSocketState
+import com.zalvadex.mobile.libraries.model.app.banner.BannersState
+import com.zalvadex.mobile.libraries.model.app.site.Site
+import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 
 @Composable
 fun HomeScreen(
@@ -41,7 +49,7 @@ fun HomeScreen(
     onFavViewAllClick: () -> Unit,
     onNearestViewAllClick: () -> Unit,
     onRecentViewAllClick: () -> Unit,
-    openStationScreen: (String) -> Unit,
+    openStationScreen: (Long) -> Unit,
     onProfileMenuItemClick: (MenuItem) -> Unit,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -49,8 +57,8 @@ fun HomeScreen(
     val searchVM: SearchVM = viewModel(factory = factory)
     val navController = rememberNavController()
     val searchVMUiState = searchVM.searchResult.collectAsState()
-    val bottomBarState = vm.bottomBarState.collectAsState()
-    val sessionState = vm.chargingSessionManager.sessionState.collectAsState()
+    val bottomBarState = vm.initialsFlow.collectAsState()
+    val sessionState = vm.chargingSessionManager.socketStateFlow.collectAsState()
     val context = LocalContext.current
     // Reading value here recomposes HomeScreen on every homeUiStateFlow emission, not only on
     // banner changes.
@@ -64,7 +72,7 @@ fun HomeScreen(
 
     // Switches the content to the full-screen map
     val actionTurnFullMapModeOn: () -> Unit = remember(vm, navController, HomeRoute.Map) {
-        { navController.navigate(HomeRoute.Map) }
+        { navController.navigate(HomeRoute.Map.routeName) }
     }
 
     // Load initials in HomeScreen
@@ -82,7 +90,7 @@ fun HomeScreen(
         // The initial search state is skipped so that entering the screen does not open the map;
         // only later search results do.
         if (!searchVMUiState.value.isInitialSearch) {
-            vm.reloadCounter.set(0)
+            vm.reloadCounter.intValue = 0
             navController.navigate("MapScreen") {
                 // Popping back to the start destination keeps repeated searches from stacking map
                 // entries on the back stack.
@@ -125,7 +133,7 @@ fun HomeScreen(
         ) {
             // The last callback hides the search bar by clearing the shared flag.
             SearchScreen(
-                factory,
+                factory!!,
                 { onSiteClick(it) },
                 { openStationScreen(it) },
                 { showSearchBar.value = false })
@@ -153,7 +161,7 @@ fun HomeScreen(
                 bottomBarState = bottomBarState
             )
         },
-        content = {
+        content = { contentPadding ->
             HomeContent(
                 navController = navController,
                 activity = activity,
@@ -169,8 +177,70 @@ fun HomeScreen(
                 onProfileMenuItemClick,
                 sessionState = sessionState,
                 isMapReCenterVisible = isFullScreenMap,
-                showSearchBar = showSearchBar
+                showSearchBar = showSearchBar,
+                contentPadding = contentPadding
             )
         }
     )
+}
+
+/**
+ * The home toolbar: QR scan and search actions.
+ */
+@Composable
+internal fun HomeTopBar(
+    homeVM: HomePageVM,
+    sharedScopeVM: MainActivityController?,
+    navController: NavHostController,
+    searchVM: SearchVM,
+    showSearchBar: MutableState<Boolean>,
+) {
+    HomeScreenToolbar(homeVM, sharedScopeVM!!, navController, searchVM, showSearchBar).invoke()
+}
+
+/**
+ * The charging indication above the bottom navigation of the home routes.
+ */
+@Composable
+fun HomeBottomBar(
+    vm: HomePageVM,
+    sessionState: State<ChargingSocketState?>,
+    navHostController: NavHostController,
+    ctx: Context,
+    bannersState: BannersState,
+    bottomBarState: State<String?>,
+) {
+    HomeScreenContent(vm, sessionState, navHostController, ctx, bannersState, bottomBarState).Content()
+}
+
+/**
+ * The home routes (map, landing list, profile) inside the scaffold's padding.
+ */
+@Composable
+fun HomeContent(
+    navController: NavHostController,
+    activity: FragmentActivity?,
+    factory: ViewModelFactory?,
+    sharedScopeVM: MainActivityController?,
+    onFavViewAllClick: () -> Unit,
+    onSiteClick: (Site) -> Unit,
+    onNearestViewAllClick: () -> Unit,
+    onRecentViewAllClick: () -> Unit,
+    locationSource: MapLocationSource,
+    openStationScreen: (Long) -> Unit,
+    actionTurnFullMapModeOn: () -> Unit,
+    onProfileMenuItemClick: (MenuItem) -> Unit,
+    sessionState: State<ChargingSocketState?>,
+    isMapReCenterVisible: MutableState<Boolean>,
+    showSearchBar: MutableState<Boolean>,
+    contentPadding: PaddingValues,
+) {
+    val chargingIndicationShown = remember { mutableStateOf(false) }
+    HomeScreenSurface(
+        navController, activity, factory, sharedScopeVM,
+        onNearestViewAllClick, onFavViewAllClick, onRecentViewAllClick, { onSiteClick(it as Site) },
+        locationSource, { openStationScreen(it as Long) },
+        actionTurnFullMapModeOn, { onProfileMenuItemClick(it as MenuItem) },
+        sessionState, chargingIndicationShown, isMapReCenterVisible,
+    ).invoke(contentPadding)
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.NavigationBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -16,11 +16,11 @@ import com.zalvadex.mobile.libraries.model.app.banner.BannersState
 
 class HomeScreenContent(
     private val viewModel: HomePageVM,
-    private val socketState: MutableState<ChargingSocketState?>,
+    private val socketState: State<ChargingSocketState?>,
     private val navController: NavHostController,
     private val context: Context,
     private val banners: BannersState,
-    private val expandedState: MutableState<Boolean>,
+    private val initials: State<String?>,
 ) {
     @Composable
     fun Content() {
@@ -36,14 +36,14 @@ class HomeScreenContent(
             androidx.compose.animation.AnimatedVisibility(
                 visible = socketState.value != null && viewModel.reloadCounter.intValue != destinations.indexOf(HomeRoute.Profile)
             ) {
-                homeChargingContent(navController, context, socketState)
+                with(ChargingIndicator(navController, context, socketState)) { this@AnimatedVisibility.invoke() }
             }
             /**
              * Navigation bar
              */
-            ZalvadexNavigationBar(null, Color.Transparent, 0.dp, null) {
+            ZalvadexNavigationBar(background = Color.Transparent, elevation = 0.dp) {
                 // The bar receives the same list, so its indexes match the check above.
-                homeBottomBarContent(destinations, viewModel, navController, banners, expandedState)
+                with(NavigationBarContent(destinations, viewModel, navController, banners, initials)) { this@ZalvadexNavigationBar.invoke() }
             }
         }
     }

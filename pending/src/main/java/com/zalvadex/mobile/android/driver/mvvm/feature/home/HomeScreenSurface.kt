@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -32,20 +33,20 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexGlideImage
  * Content lambda that receives the outer padding. Fields backed by MutableState are written during
  * composition, so they must be state the caller keeps across recompositions.
  */
-private class HomeScreenSurface(
+internal class HomeScreenSurface(
     private val navController: NavHostController,
     private val activity: FragmentActivity?,
     private val viewModelFactory: ViewModelFactory?,
     private val mainActivityController: MainActivityController?,
-    private val onRefresh: () -> Unit,
-    private val onSiteClick: () -> Unit,
-    private val onBack: () -> Unit,
-    private val onItemSelected: (MapItemEvent) -> Unit,
+    private val onNearestViewAllClick: () -> Unit,
+    private val onFavViewAllClick: () -> Unit,
+    private val onRecentViewAllClick: () -> Unit,
+    private val onSiteClick: (Any) -> Unit,
     private val mapLocationSource: MapLocationSource?,
-    private val onMapEvent: (MapItemEvent) -> Unit,
+    private val onStationClick: (Any) -> Unit,
     private val onProfileBack: () -> Unit,
-    private val onProfileAction: (ProfileActionEvent) -> Unit,
-    private val chargingSocketState: MutableState<ChargingSocketState?>,
+    private val onProfileAction: (Any) -> Unit,
+    private val chargingSocketState: State<ChargingSocketState?>,
     private val chargingIndicationShown: MutableState<Boolean>,
     private val mapVisible: MutableState<Boolean>,
 ) : @Composable (PaddingValues) -> Unit {
@@ -80,7 +81,7 @@ private class HomeScreenSurface(
                 // it.
                 ZalvadexGlideImage(
                     modifier = Modifier.fillMaxSize(),
-                    resId = R.drawable.background_home,
+                    placeholderRes = R.drawable.background_home,
                     contentScale = contentScale
                 )
 
@@ -90,12 +91,12 @@ private class HomeScreenSurface(
                     activity,
                     viewModelFactory,
                     mainActivityController,
-                    onRefresh,
+                    onNearestViewAllClick,
+                    onFavViewAllClick,
+                    onRecentViewAllClick,
                     onSiteClick,
-                    onBack,
-                    onItemSelected,
                     mapLocationSource,
-                    onMapEvent,
+                    onStationClick,
                     onProfileBack,
                     onProfileAction,
                 ) {
@@ -103,12 +104,12 @@ private class HomeScreenSurface(
                         activity = activity,
                         viewModelFactory = viewModelFactory,
                         mainActivityController = mainActivityController,
-                        onRefresh = onRefresh,
+                        onNearestViewAllClick = onNearestViewAllClick,
+                        onFavViewAllClick = onFavViewAllClick,
+                        onRecentViewAllClick = onRecentViewAllClick,
                         onSiteClick = onSiteClick,
-                        onBack = onBack,
-                        onItemSelected = onItemSelected,
                         mapLocationSource = mapLocationSource,
-                        onMapEvent = onMapEvent,
+                        onStationClick = onStationClick,
                         onProfileBack = onProfileBack,
                         onProfileAction = onProfileAction,
                     )

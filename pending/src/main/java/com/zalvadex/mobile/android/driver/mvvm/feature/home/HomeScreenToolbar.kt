@@ -14,7 +14,7 @@ internal class HomeScreenToolbar(
     private val mainActivityController: MainActivityController,
     private val navController: NavHostController,
     private val searchVM: SearchVM,
-    private val searchState: MutableState<String>,
+    private val searchState: MutableState<Boolean>,
 ) {
 
     @Suppress("RestrictedApi")

@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.assistant.search.HomeNavigationFunction
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.NavHostController
@@ -18,7 +19,7 @@ internal class NavigationBarContent(
     private val homePageVM: HomePageVM,
     private val navController: NavHostController,
     private val bannersState: BannersState,
-    private val searchState: MutableState<String>,
+    private val searchState: State<String?>,
 ) {
     @Composable
     operator fun RowScope.invoke() {
@@ -35,7 +36,7 @@ internal class NavigationBarContent(
             // Each item gets its own remembered click handler. It is rebuilt only when the view
             // model, the list, this route or navController changes.
             val onNavigationClicked = remember(homePageVM, routes, route, navController) {
-                onNavigationClicked(homePageVM, routes, route, navController)
+                HomeNavigationFunction(homePageVM, routes, route, navController, 1) as () -> Unit
             }
             NavigationBarItem(
                 selected = selected,

@@ -3,7 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.home
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 
@@ -17,7 +17,7 @@ internal class NavigationBarItemContent(
     private val bannersState: BannersState,
     private val homePageVM: HomePageVM,
     private val routes: List<HomeRoute>,
-    private val searchState: MutableState<String>,
+    private val searchState: State<String?>,
 ) {
 
     @Composable
@@ -42,12 +42,12 @@ internal class NavigationBarItemContent(
                     Icon(
                         painter = painterResource(
                             if (homePageVM.reloadCounter.value == routes.indexOf(route)) {
-                                route.selectedIcon
+                                route.selectedIconRes
                             } else {
-                                route.unselectedIcon
+                                route.iconRes
                             }
                         ),
-                        contentDescription = route.label,
+                        contentDescription = route.routeName,
                     )
                 }
             }

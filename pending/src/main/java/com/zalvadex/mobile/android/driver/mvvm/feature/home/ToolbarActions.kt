@@ -17,7 +17,7 @@ internal class ToolbarActions(
     private val mainActivityController: MainActivityController,
     private val navController: NavHostController,
     private val searchVM: SearchVM,
-    private val searchState: MutableState<String>,
+    private val searchState: MutableState<Boolean>,
 ) {
 
     /**

@@ -5,6 +5,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.ui.actions.UiClickAction
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.NavHostController
@@ -20,7 +21,7 @@ internal class ToolbarButtons(
     private val mainActivityController: MainActivityController,
     private val navController: NavHostController,
     private val searchVM: SearchVM,
-    private val searchState: MutableState<String>,
+    private val searchState: MutableState<Boolean>,
 ) {
 
     @Composable
@@ -29,7 +30,7 @@ internal class ToolbarButtons(
 
             // The QR button appears only when this configuration value reads true.
             if (
-                homePageVM.configurationManager.getBoolean(
+                homePageVM.configManager.getBoolean(
                     ConfigurationParamType.DRIVER_PORTAL,
                     "showQrCodeInHomePage",
                     false,
@@ -51,7 +52,7 @@ internal class ToolbarButtons(
             val onSearchClickFunction = remember(navController, searchVM) {
                 // remember keeps one click lambda while navController and searchVM stay the same,
                 // so the IconButton gets a stable onClick across recompositions.
-                onSearchClickFunction(navController, searchVM, searchState)
+                UiClickAction(navController, searchVM, searchState, 3)
             }
             // The search button has no condition, so it is always shown and always sits after the
             // QR button when both appear.

@@ -58,12 +58,19 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexSearchView
 import com.zalvadex.mobile.libraries.compose.ui.basic.SearchResultRow
 import com.zalvadex.mobile.libraries.compose.ui.view.map.MapLoadingIndicator
 import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
+import com.zalvadex.mobile.libraries.model.api.geo.SiteListDataPlaceDto
+import com.zalvadex.mobile.libraries.model.api.location.LocationDto
+import com.zalvadex.mobile.libraries.model.app.site.Site
+import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
+import com.zalvadex.mobile.core.model.SearchResult
+import app.dispatch.CallbackDispatcher
+import androidx.compose.ui.platform.LocalContext
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchScreen(
     viewModelFactory: ViewModelFactory,
-    openSiteScreen: (Long) -> Unit,
+    openSiteScreen: (Site) -> Unit,
     openStationScreen: (Long) -> Unit,
     closeOverlay: () -> Unit
 ) {
@@ -73,23 +80,30 @@ fun SearchScreen(
     val vm = viewModel<SearchVM>(factory = viewModelFactory)
     val siteMapVM = viewModel<SiteMapVM>(factory = viewModelFactory)
 
-    val loader by vm.loading.collectAsState()
+    val loader by vm.searching.collectAsState()
     val query: String by vm.query.collectAsState()
-    val results: List<AbstractPlaceDto> by vm.results.collectAsState()
-    val libraries: List<ISearchFilter> by vm.filters.collectAsState()
+    val results: List<AbstractPlaceDto> by vm.filteredSearchResult.collectAsState()
+    val libraries: List<ISearchFilter<out AbstractPlaceDto>> by vm.filters.collectAsState()
     // The field starts focused when the screen opens.
     val hasFocus = remember { mutableStateOf(true) }
 
     // This is remembered so the same lambda instance is passed on every recomposition.
     val onChangeFocus = remember { { focus: Boolean -> hasFocus.value = focus } }
-    val onOpenSite: (Long) -> Unit = { siteId -> openSiteScreen(siteId) }
+    val context = LocalContext.current
+    // A site with one station opens that station (or its only connector); a site with several
+    // opens its charger list.
+    val onOpenSite: (AbstractPlaceDto) -> Unit = { place ->
+        val site = place as SiteListDataPlaceDto
+        homeVM.handleOnSiteClick(site.siteId!!, context, { openSiteScreen(site.toSite()) }, openStationScreen)
+    }
     val onClickSearchResult = { place: AbstractPlaceDto ->
-        vm.onPlaceClicked(place, siteMapVM, onOpenSite, openStationScreen, closeOverlay)
+        vm.resultClicked(place, onOpenSite, openStationScreen)
+        closeOverlay()
     }
 
     // The Unit key runs the refresh once per entry into composition, not on recomposition.
     LaunchedEffect (Unit) {
-        vm.refresh()
+        vm.clearSearch()
     }
 
     val appBarBehavior: TopAppBarScrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
@@ -116,9 +130,9 @@ fun SearchScreen(
                     .padding(start = 20.dp, top = 18.dp, end = 20.dp, bottom = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val onQueryTextChange = { text: String -> vm.onQueryChanged(text) }
+                val onQueryTextChange = { text: String -> CallbackDispatcher(vm, 7).invoke(text); Unit }
                 val onRequestFilter = { text: String ->
-                    vm.search(text, onOpenSite, openStationScreen, closeOverlay)
+                    vm.onSearch(SearchResult().apply { address = text }, onOpenSite, openStationScreen)
                 }
                 ZalvadexSearchView(
                     Modifier,
@@ -128,7 +142,7 @@ fun SearchScreen(
                     emptyList(),
                     onClickSearchResult,
                     hasFocus.value, onChangeFocus,
-                    onDismissList = closeOverlay)
+                    onClose = closeOverlay)
             }
             val density = LocalDensity.current
             val filtersHeight = 46.dp
@@ -146,26 +160,26 @@ fun SearchScreen(
                         .height(with(density) { appBarBehavior.state.heightOffset.toDp() } + filtersHeight)
                         .fillMaxWidth()
                 ) {
-                    itemsIndexed(libraries) { idx: Int, el: ISearchFilter ->
+                    itemsIndexed(libraries) { idx: Int, el: ISearchFilter<out AbstractPlaceDto> ->
                         ZalvadexChip(
                             Modifier.padding(
                                 start = if (idx == 0) 20.dp else 3.dp,
                                 end = if (idx == libraries.size - 1) 20.dp else 3.dp
                             ),
                             stringResource(el.titleRes),
-                            el.iconRes, selected = el.selected,
-                            enabled = true,
-                            onClick = { selected ->
+                            el.iconRes, selected = el.isSelected,
+                            isEnabled = true,
+                            onChecked = { selected ->
                                 vm.mutableFilters.value = el.run {
                                     // Each click builds a fresh list of all three filters, none
                                     // selected, so at most one filter is ever selected. Clicking a
                                     // chip replaces any earlier choice, and deselecting it clears
                                     // every filter.
-                                    val list: List<ISearchFilter> = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter())
+                                    val list: List<ISearchFilter<out AbstractPlaceDto>> = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter())
                                     // Matching is by concrete class, not instance, so the new
                                     // filter of the clicked chip's type is the one marked
                                     // selected.
-                                    if (selected) { list.find { el::class.java == it::class.java }.run { this?.selected = true }}
+                                    if (selected) { list.find { el::class.java == it::class.java }.run { this?.isSelected = true }}
                                     list
                                 }
                             }
@@ -197,7 +211,7 @@ fun SearchScreen(
                 // empty-state message.
                 if (loader) {
                     Spacer(modifier = Modifier.size(12.dp))
-                    MapLoadingIndicator(0)
+                    MapLoadingIndicator()
                 } else  {
                     results.forEach { el: AbstractPlaceDto ->
                         SearchResultRow(Modifier.padding(start = 8.dp, end = 12.dp), query, el, onChangeFocus, onClickSearchResult)
@@ -209,7 +223,7 @@ fun SearchScreen(
                         Image(painterResource(R.drawable.ic_no_results), null)
                         // The message changes when any filter is selected, since a filter may be
                         // what hides the matches.
-                        val isFilterOn = libraries.firstOrNull { it.selected } != null
+                        val isFilterOn = libraries.firstOrNull { it.isSelected } != null
                         Text(stringResource(if (isFilterOn) R.string.search_page_no_results_filter else R.string.landing_page_no_results),
                             modifier = Modifier.padding(top = 2.dp),
                             style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
@@ -219,3 +233,11 @@ fun SearchScreen(
         }
     }
 }
+
+/**
+ * The site of a search result as the site list shows it: its id, name, position and access level.
+ */
+private fun SiteListDataPlaceDto.toSite() = Site(
+    siteId!!, null, description.orEmpty(), description.orEmpty(), false, emptyList(), false,
+    LocationDto(latitude?.toDouble() ?: 0.0, longitude?.toDouble() ?: 0.0), ChargerStatus.Unknown, 0, 0, accessLevel,
+)

@@ -74,24 +74,24 @@ internal class SearchVM(
     val mutableSearching: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val searching: StateFlow<Boolean> = mutableSearching.asStateFlow()
 
-    private val mutableQuery = MutableStateFlow("")
-    val query: StateFlow<String> = mutableQuery.asStateFlow()
+    val searchQuery = MutableStateFlow("")
+    val query: StateFlow<String> = searchQuery.asStateFlow()
 
-    private val mutableFilters = MutableStateFlow<List<ISearchFilter<out AbstractPlaceDto>>>(
+    val mutableFilters = MutableStateFlow<List<ISearchFilter<out AbstractPlaceDto>>>(
         listOf(
             SitesSearchFilter(),
             ChargersSearchFilter(),
             AddressesSearchFilter()
         )
     )
-    private val filters: StateFlow<List<ISearchFilter<out AbstractPlaceDto>>> = mutableFilters.asStateFlow()
+    val filters: StateFlow<List<ISearchFilter<out AbstractPlaceDto>>> = mutableFilters.asStateFlow()
 
     /**
      * Every keystroke sets searching to true at once, but the search runs only after 500 ms
      * without a new query. Because a StateFlow drops equal consecutive values, re-setting the same
      * query never searches again.
      */
-    internal val filteredSearchResult: StateFlow<List<AbstractPlaceDto>> = mutableQuery
+    internal val filteredSearchResult: StateFlow<List<AbstractPlaceDto>> = searchQuery
         .onEach { mutableSearching.value = true }
         .debounce(500L)
         .map {
@@ -250,7 +250,7 @@ internal class SearchVM(
                 } else if (placeDto.placeId != null || placeDto.bounds != null) {
                     mutableSearchResult.value = searchResult
                     // Clears the text query after showing a recent place on the map.
-                    mutableQuery.value = ""
+                    searchQuery.value = ""
                 } else if (placeDto.siteId != null) {
                     openSiteScreen(SiteListDataPlaceDto(placeDto.asDataPlaceDto()))
                 }
@@ -302,8 +302,8 @@ internal class SearchVM(
             i.isSelected = false
         }
         // Setting a different value first makes the query flow emit again
-        mutableQuery.value = " "
-        mutableQuery.value = ""
+        searchQuery.value = " "
+        searchQuery.value = ""
     }
 
     fun resultClicked(
