@@ -1,6 +1,10 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.landingpage
 
+import android.app.Activity
 import android.content.Context
+import com.zalvadex.mobile.android.driver.service.NavigatorUtils
+import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
+import com.zalvadex.mobile.libraries.model.app.site.SiteListState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -109,7 +113,7 @@ fun MainListPageScreen(
             // falls below STARTED. Favorites refresh before the home data here, the reverse of the
             // pull-to-refresh order.
             scope.launch {
-                favoriteVm.refreshFromAuth()
+                FavoriteVM.refreshFromAuth(favoriteVm)
                 vm.refresh()
             }
         }
@@ -120,7 +124,7 @@ fun MainListPageScreen(
     fun refresh() = scope.launch {
         refreshing = true
         vm.refresh()
-        favoriteVm.refreshFromAuth()
+        FavoriteVM.refreshFromAuth(favoriteVm)
         refreshing = false
     }
     val state = rememberPullRefreshState(
@@ -131,7 +135,7 @@ fun MainListPageScreen(
     )
     // Defaults to false when the portal has no such parameter. The same value controls the login
     // target and the favorite/recent section actions.
-    val isHideSiteActionEnable: Boolean = vm.configurationManager.getBoolean(
+    val isHideSiteActionEnable: Boolean = vm.configManager.getBoolean(
         ConfigurationParamType.DRIVER_PORTAL, "hideSignUpButtonInMobile", false
             )
     Surface(color = Color.Unspecified) {
@@ -150,17 +154,17 @@ fun MainListPageScreen(
                     // not a site location.
                     BannersListSection(
                         modifier = Modifier,
-                        bannersList = bannerState,
-                        onClick = { NavigationUtils.openNavigation(
+                        bannersState = bannerState,
+                        onBannerClick = { NavigationUtils.openNavigation(
                             context, BigDecimal.ZERO, BigDecimal.ZERO, "") },
-                        onHidden = { bannerId ->  vm.hideDriverBanner(bannerId) })
+                        onCloseClick = { banner ->  vm.hideDriverBanner(banner.id!!) })
                     // Unlike the other two sections, the nearest list takes no login callback or
                     // action flag. A site click here notifies the controller instead.
                     SiteListSection(
                         title = R.string.landing_page_closest_sites,
-                        lastLocation = homeState.lastLocation,
-                        sites = nearestSitesState,
-                        onSiteUpdaterClick = { isFavorite, site ->
+                        location = homeState.lastLocation,
+                        siteListState = nearestSitesState,
+                        addOrRemoveToFavorites = { isFavorite, site ->
                             favoriteVm.addOrRemoveFromFavorites(isFavorite, site).also { updated ->
                                 if (updated) {
                                     // The action is logged only when the favorites update reports
@@ -171,21 +175,21 @@ fun MainListPageScreen(
                                 }
                             }
                         },
-                        onViewAllClick = onNearestViewAllClick,
-                        onRetryClick = { vm.retryNearestSites() },
-                        onNavigateClick = { site ->
+                        navigateToSiteList = onNearestViewAllClick,
+                        refresh = { vm.refreshNearest() },
+                        openInNavigationApp = { site ->
                             navigateToSite(context, site)
                         },
-                        onSiteClick = { controller.onStationChanged() } ,
-                        onSiteDetailsClick = { locSite ->
-                            onSiteClick(locSite)
+                        onSiteClick = { locSite ->
+                            controller.onStationChanged()
+                            siteOf(nearestSitesState, locSite)?.let(onSiteClick)
                         }
                     )
                     com.zalvadex.mobile.libraries.compose.ui.view.site.SiteListSection(
                         title = R.string.menu_item_find_stations_favorite,
-                        lastLocation = homeState.lastLocation,
-                        sites = favoriteSitesState,
-                        onSiteUpdaterClick = { isFavorite, site ->
+                        location = homeState.lastLocation,
+                        siteListState = favoriteSitesState,
+                        addOrRemoveToFavorites = { isFavorite, site ->
                             favoriteVm.addOrRemoveFromFavorites(isFavorite, site).also { updated ->
                                 if (updated) {
                                     AnalyticsUtil.instance?.logFavoriteAction(
@@ -193,38 +197,44 @@ fun MainListPageScreen(
                                 }
                             }
                         },
-                        onViewAllClick = onFavViewAllClick,
-                        onRetryClick = { favoriteVm.retryFavorites() },
-                        onNavigateClick = { site ->
+                        navigateToSiteList = onFavViewAllClick,
+                        refresh = { FavoriteVM.refreshFromAuth(favoriteVm) },
+                        openInNavigationApp = { site ->
                             navigateToSite(context, site)
                         },
-                        onSiteDetailsClick = { locSite ->
-                            onSiteClick(locSite)
+                        onSiteClick = { locSite ->
+                            siteOf(favoriteSitesState, locSite)?.let(onSiteClick)
                         },
-                        onLoginClick = { NavigationUtils.openLogin(context, isHideSiteActionEnable) },
-                        isActionAvailable = isHideSiteActionEnable
+                        onSignIn = {
+                            if (isHideSiteActionEnable) NavigatorUtils.openLoginPage(context)
+                            else NavigatorUtils.openRegisterPage(context as Activity)
+                        },
+                        showSignIn = isHideSiteActionEnable
                     )
                     com.zalvadex.mobile.libraries.compose.ui.view.site.SiteListSection(
                         title = R.string.menu_item_recent,
-                        lastLocation = homeState.lastLocation,
-                        sites = recentSitesState,
-                        onSiteUpdaterClick = { isFavorite, site ->
+                        location = homeState.lastLocation,
+                        siteListState = recentSitesState,
+                        addOrRemoveToFavorites = { isFavorite, site ->
                             favoriteVm.addOrRemoveFromFavorites(isFavorite, site).also { updated ->
                                 if (updated) {
                                     AnalyticsUtil.instance?.logFavoriteAction(
                                         isFavorite, DrAnalyticsItem.recent, DrAnalyticPage.home)
                                 }
                             }
-                        },onViewAllClick = onRecentViewAllClick,
-                        onRetryClick = { vm.retryRecentSites() },
-                        onNavigateClick = { site ->
+                        },navigateToSiteList = onRecentViewAllClick,
+                        refresh = { vm.refreshRecent() },
+                        openInNavigationApp = { site ->
                             navigateToSite(context, site)
                         },
-                        onSiteDetailsClick = { locSite ->
-                            onSiteClick(locSite)
+                        onSiteClick = { locSite ->
+                            siteOf(recentSitesState, locSite)?.let(onSiteClick)
                         },
-                        onLoginClick = { NavigationUtils.openLogin(context, isHideSiteActionEnable) },
-                        isActionAvailable = isHideSiteActionEnable
+                        onSignIn = {
+                            if (isHideSiteActionEnable) NavigatorUtils.openLoginPage(context)
+                            else NavigatorUtils.openRegisterPage(context as Activity)
+                        },
+                        showSignIn = isHideSiteActionEnable
                     )
                 }
             }
@@ -233,7 +243,7 @@ fun MainListPageScreen(
                 refreshing,
                 state,
                 backgroundColor = Color.Transparent,
-                contentColor = colorResource(id = R.color.loader)
+                color = colorResource(id = R.color.loader)
             )
         }
     }
@@ -251,3 +261,9 @@ fun navigateToSite(context: Context, site: Site) {
         site.siteName
     )
 }
+
+/**
+ * The site of a list state that a clicked row stands for.
+ */
+private fun siteOf(state: SiteListState, clicked: OnSiteClickData): Site? =
+    (state as? SiteListState.Data)?.items?.firstOrNull { it.id == clicked.siteId }

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.landingpage.navigateToSite
+import com.zalvadex.mobile.libraries.compose.ui.view.BottomSheetCardErrorView
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -77,7 +79,7 @@ fun BottomSheetSiteCardPageView(
                             bottom = 20.dp
                         ),
                     site = site,
-                    location = (siteListVm.locationService as AndroidLocationService).location,
+                    location = (siteListVm.location as AndroidLocationService).lastLocation,
                     showFavoriteOnly = false,
                     onSiteClick = { openSiteClick(site) },
                     onFavClick = { clickedSite, isFavorite ->
@@ -121,22 +123,22 @@ fun SiteCard(
     SiteCard(
         modifier = modifier,
         rating = site.siteRating,
-        name = site.siteName,
+        label = site.siteName,
         address = site.siteAddress,
-        location=location,
-        locationFallback = site.siteLocation,
-        showFavoriteButton = site.showFavoriteButton,
-        socketsGroup = site.socketsGroup,
-        onNavigate = { navigateToSite(context, site) },
+        location = site.siteLocation,
+        userLocation = location,
+        showFavorite = site.showFavoriteButton,
+        socketGroups = site.socketsGroup,
+        onNavigateClick = { navigateToSite(context, site) },
         isFavorite = isFavoriteState,
-        ratingVoteCount = site.ratingVoteCount,
-        onFavoriteChange = {
+        ratingCount = site.ratingVoteCount,
+        onFavoriteClick = {
             isFavoriteState = !isFavoriteState
             site.isFavorite = isFavoriteState
             onFavClick(site, isFavoriteState)
         },
-        showFavoriteOnly = showFavoriteOnly,
-        isHomeAccessLevel = site.isHomeAccessLevel(),
+        isCompact = showFavoriteOnly,
+        isHome = site.isHomeAccessLevel(),
         onClick = { onSiteClick(site) }
     )
 }
@@ -156,14 +158,14 @@ fun MapSiteHorizontalList(
     val scope = rememberCoroutineScope()
 
     val uiState by siteMapVm.uiStateFlow.collectAsState()
-    val selectedIndexState = siteListVm.selectedIndexFlow.collectAsState()
+    val selectedIndexState = siteListVm.selectedIndexState.collectAsState()
 
     // This is recomputed only when uiState or the refresh load state changes. The mapVm loading
     // check is read here but is not a key.
     val isLoading =
         remember(uiState, siteList.loadState) {
             (uiState.items.isNotEmpty() && siteList.loadState.refresh is LoadState.Loading)
-                    || (uiState is MapUiState.Loading && !siteMapVm.mapVm.isLoading() )
+                    || (uiState is MapUiState.Loading && !siteMapVm.progressVisible.value )
         }
     val isEmpty =
         remember(uiState, siteList.loadState) {
@@ -186,11 +188,11 @@ fun MapSiteHorizontalList(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            BottomSheetProgressView(
+            BottomSheetCardErrorView(
                 modifier = Modifier.fillMaxWidth(),
-                title = R.string.map_no_results_in_this_area,
-                text = R.string.map_try_search_other_area_or_change_filter,
-                icon = R.drawable.ic_search_big
+                titleRes = R.string.map_no_results_in_this_area,
+                messageRes = R.string.map_try_search_other_area_or_change_filter,
+                iconRes = R.drawable.ic_search_big
             )
         }
     } else if (uiState is MapUiState.Error || siteList.loadState.refresh is LoadState.Error) {
@@ -199,12 +201,12 @@ fun MapSiteHorizontalList(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            BottomSheetProgressView(
+            BottomSheetCardErrorView(
                 modifier = Modifier.fillMaxWidth(),
-                title = R.string.map_error_loading_map_data,
-                text = R.string.map_charging_cards_issue,
-                icon = R.drawable.ic_error_filled,
-                onRetry = { siteMapVm.reloadSites() }
+                titleRes = R.string.map_error_loading_map_data,
+                messageRes = R.string.map_charging_cards_issue,
+                iconRes = R.drawable.ic_error_filled,
+                onRetry = { siteMapVm.refreshItemsInVisibleRegion() }
             )
         }
     } else if (!showContent) {
@@ -213,12 +215,12 @@ fun MapSiteHorizontalList(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            BottomSheetProgressView(
+            BottomSheetCardErrorView(
                 modifier = Modifier.fillMaxWidth(),
-                title = R.string.map_look_like_you_offline,
-                text = R.string.map_check_internet_settings,
-                icon = R.drawable.ic_wifi_off,
-                onRetry = { siteMapVm.retryConnection() }
+                titleRes = R.string.map_look_like_you_offline,
+                messageRes = R.string.map_check_internet_settings,
+                iconRes = R.drawable.ic_wifi_off,
+                onRetry = { siteMapVm.refreshItemsInVisibleRegion() }
             )
         }
     } else if (isLoading) {
@@ -281,12 +283,12 @@ fun MapSiteHorizontalList(
 
             // The derived index can point one past the last id, or outside siteIds, so
             // out-of-range values give no selection.
-            val site_id = if (index >= siteListVm.inboundPagingService.siteIds.size || index < 0) {
+            val site_id = if (index >= siteListVm.inBoundsPagingService.orderedIds.size || index < 0) {
                 null
             } else {
-                siteListVm.inboundPagingService.siteIds[index]
+                siteListVm.inBoundsPagingService.orderedIds[index]
             }
-            site_id?.let { siteMapVm.updateSelectedItem(it) }
+            site_id?.let { siteMapVm.updateCurrentlySelectedItem(it) }
         }
     }
 }

@@ -21,7 +21,7 @@ import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.FindSiteListVM
-import com.zalvadex.mobile.libraries.compose.ui.basic.primaryTopBar
+import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
 import com.zalvadex.mobile.libraries.model.app.site.Site
 import kotlinx.coroutines.launch
 
@@ -52,18 +52,18 @@ fun SitesScreen(
     // and an empty array leaves the view model's current ids untouched.
     LaunchedEffect(Unit) {
         if (siteIds.isNotEmpty()) {
-            siteListVm.updateSiteIds(0, siteIds = siteIds.asList())
+            siteListVm.updateSiteIds(0, ids = siteIds.asList())
         }
     }
 
     // The count in the title follows itemCount, so it changes as pages load.
     Scaffold(topBar = {
-        primaryTopBar(
-            title = String.format(
+        PrimaryTopBar(
+            titleText = String.format(
                 stringResource(R.string.activity_find_station_selection_sites_count),
                 pagingDataSites.itemCount
             ),
-            onBackButtonClicked = onNavigateBack
+            onNavigationClick = onNavigateBack
         )
     }, content = { innerPadding ->
 
@@ -88,9 +88,9 @@ fun SitesScreen(
                                     bottom = if (index == pagingDataSites.itemCount - 1) 16.dp else 8.dp
                                 ),
                             site = site,
-                            lastLocation = (siteListVm.location as AndroidLocationService).lastLocation,
-                            onFavoriteClick = remember(scope, favoritesVM, site) {
-                                { isFavorite: Boolean, _: Site ->
+                            location = (siteListVm.location as AndroidLocationService).lastLocation,
+                            onFavClick = remember(scope, favoritesVM, site) {
+                                { _: Site, isFavorite: Boolean ->
                                     scope.launch {
                                         // The callback ignores its Site argument and uses the
                                         // item's site. The remember keys include that site, so
@@ -103,7 +103,7 @@ fun SitesScreen(
                                     }
                                 }
                             },
-                            onSiteCardClick = onSiteClick
+                            onSiteClick = onSiteClick
                         )
                     }
                 }

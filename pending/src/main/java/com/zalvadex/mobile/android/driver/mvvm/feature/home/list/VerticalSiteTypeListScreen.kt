@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import com.zalvadex.mobile.libraries.compose.ui.view.site.IconWithLabel
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -87,7 +88,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
     // Scoped to the surrounding ViewModelStoreOwner, so it is shared with other screens that
     // resolve NearestPageVM from the same owner.
     val nearestVM: NearestPageVM = viewModel(factory = factory)
-    val quickFilters by nearestVM.quickFilters.collectAsState()
+    val quickFilters by nearestVM.filters.collectAsState()
     val listFlow by nearestVM.siteList.collectAsState()
 
     // This behaviour only drives the filter row's collapse. Its nested scroll connection is
@@ -111,7 +112,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
             nearestVM.siteListState.value = SiteListState.fromResult(
                 NotNullResult.Success((nearestSitesState as? SiteListState.Data)?.items ?: emptyList()),
                 SiteStateType.NEAREST,
-                (nearestVM.favoriteSitesService as FavoriteSitesServiceImpl).favoriteSitesFlow.value
+                (nearestVM.favoriteSitesService as FavoriteSitesServiceImpl).favoriteSites.value
             )
         }
     }
@@ -126,7 +127,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
     val retry: () -> Unit = when (type) {
         SiteStateType.FAVORITE -> {
             {
-                vm1.refreshData(false)
+                FavoriteVM.refreshFromAuth(vm1)
             }
         }
 
@@ -138,7 +139,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
 
         SiteStateType.RECENT -> {
             {
-                vm.hideDriverBanner(0)
+                vm.refreshRecent()
             }
         }
     }
@@ -168,13 +169,13 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                     0, 1 -> {
                         // If no matching multi-choice filter is found, the sheet opens with no
                         // content. It stays that way until it is dismissed.
-                        nearestVM.findMultiChoiceFilter(filterType)?.let { filter ->
+                        nearestVM.findMultiChoiceFilter(filterType!!)?.let { filter ->
                             MultiChoiceFilterBottomScreen(
                                 filter,
                                 nearestVM.serviceProviderManager,
-                                nearestVM.configurationManager,
-                                nearestVM.preferencesService,
-                                onApplyFilter = { appliedFilter ->
+                                nearestVM.configManager,
+                                nearestVM.driverPreferencesService,
+                                onApplyClicked = { appliedFilter ->
                                     scope.launch {
                                         // hide() suspends until the sheet has animated away.
                                         // Clearing filterType first would drop the sheet from
@@ -184,8 +185,8 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                         filterType = null
                                         nearestVM.updateMultiSelectFilter(appliedFilter)
                                         AnalyticsUtil.instance?.logQuickFilter(
-                                            appliedFilter.analyticsName,
-                                            appliedFilter.analyticsValue,
+                                            appliedFilter.title,
+                                            appliedFilter.joinSelectedValues(),
                                             DrAnalyticPage.home
                                         )
                                     }
@@ -195,35 +196,35 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                     }
 
                     2 -> {
-                        nearestVM.getAllFilter()?.let { filter ->
+                        nearestVM.allFilter?.let { filter ->
                             AllFiltersScreen(
                                 filter,
                                 nearestVM.serviceProviderManager,
-                                nearestVM.configurationManager,
-                                nearestVM.preferencesService,
+                                nearestVM.configManager,
+                                nearestVM.driverPreferencesService,
                                 nearestVM.billingPlansService,
-                                onApplyFilter = { appliedFilter ->
+                                onApplyClicked = { appliedFilter ->
                                     scope.launch {
                                         mSheetState.hide()
                                         filterType = null
                                         // The summary is logged before the filter is applied. The
                                         // false flag marks an apply, as opposed to a reset.
                                         AnalyticsUtil.instance?.logAllFiltersAction(
-                                            (appliedFilter as AllQuickFilter).selectedFiltersSummary,
+                                            (appliedFilter as AllQuickFilter).buildAnalyticsState(),
                                             false,
                                             DrAnalyticPage.home
                                         )
                                         nearestVM.updateAllSelectFilter(appliedFilter as AllQuickFilter)
                                     }
                                 },
-                                onResetFilter = { appliedFilter ->
+                                onResetClicked = { appliedFilter ->
                                     scope.launch {
                                         mSheetState.hide()
                                         filterType = null
                                         // true marks this as a reset. Otherwise it follows the
                                         // same hide, clear, log and update order as apply.
                                         AnalyticsUtil.instance?.logAllFiltersAction(
-                                            (appliedFilter as AllQuickFilter).selectedFiltersSummary,
+                                            (appliedFilter as AllQuickFilter).buildAnalyticsState(),
                                             true,
                                             DrAnalyticPage.home
                                         )
@@ -243,7 +244,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
     Scaffold(topBar = {
         PrimaryTopBar(
             verticalTitle,
-            onNavigateBack = onNavigateBack
+            onNavigationClick = onNavigateBack
         )
     }) { paddingValues ->
         Column(
@@ -280,11 +281,11 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                 start = if (index == 0) 20.dp else 3.dp,
                                 end = if (index == quickFilters.lastIndex) 20.dp else 3.dp
                             ),
-                            filter.getTitle(context),
+                            filter.getLabel(context),
                             filter.iconRes,
                             filter.selectedIconRes,
                             null,
-                            filter.counter,
+                            filter.count,
                             filter.isSelected,
                             filter is ChargerAvailableQuickFilter,
                             true
@@ -293,8 +294,8 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                 // Single-choice chips apply at once with the new checked value.
                                 // Dialog chips below only set filterType, which opens the bottom
                                 // sheet above.
-                                AnalyticsUtil.instance?.logQuickFilter(filter.analyticsName, checked.toString(), DrAnalyticPage.home)
-                                nearestVM.updateSingleChoiceFilter(filter, checked)
+                                AnalyticsUtil.instance?.logQuickFilter(filter.title, checked.toString(), DrAnalyticPage.home)
+                                nearestVM.updateCheckableQuickFilter(filter, checked)
                             } else if (filter is DialogQuickFilter) {
                                 filterType = filter.screenType
                             }
@@ -330,15 +331,15 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                             // The empty-state section is shown above a LazyColumn that is still
                             // composed with zero items.
                             if (listState.items.isEmpty())
-                                SiteListSection(
+                                IconWithLabel(
                                     Modifier.padding(horizontal = 24.dp, vertical = listVerticalPadding),
-                                    listState.emptyIconRes,
-                                    listState.emptyTextRes,
+                                    listState.getEmptyIconRes(),
+                                    listState.getEmptyTextRes(),
                                 )
                             LazyColumn(modifier = Modifier.fillMaxSize()) {
                                 items(listState.items.size) { index ->
                                     val site = listState.items[index]
-                                    MapSiteHorizontalList(
+                                    SiteCard(
                                         Modifier
                                             .fillMaxSize()
                                             .padding(start = 20.dp, end = 20.dp)
@@ -348,7 +349,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                                 bottom = if (index == listState.items.size - 1) 16.dp else 8.dp
                                             ), site, (vm.locationService as AndroidLocationService).lastLocation, false, { selectedSite ->
                                             onSiteClick(selectedSite)
-                                        }, { setFavorite, _ ->
+                                        }, { _, setFavorite ->
                                             scope.launch {
                                                 // The call returns a Boolean. On false, isFavorite
                                                 // is inverted back. Analytics are logged only on
@@ -377,9 +378,9 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                     .padding(horizontal = 24.dp, vertical = listVerticalPadding),
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
-                                Image(painterResource(listState.iconRes), null)
+                                Image(painterResource(listState.getErrorIconRes()), null)
                                 Text(
-                                    text = stringResource(listState.messageRes),
+                                    text = stringResource(listState.messageRes!!),
                                     modifier = Modifier.padding(top = 2.dp),
                                     style = MaterialTheme.typography.bodyMedium
                                 )

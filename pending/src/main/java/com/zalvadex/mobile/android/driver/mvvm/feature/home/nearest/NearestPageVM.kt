@@ -35,7 +35,7 @@ class NearestPageVM(
         serviceProviderManager: ServiceProviderManager,
         billingPlansService: KotlinBillingPlansService,
         private val nearestSitesService: NearestSitesService,
-        private val favoriteSitesService: FavoriteSitesService,
+        val favoriteSitesService: FavoriteSitesService,
         private val locationService: LocationService,
         userAccount: UserAccount
 ) : AbstractFilterVM(
@@ -46,8 +46,8 @@ class NearestPageVM(
 ) {
 
 
-    private val _siteList = MutableStateFlow<SiteListState>(SiteListState.Loading(SiteStateType.NEAREST))
-    val siteList = _siteList.asStateFlow()
+    val siteListState = MutableStateFlow<SiteListState>(SiteListState.Loading(SiteStateType.NEAREST))
+    val siteList = siteListState.asStateFlow()
 
 
     init {
@@ -63,7 +63,7 @@ class NearestPageVM(
                         // Only emit when a flag actually changed, so collectors of siteList are
                         // not woken for identical lists.
                         if (update.changed) {
-                            _siteList.value = SiteListState.Data(update.updatedList, SiteStateType.NEAREST)
+                            siteListState.value = SiteListState.Data(update.updatedList, SiteStateType.NEAREST)
                         }
                     }
                     else -> {
@@ -115,12 +115,12 @@ class NearestPageVM(
 
             viewModelScope.launch {
                 // Each filter change shows Loading again before the new result replaces the list.
-                _siteList.value = SiteListState.Loading(SiteStateType.NEAREST)
+                siteListState.value = SiteListState.Loading(SiteStateType.NEAREST)
                 val result = (nearestSitesService as NearestSitesServiceImpl).getNearestSites(filter)
                 // Current favorites are passed in here because the collector in init skips
                 // non-Data states, so favorite changes made while loading would otherwise be
                 // missed.
-                _siteList.value = SiteListState.fromResult(result, SiteStateType.NEAREST, (favoriteSitesService as FavoriteSitesServiceImpl).favoriteSites.value)
+                siteListState.value = SiteListState.fromResult(result, SiteStateType.NEAREST, (favoriteSitesService as FavoriteSitesServiceImpl).favoriteSites.value)
             }
         }
 

@@ -29,7 +29,7 @@ import com.zalvadex.mobile.core.service.ServiceProviderManager
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryOutlinedButton
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.MultiChoiceFilterQuickOption
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.MultiChoiceQuickFilterOption
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
 
 /**
@@ -38,11 +38,11 @@ import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
  */
 @Composable
 fun MultiChoiceFilterBottomScreen(
-    filter: MultiChoiceQuickFilter,
+    filter: MultiChoiceQuickFilter<*, *>,
     serviceProviderManager: ServiceProviderManager,
     configurationManager: ConfigurationManager,
     preferencesService: DriverPreferencesService,
-    onApplyClicked: (MultiChoiceQuickFilter) -> Unit
+    onApplyClicked: (MultiChoiceQuickFilter<*, *>) -> Unit
 ) {
     val context = LocalContext.current
     // A new filter instance rebuilds this copy. The sheet works on the copy, not on the filter
@@ -90,10 +90,10 @@ fun MultiChoiceFilterBottomScreen(
                     mutableStateOf(item.selected)
                 }
 
-                MultiChoiceFilterQuickOption(
-                    title = item.getDisplayText(context),
-                    checked = checked.value,
-                    iconRes = item.iconRes,
+                MultiChoiceQuickFilterOption(
+                    optionText = item.getDisplayText(context),
+                    isSelected = checked.value,
+                    iconRes = item.getIconRes(),
                 ) { newState ->
                     checked.value = !checked.value
                     // The new state goes to setSelected with preferencesService on every tap, not
@@ -124,8 +124,8 @@ fun MultiChoiceFilterBottomScreen(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 16.dp, end = 4.dp, bottom = 16.dp)
                     .weight(1f, true),
-                title = resetString,
-                callback = {
+                buttonText = resetString,
+                onClick = {
                     // Clear every option, reload the filter and hand it back
                     state.value.values.forEach { it.setSelected(preferencesService, false) }
                     state.value = state.value.copyWithSelection(serviceProviderManager, configurationManager, preferencesService)
@@ -139,8 +139,8 @@ fun MultiChoiceFilterBottomScreen(
                 modifier = Modifier
                     .padding(start = 4.dp, top = 16.dp, end = 20.dp, bottom = 16.dp)
                     .weight(1f, true),
-                title = applyString,
-                callback = { onApplyClicked(state.value) }
+                buttonText = applyString,
+                onClick = { onApplyClicked(state.value) }
             )
         }
 
