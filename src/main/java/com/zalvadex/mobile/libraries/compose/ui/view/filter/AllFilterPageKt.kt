@@ -44,6 +44,7 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexSwitch
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
 import com.zalvadex.mobile.libraries.model.app.home.filter.AccessLevelFilterValue
 import com.zalvadex.mobile.libraries.model.app.home.filter.ChargerSpeedFilterValue
+import com.zalvadex.mobile.libraries.model.app.home.filter.AbstractFilterValue
 import com.zalvadex.mobile.libraries.model.app.home.filter.ConnectorTypeFilterValue
 
 @Composable
@@ -127,11 +128,11 @@ fun ChargerSpeedSection(items: ArrayList<ChargerSpeedFilterValue>, preferencesSe
 
 @Composable
 fun PlansSection(
-    items: List<ConnectorTypeFilterValue>,
+    items: List<AbstractFilterValue<*>>,
     selectedPlan: Long?,
     preferencesService: DriverPreferencesService,
     context: Context,
-    onSelected: (ConnectorTypeFilterValue) -> Unit
+    onSelected: (AbstractFilterValue<*>) -> Unit
 ) {
     var expanded by remember { mutableStateOf(false) }
     // Lists of 12 or fewer are always shown whole. Longer ones collapse to the first 8 until

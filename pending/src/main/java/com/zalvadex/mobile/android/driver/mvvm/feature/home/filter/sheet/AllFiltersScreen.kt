@@ -14,6 +14,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import com.zalvadex.mobile.libraries.model.api.billing.BillingPlanDto
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -60,10 +61,10 @@ fun AllFiltersScreen(
     val filter = remember(allQuickFilter) {
         mutableStateOf(
             allQuickFilter.copy(
-                driverPreferenceService = preferencesService,
-                kotlinConfigurationService = configurationManager,
-                kotlinServiceProviderManager = serviceProviderManager,
-                kotlinBillingPlansService = billingPlansService
+                preferencesService = preferencesService,
+                configurationManager = configurationManager,
+                serviceProviderManager = serviceProviderManager,
+                billingPlansService = billingPlansService
             )
         )
     }
@@ -75,10 +76,10 @@ fun AllFiltersScreen(
     // Runs once: rebuilds the working filter and loads the plans when the plan filter is shown.
     LaunchedEffect(Unit) {
         filter.value = allQuickFilter.copy(
-            driverPreferenceService = preferencesService,
-            kotlinConfigurationService = configurationManager,
-            kotlinServiceProviderManager = serviceProviderManager,
-            kotlinBillingPlansService = billingPlansService
+            preferencesService = preferencesService,
+            configurationManager = configurationManager,
+            serviceProviderManager = serviceProviderManager,
+            billingPlansService = billingPlansService
         )
         if (filter.value.planFilterVisible) {
             // Passes the effect's own coroutine scope, which Compose cancels when this screen
@@ -112,14 +113,14 @@ fun AllFiltersScreen(
             // Each change flips the item's flag in place, then assigns a fresh copy of the working
             // filter with the same services.
             ConnectorTypeSection(
-                filterList = filter.value.connectorTypeFilters,
-                onFilterItemsChanged = { item, isSelected ->
-                    item.isSelected = isSelected
+                items = filter.value.connectorTypeFilters,
+                onSelected = { item, _ ->
+                    item.setSelected(preferencesService, !item.selected)
                     filter.value = filter.value.copy(
-                        driverPreferenceService = preferencesService,
-                        kotlinConfigurationService = configurationManager,
-                        kotlinServiceProviderManager = serviceProviderManager,
-                        kotlinBillingPlansService = billingPlansService
+                        preferencesService = preferencesService,
+                        configurationManager = configurationManager,
+                        serviceProviderManager = serviceProviderManager,
+                        billingPlansService = billingPlansService
                     )
                 }
             )
@@ -127,28 +128,27 @@ fun AllFiltersScreen(
             // Unlike the other sections, this one receives only the item and inverts its current
             // selection.
             ChargerSpeedSection(
-                filterList = filter.value.chargerSpeedFilters,
-                onFilterItemSelectedChanged = { item ->
-                    item.isSelected = !item.isSelected
+                items = filter.value.chargerSpeedFilters,
+                chargerSpeedsListChanged = {
                     filter.value = filter.value.copy(
-                        driverPreferenceService = preferencesService,
-                        kotlinConfigurationService = configurationManager,
-                        kotlinServiceProviderManager = serviceProviderManager,
-                        kotlinBillingPlansService = billingPlansService
+                        preferencesService = preferencesService,
+                        configurationManager = configurationManager,
+                        serviceProviderManager = serviceProviderManager,
+                        billingPlansService = billingPlansService
                     )
                 },
-                driverPreferencesService = preferencesService
+                preferencesService = preferencesService
             )
 
             AccessLevelSection(
-                filterList = filter.value.accessLevelFilters,
-                onFilterItemsChanged = { item, isSelected ->
-                    item.isSelected = isSelected
+                items = filter.value.accessLevelFilters,
+                onSelected = { item, _ ->
+                    item.setSelected(preferencesService, !item.selected)
                     filter.value = filter.value.copy(
-                        driverPreferenceService = preferencesService,
-                        kotlinConfigurationService = configurationManager,
-                        kotlinServiceProviderManager = serviceProviderManager,
-                        kotlinBillingPlansService = billingPlansService
+                        preferencesService = preferencesService,
+                        configurationManager = configurationManager,
+                        serviceProviderManager = serviceProviderManager,
+                        billingPlansService = billingPlansService
                     )
                 }
             )
@@ -161,7 +161,7 @@ fun AllFiltersScreen(
             }
             Spacer(modifier = Modifier.height(12.dp))
             SwitchFilterRow(
-                label = stringResource(R.string.all_filters_toggle_show_available),
+                text = stringResource(R.string.all_filters_toggle_show_available),
                 checked = isShowAvailable.value,
                 onCheckedChange = { checked ->
                     isShowAvailable.value = checked
@@ -174,7 +174,7 @@ fun AllFiltersScreen(
                 mutableStateOf(filter.value.preCheck3rdParty)
             }
             SwitchFilterRow(
-                label = stringResource(R.string.all_filters_show_3rd_party),
+                text = stringResource(R.string.all_filters_show_3rd_party),
                 checked = isShow3rdParty.value,
                 onCheckedChange = { checked ->
                     isShow3rdParty.value = checked
@@ -193,11 +193,11 @@ fun AllFiltersScreen(
                         // assigning filter.value, so it takes effect only when Apply or Reset
                         // hands the filter on.
                         PlansSection(
-                            plans = plans,
-                            selectedPlanId = selectedPlanId,
-                            driverPreferencesService = preferencesService,
+                            items = plans,
+                            selectedPlan = selectedPlanId,
+                            preferencesService = preferencesService,
                             context = context,
-                            onPlanSelected = { id -> filter.value.billingPlanId = id }
+                            onSelected = { plan -> filter.value.billingPlanId = (plan.value as BillingPlanDto?)?.id }
                         )
                     }
 
@@ -224,15 +224,15 @@ fun AllFiltersScreen(
             // The caller gets the working filter first; the rebuild after that happens regardless
             // of what the caller does with it.
             PrimaryOutlinedButton(
-                text = stringResource(R.string.quick_filter_reset),
+                buttonText = stringResource(R.string.quick_filter_reset),
                 onClick = {
                     onResetClicked(filter.value)
                     // Rebuild the working filter from the services after the reset.
                     filter.value = filter.value.copy(
-                        driverPreferenceService = preferencesService,
-                        kotlinConfigurationService = configurationManager,
-                        kotlinServiceProviderManager = serviceProviderManager,
-                        kotlinBillingPlansService = billingPlansService
+                        preferencesService = preferencesService,
+                        configurationManager = configurationManager,
+                        serviceProviderManager = serviceProviderManager,
+                        billingPlansService = billingPlansService
                     )
                 },
                 modifier = Modifier
@@ -243,7 +243,7 @@ fun AllFiltersScreen(
             // Hands over the working filter as it stands. This screen keeps no copy of the
             // original to restore.
             PrimaryButton(
-                text = stringResource(R.string.quick_filter_apply),
+                buttonText = stringResource(R.string.quick_filter_apply),
                 onClick = { onApplyClicked(filter.value) },
                 modifier = Modifier
                     .padding(start = 4.dp, top = 16.dp, end = 20.dp, bottom = 16.dp)
