@@ -80,7 +80,7 @@ import vehiclecallbacks.VehicleSuccessHandler
 
 // kind selects which wrapped callback the target belongs to
 class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplayFactory.OnConfirmListener, CouponCheckBox.OnCouponChangeListener, ClearingHouseLoaderView.OnBillingCardReceivedCallback,
-		MaterialSpinnerView.InstanceRestoredListener, Deferred.DeferredHandler<Any?>,
+		Deferred.DeferredHandler<Any?>,
 		Continuation<Any?, Any?>, Transformer<Any?, Any?>, RecyclerItemClickListener.OnItemClickListener, PaymentGatewayService.GatewayCallback,
 	ObserverHandle, OnApplyWindowInsetsListener,
 		Functions.FailableSupplier<Any?, Throwable>, Typed<Any?>, ThreeDS2WebViewClient.OnHtmlSubmitListener,

@@ -236,7 +236,7 @@ class HomeListActionLambda: (Any?) -> Unit {
                             // No page opens when there is no logged-in customer or the customer
                             // has no id.
                             val customer: PersistentEntityDto? =
-                                (props as ProfileVm).authenticationService.loggedInCustomerIdState.value
+                                (props as ProfileVm).authenticationService.userAccount.customerDetail
                             customer?.id?.let { id ->
                                 val customerDetailId = id.toLong()
                                 val intent = Intent(activity.applicationContext, CardsPageActivity::class.java)

@@ -12,7 +12,7 @@ class GenderSpinnerAdapter(
 ) :
         MaterialSpinnerAdapter<Gender?>(context, list) {
 
-    override fun itemToString(o: Any?): String? {
+    override fun itemToString(o: Gender?): String? {
         val gender = o as Gender?
         return if (gender == Gender.NOT_SPECIFIED) {
             activity.getString(R.string.empty_select)

@@ -11,7 +11,7 @@ class LanguageSpinnerAdapter(
 ) :
         MaterialSpinnerAdapter<String?>(context, list) {
 
-    override fun itemToString(o: Any?): String? {
+    override fun itemToString(o: String?): String? {
         var language = o as String?
         val resources = activity.resources
         //Shows the localized language name, or the code itself when no string resource matches

@@ -15,7 +15,7 @@ class MapEntryValueSpinnerAdapter(context: Context?, list: List<Map.Entry<String
     /**
      * The label is the entry value and the key is never shown. A null item throws on the cast.
      */
-    override fun itemToString(o: Any?): String? {
+    override fun itemToString(o: Map.Entry<String, String>?): String? {
         return (o as Map.Entry<String, String>).value
     }
 }

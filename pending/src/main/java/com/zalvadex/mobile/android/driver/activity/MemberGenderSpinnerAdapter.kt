@@ -15,5 +15,5 @@ class MemberGenderSpinnerAdapter(private val activity: MemberPageActivity) :
         if (item == Gender.NOT_SPECIFIED)
             activity.getString(R.string.empty_select)
         else
-            EnumUtil.getEnumString(context, item)
+            EnumUtil.getLocalizedName(context, item)
 }

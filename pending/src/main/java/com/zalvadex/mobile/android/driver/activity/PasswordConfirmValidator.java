@@ -1,7 +1,5 @@
 package com.zalvadex.mobile.android.driver.activity;
 
-import android.text.Editable;
-
 import com.rengwuxian.materialedittext.validation.METValidator;
 
 /**
@@ -16,7 +14,7 @@ class PasswordConfirmValidator extends METValidator {
 
     // valid only when non-empty and equal to the password field
     @Override
-    public final boolean a(Editable et, boolean isEmpty){
+    public final boolean isValid(CharSequence et, boolean isEmpty){
         return et.toString().equals(activity.passwordText.getText().toString()) && !isEmpty;
     }
     public final RegisterInvitedMemberPageActivity activity;

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.zalvadex.mobile.core.client.WalletsApi;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
+import com.zalvadex.mobile.core.model.api.billing.BillingCustomerContractDto;
 import com.zalvadex.mobile.core.model.api.billing.CustomerBillingAccountDataDto;
 import com.zalvadex.mobile.core.model.api.user.WalletDto;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
@@ -53,7 +54,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
     }
 
     @Override
-    public final List getTransactions() {
+    public final List<BillingCustomerContractDto> getTransactions() {
         // Null until refreshWallet has stored account data.
         return billingAccountData == null
                 ? null

@@ -56,7 +56,7 @@ public abstract class ValidationPostfixUtil {
                     }
                     // The hint is written to the enclosing TextInputLayout. Without one, nothing
                     // changes.
-                    TextInputLayout textInputLayout=MaterialSpinnerViewKt.getTextInputLayout(spinnerView);
+                    TextInputLayout textInputLayout=MaterialSpinnerViewKt.findTextInputLayout(spinnerView);
                     if (textInputLayout != null) {
                         if(mark) {
                             if(placeRightToLeft) {

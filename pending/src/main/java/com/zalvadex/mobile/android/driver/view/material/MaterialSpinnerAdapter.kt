@@ -19,13 +19,16 @@ import com.zalvadex.mobile.android.cez.driver.R
 abstract class MaterialSpinnerAdapter<T> : ArrayAdapter<String> {
     constructor(context: Context) : this(context, mutableListOf())
 
-    constructor(context: Context, items: MutableList<T?>) : super(context, R.layout.dropdown_list_item) {
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") resource: Int) : this(context)
+
+    @Suppress("UNCHECKED_CAST")
+    constructor(context: Context?, items: List<T?>?) : super(context!!, R.layout.dropdown_list_item) {
         emptyText = context.getString(R.string.empty_select)
         selectedBackground = ContextCompat.getDrawable(context, R.drawable.dropdown_background_selected)
         defaultBackground = ColorDrawable(ContextCompat.getColor(context, R.color.dropdown_background))
-        this.items = items
+        this.items = items as? MutableList<T?> ?: items.orEmpty().toMutableList()
         // Runs after `emptyText` is assigned, because null items are labelled with it.
-        super.addAll(items.map { it.labelOrEmpty() })
+        super.addAll(this.items.map { it.labelOrEmpty() })
     }
 
     var emptyText: String
@@ -33,9 +36,9 @@ abstract class MaterialSpinnerAdapter<T> : ArrayAdapter<String> {
     val selectedBackground: Drawable?
     val defaultBackground: ColorDrawable
 
-    private fun T?.labelOrEmpty(): String = this?.let { this@MaterialSpinnerAdapter.itemToString(it) } ?: emptyText
+    private fun T?.labelOrEmpty(): String? = this?.let { this@MaterialSpinnerAdapter.itemToString(it) } ?: emptyText
 
-    abstract fun itemToString(item: T): String
+    abstract fun itemToString(item: T?): String?
 
     var spinner: MaterialSpinnerView? = null
 

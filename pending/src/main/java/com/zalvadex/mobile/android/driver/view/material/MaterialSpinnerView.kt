@@ -11,10 +11,8 @@ import android.widget.AdapterView
 import android.widget.Filterable
 import android.widget.ListAdapter
 
-import callbacks.FragmentCallbacks
-
 import com.adyen.threeds2.R
-import com.zalvadex.mobile.android.driver.fragment.register.RegisterVehiclePageFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 
 import kotlin.jvm.JvmField
@@ -29,12 +27,14 @@ class MaterialSpinnerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : MaterialAutoCompleteTextView(context, attrs, R.attr.autoCompleteTextViewStyle) {
-    var required: Boolean = false
+    var isRequired: Boolean = false
     var instanceRestoredListener: InstanceRestoredListener? = null
     private var itemClickListener: AdapterView.OnItemClickListener? = null
     var mSelectedItemPosition: Int = -1
 
-    interface InstanceRestoredListener
+    fun interface InstanceRestoredListener {
+        fun onInstanceRestored()
+    }
 
     init {
         // The registered listener receives this view and a null parent. A pick also clears any
@@ -50,7 +50,7 @@ class MaterialSpinnerView @JvmOverloads constructor(
     fun validate(message: String): Boolean {
         // A field that is not required is always valid. A disabled field never shows the message,
         // but still reports itself invalid.
-        val isValid = if (required) getSelectedItem<Any>() != null else true
+        val isValid = if (isRequired) selectedItem != null else true
         if (!isValid && isEnabled)
             error = message
         else error = null
@@ -65,14 +65,15 @@ class MaterialSpinnerView @JvmOverloads constructor(
     fun getParentHint(): CharSequence? = findTextInputLayout(this)?.hint
 
     /**
-     * `T` must match the adapter's item type, since the cast is unchecked. Returns null with no
-     * selection or a foreign adapter. A position beyond `items` throws.
+     * The adapter's item at the selected position. Returns null with no selection or a foreign
+     * adapter. A position beyond `items` throws.
      */
-    fun <T> getSelectedItem(): T? {
-        val adapter: MaterialSpinnerAdapter<T>? = adapter as? MaterialSpinnerAdapter<T>
-        return if (mSelectedItemPosition == -1) null
-        else adapter?.items?.get(mSelectedItemPosition)
-    }
+    val selectedItem: Any?
+        get() {
+            val adapter = adapter as? MaterialSpinnerAdapter<*>
+            return if (mSelectedItemPosition == -1) null
+            else adapter?.items?.get(mSelectedItemPosition)
+        }
 
     /**
      * Visibility is read from and written to the enclosing TextInputLayout. With no such layout
@@ -96,13 +97,7 @@ class MaterialSpinnerView @JvmOverloads constructor(
         setText(state.text, false)
         mSelectedItemPosition = state.selectedPosition
         super.onRestoreInstanceState(state.superState)
-        instanceRestoredListener?.run {
-            // The listener must also be a `FragmentCallbacks` whose target is a
-            // `RegisterVehiclePageFragment`, otherwise these casts throw.
-            RegisterVehiclePageFragment.refreshCarModels(
-                (this as FragmentCallbacks).target as RegisterVehiclePageFragment
-            )
-        }
+        instanceRestoredListener?.onInstanceRestored()
     }
 
     override fun onSaveInstanceState(): Parcelable? {
@@ -116,7 +111,7 @@ class MaterialSpinnerView @JvmOverloads constructor(
         }
     }
 
-    override fun <T> setAdapter(adapter: T) where T : ListAdapter?, T : Filterable? {
+    override fun <T> setAdapter(adapter: T?) where T : ListAdapter?, T : Filterable? {
         super.setAdapter(adapter)
         // Only a `MaterialSpinnerAdapter` may be set, otherwise this cast throws. A non-empty
         // adapter preselects its first item. An empty one leaves the position unchanged.
@@ -172,7 +167,7 @@ class MaterialSpinnerView @JvmOverloads constructor(
                 if (item == null) adapter.emptyText else adapter.itemToString(item),
                 false
             )
-            if (getSelectedItem<Any>() != null) error = null
+            if (selectedItem != null) error = null
         }
     }
 
@@ -218,4 +213,16 @@ class MaterialSpinnerView @JvmOverloads constructor(
                 }
         }
     }
+}
+
+/**
+ * The nearest TextInputLayout ancestor of the view, or null when there is none.
+ */
+fun findTextInputLayout(view: View): TextInputLayout? {
+    var parent = view.parent
+    while (parent is View) {
+        if (parent is TextInputLayout) return parent
+        parent = parent.parent
+    }
+    return null
 }

@@ -83,7 +83,7 @@ class NotificationsPageVM(
                             it.userId,
                             it.isOperatorGui,
                             it.stationEventType,
-                            EnumUtil.getEnumString(context, it.stationEventType),
+                            EnumUtil.getLocalizedName(context, it.stationEventType),
                             it.isEmail,
                             // SMS and app push flags combined into a single mobile channel type
                             if (it.isSms && it.isCellApp)

@@ -275,6 +275,6 @@ class VehiclePageActivity :
             context: Context, @LayoutRes resId: Int
     ) : MaterialSpinnerAdapter<CarColor>(context, resId) {
         override fun itemToString(item: CarColor?): String =
-                EnumUtil.getEnumString(context, item)
+                EnumUtil.getLocalizedName(context, item)
     }
 }

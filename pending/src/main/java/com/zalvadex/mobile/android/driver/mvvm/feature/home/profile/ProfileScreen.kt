@@ -44,6 +44,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.activity.RegisterPageActivity
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
@@ -303,14 +304,14 @@ fun ProfileScreen(
             // Runs again every time the screen reaches STARTED, so the customer is re-read after
             // returning from another activity, such as signup. The loop stops while the screen is
             // stopped.
-            customerData.value = profileVm.accountRepository.customerStore.getCustomer()
+            customerData.value = profileVm.authenticationService.userAccount.customerDetail
         }
     }
     if (showLogoutDialog.value) {
         // Confirming starts logout and closes the dialog. Dismissing only closes it.
         LogoutDialog(
-            onDismiss = { showLogoutDialog.value = false },
-            onConfirm = {
+            onDismissRequest = { showLogoutDialog.value = false },
+            onLogoutConfirm = {
                 profileVm.logout()
                 showLogoutDialog.value = false
             }
@@ -320,7 +321,7 @@ fun ProfileScreen(
     // This starts the activity directly rather than through the launcher, so coming back from
     // signup does not call navigateBackToMainPage.
     val onSignupClicked = {
-        context.startActivity(Intent(context, SignupActivity::class.java))
+        context.startActivity(Intent(context, RegisterPageActivity::class.java))
     }
 
     val onLogoutClicked = {
@@ -330,12 +331,12 @@ fun ProfileScreen(
     if (customerLeaveDialog.value) {
         // Choosing leave closes the dialog first and then opens signup.
         ConfirmDialog(
-            textResId = R.string.smart_settings_otp_alert_title,
-            onLeaveClick = {
+            title = R.string.smart_settings_otp_alert_title,
+            onConfirmClick = {
                 customerLeaveDialog.value = false
                 onSignupClicked()
             },
-            onDismiss = { customerLeaveDialog.value = false }
+            onDismissClick = { customerLeaveDialog.value = false }
         )
     }
         Box(

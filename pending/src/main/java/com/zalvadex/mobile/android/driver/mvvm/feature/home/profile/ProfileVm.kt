@@ -1,6 +1,11 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.profile
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.mutableStateOf
+import app.driver.ui.HomeListActionLambda
 import android.content.pm.PackageManager
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.utils.LanguageUtil
@@ -12,6 +17,7 @@ import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.enums.MemberRole
 import com.zalvadex.mobile.core.service.AuthenticationService
+import com.zalvadex.mobile.core.service.internalLogout
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.CouponService
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
@@ -46,10 +52,10 @@ class ProfileVm(
 
         // Applied at once so the menu is filled before any data arrives. Each callback below runs
         // it again and re-reads login state and every configuration flag.
-        applyLoginState(authenticationService.userAccount.isLoggedIn())
+        applyLoginState(authenticationService.userAccount.isLoggedIn)
 
         initialLoadingService.registerToApplicationDataFetchedSubject {
-            applyLoginState(authenticationService.userAccount.isLoggedIn())
+            applyLoginState(authenticationService.userAccount.isLoggedIn)
         }
     }
 
@@ -59,7 +65,7 @@ class ProfileVm(
         hideSignUpButton =
             configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideSignUpButtonInMobile", false)
 
-        val menuItems = if (authenticationService.userAccount.isLoggedIn()) {
+        val menuItems = if (authenticationService.userAccount.isLoggedIn) {
             if (authenticationService.isNonPayingCustomer()) {
                 menuItemProvider.loggedInItems
             } else {
@@ -94,7 +100,7 @@ class ProfileVm(
         // is hidden. The title below switches to the combined invoice text in the merged case.
         menuItemProvider.statements.visible =
             !configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showInvoicesWithTransactions", false) &&
-                    authenticationService.userAccount.customerDetail()?.memberRole != MemberRole.MEMBER && !billingHidden
+                    authenticationService.userAccount.customerDetail?.memberRole != MemberRole.MEMBER && !billingHidden
         menuItemProvider.billingTransaction.titleRes =
             if (configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showInvoicesWithTransactions", false)) {
                 R.string.menu_item_billing_transaction_and_invoice
@@ -111,7 +117,7 @@ class ProfileVm(
             var value = configurationManager.getString(ConfigurationParamType.APP_SERVER, "adHocCouponMenuLabel")
             // A multi-language label lists "--" separated parts: a default one and parts per "lang=" / "country="
             if (value != null && value.contains("--default")) {
-                val lang = "lang=${LanguageUtil.currentLanguage}"
+                val lang = "lang=${LanguageUtil.getCurrentLanguage()}"
                 // The country is the part after the first "_" of the language tag. For example,
                 // "fr_CA" gives "country=CA". A tag with no "_" gives null, and then any part with
                 // the language matches.
@@ -161,6 +167,30 @@ class ProfileVm(
         // Assigned only after every flag and label is set. Arrays compare by identity, so
         // assigning the same provider array again does not make the StateFlow emit.
         this.menuItems.value = menuItems
+    }
+
+    /**
+     * Opens the page of a menu item (HomeListActionLambda, mode 1). Items that need a login while
+     * logged out call onLoginRequired; smart charging and invoices go to onNavigate.
+     */
+    fun onMenuItemClick(
+        context: Context,
+        item: MenuItem,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        state: ProfileUiState,
+        onNavigate: (MenuItem) -> Unit,
+        onLoginRequired: () -> Unit
+    ) {
+        val loginRequired = mutableStateOf(false)
+        HomeListActionLambda(context, launcher, { onNavigate(item) }, this, mutableStateOf(state), loginRequired)(item)
+        if (loginRequired.value) {
+            onLoginRequired()
+        }
+    }
+
+    fun logout() {
+        internalLogout(authenticationService, false)
+        applyLoginState(authenticationService.userAccount.isLoggedIn)
     }
 
     sealed class ProfileUiState {
