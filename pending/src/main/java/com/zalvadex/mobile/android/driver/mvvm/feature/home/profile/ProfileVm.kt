@@ -59,6 +59,14 @@ class ProfileVm(
         }
     }
 
+
+    /**
+     * Logs the user out: the local user is cleared at once, the server session after it.
+     */
+    fun logout() {
+        internalLogout(authenticationService, false)
+    }
+
     fun applyLoginState(isLoggedIn: Boolean) {
         uiState.value = if (isLoggedIn) ProfileUiState.LoggedIn else ProfileUiState.Anonymous
 
