@@ -10,7 +10,7 @@ import java.io.File
 
 /**
  * Handles preference clicks and changes by kind. On click, kind 2 shares a file and every other
- * kind opens ComponentsTestActivity. On change, kind 0 calls E(false) on the toggle, and other
+ * kind opens ComponentsTestActivity. On change, kind 0 unchecks the custom URL toggle, and other
  * kinds require a Boolean new value.
  */
 class SettingsPreferenceListener(
@@ -32,7 +32,7 @@ class SettingsPreferenceListener(
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // For kinds other than 0, a new value that is not a Boolean throws ClassCastException.
         when (kind) {
-            0 -> fragment.customUrlToggGlePref?.E(false)
+            0 -> fragment.customUrlToggGlePref?.setChecked(false)
             else -> onValueChanged(newValue as Boolean)
         }
         // Returning true lets the preference keep the new value.
@@ -52,10 +52,6 @@ class SettingsPreferenceListener(
     private fun onValueChanged(isEnabled: Boolean) {
         val editPref = fragment.customUrlEditPref
         // The enabled state is updated and dependents notified only when it changes.
-        if (editPref.p != isEnabled) {
-            editPref.p = isEnabled
-            editPref.o(editPref.C())
-            editPref.n()
-        }
+        editPref.setEnabled(isEnabled)
     }
 }

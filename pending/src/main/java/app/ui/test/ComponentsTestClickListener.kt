@@ -19,21 +19,21 @@ class ComponentsTestClickListener(
      * short toast.
      */
     override fun onClick(v: View) {
-        // In the toast branch the cast throws if displayFactory is not an
+        // In the toast branch the cast throws if applicationDisplayFactory is not an
         // AndroidApplicationDisplayFactory.
         when (arity) {
             0 -> {
                 val builder = MaterialAlertDialogBuilder(activity)
                 builder.setTitle("Dialog Title")
                 builder.setMessage("Dialog message Lorem ipsum etc")
-                builder.l(DialogClickListener(8))
+                builder.setPositiveButton("Positive", DialogClickListener(8))
                 builder.setNegativeButton("Negative", DialogClickListener(9))
-                // h is called after the title, message and both listeners are set on the builder.
-                builder.h()
+                // Shown after the title, message and both listeners are set on the builder.
+                builder.show()
             }
 
             else -> {
-                (activity.displayFactory as AndroidApplicationDisplayFactory).showShortToast("Test Success toast")
+                (activity.applicationDisplayFactory as AndroidApplicationDisplayFactory).showShortToast("Test Success toast")
             }
         }
     }

@@ -10,12 +10,12 @@ class MemberPageTitleHandler(@JvmField val activity: MemberPageActivity, @JvmFie
         0 -> activity.setTitle(t as Int)
         else -> {
             val pair = t as Pair<*, *>
-            val factory: ApplicationDisplayFactory = activity.applicationDisplayFactory()
+            val factory: ApplicationDisplayFactory = activity.applicationDisplayFactory
             val format = activity.getString((pair.first as Number).toInt())
             // pair.first and pair.second are string resource ids; the first's text needs one
             // placeholder for the second's text.
             val text = String.format(format, activity.getString((pair.second as Number).toInt()))
-            (factory as AndroidApplicationDisplayFactory).showMessage(text)
+            (factory as AndroidApplicationDisplayFactory).showLongToast(text)
         }
     } }
 }

@@ -9,11 +9,11 @@ class EditTextWithPatterRule(
     messageResId: Int,
     messageText: String?,
     pattern: String,
-    private val required: Boolean,
+    val required: Boolean,
     private val digitsOnly: Boolean,
     private val emptyMessageResId: Int?
 ) : EditTextValidateRule(messageResId, messageText) {
-    private val pattern: Pattern = Pattern.compile(pattern)
+    val pattern: Pattern = Pattern.compile(pattern)
     private var textEmpty = false
 
     constructor(messageResId: Int, pattern: String) : this(

@@ -284,7 +284,8 @@ public class ApiService {
     }
 
     /**
-     * Returns the stored api_server_url_pref value, or the d_api_base_url resource when that
+     * Returns the custom URL (api_server_custom_url_pref) while api_server_use_custom_url_pref is
+     * on, else the stored api_server_url_pref value, or the d_api_base_url resource when that
      * preference is not set.
      */
     public final String getServerHost() {
@@ -293,7 +294,10 @@ public class ApiService {
         String serverUrl = preferencesService.preferences.getString("api_server_url_pref", defaultUrl);
         AndroidPreferencesService customPreferencesService = (AndroidSystemPreferencesService) systemPreferencesService;
         String customDefaultUrl = customPreferencesService.context.getString(R.string.d_api_base_url);
-        customPreferencesService.preferences.getString("api_server_custom_url_pref", customDefaultUrl).trim().replaceAll("\\s+", "");
+        String customUrl = customPreferencesService.preferences.getString("api_server_custom_url_pref", customDefaultUrl).trim().replaceAll("\\s+", "");
+        if (customPreferencesService.preferences.getBoolean("api_server_use_custom_url_pref", false)) {
+            serverUrl = customUrl;
+        }
         return serverUrl;
     }
 

@@ -73,7 +73,7 @@ public class TitledTextCellView extends LinearLayout {
         tvTitle.setText(text);
     }
 
-    public void setValue(String value) {
+    public void setValue(CharSequence value) {
         tvValue.setText(value);
     }
 

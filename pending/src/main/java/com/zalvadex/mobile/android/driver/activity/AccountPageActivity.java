@@ -182,12 +182,12 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 
         setTitle(R.string.menu_item_account);
         //noinspection ConstantConditions
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Balance and credit show zero in the wallet currency until fetchBillingAccount, started
         // in onResume, delivers the real wallet.
-        final Currency walletCurrency = serviceLocator.customerBillingAccountService.getCurrency2();
+        final Currency walletCurrency = serviceLocator.customerBillingAccountService.getCurrency();
         accountBalanceText.setText(CurrencyUtils.formatPrice(this, BigDecimal.ZERO, walletCurrency, false));
         accountCreditText.setText(CurrencyUtils.formatPrice(this, BigDecimal.ZERO, walletCurrency, false));
         monthlyUsageLimitText.setLocale(walletCurrency);
@@ -543,7 +543,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         accountDetailsContainer.setVisibility(View.VISIBLE);
         final WalletDto wallet = billingAccountService.getWallet();
         final boolean isNonPayingCustomer = authService.isNonPayingCustomer();
-        final Currency walletCurrency = serviceLocator.customerBillingAccountService.getCurrency2();
+        final Currency walletCurrency = serviceLocator.customerBillingAccountService.getCurrency();
 
         if(saveMenuItem!=null)
             saveMenuItem.setVisible(isNonPayingCustomer && isPrePaid(wallet));

@@ -167,8 +167,8 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         }
 
         setTitle(swapId == -1L ? getString(R.string.available_billing_plan_title) : getString(R.string.activity_account_swap_plan));
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Subscribe before requesting plans so the BillingPlanServiceEvents it triggers reach this
         // activity.
@@ -480,7 +480,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
     public final void confirmSubscription() {
         if (swapId != -1L) {
             CustomerBillingAccountService customerAccountService = driverServiceLocator2.customerBillingAccountService;
-            Currency currency = customerAccountService.getCurrency2();
+            Currency currency = customerAccountService.getCurrency();
             ApplicationDisplayFactory displayFactory = systemServiceLocator2.applicationDisplayFactory;
             getString(R.string.common_loading);
             displayFactory.dismissAndShowProgress(this);

@@ -377,8 +377,8 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         ApplicationComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_card_page);
         ButterKnife.bind(this);
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         customerDetailId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.customerDetailId");
         cardId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.cardId");
         activateCard = ActivityUtil.getBooleanExtra(getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.activateCard");

@@ -109,7 +109,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         }
         setContentView(R.layout.activity_report_card);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         ButterKnife.bind(this);
         ZalvadexApplication application = (ZalvadexApplication) getApplicationContext();

@@ -30,8 +30,8 @@ public class CardsFilterPageActivity extends InjectedActivity {
             return;
         }
         setContentView(R.layout.activity_cards_filter);
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ButterKnife.bind(this);
         setTitle(getString(R.string.cards_filter_title));
         hideSuspended.setChecked(driverServiceLocator.settingsService.isCardSuspendedHide());

@@ -75,7 +75,7 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
     override fun requiresAuth(): Boolean = true
 
     override fun onConnectivityRestored() {
-        serviceLocator!!.customerDetailService.refresh()
+        serviceLocator!!.customerDetailService.findMembers()
     }
 
     override fun updateConnectivity(connected: Boolean) {
@@ -146,12 +146,12 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
 
         ButterKnife.bind(this)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.t()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
 
-        coreServices.eventBus.subscribe(this)
+        systemServiceLocator!!.eventBus.subscribe(this)
 
-        val currentUserId = coreServices.userSession.userHolder.getUser().id
+        val currentUserId = systemServiceLocator!!.authenticationService.userAccount.customerDetail?.id
 
         // The key matches the one written in onSaveInstanceState, so a recreated activity keeps
         // the same customer.
@@ -172,7 +172,7 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
         val onCardActionHandler = CardsLoadCallback(this)
         val adapter = CardItemCellAdapter()
         adapter.cards = ArrayList()
-        adapter.onCardActionHandler = onCardActionHandler
+        adapter.cardActionHandler = onCardActionHandler
         cardAdapter = adapter
         listView!!.let {
             it.layoutManager = LinearLayoutManager(it.context)
@@ -181,7 +181,7 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
 
         loadCards()
 
-        serviceLocator!!.customerBillingAccountService.load(SimpleApiCallback(this))
+        serviceLocator!!.customerBillingAccountService.refreshWallet(SimpleApiCallback(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -190,7 +190,7 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
         menuInflater.inflate(R.menu.card_menu, menu)
         cardMenuItem = menu.findItem(R.id.card_menu_item)
 
-        val hasBillingPlanAccount = coreServices.userSession.hasBillingPlanAccount()
+        val hasBillingPlanAccount = systemServiceLocator!!.authenticationService.isNonPayingCustomer()
         val configurationManager: ConfigurationManager = serviceLocator!!.configurationManager
         val hideBillingCapabilitiesFromDriver = configurationManager.getBoolean(
             ConfigurationParamType.DRIVER_PORTAL, "hideBillingCapabilitiesFromDriver", false
@@ -274,8 +274,8 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
     fun loadCards() {
         val cardService: CardService = serviceLocator!!.cardService
         // The same callback type handles both completion and success.
-        cardService.loadCards(customerDetailId, SimpleApiCallback(this).apply {
-            progressMessage = R.string.cards_refreshing
+        cardService.loadCards(customerDetailId, SimpleApiCallback<List<CardDto>>(this).apply {
+            waitMessageId = R.string.cards_refreshing
             onCompleteListener = CardsLoadCallback(this@CardsPageActivity)
             onSuccessListener = CardsLoadCallback(this@CardsPageActivity)
         })
@@ -312,7 +312,7 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
 
     @Handler(filters = [Filter(AliveObjectFilter::class)])
     fun onCustomerDetailServiceEvent(serviceEvent: CustomerDetailServiceEvent) {
-        val applicationDisplayFactory: ApplicationDisplayFactory = coreServices.displayFactory
+        val applicationDisplayFactory: ApplicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
         // matched by the position of the event type
         when (serviceEvent.type.ordinal) {
             // Reordering the event type's constants changes which branch runs here.
@@ -324,8 +324,8 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
             3 -> {
                 // The list shown comes from the customer detail, and then the billing plan is
                 // refreshed.
-                showCards(serviceLocator!!.customerDetailService.getCustomerDetail(customerDetailId).cards)
-                serviceLocator!!.billingPlanService.refresh()
+                showCards(serviceLocator!!.customerDetailService.getCustomerDetail(customerDetailId).cards!!)
+                serviceLocator!!.billingPlanService.findCustomerContracts()
             }
             4 -> {
                 val errorMessage: ErrorMessage? = serviceEvent.error
@@ -340,7 +340,7 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
 
     @Handler(filters = [Filter(AliveObjectFilter::class)])
     fun onBillingPlanServiceEvent(serviceEvent: BillingPlanServiceEvent) {
-        val applicationDisplayFactory: ApplicationDisplayFactory = coreServices.displayFactory
+        val applicationDisplayFactory: ApplicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
         // matched by the position of the event type
         when (serviceEvent.type.ordinal) {
             8 -> {

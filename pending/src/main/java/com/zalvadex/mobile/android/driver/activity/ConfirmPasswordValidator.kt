@@ -7,7 +7,7 @@ class ConfirmPasswordValidator(val activity: ProfilePageActivity, errorMessage: 
 
     override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
         // Passes only on an exact match with the password field, so two empty fields also pass.
-        return text.toString() == activity.passwordText.text.toString()
+        return text.toString() == activity.passwordText!!.text.toString()
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
 import com.zalvadex.mobile.core.model.api.address.CountryDto
 
-class CountrySpinnerAdapter(context: Context?, list: List<CountryDto>?) :
+class CountrySpinnerAdapter(context: Context?, list: List<CountryDto?>?) :
         MaterialSpinnerAdapter<CountryDto>(context, list) {
 
     /**

@@ -7,7 +7,7 @@ import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
 class LanguageSpinnerAdapter(
     val activity: ProfilePageActivity,
     context: ProfilePageActivity?,
-    list: ArrayList<String>?
+    list: ArrayList<String?>?
 ) :
         MaterialSpinnerAdapter<String?>(context, list) {
 

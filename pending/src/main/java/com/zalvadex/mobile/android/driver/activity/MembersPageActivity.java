@@ -62,8 +62,8 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
         setContentView(R.layout.activity_members_page);
         ButterKnife.bind(this);
         setTitle(R.string.menu_item_members);
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         adapter = new CustomerDetailItemCellAdapter(listView, this, systemServiceLocator.authenticationService);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import app.zalvadex.ui.PricingDetailsSupplier
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.inject.InjectedActivity
 import com.zalvadex.mobile.android.driver.databinding.ActivityPricingDetailsBinding
@@ -27,11 +28,12 @@ class PricingDetailsActivity : InjectedActivity() {
 
     lateinit var binding: ActivityPricingDetailsBinding
     /**
-     * Each cast throws if the intent lacks the extra, so the starting intent must carry all three.
+     * Each cast throws if the intent lacks the extra, so the starting intent must carry the
+     * contract product and the currency.
      */
-    private val billingContractLazy by lazy { intent.getSerializableExtra(BILLING_CONTRACT) as BillingCustomerContractProductDto }
-    private val currencyLazy by lazy { intent.getSerializableExtra(CURRENCY) as Currency }
-    private val viewModelFactoryLazy by lazy { intent.getSerializableExtra(VIEW_MODEL_FACTORY) as ContractPricesViewModelFactory }
+    private val billingContractLazy by lazy { PricingDetailsSupplier(this, 0)() as BillingCustomerContractProductDto }
+    private val currencyLazy by lazy { PricingDetailsSupplier(this, 1)() as Currency }
+    private val viewModelFactoryLazy by lazy { PricingDetailsSupplier(this, 2)() as ContractPricesViewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,8 +46,8 @@ class PricingDetailsActivity : InjectedActivity() {
         )
         setContentView(binding.root)
 
-        supportActionBar?.o(true)
-        supportActionBar?.t()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         setTitle(getString(R.string.pricing_details_page_title))
 
         // Without a tariff map, the page shows only its title and no price rows.

@@ -45,7 +45,7 @@ import com.zalvadex.mobile.android.driver.view.material.addFirstNameValidation
 import com.zalvadex.mobile.android.driver.view.material.addLastNameValidation
 import com.zalvadex.mobile.android.driver.view.material.addMobilePhoneValidation
 import com.zalvadex.mobile.android.driver.view.material.addNotEmptyValidation
-import com.zalvadex.mobile.android.driver.view.material.addPhoneNumberValidation
+import com.zalvadex.mobile.android.driver.view.material.getPhoneNumberValidator
 import com.zalvadex.mobile.android.driver.view.material.clearValidation
 import com.zalvadex.mobile.android.validation.EditTextNotEmptyRule
 import com.zalvadex.mobile.android.validation.EditTextWithPatterRule
@@ -300,16 +300,16 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
      */
     var validator: Validator? = null
 
-    lateinit var userLocaleAdapter: MaterialSpinnerAdapter
-    lateinit var countryAdapter: MaterialSpinnerAdapter
-    lateinit var stateAdapter: MaterialSpinnerAdapter
+    lateinit var userLocaleAdapter: MaterialSpinnerAdapter<String?>
+    lateinit var countryAdapter: MaterialSpinnerAdapter<CountryDto>
+    lateinit var stateAdapter: MaterialSpinnerAdapter<UsaStateDto>
     /**
      * Stays null until an IRL, ROU or CAN country is chosen. The save code checks for null before
      * reading a region.
      */
-    var shippingRegionAdapter: MaterialSpinnerAdapter? = null
-    var billingRegionAdapter: MaterialSpinnerAdapter? = null
-    lateinit var b2bTaxCountryAdapter: MaterialSpinnerAdapter
+    var shippingRegionAdapter: MaterialSpinnerAdapter<String?>? = null
+    var billingRegionAdapter: MaterialSpinnerAdapter<String?>? = null
+    lateinit var b2bTaxCountryAdapter: MaterialSpinnerAdapter<B2bTaxCountryDto>
 
     @BindView(R.id.shipping_region_spinner)
     lateinit var shippingRegionSpinner: MaterialSpinnerView
@@ -360,7 +360,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
     @BindView(R.id.marketing_updates_text)
     lateinit var marketingUpdatesText: TextView
 
-    lateinit var genderAdapter: MaterialSpinnerAdapter
+    lateinit var genderAdapter: MaterialSpinnerAdapter<Gender?>
 
     @BindView(R.id.agreement_text)
     lateinit var agreementText: TextView
@@ -375,7 +375,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
     lateinit var displayFactory: ApplicationDisplayFactory
 
-    lateinit var b2bTaxOfficeAdapter: MaterialSpinnerAdapter
+    lateinit var b2bTaxOfficeAdapter: MaterialSpinnerAdapter<Map.Entry<String, String>>
 
     fun onBillingCountrySelected(position: Int) {
         if (position != AdapterView.INVALID_POSITION) {
@@ -394,7 +394,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
                         // Position 0 is an empty entry, so no region is preselected. The
                         // placeholder rule put below then demands a real choice.
                         regions.add(0, null)
-                        billingRegionAdapter = BillingRegionSpinnerAdapter(this, regions)
+                        billingRegionAdapter = OptionSpinnerAdapter(this, regions)
                         billingRegionAdapter!!.attachToSpinner(billingRegionSpinner)
 
                         // Every code that reaches this branch sets both ids in the inner when. A
@@ -474,7 +474,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
                     shippingRegionSpinnerContainer.visibility = View.VISIBLE
                     val regions = ArrayList<String?>(serviceProviderManager.getRegionNames(countryDto.iso3Code))
                     regions.add(0, null)
-                    shippingRegionAdapter = ShippingRegionSpinnerAdapter(this, regions)
+                    shippingRegionAdapter = OptionSpinnerAdapter(this, regions)
                     shippingRegionAdapter!!.attachToSpinner(shippingRegionSpinner)
                     var titleId = -1
                     var messageId = -1
@@ -670,7 +670,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             ConfigurationParamType.APP_SERVER,
             "showB2BInput",
             false
-        ) && ObjUtil.isTrue(customerDetail!!.b2bAccountType) && authenticationService.isNonPayingCustomer
+        ) && ObjUtil.isTrue(customerDetail!!.b2bAccountType) && authenticationService.isNonPayingCustomer()
 
         if (showB2B) {
             isBusiness.isChecked = true;
@@ -770,9 +770,9 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
     fun showDeleteAccountDialog() {
         var messageId = R.string.activity_account_delete_my_account_dialog_body
-        if (authenticationService.isNonPayingCustomer) {
+        if (authenticationService.isNonPayingCustomer()) {
             val billingAccountService = customerBillingAccountService as AndroidCustomerBillingAccountService
-            val contracts: List<BillingCustomerContractDto>? = billingAccountService.contracts
+            val contracts: List<BillingCustomerContractDto>? = billingAccountService.transactions
             // A non-null contract list decides on its own, even when it is empty. The wallet's
             // last balance type is used only when there is no list at all.
             if (contracts != null) {
@@ -795,13 +795,13 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             }
         }
         val builder = MaterialAlertDialogBuilder(this, 0)
-        builder.n(R.string.activity_account_delete_my_account_dialog_header)
-        builder.i(messageId)
-        builder.j(R.string.common_cancel) { dialog, _ -> dialog.dismiss() }
-        builder.k(R.string.activity_account_delete_my_account_dialog_action_button) { _, _ ->
+        builder.setTitle(R.string.activity_account_delete_my_account_dialog_header)
+        builder.setMessage(messageId)
+        builder.setNegativeButton(R.string.common_cancel) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(R.string.activity_account_delete_my_account_dialog_action_button) { _, _ ->
             customerDetailService.deleteAccount(SimpleApiCallback<Any>(this))
         }
-        builder.a().show()
+        builder.create().show()
     }
 
     fun updateB2bTaxFields() {
@@ -919,7 +919,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             if (ObjUtil.isTrue(selectedItem.taxOfficeMandatory)) {
                 val message = getString(
                     R.string.validation_social_security_required,
-                    b2bTaxOfficeSpinner.parentHint
+                    b2bTaxOfficeSpinner.getParentHint()
                 )
                 ValidationPostfixUtil.applyRequiredMarkers(true, b2bTaxOfficeSpinner)
                 // The message is passed as text, with -1 in place of a resource id, because it is
@@ -935,11 +935,11 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         if (ObjUtil.isTrue(selectedItem.taxOfficeShow)) {
             val taxOfficesCallback = SimpleApiCallback<Map<String, String>>(this)
             taxOfficesCallback.waitMessageId = R.string.common_loading
-            taxOfficesCallback.onSuccessListener = { taxOffices ->
-                b2bTaxOfficeAdapter = B2bTaxOfficeSpinnerAdapter(this, ArrayList(taxOffices.entries))
+            taxOfficesCallback.onSuccessListener = SimpleApiCallback.OnSuccess<Map<String, String>> { taxOffices ->
+                b2bTaxOfficeAdapter = MapEntryValueSpinnerAdapter(this, ArrayList((taxOffices as Map<String, String>).entries))
                 b2bTaxOfficeAdapter.attachToSpinner(b2bTaxOfficeSpinner)
             }
-            customerDetailService.getTaxOffices(selectedItem.taxCountryIso3Code, taxOfficesCallback)
+            customerDetailService.lookupTaxId(selectedItem.taxCountryIso3Code, taxOfficesCallback)
         }
     }
 
@@ -976,8 +976,8 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
         eventBus.subscribe(this)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.t()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
 
         ValidationPostfixUtil.applyRequiredMarkers(
             true,
@@ -1013,7 +1013,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
         val provider: ServiceProviderDto = serviceProviderManager.serviceProvider
 
-        b2bTaxCountryAdapter = B2bTaxCountrySpinnerAdapter(this)
+        b2bTaxCountryAdapter = TaxCountrySpinnerAdapter(this)
         val safeTaxCountries = serviceProviderManager.b2bTaxCountries
         if (safeTaxCountries != null) {
             b2bTaxCountryAdapter.replaceItems(safeTaxCountries)
@@ -1035,9 +1035,9 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
         countryAdapter = CountrySpinnerAdapter(this, countryList)
         val allStates = (stateService as AndroidStateService).states
-        val stateList = ArrayList<Any?>(allStates)
+        val stateList = ArrayList<UsaStateDto?>(allStates)
         stateList.add(0, null)
-        stateAdapter = StateSpinnerAdapter(this, stateList)
+        stateAdapter = UsaStateSpinnerAdapter(this, stateList)
         userLocaleSpinner!!.setVisibility(
             if (configurationManager.isLanguageSelectorHidden) View.GONE else View.VISIBLE
         )
@@ -1082,7 +1082,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             )
         )
 
-        val isInstantBillingPage = authenticationService.isNonPayingCustomer;
+        val isInstantBillingPage = authenticationService.isNonPayingCustomer();
 
         // This listener is registered before populateProfileFields sets the switch, so that first
         // assignment also applies the shipping rules.
@@ -1175,7 +1175,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         // The watcher inserts formatting characters that normalizePhoneNumber strips before
         // saving.
         phoneText!!.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-        mobilePhoneText!!.addPhoneNumberValidation(
+        mobilePhoneText!!.getPhoneNumberValidator(
             configurationManager,
             R.string.validation_phone_not_valid,
             false
@@ -1189,7 +1189,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
         // The form is first filled from the account's stored detail. The fresh copy loaded below
         // fills it again when it arrives.
-        customerDetail = authenticationService.userAccount.getCustomerDetail()
+        customerDetail = authenticationService.userAccount.customerDetail
 
         populateProfileFields()
 
@@ -1225,7 +1225,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         }
 
         // Profiling section
-        val profilingVisibility = if (authenticationService.isNonPayingCustomer) View.VISIBLE else View.GONE;
+        val profilingVisibility = if (authenticationService.isNonPayingCustomer()) View.VISIBLE else View.GONE;
 
         var profilingConsent: ServiceProviderLegalConsentDateDto? = null;
         val legalConsents = (customerRegistrationService as AndroidCustomerRegistrationService).legalConsents
@@ -1245,31 +1245,31 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         val passwordTooWeakMessageTemplate = getString(R.string.validation_password_rule);
         // The helper text and the strength check share one message built from minPasswordLength,
         // so the hint and the error always match.
-        val passwordTooWeakMessage = makePasswordHint(passwordTooWeakMessageTemplate, passwordPolicy);
-        passwordText!!.validators.add(PasswordStrengthValidator(passwordTooWeakMessage, getPasswordRule(passwordPolicy)))
+        val passwordTooWeakMessage = passwordTooWeakMessageTemplate.makePasswordHint(passwordPolicy);
+        passwordText!!.validators.add(PatternValidator(passwordTooWeakMessage, getPasswordRule(passwordPolicy)))
         passwordText!!.setHelperText(passwordTooWeakMessage);
         confirmPasswordText!!.validators.add(ConfirmPasswordValidator(this, getString(R.string.validation_password_confirm_not_match)))
         val showAddress2Field = configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showAddress2InDPAndApp", false);
         billingAddress2Field.visibility    = if (showAddress2Field) View.VISIBLE else View.GONE;
         shippingAddress2Field.visibility    = if (showAddress2Field) View.VISIBLE else View.GONE;
         val getProfilDataCallback = SimpleApiCallback<CustomerDetailDto>(this);
-        getProfilDataCallback.onSuccessListener = { result ->
-            customerDetail = result
+        getProfilDataCallback.onSuccessListener = SimpleApiCallback.OnSuccess<CustomerDetailDto> { result ->
+            customerDetail = result as CustomerDetailDto?
             populateProfileFields()
         }
-        customerDetailService.loadCustomerDetail(getProfilDataCallback)
+        customerDetailService.fetchProfile(getProfilDataCallback)
         deleteMyAccountButton.setVisibility(if (configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showDeletePiiOption", false)) View.VISIBLE else View.GONE);
         deleteMyAccountButton.setOnClickListener { showDeleteAccountDialog() }
-        val simpleApiCallback = SimpleApiCallback<WalletDto>(this)
+        val simpleApiCallback = SimpleApiCallback<Boolean>(this)
         simpleApiCallback.showProgress()
         // The wallet result is ignored here. Only the refresh and its progress display matter.
-        simpleApiCallback.onSuccessListener = { _ -> }
+        simpleApiCallback.onSuccessListener = SimpleApiCallback.OnSuccess<Boolean> { _ -> }
         customerBillingAccountService.refreshWallet(simpleApiCallback)
     }
 
     @OnClick(R.id.manageMyCardsContainer)
     fun onManageCardsLinkClick() {
-        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.profile_manage_cards_button_click)
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.profile_manage_cards_button_click)
         val event = CardsPageEvent();
         event.memberId = -1L;
         eventBus.publish(event);
@@ -1330,7 +1330,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         }
 
             R.id.save_menu_button -> {
-                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.profile_save_button_click)
+                AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.profile_save_button_click)
                 validator!!.validate()
                 return true
             }
@@ -1400,7 +1400,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
         val showMunicipality = serviceProviderManager.serviceProvider.showMunicipalityInAddress
 
-        val isInstantBillingPage = authenticationService.isNonPayingCustomer;
+        val isInstantBillingPage = authenticationService.isNonPayingCustomer();
         val showDriverAddress = configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showDriverAddress", true)
 
         if (isInstantBillingPage) {
@@ -1410,12 +1410,12 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
                     customerDetail!!.customerName = b2bCustomerName.getText().toString();
                     customerDetail!!.taxNumber = b2bTaxIdNumber.getText().toString();
                     customerDetail!!.profession = b2bProfession.getText().toString();
-                    val selectedTaxRegion: B2bTaxCountryDto? =  b2bCountryTaxNoSpinner.getSelectedItem() as B2bTaxCountryDto?
+                    val selectedTaxRegion: B2bTaxCountryDto? =  b2bCountryTaxNoSpinner.selectedItem as B2bTaxCountryDto?
                     if (selectedTaxRegion != null) {
                         customerDetail!!.taxCountryId = selectedTaxRegion.taxCountryId;
                     }
-                    if (b2bTaxOfficeSpinner.getSelectedItem() != null) {
-                        val selectedTaxOffice = b2bTaxOfficeSpinner.getSelectedItem() as Map.Entry<*, *>
+                    if (b2bTaxOfficeSpinner.selectedItem != null) {
+                        val selectedTaxOffice = b2bTaxOfficeSpinner.selectedItem as Map.Entry<*, *>
                         customerDetail!!.taxOffice = selectedTaxOffice.key as String?;
                     }
                     customerDetail!!.vatNumber = b2bVatRegNo.getText().toString()
@@ -1428,9 +1428,9 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             }
             if (showDriverAddress) {
                 // A selected null, which is the placeholder row, counts as no billing country.
-                val hasBillingCountry = countryAdapter.count > 0 && billingCountrySpinner!!.getSelectedItem() != null
-                val hasBillingState = stateAdapter.count > 0 && billingUsaStateSpinner!!.getSelectedItem() != null
-                val hasBillingRegion = billingRegionAdapter != null && billingRegionAdapter!!.count > 0 && billingRegionSpinner.getSelectedItem() != null
+                val hasBillingCountry = countryAdapter.count > 0 && billingCountrySpinner!!.selectedItem != null
+                val hasBillingState = stateAdapter.count > 0 && billingUsaStateSpinner!!.selectedItem != null
+                val hasBillingRegion = billingRegionAdapter != null && billingRegionAdapter!!.count > 0 && billingRegionSpinner.selectedItem != null
                 val billingAddress1 = billingAddress1Text!!.getText().toString()
                 val billingAddress2 = billingAddress2Text!!.getText().toString()
                 val billingHouseNumber = billingHouseNumberText!!.getText().toString()
@@ -1460,21 +1460,21 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
                 }
 
                 if (hasBillingCountry) {
-                    customerDetail!!.billingAddressCountryId = (billingCountrySpinner!!.getSelectedItem() as CountryDto).id
+                    customerDetail!!.billingAddressCountryId = (billingCountrySpinner!!.selectedItem as CountryDto).id
                 } else {
                     customerDetail!!.billingAddressCountryId = null
                 }
 
                 if (hasBillingState) {
-                    customerDetail!!.billingAddressUsaStateId = (billingUsaStateSpinner!!.getSelectedItem() as UsaStateDto).id
+                    customerDetail!!.billingAddressUsaStateId = (billingUsaStateSpinner!!.selectedItem as UsaStateDto).id
                     customerDetail!!.billingAddressUsaStateCode =
-                        (billingUsaStateSpinner!!.getSelectedItem() as UsaStateDto).code
+                        (billingUsaStateSpinner!!.selectedItem as UsaStateDto).code
                 } else {
                     customerDetail!!.billingAddressUsaStateId = null
                     customerDetail!!.billingAddressUsaStateCode = null
                 }
                 if (hasBillingRegion) {
-                    customerDetail!!.billingAddressRegion = billingRegionSpinner.getSelectedItem() as String
+                    customerDetail!!.billingAddressRegion = billingRegionSpinner.selectedItem as String
                 } else {
                     customerDetail!!.billingAddressRegion = null
                 }
@@ -1490,9 +1490,9 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         }
 
         if (!shippingAddressSameSwitch!!.isChecked && showDriverAddress) {
-            val hasShippingCountry = countryAdapter.count > 0 && shippingCountrySpinner!!.getSelectedItem() != null
-            val hasShippingState = stateAdapter.count > 0 && shippingUsaStateSpinner!!.getSelectedItem() != null
-            val hasShippingRegion = shippingRegionAdapter != null && shippingRegionAdapter!!.count > 0 && shippingRegionSpinner.getSelectedItem() != null
+            val hasShippingCountry = countryAdapter.count > 0 && shippingCountrySpinner!!.selectedItem != null
+            val hasShippingState = stateAdapter.count > 0 && shippingUsaStateSpinner!!.selectedItem != null
+            val hasShippingRegion = shippingRegionAdapter != null && shippingRegionAdapter!!.count > 0 && shippingRegionSpinner.selectedItem != null
             val shippingAddress1 = shippingAddress1Text!!.getText().toString()
             val shippingAddress2 = shippingAddress2Text!!.getText().toString()
             val shippingHouseNumber = shippingHouseNumberText!!.getText().toString()
@@ -1536,19 +1536,19 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
                 }
             }
             if (hasShippingCountry) {
-                customerDetail!!.shippingAddressCountryId = (shippingCountrySpinner!!.getSelectedItem() as CountryDto).id
+                customerDetail!!.shippingAddressCountryId = (shippingCountrySpinner!!.selectedItem as CountryDto).id
             } else {
                 customerDetail!!.shippingAddressCountryId = null
             }
             if (hasShippingState) {
-                customerDetail!!.shippingAddressUsaStateId = (shippingUsaStateSpinner!!.getSelectedItem() as UsaStateDto).id
-                customerDetail!!.shippingAddressUsaStateCode = (shippingUsaStateSpinner!!.getSelectedItem() as UsaStateDto).code
+                customerDetail!!.shippingAddressUsaStateId = (shippingUsaStateSpinner!!.selectedItem as UsaStateDto).id
+                customerDetail!!.shippingAddressUsaStateCode = (shippingUsaStateSpinner!!.selectedItem as UsaStateDto).code
             } else {
                 customerDetail!!.shippingAddressUsaStateId = null
                 customerDetail!!.shippingAddressUsaStateCode = null
             }
             if (hasShippingRegion) {
-                customerDetail!!.shippingAddressRegion = shippingRegionSpinner.getSelectedItem() as String
+                customerDetail!!.shippingAddressRegion = shippingRegionSpinner.selectedItem as String
             } else {
                 customerDetail!!.shippingAddressRegion = null
             }
@@ -1586,11 +1586,11 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         // PhoneNumberFormattingTextWatcher inserted while typing.
         customerDetail!!.firstName = firstNameText!!.getText().toString().trim();
         customerDetail!!.lastName = lastNameText!!.getText().toString().trim();
-        if (showDriverGender) customerDetail!!.gender = genderSpinner!!.getSelectedItem() as Gender?;
+        if (showDriverGender) customerDetail!!.gender = genderSpinner!!.selectedItem as Gender?;
         customerDetail!!.phone1 = normalizePhoneNumber(phoneText!!.getText().toString());
         customerDetail!!.mobilePhone = normalizePhoneNumber(mobilePhoneText!!.getText().toString());
-        if (userLocaleSpinner!!.getSelectedItem() != null) {
-            customerDetail!!.userLocale = userLocaleSpinner!!.getSelectedItem() as String
+        if (userLocaleSpinner!!.selectedItem != null) {
+            customerDetail!!.userLocale = userLocaleSpinner!!.selectedItem as String
         } else {
             customerDetail!!.userLocale = null
         }
@@ -1611,9 +1611,9 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         val updateCallback = SimpleApiCallback<CustomerDetailDto>(this)
         // On success the screen closes. On error the form is reset from the account's stored
         // detail, which drops the unsaved edits.
-        updateCallback.onSuccessListener = { _ -> finish() }
-        updateCallback.onErrorListener = { _ ->
-            customerDetail = authenticationService.userAccount.getCustomerDetail()
+        updateCallback.onSuccessListener = SimpleApiCallback.OnSuccess<CustomerDetailDto> { _ -> finish() }
+        updateCallback.onErrorListener = SimpleApiCallback.OnError { _, _ ->
+            customerDetail = authenticationService.userAccount.customerDetail
             populateProfileFields()
         }
         customerDetailService.updateProfile(updateRequest, updateCallback)
@@ -1688,7 +1688,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             validator!!.put(userLocaleSpinner!!, MaterialSpinnerSelectRule(R.string.common_required, null));
         }
 
-        userLocaleAdapter = UserLocaleSpinnerAdapter(this, this, languages)
+        userLocaleAdapter = LanguageSpinnerAdapter(this, this, languages)
         // A single language leaves nothing to choose. With the placeholder added the size is at
         // least 2, so the spinner stays visible.
         if (languages.size == 1) {
@@ -1710,7 +1710,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
     }
 
     fun setupShippingAddressSection() {
-        val isInstantBillingPage = authenticationService.isNonPayingCustomer
+        val isInstantBillingPage = authenticationService.isNonPayingCustomer()
         // The same-as-billing switch appears only for non-paying customers when the provider
         // allows it.
         val shouldShowAddressToggle = ObjUtil.isTrue(serviceProviderManager.serviceProvider.allowShippingSameAsBillingAddress)
@@ -1756,11 +1756,11 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
     }
 
     fun validateShippingFieldsEmpty() {
-        val allEmpty = shippingAddress1Text!!.isTextEmpty &&
-                    shippingAddress2Text!!.isTextEmpty &&
-                    shippingCityText!!.isTextEmpty &&
-                    shippingMunicipalityText!!.isTextEmpty &&
-                    shippingZipcodeText!!.isTextEmpty &&
+        val allEmpty = shippingAddress1Text!!.isTextEmpty() &&
+                    shippingAddress2Text!!.isTextEmpty() &&
+                    shippingCityText!!.isTextEmpty() &&
+                    shippingMunicipalityText!!.isTextEmpty() &&
+                    shippingZipcodeText!!.isTextEmpty() &&
                     shippingCountrySpinner!!.selectedItem == null
 
         // Does not look at house number or the state spinner. Only address lines, city,

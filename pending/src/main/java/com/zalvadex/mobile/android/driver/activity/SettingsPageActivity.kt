@@ -29,8 +29,8 @@ class SettingsPageActivity : ApiAwareActionBarActivity() {
         // layout.
         ButterKnife.bind(this)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.t()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
 
         setTitle(R.string.title_activity_settings)
     }

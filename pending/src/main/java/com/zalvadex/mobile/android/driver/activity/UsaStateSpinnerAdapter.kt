@@ -5,7 +5,7 @@ import android.content.Context
 import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
 import com.zalvadex.mobile.core.model.api.address.UsaStateDto
 
-class UsaStateSpinnerAdapter(context: Context?, list: List<UsaStateDto>?) :
+class UsaStateSpinnerAdapter(context: Context?, list: List<UsaStateDto?>?) :
         MaterialSpinnerAdapter<UsaStateDto>(context, list) {
 
     /**

@@ -33,22 +33,23 @@ public final class ServerUrlCheckListener implements androidx.preference.Prefere
      * failure shows a long toast instead.
      */
     @Override
-    public void onPreferenceClick(androidx.preference.Preference preference) {
+    public boolean onPreferenceClick(androidx.preference.Preference preference) {
         final ApplicationDisplayFactory applicationDisplayFactory = fragment.serviceLocator.applicationDisplayFactory;
-        boolean sslEnabled = fragment.sslPref.X;
+        boolean sslEnabled = fragment.sslPref.isChecked();
         String urlFormat = sslEnabled ? "https://%s" : "http://%s";
-        final String customUrlString = fragment.serverUrlPref.i0;
+        final String customUrlString = fragment.serverUrlPref.getValue();
         // All whitespace is removed, not just trimmed, so " my host.com " becomes "myhost.com".
-        final String customUrlString2 = fragment.customUrlEditPref.g0.trim().replaceAll("\\s+", "");
+        final String customUrlString2 = fragment.customUrlEditPref.getText().trim().replaceAll("\\s+", "");
         // url prefixed with "https://" or "http://" depending on the SSL switch
         final String serverUrl = String.format(
                 urlFormat,
-                fragment.customUrlToggGlePref.X ? customUrlString2 : customUrlString
+                fragment.customUrlToggGlePref.isChecked() ? customUrlString2 : customUrlString
         );
         final boolean urlIsEmpty = serverUrl.isEmpty();
         if (urlIsEmpty) {
             String warningMessage = fragment.getString(R.string.api_server_url_error_empty);
             ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(warningMessage);
+            return true;
         } else {
             URI url = null;
             try {
@@ -100,12 +101,13 @@ public final class ServerUrlCheckListener implements androidx.preference.Prefere
                             new FailableTaskAdapter(fragment, factory, serverUrl, 2)
                     ).execute();
                     // Returning here skips the invalid-URL toast below.
-                    return;
+                    return true;
                 }
             }
             // Reached when parsing failed, WEB_URL did not match, or no host was found.
             String warningMessage = fragment.getString(R.string.api_server_url_error_invalid, serverUrl);
             ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(warningMessage);
         }
+        return true;
     }
 }

@@ -48,9 +48,9 @@ public final class ServerUrlCheckRunnable implements Runnable {
                 AndroidApplicationDisplayFactory applicationDisplayFactory =  (AndroidApplicationDisplayFactory) callbackAdapter.second;
                 applicationDisplayFactory.dismissProgress();
                 applicationDisplayFactory.showShortToast(servicePageFragment.getString(R.string.api_server_url_success));
-                // Must run before getServerUrl() so the row shows the newly saved address.
-                servicePageFragment.serviceLocator.apiService.reloadServerUrl();
-                servicePageFragment.appUrlPref.B(servicePageFragment.serviceLocator.apiService.getServerUrl());
+                // Must run before buildBaseUrl() so the row shows the newly saved address.
+                servicePageFragment.serviceLocator.apiService.initApiClients();
+                servicePageFragment.appUrlPref.setSummary(servicePageFragment.serviceLocator.apiService.buildBaseUrl());
                 Intent mStartActivity = new Intent(servicePageFragment.getContext(), SplashActivity.class);
                 // CLEAR_TASK with NEW_TASK drops the current back stack, so the relaunch begins at
                 // the splash screen.

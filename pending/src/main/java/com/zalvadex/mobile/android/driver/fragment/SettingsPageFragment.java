@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.preference.CheckBoxPreference;
@@ -13,7 +12,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroupAdapter;
 
 import app.callbacks.CallbackAdapter;
 import app.reservation.SettingsPreferenceListener;
@@ -59,8 +57,8 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
     public Preference componentsTestPref;
 
     @Override
-    public final void z() {
-        y();
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.settings);
     }
 
     @Override
@@ -97,63 +95,41 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
 
         // Each key must name a preference in this screen's hierarchy. The casts below require
         // those preferences to be of the named types.
-        appVersionPref = e("app_version_pref");
+        appVersionPref = findPreference("app_version_pref");
 
-        appSessionIdPref = e("app_jsessionid");
-        appUrlPref = e("app_url");
-        PreferenceCategory appPref = (PreferenceCategory) e("app_pref");
+        appSessionIdPref = findPreference("app_jsessionid");
+        appUrlPref = findPreference("app_url");
+        PreferenceCategory appPref = (PreferenceCategory) findPreference("app_pref");
         /*ServerURL Preferences*/
-        serverUrlPref = (ListPreference) e("api_server_url_pref");
-        customUrlToggGlePref = (CheckBoxPreference) e("api_server_use_custom_url_pref");
-        sslPref = (CheckBoxPreference) e("api_server_ssl");
+        serverUrlPref = (ListPreference) findPreference("api_server_url_pref");
+        customUrlToggGlePref = (CheckBoxPreference) findPreference("api_server_use_custom_url_pref");
+        sslPref = (CheckBoxPreference) findPreference("api_server_ssl");
 
-        customUrlEditPref = (EditTextPreference) e("api_server_custom_url_pref");
-        applyUrlPref = e("api_server_url_apply");
-        sendRequestLogsPref = e("send_request_logs");
-        componentsTestPref = e("components_test_activity");
-        appResDataPref = e("app_res_data");
+        customUrlEditPref = (EditTextPreference) findPreference("api_server_custom_url_pref");
+        applyUrlPref = findPreference("api_server_url_apply");
+        sendRequestLogsPref = findPreference("send_request_logs");
+        componentsTestPref = findPreference("components_test_activity");
+        appResDataPref = findPreference("app_res_data");
 
-        final boolean useCustomUrl = customUrlToggGlePref.X;
+        final boolean useCustomUrl = customUrlToggGlePref.isChecked();
         // enable the custom url field only when the custom url is used
-        EditTextPreference customUrlEdit = customUrlEditPref;
-        if (customUrlEdit.p != useCustomUrl) {
-            customUrlEdit.p = useCustomUrl;
-            customUrlEdit.o(customUrlEdit.C());
-            customUrlEdit.n();
-        }
-        serverUrlPref.e = new SettingsPreferenceListener(this, 0);
-        // refresh the preference hierarchy
-        if (serverUrlPref.w) {
-            serverUrlPref.w = false;
-            PreferenceGroupAdapter adapter = serverUrlPref.H;
-            if (adapter != null) {
-                Handler handler = adapter.h;
-                Runnable syncRunnable = adapter.i;
-                // Removing before posting leaves at most one pending run of syncRunnable on the
-                // handler.
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
-            }
-        }
-        customUrlToggGlePref.e = new SettingsPreferenceListener(this, 1);
-        applyUrlPref.f = new ServerUrlCheckListener(this);
-        sendRequestLogsPref.f = new SettingsPreferenceListener(this, 2);
-        componentsTestPref.f = new SettingsPreferenceListener(this, 3);
+        customUrlEditPref.setEnabled(useCustomUrl);
+        serverUrlPref.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 0));
+        serverUrlPref.setVisible(false);
+        customUrlToggGlePref.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 1));
+        applyUrlPref.setOnPreferenceClickListener(new ServerUrlCheckListener(this));
+        sendRequestLogsPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
+        componentsTestPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 3));
 
         String applicationVersionName = serviceLocator.systemPreferencesService.getApplicationVersionName();
-        Preference versionPref = appVersionPref;
-        // TextUtils.equals accepts null on either side, and an unchanged name causes no refresh.
-        if (!TextUtils.equals(applicationVersionName, versionPref.h)) {
-            versionPref.h = applicationVersionName;
-            versionPref.n();
-        }
+        appVersionPref.setSummary(applicationVersionName);
 
         // support session
         JEESessionCookieManager cookieManager = (JEESessionCookieManager) CookieHandler.getDefault();
         final String jSessionIdValue = cookieManager.getSessionCookie();
-        appSessionIdPref.B(jSessionIdValue);
-        sslPref.E(ObjUtil.isTrue(((AndroidSystemPreferencesService) serviceLocator.systemPreferencesService).isSslEnabled()));
-        appUrlPref.B(serviceLocator.apiService.getBaseUrl());
+        appSessionIdPref.setSummary(jSessionIdValue);
+        sslPref.setChecked(ObjUtil.isTrue(((AndroidSystemPreferencesService) serviceLocator.systemPreferencesService).isSslEnabled()));
+        appUrlPref.setSummary(serviceLocator.apiService.buildBaseUrl());
         // Labels and values are each built as brand entries followed by QA entries. Label i pairs
         // with value i only if the brand arrays and the QA arrays have matching lengths. With 2
         // brand and 3 QA labels there must be 2 brand and 3 QA values, giving 5 of each.
@@ -162,15 +138,15 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
         ArrayList<String> redirectSourcesList = new ArrayList<>();
         Collections.addAll(redirectSourcesList, redirectSources);
         Collections.addAll(redirectSourcesList, redirectSources2);
-        serverUrlPref.G(redirectSourcesList.toArray(new String[redirectSourcesList.size()]));
+        serverUrlPref.setEntries(redirectSourcesList.toArray(new String[redirectSourcesList.size()]));
 
         String[] redirectDest = getResources().getStringArray(R.array.brand_api_server_url_values);
         String[] redirectDest2 = getResources().getStringArray(R.array.qa_api_server_url_values);
         ArrayList<String> redirectDestList = new ArrayList<>();
         Collections.addAll(redirectDestList, redirectDest);
         Collections.addAll(redirectDestList, redirectDest2);
-        serverUrlPref.h0 = redirectDestList.toArray(new String[redirectDestList.size()]);
-        appResDataPref.B("Hash - " + "\n" + "Date - " + new Date(0));
+        serverUrlPref.setEntryValues(redirectDestList.toArray(new String[redirectDestList.size()]));
+        appResDataPref.setSummary("Hash - " + "\n" + "Date - " + new Date(0));
     }
 
     /**

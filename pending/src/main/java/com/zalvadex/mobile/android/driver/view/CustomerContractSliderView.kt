@@ -90,14 +90,14 @@ class CustomerContractSliderView(context: Context) : BaseSliderView(context) {
     override fun createView(): View {
         val inflator = LayoutInflater.from(context)
         rootView = inflator.inflate(R.layout.item_slider_contract, null)
-        ButterKnife.a(rootView, this)
+        ButterKnife.bind(this, rootView)
 
         // With the toggle, the price values sit behind it, and the transaction fee branch neither
         // marks a variable rate nor fills prices.
         if (this.showPricingToggle) {
-            pricing.binding.pricingToggle.visibility = View.VISIBLE
-            pricing.binding.pricingToggle.setOnClickListener(pricingClickListener)
-            pricing.binding.valuesContainer.visibility = View.GONE
+            pricing.binding.detailsButton.visibility = View.VISIBLE
+            pricing.binding.detailsButton.setOnClickListener(pricingClickListener)
+            pricing.binding.container.visibility = View.GONE
         }
 
         // Dates use the default locale's date style in UTC, so the shown day does not shift with
@@ -126,7 +126,7 @@ class CustomerContractSliderView(context: Context) : BaseSliderView(context) {
             for (cp in contractProducts) {
                 if (cp.billingPlanProductBillingProductType != null) {
                     // Matched by enum name; other product types are ignored.
-                    when (cp.billingPlanProductBillingProductType.name) {
+                    when (cp.billingPlanProductBillingProductType?.name) {
                         "SETUP_FEE" -> setupFee.value = CurrencyUtils.formatPrice(context, cp.billingPlanProductPrice, currency, false)
                         "SUBSCRIPTION_FEE" -> {
                             // Every payment term needs a string resource named "payment_term_"

@@ -78,7 +78,7 @@ class DispatchClickListener(
             0 -> (target as ReservationItem).serviceLocator.stationService.fetchStation((payload as StationReservationDto).stationId, payload.stationSocketId, true)
             1 -> {
                 val activity = target as AccountPageActivity
-                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_topup_button_click)
+                AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.account_topup_button_click)
                 val configurationManager = activity.serviceLocator.configurationManager
                 val maxTopUp = (configurationManager.getConfiguration()?.properties?.get(ConfigurationParamType.INTERNAL_BILLING_SERVER) as ConfigurationMap?)?.getDouble("billingMaxTopAmount")
                 val minTopUp = (configurationManager.getConfiguration()?.properties?.get(ConfigurationParamType.INTERNAL_BILLING_SERVER) as ConfigurationMap?)?.getDouble("billingMinTopAmount")
@@ -90,7 +90,7 @@ class DispatchClickListener(
                     // The !! are safe because hasRange checked both limits. payload is cast to
                     // Currency only here, so without a range its type is never checked. The
                     // minimum fills the first slot and the maximum the second.
-                    content = String.format(activity.getString(R.string.activity_account_dialog_top_up_content_range), CurrencyUtils.formatAmount(BigDecimal(minTopUp!!), payload as Currency), CurrencyUtils.formatAmount(BigDecimal(maxTopUp!!), payload))
+                    content = String.format(activity.getString(R.string.activity_account_dialog_top_up_content_range), CurrencyUtils.formatWholePrice(BigDecimal(minTopUp!!), payload as Currency), CurrencyUtils.formatWholePrice(BigDecimal(maxTopUp!!), payload))
                 }
                 TextInputDialog(activity).apply {
                     title = context.getString(R.string.activity_account_dialog_top_up_title)
@@ -114,7 +114,7 @@ class DispatchClickListener(
 
             2 -> {
                 val accountPageActivity = target as AccountPageActivity
-                val currency = accountPageActivity.serviceLocator.currencyService.currency
+                val currency = accountPageActivity.serviceLocator.customerBillingAccountService.currency
                 // A null product list opens nothing. Each TRANSACTION_FEE product starts its own
                 // PricingDetailsActivity, so two such products open two screens.
                 for (billingCustomerProduct in (payload as BillingCustomerContractDto).billingCustomerContractProductDtos.orEmpty()) {
@@ -143,7 +143,7 @@ class DispatchClickListener(
 
             6 -> (target as AddressLookupOptionsAdapter.AddressLookupOptionViewHolder).v.invoke(null)
             7 -> {
-                val activity = (target as CardItemCellAdapter).listener.activity
+                val activity = (target as CardItemCellAdapter).cardActionHandler.activity
                 val customerDetailId = activity.customerDetailId
                 val cardPageEvent = CardPageEvent()
                 cardPageEvent.cardId = customerDetailId

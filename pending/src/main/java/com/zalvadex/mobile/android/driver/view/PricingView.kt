@@ -20,13 +20,13 @@ import java.util.Collections
  */
 class PricingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ItemPricingViewBinding
+    val binding: ItemPricingViewBinding
 
     init {
         var title: String? = null
         if (attrs != null) {
             // Index 1 must match the title attribute's position in the styleable declaration.
-            context.obtainStyledAttributes(attrs, com.zalvadex.mobile.android.driver.view.PricingView).let {
+            context.obtainStyledAttributes(attrs, styleable.PricingView).let {
                 title = it.getString(1)
                 it.recycle()
             }
@@ -49,7 +49,7 @@ class PricingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * {"Parking", "Energy"} gives Energy id 1 and Parking id 2.
      */
     fun setValue(values: Map<String, String>) {
-        binding.valuesContainer.removeAllViews()
+        binding.container.removeAllViews()
         val inflater = LayoutInflater.from(context)
         val titles: MutableList<String> = ArrayList(values.keys)
         // Empty or single-key maps need no sort.
@@ -64,21 +64,21 @@ class PricingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             while (iterator.hasNext()) {
                 i++
                 title = iterator.next()
-                view = inflater.inflate(R.layout.item_price_cell_account_page, binding.valuesContainer, false)
+                view = inflater.inflate(R.layout.item_price_cell_account_page, binding.container, false)
                 view.id = i
                 val title_tv = view.findViewById<TextView>(R.id.price_title)
                 title_tv.text = title
                 val val_tv = view.findViewById<TextView>(R.id.price_val)
                 val_tv.text = values[title]
-                binding.valuesContainer.addView(view)
+                binding.container.addView(view)
             }
         }
     }
 
     fun setVariableRate(variableRate: Boolean) {
-        binding.variableTv.visibility = if (variableRate) View.VISIBLE else View.GONE
+        binding.variableView.visibility = if (variableRate) View.VISIBLE else View.GONE
         // A variable rate hides the fixed price rows entirely.
-        binding.valuesContainer.visibility = if (variableRate) View.GONE else View.VISIBLE
+        binding.container.visibility = if (variableRate) View.GONE else View.VISIBLE
     }
 
 }

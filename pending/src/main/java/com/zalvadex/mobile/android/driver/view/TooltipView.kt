@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.driver.R.styleable
 import com.zalvadex.mobile.android.driver.util.ActivityUtil
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
@@ -46,7 +47,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setImageDrawable(buttonDrawable)
         if (attrs != null) {
             // Index 0 must be the text attribute's position in the styleable declaration.
-            context.obtainStyledAttributes(attrs, com.zalvadex.mobile.android.driver.view.TooltipView).let {
+            context.obtainStyledAttributes(attrs, styleable.TooltipView).let {
                 tooltipText = it.getString(0)
                         ?: context.getString(R.string.fragment_register_customer_tooltip_agreement)
             }
@@ -57,7 +58,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // The dialog opens only when the context resolves to an activity, and the title is
             // always the same resource.
             ActivityUtil.findActivity(context)?.let {
-                displayFactory.showInfoDialog(context, titleResId, tooltipText)
+                (displayFactory as AndroidApplicationDisplayFactory).showOkDialog(context, tooltipText, null)
             }
         }
 

@@ -13,7 +13,7 @@ import com.zalvadex.mobile.android.validation.EditTextValidateRule
 import com.zalvadex.mobile.android.validation.EditTextWithPatterRule
 import com.zalvadex.mobile.core.model.getMinLengthRule
 import com.zalvadex.mobile.core.model.getOnlyDigitsOfPhoneNumber
-import com.zalvadex.mobile.core.model.getPhoneNumberRule
+import com.zalvadex.mobile.core.model.phoneNumberRule
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -60,7 +60,7 @@ fun Material3InputEditText.getPhoneNumberValidator(
     @StringRes messageId: Int,
     required: Boolean
 ): EditTextWithPatterRule {
-    val phonePattern = configurationManager.getPhoneNumberRule()
+    val phonePattern = configurationManager.phoneNumberRule
     // One pattern rule serves two paths: it is returned for Saripaar and wrapped below for
     // validate().
     val patterRule = EditTextWithPatterRule(messageId, phonePattern, required, true)

@@ -196,11 +196,6 @@ class ProfileVm(
         }
     }
 
-    fun logout() {
-        internalLogout(authenticationService, false)
-        applyLoginState(authenticationService.userAccount.isLoggedIn)
-    }
-
     sealed class ProfileUiState {
         data object LoggedIn : ProfileUiState()
         data object Loading : ProfileUiState()
