@@ -6,7 +6,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.member.MemberPageVM;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class MemberProgressEvent implements Function0 {
+public final class MemberProgressEvent implements Function0<Unit> {
 
     public final MemberPageVM viewModel;
     public final int messageId;
@@ -19,15 +19,15 @@ public final class MemberProgressEvent implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Both branches send the same event, so any mode shows progress with the messageId given
         // to the constructor.
         switch (mode) {
             case 0:
-                viewModel.successEvent.k(new ProgressEvent(true, messageId, null));
+                viewModel.successEvent.setValue(new ProgressEvent(true, messageId, null));
                 return Unit.INSTANCE;
             default:
-                viewModel.successEvent.k(new ProgressEvent(true, messageId, null));
+                viewModel.successEvent.setValue(new ProgressEvent(true, messageId, null));
                 return Unit.INSTANCE;
         }
     }

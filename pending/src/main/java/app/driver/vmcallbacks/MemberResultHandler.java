@@ -8,7 +8,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class MemberResultHandler implements Function1 {
+public final class MemberResultHandler implements Function1<Object, Unit> {
 
     public final MemberPageVM viewModel;
     public final int mode;
@@ -19,7 +19,7 @@ public final class MemberResultHandler implements Function1 {
     }
 
     @Override
-    public Object invoke(Object result) {
+    public Unit invoke(Object result) {
         // Each mode casts result to its own type. A wrong non-null type throws ClassCastException.
         switch (mode) {
             case 0:
@@ -30,23 +30,23 @@ public final class MemberResultHandler implements Function1 {
                 // the plain update title.
                 int titleId = payingCustomerId == null ? R.string.member_update_paying_title :
                         R.string.member_update_title;
-                viewModel.closeEvent.k(new Pair<>(R.string.member_update, titleId));
-                viewModel.uiEvent.k(Unit.INSTANCE);
+                viewModel.closeEvent.setValue(new Pair<>(R.string.member_update, titleId));
+                viewModel.uiEvent.setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
                 result = (Void) result;
-                viewModel.dismissEvent.k(R.string.member_created);
-                viewModel.uiEvent.k(Unit.INSTANCE);
+                viewModel.dismissEvent.setValue(R.string.member_created);
+                viewModel.uiEvent.setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 result = (CustomerDetailDto) result;
-                viewModel.dismissEvent.k(R.string.member_deleted);
-                viewModel.uiEvent.k(Unit.INSTANCE);
+                viewModel.dismissEvent.setValue(R.string.member_deleted);
+                viewModel.uiEvent.setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             // Unlike modes 0 to 2, this path sends no uiEvent after the dismiss text.
             default:
                 result = (Void) result;
-                viewModel.dismissEvent.k(R.string.member_invited);
+                viewModel.dismissEvent.setValue(R.string.member_invited);
                 return Unit.INSTANCE;
         }
     }

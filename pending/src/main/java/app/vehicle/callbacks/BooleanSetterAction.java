@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * The variants differ only in the Boolean handed to messageEvent. Variants 0, 2 and 5, and any
  * value outside 0 to 6, pass TRUE. Variants 1, 3, 4 and 6 pass FALSE.
  */
-public final class BooleanSetterAction implements Function0 {
+public final class BooleanSetterAction implements Function0<Unit> {
     // selects which action runs
     public final int variant;
     public final VehiclePageVM vm;
@@ -21,31 +21,31 @@ public final class BooleanSetterAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
-                ((AbstractVM) this.vm).messageEvent.k(Boolean.TRUE);
+                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 1:
-                ((AbstractVM) this.vm).messageEvent.k(Boolean.FALSE);
+                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 2:
-                ((AbstractVM) this.vm).messageEvent.k(Boolean.TRUE);
+                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 3:
-                ((AbstractVM) this.vm).messageEvent.k(Boolean.FALSE);
+                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 4:
-                ((AbstractVM) this.vm).messageEvent.k(Boolean.FALSE);
+                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 5:
-                this.vm.messageEvent.k(Boolean.TRUE);
+                this.vm.messageEvent.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 6:
-                this.vm.messageEvent.k(Boolean.FALSE);
+                this.vm.messageEvent.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                ((AbstractVM) this.vm).messageEvent.k(Boolean.TRUE);
+                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
         }
     }

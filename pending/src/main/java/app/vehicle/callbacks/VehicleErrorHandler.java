@@ -2,6 +2,7 @@ package app.vehicle.callbacks;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM;
+import com.zalvadex.mobile.android.driver.mvvm.base.DrEvent;
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehiclePageVM;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * The handler is chosen by variant. Consent errors go to finishEvent with the ErrorType itself,
  * and every other error, including a null one, goes to navigationEvent as a string resource id.
  */
-public final class VehicleErrorHandler implements Function2 {
+public final class VehicleErrorHandler implements Function2<ErrorType, String, Unit> {
     // selects which error handler runs
     public final int variant;
     public final VehiclePageVM vm;
@@ -23,40 +24,39 @@ public final class VehicleErrorHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object error, Object message) {
-        ErrorType errorType = (ErrorType) error;
+    public final Unit invoke(ErrorType errorType, String message) {
         switch (this.variant) {
             case 0:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((AbstractVM) this.vm).finishEvent.k(errorType);
+                    ((DrEvent) ((AbstractVM) this.vm).finishEvent).setValue(errorType);
                 } else {
-                    ((AbstractVM) this.vm).navigationEvent.k(Integer.valueOf(R.string.vehicle_create_error));
+                    ((AbstractVM) this.vm).navigationEvent.setValue(Integer.valueOf(R.string.vehicle_create_error));
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((AbstractVM) this.vm).finishEvent.k(errorType);
+                    ((DrEvent) ((AbstractVM) this.vm).finishEvent).setValue(errorType);
                 } else {
-                    ((AbstractVM) this.vm).navigationEvent.k(Integer.valueOf(R.string.vehicle_delete_error));
+                    ((AbstractVM) this.vm).navigationEvent.setValue(Integer.valueOf(R.string.vehicle_delete_error));
                 }
                 return Unit.INSTANCE;
             // This branch behaves the same as variant 0 and uses the create-error text.
             case 2:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((AbstractVM) this.vm).finishEvent.k(errorType);
+                    ((DrEvent) ((AbstractVM) this.vm).finishEvent).setValue(errorType);
                 } else {
-                    ((AbstractVM) this.vm).navigationEvent.k(Integer.valueOf(R.string.vehicle_create_error));
+                    ((AbstractVM) this.vm).navigationEvent.setValue(Integer.valueOf(R.string.vehicle_create_error));
                 }
                 return Unit.INSTANCE;
             // This branch covers 3 and any other value. It is the only one that also passes Unit
             // to saveEvent, and it does so on both the consent branch and the other branch.
             default:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    this.vm.finishEvent.k(errorType);
+                    ((DrEvent) this.vm.finishEvent).setValue(errorType);
                 } else {
-                    this.vm.navigationEvent.k(Integer.valueOf(R.string.register_vehicle_page_fetch_error));
+                    this.vm.navigationEvent.setValue(Integer.valueOf(R.string.register_vehicle_page_fetch_error));
                 }
-                this.vm.saveEvent.k(Unit.INSTANCE);
+                this.vm.saveEvent.setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

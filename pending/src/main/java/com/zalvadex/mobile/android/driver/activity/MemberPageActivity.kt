@@ -9,6 +9,7 @@ import app.driver.vmcallbacks.MemberErrorHandler
 import app.driver.vmcallbacks.MemberProgressAction
 import app.driver.vmcallbacks.MemberProgressEvent
 import app.driver.vmcallbacks.MemberResultHandler
+import app.zalvadex.ui.MemberPageClickListener
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.databinding.ActivityMemberPageBinding
@@ -33,8 +34,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
 
     override val viewModel by viewModels<MemberPageVM>() { viewModelFactory }
 
-    override val layoutId: Int
-        get() = R.layout.activity_member_page
+    override fun getLayoutId(): Int = R.layout.activity_member_page
 
     private var saveMenuItem: MenuItem? = null
     private val genderSpinnerAdapter by lazy { MemberGenderSpinnerAdapter(this) }
@@ -58,8 +58,8 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
             binding.inputEditText,
             binding.inputEditTextFifth
         )
-        supportActionBar?.o(true)
-        supportActionBar?.t()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         // A null title id leaves the current title unchanged.
         viewModel.titleId.observe(this) { it?.let { title = getString(it) } }
 
@@ -68,18 +68,12 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
         binding.inputEditTextFifth.addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
         genderSpinnerAdapter.let {
-            binding.activityMemberGenderSpinner.setAdapter(it)
+            binding.spinnerView.setAdapter(it)
         }
 
-        binding.buttonSecond.setOnClickListener {
-            if (clickable)
-                finish()
-        }
+        binding.buttonSecond.setOnClickListener(MemberPageClickListener(this, 0))
 
-        binding.button.setOnClickListener {
-            if (clickable)
-                onBackPressed()
-        }
+        binding.button.setOnClickListener(MemberPageClickListener(this, 1))
 
         viewModel.closeEvent.observe(this) { finish() }
 
@@ -87,13 +81,13 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
         // overwritten by the stored customer detail.
         if (savedInstanceState == null) {
             viewModel.customerDetail?.let {
-                viewModel.firstName.update(it.firstName)
-                viewModel.lastName.update(it.lastName)
-                viewModel.email.update(it.email)
+                viewModel.firstName.setValue(it.firstName)
+                viewModel.lastName.setValue(it.lastName)
+                viewModel.email.setValue(it.email)
                 // The confirmation field starts with the same address, so an existing member's
                 // unchanged e-mail pair validates.
-                viewModel.emailConfirm.update(it.email)
-                viewModel.phone.update(it.mobilePhone)
+                viewModel.emailConfirm.setValue(it.email)
+                viewModel.phone.setValue(it.mobilePhone)
                 // Once a real gender is stored, the "not specified" choice is dropped from the
                 // list. The cast requires the list to be an ArrayList; any other List type throws
                 // ClassCastException.
@@ -101,7 +95,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
                     viewModel.genders.value?.let { list ->
                         (list as ArrayList<Gender>).remove(Gender.NOT_SPECIFIED)
                     }
-                viewModel.testDataField.update(it.gender)
+                viewModel.testDataField.setValue(it.gender)
             }
             binding.inputEditTextThird.requestFocus()
         }
@@ -140,7 +134,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
                     isValid = false
             }
             if (isValid) {
-                val isMx = viewModel.configManager.isGenderEnabled()
+                val isMx = viewModel.configManager.isDriverGenderShown()
 
                 // This trims spaces and control characters at both ends, the same as Java's
                 // String.trim().
@@ -176,7 +170,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
 
                 // Members with an id are updated and members without one are added, each with its
                 // own set of callbacks.
-                if (viewModel.customerDetail?.id != null) viewModel.customerDetailService.updateCustomerDetail(
+                if (viewModel.customerDetail?.id != null) viewModel.customerDetailService.updateMember(
                     viewModel.customerDetail,
                     VMApiCallback<Any>().apply {
                         onFailure = MemberProgressEvent(viewModel, progressMessageId, 1)
@@ -184,7 +178,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
                         onSuccess = MemberResultHandler(viewModel, 0)
                         onComplete = MemberProgressAction(viewModel, 1)
                     }
-                ) else viewModel.customerDetailService.addCustomerDetail(
+                ) else viewModel.customerDetailService.createMember(
                     viewModel.customerDetail, VMApiCallback<Any>().apply {
                         onFailure = MemberProgressEvent(viewModel, progressMessageId, 0)
                         onError = MemberErrorHandler(viewModel, 0)
@@ -212,19 +206,17 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
             // of one connectivity state have no effect.
             if (it.progress.value == isConnected)
                 return
-            it.progress.k(isConnected)
-            it.firstName.enabled.k(isConnected)
-            it.lastName.enabled.k(isConnected)
+            it.progress.value = isConnected
+            it.firstName.enabled.value = isConnected
+            it.lastName.enabled.value = isConnected
             // The e-mail can only be edited for a member that has not been saved yet
-            it.email.enabled.k(
-                if (isConnected)
+            it.email.enabled.value = if (isConnected)
                     it.customerDetail?.id == null
                 else
                     false
-            )
-            it.emailConfirm.enabled.k(isConnected)
-            it.testDataField.enabled.k(isConnected)
-            it.phone.enabled.k(isConnected)
+            it.emailConfirm.enabled.value = isConnected
+            it.testDataField.enabled.value = isConnected
+            it.phone.enabled.value = isConnected
         }
     }
 }

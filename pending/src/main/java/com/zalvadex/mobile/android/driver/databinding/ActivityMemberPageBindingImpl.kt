@@ -232,7 +232,7 @@ open class ActivityMemberPageBindingImpl private constructor(
                     phoneValue = valueData?.value as String?
                 }
                 if ((j and 0x600000024L) != 0L) {
-                    val touchedData = phone?.touched
+                    val touchedData = phone?.visibility
                     updateLiveDataRegistration(5, touchedData)
                     phoneTouched = safeUnbox(touchedData?.value as Int?)
                 }
@@ -248,7 +248,7 @@ open class ActivityMemberPageBindingImpl private constructor(
                 }
             }
             if ((j and 0x600000800L) != 0L) {
-                val visibilityData = viewModel?.buttonVisibility
+                val visibilityData = viewModel?.ownerVisibility
                 updateLiveDataRegistration(11, visibilityData)
                 buttonVisibility = safeUnbox(visibilityData?.value as Int?)
             }
@@ -261,7 +261,7 @@ open class ActivityMemberPageBindingImpl private constructor(
                     emailConfirmErrors = errorsData?.value as ArrayList<*>?
                 }
                 if ((j and 0x600004008L) != 0L) {
-                    val touchedData = emailConfirm?.touched
+                    val touchedData = emailConfirm?.visibility
                     updateLiveDataRegistration(3, touchedData)
                     emailConfirmTouched = safeUnbox(touchedData?.value as Int?)
                 }
@@ -291,7 +291,7 @@ open class ActivityMemberPageBindingImpl private constructor(
                 val testDataField = viewModel?.testDataField
                 updateRegistration(18, testDataField)
                 if ((j and 0x600040080L) != 0L) {
-                    val touchedData = testDataField?.touched
+                    val touchedData = testDataField?.visibility
                     updateLiveDataRegistration(7, touchedData)
                     genderTouched = safeUnbox(touchedData?.value as Int?)
                 }
@@ -309,17 +309,17 @@ open class ActivityMemberPageBindingImpl private constructor(
                 }
             }
             if ((j and 0x600080000L) != 0L) {
-                val visibilityData = viewModel?.buttonSecondVisibility
+                val visibilityData = viewModel?.cardsVisibility
                 updateLiveDataRegistration(19, visibilityData)
                 buttonSecondVisibility = safeUnbox(visibilityData?.value as Int?)
             }
             if ((j and 0x600400000L) != 0L) {
-                val enabledData = viewModel?.buttonsEnabled
+                val enabledData = viewModel?.progress
                 updateLiveDataRegistration(22, enabledData)
                 buttonsEnabled = safeUnbox(enabledData?.value as Boolean?)
             }
             if ((j and 0x601000000L) != 0L) {
-                val visibilityData = viewModel?.buttonThirdVisibility
+                val visibilityData = viewModel?.invitationVisibility
                 updateLiveDataRegistration(24, visibilityData)
                 buttonThirdVisibility = safeUnbox(visibilityData?.value as Int?)
             }
@@ -348,7 +348,7 @@ open class ActivityMemberPageBindingImpl private constructor(
                 }
             }
             if ((j and 0x610000000L) != 0L) {
-                val visibilityData = viewModel?.linearLayoutVisibility
+                val visibilityData = viewModel?.newCustomerVisibility
                 updateLiveDataRegistration(28, visibilityData)
                 linearLayoutVisibility = safeUnbox(visibilityData?.value as Int?)
             }
@@ -849,18 +849,18 @@ open class ActivityMemberPageBindingImpl private constructor(
 
         /**
          * The listener is attached only after its viewModel has been assigned, so the !! holds on
-         * this path. The id is passed on even when member is null.
+         * this path. The id is passed on even when customerDetail is null.
          */
         final override fun onClick(view: View) {
             val viewModel = this.viewModel!!
-            val dto: PersistentEntityDto? = viewModel.member
+            val dto: PersistentEntityDto? = viewModel.customerDetail
             val id = dto?.id
             val callback = VMApiCallback<Any?>()
-            callback.onStart = MemberProgressAction(viewModel, 4)
+            callback.onFailure = MemberProgressAction(viewModel, 4)
             callback.onError = MemberErrorHandler(viewModel, 2)
             callback.onSuccess = MemberResultHandler(viewModel, 3)
-            callback.onFinish = MemberProgressAction(viewModel, 5)
-            viewModel.memberService.updateCustomerEmail(id, callback)
+            callback.onComplete = MemberProgressAction(viewModel, 5)
+            viewModel.customerDetailService.inviteMember(id, callback)
         }
     }
 }

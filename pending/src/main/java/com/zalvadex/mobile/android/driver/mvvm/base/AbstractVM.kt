@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.base
 
 import androidx.lifecycle.ViewModel
+import com.zalvadex.mobile.android.driver.mvvm.base.activity.ProgressEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,12 +14,12 @@ abstract class AbstractVM : ViewModel() {
      */
     val navigationEvent = DrEvent<Int>()
     val progressEvent = DrEvent<Boolean>()
-    val successEvent = DrEvent<String>()
-    val messageEvent = DrEvent<String>()
+    val successEvent = DrEvent<ProgressEvent>()
+    val messageEvent = DrEvent<Any>()
     val finishEvent = DrEvent<String>()
     val dismissEvent = DrEvent<Int>()
     val snackbarEvent = DrEvent<String>()
-    val uiEvent = DrEvent<UiEvent>()
+    val uiEvent = DrEvent<Unit>()
 
     /**
      * Public so subclasses can set it; observers should collect loadingFlow, the read-only view.

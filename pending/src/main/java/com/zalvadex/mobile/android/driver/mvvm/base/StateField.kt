@@ -4,9 +4,13 @@ import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.android.driver.mvvm.validator.Validator
 
-class StateField<T>(vararg var validators: Validator<*, *>) : BaseObservable() {
+class StateField<T>(vararg var validators: Validator<out Any?, out Any?>) : BaseObservable() {
     val value = MutableLiveData<T?>()
     val touched = MutableLiveData<Boolean?>()
+    /**
+     * Visibility of the field's input layout (a View visibility value).
+     */
+    val visibility = MutableLiveData<Int?>()
     val enabled = MutableLiveData(true)
     val maxLength = 8
     /**

@@ -11,7 +11,7 @@ import display.ActivityDisplayHandler
 
 abstract class BindingActivity<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwareActionBarActivity() {
 
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: Bind
 
     abstract fun getLayoutId(): Int
     abstract val viewModel: VM

@@ -105,7 +105,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
                 AlertDialog
                     .Builder(this.requireContext())
                     .setTitle(R.string.dialog_title)
-                    .setMessage(it)
+                    .setMessage(it as String)
                     .setCancelable(true)
                     .create()
                     .show();
@@ -120,7 +120,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
             AlertDialog
                 .Builder(this.requireContext())
                 .setTitle(R.string.dialog_title)
-                .setMessage(it)
+                .setMessage(it.toString())
                 .setCancelable(true)
                 .create()
                 .show();

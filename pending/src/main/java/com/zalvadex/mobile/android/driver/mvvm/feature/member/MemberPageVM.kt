@@ -65,10 +65,10 @@ class MemberPageVM(
     val ownerVisibility: MutableLiveData<Int?> = MutableLiveData()
     val newCustomerVisibility: MutableLiveData<Int?> = MutableLiveData()
     val genders: MutableLiveData<ArrayList<Gender?>?> = MutableLiveData()
-    val testDataField = StateField<String?>()
+    val testDataField = StateField<Gender?>()
 
     val progress: MutableLiveData<Boolean?> = MutableLiveData()
-    val closeEvent = DrEvent<Unit>()
+    val closeEvent = DrEvent<Pair<Int, Int>>()
 
     override fun init(intent: Intent?, savedInstanceState: Bundle?) {
         val id: Long = ActivityUtil.getLongExtra(intent, savedInstanceState, EXTRA_CUSTOMER_DETAIL_ID)
@@ -88,55 +88,51 @@ class MemberPageVM(
         // A lookup can come back null. In that case uiEvent is emitted and nothing else is
         // initialised.
         if (customerDetail == null) {
-            uiEvent.k(Unit)
+            uiEvent.value = Unit
             return
         }
         // A new detail gets the create title. An existing one with no paying customer id gets the
         // paying update title, otherwise the plain update title.
-        titleId.k(
-            if (customerDetail.getId() != null) (if (this.customerDetail
-                    ?.getPayingCustomerId() == null
+        titleId.value = if (customerDetail.id != null) (if (this.customerDetail
+                    ?.payingCustomerId == null
             ) R.string.member_update_paying_title else R.string.member_update_title) else R.string.member_create_title
-        )
         // Email can be edited only while creating.
-        email.enabled.k(this.customerDetail?.getId() == null)
-        emailConfirm.touched.k(if (this.customerDetail?.getId() == null) 0 else emailConfirm.maxLength)
+        email.enabled.value = this.customerDetail?.id == null
+        emailConfirm.visibility.value = if (this.customerDetail?.id == null) 0 else emailConfirm.maxLength
 
-        val user = authService.getUserAccount().getCurrentAccount()
+        val user = authService.userAccount.customerDetail
         // A new detail (null id) matches only an account whose id is also null.
-        val isCurrentUser = user != null && user.getId() == this.customerDetail?.getId()
+        val isCurrentUser = user != null && user.id == this.customerDetail?.id
 
         // The owner section needs an existing detail that is not the signed-in user and a
         // non-paying account.
-        ownerVisibility.k(if (this.customerDetail?.getId() != null && !isCurrentUser && authService.isNonPayingCustomer()) View.VISIBLE else View.GONE)
+        ownerVisibility.value = if (this.customerDetail?.id != null && !isCurrentUser && authService.isNonPayingCustomer()) View.VISIBLE else View.GONE
         // The "hideCardsInDPApp" setting defaults to false, so cards show unless the setting is
         // explicitly on.
-        cardsVisibility.k(if (this.customerDetail?.getId() != null && !configManager.getBoolean(
+        cardsVisibility.value = if (this.customerDetail?.id != null && !configManager.getBoolean(
                 ConfigurationParamType.DRIVER_PORTAL,
                 "hideCardsInDPApp",
                 false
             ) &&
             (authService.isNonPayingCustomer() || isCurrentUser)
-        ) View.VISIBLE else View.GONE)
+        ) View.VISIBLE else View.GONE
         // All five conditions are required, e.g. an invited member whose email invitation is still
         // awaiting approval stays hidden.
-        invitationVisibility.k(
-            if (this.customerDetail?.getId() != null &&
+        invitationVisibility.value = if (this.customerDetail?.id != null &&
                 authService.isNonPayingCustomer() &&
-                this.customerDetail?.getPayingCustomerId() != null &&
-                this.customerDetail?.getUserUserStateUserStatus() == UserStatus.INVITED &&
-                this.customerDetail?.getEmailInvitationStatus() != InvitationType.APPROVAL
+                this.customerDetail?.payingCustomerId != null &&
+                this.customerDetail?.userUserStateUserStatus == UserStatus.INVITED &&
+                this.customerDetail?.emailInvitationStatus != InvitationType.APPROVAL
             ) View.VISIBLE else View.GONE
-        )
-        newCustomerVisibility.k(if (this.customerDetail?.getId() != null) View.GONE else View.VISIBLE)
+        newCustomerVisibility.value = if (this.customerDetail?.id != null) View.GONE else View.VISIBLE
 
         val isGenderShown = configManager.isDriverGenderShown()
         // Set to maxLength when gender is hidden and to 0 when it is shown.
-        this.testDataField.touched.k(if (!isGenderShown) this.testDataField.maxLength else 0)
+        this.testDataField.visibility.value = if (!isGenderShown) this.testDataField.maxLength else 0
         val genders = ArrayList<Gender?>()
         // Every Gender value is offered, with none filtered out.
         Gender.values().toCollection(genders)
-        this.genders.k(genders)
+        this.genders.value = genders
     }
 }
 

@@ -247,7 +247,7 @@ class VehiclePageActivity :
         }
     }
 
-    override val layoutId: Int = R.layout.activity_vehicle_page
+    override fun getLayoutId(): Int = R.layout.activity_vehicle_page
 
     /**
      * Each adapter shows a null item as an empty string, except colors, whose text comes from
