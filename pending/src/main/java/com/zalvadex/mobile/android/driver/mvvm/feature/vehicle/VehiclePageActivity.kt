@@ -247,7 +247,7 @@ class VehiclePageActivity :
         }
     }
 
-    override val layoutId: Int = R.layout.activity_vehicle_page
+    override fun getLayoutId(): Int = R.layout.activity_vehicle_page
 
     /**
      * Each adapter shows a null item as an empty string, except colors, whose text comes from
@@ -275,6 +275,6 @@ class VehiclePageActivity :
             context: Context, @LayoutRes resId: Int
     ) : MaterialSpinnerAdapter<CarColor>(context, resId) {
         override fun itemToString(item: CarColor?): String =
-                EnumUtil.getEnumString(context, item)
+                EnumUtil.getLocalizedName(context, item)
     }
 }
