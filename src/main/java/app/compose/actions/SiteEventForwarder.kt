@@ -7,7 +7,6 @@ import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticsItem
 import com.zalvadex.mobile.libraries.model.api.geo.SiteListDataPlaceDto
 import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
 import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
-import kotlin.jvm.functions.Function1
 
 /**
  * Wraps a callback, and the mode picks an optional step before forwarding. Analytics calls are

@@ -10,10 +10,10 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearc
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.InfoAstDialogItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.AbstractFilterVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.VerticalSiteTypeListItems2
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.VerticalSiteTypeListItems3
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapScreenItems2
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapScreenItems3
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.AbstractQuickFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.FilterChipItem
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.FilterChipKey
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.nearest.NearestPageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
@@ -29,6 +29,7 @@ import java.math.BigDecimal
  * Same pattern as ComposeDispatchHandler with four slots. The meaning and type of each slot depend
  * on caseIndex, and each case casts them inside invoke.
  */
+@Suppress("UNCHECKED_CAST")
 class ComposeListDispatchHandler : Function1<Any?, Any?> {
     private val caseIndex: Int
     private val first: Any?
@@ -72,9 +73,9 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 // This local shadows the field. The list is read once, so the count and the item
                 // factories agree.
                 val first = state.value
-                val contentType = MapScreenItems2(first)
-                val itemContent = MapScreenItems3(first, second as Context, third as SiteMapVM, state, fourth as MutableState<*>)
-                p1.items(first.size, null, contentType) { index -> itemContent(this, index) }
+                val chips = first as List<AbstractQuickFilter>
+                val itemContent = FilterChipItem(chips, second as Context, third as SiteMapVM, state as MutableState<List<AbstractQuickFilter>>, fourth as MutableState<FilterScreenType?>)
+                p1.items(chips.size, FilterChipKey(chips)) { index -> itemContent.Item(this, index) }
             }
 
             1 -> {
@@ -87,13 +88,13 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
             }
 
             2 -> {
-                val cb = ChargeEndCallbackListener(6, third as Function1<*, *>)
+                val cb = third as (AbstractPlaceDto) -> Unit
                 with (first as SearchVM) {
                     // Only the first place is selected. When places is empty nothing is selected,
                     // but second still runs.
-                    val point = (places.value as List<AbstractPlaceDto>).firstOrNull()
+                    val point = filteredSearchResult.value.firstOrNull()
                     point?.let { p ->
-                        selectPlace(p, cb, fourth as Function1<*, *>)
+                        resultClicked(p, cb, fourth as (Long) -> Unit)
                     }
                 }
                 (second as Function0<Unit>).invoke()
@@ -127,7 +128,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                     (first as HomeChargerVM).handleOnSiteClick(
                         p1.siteId,
                         second as Context,
-                        ccl = {
+                        {
                             m.invoke(pp_onSiteClickData) },
                         this.fourth as (Any?) -> Unit)
                 } else {
@@ -140,9 +141,9 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 p1 as LazyListScope
                 val state = first as MutableState<List<*>>
                 val first = state.value
-                val contentType = VerticalSiteTypeListItems2(first)
-                val itemContent = VerticalSiteTypeListItems3(first, second as Context, third as NearestPageVM, state, fourth as MutableState<*>)
-                p1.items(first.size, null, contentType) { index -> itemContent(this, index) }
+                val chips = first as List<AbstractQuickFilter>
+                val itemContent = FilterChipItem(chips, second as Context, third as NearestPageVM, state as MutableState<List<AbstractQuickFilter>>, fourth as MutableState<FilterScreenType?>)
+                p1.items(chips.size, FilterChipKey(chips)) { index -> itemContent.Item(this, index) }
             }
 
         }

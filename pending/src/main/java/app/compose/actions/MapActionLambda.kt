@@ -75,7 +75,7 @@ class MapActionLambda(
                 val site = any as Site
                 // Builds the charger list with false, while mode 15 builds it with true to get its
                 // route label.
-                vm.bottomSheetMode.value = BottomSheetMode.ChargerList(site, false)
+                vm.bottomSheetModeFlow.value = BottomSheetMode.ChargerList(site, false)
                 vm.setProgressVisible(true)
                 return Unit
             }
@@ -117,7 +117,7 @@ class MapActionLambda(
                 val profileVm = any as ProfileVm
                 profileVm.uiState.value = ProfileVm.ProfileUiState.Loading
                 val authenticationService = profileVm.authenticationService
-                (authenticationService.tokenService as AndroidFirabaseTokenService).requestToken(
+                (authenticationService.tokenService as AndroidFirabaseTokenService).fetchToken(
                     TokenReceivedCallback(1, authenticationService, false),
                     null
                 )
@@ -153,7 +153,7 @@ class MapActionLambda(
                 if (any.isInfoOnly) {
                     return Unit
                 }
-                (any2 as AbstractAstActivity).startRecognition(any)
+                (any2 as AbstractAstActivity<*, *>).startRecognition(any)
                 return Unit
             }
 
@@ -163,7 +163,7 @@ class MapActionLambda(
             }
 
             13 -> {
-                (any as HomePageVM).reloadWithMap.intValue = 0
+                (any as HomePageVM).reloadCounter.intValue = 0
                 val navController = any2 as NavHostController
                 navController.navigate("MapScreen", HomeNavigationHandler(navController, 0))
                 return Unit

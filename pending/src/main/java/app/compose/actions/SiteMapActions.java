@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 0 and 1 both hide the progress indicator. 2 and any other value refresh the items.
  */
-public final class SiteMapActions implements Function0 {
+public final class SiteMapActions implements Function0<Unit> {
     public final int actionId;
     public final SiteMapVM viewModel;
 
@@ -18,7 +18,7 @@ public final class SiteMapActions implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.actionId) {
             case 0:
                 this.viewModel.setProgressVisible(false);
@@ -27,10 +27,10 @@ public final class SiteMapActions implements Function0 {
                 this.viewModel.setProgressVisible(false);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.refreshItems();
+                this.viewModel.refreshItemsInVisibleRegion();
                 return Unit.INSTANCE;
             default:
-                this.viewModel.refreshItems();
+                this.viewModel.refreshItemsInVisibleRegion();
                 return Unit.INSTANCE;
         }
     }

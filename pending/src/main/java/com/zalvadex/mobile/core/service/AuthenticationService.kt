@@ -31,7 +31,7 @@ constructor(apiService: ApiService,
             eventService: MBassador<Any>,
             private val anonymousSessionService: AnonymousSessionService,
             private val preferencesService: SystemPreferencesService,
-            private val tokenService: TokenService,
+            val tokenService: TokenService,
             val userAccount: UserAccount,
             val userActivationRepository: UserActivationRepository) {
 

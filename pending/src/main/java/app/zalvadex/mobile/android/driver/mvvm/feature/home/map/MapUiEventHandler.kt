@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.lazy.LazyListState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiEvent
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
@@ -15,16 +15,16 @@ suspend fun handleMapUiEvent(
     vm: SiteMapVM,
     cameraPositionState: CameraPositionState,
     listState: LazyListState,
-    uiEvent: MutableState<MapUiEvent?>
+    uiEvent: State<MapUiEvent?>
 ) {
     when (val event = uiEvent.value) {
         is MapUiEvent.AnimateToItem -> {
-            val groupCamera = CameraUpdateFactory.b(event.position)
+            val groupCamera = CameraUpdateFactory.newLatLng(event.position)
             cameraPositionState.animate(groupCamera, 1600)
         }
 
         is MapUiEvent.ResetScrollPosition -> {
-            listState.i(0, 0)
+            listState.scrollToItem(0, 0)
         }
 
         null -> Unit

@@ -18,7 +18,7 @@ suspend fun moveCameraToLocation(
         vm.animateToMyLocation()
     } else {
         val latLng = location.toLatLng()
-        val zoomLevel = vm.configurationManager.zoomLevel.toFloat()
+        val zoomLevel = vm.configManager.currentLocationMapZoomFactor.toFloat()
         val newLatLng = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel)
         cameraPositionState.animate(newLatLng, 1600)
     }

@@ -30,7 +30,7 @@ suspend fun onClusterClick(
         val id = clusterItems.first().id
         onItemClick(id)
         AnalyticsUtil.instance?.logMapSiteInteraction(DrAnalyticsItem.map_pin_click)
-        vm.updateSelectedItem(cluster.items.first().id)
+        vm.updateCurrentlySelectedItem(cluster.items.first().id)
     } else {
         // Build bounds that includes all points
         val boundsBuilder = LatLngBounds.Builder()
@@ -41,7 +41,7 @@ suspend fun onClusterClick(
         val bounds = boundsBuilder.build()
 
         // Create a camera update that fits all points
-        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, GoogleMapUtil.getMapPadding(context.resources))
+        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, GoogleMapUtil.computeZoomPadding(context.resources))
 
         // Animate camera to new position
         cameraPositionState.animate(

@@ -18,13 +18,14 @@ fun openSiteClick(
     homeChargerVM: HomeChargerVM,
     context: Context,
     vm: SiteMapVM,
-    callback: (Intent) -> Unit
+    callback: (Long) -> Unit
 ) {
     if (site.isHomeAccessLevel()) {
         val siteActionCallbacks = MapActionLambda(vm, site)
         // Intents raised by the home charger flow reach callback through this forwarder.
-        val eventForwarder = SiteEventForwarder(1, callback)
-        homeChargerVM.handleOnSiteClick(site.siteId, context, siteActionCallbacks, eventForwarder)
+        @Suppress("UNCHECKED_CAST")
+        val eventForwarder = SiteEventForwarder(1, callback as (Any) -> Any)
+        homeChargerVM.handleOnSiteClick(site.id, context, { siteActionCallbacks() }, { eventForwarder(it) })
     } else {
         vm.bottomSheetModeFlow.value =
             BottomSheetMode.ChargerList(site, false)

@@ -69,7 +69,7 @@ suspend fun updateCameraForSearchResult(
 
         if (location2 != null) {
             val latLng = location2.toLatLng()
-            val zoomLevel = vm.configurationManager.zoomLevel.toFloat()
+            val zoomLevel = vm.configManager.currentLocationMapZoomFactor.toFloat()
 
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel)
             cameraPositionState.animate(cameraUpdate, 1600)

@@ -11,6 +11,6 @@ sealed class BottomSheetMode(open val label: String) {
      */
     class ChargerList(private val site: Site,private val showBackArrow:Boolean) : BottomSheetMode(label = "charger_list/{SITE_ID}/{SHOULD_SHOW_BACK_ARROW}") {
         override val label: String
-            get() = "charger_list/${site.siteId}/$showBackArrow"
+            get() = "charger_list/${site.id}/$showBackArrow"
     }
 }

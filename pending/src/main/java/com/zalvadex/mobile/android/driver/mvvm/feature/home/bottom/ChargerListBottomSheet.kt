@@ -67,7 +67,7 @@ fun ChargerListBottomSheet(
     model: ViewModelFactory,
     isExpanded: Boolean,
     favoriteVM: FavoriteVM,
-    openStationScreen: (station: Station) -> Unit,
+    openStationScreen: (Long) -> Unit,
     navigateUp: () -> Unit,
     hideBottomSheet: () -> Unit,
     hideBottomSheetInstantly: () -> Unit
@@ -80,7 +80,7 @@ fun ChargerListBottomSheet(
     // Keyed on Unit, so init runs once when this sheet enters composition, not again if site
     // changes while it stays shown. The siteId check on Data covers that case.
     LaunchedEffect(Unit) {
-        vm.init(site.siteId)
+        vm.init(site.id)
     }
     Column(
         Modifier
@@ -169,13 +169,16 @@ fun ChargerListBottomSheet(
                     }
                     ElevatedActionMenuIconButton(
                         modifier = Modifier.padding(start = 8.dp),
-                        icon = iconId,
-                        onToggle = onFavoriteToggle
+                        iconRes = iconId,
+                        enabled = true,
+                        onClick = onFavoriteToggle
                     )
                 }
                 PrimaryActionMenuIconButton(
+                    iconResId = R.drawable.ic_navigation,
                     modifier = Modifier.padding(start = 8.dp),
-                    onToggle = {
+                    enabled = true,
+                    onClick = {
                         val location = site.siteLocation
                         val intent = Intent(
                             Intent.ACTION_VIEW,
@@ -256,13 +259,13 @@ fun ChargerListBottomSheet(
 
                 is StationListVM.SiteItemInfoState.Data -> {
                     // the loaded stations belong to another site
-                    if (state.siteId != site.siteId) {
+                    if (state.siteId != site.id) {
                         // Stations loaded for a different site are not drawn. The scrolling column
                         // stays empty instead.
                         return@Column
                     }
                     // Dividers go only between cards, so 3 stations produce 2 dividers.
-                    state.stations.forEachIndexed { index, station ->
+                    state.stationsList.forEachIndexed { index, station ->
                         StationCard(
                             Modifier,
                             station.stationRating,
@@ -270,11 +273,11 @@ fun ChargerListBottomSheet(
                             station.socketGroups,
                             onClick = {
                                 hideBottomSheetInstantly()
-                                openStationScreen(station)
+                                openStationScreen(station.id)
                             }
                         )
                         // add line if not last item
-                        if (index != state.stations.size - 1) {
+                        if (index != state.stationsList.size - 1) {
                             HorizontalDivider(thickness = 1.dp)
                         }
                     }

@@ -28,7 +28,7 @@ class MapBottomSheetChargerDestination(
         // Only sites already loaded into the paging snapshot are searched, once per siteId. If
         // none matches, nothing is drawn. The copy always has isFavorite set to false.
         val item = remember(siteId) {
-            mutableStateOf(items.itemSnapshotList.items.find { it.siteId == siteId }
+            mutableStateOf(items.itemSnapshotList.items.find { it.id == siteId }
                 ?.copy(isFavorite = false))
         }
         item.value?.let {

@@ -16,7 +16,7 @@ class MapBottomSheetOpenSite(
         // as a callback. Other sites navigate there directly.
         if (site.isHomeAccessLevel())
             vm.handleOnSiteClick(
-                site.siteId,
+                site.id,
                 context,
                 {
                     controller.navigate(

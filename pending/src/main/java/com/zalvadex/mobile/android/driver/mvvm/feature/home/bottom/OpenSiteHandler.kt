@@ -16,7 +16,7 @@ class OpenSiteHandler constructor(
     private val scope: CoroutineScope,
     private val viewModel: HomeChargerVM,
     private val context: Context,
-    private val openSite: (Site) -> Unit,
+    private val openSite: (Long) -> Unit,
     private val navController: NavHostController
 ) : (Site) -> Unit {
     override operator fun invoke(site: Site) {
@@ -29,7 +29,7 @@ class OpenSiteHandler constructor(
                 context,
                 openSite,
                 navController
-            )
+            ).open()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.paging.compose.LazyPagingItems
@@ -55,9 +56,9 @@ class SiteListBottomSheetLambda private constructor(
                         // An empty source shows NoFavoritesContent once. items(0) then adds
                         // nothing after it.
                         if (itemCount == 0)
-                            item { NoFavoritesContent() }
+                            item(content = noFavoritesContent)
                         items(itemCount) { index ->
-                            SiteListItemsContent(source, favoriteVm, index, uiState, onSiteClick)
+                            source[index]?.let { DisplaySiteItem(Modifier, it, favoriteVm, uiState, onSiteClick) }
                         }
                     }
                 }

@@ -1,5 +1,9 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.libraries.compose.ui.view.site.IconWithLabel
+import driver.ui.site.NavigateToSiteAction
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -45,7 +49,7 @@ fun DisplaySiteItem(
     val isFavorite = remember(site.isFavorite) { mutableStateOf(site.isFavorite) }
 
     val onNavigateClick: () -> Unit = remember(context, site) {
-        { navigateToSite(context, site) }
+        { NavigateToSiteAction(context, site, 2).invoke(); Unit }
     }
 
     val favorite = isFavorite.value
@@ -60,8 +64,6 @@ fun DisplaySiteItem(
         }
     }
 
-    val isAvailable = site.isAvailable()
-
     // If onSiteClick is null, tapping the card does nothing.
     val onItemClick: () -> Unit = remember(onSiteClick, scope, site) {
         {
@@ -73,19 +75,19 @@ fun DisplaySiteItem(
 
     SiteCardContent(
         modifier,
-        site.name,
-        site.status,
-        site.address,
-        site.city,
-        homeUiState.userLocation,
-        site.location,
-        site.description,
-        site.chargers,
+        site.siteRating,
+        site.ratingVoteCount,
+        site.siteName,
+        site.siteAddress,
+        site.siteLocation,
+        homeUiState.lastLocation,
+        site.showFavoriteButton,
+        site.socketsGroup,
         onNavigateClick,
         favorite,
         onFavoriteClick,
         true,
-        isAvailable,
+        site.isHomeAccessLevel(),
         onItemClick
     )
 }
@@ -153,4 +155,24 @@ fun SiteListBottomSheetScreen(
             }
         }
     }
+}
+
+/**
+ * contentDescription is null, so accessibility services treat the arrow as decorative and skip it.
+ */
+internal val arrowDownIcon: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Filled.KeyboardArrowDown,
+        contentDescription = null
+    )
+}
+
+/**
+ * Lazy list item with an icon and a string-resource label, so the text follows the device locale.
+ */
+internal val noFavoritesContent: @Composable LazyItemScope.() -> Unit = {
+    IconWithLabel(
+        icon = R.drawable.ic_no_favorites,
+        label = R.string.landing_page_no_favorites
+    )
 }

@@ -23,7 +23,7 @@ class SiteListNavGraph(
     private val hideBottomSheet: () -> Unit,
     private val openSite: (Site) -> Unit,
     private val viewModelFactory: ViewModelFactory,
-    private val openChargerSite: (Site) -> Unit,
+    private val openChargerSite: (Long) -> Unit,
     private val navController: NavHostController,
     private val onBack: () -> Unit
 ) : (NavGraphBuilder) -> Unit {
@@ -38,23 +38,22 @@ class SiteListNavGraph(
             )
         }
 
-        // Both path segments are required. SITE_ID must be an integer and SHOULD_SHOW_BACK_ARROW
+        // Both path segments are required. SITE_ID must be a long and SHOULD_SHOW_BACK_ARROW
         // must be true or false, for example charger_list/42/true.
         navGraphBuilder.composable(
             route = "charger_list/{SITE_ID}/{SHOULD_SHOW_BACK_ARROW}",
             arguments = listOf(
                 navArgument(name = "SITE_ID") {
-                    type = NavType.IntType
+                    type = NavType.LongType
                 },
 
                 navArgument(name = "SHOULD_SHOW_BACK_ARROW") {
                     type = NavType.BoolType
                 },
             ),
-        ) {
-            // The parsed arguments are not passed along from here, because this lambda ignores its
-            // back stack entry.
-            MapBottomSheetChargerListContent(
+        ) { entry ->
+            // The destination reads the site id and back-arrow flag from the back stack entry.
+            MapBottomSheetChargerDestination(
                 siteListItems,
                 viewModelFactory,
                 vm,
@@ -62,7 +61,7 @@ class SiteListNavGraph(
                 navController,
                 hideBottomSheet,
                 onBack
-            )
+            ).mapBottomSheetSiteListDestinationContent(entry)
         }
     }
 }

@@ -19,11 +19,7 @@ class FavoriteSiteClickHandler(
 
         // Runs in a coroutine, so invoke returns before the update finishes.
         scope.launch {
-            setSiteFavorite(
-                favoriteVM = favoriteVM,
-                isFavorite = success,
-                site = this@FavoriteSiteClickHandler.site
-            )
+            favoriteVM.addOrRemoveFromFavorites(success, this@FavoriteSiteClickHandler.site)
         }
 
     }

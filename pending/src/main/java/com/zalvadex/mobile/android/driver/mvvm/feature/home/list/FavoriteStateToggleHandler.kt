@@ -17,7 +17,7 @@ class FavoriteStateToggleHandler(
      */
     override fun invoke(isFavorite: Boolean, toggledSite: Site) {
 
-        scope.launch { setSiteFavoriteInList(favoriteVM, isFavorite, site, stateType) }
+        scope.launch { favoriteVM.addOrRemoveFromFavorites(isFavorite, site) }
 
     }
 

@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.list
 
+import com.zalvadex.mobile.android.core.utils.NavigationUtils
+import java.math.BigDecimal
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -74,7 +76,7 @@ fun StationsScreen(
     Scaffold(
         topBar = {
             PrimaryTopBar(
-                title = if (isHomeState.value) {
+                titleText = if (isHomeState.value) {
                     stringResource(id = R.string.map_legend_home)
                 } else {
                     vm.siteName.value
@@ -85,19 +87,19 @@ fun StationsScreen(
                         // for a home-access site.
                         ElevatedActionMenuIconButton(
                             modifier = Modifier.padding(end = 8.dp),
-                            icon = if (vm.isFavorite()) R.drawable.ic_favorite else R.drawable.ic_favorite_border,
+                            iconRes = if (vm.isFavorite()) R.drawable.ic_favorite else R.drawable.ic_favorite_border,
                             enabled = false,
                             onClick = {
                                 // Toggles the favourite flag and hands the new value to FavoriteVM
                                 scope.launch {
-                                    val site = vm.getSite(siteId)
+                                    val site = vm.getSiteFromSiteId(siteId)
                                     // A null site leaves the flag unchanged and FavoriteVM is not
                                     // called.
                                     if (site != null) {
                                         vm.setFavorite(!vm.isFavorite())
                                         // Read after setFavorite, so FavoriteVM receives the
                                         // toggled value, not the old one.
-                                        favoriteVm.updateFavorite(vm.isFavorite(), site)
+                                        favoriteVm.addOrRemoveFromFavorites(vm.isFavorite(), site)
                                     }
                                 }
                             }
@@ -105,12 +107,12 @@ fun StationsScreen(
                     }
                     ElevatedActionMenuIconButton(
                         modifier = Modifier.padding(end = 8.dp),
-                        icon = R.drawable.ic_navigation,
+                        iconRes = R.drawable.ic_navigation,
                         enabled = false,
-                        onClick = { vm.navigateToStation(context, latitude, longitude) }
+                        onClick = { NavigationUtils.openNavigation(context, BigDecimal(latitude), BigDecimal(longitude), vm.siteName.value) }
                     )
                 },
-                onBack = onNavigateBack
+                onNavigationClick = onNavigateBack
             )
         },
         content = {
@@ -152,8 +154,7 @@ fun StationsScreen(
                     // location changes, not when latitude or longitude change.
                     val distState = remember(locationService.lastLocation) {
                         mutableStateOf(
-                            formatDistance(
-                                LocationDto(latitude = latitude, longitude = longitude),
+                            LocationDto(latitude = latitude, longitude = longitude).formatDistance(
                                 context,
                                 locationService.lastLocation
                             )
@@ -190,18 +191,18 @@ fun StationsScreen(
                                 // apart. For three stations the top paddings are 16, 8, 8 and the
                                 // bottom paddings are 8, 8, 16. A single station gets 16dp on both
                                 // sides.
-                                it.stations.forEachIndexed { index, station ->
+                                it.stationsList.forEachIndexed { index, station ->
                                     StationCard(
                                         modifier = Modifier.padding(
                                             start = 20.dp,
                                             top = if (index == 0) 16.dp else 8.dp,
                                             end = 20.dp,
-                                            bottom = if (index == it.stations.size - 1) 16.dp else 8.dp
+                                            bottom = if (index == it.stationsList.size - 1) 16.dp else 8.dp
                                         ),
-                                        stationRating = station.stationRating,
+                                        rating = station.stationRating,
                                         stationName = station.stationName,
-                                        socketGroups = station.socketGroups,
-                                        onClick = { openStationScreen(it.stations[index]) }
+                                        sockets = station.socketGroups,
+                                        onClick = { openStationScreen(it.stationsList[index]) }
                                     )
                                 }
                             }

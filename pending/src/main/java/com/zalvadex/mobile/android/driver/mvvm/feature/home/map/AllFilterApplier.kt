@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
@@ -12,7 +13,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticPage
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun allApply(
     sheetState: SheetState,
-    dialogQuickFilterState: MutableState<DialogQuickFilter?>,
+    dialogQuickFilterState: MutableState<FilterScreenType?>,
     filter: DialogQuickFilter?,
     vm: SiteMapVM,
 ) {
@@ -21,11 +22,11 @@ suspend fun allApply(
     // Throws ClassCastException when filter is null or another DialogQuickFilter type, after the
     // sheet has already been hidden and the dialog state cleared.
     val allFilter = filter as AllQuickFilter
-    // Logged with tracked = false, before the filter reaches the view model.
+    // Logged with isReset = false, before the filter reaches the view model.
     AnalyticsUtil.instance?.logAllFiltersAction(
         allFilter.buildAnalyticsState(),
-        tracked = false,
-        page = DrAnalyticPage.map
+        isReset = false,
+        pageType = DrAnalyticPage.map
     )
     vm.updateAllSelectFilter(allFilter)
 }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
@@ -12,7 +13,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticPage
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun allTracked(
     sheetState: SheetState,
-    dialogQuickFilterState: MutableState<DialogQuickFilter?>,
+    dialogQuickFilterState: MutableState<FilterScreenType?>,
     filter: DialogQuickFilter?,
     vm: SiteMapVM,
 ) {
@@ -24,8 +25,8 @@ suspend fun allTracked(
     // Differs from allApply only in logging tracked = true.
     AnalyticsUtil.instance?.logAllFiltersAction(
         allFilter.buildAnalyticsState(),
-        tracked = true,
-        page = DrAnalyticPage.map
+        isReset = true,
+        pageType = DrAnalyticPage.map
     )
     vm.updateAllSelectFilter(allFilter)
 }

@@ -5,12 +5,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.AbstractQuickFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.ChargerAvailableQuickFilter
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.AbstractFilterVM
 import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexChip
 
 /**
@@ -19,9 +21,9 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ZalvadexChip
 internal class FilterChipItem(
     private val items: List<AbstractQuickFilter>,
     private val context: Context,
-    private val siteMapVM: SiteMapVM,
-    private val itemCountState: MutableState<List<AbstractQuickFilter>>,
-    private val selectedFilterState: MutableState<AbstractQuickFilter?>,
+    private val siteMapVM: AbstractFilterVM,
+    private val itemCountState: State<List<AbstractQuickFilter>>,
+    private val selectedFilterState: MutableState<FilterScreenType?>,
 ) {
     @Composable
     fun Item(
@@ -39,20 +41,13 @@ internal class FilterChipItem(
                     start = startPad,
                     end = endPad,
                 ),
-            label = filter.getLabel(context),
-            iconRes = filter.getIconRes(),
-            selectedIconRes = filter.getSelectedIconRes(),
-            count = filter.getCount(),
-            selected = filter.isSelected(),
-            isChargeNow = filter is ChargerAvailableQuickFilter,
-            enabled = true,
-            onChipClicked =
+            chipText = filter.getLabel(context),
+            iconRes = filter.iconRes,
+            selectedIconRes = filter.selectedIconRes,
+            selected = filter.isSelected,
+            onChecked =
                 remember(filter, siteMapVM) {
-                    FilterChipClickHandler(
-                        filter = filter,
-                        siteMapVM = siteMapVM,
-                        selectedFilterState = selectedFilterState,
-                    )
+                    MapScreenQuickFilterCallback(filter, siteMapVM, selectedFilterState)
                 },
         )
     }

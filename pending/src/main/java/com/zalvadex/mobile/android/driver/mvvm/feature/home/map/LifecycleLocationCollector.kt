@@ -22,7 +22,7 @@ suspend fun lifecycleActions(
         vm.locationFlow.collectLatest { location ->
             location?.let {
                 cameraPositionState.animate(
-                    update = CameraUpdateFactory.newLatLngZoom(it.toLatLng(), vm.configurationManager.mapZoomLevel.toFloat()),
+                    update = CameraUpdateFactory.newLatLngZoom(it.toLatLng(), vm.configManager.currentLocationMapZoomFactor.toFloat()),
                     durationMs = 1600,
                 )
             }

@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class MyLocationClickListener(
-    private val homeStateHolder: MutableState<HomePageVM.HomeUiState>,
+    private val homeStateHolder: State<HomePageVM.HomeUiState>,
     private val scope: CoroutineScope,
     private val siteMapVM: SiteMapVM,
     private val cameraPositionState: CameraPositionState,
@@ -22,10 +22,10 @@ class MyLocationClickListener(
     override fun invoke(clicked: Boolean) {
         val lastLocation = homeStateHolder.value.lastLocation
         if (lastLocation != null) {
-            scope.launch { moveCameraToLocation(siteMapVM, lastLocation, cameraPositionState) }
+            scope.launch { moveCameraToLocation(lastLocation, siteMapVM, cameraPositionState) }
         } else {
             // No known location yet
-            siteMapVM.requestCurrentLocation()
+            siteMapVM.animateToMyLocation()
         }
     }
 }
@@ -34,13 +34,13 @@ class MapClusterClickListener(
     private val scope: CoroutineScope,
     private val siteMapVM: SiteMapVM,
     private val cameraPositionState: CameraPositionState,
-    private val onClusterClick: (AbstractClusterItem) -> Unit,
+    private val onClusterClick: (Long) -> Unit,
 ) : (AbstractClusterItem) -> Boolean {
     /**
      * Selection runs in a coroutine, so the result is returned before it finishes.
      */
     override fun invoke(item: AbstractClusterItem): Boolean {
-        scope.launch { selectClusterItem(item, siteMapVM, cameraPositionState, onClusterClick) }
+        scope.launch { onItemClick(item, siteMapVM, cameraPositionState, onClusterClick) }
         // Returns false only for ServerClusterItem, so the click on those items is not marked as
         // consumed.
         return item !is ServerClusterItem

@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -66,7 +66,13 @@ import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedFloatingButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryFloatingIconButton
-import com.zalvadex.mobile.libraries.compose.ui.view.map.MapProgress
+import com.zalvadex.mobile.libraries.compose.ui.view.map.MapProgressSurface
+import androidx.compose.runtime.MutableState
+import com.google.android.gms.maps.model.CameraPosition
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.BottomSheetMode
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.MapBottomSheet
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.AbstractQuickFilter
+import com.zalvadex.mobile.libraries.model.app.site.Site
 import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
 import com.zalvadex.mobile.libraries.model.app.map.ManySitesClusterItem
 import com.zalvadex.mobile.libraries.model.app.map.ServerClusterItem
@@ -97,7 +103,7 @@ fun MapLegendButton(
             .size(size)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = size / 2),
+                indication = ripple(bounded = false, radius = size / 2),
                 onClick = onClick
             )
             .zIndex(1f),
@@ -125,58 +131,45 @@ fun MapScreen(
     val scope = rememberCoroutineScope()
     val mainVM: HomePageVM = viewModel(factory = factory)
     val homeItemActionsVM: HomeChargerVM = viewModel(factory = factory)
-    val userLocation by mainVM.userLocation.collectAsState()
+    val homeUiState = mainVM.homeUiStateFlow.collectAsState()
+    val userLocation = homeUiState.value.lastLocation
     val searchVM: SearchVM = viewModel(factory = factory)
-    val isWattPlusVisible by searchVM.isWattPlusVisible.collectAsState()
+    val searchResult = searchVM.searchResult.collectAsState()
     val vm: SiteMapVM = viewModel(factory = factory)
-    val uiState by vm.uiState.collectAsState()
+    val uiState = vm.uiStateFlow.collectAsState()
+    val uiEvent = vm.uiEventsFlow.collectAsState()
     val findSiteListVM: FindSiteListVM = viewModel(factory = factory)
     val favoriteVM: FavoriteVM = viewModel(factory = factory)
-    val mapSiteList = findSiteListVM.pagerFlow.collectAsLazyPagingItems()
+    val mapSiteList = findSiteListVM.pagingData.collectAsLazyPagingItems()
     val sitesListState = rememberLazyListState()
-    val searchMessageVisible by vm.siteMapSearchMessageStateFlow.collectAsState()
-    val filterApplied by vm.filterState.collectAsState()
-    val quickFilters by vm.quickFilters.collectAsState()
+    val searchMessageVisible by vm.searchButtonAvailable.collectAsState()
+    val quickFilters = vm.filters.collectAsState()
+    val bottomSheetMode by vm.bottomSheetModeState.collectAsState()
     val layoutDirection = LocalLayoutDirection.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val screenWidth = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.toDp() }
     val context = LocalContext.current
-    // Scrolls the horizontal site list to the tapped map item's index. This is launched because
-    // the scroll suspends.
-    val onItemClick: (Int) -> Unit = { index ->
-        scope.launch {
-            findSiteListVM.scrollToSite(sitesListState, index, screenWidth)
-        }
-    }
 
-    // This block runs only when the camera state is first created, so later changes to
-    // isWattPlusVisible or userLocation do not move the camera from here.
+    // This block runs only when the camera state is first created: the last camera position of the
+    // map, else the user's location, else the service provider's default location.
     val cameraPositionState: CameraPositionState = rememberCameraPositionState {
-        vm.initCameraPosition(this, isWattPlusVisible, userLocation)
-    }
-
-    // Camera moves are collected only while the lifecycle is at least RESUMED; flowWithLifecycle
-    // cancels collection below that and restarts it on resume. The effect restarts if the
-    // lifecycle owner changes.
-    LaunchedEffect(key1 = lifecycleOwner) {
-        vm.eventMoveToLatLng.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-            .collect { cameraPositionState.animate(CameraUpdateFactory.newLatLng(it)) }
-    }
-
-    // This becomes true once onMapLoaded fires and is passed to MapItems.
-    val isMapLoaded = remember { mutableStateOf(false) }
-    // Remembered without keys, so showTraffic is read once; changing the setting is not picked up
-    // while this screen stays in composition.
-    val mapProperties = remember {
-        mutableStateOf(
-            MapProperties(
-                isIndoorEnabled = true,
-                isMyLocationEnabled = true,
-                isTrafficEnabled = vm.mapSettings.showTraffic
-            )
+        position = vm.cameraPosition ?: CameraPosition.fromLatLngZoom(
+            (userLocation ?: vm.configManager.serviceProviderDefaultLocation).toLatLng(),
+            vm.configManager.currentLocationMapZoomFactor.toFloat()
         )
     }
-    // The built-in map controls are off; the screen draws its own location button and overlays.
+
+    // Locations asked for by the my-location button move the camera while the screen is started.
+    LaunchedEffect(key1 = lifecycleOwner) {
+        lifecycleActions(lifecycleOwner, vm, cameraPositionState)
+    }
+
+    // This becomes true once onMapLoaded fires and is passed to MapScreenContent.
+    val isMapLoaded = remember { mutableStateOf(false) }
+    // Remembered without keys; the built-in map controls are off, the screen draws its own
+    // location button and overlays.
+    val mapProperties = remember {
+        mutableStateOf(MapProperties(isIndoorEnabled = true, isMyLocationEnabled = true))
+    }
     val mapUiSettings = remember {
         mutableStateOf(
             MapUiSettings(
@@ -190,8 +183,6 @@ fun MapScreen(
     // A non-null value shows the filter sheet for that filter type, and null removes it.
     val filterActive = remember { mutableStateOf<FilterScreenType?>(null) }
     val filterActionSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // The LaunchedEffect runs each time this branch enters composition, i.e. when filterActive
-    // goes from null to a value. Switching type while the sheet is open does not re-run show().
     if (filterActive.value != null) {
         LaunchedEffect(key1 = Unit) {
             filterActionSheetState.show()
@@ -201,21 +192,7 @@ fun MapScreen(
             sheetState = filterActionSheetState,
             containerColor = colorResource(id = R.color.bottom_sheet_container),
             dragHandle = { BottomSheetDefaults.DragHandle() },
-            content = {
-                filterActive.value?.let {
-                    // onClose hides the sheet first and clears filterActive only when the hide
-                    // finishes. Clearing it first would remove the sheet from composition without
-                    // the closing animation.
-                    QuickFilterScreen(
-                        vm = vm,
-                        quickFilterType = it,
-                        onClose = {
-                            scope.launch { filterActionSheetState.hide() }
-                                .invokeOnCompletion { filterActive.value = null }
-                        }
-                    )
-                }
-            })
+            content = { MapScreenSheet4(vm, filterActive, scope, filterActionSheetState)(this) })
     }
 
     // Box draws later children on top, so the GoogleMap declared last would cover everything; the
@@ -226,45 +203,28 @@ fun MapScreen(
             .fillMaxWidth()
     ) {
         Column(modifier = Modifier.zIndex(1f)) {
-            // The sheet state is created outside the condition so it survives the sheet being
-            // shown and hidden.
+            // The site list sheet is shown while the view model's progress flag is set: the list
+            // button and a site tap set it, hiding the sheet clears it.
             val searchActionSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-            // The site list sheet is shown while searchStateMessageVisible is true. The list
-            // button below sets it, and dismissing clears it.
-            if (vm.searchStateMessageVisible.value) ModalBottomSheet(
-                onDismissRequest = { vm.searchStateMessageVisible.value = false },
+            if (vm.progressVisible.value) ModalBottomSheet(
+                onDismissRequest = { vm.setProgressVisible(false) },
                 sheetState = searchActionSheetState,
                 containerColor = colorResource(id = R.color.bottom_sheet_container),
                 shape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp, bottomEnd = 0.dp, bottomStart = 0.dp),
                 dragHandle = { BottomSheetDefaults.DragHandle() },
-                content = {
-                    SiteListBottomSheet(
-                        mapSiteList = mapSiteList,
-                        vm = vm,
-                        factory = factory,
-                        openStationScreen = openStationScreen,
-                        scope = scope,
-                        sheetState = searchActionSheetState,
-                        userLocation = userLocation
-                    )
-                },
+                content = { MapScreenSheet5Content(mapSiteList, vm, factory, openStationScreen, scope, searchActionSheetState, homeUiState)(this) }
+
             )
 
+            val chips = FilterChipItem(quickFilters.value, context, vm, quickFilters, filterActive)
             LazyRow(
                 modifier = Modifier
                     .zIndex(1f)
                     .fillMaxWidth()
                     .padding(top = 4.dp)
             ) {
-                // Tapping a chip stores its filter type, which opens the filter sheet above.
-                items(quickFilters) { filter ->
-                    QuickFilterChip(
-                        filter = filter,
-                        context = context,
-                        vm = vm,
-                        onClick = { filterActive.value = it }
-                    )
-                }
+                // Tapping a dialog chip stores its filter type, which opens the filter sheet above.
+                items(quickFilters.value.size) { index -> chips.Item(this, index) }
             }
 
             Box(
@@ -272,8 +232,8 @@ fun MapScreen(
                     .fillMaxWidth()
                     .padding(top = 8.dp)
             ) {
-                if (uiState is MapUiState.Loading) {
-                    MapProgress(
+                if (uiState.value is MapUiState.Loading) {
+                    MapProgressSurface(
                         Modifier
                             .align(Alignment.TopCenter)
                             .padding(top = 4.dp)
@@ -281,7 +241,7 @@ fun MapScreen(
                 }
                 // Hidden while loading because it shares the TopCenter slot with the progress
                 // indicator.
-                if (searchMessageVisible && uiState != MapUiState.Loading.instance) {
+                if (searchMessageVisible && uiState.value != MapUiState.Loading.instance) {
                     ElevatedButton(
                         stringResource(id = R.string.map_search_this_area),
                         Modifier.align(Alignment.TopCenter),
@@ -289,31 +249,20 @@ fun MapScreen(
                     ) {
                         // projection is null until the map has been laid out, and the click does
                         // nothing in that case.
-                        cameraPositionState.projection?.visibleRegion?.let { vm.onVisibleRegionChanged(it) }
+                        cameraPositionState.projection?.visibleRegion?.let { vm.fetchItemsByVisibleRegion(it) }
                     }
                 }
 
                 val legendSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
                 val isLegendVisible = remember { mutableStateOf(false) }
 
-                // This uses the same hide-then-clear order as the filter sheet, so the legend
-                // closes with its animation.
                 if (isLegendVisible.value) ModalBottomSheet(
                     sheetState = legendSheetState,
                     containerColor = colorResource(id = R.color.bottom_sheet_container),
                     shape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp, bottomEnd = 0.dp, bottomStart = 0.dp),
                     onDismissRequest = { isLegendVisible.value = false },
                     dragHandle = null,
-                    content = {
-                        MapLegendScreen(
-                            context = context,
-                            vm = vm,
-                            closeRequest = {
-                                scope.launch { legendSheetState.hide() }
-                                    .invokeOnCompletion { isLegendVisible.value = false }
-                            }
-                        )
-                    }
+                    content = { MapScreenLegendSheet(scope, legendSheetState, context, vm, isLegendVisible)(this) }
                 )
                 // The button sits on the right edge in both layout directions
                 MapLegendButton(
@@ -339,7 +288,7 @@ fun MapScreen(
                 R.drawable.ic_list_white_24dp,
                 mapSiteList.itemCount > 0
             ) {
-                scope.launch { vm.searchStateMessageVisible.value = true }
+                scope.launch { MapScreenSelectListEffect(vm)() }
             }
 
             PrimaryFloatingIconButton(
@@ -347,18 +296,15 @@ fun MapScreen(
                     .align(if (layoutDirection == LayoutDirection.Ltr) Alignment.End else Alignment.Start)
                     .padding(start = 20.dp, end = 20.dp, bottom = 14.dp),
                 false,
-                vm.isLocating.value
+                vm.animatingToLocation.value
             ) {
-                scope.launch { vm.moveToMyLocation(controller, userLocation, cameraPositionState) }
+                MyLocationClickListener(homeUiState, scope, vm, cameraPositionState)(true)
             }
 
-            val isSitesListVisible by mainVM.showSiteList.collectAsState()
-            // loadCharger is launched and not awaited, so selection and navigation happen before
-            // the charger finishes loading.
-            val onSiteClick: (Long) -> Unit = { siteId ->
-                scope.launch { homeItemActionsVM.loadCharger(context, siteId) }
-                vm.selectSite(siteId)
-                openStationScreen(siteId)
+            // A site tap in the horizontal list opens its charger list in the bottom sheet (or the
+            // home charger flow for home sites).
+            val onSiteClick = remember(scope, homeItemActionsVM, context, vm) {
+                SiteMapClickHandler(scope, homeItemActionsVM, context, vm, openStationScreen)
             }
             // The horizontal site list has a fixed height of 232dp at the bottom of the screen.
             MapSiteHorizontalList(
@@ -368,8 +314,8 @@ fun MapScreen(
                 findSiteListVM,
                 vm,
                 favoriteVM,
-                isSitesListVisible
-            ) { siteId -> onSiteClick(siteId) }
+                bottomSheetMode !is BottomSheetMode.ChargerList
+            ) { site -> onSiteClick(site) }
         }
 
         // onMyLocationButtonClick returning false leaves the map's default handling in place.
@@ -384,20 +330,20 @@ fun MapScreen(
             onMapLoaded = { isMapLoaded.value = true },
             onMyLocationButtonClick = { false },
             content = {
-                MapItems(
-                    uiState = uiState,
-                    vm = vm,
-                    cameraPositionState = cameraPositionState,
-                    context = context,
-                    isWattPlusVisible = isWattPlusVisible,
-                    filterState = filterApplied,
-                    sitesListState = sitesListState,
-                    scope = scope,
-                    onItemClick = onItemClick,
-                    openStationScreen = openStationScreen,
-                    userLocation = userLocation,
-                    locationSource = locationSource,
-                    isMapLoaded = isMapLoaded.value,
+                MapScreenContent(
+                    searchResult,
+                    vm,
+                    cameraPositionState,
+                    context,
+                    uiEvent,
+                    sitesListState,
+                    scope,
+                    openStationScreen,
+                    { id -> vm.updateCurrentlySelectedItem(id as Long) },
+                    homeUiState,
+                    locationSource,
+                    isMapLoaded,
+                    uiState,
                 )
             }
         )
@@ -420,7 +366,7 @@ suspend fun onServerClusterOrMarkerClick(
         is ServerClusterItem -> {
             // 1 is passed as the default step. For example, zoom 12.5 with a step of 1 animates to
             // 13.5, centred on the cluster.
-            val zoomStep = vm.configurationManager.getConfigValue(
+            val zoomStep = vm.configManager.getIntValue(
                 ConfigurationParamType.APP_SERVER,
                 "zoomLevelStepOnClusterClick",
                 1
@@ -431,22 +377,22 @@ suspend fun onServerClusterOrMarkerClick(
             )
             // animate suspends until the move ends, so the projection read here reflects the
             // zoomed viewport and the new region is the one reloaded.
-            cameraPositionState.projection?.visibleRegion?.let { vm.onVisibleRegionChanged(it) }
+            cameraPositionState.projection?.visibleRegion?.let { vm.fetchItemsByVisibleRegion(it) }
         }
 
         is ManySitesClusterItem -> {
             // first() throws on an empty siteIds, so this branch requires at least one id. Only
             // the first site is opened and selected.
-            openStationScreen(item.siteIds.first())
-            AnalyticsUtil.instance?.logEvent(DrAnalyticsItem.map_pin_click)
-            vm.selectSite(item.siteIds.first())
+            openStationScreen(item.id)
+            AnalyticsUtil.instance?.logMapSiteInteraction(DrAnalyticsItem.map_pin_click)
+            vm.updateCurrentlySelectedItem(item.id)
             cameraPositionState.animate(CameraUpdateFactory.newLatLng(item.position), durationMs)
         }
 
         is SiteClusterItem -> {
-            openStationScreen(item.siteId)
-            AnalyticsUtil.instance?.logEvent(DrAnalyticsItem.map_pin_click)
-            vm.selectSite(item.siteId)
+            openStationScreen(item.id)
+            AnalyticsUtil.instance?.logMapSiteInteraction(DrAnalyticsItem.map_pin_click)
+            vm.updateCurrentlySelectedItem(item.id)
             cameraPositionState.animate(CameraUpdateFactory.newLatLng(item.position), durationMs)
         }
 

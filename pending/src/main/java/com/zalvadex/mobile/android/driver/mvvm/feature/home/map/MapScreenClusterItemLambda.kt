@@ -21,7 +21,7 @@ internal object MapScreenClusterItemLambda {
             }
 
             is SiteClusterItem -> {
-                SiteMapPin(item = item)
+                SiteMapPin(clusterItem = item)
             }
 
             else -> {}

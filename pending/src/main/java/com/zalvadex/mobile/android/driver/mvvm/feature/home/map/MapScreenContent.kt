@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.clustering.ZalvadexClustering
@@ -21,29 +22,29 @@ import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun MapScreenContent(
-    searchResultState: MutableState<SearchResult>,
+    searchResultState: State<SearchResult>,
     siteMapVM: SiteMapVM,
     cameraPositionState: CameraPositionState,
     context: Context,
-    uiEventState: MutableState<MapUiEvent>,
+    uiEventState: State<MapUiEvent?>,
     listState: LazyListState,
     scope: CoroutineScope,
-    onClusterClick: (AbstractClusterItem) -> Unit,
+    onClusterClick: (Long) -> Unit,
     onSelectedItemChange: (Any?) -> Unit,
-    homeStateHolder: MutableState<HomePageVM.HomeUiState>,
+    homeStateHolder: State<HomePageVM.HomeUiState>,
     locationSource: MapLocationSource,
     filterVisibleState: MutableState<Boolean>,
-    mapUiStateHolder: MutableState<MapUiState>,
+    mapUiStateHolder: State<MapUiState>,
 ) {
     // Restarts whenever the search result or the filter visibility changes, cancelling any search
     // effect still running.
     LaunchedEffect(searchResultState.value, filterVisibleState.value) {
-        SearchResultEffect(
-            siteMapVM = siteMapVM,
+        updateCameraForSearchResult(
+            vm = siteMapVM,
             cameraPositionState = cameraPositionState,
             context = context,
-            filterVisibleState = filterVisibleState,
-            searchResultState = searchResultState,
+            searchEnabled = filterVisibleState,
+            searchResult = searchResultState,
         )
     }
 
@@ -51,11 +52,11 @@ internal fun MapScreenContent(
     // start again when it turns true.
     if (filterVisibleState.value) {
         LaunchedEffect(uiEventState.value) {
-            UiEventEffect(
+            handleMapUiEvent(
                 cameraPositionState = cameraPositionState,
                 listState = listState,
-                siteMapVM = siteMapVM,
-                uiEventState = uiEventState,
+                vm = siteMapVM,
+                uiEvent = uiEventState,
             )
         }
 
@@ -64,20 +65,22 @@ internal fun MapScreenContent(
         // Clustering needs the configuration flag on and isClusterModeEnabled off; the flag
         // defaults to false when absent.
         val isClusteringEnabled =
-            siteMapVM.configurationManager.getBoolean(
+            siteMapVM.configManager.getBoolean(
                 ConfigurationParamType.DRIVER_PORTAL,
                 "mapMarkerClusteringEnabledDriverPortal", false,
-            ) && !siteMapVM.configurationManager.isClusterModeEnabled
+            ) && !siteMapVM.configManager.isClusterModeEnabled
 
         // The remember keys rebuild a handler only when one of its inputs changes, so the map does
         // not get a new listener on every recomposition.
+        val clusterClickHandler = remember(scope, onClusterClick, siteMapVM, cameraPositionState, context) {
+            SiteMapClickHandler(scope, onClusterClick, siteMapVM, cameraPositionState, context)
+        }
+        val infoWindowForwarder = remember(onSelectedItemChange) { SiteEventForwarder(2, onSelectedItemChange) }
         ZalvadexClustering(
             items = items,
-            isClusteringEnabled = isClusteringEnabled,
-            onClusterClicked = remember(scope, onClusterClick, siteMapVM, cameraPositionState, context) {
-                SiteMapClickHandler(scope, onClusterClick, siteMapVM, cameraPositionState, context)
-            },
-            onClusterItemClicked = remember(scope, siteMapVM, cameraPositionState, onClusterClick) {
+            clusterItemUpdateAnimation = isClusteringEnabled,
+            onClusterClick = { cluster -> clusterClickHandler(cluster) as Boolean },
+            onClusterItemClick = remember(scope, siteMapVM, cameraPositionState, onClusterClick) {
                 MapClusterClickListener(
                     scope = scope,
                     siteMapVM = siteMapVM,
@@ -85,10 +88,10 @@ internal fun MapScreenContent(
                     onClusterClick = onClusterClick,
                 )
             },
-            onSelectedItemChange = remember(onSelectedItemChange) { SiteEventForwarder(2, onSelectedItemChange) },
-            onClusterItemInfoWindowLongClick = null,
-            clusterContent = { cluster -> ClusterMarkerContent(cluster) },
-            clusterItemContent = { item -> ClusterItemMarkerContent(item) },
+            onClusterInfoWindowClick = {},
+            onClusterItemInfoWindowClick = { item -> infoWindowForwarder(item) },
+            clusterContent = MapScreenClusterLambda.getInstance(),
+            clusterItemContent = MapScreenClusterItemLambda.getInstance(),
             clusterRenderer = null,
         )
 

@@ -35,7 +35,7 @@ class MapScreenLegendSheet(
             // A null or empty region list counts as neither taxi-only nor home.
             val hasTaxiOnly =
                 regions != null && regions.isNotEmpty() && regions.contains(StationAccessLevel.TAXI_ONLY)
-            val hasUserAccount = siteMapVM.userAccount.hasAccount()
+            val hasUserAccount = siteMapVM.userAccount.isLoggedIn
             val hasHome = regions != null && regions.isNotEmpty() && regions.contains(
                 StationAccessLevel.HOME
             )
@@ -43,17 +43,17 @@ class MapScreenLegendSheet(
             mutableStateOf(
                 MapLegendProvider.createSiteTypeLegend(
                     context = context,
-                    hasTaxiOnly = hasTaxiOnly,
-                    hasUserAccount = hasUserAccount,
-                    hasHome = hasHome
+                    showTaxi = hasTaxiOnly,
+                    showFav = hasUserAccount,
+                    showHome = hasHome
                 )
             )
         }
 
         MapLegend(
-            statusLegendItems = statusLegendItems.value,
-            siteTypeLegendItems = siteTypeLegendItems.value,
-            onCloseClick = remember(coroutineScope, sheetState) {
+            states = statusLegendItems.value,
+            siteTypes = siteTypeLegendItems.value,
+            onClose = remember(coroutineScope, sheetState) {
                 // isLegendVisible is not a key, so the handler keeps the state object from first
                 // composition.
                 SheetStateHandler(coroutineScope, sheetState, isLegendVisible, 1)

@@ -5,13 +5,13 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.Abstrac
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.DialogQuickFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.SingleChoiceQuickFilter
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.AbstractFilterVM
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticPage
 
 class MapScreenQuickFilterCallback(
     private val quickFilter: AbstractQuickFilter,
-    private val siteMapVM: SiteMapVM,
+    private val siteMapVM: AbstractFilterVM,
     private val selectedFilterType: MutableState<FilterScreenType?>,
 ) : (Boolean) -> Unit {
     /**

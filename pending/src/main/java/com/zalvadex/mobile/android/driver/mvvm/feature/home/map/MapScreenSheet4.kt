@@ -29,15 +29,15 @@ class MapScreenSheet4(
             0,
             1
             -> {
-                val multiChoiceFilter = siteMapVM.findMultiChoiceFilter(selectedFilterType.value)
+                val multiChoiceFilter = siteMapVM.findMultiChoiceFilter(selectedFilterType.value!!)
                 // If no matching filter is found, the sheet stays empty and no error is raised.
                 if (multiChoiceFilter != null) {
                     MultiChoiceFilterBottomScreen(
                         filter = multiChoiceFilter,
                         serviceProviderManager = siteMapVM.serviceProviderManager,
-                        configurationManager = siteMapVM.configurationManager,
-                        preferencesService = siteMapVM.preferencesService,
-                        onClose = remember(coroutineScope, sheetState, siteMapVM) {
+                        configurationManager = siteMapVM.configManager,
+                        preferencesService = siteMapVM.driverPreferencesService,
+                        onApplyClicked = remember(coroutineScope, sheetState, siteMapVM) {
                             // The handler is rebuilt only when the scope, sheet state or VM
                             // change. selectedFilterType is not a key, so the first state object
                             // stays captured.
@@ -51,15 +51,15 @@ class MapScreenSheet4(
 
             2 -> {
                 // A null all-filter leaves the sheet empty.
-                val allFilter = siteMapVM.getAllFilter()
+                val allFilter = siteMapVM.allFilter
                 if (allFilter != null) {
                     AllFiltersScreen(
-                        filter = allFilter,
+                        allQuickFilter = allFilter,
                         serviceProviderManager = siteMapVM.serviceProviderManager,
-                        configurationManager = siteMapVM.configurationManager,
-                        preferencesService = siteMapVM.preferencesService,
+                        configurationManager = siteMapVM.configManager,
+                        preferencesService = siteMapVM.driverPreferencesService,
                         billingPlansService = siteMapVM.billingPlansService,
-                        applyCallback = remember(coroutineScope, sheetState, siteMapVM) {
+                        onApplyClicked = remember(coroutineScope, sheetState, siteMapVM) {
                             // Apply and clear each get their own handler, told apart only by the
                             // final argument.
                             QuickFilterSheetHandler(
@@ -67,7 +67,7 @@ class MapScreenSheet4(
                                 1
                             )
                         },
-                        clearCallback = remember(coroutineScope, sheetState, siteMapVM) {
+                        onResetClicked = remember(coroutineScope, sheetState, siteMapVM) {
                             QuickFilterSheetHandler(
                                 coroutineScope, sheetState, siteMapVM, selectedFilterType,
                                 2

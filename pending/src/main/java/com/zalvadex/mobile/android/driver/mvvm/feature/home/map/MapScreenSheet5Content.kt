@@ -1,5 +1,8 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
+import androidx.compose.runtime.State
+import com.zalvadex.mobile.libraries.model.app.site.Site
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.MapBottomSheet
 import app.compose.actions.SiteMapActions
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.paging.compose.LazyPagingItems
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.mapBottomSheet
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,33 +24,33 @@ import kotlinx.coroutines.CoroutineScope
  * recomposes this list.
  */
 class MapScreenSheet5Content(
-    val lazyPagingItems: LazyPagingItems<Any>,
+    val lazyPagingItems: LazyPagingItems<Site>,
     val siteMapVM: SiteMapVM,
     val viewModelFactory: ViewModelFactory,
-    val onSelected: (Any) -> Unit,
+    val onSelected: (Long) -> Unit,
     val coroutineScope: CoroutineScope,
     val sheetState: SheetState,
-    val homeUiState: MutableState<HomePageVM.HomeUiState>
+    val homeUiState: State<HomePageVM.HomeUiState>
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         Surface(
             modifier = Modifier.fillMaxWidth(1f),
-            color = Color.h
+            color = Color.Transparent
         ) {
 
-            mapBottomSheet(
-                items = lazyPagingItems,
-                vm = siteMapVM,
-                uiState = homeUiState.value,
-                viewModelFactory = viewModelFactory,
-                onSelected = onSelected,
-                onBottomSheetAction = remember(coroutineScope, sheetState, siteMapVM) {
-                    // Rebuilt only when the scope, sheet state or VM change, so mapBottomSheet
-                    // gets the same callback across recompositions.
+            MapBottomSheet(
+                lazyPagingItems,
+                siteMapVM,
+                homeUiState.value,
+                viewModelFactory,
+                onSelected,
+                remember(coroutineScope, sheetState, siteMapVM) {
+                    // Rebuilt only when the scope, sheet state or VM change, so the sheet gets the
+                    // same callback across recompositions.
                     SheetStateHandler(coroutineScope, sheetState, siteMapVM, 0)
                 },
-                siteMapActions = remember(siteMapVM) {
+                remember(siteMapVM) {
                     // Keyed on the VM alone, so the actions object survives every other
                     // recomposition.
                     SiteMapActions(siteMapVM, 1)

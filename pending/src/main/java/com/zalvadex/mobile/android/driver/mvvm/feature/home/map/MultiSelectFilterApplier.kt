@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
@@ -11,7 +12,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticPage
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun multiSelectApply(
     sheetState: SheetState,
-    dialogQuickFilterState: MutableState<DialogQuickFilter?>,
+    dialogQuickFilterState: MutableState<FilterScreenType?>,
     filter: DialogQuickFilter,
     vm: SiteMapVM,
 ) {

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.map
 
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterScreenType
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.DialogQuickFilter
@@ -15,7 +16,7 @@ class QuickFilterSheetHandler(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val viewModel: SiteMapVM,
-    private val filterState: MutableState<*>,
+    private val filterState: MutableState<FilterScreenType?>,
     private val kind: Int,
 ) : Function1<DialogQuickFilter, Unit> {
     /**
@@ -25,29 +26,29 @@ class QuickFilterSheetHandler(
     override fun invoke(filter: DialogQuickFilter) {
         when (kind) {
             0 -> scope.launch {
-                applyQuickFilter(
+                multiSelectApply(
                     sheetState = sheetState,
-                    filterState = filterState,
-                    dialogFilter = filter,
-                    viewModel = viewModel
+                    dialogQuickFilterState = filterState,
+                    filter = filter,
+                    vm = viewModel
                 )
             }
 
             1 -> scope.launch {
-                applyQuickFilterSecond(
+                allApply(
                     sheetState = sheetState,
-                    filterState = filterState,
-                    dialogFilter = filter,
-                    viewModel = viewModel
+                    dialogQuickFilterState = filterState,
+                    filter = filter,
+                    vm = viewModel
                 )
             }
 
             else -> scope.launch {
-                applyQuickFilterThird(
+                allTracked(
                     sheetState = sheetState,
-                    filterState = filterState,
-                    dialogFilter = filter,
-                    viewModel = viewModel
+                    dialogQuickFilterState = filterState,
+                    filter = filter,
+                    vm = viewModel
                 )
             }
         }

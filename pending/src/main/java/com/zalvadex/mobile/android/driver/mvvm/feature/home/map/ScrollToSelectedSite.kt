@@ -9,12 +9,12 @@ internal suspend fun scrollToSelectedSite(
     listState: LazyListState,
     listHeight: Float,
 ) {
-    val siteIndex = findSiteListVM.inboundPagingService.siteIds.indexOf(siteId)
+    val siteIndex = findSiteListVM.inBoundsPagingService.orderedIds.indexOf(siteId)
     val currentSiteId =
-        if (listState.b()) {
-            listState.d.a.h() + 1
+        if (listState.canScrollBackward) {
+            listState.firstVisibleItemIndex + 1
         } else {
-            listState.d.a.h()
+            listState.firstVisibleItemIndex
         }
 
     // A siteId missing from the paged ids gives -1 and no scroll.

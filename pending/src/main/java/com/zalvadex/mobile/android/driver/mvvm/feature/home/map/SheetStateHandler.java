@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One class serves two sheet callbacks, and which one runs depends on the variant fixed at
  * construction.
  */
-public final class SheetStateHandler implements Function0 {
+public final class SheetStateHandler implements Function0<Unit> {
     public final int variant;
     public final CoroutineScope coroutineScope;
     public final SheetState sheetState;
@@ -33,7 +33,7 @@ public final class SheetStateHandler implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // variant selects which sheet action is launched; target is a SiteMapVM or a MutableState accordingly
         switch (variant) {
             // Only 0 takes this branch. target must then be a SiteMapVM, or the cast fails when
@@ -42,7 +42,7 @@ public final class SheetStateHandler implements Function0 {
                 {
                     SiteMapVM siteMapVM = (SiteMapVM) this.target;
                     SheetState sheetState = this.sheetState;
-                    BuildersKt.c(coroutineScope, null, null, new MapScreenKt$MapScreen$5$1$2$1$1$1$1(sheetState, siteMapVM, null), 3);
+                    BuildersKt.launch$default(coroutineScope, null, null, (scope, continuation) -> new MapScreenSheetEffect(sheetState, siteMapVM).invoke(continuation), 3, null);
                     return Unit.INSTANCE;
                 }
             // Every other variant value lands here, so target must then be a MutableState.
@@ -50,7 +50,7 @@ public final class SheetStateHandler implements Function0 {
                 {
                     MutableState state = (MutableState) this.target;
                     SheetState sheetState = this.sheetState;
-                    BuildersKt.c(coroutineScope, null, null, new MapScreenKt$MapScreen$5$1$4$3$1$1$1(sheetState, state, null), 3);
+                    BuildersKt.launch$default(coroutineScope, null, null, (scope, continuation) -> new MapScreenLegendEffect(sheetState, state).invoke(continuation), 3, null);
                     return Unit.INSTANCE;
                 }
         }

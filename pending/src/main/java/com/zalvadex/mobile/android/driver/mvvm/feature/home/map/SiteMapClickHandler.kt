@@ -5,6 +5,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.libraries.model.app.site.Site
 import com.google.maps.android.clustering.Cluster
+import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,19 +21,19 @@ class SiteMapClickHandler private constructor(
     private val target: Any,
     private val context: Context,
     private val viewModel: SiteMapVM,
-    private val callback: Function1<*, *>,
+    private val callback: (Long) -> Unit,
 ) : Function1<Any?, Any> {
     constructor(
         scope: CoroutineScope,
         homeCharger: HomeChargerVM,
         context: Context,
         viewModel: SiteMapVM,
-        callback: Function1<*, *>,
+        callback: (Long) -> Unit,
     ) : this(0, scope, homeCharger, context, viewModel, callback)
 
     constructor(
         scope: CoroutineScope,
-        callback: Function1<*, *>,
+        callback: (Long) -> Unit,
         viewModel: SiteMapVM,
         cameraPositionState: CameraPositionState,
         context: Context,
@@ -60,13 +61,14 @@ class SiteMapClickHandler private constructor(
             }
             // cluster click
             else -> {
-                val cluster = p as Cluster<*>
+                @Suppress("UNCHECKED_CAST")
+                val cluster = p as Cluster<AbstractClusterItem>
                 val cameraPositionState = target as CameraPositionState
                 scope.launch {
                     onClusterClick(
                         cluster = cluster,
-                        clickCallback = callback,
-                        viewModel = viewModel,
+                        onItemClick = callback,
+                        vm = viewModel,
                         cameraPositionState = cameraPositionState,
                         context = context
                     )

@@ -19,31 +19,31 @@ object MapLegendProvider {
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_available),
-                ChargerStatus.Available.availableInstance.getTintResource()
+                context.getColor(ChargerStatus.Available.tintResource)
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_unavailable),
-                ChargerStatus.UnAvailable.unAvailableInstance.getTintResource()
+                context.getColor(ChargerStatus.UnAvailable.tintResource)
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_unknown_offline),
-                ChargerStatus.Unknown.unknownInstance.getTintResource()
+                context.getColor(ChargerStatus.Unknown.tintResource)
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_reserved),
-                ChargerStatus.Reserved.reservedInstance.getTintResource()
+                context.getColor(ChargerStatus.Reserved.tintResource)
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_in_use),
-                ChargerStatus.Charging.InUse.inUseInstance.getTintResource()
+                context.getColor(ChargerStatus.Charging.InUse.tintResource)
             )
         )
         return statusLegendItems
@@ -60,7 +60,7 @@ object MapLegendProvider {
 
         siteTypeLegendItems.add(
             SiteTypeLegendItem(
-                title = context.getString(R.string.map_legend_charging_site),
+                label = context.getString(R.string.map_legend_charging_site),
             )
         )
 
@@ -71,7 +71,7 @@ object MapLegendProvider {
             siteTypeLegendItems.add(
                 SiteTypeLegendItem(
                     context.getString(R.string.map_legend_home),
-                    isShowHighlighter = true
+                    highlighted = true
                 )
             )
         }
@@ -79,7 +79,7 @@ object MapLegendProvider {
             siteTypeLegendItems.add(
                 SiteTypeLegendItem(
                     context.getString(R.string.map_legend_taxt),
-                    drawableResId = R.drawable.ic_map_taxi
+                    iconResId = R.drawable.ic_map_taxi
                 )
             )
         }
@@ -87,7 +87,7 @@ object MapLegendProvider {
             siteTypeLegendItems.add(
                 SiteTypeLegendItem(
                     context.getString(R.string.map_legend_favorite),
-                    drawableResId = R.drawable.ic_map_legend_favorite
+                    iconResId = R.drawable.ic_map_legend_favorite
                 )
             )
         }

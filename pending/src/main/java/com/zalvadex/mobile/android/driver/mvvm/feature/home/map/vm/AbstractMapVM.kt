@@ -38,7 +38,7 @@ abstract class AbstractMapVM<V, S>(
   billingPlansService,
 ) {
 
-  protected val visibleRegionState = MutableStateFlow<VisibleRegion?>(null)
+  val visibleRegionState = MutableStateFlow<VisibleRegion?>(null)
 
   protected val searchedRegionState = MutableStateFlow<VisibleRegion?>(null)
 
@@ -99,7 +99,7 @@ abstract class AbstractMapVM<V, S>(
     }
   }
 
-  protected fun fetchItemsByVisibleRegion(
+  fun fetchItemsByVisibleRegion(
     visibleRegion: VisibleRegion,
     delayBeforeFetching: Long,
   ) {

@@ -53,7 +53,7 @@ class SiteMapVM(
     initialLoadingService: InitialLoadingService,
     eventService: MBassador<Any>,
     private val favoriteService: FavoriteSitesService,
-    private val userAccount: UserAccount,
+    val userAccount: UserAccount,
     context: Context,
 ) : AbstractMapVM<SiteMapData, SiteMapDataQueryInfo>(
     driverPreferencesService, configManager, serviceProviderManager, billingPlansService, inboundsRepository, locationService
@@ -62,7 +62,7 @@ class SiteMapVM(
     var cameraPosition: CameraPosition? = null
     var searchResult: SearchResult? = null
     val animatingToLocation = mutableStateOf(false)
-    private val bottomSheetModeFlow = MutableStateFlow<BottomSheetMode>(BottomSheetMode.SiteList)
+    val bottomSheetModeFlow = MutableStateFlow<BottomSheetMode>(BottomSheetMode.SiteList)
     val bottomSheetModeState: StateFlow<BottomSheetMode> = bottomSheetModeFlow.asStateFlow()
     val progressVisible = mutableStateOf(false)
     private val locationEvents = MutableSharedFlow<LocationDto?>()

@@ -41,11 +41,11 @@ import net.engio.mbassy.listener.Handler
  * handler rewrites itemInfoState only while it holds Data.
  */
 class StationListVM(
-    private val userAccount: UserAccount,
+    val userAccount: UserAccount,
     private val stationListRepository: StationListRepository,
     private val favoriteService: FavoriteSitesService,
     private val sitesApiService: KotlinSitesApiService,
-    private val locationService: LocationService,
+    val locationService: LocationService,
     private val configurationManager: ConfigurationManager,
     private val eventService: MBassador<Any>,
     private val context: Context,
@@ -55,12 +55,12 @@ class StationListVM(
     val itemInfoFlow = itemInfoState.asStateFlow()
     val stationName: MutableState<String> = mutableStateOf("")
     val siteName = mutableStateOf("")
-    private val site = mutableStateOf<Site?>(null)
+    val site = mutableStateOf<Site?>(null)
     private val favorite = mutableStateOf(false)
     private var selectedSiteId: Long? = null
 
     // Returns the cached site, loading it once when it is not known yet.
-    private suspend fun getSiteFromSiteId(siteId: Long): Site? {
+    suspend fun getSiteFromSiteId(siteId: Long): Site? {
         // Fetches only while no site is cached. An empty or failed result leaves it null, so the
         // next call fetches again.
         if (site.value == null)
@@ -174,7 +174,7 @@ class StationListVM(
         return favoriteService.favoriteSiteIds.value.any { id == it.toLong() }
     }
 
-    private fun isFavorite() = favorite.value
+    fun isFavorite() = favorite.value
     fun setFavorite(isFavorite: Boolean) {
         favorite.value = isFavorite
     }
