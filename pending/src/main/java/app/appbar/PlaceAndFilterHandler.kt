@@ -47,17 +47,18 @@ class PlaceAndFilterHandler(
                 // callback runs only after selectPlace returns.
                 val searchResult = value as AbstractPlaceDto
                 (service as SiteMapVM).searchResult = null
-                (manager as SearchVM).selectPlace(
+                val forwarder = SiteEventForwarder(5, handler as (Any) -> Any)
+                (manager as SearchVM).resultClicked(
                     searchResult,
-                    SiteEventForwarder(5, handler as Function1<Any?, Unit>),
-                    callback as Function1<Any?, Unit>,
+                    { forwarder(it) },
+                    callback as (Long) -> Unit,
                 )
                 (state as Function0<Unit>).invoke()
             }
         }
     }
 
-    constructor(
+    internal constructor(
         service: SiteMapVM,
         manager: SearchVM,
         callback: Function1<Any?, Any?>,

@@ -1,6 +1,10 @@
 package app.driver.ui
 
-import android.content.Context
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.BillingPlanItemContent
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.BillingPlanKeyFunction
+import com.zalvadex.mobile.libraries.model.app.home.filter.BillingPlanFilterValue
+import kotlinx.coroutines.launch
+android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -31,10 +35,6 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.android.driver.view.AdHocCouponDialog
 import com.zalvadex.mobile.android.driver.widget.CallSupportDialog
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.BillingPlanItemsIndexed2
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.BillingPlanItemsIndexed3
-import com.zalvadex.mobile.libraries.compose.ui.view.site.SiteItemsIndexed2
-import com.zalvadex.mobile.libraries.compose.ui.view.site.SiteItemsIndexed3
 import com.zalvadex.mobile.libraries.model.api.PersistentEntityDto
 import com.zalvadex.mobile.libraries.model.api.location.LocationDto
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
@@ -133,20 +133,20 @@ class HomeListActionLambda: (Any?) -> Unit {
                 val listData = props as List<*>
                 // With key = null Compose keys rows by position, so remembered row state stays
                 // with the index when the list changes.
+                val content = BillingPlanItemContent(
+                    items as List<BillingPlanFilterValue>,
+                    localContext,
+                    items,
+                    state as MutableState<Long?>,
+                    listData as List<BillingPlanFilterValue>,
+                    preferencesService,
+                    action
+                )
                 scope.items(
                     count = items.size,
                     key = null,
-                    contentType = BillingPlanItemsIndexed2(items),
-                    itemContent = BillingPlanItemsIndexed3(
-                        items,
-                        localContext,
-                        items,
-                        state,
-                        listData,
-                        preferencesService,
-                        action
-                    )
-                )
+                    contentType = BillingPlanKeyFunction(items)
+                ) { index -> content(this, index) }
             }
             1 -> {
                 val item = p1 as MenuItem
@@ -309,17 +309,12 @@ class HomeListActionLambda: (Any?) -> Unit {
                 scope.items(
                     count = items.size,
                     key = null,
-                    contentType = SiteItemsIndexed2(items),
-                    itemContent = SiteItemsIndexed3(
-                        items,
-                        state,
-                        location,
-                        action,
-                        coroutineScope,
-                        siteContent,
-                        onSiteClick
-                    )
-                )
+                ) { index ->
+                    // Each row hands its site, the location and the click to the row content; the
+                    // last row also asks for more.
+                    (siteContent as Function3<Any?, Any?, Any?, Any?>)(items[index], location, onSiteClick)
+                    if (index == items.size - 1) coroutineScope.launch { action(state) }
+                }
             }
         }
     }

@@ -37,7 +37,7 @@ class StateUpdateFunction(private val state: MutableState<Any?>, private val bra
                 val station: Station = state.value as Station
                 // Centres on the station at zoom 18 with no tilt or bearing; any branch outside 0
                 // to 4 ends here.
-                cameraPositionState.g(CameraPosition(station.stationLocation.toLatLng(), 18F, 0F, 0F))
+                cameraPositionState.position = CameraPosition(station.stationLocation.toLatLng(), 18F, 0F, 0F)
             }
         }
     }
