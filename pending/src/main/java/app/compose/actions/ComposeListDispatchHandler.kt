@@ -75,7 +75,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 val first = state.value
                 val chips = first as List<AbstractQuickFilter>
                 val itemContent = FilterChipItem(chips, second as Context, third as SiteMapVM, state as MutableState<List<AbstractQuickFilter>>, fourth as MutableState<FilterScreenType?>)
-                p1.items(chips.size, FilterChipKey(chips)) { index -> itemContent.Item(this, index) }
+                p1.items(chips.size, null, FilterChipKey(chips)) { index -> itemContent.Item(this, index) }
             }
 
             1 -> {
@@ -143,7 +143,7 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                 val first = state.value
                 val chips = first as List<AbstractQuickFilter>
                 val itemContent = FilterChipItem(chips, second as Context, third as NearestPageVM, state as MutableState<List<AbstractQuickFilter>>, fourth as MutableState<FilterScreenType?>)
-                p1.items(chips.size, FilterChipKey(chips)) { index -> itemContent.Item(this, index) }
+                p1.items(chips.size, null, FilterChipKey(chips)) { index -> itemContent.Item(this, index) }
             }
 
         }

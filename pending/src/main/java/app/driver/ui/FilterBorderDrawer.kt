@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawBottomBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.bottomBorder
 import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawLastGridItemBorder
 import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawLastListItemBorder
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawLeftBorder
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawRightBorder
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawTopBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.leftBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.rightBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.topBorder
 
 // Draws the border of one cell in a two-column filter grid, rounding the outer corners.
 class FilterBorderDrawer(
@@ -50,7 +50,7 @@ class FilterBorderDrawer(
                         strokeWidth = borderWidth
                     )
 
-                drawBottomBorder(drawScope, borderWidth, color)
+                drawScope.bottomBorder(borderWidth, color)
                 // The top edge is drawn at borderWidth / 1.6 instead of 0 because a stroke is
                 // centred on its line, and at 0 its upper half would fall outside the cell. For
                 // borderWidth 4 the line sits at y = 2.5 and covers 0.5 to 4.5.
@@ -84,10 +84,10 @@ class FilterBorderDrawer(
                         ),
                         strokeWidth = borderWidth
                     )
-                drawLeftBorder(drawScope, borderWidth, color)
+                drawScope.leftBorder(borderWidth, color)
             } else {
-                drawRightBorder(drawScope, borderWidth, color)
-                drawBottomBorder(drawScope, borderWidth, color)
+                drawScope.rightBorder(borderWidth, color)
+                drawScope.bottomBorder(borderWidth, color)
                 val curve = borderWidth / 1.6f
                 val curveVariable2 = 2 * cornerRadius
                 // startAngle 180 with sweep 90 runs from 9 to 12 o'clock, which is the top-left
@@ -140,7 +140,7 @@ class FilterBorderDrawer(
                         ),
                         strokeWidth = borderWidth
                     )
-                drawBottomBorder(drawScope, borderWidth, color)
+                drawScope.bottomBorder(borderWidth, color)
                 val curve = borderWidth / 1.6f
                 val curveVariable3 = 2 * cornerRadius
                 drawScope.drawArc(
@@ -164,10 +164,10 @@ class FilterBorderDrawer(
                         ),
                         strokeWidth = borderWidth,
                     )
-                drawRightBorder(drawScope, borderWidth, color)
+                drawScope.rightBorder(borderWidth, color)
             } else {
-                drawLeftBorder(drawScope, borderWidth, color)
-                drawBottomBorder(drawScope, borderWidth, color)
+                drawScope.leftBorder(borderWidth, color)
+                drawScope.bottomBorder(borderWidth, color)
                 val curve = borderWidth / 1.6f
                 val curveVariable4 = 2 * cornerRadius
                 drawScope.drawArc(
@@ -215,8 +215,8 @@ class FilterBorderDrawer(
                     // With isSingleColumn the bottom-right corner is rounded, otherwise the
                     // bottom-left, matching the mirrored top row.
                     if (isSingleColumn) {
-                        drawTopBorder(drawScope, borderWidth, color)
-                        drawLeftBorder(drawScope, borderWidth, color)
+                        drawScope.topBorder(borderWidth, color)
+                        drawScope.leftBorder(borderWidth, color)
                         drawScope.drawLine(
                                 color = color,
                                 start = Offset(
@@ -261,8 +261,8 @@ class FilterBorderDrawer(
                             style = Stroke(width = borderWidth)
                         )
                     } else {
-                        drawTopBorder(drawScope, borderWidth, color)
-                        drawRightBorder(drawScope, borderWidth, color)
+                        drawScope.topBorder(borderWidth, color)
+                        drawScope.rightBorder(borderWidth, color)
                         drawScope.drawLine(
                                 color = color,
                                 start = Offset(
@@ -308,8 +308,7 @@ class FilterBorderDrawer(
                     // An odd second-to-last index is the right cell above a lone last cell. For
                     // example, itemCount 5 gives index 3. This case passes true, while the odd
                     // last index passes false.
-                    drawLastGridItemBorder(
-                        drawScope,
+                    drawScope.drawLastGridItemBorder(
                         borderWidth,
                         cornerRadius,
                         color,
@@ -321,10 +320,9 @@ class FilterBorderDrawer(
                 // An even last index means an odd itemCount, so the last row holds one cell
                 // (itemCount 5, index 4). That cell is drawn as a list's last item.
                 if (isFirst % 2 == 0) {
-                    drawLastListItemBorder(drawScope, borderWidth, cornerRadius, color)
+                    drawScope.drawLastListItemBorder(borderWidth, cornerRadius, color)
                 } else {
-                    drawLastGridItemBorder(
-                        drawScope,
+                    drawScope.drawLastGridItemBorder(
                         borderWidth,
                         cornerRadius,
                         color,
@@ -334,10 +332,10 @@ class FilterBorderDrawer(
                 }
             } else {
                 // Middle cells have no rounded corners and draw all four sides.
-                drawTopBorder(drawScope, borderWidth, color)
-                drawRightBorder(drawScope, borderWidth, color)
-                drawBottomBorder(drawScope, borderWidth, color)
-                drawLeftBorder(drawScope, borderWidth, color)
+                drawScope.topBorder(borderWidth, color)
+                drawScope.rightBorder(borderWidth, color)
+                drawScope.bottomBorder(borderWidth, color)
+                drawScope.leftBorder(borderWidth, color)
             }
         }
     }

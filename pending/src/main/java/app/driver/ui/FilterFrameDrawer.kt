@@ -6,11 +6,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawBottomBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.bottomBorder
 import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawLastListItemBorder
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawLeftBorder
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawRightBorder
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.drawTopBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.leftBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.rightBorder
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.topBorder
 
 // Draws the border of one row in a single-column filter list, rounding the top of the first row.
 class FilterFrameDrawer(
@@ -26,7 +26,7 @@ class FilterFrameDrawer(
         // rounded top and no rounded bottom.
         if (isFirst == 0 || isFirst == itemCount - 1) {
             if (isFirst == 0) {
-                drawBottomBorder(drawScope, borderWidth, color)
+                drawScope.bottomBorder(borderWidth, color)
                 // Both top arcs and the top line sit at y = borderWidth / 1.6 so the centred
                 // stroke stays inside the row. 180 covers the top-left corner and 270 the
                 // top-right.
@@ -94,14 +94,14 @@ class FilterFrameDrawer(
                         strokeWidth = borderWidth
                     )
             } else {
-                drawLastListItemBorder(drawScope, borderWidth, cornerRadius, color)
+                drawScope.drawLastListItemBorder(borderWidth, cornerRadius, color)
             }
         } else {
             // Rows between the first and the last draw all four sides with square corners.
-            drawTopBorder(drawScope, borderWidth, color)
-            drawRightBorder(drawScope, borderWidth, color)
-            drawBottomBorder(drawScope, borderWidth, color)
-            drawLeftBorder(drawScope, borderWidth, color)
+            drawScope.topBorder(borderWidth, color)
+            drawScope.rightBorder(borderWidth, color)
+            drawScope.bottomBorder(borderWidth, color)
+            drawScope.leftBorder(borderWidth, color)
         }
     }
 }

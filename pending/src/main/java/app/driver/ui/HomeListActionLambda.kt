@@ -4,7 +4,7 @@ import com.zalvadex.mobile.libraries.compose.ui.view.filter.BillingPlanItemConte
 import com.zalvadex.mobile.libraries.compose.ui.view.filter.BillingPlanKeyFunction
 import com.zalvadex.mobile.libraries.model.app.home.filter.BillingPlanFilterValue
 import kotlinx.coroutines.launch
-android.content.Context
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -140,7 +140,7 @@ class HomeListActionLambda: (Any?) -> Unit {
                     state as MutableState<Long?>,
                     listData as List<BillingPlanFilterValue>,
                     preferencesService,
-                    action
+                    { action(it) }
                 )
                 scope.items(
                     count = items.size,
