@@ -14,7 +14,6 @@ import app.chargehistory.lambdas.ChargingErrorHandler
 import app.chargehistory.lambdas.ChargingLoadingAction
 import app.chargehistory.lambdas.ChargingTransactionMapper
 import app.ui.actions.SwitchLambda
-import app.ui.callbacks.SwitchFunction0
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.inject.InjectedActivity
 import com.zalvadex.mobile.android.core.service.AndroidSystemPreferencesService
@@ -49,6 +48,8 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.repository.Vehicl
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
 import com.zalvadex.mobile.android.driver.util.SnackBarUtil
 import com.zalvadex.mobile.core.model.LoginStatus
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.model.api.site.SiteMapDataDto
@@ -114,9 +115,9 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val configurationManager: ConfigurationManager = vehicleService.configurationManager
             val authenticationService: AuthenticationService = vehicleService.authenticationService
             VehicleData(
-                customerCarId = customerCarDto.id ?: -1L,
-                modelNameString = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
-                vehicleColor = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
+                id = customerCarDto.id ?: -1L,
+                displayName = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
+                color = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
                     null
                 } else {
                     // This mutates the DTO in place, so the customerCarDto passed to VehicleData
@@ -128,29 +129,29 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                         CarColor.BLACK -> Color.parseColor("#000000")
                         CarColor.WHITE -> Color.parseColor("#ffffff")
                         CarColor.BROWN -> Color.parseColor("#c7883e")
-                        CarColor.GRAY -> Color.parseColor("#d6d6d6")
+                        CarColor.OTHER -> Color.parseColor("#d6d6d6")
                         CarColor.GREEN -> Color.parseColor("#00c605")
                         CarColor.YELLOW -> Color.parseColor("#fffb09")
                         CarColor.BLUE -> Color.parseColor("#0015FF")
                         CarColor.ORANGE -> Color.parseColor("#FF9D00")
                         CarColor.RED -> Color.parseColor("#FF0000")
-                        CarColor.CYAN -> Color.parseColor("#00FFFF")
-                        CarColor.PINK -> Color.parseColor("#FF00FB")
-                        CarColor.GOLD -> Color.parseColor("#E8CD33")
+                        CarColor.TURQUOISE -> Color.parseColor("#00FFFF")
+                        CarColor.PURPLE -> Color.parseColor("#FF00FB")
+                        CarColor.TAN -> Color.parseColor("#E8CD33")
                         CarColor.SILVER -> Color.parseColor("#cccccc")
-                        // GRAY, NOT_SPECIFIED and any other value share the same colour, so they
+                        // OTHER, NOT_SPECIFIED and any other value share the same colour, so they
                         // cannot be told apart on screen.
                         CarColor.NOT_SPECIFIED -> Color.parseColor("#d6d6d6")
                         else -> Color.parseColor("#d6d6d6")
                     }
                 },
-                plateNumber = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false)) {
+                licensePlate = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false)) {
                     null
                 } else {
                     customerCarDto.licensePlateNumber
                 },
-                isSelected = customerCarDto.isMine ?: false,
-                shouldShowStarButton = authenticationService.isNonPayingCustomer() || (customerCarDto.isMine ?: false),
+                isMine = customerCarDto.isMine ?: false,
+                isEditable = authenticationService.isNonPayingCustomer() || (customerCarDto.isMine ?: false),
                 customerCarDto = customerCarDto,
             )
         }
@@ -187,15 +188,15 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         5 -> (p1 as List<InvoiceListDto>).map { invoiceListDto: InvoiceListDto ->
             val context: Context = (receiver as InvoiceServiceImpl).context
             Invoice(
-                id = invoiceListDto.getInvoiceId(),
-                date = invoiceListDto.getIssuedDate()?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
-                totalCost = CurrencyUtils.formatBigDecimal(
+                invoiceNumber = invoiceListDto.invoiceNumber,
+                date = invoiceListDto.issuedDate?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) } ?: "",
+                totalCost = CurrencyUtils.formatPrice(
                     null,
-                    BigDecimal(invoiceListDto.getTotalCost()),
-                    invoiceListDto.getCurrency(),
+                    BigDecimal(invoiceListDto.totalCost),
+                    invoiceListDto.currency,
                     false,
                 ),
-                status = when (invoiceListDto.getStatus()) {
+                statusText = when (invoiceListDto.status) {
                     BillingPaymentStatus.PAID -> InvoiceStatusTextRes.PAID
                     // Reversed write-offs and refunds, as well as any status not listed, display
                     // as failed. A scheduled payment displays as not paid.
@@ -229,8 +230,9 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // Codes longer than six characters are dropped and the previous value is kept, so the
             // stored code never exceeds six characters. An empty code is accepted.
             if (code.length <= 6) {
-                (receiver as ActivationViewModel).activationCode.value = code
+                (receiver as ActivationViewModel).codeInput.value = code
             }
+            Unit
         }
 
         9 -> {
@@ -240,29 +242,29 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                 // activities, format as USD.
                 val invoiceCurrency: Currency = currency ?: Currency.USD
                 DetailedInvoice(
-                    id = invoiceNumber,
+                    invoiceNumber = invoiceNumber,
                     date = createdOn?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
-                    totalCost = CurrencyUtils.formatBigDecimal(context, totalCost, invoiceCurrency, false),
-                    totalTaxes = CurrencyUtils.formatBigDecimal(context, totalTax, invoiceCurrency, false),
-                    membership = membershipActivities?.toInvoiceActivities(context, invoiceCurrency),
-                    charging = chargingActivities?.run {
+                    totalCost = CurrencyUtils.formatPrice(context, totalCost, invoiceCurrency, false),
+                    totalTax = CurrencyUtils.formatPrice(context, totalTax, invoiceCurrency, false),
+                    membershipActivities = membershipActivities?.toInvoiceActivities(context, invoiceCurrency),
+                    chargingActivities = chargingActivities?.run {
                         ChargingActivities(
-                            totalCost = CurrencyUtils.formatBigDecimal(context, totalCost, invoiceCurrency, false),
-                            totalTaxes = CurrencyUtils.formatBigDecimal(context, totalTax, invoiceCurrency, false),
-                            items = items.map { item ->
+                            totalCost = CurrencyUtils.formatPrice(context, totalCost, invoiceCurrency, false),
+                            totalTax = CurrencyUtils.formatPrice(context, totalTax, invoiceCurrency, false),
+                            transactions = ArrayList(items.map { item ->
                                 EvTransaction(
                                     evTransactionId = item.evTransactionId,
                                     // numeric date including the year
-                                    date = DateUtils.formatDateTime(context, Date(item.date).time, 131092),
+                                    formattedDate = DateUtils.formatDateTime(context, Date(item.date).time, 131092),
                                     siteName = item.site?.name ?: "",
-                                    stationName = item.plan.name,
-                                    totalCost = CurrencyUtils.formatBigDecimal(context, item.totalCost, invoiceCurrency, false),
-                                    taxPercentage = item.tax,
+                                    plan = item.plan.name,
+                                    totalCost = CurrencyUtils.formatPrice(context, item.totalCost, invoiceCurrency, false),
+                                    tax = item.tax,
                                 )
-                            },
+                            }),
                         )
                     },
-                    reservation = reservationFees?.toInvoiceActivities(context, invoiceCurrency),
+                    reservationFees = reservationFees?.toInvoiceActivities(context, invoiceCurrency),
                     adjustments = adjustments?.toInvoiceActivities(context, invoiceCurrency),
                 )
             }
@@ -318,12 +320,12 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val activity = receiver as AstSearchActivity
             // The selection is stored before searching, so the adapter holds it even when the
             // activity finishes instead.
-            activity.searchAdapter.selectedLocation = location
+            activity.searchAdapter.currentLocation = location
             // An address takes priority over a name. The boolean is true only for the address
             // search. With neither present, the activity closes.
             when {
-                (activity.address != null) -> activity.viewModelLazy.value.search(activity.address!!, true, location)
-                (activity.name != null) -> activity.viewModelLazy.value.search(activity.name!!, false, location)
+                (activity.address != null) -> activity.viewModel.search(activity.address!!, true, location)
+                (activity.name != null) -> activity.viewModel.search(activity.name!!, false, location)
                 else -> activity.finish()
             }
             Unit
@@ -389,27 +391,27 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // The item must be non-null. A null item throws here, before any of the three requests
             // is sent.
             val costSavingsId: Long? = item!!.id
-            val costSavingsCallback = VMApiCallback<Any?>()
+            val costSavingsCallback = VMApiCallback<BigDecimal>()
             // All three requests below use the same transaction id. Each request gets its own
             // callback object.
-            costSavingsCallback.onSuccess = SwitchLambda(6, costSavingsViewModel, item)
-            costSavingsViewModel.transactionService.calculateTransactionCostSavings(costSavingsId, costSavingsCallback)
+            costSavingsCallback.onSuccess = { SwitchLambda(6, costSavingsViewModel, item)(it) }
+            costSavingsViewModel.chargingTransactionService.calculateTransactionCostSavings(costSavingsCallback, costSavingsId!!)
 
             val energyViewModel = activity.viewModel
             val energyId: Long? = item.id
-            val energyCallback = VMApiCallback<Any?>()
-            energyCallback.onLoading = ChargingLoadingAction(energyViewModel, 1)
-            energyCallback.onSuccess = ChargingTransactionMapper(energyViewModel, 0)
+            val energyCallback = VMApiCallback<EnergyConsGraphData>()
+            energyCallback.onFailure = ChargingLoadingAction(energyViewModel, 1)
+            energyCallback.onSuccess = { ChargingTransactionMapper(energyViewModel, 0)(it) }
             energyCallback.onError = ChargingErrorHandler(energyViewModel, 0)
-            energyViewModel.transactionService.getTransactionEnergyStatistics(energyId, energyCallback)
+            energyViewModel.chargingTransactionService.findEnergyStatistics(energyCallback, energyId!!)
 
             val pricingViewModel = activity.viewModel
             val pricingId: Long? = item.id
-            val pricingCallback = VMApiCallback<Any?>()
-            pricingCallback.onLoading = ChargingLoadingAction(pricingViewModel, 0)
-            pricingCallback.onSuccess = ChargingTransactionMapper(pricingViewModel, 1)
+            val pricingCallback = VMApiCallback<EnergyPricingStatisticsDto>()
+            pricingCallback.onFailure = ChargingLoadingAction(pricingViewModel, 0)
+            pricingCallback.onSuccess = { ChargingTransactionMapper(pricingViewModel, 1)(it) }
             pricingCallback.onError = ChargingErrorHandler(pricingViewModel, 1)
-            pricingViewModel.transactionService.getTransactionEnergyPricingStatistics(pricingId, pricingCallback)
+            pricingViewModel.chargingTransactionService.findPricingStatistics(pricingCallback, pricingId!!)
             Unit
         }
 
@@ -419,15 +421,15 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         20 -> {
             val viewModel = receiver as ReportIssueVM
-            viewModel.messageEvent.k(R.string.activity_report_issue_page_report_submited)
+            viewModel.messageEvent.value = R.string.activity_report_issue_page_report_submited
             // The confirmation message is posted before the navigation event carrying the
             // submitted issue, which may be null.
-            viewModel.navigationEvents.k(p1 as IssueDto?)
+            viewModel.navigationEvents.value = p1 as IssueDto?
         }
 
         21 -> {
             val requester = receiver as FocusRequester
-            (p1 as SemanticsPropertyReceiver)[SemanticsActions.b] = AccessibilityAction<() -> Boolean>(
+            (p1 as SemanticsPropertyReceiver)[SemanticsActions.RequestFocus] = AccessibilityAction<() -> Boolean>(
                 null,
                 {
                     // The action always reports itself handled, whatever requestFocus does.
@@ -443,6 +445,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             if (manager.userAccount.isLoggedIn) {
                 manager.checkIfSessionIsAvailable()
             }
+            Unit
         }
 
         23 -> {
@@ -469,8 +472,9 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // The offline snackbar is never shown on the splash screen or on an activity that is
             // not resumed.
             if (activity !is SplashActivity && activity.resumed) {
-                SnackBarUtil.showOfflineSnackBar(activity, SwitchFunction0(1))
+                SnackBarUtil.showOfflineSnackBar(activity) {}
             }
+            Unit
         }
 
         else -> {

@@ -1,12 +1,12 @@
 package app.dispatch
 
-import androidx.compose.animation.AnimatedContentKt
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
@@ -15,8 +15,9 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterA
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
 import com.zalvadex.mobile.core.model.api.station.StationDto
 import com.zalvadex.mobile.libraries.compose.ui.pullrefresh.IndicatorSize
-import com.zalvadex.mobile.libraries.compose.ui.view.filter.`ComposableSingletons$AllFilterPageKt`
-import com.zalvadex.mobile.libraries.compose.ui.view.site.`ComposableSingletons$SiteListSectionKt`
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.itemComposable
+import com.zalvadex.mobile.libraries.compose.ui.view.site.shimmerCardLambda
+import com.zalvadex.mobile.libraries.compose.ui.view.site.shimmerCardPaddedLambda
 import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
 import com.zalvadex.mobile.libraries.model.api.geo.DataPlaceDto
 import com.zalvadex.mobile.libraries.model.api.geo.convertToAbstractPlaceDto
@@ -53,7 +54,7 @@ class HomeFilterFunction(val index: Int) : (Any?) -> Any? {
             2 -> {
                 val scope = p1 as LazyListScope
                 // Always emits exactly four items, all using the same item content.
-                scope.items(4, itemContent = `ComposableSingletons$AllFilterPageKt`.itemComposable)
+                scope.items(4, itemContent = itemComposable)
                 return Unit
             }
             3 -> {
@@ -68,8 +69,8 @@ class HomeFilterFunction(val index: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val scope = p1 as LazyListScope
-                LazyListScope.d(scope, null, `ComposableSingletons$SiteListSectionKt`.shimmerCardLambda, 3)
-                LazyListScope.d(scope, null, `ComposableSingletons$SiteListSectionKt`.shimmerCardPaddedLambda, 3)
+                scope.item(content = shimmerCardLambda)
+                scope.item(content = shimmerCardPaddedLambda)
                 return Unit
             }
             5 -> {
@@ -118,31 +119,31 @@ class HomeFilterFunction(val index: Int) : (Any?) -> Any? {
             }
             15 -> {
                 val scope = p1 as GraphicsLayerScope
-                (scope as ReusableGraphicsLayerScope).a(0f)
+                scope.alpha = 0f
                 return Unit
             }
             16 -> {
                 val scope = p1 as AnimatedContentTransitionScope<*>
                 // tween durations are in milliseconds, so this one runs for 300 ms.
-                return AnimatedContentTransitionScope.c(scope, tween(300))
+                return scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(300))
             }
             17 -> {
                 val ignored = p1 as AnimatedContentTransitionScope<*>
                 // Indexes 17 to 20 ignore the scope apart from its type check and differ only in
                 // duration: 600, 600, 400 and 200 ms.
-                return EnterExitTransitionKt.c(tween(600), 2)
+                return fadeIn(tween(600))
             }
             18 -> {
                 val ignored = p1 as AnimatedContentTransitionScope<*>
-                return EnterExitTransitionKt.d(tween(600), 2)
+                return fadeOut(tween(600))
             }
             19 -> {
                 val ignored = p1 as AnimatedContentTransitionScope<*>
-                return EnterExitTransitionKt.c(tween(400), 2)
+                return fadeIn(tween(400))
             }
             20 -> {
                 val ignored = p1 as AnimatedContentTransitionScope<*>
-                return EnterExitTransitionKt.d(tween(200), 2)
+                return fadeOut(tween(200))
             }
             21 -> {
                 val scope = p1 as SemanticsPropertyReceiver
@@ -201,10 +202,7 @@ class HomeFilterFunction(val index: Int) : (Any?) -> Any? {
             else -> {
                 // Handles every index outside 0 to 27, including negative ones.
                 val ignored = p1 as AnimatedContentTransitionScope<*>
-                return AnimatedContentKt.c(
-                    EnterExitTransitionKt.c(null, 3),
-                    EnterExitTransitionKt.d(null, 3),
-                )
+                return fadeIn() togetherWith fadeOut()
             }
         }
     }

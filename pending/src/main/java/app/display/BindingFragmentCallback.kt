@@ -44,7 +44,7 @@ class BindingFragmentCallback(
                         messageId?.let { fragment.getString(it) }
                         // An invalid context skips the new dialog and leaves any current progress
                         // dialog in place.
-                        if (!AndroidApplicationDisplayFactory.isContextInvalid(context)) {
+                        if (!AndroidApplicationDisplayFactory.isActivityFinishing(context)) {
                             // Close any earlier dialog first so only the new one is held in
                             // progressDialog.
                             displayFactory.dismissProgress()
@@ -68,7 +68,7 @@ class BindingFragmentCallback(
 
             2 -> {
                 val intValue = p1 as Int
-                (fragment.displayFactory as AndroidApplicationDisplayFactory).showLongToast(intValue)
+                (fragment.displayFactory as AndroidApplicationDisplayFactory).showLongToastResId(intValue)
             }
 
             3 -> {

@@ -21,7 +21,6 @@ class MainActivityBooleanCallback(private val activity: MainActivity, private va
                 if (value) {
                     activity.flagShown = true
                 } else {
-                    MainActivity.initialFlags
                     // The cast throws if get() returns null, so a context must still be held here.
                     val context = LanguageUtil.instance.contextRef.get() as Context
                     // Clears "base" in the app's default preferences file; commit() writes
@@ -39,20 +38,20 @@ class MainActivityBooleanCallback(private val activity: MainActivity, private va
                     if (activity.flagShown) {
                         // The two locator properties are force-unwrapped, so either being null
                         // throws here.
-                        if (activity.systemServiceLocator!!.authenticationService.session.isActive()) {
-                            if (!activity.driverServiceLocator!!.configurationManager.isBlocked()) {
+                        if (activity.systemServiceLocator!!.authenticationService.userAccount.isLoggedIn) {
+                            if (!activity.driverServiceLocator!!.configurationManager.isLanguageSelectorHidden()) {
                                 activity.flagShown = true
                                 // Stays null when there is no customer detail, and that null is
                                 // then passed on.
                                 var userLocale: String? = null
                                 val customerDetail =
-                                    activity.systemServiceLocator!!.authenticationService.session.customerDetail()
+                                    activity.systemServiceLocator!!.authenticationService.userAccount.customerDetail
                                 if (customerDetail != null) {
                                     userLocale = customerDetail.userLocale
                                 }
                                 // A different language shows the restart dialog instead of saving
                                 // the locale or starting payment methods.
-                                if (LanguageUtil.instance.isDifferentLanguage(userLocale)) {
+                                if (LanguageUtil.isDifferentLanguage(userLocale)) {
                                     AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.language_change_on_login)
                                     LanguageUtil.instance.showRestartDialog(activity, userLocale)
                                 } else {
@@ -65,13 +64,10 @@ class MainActivityBooleanCallback(private val activity: MainActivity, private va
                     // Cleared after every true result, so this path runs only once for each time
                     // the flag is set.
                     activity.flagShown = false
-                } else {
-                    MainActivity.initialFlags
                 }
             }
 
             else -> {
-                MainActivity.initialFlags
                 if (value) {
                     activity.startActivity(Intent(activity, QRCodeScanPageActivity::class.java))
                 }

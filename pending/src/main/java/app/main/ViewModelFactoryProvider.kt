@@ -12,11 +12,9 @@ class ViewModelFactoryProvider(private val activity: MainActivity, private val k
     override fun invoke(): ViewModelFactory =
         when (kind) {
             0 -> {
-                MainActivity.initialFlags
                 activity.viewModelFactory
             }
             else -> {
-                MainActivity.initialFlags
                 activity.viewModelFactory
             }
         }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.core.view.ToastView;
+import com.zalvadex.mobile.core.event.PushNotificationEvent;
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -153,6 +154,13 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         catch (Exception ex) {
             return null;
         }
+    }
+
+    /**
+     * Shows a push notification's text that arrived while the app is in front.
+     */
+    public final void showPushNotification(Activity activity, PushNotificationEvent event) {
+        showOkDialog(activity, event.payload, null);
     }
 
     public final void showProgress(Context context) {

@@ -67,7 +67,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
 
     var allowed: Boolean = false
 
-    protected var resumed: Boolean = false
+    var resumed: Boolean = false
 
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 

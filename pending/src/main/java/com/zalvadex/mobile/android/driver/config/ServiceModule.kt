@@ -368,7 +368,7 @@ open class ServiceModule {
         actionClasses[AdyenGatewayService.Action.OTP] = AdyenOtpDropInService::class.java
         // Keys are bare language codes, and each maps to one fixed locale. For example, "pt"
         // resolves to pt_BR, "en" to en_US and "zh" to zh_CN, while "ar" carries no country.
-        val localeMap = AdyenGatewayService.localeMap
+        val localeMap = AdyenGatewayService.localeOverrides
         localeMap.put("ar", Locale("ar"))
         localeMap.put("zh", Locale("zh", "CN"))
         localeMap.put("hr", Locale("hr", "HR"))

@@ -24,7 +24,7 @@ object NavigatorUtils {
 		if (dto != null) {
 			// The extra is added only for an existing car; its key comes from CustomerCarDto so
 			// the reader uses the same name.
-			intent.putExtra(CustomerCarDto.getSerializableExtraName(), dto)
+			intent.putExtra(CustomerCarDto.serializableExtraName, dto)
 		}
 
 		intent.putExtra("mineOnlyMode", mineOnlyMode)

@@ -153,7 +153,7 @@ class DispatchClickListener(
 
             8 -> {
                 val currency = (target as CurrencySelectionAdapter.ViewHolder).currency
-                val adapter = (payload as DispatchingCallback).owner as CurrencySelectionAdapter
+                val adapter = (payload as DispatchingCallback).target as CurrencySelectionAdapter
                 // indexOf returns -1 when the currency is not in the list.
                 adapter.selectedIndex = adapter.currencies.indexOf(currency)
                 adapter.d()

@@ -92,7 +92,7 @@ class AdyenGatewayService {
          * Keyed by language code, for example "cs" from Locale("cs", "CZ"). Languages with no
          * entry use the device locale.
          */
-        private val localeOverrides = HashMap<String, Locale>()
+        val localeOverrides = HashMap<String, Locale>()
 
         /**
          * Malformed JSON or a missing holderName leaves the name null instead of throwing. The

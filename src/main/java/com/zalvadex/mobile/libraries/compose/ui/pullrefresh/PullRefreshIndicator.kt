@@ -38,7 +38,7 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
 
 import kotlin.math.min
 
-private val IndicatorSize = 40.dp
+internal val IndicatorSize = 40.dp
 
 private val IndicatorShape = CircleShape
 

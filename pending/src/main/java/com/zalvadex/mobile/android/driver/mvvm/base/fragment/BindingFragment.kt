@@ -158,17 +158,17 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
         // Form defaults are only set on first creation, not after a state restore
         if (savedInstanceState == null) {
             vm.formEnabled.value = true
-            val policy = vm.configurationManager.getPasswordPolicy()
-            val hint = makePasswordHint(applicationContext.getString(R.string.validation_password_rule), policy)
+            val policy = vm.configurationManager.getMinPasswordLength()
+            val hint = applicationContext.getString(R.string.validation_password_rule).makePasswordHint(policy)
             vm.passwordField.validators = arrayOf(*vm.passwordField.validators, Pattern<String>(getPasswordRule(policy), hint))
             vm.forgotPasswordText.value = Html.fromHtml(applicationContext.getString(R.string.login_page_forgot_password), 0)
             // Cast to the system implementation to reach both the user store and the raw shared
             // preferences.
             val preferences: AndroidPreferencesService = vm.preferencesService as AndroidSystemPreferencesService
-            var lastUsername = preferences.userStore.getUsername()
+            var lastUsername = preferences.encrypter.getEmail()
             // Falls back to the last_username preference when the user store holds no name.
             if (lastUsername == null) {
-                lastUsername = preferences.sharedPreferences.getString("last_username", null)
+                lastUsername = preferences.preferences.getString("last_username", null)
             }
             if (lastUsername != null) {
                 vm.emailField.value.value = lastUsername

@@ -87,7 +87,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
     /**
      * Flag state
      */
-    private var flagShown = false
+    var flagShown = false
 
     /**
      * Microphone permission util
@@ -132,7 +132,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
      * Auto-creation needs a logged-in user and a true cached flag. It is skipped while a deep link
      * is pending so that link's screen is not covered.
      */
-    private fun startPaymentMethodsIfNeeded() {
+    fun startPaymentMethodsIfNeeded() {
         val auth = authenticationService
         if (auth.userAccount.isLoggedIn && ObjUtil.isTrue((paymentMethodService as AndroidPaymentMethodService).cachedFlag)
             && !hasPendingDeepLink()

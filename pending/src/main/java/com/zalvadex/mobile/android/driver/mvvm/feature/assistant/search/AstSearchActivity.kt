@@ -14,8 +14,8 @@ class AstSearchActivity : AbstractAstSearchActivity<AstSearchVM>() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     override val viewModel: AstSearchVM by viewModels { viewModelFactory }
-    private var name: String? = null
-    private var address: String? = null
+    var name: String? = null
+    var address: String? = null
 
     /**
      * Once the microphone is granted, navigation starts from the cached last location if one

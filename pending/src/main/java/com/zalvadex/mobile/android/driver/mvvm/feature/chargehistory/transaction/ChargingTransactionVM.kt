@@ -24,7 +24,7 @@ import java.text.DateFormat
 
 class ChargingTransactionVM(
     val context: Context,
-    private val chargingTransactionService: ChargingTransactionService,
+    val chargingTransactionService: ChargingTransactionService,
     val billingAccountService: CustomerBillingAccountService
 ) : ActivityVM() {
 

@@ -7,7 +7,7 @@ import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
-class InvoiceRepositoryImpl(private val context: Context, val invoiceApi: InvoiceApi) : InvoiceRepository {
+class InvoiceRepositoryImpl(val context: Context, val invoiceApi: InvoiceApi) : InvoiceRepository {
 
   /**
    * Context is kept here because converting the response into DetailedInvoice needs it.

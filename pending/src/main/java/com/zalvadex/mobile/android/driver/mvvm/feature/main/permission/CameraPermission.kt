@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.main.permission
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.zalvadex.ui.ActivityResultHandler
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -11,6 +12,6 @@ class CameraPermission(activity: MainActivity) : AbstractPermission(activity) {
      */
     val permissionLauncher = activity.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        ActivityResultHandler(this, 2)
+        ActivityResultHandler(this, 2) as ActivityResultCallback<Map<String, Boolean>>
     )
 }

@@ -10,8 +10,8 @@ import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
 class VehicleServiceImpl(
     private val vehicleApi: VehicleApi,
-    private val configurationManager: ConfigurationManager,
-    private val authenticationService: AuthenticationService
+    val configurationManager: ConfigurationManager,
+    val authenticationService: AuthenticationService
 ) : VehicleService {
 
     /**

@@ -34,7 +34,7 @@ import java.util.EnumSet
 class VehiclePageVM(
     private val configManager: ConfigurationManager,
     private val authService: AuthenticationService,
-    private val customerCarService: CustomerCarService,
+    val customerCarService: CustomerCarService,
     private val carModelManufacturerService: CarModelManufacturerService,
     private val preferencesService: SystemPreferencesService
 ) : ActivityVM() {

@@ -6,7 +6,7 @@ import com.zalvadex.mobile.libraries.model.api.invoice.InvoiceListRequestBody
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
-class InvoiceServiceImpl(private val context: Context, private val invoiceApiService: InvoiceApi) :
+class InvoiceServiceImpl(val context: Context, private val invoiceApiService: InvoiceApi) :
     InvoiceService {
 
         /**
