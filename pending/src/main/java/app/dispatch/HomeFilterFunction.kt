@@ -14,6 +14,7 @@ import com.zalvadex.mobile.android.core.utils.DateUtil
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FilterAnalyticName
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
 import com.zalvadex.mobile.core.model.api.station.StationDto
+import com.zalvadex.mobile.libraries.compose.ui.pullrefresh.IndicatorSize
 import com.zalvadex.mobile.libraries.compose.ui.view.filter.itemComposable
 import com.zalvadex.mobile.libraries.compose.ui.view.site.shimmerCardLambda
 import com.zalvadex.mobile.libraries.compose.ui.view.site.shimmerCardPaddedLambda
@@ -124,7 +125,7 @@ class HomeFilterFunction(val index: Int) : (Any?) -> Any? {
             16 -> {
                 val scope = p1 as AnimatedContentTransitionScope<*>
                 // tween durations are in milliseconds, so this one runs for 300 ms.
-                return fadeIn(tween(300))
+                return scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(300))
             }
             17 -> {
                 val ignored = p1 as AnimatedContentTransitionScope<*>
@@ -146,6 +147,7 @@ class HomeFilterFunction(val index: Int) : (Any?) -> Any? {
             }
             21 -> {
                 val scope = p1 as SemanticsPropertyReceiver
+                val indicatorSize = IndicatorSize
                 return Unit
             }
             22 -> {
