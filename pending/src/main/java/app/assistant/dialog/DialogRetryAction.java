@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 callback that calls displayDialogItem on the listener when invoked.
  */
-public final class DialogRetryAction implements Function0 {
+public final class DialogRetryAction implements Function0<Unit> {
 
     public final BaseAstDialogRecognitionListener listener;
     public final int mode;
@@ -19,7 +19,7 @@ public final class DialogRetryAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Every mode makes the same call and returns Unit, so mode never changes the outcome.
         switch (mode) {
             case 0:

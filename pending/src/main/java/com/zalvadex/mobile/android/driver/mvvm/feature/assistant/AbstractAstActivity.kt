@@ -95,7 +95,9 @@ abstract class AbstractAstActivity<T : ViewDataBinding, VM : ActivityVM> :
         speechRecognizer.startListening(speechIntent)
     }
 
-    override fun say(prompt: String, callback: (() -> Unit)?) {
+    override fun speakPrompt(prompt: String?, action: (() -> Unit)?) = say(prompt ?: "", action)
+
+    open fun say(prompt: String, callback: (() -> Unit)?) {
         // QUEUE_FLUSH drops any prompt still playing. Every utterance uses the same id.
         textToSpeech.speak(prompt, TextToSpeech.QUEUE_FLUSH, null, utteranceId)
         // The listener is replaced on each call, so only the callback of the latest say runs.

@@ -40,7 +40,7 @@ class AstSearchAdapter : RecyclerView.Adapter<AstSearchAdapter.ViewHolder>() {
                     var metersDistance = LocationUtil.distanceMeters(lastPos, currentPos)
                     var distanceSuffix = context.getString(R.string.km)
                     var distanceSmallSuffix = context.getString(R.string.m)
-                    if (LanguageUtil.isUsOrUk) {
+                    if (LanguageUtil.isUsOrUk()) {
                         distanceSuffix = context.getString(R.string.mi)
                         distanceSmallSuffix = context.getString(R.string.ft)
                         metersDistance = Math.round(metersDistance * 0.621371).toDouble()

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Base recognition listener that speaks the prompts of an AST dialog item
  */
 abstract class BaseAstDialogRecognitionListener(
-    voiceInterface: AbstractAstActivity,
+    voiceInterface: AbstractAstActivity<*, *>,
     astDialogItem: AstDialogItem
 ) : RecognitionListener {
 
@@ -19,13 +19,13 @@ abstract class BaseAstDialogRecognitionListener(
      * Weak so a pending recognizer callback does not keep the activity alive; prompts are skipped
      * once it is collected.
      */
-    private val activityRef: WeakReference<AbstractAstActivity>
+    private val activityRef: WeakReference<AbstractAstActivity<*, *>>
 
     private val dialogItem: AstDialogItem
 
 
     init {
-        activityRef = WeakReference<AbstractAstActivity>(voiceInterface)
+        activityRef = WeakReference<AbstractAstActivity<*, *>>(voiceInterface)
         dialogItem = astDialogItem
     }
 
@@ -39,11 +39,11 @@ abstract class BaseAstDialogRecognitionListener(
         }
     }
 
-    private fun displayDialogItem() {
+    fun displayDialogItem() {
         val self = activityRef.get()
 
-        if (self != null && self is AbstractAstActivity) {
-            self.startRecognitionWithDelay(dialogItem)
+        if (self != null && self is AbstractAstActivity<*, *>) {
+            self.startRecognition(dialogItem)
         }
     }
 
