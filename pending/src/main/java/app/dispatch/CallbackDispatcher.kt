@@ -114,9 +114,10 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val configurationManager: ConfigurationManager = vehicleService.configurationManager
             val authenticationService: AuthenticationService = vehicleService.authenticationService
             VehicleData(
-                customerCarId = customerCarDto.id ?: -1L,
-                modelNameString = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
-                vehicleColor = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
+                id = customerCarDto.id ?: -1L,
+                displayName = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
+                licensePlate = customerCarDto.licensePlateNumber,
+                color = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
                     null
                 } else {
                     // This mutates the DTO in place, so the customerCarDto passed to VehicleData
@@ -149,8 +150,8 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                 } else {
                     customerCarDto.licensePlateNumber
                 },
-                isSelected = customerCarDto.isMine ?: false,
-                shouldShowStarButton = authenticationService.isNonPayingCustomer() || (customerCarDto.isMine ?: false),
+                isMine = customerCarDto.isMine ?: false,
+                isEditable = authenticationService.isNonPayingCustomer() || (customerCarDto.isMine ?: false),
                 customerCarDto = customerCarDto,
             )
         }
@@ -419,10 +420,10 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         20 -> {
             val viewModel = receiver as ReportIssueVM
-            viewModel.messageEvent.k(R.string.activity_report_issue_page_report_submited)
+            viewModel.navigationEvent.value = R.string.activity_report_issue_page_report_submited
             // The confirmation message is posted before the navigation event carrying the
             // submitted issue, which may be null.
-            viewModel.navigationEvents.k(p1 as IssueDto?)
+            viewModel.navigationEvents.value = p1 as IssueDto?
         }
 
         21 -> {

@@ -54,7 +54,7 @@ public final class TormeVikUpdater implements Function1 {
         VehicleData vehicleData = (VehicleData) object;
         ProfileTormeVikVM viewModel = this.viewModel;
         viewModel.selectedCar.setValue(vehicleData);
-        viewModel.saving.setValue(Boolean.FALSE);
+        viewModel.isSaving.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

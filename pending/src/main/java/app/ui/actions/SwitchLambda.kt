@@ -86,13 +86,13 @@ class SwitchLambda(
         when (direction) {
             0 -> {
                 val vehicleData = p as VehicleData
-                val customerCarDto = vehicleData.customerCar
+                val customerCarDto = vehicleData.customerCarDto
                 val vm = captureFirst as VehicleListPageVM
                 val activity1 = captureSecond as Activity
                 // Users allowed to edit any vehicle skip the ownership check. Everyone else needs
                 // isMine() to be exactly true, so null counts as not theirs.
-                if (!vm.authService.canEditAnyVehicle()) {
-                    if (customerCarDto.isMine() != true) {
+                if (!vm.authService.isNonPayingCustomer()) {
+                    if (customerCarDto.isMine != true) {
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
                                 null,

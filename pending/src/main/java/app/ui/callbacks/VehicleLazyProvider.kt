@@ -1,9 +1,9 @@
 package app.ui.callbacks
 
-import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehicleCarColorsAdapter
-import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehicleCarManufacturersAdapter
-import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehicleCarModelsAdapter
-import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehicleYearsAdapter
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehiclePageActivity.CarColorsAdapter as VehicleCarColorsAdapter
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehiclePageActivity.CarManufacturersAdapter as VehicleCarManufacturersAdapter
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehiclePageActivity.CarModelsAdapter as VehicleCarModelsAdapter
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehiclePageActivity.VehicleYearsAdapter
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehiclePageActivity
 
 /**

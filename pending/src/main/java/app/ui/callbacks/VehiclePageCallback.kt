@@ -31,17 +31,17 @@ class VehiclePageCallback(val activity: VehiclePageActivity, val caseId: Int): (
                     // gets preselected, while with several the selection starts empty.
                     if(carModelDtoArray.size > 1)
                         carModelDtoArray.add(0, null)
-                    activity.viewModel.modelField.value = carModelDtoArray.first()
+                    activity.viewModel.modelField.setValue(carModelDtoArray.first())
 
-                    activity.viewModel.carModels.k(carModelDtoArray)
-                    activity.viewModel.canDelete.k(true)
+                    activity.viewModel.carModels.value = carModelDtoArray
+                    activity.viewModel.canDelete.value = true
                 }
                 else{
                     // With no manufacturer, the model list holds just one null, the model is
                     // cleared and deletion is disabled.
-                    activity.viewModel.carModels.k(arrayListOf<CarModelDto?>(null))
-                    activity.viewModel.modelField.value = null
-                    activity.viewModel.canDelete.k(false)
+                    activity.viewModel.carModels.value = arrayListOf<CarModelDto?>(null)
+                    activity.viewModel.modelField.setValue(null)
+                    activity.viewModel.canDelete.value = false
                 }
                 Unit
             }

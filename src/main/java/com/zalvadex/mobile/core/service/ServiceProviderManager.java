@@ -21,7 +21,7 @@ public class ServiceProviderManager {
 	public List entries;
 	public List regionList;
 
-	public List b2bTaxCountries;
+	public List<B2bTaxCountryDto> b2bTaxCountries;
 
 	/**
 	 * Returns the position of the first tax country whose ISO3 code equals the argument. Returns
@@ -85,7 +85,7 @@ public class ServiceProviderManager {
    * The argument is compared with ISO3 codes. Returns the region names of the first matching
    * country, or an empty list when there is no match or no regions.
    */
-  public final ArrayList getRegionNames(String countryId) {
+  public final ArrayList<String> getRegionNames(String countryId) {
 		List<CountryDto> countryDtos = serviceProvider.getCountryDtos();
 		CountryDto country = null;
 		for (int i = 0; i < countryDtos.size(); i++) {

@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
 
-import java.util.Map
 
 /**
  * Displays the entry "value" in the spinner

@@ -650,7 +650,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         billingZipcodeText!!.setText(customerDetail!!.billingAddressZipCode)
         // Setting isChecked runs the listener registered in onCreate when the value changes. That
         // listener also reapplies the shipping validation rules.
-        shippingAddressSameSwitch!!.isChecked = customerDetail!!.shippingAddressSameAsBillingAddress
+        shippingAddressSameSwitch!!.isChecked = customerDetail!!.shippingAddressSameAsBillingAddress == true
 
         val showDriverAddress = configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showDriverAddress", true)
 

@@ -101,7 +101,7 @@ open class ActivityMemberPageBindingImpl private constructor(
         override fun onChange() {
             val binding: ActivityMemberPageBinding = this@ActivityMemberPageBindingImpl
             val executeCallingObjectValue =
-                MaterialSpinnerBinding.getSelectedItem(binding.spinnerView)
+                MaterialSpinnerBinding.getSelectedValue(binding.spinnerView)
             val viewModel = binding.viewModel
             if (viewModel != null) {
                 val testDataField = viewModel.testDataField
@@ -172,7 +172,7 @@ open class ActivityMemberPageBindingImpl private constructor(
         // false, so fields and buttons end up disabled and every visibility is 0, which is
         // View.VISIBLE.
         val viewModel = this.viewModel
-        var lastName: StateField<String>? = null
+        var lastName: StateField<String?>? = null
         var lastNameValue: String? = null
         var genderList: ArrayList<*>? = null
         var phoneValue: String? = null
@@ -181,7 +181,7 @@ open class ActivityMemberPageBindingImpl private constructor(
         var emailConfirmValue: String? = null
         var listener: OnClickListenerImpl? = null
         var emailConfirmEnabled = false
-        var phone: StateField<String>? = null
+        var phone: StateField<String?>? = null
         var gender: Gender? = null
         var emailEnabled = false
         var emailValue: String? = null
@@ -194,10 +194,10 @@ open class ActivityMemberPageBindingImpl private constructor(
         var buttonVisibility = 0
         var lastNameEnabled = false
         var buttonSecondVisibility = 0
-        var firstName: StateField<String>? = null
-        var email: StateField<String>? = null
+        var firstName: StateField<String?>? = null
+        var email: StateField<String?>? = null
         var emailConfirmTouched = 0
-        var emailConfirm: StateField<String>? = null
+        var emailConfirm: StateField<String?>? = null
         var emailConfirmErrors: ArrayList<*>? = null
         var buttonThirdVisibility = 0
         var genderTouched = 0
@@ -392,7 +392,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             }
         }
         if ((j and 0x600004002L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.textInputLayout, emailConfirmErrors)
+            TextInputLayoutBinding.setErrorMessages(this.textInputLayout, emailConfirmErrors)
         }
         if ((j and 0x600004008L) != 0L) {
             this.textInputLayout.setVisibility(emailConfirmTouched)
@@ -400,7 +400,7 @@ open class ActivityMemberPageBindingImpl private constructor(
         // Runs only when the StateField object or the view model changes, not on changes to its
         // value, errors or enabled state.
         if ((j and 0x600004000L) != 0L) {
-            EditTextBinding.bindStateField(this.inputEditText, emailConfirm)
+            EditTextBinding.bindFocusListener(this.inputEditText, emailConfirm)
         }
         if ((j and 0x600204000L) != 0L) {
             this.inputEditText.isEnabled = emailConfirmEnabled
@@ -414,12 +414,12 @@ open class ActivityMemberPageBindingImpl private constructor(
             TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.firstTextListener)
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextSecond, null, null, null, this.secondTextListener)
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextThird, null, null, null, this.thirdTextListener)
-            MaterialSpinnerBinding.setSelectedItemListener(this.spinnerView, this.genderSpinnerListener)
+            MaterialSpinnerBinding.setItemClickListener(this.spinnerView, this.genderSpinnerListener)
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextFourth, null, null, null, this.fourthTextListener)
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextFifth, null, null, null, this.fifthTextListener)
         }
         if ((j and 0x608000000L) != 0L) {
-            EditTextBinding.bindStateField(this.inputEditTextSecond, email)
+            EditTextBinding.bindFocusListener(this.inputEditTextSecond, email)
         }
         if ((j and 0x608002000L) != 0L) {
             this.inputEditTextSecond.isEnabled = emailEnabled
@@ -428,7 +428,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             TextViewBindingAdapter.setText(this.inputEditTextSecond, emailValue)
         }
         if ((j and 0x620000000L) != 0L) {
-            EditTextBinding.bindStateField(this.inputEditTextThird, firstName)
+            EditTextBinding.bindFocusListener(this.inputEditTextThird, firstName)
         }
         if ((j and 0x620010000L) != 0L) {
             this.inputEditTextThird.isEnabled = firstNameEnabled
@@ -443,10 +443,10 @@ open class ActivityMemberPageBindingImpl private constructor(
             this.spinnerView.setParentEnabled(genderEnabled)
         }
         if ((j and 0x640040001L) != 0L) {
-            MaterialSpinnerBinding.setItems(this.spinnerView, genderList, gender)
+            MaterialSpinnerBinding.setSpinnerInitialSelection(this.spinnerView, genderList, gender)
         }
         if ((j and 0x700000000L) != 0L) {
-            EditTextBinding.bindStateField(this.inputEditTextFourth, lastName)
+            EditTextBinding.bindFocusListener(this.inputEditTextFourth, lastName)
         }
         if ((j and 0x700001000L) != 0L) {
             this.inputEditTextFourth.isEnabled = lastNameEnabled
@@ -455,7 +455,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             TextViewBindingAdapter.setText(this.inputEditTextFourth, lastNameValue)
         }
         if ((j and 0x600000004L) != 0L) {
-            EditTextBinding.bindStateField(this.inputEditTextFifth, phone)
+            EditTextBinding.bindFocusListener(this.inputEditTextFifth, phone)
         }
         if ((j and 0x600000204L) != 0L) {
             this.inputEditTextFifth.isEnabled = phoneEnabled
@@ -485,19 +485,19 @@ open class ActivityMemberPageBindingImpl private constructor(
             this.buttonThird.setVisibility(buttonThirdVisibility)
         }
         if ((j and 0x622000000L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.firstInputLayout, firstNameErrors)
+            TextInputLayoutBinding.setErrorMessages(this.firstInputLayout, firstNameErrors)
         }
         if ((j and 0x600100004L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.secondInputLayout, phoneErrors)
+            TextInputLayoutBinding.setErrorMessages(this.secondInputLayout, phoneErrors)
         }
         if ((j and 0x600000024L) != 0L) {
             this.secondInputLayout.setVisibility(phoneTouched)
         }
         if ((j and 0x700000040L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.thirdInputLayout, lastNameErrors)
+            TextInputLayoutBinding.setErrorMessages(this.thirdInputLayout, lastNameErrors)
         }
         if ((j and 0x60c000000L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.fourthInputLayout, emailErrors)
+            TextInputLayoutBinding.setErrorMessages(this.fourthInputLayout, emailErrors)
         }
         if ((j and 0x608800000L) != 0L) {
             this.fourthInputLayout.setVisibility(emailTouched)

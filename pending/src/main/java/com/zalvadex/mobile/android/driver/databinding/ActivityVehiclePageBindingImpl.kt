@@ -152,15 +152,15 @@ class ActivityVehiclePageBindingImpl private constructor(
                     fieldId
             )
             5 -> return onChangeViewModelLicensePlateField(
-                    field as StateField<String, String>?,
+                    field as StateField<String?>?,
                     fieldId
             )
             6 -> return onChangeViewModelManufacturerField(
-                    field as StateField<CarModelManufacturerDto, CarModelManufacturerDto>?,
+                    field as StateField<CarModelManufacturerDto?>?,
                     fieldId
             )
             7 -> return onChangeViewModelModelField(
-                    field as StateField<CarModelDto, CarModelDto>?,
+                    field as StateField<CarModelDto?>?,
                     fieldId
             )
             8 -> return onChangeViewModelLicensePlateErrors(
@@ -200,7 +200,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                     fieldId
             )
             17 -> return onChangeViewModelColorField(
-                    field as StateField<CarColor, CarColor>?,
+                    field as StateField<CarColor?>?,
                     fieldId
             )
             18 -> return onChangeViewModelMyCarFieldVisibility(
@@ -260,7 +260,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                     fieldId
             )
             32 -> return onChangeViewModelYearField(
-                    field as StateField<String, String>?,
+                    field as StateField<String?>?,
                     fieldId
             )
         }
@@ -421,7 +421,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         return false
     }
     
-    private fun onChangeViewModelColorField(viewModelColorField: StateField<CarColor, CarColor>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelColorField(viewModelColorField: StateField<CarColor?>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 131072
@@ -458,7 +458,7 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
     
     private fun onChangeViewModelManufacturerField(
-            viewModelManufacturerField: StateField<CarModelManufacturerDto, CarModelManufacturerDto>?,
+            viewModelManufacturerField: StateField<CarModelManufacturerDto?>?,
             fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -510,7 +510,7 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
     
     private fun onChangeViewModelLicensePlateField(
-            viewModelLicensePlateField: StateField<String, String>?,
+            viewModelLicensePlateField: StateField<String?>?,
             fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -545,7 +545,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         return false
     }
     
-    private fun onChangeViewModelYearField(viewModelYearField: StateField<String, String>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelYearField(viewModelYearField: StateField<String?>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 4294967296
@@ -607,7 +607,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         return false
     }
     
-    private fun onChangeViewModelModelField(viewModelModelField: StateField<CarModelDto, CarModelDto>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelModelField(viewModelModelField: StateField<CarModelDto?>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 128
@@ -1122,7 +1122,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         }
         // Items and selection go in one call, which is why their reads above share one mask.
         if (dirtyFlagsLocal and 0x608020008L != 0L) {
-            MaterialSpinnerBinding.setSpinnerItemsAndSelection(
+            MaterialSpinnerBinding.setSpinnerInitialSelection(
                     firstSpinner,
                     viewModelColorOptions,
                     viewModelColor
@@ -1158,7 +1158,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             )
         }
         if (dirtyFlagsLocal and 0x600008440L != 0L) {
-            MaterialSpinnerBinding.setSpinnerItemsAndSelection(
+            MaterialSpinnerBinding.setSpinnerInitialSelection(
                     secondSpinner,
                     viewModelManufacturers,
                     viewModelManufacturerFieldValue
@@ -1176,7 +1176,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             )
         }
         if (dirtyFlagsLocal and 0x610000880L != 0L) {
-            MaterialSpinnerBinding.setSpinnerItemsAndSelection(
+            MaterialSpinnerBinding.setSpinnerInitialSelection(
                     thirdSpinner,
                     viewModelCarModels,
                     viewModelModelField
@@ -1189,7 +1189,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             )
         }
         if (dirtyFlagsLocal and 0x702002000L != 0L) {
-            MaterialSpinnerBinding.setSpinnerItemsAndSelection(
+            MaterialSpinnerBinding.setSpinnerInitialSelection(
                     fourthSpinner,
                     viewModelYearOptions,
                     viewModelYearFieldValue

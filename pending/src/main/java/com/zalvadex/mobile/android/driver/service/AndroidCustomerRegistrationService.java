@@ -30,6 +30,7 @@ import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import callbacks.CustomerRegistrationCallback;
 
 import java.util.List;
+import com.zalvadex.mobile.core.model.api.sp.ServiceProviderLegalConsentDateDto;
 import java.util.logging.Logger;
 
 import net.engio.mbassy.bus.MBassador;
@@ -55,6 +56,9 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	public InternalBillingCardDto billingCard;
 
 	public List orderCards;
+
+	// The service provider's legal consents, as the initial data gives them.
+	public List<ServiceProviderLegalConsentDateDto> legalConsents;
 
 	public Long selectedCurrencyId;
 

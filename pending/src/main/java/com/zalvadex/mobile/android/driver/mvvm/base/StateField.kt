@@ -5,19 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.android.driver.mvvm.validator.Validator
 
 class StateField<T>(vararg var validators: Validator<out Any?, out Any?>) : BaseObservable() {
-    val value = MutableLiveData<T?>()
-    val touched = MutableLiveData<Boolean?>()
+    @JvmField val value = MutableLiveData<T?>()
+    @JvmField val touched = MutableLiveData<Boolean?>()
     /**
      * Visibility of the field's input layout (a View visibility value).
      */
-    val visibility = MutableLiveData<Int?>()
-    val enabled = MutableLiveData(true)
+    @JvmField val visibility = MutableLiveData<Int?>()
+    @JvmField val enabled = MutableLiveData(true)
     val maxLength = 8
     /**
      * The field counts as required whenever any validator is given.
      */
-    val required = MutableLiveData(validators.isNotEmpty())
-    val errors = MutableLiveData<ArrayList<Any>>()
+    @JvmField val required = MutableLiveData(validators.isNotEmpty())
+    @JvmField val errors = MutableLiveData<ArrayList<Any>>()
     val errorEvent = DrEvent<String>()
 
     fun setValue(t: T?) {

@@ -27,7 +27,7 @@ import androidx.compose.runtime.MutableState
                     //changed from the stored value - save
                     val mutableEvents = events.toMutableList()
                     mutableEvents[eventIndex] = selectedEvent;
-                    viewModel.saveUserRequestedEvents(mutableEvents)
+                    viewModel.saveUserRequestedEvents(ArrayList(mutableEvents))
                     viewModel.notificationConfig = null
                 }
             }

@@ -9,6 +9,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
+import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 import com.zalvadex.mobile.libraries.model.app.notification.NotificationConfigData
 import com.zalvadex.mobile.libraries.model.app.notification.NotificationMobileType
 import com.zalvadex.mobile.libraries.model.util.EnumUtil
@@ -60,7 +61,7 @@ class NotificationsPageVM(
     init {
         viewModelScope.launch {
             mutableLoading.value = true
-            when (val result = userRequestedEventService.findUserRequestedEvents()) {
+            when (val result = safeNotNullApiCall { (userRequestedEventService as UserRequestedEventServiceImpl).findUserRequestedEvents() }) {
                 is NotNullResult.Error -> {
                     SnackbarController.sendEvent(
                         UiEvent.ErrorMessage(
@@ -105,7 +106,7 @@ class NotificationsPageVM(
     fun saveUserRequestedEvents(userEvents: ArrayList<NotificationConfigData>) {
         viewModelScope.launch {
             mutableLoading.value = true
-            when (val result = userRequestedEventService.saveUserRequestedEvents(userEvents)) {
+            when (val result = safeNotNullApiCall { (userRequestedEventService as UserRequestedEventServiceImpl).saveUserRequestedEvents(userEvents) }) {
                 is NotNullResult.Error -> {
                     SnackbarController.sendEvent(
                         UiEvent.ErrorMessage(

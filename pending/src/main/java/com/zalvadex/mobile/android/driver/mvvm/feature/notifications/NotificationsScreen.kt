@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -27,7 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
-import com.zalvadex.mobile.libraries.compose.ui.basic.primaryTopBar
+import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
 import com.zalvadex.mobile.libraries.compose.ui.view.notification.NotificationConfigView
 import com.zalvadex.mobile.libraries.compose.ui.view.notification.NotificationsPageView
 
@@ -64,9 +64,8 @@ fun NotificationsScreen(
         topBar = {
             val topBarTitle = pageTitle
 
-            primaryTopBar ( topBarTitle,
-                                null,
-                                { backPressAction() })
+            PrimaryTopBar ( topBarTitle,
+                                onNavigationClick = { backPressAction() })
         },
         content = { navBarPadding->
 
@@ -96,7 +95,7 @@ fun NotificationsScreen(
                     // set but nothing is selected, the list is shown instead.
                     if (showDialog.value && selectedEvent != null) {
                         val notificationScreenTitle = stringResource(id = R.string.notifications_title,
-                            selectedEvent.displayText)
+                            selectedEvent.displayText.orEmpty())
                         // The top bar reads pageTitle, so assigning it here keeps the title in
                         // step with whichever view is shown.
                         pageTitle = notificationScreenTitle
@@ -119,9 +118,10 @@ fun NotificationsScreen(
                             )
                         NotificationsPageView(
                             modifier = notificationViewModifier,
-                            notifications = notifications,
-                            onNotificationClick = { itemData->
+                            list = notifications,
+                            onItemClick = { index ->
                                 run {
+                                    val itemData = notifications[index]
                                     // The event is selected before the flag is raised, so the next
                                     // composition finds it non-null.
                                     notificationsViewModel.notificationConfig = itemData

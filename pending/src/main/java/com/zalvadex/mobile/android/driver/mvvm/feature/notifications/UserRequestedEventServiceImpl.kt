@@ -11,7 +11,7 @@ class UserRequestedEventServiceImpl(private val userRequestedEventsApi: UserRequ
 
     suspend fun findUserRequestedEvents(): ControllerResponse<List<UserRequestedEventDto>> {
 
-        return userRequestedEventsApi.findUserRequestedEvents()
+        return userRequestedEventsApi.findUserRequestedEvents()!!
     }
 
     /**
@@ -26,32 +26,33 @@ class UserRequestedEventServiceImpl(private val userRequestedEventsApi: UserRequ
             val eventDto = UserRequestedEventDto()
             eventDto.id = eventData.id
             eventDto.userId = eventData.userId
-            eventDto.operatorGui = eventData.isOperatorGui
+            eventDto.isOperatorGui = eventData.isOperatorGui
             eventDto.stationEventType = eventData.stationEventType
-            eventDto.email = eventData.email
+            eventDto.isEmail = eventData.email
 
             // The single mobile setting splits into two flags. For example, Sms gives sms=true and
             // cellApp=false, Both sets both flags, and None clears both.
             when (eventData.mobile) {
                 NotificationMobileType.Both -> {
-                    eventDto.sms = true
-                    eventDto.cellApp = true
+                    eventDto.isSms = true
+                    eventDto.isCellApp = true
                 }
                 NotificationMobileType.Sms -> {
-                    eventDto.sms = true
-                    eventDto.cellApp = false
+                    eventDto.isSms = true
+                    eventDto.isCellApp = false
                 }
                 NotificationMobileType.Push -> {
-                    eventDto.sms = false
-                    eventDto.cellApp = true
+                    eventDto.isSms = false
+                    eventDto.isCellApp = true
                 }
                 NotificationMobileType.None -> {
-                    eventDto.sms = false
-                    eventDto.cellApp = false
+                    eventDto.isSms = false
+                    eventDto.isCellApp = false
                 }
             }
             return@map eventDto
         }
-        return userRequestedEventsApi.saveUserRequestedEvent(eventForm)
+        @Suppress("UNCHECKED_CAST")
+        return userRequestedEventsApi.saveUserRequestedEvent(eventForm)!! as ControllerResponse<List<UserRequestedEventDto>>
     }
 }

@@ -57,8 +57,8 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         // Finalize layout and initialize data
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
-            it.q()
-            it.t()
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
 
         // Setup UI elements
@@ -79,22 +79,22 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
 
         // Resolve localized support phone numbers and countries for call actions
         val supportPhoneNumber1 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportPhoneNumber(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber,
             this.viewModel.authService,
             this.viewModel.billingService
         )
         val supportPhoneNumber2 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportPhoneNumber2(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber2,
             this.viewModel.authService,
             this.viewModel.billingService
         )
         val supportPhoneNumberName1 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportCountry(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry,
             this.viewModel.authService,
             this.viewModel.billingService
         )
         val supportPhoneNumberName2 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportCountry2(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry2,
             this.viewModel.authService,
             this.viewModel.billingService
         )
@@ -140,7 +140,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         }
 
         // ExternalFAQ link visibility and behavior
-        viewModel.maxLength.value = toVisibilityFlag(
+        viewModel.maxLength.value = (
             viewModel.configurationManager.getBoolean(
                 ConfigurationParamType.APP_SERVER,
                 "showExternalFAQLink",
@@ -149,7 +149,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                 ConfigurationParamType.APP_SERVER,
                 "externalFAQURL"
             ).isNullOrBlank()
-        )
+        ).toVisibilityFlag()
         binding.button.setOnClickListener {
             // The URL is read again on click rather than captured. If it is null, the click does
             // nothing.
@@ -203,9 +203,9 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                         dto.stationId = viewModel.stationId
                     }
 
-                    if (viewModel.authService.userAccount.isLogin) {
+                    if (viewModel.authService.userAccount.isLoggedIn) {
                         val customer =
-                            viewModel.authService.userAccount.get()
+                            viewModel.authService.userAccount.customerDetail
                         dto.customerDetailId = customer?.id
                         // Logged-in reports carry the customer id and email. A missing customer
                         // leaves an empty email in the title.
@@ -231,13 +231,14 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                         )
                     }
                     // Submit report
-                    val propogator = VMApiCallback<Any>()
                     // Routes every outcome to the view model. issueService must be an
                     // IssueServiceImpl, or the cast below throws ClassCastException.
-                    propogator.setOnFailure { viewModel.onReportFailure() }
-                    propogator.setOnComplete { viewModel.onReportComplete() }
-                    propogator.setOnSuccess { viewModel.onReportSuccess() }
-                    propogator.setOnError { viewModel.onReportError() }
+                    val propogator = VMApiCallback<Any>(
+                        onFailure = { viewModel.onReportFailure() },
+                        onComplete = { viewModel.onReportComplete() },
+                        onSuccess = { viewModel.onReportSuccess(it) },
+                        onError = { _, _ -> viewModel.onReportError() },
+                    )
                     (viewModel.issueService as IssueServiceImpl)
                         .saveIssue(dto, propogator)
                 }

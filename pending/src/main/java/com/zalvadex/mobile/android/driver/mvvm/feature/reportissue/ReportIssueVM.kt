@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.lifecycle.MutableLiveData
+import app.dispatch.CallbackDispatcher
+import app.reportissue.lambdas.ReportFlagAction
+import app.reportissue.lambdas.SplashResultHandler
 
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.utils.toVisibilityFlag
@@ -27,50 +30,50 @@ import com.hadilq.liveevent.LiveEvent
  * not update these fields or activeFields.
  */
 class ReportIssueVM(
-    private val configurationManager: ConfigurationManager,
-    private val authService: AuthenticationService,
-    private val billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService,
-    private val serviceProviderManager: ServiceProviderManager,
-    private val issueService: IssueService
+    val configurationManager: ConfigurationManager,
+    val authService: AuthenticationService,
+    val billingService: BillingSPGlobalProductPricesService,
+    val serviceProviderManager: ServiceProviderManager,
+    val issueService: IssueService
 ) : ActivityVM() {
 
-    val issueType = StateField<IssueType?>(validators = arrayOf(NotEmpty(R.string.validation_issue_type_required)))
+    @JvmField val issueType = StateField<IssueType?>(NotEmpty<IssueType, String>(R.string.validation_issue_type_required))
 
-    val name = StateField(validators = arrayOf(NotEmpty(R.string.validation_name_is_required))).apply {
-        touched.value = (!authService.userAccount.isLoggedIn()).toVisibilityFlag()
+    @JvmField val name = StateField<String?>(NotEmpty<String, String>(R.string.validation_name_is_required)).apply {
+        visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
-    val email = StateField(
-        validators = arrayOf(NotEmpty(R.string.validation_email_required), Email(R.string.validation_email_invalid))
+    @JvmField val email = StateField<String?>(
+        NotEmpty<String, String>(R.string.validation_email_required), Email<String>(R.string.validation_email_invalid)
     ).apply {
-        touched.value = (!authService.userAccount.isLoggedIn()).toVisibilityFlag()
+        visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
-    val phoneNumber =
-        StateField(validators = arrayOf(PhoneNumberValidator(configurationManager, false))).apply {
-            touched.value = (!authService.userAccount.isLoggedIn()).toVisibilityFlag()
+    @JvmField val phoneNumber =
+        StateField<String?>(PhoneNumberValidator(configurationManager, false)).apply {
+            visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
         }
-    val description =
-        StateField(validators = arrayOf(NotEmpty(R.string.validation_description_required)))
+    @JvmField val description =
+        StateField<String?>(NotEmpty<String, String>(R.string.validation_description_required))
 
-    val maxLength = MutableLiveData(8)
-    val charCount = MutableLiveData(0)
-    val progress = MutableLiveData(0)
-    val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
+    @JvmField val maxLength = MutableLiveData(8)
+    @JvmField val phoneNumber1Visibility = MutableLiveData(0)
+    @JvmField val progress = MutableLiveData(0)
+    @JvmField val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
     val navigationEvents = LiveEvent<Any>()
 
     /**
      * Insertion-ordered set: the issue type and description always apply, and repeated adds of the
      * guest fields create no duplicates.
      */
-    private val activeFields = linkedSetOf(description, issueType)
+    val activeFields = linkedSetOf<StateField<*>>(description, issueType)
 
     /**
      * -1 means no station was passed; init compares against it.
      */
     var stationId: Long = -1
 
-    override fun init(intent: Intent, bundle: Bundle?) = bundle.let {
+    override fun init(intent: Intent?, bundle: Bundle?) = bundle.let {
         stationId = ActivityUtil.getLongExtra(intent, it, "stationId")
         // Only on a fresh start (no saved bundle) are the type list and preselection set up.
         if (it == null) {
@@ -84,10 +87,16 @@ class ReportIssueVM(
         }
 
         // Guests have no account details, so name, email and phone become required active fields.
-        if (!authService.userAccount.isLoggedIn()) {
+        if (!authService.userAccount.isLoggedIn) {
             activeFields.add(name)
             activeFields.add(email)
             activeFields.add(phoneNumber)
         }
     }
+
+    // Outcomes of the report request (see VMApiCallback): progress on, progress off, sent, failed.
+    fun onReportFailure() { ReportFlagAction(this, 0).invoke() }
+    fun onReportComplete() { ReportFlagAction(this, 1).invoke() }
+    fun onReportSuccess(issue: Any?) { CallbackDispatcher(this, 20).invoke(issue) }
+    fun onReportError() { SplashResultHandler(this, 0).invoke(null, null) }
 }

@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.vehicle
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import app.dispatch.CallbackDispatcher
 import androidx.activity.compose.setContent
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
@@ -15,8 +16,7 @@ class MyVehiclesPageActivity : ApiAwareActionBarActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    override val requiresAuth: Boolean
-        get() = true
+    override fun requiresAuth(): Boolean = true
 
     override fun updateConnectivity(isConnected: Boolean) {
     }
@@ -30,7 +30,7 @@ class MyVehiclesPageActivity : ApiAwareActionBarActivity() {
         // viewModelFactory and would throw if it were still unset.
         ApplicationComponentHolder.getComponent().inject(this)
 
-        // A vehicle click returns RESULT_OK with "vehicleId". Back finishes without setting a
+        // A vehicle click returns RESULT_OK with "result". Back finishes without setting a
         // result, so the caller gets RESULT_CANCELED.
         setContent {
             AppTheme {
@@ -42,13 +42,13 @@ class MyVehiclesPageActivity : ApiAwareActionBarActivity() {
                 VehicleListScreen(
                     viewModelFactory = viewModelFactory,
                     vehicleId = vehicleId,
-                    selectable = selectable,
-                    isHomeScreen = true,
-                    onVehicleClick = {
-                        setResult(Activity.RESULT_OK, Intent().apply { putExtra("vehicleId", it) })
+                    isEditMode = selectable,
+                    showFab = true,
+                    onItemClick = {
+                        CallbackDispatcher(this, 1).invoke(it)
                         finish()
                     },
-                    onBack = {
+                    onNavigateBack = {
                         finish()
                     },
                 )

@@ -9,6 +9,13 @@ import androidx.activity.viewModels
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.ui.callbacks.ClickHandler
+import app.ui.callbacks.VehiclePageCallback
+import app.vehicle.callbacks.BooleanSetterAction
+import app.vehicle.callbacks.VehicleErrorHandler
+import com.zalvadex.mobile.driver.core.service.CustomerCarServiceImpl
+import display.ActivityDisplayHandler
+import kotlinx.coroutines.launch
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.BindingActivity
@@ -65,7 +72,7 @@ class VehiclePageActivity :
         )
     }
 
-    override val requiresAuth: Boolean = true
+    override fun requiresAuth(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate and before viewModel is first read, because the
@@ -77,10 +84,10 @@ class VehiclePageActivity :
         if (allowed) {
             return
         }
-        supportActionBar?.o(true)
-        supportActionBar?.t()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         viewModel.title.observe(this, Observer {
-            title = it
+            setTitle(it)
         })
         viewModel.pendingRequest.observe(this, Observer {
             setLoading(it)
@@ -88,7 +95,7 @@ class VehiclePageActivity :
 
         with(binding) {
             ValidationPostfixUtil.applyRequiredMarkers(
-                    true, vehicleManufacturerSpinner, vehicleModelSpinner, vehicleColorSpinner, vehicleYearSpinner)
+                    true, secondSpinner, thirdSpinner, firstSpinner, fourthSpinner)
             // The license plate field is marked required only when this portal flag is set, and a
             // missing flag counts as false.
             if (viewModel.configManager.getBoolean(
@@ -98,20 +105,18 @@ class VehiclePageActivity :
                 ValidationPostfixUtil.applyRequiredMarkers(true, editText)
             }
 
-            vehicleManufacturerSpinner.adapter = carManufacturersAdapter
-            vehicleModelSpinner.adapter = carModelsAdapter
-            vehicleColorSpinner.adapter = carColorsAdapter
-            vehicleYearSpinner.adapter = vehicleYearsAdapter
+            secondSpinner.adapter = carManufacturersAdapter
+            thirdSpinner.adapter = carModelsAdapter
+            firstSpinner.adapter = carColorsAdapter
+            fourthSpinner.adapter = vehicleYearsAdapter
 
             // Every manufacturer change refills the model list, and a cleared manufacturer passes
             // a null id to getCarModels.
             viewModel.manufacturerField.value.observe(this@VehiclePageActivity, Observer {
-                viewModel.modelField.fill(viewModel.getCarModels(it?.id).toMutableList())
+                VehiclePageCallback(this@VehiclePageActivity, 2).invoke(it)
             })
 
-            actionButton.setOnClickListener {
-                doUpdate()
-            }
+            actionButton.setOnClickListener(ClickHandler(this@VehiclePageActivity, 0))
 
             viewModel.saveEvent.observe(this@VehiclePageActivity, Observer {
                 finish()
@@ -129,7 +134,7 @@ class VehiclePageActivity :
         // shows for an admin, for a car marked mine, or for a new car, and a null isMine counts as
         // not mine.
         saveMenuItem?.isVisible =
-                viewModel.authService.isAdmin() ||
+                viewModel.authService.isNonPayingCustomer() ||
                 viewModel.customerCar.isMine ?: false ||
                         (viewModel.customerCar.id == null)
         return super.onCreateOptionsMenu(menu)
@@ -159,7 +164,7 @@ class VehiclePageActivity :
                     it.errors.value?.isNotEmpty() == true
                 }
 
-                firstError?.errorEvent?.k(!valid)
+                firstError?.errorEvent?.value = (!valid).toString()
 
                 if (valid) {
                     viewModel.customerCar.carModelManufacturerId =
@@ -197,23 +202,23 @@ class VehiclePageActivity :
                     // events, so success emits saveEvent and the observer in onCreate closes the
                     // page.
                     viewModel.customerCar.id?.let { id ->
-                        viewModel.customerCarService.updateCustomerCar(
+                        (viewModel.customerCarService as CustomerCarServiceImpl).updateCustomerCar(
                                 customerCarDto = viewModel.customerCar,
-                                VMApiCallback(
-                                        onSuccess = { viewModel.saveEvent.k(Unit) },
-                                        onError = { viewModel.errorEvent.k(it) },
-                                        onFailure = { viewModel.failureEvent.k(Unit) },
-                                        onComplete = { viewModel.completeEvent.k(Unit) }
+                                VMApiCallback<Any?>(
+                                        onSuccess = { viewModel.saveEvent.value = Unit },
+                                        onError = VehicleErrorHandler(viewModel, 2),
+                                        onFailure = BooleanSetterAction(viewModel, 2),
+                                        onComplete = BooleanSetterAction(viewModel, 3)
                                 )
                         )
                     } ?: run {
-                        viewModel.customerCarService.createCustomerCar(
+                        (viewModel.customerCarService as CustomerCarServiceImpl).createCustomerCar(
                                 customerCarDto = viewModel.customerCar,
-                                VMApiCallback(
-                                        onSuccess = { viewModel.saveEvent.k(Unit) },
-                                        onError = { viewModel.errorEvent.k(it) },
-                                        onFailure = { viewModel.failureEvent.k(Unit) },
-                                        onComplete = { viewModel.completeEvent.k(Unit) }
+                                VMApiCallback<Any?>(
+                                        onSuccess = { viewModel.saveEvent.value = Unit },
+                                        onError = VehicleErrorHandler(viewModel, 0),
+                                        onFailure = BooleanSetterAction(viewModel, 0),
+                                        onComplete = BooleanSetterAction(viewModel, 1)
                                 )
                         )
                     }
@@ -232,15 +237,15 @@ class VehiclePageActivity :
         }
     }
 
-    override fun updateViewWithApiServiceStatus(isConnected: Boolean) {
-        lifecycleScope.e {
+    override fun updateConnectivity(isConnected: Boolean) {
+        lifecycleScope.launch {
             // The save item is null until the options menu is created, and the safe call skips it
             // until then.
             saveMenuItem?.isEnabled = isConnected
             binding.apply {
-                vehicleManufacturerSpinner.isParentEnabled = isConnected
+                secondSpinner.isParentEnabled = isConnected
                 editText.isParentEnabled = isConnected
-                vehicleColorSpinner.isParentEnabled = isConnected
+                firstSpinner.isParentEnabled = isConnected
                 toggleSwitch.isEnabled = isConnected
                 actionButton.isEnabled = isConnected
             }
@@ -249,29 +254,32 @@ class VehiclePageActivity :
 
     override fun getLayoutId(): Int = R.layout.activity_vehicle_page
 
+    // Shows or hides the progress while pendingRequest holds true.
+    private fun setLoading(loading: Any?) = ActivityDisplayHandler(this, 1).invoke(loading == true)
+
     /**
      * Each adapter shows a null item as an empty string, except colors, whose text comes from
      * EnumUtil.
      */
-    private class VehicleYearsAdapter(context: Context,
+    class VehicleYearsAdapter(context: Context,
                                       @LayoutRes resId: Int)
         : MaterialSpinnerAdapter<String>(context, resId) {
         override fun itemToString(item: String?): String = item ?: ""
     }
 
-    private class CarModelsAdapter(context: Context, @LayoutRes resId: Int)
+    class CarModelsAdapter(context: Context, @LayoutRes resId: Int)
         : MaterialSpinnerAdapter<CarModelDto>(context, resId) {
         override fun itemToString(item: CarModelDto?): String = item?.name ?: ""
     }
 
-    private class CarManufacturersAdapter(
+    class CarManufacturersAdapter(
             context: Context, @LayoutRes resId: Int
     ) : MaterialSpinnerAdapter<CarModelManufacturerDto>(context, resId) {
         override fun itemToString(item: CarModelManufacturerDto?): String =
                 item?.name ?: ""
     }
 
-    private class CarColorsAdapter(
+    class CarColorsAdapter(
             context: Context, @LayoutRes resId: Int
     ) : MaterialSpinnerAdapter<CarColor>(context, resId) {
         override fun itemToString(item: CarColor?): String =

@@ -75,17 +75,17 @@ class MenuItemListContent(
                         expanded = !expanded
                     }
                     .padding(
-                        start = ScreenPadding.Start,
+                        start = ScreenPadding.dp,
                         top = 16.dp,
                         bottom = if (expanded) 16.dp else 32.dp,
-                        end = ScreenPadding.End
+                        end = ScreenPadding.dp
                     )
                     .fillMaxWidth()) {
                     Image(
                         painter = painterResource(item.iconRes),
                         contentDescription = "menu icon",
                         colorFilter = ColorFilter.tint(ZalvadexTheme.colors.bodyContent),
-                        modifier = Modifier.padding(end = ScreenPadding.Default)
+                        modifier = Modifier.padding(end = IconPadding.dp)
                     )
                     Text(
                         stringResource(item.titleRes),
@@ -143,7 +143,7 @@ class MenuItemListContent(
                     Row(
                         Modifier
                             .fillMaxSize()
-                            .padding(start = ScreenPadding.Start, end = ScreenPadding.End)
+                            .padding(start = ScreenPadding.dp, end = ScreenPadding.dp)
                     ) {
                         Image(
                             painter = painterResource(item.iconRes),
@@ -151,7 +151,7 @@ class MenuItemListContent(
                                 R.string.a11_cds, stringResource(item.titleRes)
                             ),
                             colorFilter = ColorFilter.tint(ZalvadexTheme.colors.bodyContent),
-                            modifier = Modifier.padding(end = ScreenPadding.Default)
+                            modifier = Modifier.padding(end = IconPadding.dp)
                         )
 
                         Text(

@@ -56,7 +56,9 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
-import com.zalvadex.mobile.libraries.compose.ui.utils.observeEvents
+import com.zalvadex.mobile.libraries.compose.ui.utils.ObserveEvents
+import app.ui.actions.SnackbarEventHandler
+import app.ui.actions.SwitchLambda
 import com.zalvadex.mobile.libraries.compose.ui.view.vehicle.VehicleView
 import com.zalvadex.mobile.libraries.compose.ui.view.vehicle.VehicleSelectableView
 import kotlinx.coroutines.launch
@@ -109,7 +111,13 @@ fun VehicleList(
   onEdit: (VehicleData) -> Unit,
 ) {
   LazyColumn {
-    items(vehicles) { item ->
+    items(vehicles) { item -> VehicleListItemContent(item, isEnabled, onEdit) }
+  }
+}
+
+/** One row of [VehicleList]. */
+@Composable
+fun VehicleListItemContent(item: VehicleData, isEnabled: Boolean, onEdit: (VehicleData) -> Unit) {
       val itemEnabled = isEnabled && item.isMine == true
       val containerColor = if (item.color != null) {
         // The stored colour is narrowed with toInt() to the packed ARGB Int that Color expects;
@@ -119,7 +127,7 @@ fun VehicleList(
         null
       }
       VehicleView(
-        null,
+        Modifier,
         item.displayName,
         itemEnabled,
         item.licensePlate,
@@ -127,8 +135,6 @@ fun VehicleList(
       ) {
         onEdit(item)
       }
-    }
-  }
 }
 
 @Composable
@@ -175,37 +181,18 @@ fun VehicleListScreen(
   // Snackbar events are collected only when showFab is set; otherwise this screen never shows
   // them.
   if (showFab) {
-    observeEvents(SnackbarController.flow, null, null) { event ->
-      snackbarHostState.currentSnackbarData?.dismiss()
-      scope.launch {
-        val result = snackbarHostState.showSnackbar(
-          event.text,
-          duration = event.snackbarDuration
-        )
-        when (result) {
-          SnackbarResult.Dismissed -> {
-            event.dismissListener()
-          }
-
-          // The action listener runs before the dismiss listener, which runs for both outcomes.
-          SnackbarResult.ActionPerformed -> {
-            event.actionListener()
-            event.dismissListener()
-          }
-        }
-      }
-    }
+    ObserveEvents(SnackbarController.flow, null, null, SnackbarEventHandler(scope, snackbarHostState, 0))
   }
   BackHandler(onBack = onBack)
 
   val onEdit: (VehicleData) -> Unit = { selected ->
-    viewModel.editVehicleSelection(activity, selected)
+    SwitchLambda(0, viewModel, activity).invoke(selected)
   }
   Scaffold(
     topBar = {
       PrimaryTopBar(
-        title = stringResource(R.string.menu_item_my_vehicles),
-        navigation = onBack,
+        titleText = stringResource(R.string.menu_item_my_vehicles),
+        onNavigationClick = onBack,
         actions = {
           IconButton(
             onClick = {
@@ -300,7 +287,19 @@ fun VehicleSelectableList(
   onEdit: (VehicleData) -> Unit
 ) {
   LazyColumn {
-    items(vehicles) { item ->
+    items(vehicles) { item -> VehicleSelectableItemContent(item, isEnabled, selectedVehicle, onSelect, onEdit) }
+  }
+}
+
+/** One row of [VehicleSelectableList]. */
+@Composable
+fun VehicleSelectableItemContent(
+  item: VehicleData,
+  isEnabled: Boolean,
+  selectedVehicle: VehicleData?,
+  onSelect: (VehicleData) -> Unit,
+  onEdit: (VehicleData) -> Unit
+) {
       val itemEnabled = isEnabled && item.isMine == true
       val containerColor = if (item.color != null) {
         Color(item.color.toInt())
@@ -308,7 +307,7 @@ fun VehicleSelectableList(
         null
       }
       VehicleSelectableView(
-        null,
+        Modifier,
         item.displayName,
         itemEnabled,
         item.licensePlate,
@@ -321,6 +320,4 @@ fun VehicleSelectableList(
       ) {
         onEdit(item)
       }
-    }
-  }
 }

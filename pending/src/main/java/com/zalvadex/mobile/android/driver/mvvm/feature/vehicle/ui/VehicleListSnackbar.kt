@@ -31,7 +31,7 @@ fun VehicleListSnackbar(data: SnackbarData) {
     ) {
         (data.visuals as? ZalvadexSnackbarVisualData)?.let {
             // Only ZalvadexSnackbarVisualData renders; other visuals leave the popup empty.
-            ZalvadexSnackbar(visuals = it)
+            ZalvadexSnackbar(data = it)
         }
     }
 }

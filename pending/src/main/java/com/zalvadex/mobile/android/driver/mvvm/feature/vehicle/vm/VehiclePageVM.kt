@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import app.vehicle.callbacks.BooleanSetterAction
+import app.vehicle.callbacks.VehicleErrorHandler
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.factory.VehicleYearsListFactory
 import com.zalvadex.mobile.android.core.service.AndroidSystemPreferencesService
@@ -24,6 +26,7 @@ import com.zalvadex.mobile.core.service.AuthenticationService
 import com.zalvadex.mobile.core.service.SystemPreferencesService
 import com.zalvadex.mobile.core.service.VMApiCallback
 import com.zalvadex.mobile.driver.core.service.CarModelManufacturerService
+import com.zalvadex.mobile.driver.core.service.CarModelManufacturerServiceImpl
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.CustomerCarService
 import com.zalvadex.mobile.libraries.model.api.enums.CarColor
@@ -32,9 +35,9 @@ import java.util.ArrayList
 import java.util.EnumSet
 
 class VehiclePageVM(
-    private val configManager: ConfigurationManager,
-    private val authService: AuthenticationService,
-    private val customerCarService: CustomerCarService,
+    val configManager: ConfigurationManager,
+    val authService: AuthenticationService,
+    val customerCarService: CustomerCarService,
     private val carModelManufacturerService: CarModelManufacturerService,
     private val preferencesService: SystemPreferencesService
 ) : ActivityVM() {
@@ -69,12 +72,12 @@ class VehiclePageVM(
             NotEmpty(R.string.validation_car_color_required)
     )
     val licensePlateField = StateField<String?>(
-        *mutableListOf<Validator>().apply {
+        *mutableListOf<Validator<out Any?, out Any?>>().apply {
             // The flag passed to MinMaxLength is the inverse of the required setting. NotEmpty is
             // added only when the plate is required.
             add(MinMaxLength(!configManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "requireLicenseNumberOnVehicleRequired", false)))
             if (configManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "requireLicenseNumberOnVehicleRequired", false)) {
-                add(NotEmpty(R.string.validation_license_plate_required))
+                add(NotEmpty<String, String>(R.string.validation_license_plate_required))
             }
         }.toTypedArray()
     )
@@ -86,7 +89,7 @@ class VehiclePageVM(
     val manufacturers = MutableLiveData<List<CarModelManufacturerDto?>>()
     val carModels = KotlinLiveData<List<CarModelDto?>>(arrayListOf())
     val colorOptions = MutableLiveData<List<CarColor?>>()
-    val yearOptions = MutableLiveData<List<Int?>>(arrayListOf())
+    val yearOptions = MutableLiveData<List<String?>>(arrayListOf())
     var customerCar = CustomerCarDto()
 
     /**
@@ -115,7 +118,7 @@ class VehiclePageVM(
         // The null at index 0 is the entry for no choice, placed before every CarColor constant.
         colorOptions.value = ArrayList<CarColor?>(EnumSet.allOf(CarColor::class.java)).apply { add(0, null) }
 
-        yearOptions.value = VehicleYearsListFactory.buildVehicleYears(configManager).toMutableList<Int?>().apply { add(0, null) }
+        yearOptions.value = VehicleYearsListFactory.buildVehicleYears(configManager).toMutableList<String?>().apply { add(0, null) }
 
         // This runs only on a fresh start. With a saved bundle, the field state and the fetched
         // lists stay as they are and no new fetch starts.
@@ -165,16 +168,16 @@ class VehiclePageVM(
             // list.
             applyCarToFields(customerCar)
 
-            carModelManufacturerService
+            (carModelManufacturerService as CarModelManufacturerServiceImpl)
                     .findAll(
                             VMApiCallback<List<CarModelManufacturerDto>>().apply {
-                                onFailure = { showProgress() }
-                                onComplete = { hideProgress() }
+                                onFailure = BooleanSetterAction(this@VehiclePageVM, 5)
+                                onComplete = BooleanSetterAction(this@VehiclePageVM, 6)
                                 onSuccess = { result ->
                                     manufacturers.value = result
                                     applyCarToFields(customerCar)
                                 }
-                                onError = { error -> errorWithRetry(error) }
+                                onError = VehicleErrorHandler(this@VehiclePageVM, 3)
                             })
         }
 

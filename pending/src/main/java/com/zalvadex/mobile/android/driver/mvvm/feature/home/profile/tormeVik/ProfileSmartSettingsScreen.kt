@@ -1,6 +1,8 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.tormeVik
 
 import androidx.activity.compose.BackHandler
+import app.tormevik.TormeVikTimeUpdater
+import app.tormevik.TormeVikUpdater
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -21,7 +23,7 @@ import com.zalvadex.mobile.android.core.utils.formatTimeShort
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.ui.VehicleListScreen
 import com.zalvadex.mobile.libraries.compose.ui.basic.TimerPickerDialog
-import com.zalvadex.mobile.libraries.compose.ui.basic.primaryTopBar
+import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
 import com.zalvadex.mobile.libraries.compose.ui.view.home.tormeVik.ProfileSmartSettings
 import com.zalvadex.mobile.libraries.compose.ui.view.home.tormeVik.ProfileSmartSettingsError
 import com.zalvadex.mobile.libraries.compose.ui.view.home.tormeVik.ProfileSmartSettingsLoading
@@ -60,12 +62,12 @@ fun ProfileSmartSettingsScreen(factory: ViewModelFactory, onNavigateBack: () -> 
             false,
             false,
             false,
-            vm::updateSelectedCar,
+            { TormeVikUpdater(vm, 0).invoke(it) },
             { isVehicleDialogOpen.value = !isVehicleDialogOpen.value }
         )
     } else {
         Scaffold(topBar = {
-            primaryTopBar(stringResource(R.string.smart_settings_title), onClick = onNavigateBack)
+            PrimaryTopBar(stringResource(R.string.smart_settings_title), onNavigationClick = onNavigateBack)
         }) { padding ->
             Box(
                 modifier = Modifier
@@ -82,32 +84,29 @@ fun ProfileSmartSettingsScreen(factory: ViewModelFactory, onNavigateBack: () -> 
                         data?.let { smartSettings ->
                             val time = remember(smartSettings) {
                                 mutableStateOf(
-                                    formatTimeShort(
-                                        Calendar.getInstance().apply {
-                                            set(Calendar.HOUR_OF_DAY, smartSettings.departureHour)
-                                            set(Calendar.MINUTE, smartSettings.departureMinute)
-                                        }.timeInMillis.let { Date(it) },
-                                        context
-                                    )
+                                    Calendar.getInstance().apply {
+                                        set(Calendar.HOUR_OF_DAY, smartSettings.departureHour)
+                                        set(Calendar.MINUTE, smartSettings.departureMinute)
+                                    }.timeInMillis.let { Date(it) }.formatTimeShort(context)
 
                                 )
                             }
                             // isSaving drives the loading indicator only; Data stays in place
                             // while a save runs.
                             ProfileSmartSettings(
-                                enableBoost = smartSettings.boostCharging,
-                                onBoostSwitchChanged = vm::updateBoost,
+                                enabled = smartSettings.boostCharging,
+                                onBoostModeClick = { TormeVikUpdater(vm, 1).invoke(it) },
                                 selectedVehicle = selectedCarState?.displayName
                                     ?: stringResource(id = R.string.smart_settings_vehicle_select),
-                                onVehicleClick = { isVehicleDialogOpen.value = !isVehicleDialogOpen.value },
-                                minimumMinPercent = smartSettings.batteryInitialSoc,
-                                onMinimumChanged = vm::updateBatteryMin,
-                                maxPercent = smartSettings.batteryMaxSoc,
-                                onMaximumChanged = vm::updateBatteryMax,
-                                isLoading = isSaving,
-                                departureTime = time.value,
-                                onDepartureClick = { isTimePickerOpen.value = !isTimePickerOpen.value },
-                                action = vm::save
+                                onSelectVehicleClick = { isVehicleDialogOpen.value = !isVehicleDialogOpen.value },
+                                checked = isSaving,
+                                sliderValue = smartSettings.batteryInitialSoc.toFloat(),
+                                onStartBatteryLevelChange = { TormeVikUpdater(vm, 2).invoke(it) },
+                                step = smartSettings.batteryMaxSoc.toFloat(),
+                                onChargeLimitChange = { TormeVikUpdater(vm, 3).invoke(it) },
+                                subtitle = time.value,
+                                showTimePicker = { isTimePickerOpen.value = !isTimePickerOpen.value },
+                                onSaveClick = ProfileTormeVikAction(vm, 1)
                             )
                             if (isTimePickerOpen.value) {
                                 // Falls back to 07:00 when no settings are loaded
@@ -120,16 +119,10 @@ fun ProfileSmartSettingsScreen(factory: ViewModelFactory, onNavigateBack: () -> 
                                 // The third onConfirm argument is ignored; only hour and minute
                                 // are passed on.
                                 TimerPickerDialog(
-                                    onDismiss = { isTimePickerOpen.value = !isTimePickerOpen.value },
-                                    currentTime = Pair(hour, minute),
-                                    onConfirm = { selectedHour, selectedMinute, _ ->
-                                        vm.updateDepartureTime(
-                                            smartSettings,
-                                            selectedHour,
-                                            selectedMinute,
-                                            context,
-                                            time
-                                        )
+                                    onDismissRequest = { isTimePickerOpen.value = !isTimePickerOpen.value },
+                                    initialTime = Pair(hour, minute),
+                                    onTimeSelectionChanged = { selectedHour, selectedMinute, seconds ->
+                                        TormeVikTimeUpdater(vm, smartSettings, context, time).invoke(selectedHour, selectedMinute, seconds)
                                     })
                             }
                         }
@@ -137,7 +130,7 @@ fun ProfileSmartSettingsScreen(factory: ViewModelFactory, onNavigateBack: () -> 
 
                     is SmartSettingsUiState.Error -> {
                         // Retry runs vm::init again.
-                        ProfileSmartSettingsError(action = vm::init)
+                        ProfileSmartSettingsError(onReloadData = ProfileTormeVikAction(vm, 0))
                     }
 
                     is SmartSettingsUiState.Loading -> {

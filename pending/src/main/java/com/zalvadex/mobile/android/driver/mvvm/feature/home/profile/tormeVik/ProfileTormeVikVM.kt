@@ -16,18 +16,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ProfileTormeVikVM(private val tormeVikService: TormeVikService,
-                             private val context: Context,
+                             @JvmField val context: Context,
                              private val vehicleService: VehicleService) : AbstractVM() {
 
-    private val defaultSettings = MutableStateFlow<SmartSettings?>(null)
+    @JvmField val defaultSettings = MutableStateFlow<SmartSettings?>(null)
     private val customerCars = MutableStateFlow<List<VehicleData>>(emptyList())
     private val uiState = MutableStateFlow<SmartSettingsUiState>(SmartSettingsUiState.Loading)
     val uiStateFlow = uiState.asStateFlow()
-    private val selectedCar = MutableStateFlow<VehicleData?>(null)
-    val isSaving = MutableStateFlow(false)
+    @JvmField val selectedCar = MutableStateFlow<VehicleData?>(null)
+    @JvmField val isSaving = MutableStateFlow(false)
 
     init {
-        viewModelScope.launch {
+        viewModelScope.launch { fetchData() }
+    }
+
+    suspend fun fetchData() {
             uiState.value = SmartSettingsUiState.Loading
             // Preferences load first, so defaultSettings is settled before the check below.
             fetchDefaultChargingPreferences()
@@ -36,7 +39,7 @@ class ProfileTormeVikVM(private val tormeVikService: TormeVikService,
             // either that or a cars error leaves the screen in Error.
             if (response is NotNullResult.Error || defaultSettings.value == null) {
                 uiState.value = SmartSettingsUiState.Error
-                return@launch
+                return
             }
 
             // fetch selected car
@@ -49,8 +52,6 @@ class ProfileTormeVikVM(private val tormeVikService: TormeVikService,
                 selectedCar.value = customerCars.value.firstOrNull()
             }
             uiState.value = SmartSettingsUiState.Data
-        }
-
     }
 
     suspend fun fetchCustomerCars(): NotNullResult<List<VehicleData>> {
@@ -96,7 +97,7 @@ class ProfileTormeVikVM(private val tormeVikService: TormeVikService,
                 is NotNullResult.Error -> {
                     SnackbarController.sendEvent(
                         UiEvent.ErrorMessage(
-                            errorType = response.errorType,
+                            response.errorType,
                             R.string.smart_settings_saved_error,
                             context
                         )

@@ -15,7 +15,7 @@ class TormeVikServiceImpl(
         return safeNotNullApiCall {
             // The current user's id is required here; with no signed-in user the `!!` throws
             // inside the call block.
-            tormeVikApi.fetchSmartSettings(authenticationService.userAccount.currentUser()?.id!!)
+            tormeVikApi.fetchSmartSettings(authenticationService.userAccount.customerDetail?.id!!)
         }.let {
             // Errors pass through unchanged; only a successful response is mapped to
             // SmartSettings.
