@@ -19,7 +19,7 @@ class AboutPageUrlClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                activity.openUrl(url)
+                activity.openUrl(url!!)
             }
             else -> {
                 // Views other than these two log nothing but still open the URL.
@@ -31,7 +31,7 @@ class AboutPageUrlClickListener(
                         AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.about_facebook_button_click)
                     }
                 }
-                activity.openUrl(url)
+                activity.openUrl(url!!)
             }
         }
 

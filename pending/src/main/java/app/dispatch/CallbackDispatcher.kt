@@ -116,7 +116,6 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             VehicleData(
                 id = customerCarDto.id ?: -1L,
                 displayName = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
-                licensePlate = customerCarDto.licensePlateNumber,
                 color = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
                     null
                 } else {
@@ -145,7 +144,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                         else -> Color.parseColor("#d6d6d6")
                     }
                 },
-                plateNumber = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false)) {
+                licensePlate = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false)) {
                     null
                 } else {
                     customerCarDto.licensePlateNumber

@@ -36,7 +36,7 @@ import com.zalvadex.mobile.core.service.VMApiCallback
 import com.zalvadex.mobile.driver.core.event.service.PaymentMethodServiceEvent
 import com.zalvadex.mobile.driver.core.model.PaymentMethodServiceEventType
 import com.zalvadex.mobile.driver.core.service.CustomerCarServiceImpl
-import com.zalvadex.mobile.driver.core.service.`CustomerCarServiceImpl$deleteCustomerCar$1`
+import com.zalvadex.mobile.driver.core.service.DeleteCustomerCarCallback
 import com.zalvadex.mobile.driver.core.service.StatementService
 import com.zalvadex.mobile.libraries.model.api.PersistentEntityDto
 import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage
@@ -69,14 +69,13 @@ import java.lang.reflect.Type
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Lambda
 import app.driver.vmcallbacks.MemberErrorHandler
-import membercallbacks.MemberStateAction
-import membercallbacks.MemberSuccessHandler
+import app.driver.vmcallbacks.MemberProgressAction
+import app.driver.vmcallbacks.MemberResultHandler
 import org.apache.commons.lang3.Functions
 import org.apache.commons.lang3.reflect.TypeUtils
 import org.apache.commons.lang3.reflect.Typed
 import app.vehicle.callbacks.VehicleErrorHandler
-import vehiclecallbacks.VehicleStateAction
-import vehiclecallbacks.VehicleSuccessHandler
+import app.vehicle.callbacks.BooleanSetterAction
 
 // kind selects which wrapped callback the target belongs to
 class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplayFactory.OnConfirmListener, CouponCheckBox.OnCouponChangeListener, ClearingHouseLoaderView.OnBillingCardReceivedCallback,
@@ -97,30 +96,30 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 			if (id != null) {
 				val longValue = id.toLong()
 				val callback = VMApiCallback<Any?>()
-				callback.onStart = VehicleStateAction(vm, 2)
-				callback.onSuccess = VehicleSuccessHandler(vm, 0)
+				callback.onFailure = BooleanSetterAction(vm, 2)
+				callback.onSuccess = { vm.saveEvent.value = Unit }
 				callback.onError = VehicleErrorHandler(vm, 1)
-				callback.onFinish = VehicleStateAction(vm, 3)
+				callback.onComplete = BooleanSetterAction(vm, 3)
 				val customerCarService = vm.customerCarService as CustomerCarServiceImpl
 				// The start callback runs before the request is enqueued, so it always precedes
 				// success, error or finish.
-				callback.notifyStart()
-				val deleteCallback = `CustomerCarServiceImpl$deleteCustomerCar$1`(customerCarService, callback)
+				callback.onProgress()
+				val deleteCallback = DeleteCustomerCarCallback(customerCarService, callback)
 				val customerCarsApi: CustomerCarsApi = customerCarService.customerCarsApi
 				customerCarsApi.enqueue(customerCarsApi.service.deleteCustomerCar(longValue), deleteCallback)
 			}
 		} else {
 			val vm: MemberPageVM = (target as MemberPageActivity).viewModel
-			val member: PersistentEntityDto? = vm.member
+			val member: PersistentEntityDto? = vm.customerDetail
 			// Unlike the vehicle branch, a missing member still calls deleteMember, with a null
 			// id.
 			val id = if (member != null) member.id else null
 			val callback = VMApiCallback<Any?>()
-			callback.onStart = MemberStateAction(vm, 0)
+			callback.onFailure = MemberProgressAction(vm, 0)
 			callback.onError = MemberErrorHandler(vm, 1)
-			callback.onSuccess = MemberSuccessHandler(vm, 2)
-			callback.onFinish = MemberStateAction(vm, 3)
-			vm.memberService.deleteMember(id, callback)
+			callback.onSuccess = { MemberResultHandler(vm, 2).invoke(it) }
+			callback.onComplete = MemberProgressAction(vm, 3)
+			vm.customerDetailService.removeMember(id, callback)
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ClickHandler(
                 // With no analytics instance the event is skipped, but the confirm dialog still
                 // opens.
                 AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.vehicle_edit_page_delete_button_click)
-                (activity.getApplicationDisplayFactory() as AndroidApplicationDisplayFactory).showConfirmDialog(
+                (activity.applicationDisplayFactory as AndroidApplicationDisplayFactory).showConfirmDialog(
                 view.context, view.resources.getString(R.string.dialog_confirm_delete_title), view
                 .resources.getString(R.string.dialog_confirm_delete_vehicle_message), DispatchingCallback(
                 activity, 1))

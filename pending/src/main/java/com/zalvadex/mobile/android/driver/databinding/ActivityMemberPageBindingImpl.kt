@@ -174,7 +174,7 @@ open class ActivityMemberPageBindingImpl private constructor(
         val viewModel = this.viewModel
         var lastName: StateField<String?>? = null
         var lastNameValue: String? = null
-        var genderList: ArrayList<*>? = null
+        var genderList: ArrayList<Gender?>? = null
         var phoneValue: String? = null
         var phoneTouched = 0
         var phoneErrors: ArrayList<*>? = null
@@ -218,7 +218,7 @@ open class ActivityMemberPageBindingImpl private constructor(
             if (genderDirty != 0L) {
                 val gendersData = viewModel?.genders
                 updateLiveDataRegistration(0, gendersData)
-                genderList = gendersData?.value as ArrayList<*>?
+                genderList = gendersData?.value as ArrayList<Gender?>?
             }
             // Each outer mask also holds the bit of the StateField object itself (bit 2 for phone
             // here), so swapping the whole field rereads all four of its children and moves their

@@ -17,5 +17,9 @@ enum class CarColor {
     WHITE,
     YELLOW,
     OTHER,
+    GRAY,
+    CYAN,
+    PINK,
+    GOLD,
     NOT_SPECIFIED
 }

@@ -105,7 +105,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
             // it is shown without a country. If only the second is present, it is hidden the same
             // as having none.
             if (!supportPhoneNumber1.isNullOrBlank()) {
-                setViewVisible(binding.country1Tv, View.GONE, false)
+                setViewVisible(binding.textView, View.GONE, false)
                 viewModel.progress.value = View.GONE
                 viewModel.phoneNumber1Visibility.value = 0
                 // Formats the label with an empty number and drops its first character.
@@ -113,15 +113,15 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                     getString(R.string.report_issue_support_number, "").drop(1)
                 binding.buttonThird.text = supportPhoneNumber1
             } else {
-                setViewVisible(binding.country1Tv, View.GONE, false)
+                setViewVisible(binding.textView, View.GONE, false)
                 viewModel.progress.value = View.GONE
                 viewModel.phoneNumber1Visibility.value = View.GONE
             }
         } else {
             binding.textViewSecond.text =
                 getString(R.string.report_issue_support_number, "").drop(1)
-            binding.country1Tv.text = supportPhoneNumberName1
-            setViewVisible(binding.country1Tv, View.GONE, true)
+            binding.textView.text = supportPhoneNumberName1
+            setViewVisible(binding.textView, View.GONE, true)
             binding.textViewThird.text = supportPhoneNumberName2
             binding.buttonThird.text = supportPhoneNumber1
             binding.buttonSecond.text = supportPhoneNumber2

@@ -105,10 +105,10 @@ class VehiclePageActivity :
                 ValidationPostfixUtil.applyRequiredMarkers(true, editText)
             }
 
-            secondSpinner.adapter = carManufacturersAdapter
-            thirdSpinner.adapter = carModelsAdapter
-            firstSpinner.adapter = carColorsAdapter
-            fourthSpinner.adapter = vehicleYearsAdapter
+            secondSpinner.setAdapter(carManufacturersAdapter)
+            thirdSpinner.setAdapter(carModelsAdapter)
+            firstSpinner.setAdapter(carColorsAdapter)
+            fourthSpinner.setAdapter(vehicleYearsAdapter)
 
             // Every manufacturer change refills the model list, and a cleared manufacturer passes
             // a null id to getCarModels.
@@ -243,9 +243,9 @@ class VehiclePageActivity :
             // until then.
             saveMenuItem?.isEnabled = isConnected
             binding.apply {
-                secondSpinner.isParentEnabled = isConnected
-                editText.isParentEnabled = isConnected
-                firstSpinner.isParentEnabled = isConnected
+                secondSpinner.setParentEnabled(isConnected)
+                editText.setParentEnabled(isConnected)
+                firstSpinner.setParentEnabled(isConnected)
                 toggleSwitch.isEnabled = isConnected
                 actionButton.isEnabled = isConnected
             }
