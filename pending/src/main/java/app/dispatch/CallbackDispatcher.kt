@@ -50,6 +50,8 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
 import com.zalvadex.mobile.android.driver.util.SnackBarUtil
 import com.zalvadex.mobile.core.model.LoginStatus
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.model.api.site.SiteMapDataDto
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
@@ -187,15 +189,15 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         5 -> (p1 as List<InvoiceListDto>).map { invoiceListDto: InvoiceListDto ->
             val context: Context = (receiver as InvoiceServiceImpl).context
             Invoice(
-                id = invoiceListDto.getInvoiceId(),
-                date = invoiceListDto.getIssuedDate()?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
-                totalCost = CurrencyUtils.formatBigDecimal(
+                invoiceNumber = invoiceListDto.invoiceId,
+                date = invoiceListDto.issuedDate?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) } ?: "",
+                totalCost = CurrencyUtils.formatPrice(
                     null,
-                    BigDecimal(invoiceListDto.getTotalCost()),
-                    invoiceListDto.getCurrency(),
+                    BigDecimal(invoiceListDto.totalCost),
+                    invoiceListDto.currency,
                     false,
                 ),
-                status = when (invoiceListDto.getStatus()) {
+                statusText = when (invoiceListDto.status) {
                     BillingPaymentStatus.PAID -> InvoiceStatusTextRes.PAID
                     // Reversed write-offs and refunds, as well as any status not listed, display
                     // as failed. A scheduled payment displays as not paid.
@@ -240,29 +242,29 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                 // activities, format as USD.
                 val invoiceCurrency: Currency = currency ?: Currency.USD
                 DetailedInvoice(
-                    id = invoiceNumber,
+                    invoiceNumber = invoiceNumber,
                     date = createdOn?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
-                    totalCost = CurrencyUtils.formatBigDecimal(context, totalCost, invoiceCurrency, false),
-                    totalTaxes = CurrencyUtils.formatBigDecimal(context, totalTax, invoiceCurrency, false),
-                    membership = membershipActivities?.toInvoiceActivities(context, invoiceCurrency),
-                    charging = chargingActivities?.run {
+                    totalCost = CurrencyUtils.formatPrice(context, totalCost, invoiceCurrency, false),
+                    totalTax = CurrencyUtils.formatPrice(context, totalTax, invoiceCurrency, false),
+                    membershipActivities = membershipActivities?.toInvoiceActivities(context, invoiceCurrency),
+                    chargingActivities = chargingActivities?.run {
                         ChargingActivities(
-                            totalCost = CurrencyUtils.formatBigDecimal(context, totalCost, invoiceCurrency, false),
-                            totalTaxes = CurrencyUtils.formatBigDecimal(context, totalTax, invoiceCurrency, false),
-                            items = items.map { item ->
+                            totalCost = CurrencyUtils.formatPrice(context, totalCost, invoiceCurrency, false),
+                            totalTax = CurrencyUtils.formatPrice(context, totalTax, invoiceCurrency, false),
+                            transactions = ArrayList(items.map { item ->
                                 EvTransaction(
                                     evTransactionId = item.evTransactionId,
                                     // numeric date including the year
-                                    date = DateUtils.formatDateTime(context, Date(item.date).time, 131092),
+                                    formattedDate = DateUtils.formatDateTime(context, Date(item.date).time, 131092),
                                     siteName = item.site?.name ?: "",
-                                    stationName = item.plan.name,
-                                    totalCost = CurrencyUtils.formatBigDecimal(context, item.totalCost, invoiceCurrency, false),
-                                    taxPercentage = item.tax,
+                                    plan = item.plan.name,
+                                    totalCost = CurrencyUtils.formatPrice(context, item.totalCost, invoiceCurrency, false),
+                                    tax = item.tax,
                                 )
-                            },
+                            }),
                         )
                     },
-                    reservation = reservationFees?.toInvoiceActivities(context, invoiceCurrency),
+                    reservationFees = reservationFees?.toInvoiceActivities(context, invoiceCurrency),
                     adjustments = adjustments?.toInvoiceActivities(context, invoiceCurrency),
                 )
             }
@@ -389,27 +391,27 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // The item must be non-null. A null item throws here, before any of the three requests
             // is sent.
             val costSavingsId: Long? = item!!.id
-            val costSavingsCallback = VMApiCallback<Any?>()
+            val costSavingsCallback = VMApiCallback<BigDecimal>()
             // All three requests below use the same transaction id. Each request gets its own
             // callback object.
-            costSavingsCallback.onSuccess = SwitchLambda(6, costSavingsViewModel, item)
-            costSavingsViewModel.transactionService.calculateTransactionCostSavings(costSavingsId, costSavingsCallback)
+            costSavingsCallback.onSuccess = { SwitchLambda(6, costSavingsViewModel, item).invoke(it) }
+            costSavingsViewModel.chargingTransactionService.calculateTransactionCostSavings(costSavingsId, costSavingsCallback)
 
             val energyViewModel = activity.viewModel
             val energyId: Long? = item.id
-            val energyCallback = VMApiCallback<Any?>()
-            energyCallback.onLoading = ChargingLoadingAction(energyViewModel, 1)
-            energyCallback.onSuccess = ChargingTransactionMapper(energyViewModel, 0)
+            val energyCallback = VMApiCallback<EnergyConsGraphData>()
+            energyCallback.onFailure = ChargingLoadingAction(energyViewModel, 1)
+            energyCallback.onSuccess = { ChargingTransactionMapper(energyViewModel, 0).invoke(it) }
             energyCallback.onError = ChargingErrorHandler(energyViewModel, 0)
-            energyViewModel.transactionService.getTransactionEnergyStatistics(energyId, energyCallback)
+            energyViewModel.chargingTransactionService.getTransactionEnergyStatistics(energyId, energyCallback)
 
             val pricingViewModel = activity.viewModel
             val pricingId: Long? = item.id
-            val pricingCallback = VMApiCallback<Any?>()
-            pricingCallback.onLoading = ChargingLoadingAction(pricingViewModel, 0)
-            pricingCallback.onSuccess = ChargingTransactionMapper(pricingViewModel, 1)
+            val pricingCallback = VMApiCallback<EnergyPricingStatisticsDto>()
+            pricingCallback.onFailure = ChargingLoadingAction(pricingViewModel, 0)
+            pricingCallback.onSuccess = { ChargingTransactionMapper(pricingViewModel, 1).invoke(it) }
             pricingCallback.onError = ChargingErrorHandler(pricingViewModel, 1)
-            pricingViewModel.transactionService.getTransactionEnergyPricingStatistics(pricingId, pricingCallback)
+            pricingViewModel.chargingTransactionService.getTransactionEnergyPricingStatistics(pricingId, pricingCallback)
             Unit
         }
 

@@ -212,7 +212,7 @@ class SwitchLambda(
                 } else {
                     value >= BigDecimal(priceValue)
                 }
-                vm.selectedTabIndex.k(
+                vm.selectedTabIndex.setValue(
                     if (hasPrice) {
                         0
                     } else {
@@ -225,12 +225,12 @@ class SwitchLambda(
                 // billing account's currency is used. When neither is available, no savings text
                 // is posted.
                 val currency2 = if (currency == null) {
-                    vm.billingAccountService.d()?.currency
+                    vm.billingAccountService.wallet?.currency
                 } else {
                     Currency.valueOf(currency.name)
                 }
                 if (currency2 != null) {
-                    vm.transactionMediator.l(
+                    vm.transactionMediator.postValue(
                         vm.context.getString(
                             R.string.transaction_details_energy_savings_text,
                             CurrencyUtils.formatPrice(vm.context, value, currency2, false)

@@ -13,7 +13,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.Billin
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.findActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.nearest.NearestPageVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListPagingSource
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoicePagingSource
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceServiceImpl
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -65,7 +65,7 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             Unit
         }
         // The invoice service must be an InvoiceServiceImpl, or this cast throws.
-        6 -> InvoiceListPagingSource((target as InvoiceListVM).invoiceService as InvoiceServiceImpl)
+        6 -> InvoicePagingSource((target as InvoiceListVM).invoiceService as InvoiceServiceImpl)
         7 -> {
             (target as BindingFragment<*, *>).requireActivity()
             null

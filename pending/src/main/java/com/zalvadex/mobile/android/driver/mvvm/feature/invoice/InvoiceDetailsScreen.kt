@@ -38,7 +38,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.invoice.data.DetailedInvo
 import com.zalvadex.mobile.android.driver.mvvm.feature.invoice.data.InvoiceDetailsVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
-import com.zalvadex.mobile.libraries.compose.ui.basic.primaryTopBar
+import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
 import com.zalvadex.mobile.libraries.compose.ui.view.invoice.DetailedInvoiceCard
 import com.zalvadex.mobile.libraries.compose.ui.view.invoice.ErrorLoadingDetailedInvoice
 import com.zalvadex.mobile.libraries.compose.ui.view.invoice.invoiceTitleCard
@@ -81,7 +81,7 @@ fun InvoiceDetailsScreen(viewModelFactory: ViewModelFactory,
                                     // is written into the file the user just created.
                                     val downloadedUri = DownloadPDFUtil.downloadPdf(
                                         componentActivity,
-                                        viewModel.apiService.getBaseUrl(),
+                                        viewModel.apiService.buildBaseUrl(),
                                         "v1/ev-transactions/${selectedCostId.value}/cost-breakdown-pdf",
                                         pdfUri,
                                         Dispatchers.IO
@@ -111,9 +111,9 @@ fun InvoiceDetailsScreen(viewModelFactory: ViewModelFactory,
     }
 
     Scaffold(topBar = {
-        primaryTopBar(
-            title = stringResource(id = R.string.invoice_details_navigation_title),
-            onNavigateBack = onNavigateBack
+        PrimaryTopBar(
+            titleText = stringResource(id = R.string.invoice_details_navigation_title),
+            onNavigationClick = onNavigateBack
 
         )
     }) { paddingValues ->
@@ -145,7 +145,7 @@ fun InvoiceDetailsScreen(viewModelFactory: ViewModelFactory,
                        loadingDetailedInvoice()
                     }
                     is DetailedInvoiceState.Data -> {
-                        (state as? DetailedInvoiceState.Data)?.invoice?.let { invoice ->
+                        (state as? DetailedInvoiceState.Data)?.detailedInvoice?.let { invoice ->
                             LazyColumn {
                                 item {
                                     invoiceTitleCard(modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp),
@@ -157,8 +157,8 @@ fun InvoiceDetailsScreen(viewModelFactory: ViewModelFactory,
                                     // rebuilt only when the launcher changes.
                                     val onInvoiceSelected =
                                         remember(createFileLauncher) {
-                                            { costId: Long ->
-                                                selectedCostId.value = costId
+                                            { costId: String ->
+                                                selectedCostId.value = costId.toLong()
                                                 // The id is stored before launching because the
                                                 // create-file result only returns a Uri, and the
                                                 // result callback reads this value to build the
@@ -174,9 +174,9 @@ fun InvoiceDetailsScreen(viewModelFactory: ViewModelFactory,
                                             end = 20.dp,
                                             bottom = 12.dp
                                         ),
-                                        detailedInvoice = invoice,
-                                        downloadableInvoice = false,
-                                        onInvoiceSelected = onInvoiceSelected
+                                        invoice = invoice,
+                                        viewCollapsed = false,
+                                        downloadPdf = onInvoiceSelected
                                     )
                                     // "Minor discrepancies may occur due to rounding"
                                     Text(

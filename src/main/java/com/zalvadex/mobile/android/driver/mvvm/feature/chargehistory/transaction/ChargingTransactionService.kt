@@ -9,9 +9,9 @@ import java.math.BigDecimal
  * The statistics of one charge transaction.
  */
 interface ChargingTransactionService {
-    fun findEnergyStatistics(callback: VMApiCallback<EnergyConsGraphData>, transactionId: Long)
+    fun getTransactionEnergyStatistics(transactionId: Long?, callback: VMApiCallback<EnergyConsGraphData>)
 
-    fun findPricingStatistics(callback: VMApiCallback<EnergyPricingStatisticsDto>, transactionId: Long)
+    fun getTransactionEnergyPricingStatistics(transactionId: Long?, callback: VMApiCallback<EnergyPricingStatisticsDto>)
 
-    fun calculateTransactionCostSavings(callback: VMApiCallback<BigDecimal>, transactionId: Long)
+    fun calculateTransactionCostSavings(transactionId: Long?, callback: VMApiCallback<BigDecimal>)
 }

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction
 
 import android.os.Bundle
+import app.dispatch.CallbackDispatcher
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -76,6 +77,6 @@ class ChargingTransactionDetailsActivity :
     }
 
     private val onTransactionDtoChangedObserver = Observer<StationChargeTransactionGridListViewDto> {
-        viewModel.loadStatistics(it)
+        CallbackDispatcher(this, 18).invoke(it)
     }
 }

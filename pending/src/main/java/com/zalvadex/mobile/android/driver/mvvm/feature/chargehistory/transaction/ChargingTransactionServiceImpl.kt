@@ -19,7 +19,7 @@ class ChargingTransactionServiceImpl(
     val stationChargeTransactionsApi: StationChargeTransactionsApi =
         apiService.stationChargeTransactionsApi
 
-    override fun findEnergyStatistics(callback: VMApiCallback<EnergyConsGraphData>, transactionId: Long) {
+    override fun getTransactionEnergyStatistics(transactionId: Long?, callback: VMApiCallback<EnergyConsGraphData>) {
         callback.onProgress()
         stationChargeTransactionsApi.enqueue(
             stationChargeTransactionsApi.stationChargeTransactionsApiService.findEnergyStatistics(transactionId),
@@ -27,7 +27,7 @@ class ChargingTransactionServiceImpl(
         )
     }
 
-    override fun findPricingStatistics(callback: VMApiCallback<EnergyPricingStatisticsDto>, transactionId: Long) {
+    override fun getTransactionEnergyPricingStatistics(transactionId: Long?, callback: VMApiCallback<EnergyPricingStatisticsDto>) {
         callback.onProgress()
         stationChargeTransactionsApi.enqueue(
             stationChargeTransactionsApi.stationChargeTransactionsApiService.findPricingStatistics(transactionId),
@@ -35,7 +35,7 @@ class ChargingTransactionServiceImpl(
         )
     }
 
-    override fun calculateTransactionCostSavings(callback: VMApiCallback<BigDecimal>, transactionId: Long) {
+    override fun calculateTransactionCostSavings(transactionId: Long?, callback: VMApiCallback<BigDecimal>) {
         val api = billingTransactionsApi ?: return
         callback.onProgress()
         api.enqueue(

@@ -6,12 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import android.view.View
-import app.chargehistory.lambdas.ChargingErrorHandler
-import app.chargehistory.lambdas.ChargingLoadingAction
 import app.chargehistory.lambdas.ChargingTransactionMapper
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.EnergyPriceGraphItem
 import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
-import com.zalvadex.mobile.core.service.VMApiCallback
 import com.zalvadex.mobile.android.core.utils.DateUtil
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
@@ -24,7 +21,7 @@ import java.text.DateFormat
 
 class ChargingTransactionVM(
     val context: Context,
-    private val chargingTransactionService: ChargingTransactionService,
+    val chargingTransactionService: ChargingTransactionService,
     val billingAccountService: CustomerBillingAccountService
 ) : ActivityVM() {
 
@@ -34,7 +31,7 @@ class ChargingTransactionVM(
     private val thresholdMillis = 60000
 
     val transactionDetails = MutableLiveData<StationChargeTransactionGridListViewDto>()
-    val transactionMediator = MediatorLiveData<StationChargeTransactionGridListViewDto>()
+    val transactionMediator = MediatorLiveData<String>()
     val selectedTabIndex = MutableLiveData(8)
 
     val dateLabel = transactionDetails.map {
@@ -155,19 +152,4 @@ class ChargingTransactionVM(
     val summaryEnd = transactionDetails.map { it.stoppedOn?.let { stoppedOn -> DateUtil.getDisplayDateFormat().format(stoppedOn) } }
     val summaryVisibility = MutableLiveData(View.VISIBLE)
 
-    /**
-     * Loads the energy and price graphs of the shown charge and its savings.
-     */
-    fun loadStatistics(transaction: StationChargeTransactionGridListViewDto) {
-        val transactionId = transaction.id ?: return
-        chargingTransactionService.findEnergyStatistics(
-            VMApiCallback({ ChargingTransactionMapper(this, 0)(it) }, ChargingErrorHandler(this, 0), ChargingLoadingAction(this, 1)),
-            transactionId
-        )
-        chargingTransactionService.findPricingStatistics(
-            VMApiCallback({ ChargingTransactionMapper(this, 1)(it) }, ChargingErrorHandler(this, 1), ChargingLoadingAction(this, 0)),
-            transactionId
-        )
-        chargingTransactionService.calculateTransactionCostSavings(VMApiCallback<BigDecimal>({ costSavings.value = it }), transactionId)
-    }
 }

@@ -26,17 +26,17 @@ fun ChargingPreferencesDto.toSmartSettings(): SmartSettings = SmartSettings(
 
 
 fun InvoiceActivitiesDto.toInvoiceActivities(context: Context, currency: Currency): InvoiceActivities = InvoiceActivities(
-  totalCost = CurrencyUtils.formatBigDecimal(context, totalCost, currency, false),
-  totalTax = CurrencyUtils.formatBigDecimal(context, totalTax, currency, false),
-  items = items.map { activity ->
+  totalCost = CurrencyUtils.formatPrice(context, totalCost, currency, false),
+  totalTax = CurrencyUtils.formatPrice(context, totalTax, currency, false),
+  items = ArrayList(items.map { activity ->
     InvoiceActivity(
-      title = activity.type?.let { EnumUtil.getLocalizedName(context, it) } ?: "",
+      billingProductType = activity.type?.let { EnumUtil.getLocalizedName(context, it) } ?: "",
       quantity = activity.quantity,
-      rate = CurrencyUtils.formatBigDecimal(context, activity.rate, currency, false),
-      tax = CurrencyUtils.formatBigDecimal(context, activity.tax, currency, false),
-      totalCost = CurrencyUtils.formatBigDecimal(context, activity.totalCost, currency, false),
+      rate = CurrencyUtils.formatPrice(context, activity.rate, currency, false),
+      tax = CurrencyUtils.formatPrice(context, activity.tax, currency, false),
+      totalCost = CurrencyUtils.formatPrice(context, activity.totalCost, currency, false),
       discount = activity.discount?.toDouble()?.takeIf { it != 0.0 },
-      formattedTax = CurrencyUtils.formatBigDecimal(context, activity.tax, currency, false)
+      totalTax = CurrencyUtils.formatPrice(context, activity.tax, currency, false)
     )
-  },
+  }),
 )

@@ -33,7 +33,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.CreateFileC
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.findActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
-import com.zalvadex.mobile.libraries.compose.ui.basic.primaryTopBar
+import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
 import com.zalvadex.mobile.libraries.compose.ui.view.home.invoice.InvoiceItem
 import com.zalvadex.mobile.libraries.compose.ui.view.home.invoice.InvoiceLoadingList
 import com.zalvadex.mobile.libraries.compose.ui.view.home.invoice.showLoadErrorWithReload
@@ -103,9 +103,9 @@ fun InvoiceListScreen(
 
     Scaffold(
         topBar = {
-            primaryTopBar(
-                title = stringResource(R.string.activity_my_statements_title),
-                onBack = { onNavigateBack() }
+            PrimaryTopBar(
+                titleText = stringResource(R.string.activity_my_statements_title),
+                onNavigationClick = { onNavigateBack() }
             )
         }
     ) { innerPadding ->
@@ -170,7 +170,7 @@ fun InvoiceListScreen(
                             // the callback fetches that invoice.
                             InvoiceItem(
                                 invoice = invoice,
-                                downloadClick = { invoiceId ->
+                                action = { invoiceId ->
                                     selectedInvoiceId = invoiceId.toString()
 
                                     launcher.launch(
@@ -186,7 +186,7 @@ fun InvoiceListScreen(
                                         bottom = if (index == invoiceItems.itemCount - 1)
                                             16.dp else 8.dp
                                     ),
-                                onClick = { openInvoiceDetails(invoice) }
+                                onCardClick = { openInvoiceDetails(invoice) }
                             )
                         }
                     }

@@ -1,12 +1,14 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.core.client.InvoiceApi
 import com.zalvadex.mobile.libraries.model.api.invoice.InvoiceListRequestBody
+import com.zalvadex.mobile.libraries.model.app.home.invoice.Invoice
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
-class InvoiceServiceImpl(private val context: Context, private val invoiceApiService: InvoiceApi) :
+class InvoiceServiceImpl(val context: Context, private val invoiceApiService: InvoiceApi) :
     InvoiceService {
 
         /**
@@ -18,9 +20,9 @@ class InvoiceServiceImpl(private val context: Context, private val invoiceApiSer
             pageSize: Int
         ) = safeNotNullApiCall {
             invoiceApiService.filterInvoiceCostBreakdowns(
-                page = page,
-                limit = pageSize,
-                body = InvoiceListRequestBody()
+                pageNumber = page,
+                pageSize = pageSize,
+                emptyBody = InvoiceListRequestBody()
             )
-        }.mapNotNullResult { it }
+        }.mapNotNullResult { CallbackDispatcher(this, 5).invoke(it) as List<Invoice> }
 }
