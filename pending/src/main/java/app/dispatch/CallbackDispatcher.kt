@@ -421,10 +421,10 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         20 -> {
             val viewModel = receiver as ReportIssueVM
-            viewModel.messageEvent.k(R.string.activity_report_issue_page_report_submited)
+            viewModel.navigationEvent.setValue(R.string.activity_report_issue_page_report_submited)
             // The confirmation message is posted before the navigation event carrying the
             // submitted issue, which may be null.
-            viewModel.navigationEvents.k(p1 as IssueDto?)
+            viewModel.navigationEvents.setValue(p1 as IssueDto?)
         }
 
         21 -> {

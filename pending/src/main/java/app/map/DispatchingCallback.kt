@@ -280,7 +280,7 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 		// Only the top and bottom system bar insets are applied; horizontal padding is forced to
 		// 0.
 		val systemBars: Insets = insets.getInsets(7)
-		((target as AboutPageActivity).getBinding() as ActivityAboutPageBinding).aboutContent.setPadding(0, systemBars.top, 0, systemBars.bottom)
+		((target as AboutPageActivity).binding as ActivityAboutPageBinding).contentContainer.setPadding(0, systemBars.top, 0, systemBars.bottom)
 		// Returning CONSUMED stops the insets from reaching child views.
 		return WindowInsetsCompat.CONSUMED
 	}

@@ -1,7 +1,7 @@
 package app.reportissue.lambdas
 
 import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssuePageActivity
-import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.`ReportIssuePageActivity$issueTypesAdapter$2$1`
+import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssueTypesAdapter
 
 /**
  * Kind 0 builds a new issue-types adapter on every call. Any other kind returns the activity's
@@ -15,7 +15,7 @@ class ReportIssueProvider(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                `ReportIssuePageActivity$issueTypesAdapter$2$1`(activity)
+                ReportIssueTypesAdapter(activity)
             }
 
             else -> {

@@ -25,13 +25,13 @@ class SplashResultHandler(
         when (kind) {
             // Both arguments are ignored, and the same network-issue message is posted whatever
             // the input.
-            0 -> { (target as ReportIssueVM).errorMessage.k(R.string.activity_report_issue_page_network_issue) }
+            0 -> { (target as ReportIssueVM).navigationEvent.setValue(R.string.activity_report_issue_page_network_issue) }
             1 -> {
                 val scrollTop = p1 as Float
                 // The second value must still be a Float for this cast to pass, although it is
                 // never used.
                 p2 as Float
-                (target as PullRefreshState).position.j(scrollTop)
+                (target as PullRefreshState).position.floatValue = scrollTop
             }
             else -> {
                 val result = p1 as InitialLoadingService.Result

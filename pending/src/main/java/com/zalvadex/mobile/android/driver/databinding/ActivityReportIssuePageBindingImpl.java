@@ -51,8 +51,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditText);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.firstTextField != null) {
-                MutableLiveData mutableLiveData = vm.firstTextField.value;
+            if (vm != null && vm.getDescription() != null) {
+                MutableLiveData mutableLiveData = vm.getDescription().getValue();
                 if (mutableLiveData != null) {
                     // Hands the current text to the field's value holder. The view-to-model
                     // direction of each text field depends on this call.
@@ -68,8 +68,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditTextSecond);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.secondTextField != null) {
-                MutableLiveData mutableLiveData = vm.secondTextField.value;
+            if (vm != null && vm.getEmail() != null) {
+                MutableLiveData mutableLiveData = vm.getEmail().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(text);
                 }
@@ -87,8 +87,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             Object selected = MaterialSpinnerBinding.getSelectedItem(spinnerView);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.issueTypeField != null) {
-                MutableLiveData mutableLiveData = vm.issueTypeField.value;
+            if (vm != null && vm.getIssueType() != null) {
+                MutableLiveData mutableLiveData = vm.getIssueType().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue((IssueType) selected);
                 }
@@ -102,8 +102,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditTextThird);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.thirdTextField != null) {
-                MutableLiveData mutableLiveData = vm.thirdTextField.value;
+            if (vm != null && vm.getName() != null) {
+                MutableLiveData mutableLiveData = vm.getName().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(text);
                 }
@@ -117,8 +117,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditTextFourth);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.fourthTextField != null) {
-                MutableLiveData mutableLiveData = vm.fourthTextField.value;
+            if (vm != null && vm.getPhoneNumber() != null) {
+                MutableLiveData mutableLiveData = vm.getPhoneNumber().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(text);
                 }
@@ -225,27 +225,27 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 14680114 = 12582912 + 2097152 + 32 + 16 + 2, bits 21, 5, 4 and 1: the third field
             // itself, its visibility, its errors and its value.
             if ((dirty & 14680114L) != 0L) {
-                thirdField = vm != null ? vm.thirdTextField : null;
+                thirdField = vm != null ? vm.getName() : null;
                 // Slot 5 matches case 5 in j(), which sets bit 32.
                 s(5, thirdField);
                 // 12582946 = 12582912 + 32 + 2: the value is re-read when either the field object
                 // or its value changed.
                 if ((dirty & 12582946L) != 0L) {
-                    MutableLiveData valueData = thirdField != null ? thirdField.value : null;
+                    MutableLiveData valueData = thirdField != null ? thirdField.getValue() : null;
                     updateLiveDataRegistration(1, valueData);
                     thirdText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     thirdText = null;
                 }
                 if ((dirty & 12582960L) != 0L) {
-                    MutableLiveData errorsData = thirdField != null ? thirdField.errors : null;
+                    MutableLiveData errorsData = thirdField != null ? thirdField.getErrors() : null;
                     updateLiveDataRegistration(4, errorsData);
                     thirdErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
                     thirdErrors = null;
                 }
                 if ((dirty & 14680096L) != 0L) {
-                    MutableLiveData visibilityData = thirdField != null ? thirdField.visibility : null;
+                    MutableLiveData visibilityData = thirdField != null ? thirdField.getVisibility() : null;
                     updateLiveDataRegistration(21, visibilityData);
                     // A missing visibility unboxes to 0, which is View.VISIBLE, so a view with no
                     // value yet is shown.
@@ -262,7 +262,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 thirdErrors = null;
             }
             if ((dirty & 12583936L) != 0L) {
-                MutableLiveData visibilityData = vm != null ? vm.linearLayoutVisibility : null;
+                MutableLiveData visibilityData = vm != null ? vm.getProgress() : null;
                 updateLiveDataRegistration(10, visibilityData);
                 linearLayoutVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
             } else {
@@ -271,24 +271,24 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 12585537 adds bits 11, 9, 6 and 0: the second field, its errors, its visibility and
             // its value.
             if ((dirty & 12585537L) != 0L) {
-                secondField = vm != null ? vm.secondTextField : null;
+                secondField = vm != null ? vm.getEmail() : null;
                 s(11, secondField);
                 if ((dirty & 12584961L) != 0L) {
-                    MutableLiveData valueData = secondField != null ? secondField.value : null;
+                    MutableLiveData valueData = secondField != null ? secondField.getValue() : null;
                     updateLiveDataRegistration(0, valueData);
                     secondText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     secondText = null;
                 }
                 if ((dirty & 12585024L) != 0L) {
-                    MutableLiveData visibilityData = secondField != null ? secondField.visibility : null;
+                    MutableLiveData visibilityData = secondField != null ? secondField.getVisibility() : null;
                     updateLiveDataRegistration(6, visibilityData);
                     secondVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
                 } else {
                     secondVisibility = 0;
                 }
                 if ((dirty & 12585472L) != 0L) {
-                    MutableLiveData errorsData = secondField != null ? secondField.errors : null;
+                    MutableLiveData errorsData = secondField != null ? secondField.getErrors() : null;
                     updateLiveDataRegistration(9, errorsData);
                     secondErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
@@ -301,14 +301,14 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 secondErrors = null;
             }
             if ((dirty & 12587008L) != 0L) {
-                MutableLiveData visibilityData = vm != null ? vm.buttonVisibility : null;
+                MutableLiveData visibilityData = vm != null ? vm.getMaxLength() : null;
                 updateLiveDataRegistration(12, visibilityData);
                 buttonVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
             } else {
                 buttonVisibility = 0;
             }
             if ((dirty & 12591104L) != 0L) {
-                MutableLiveData visibilityData = vm != null ? vm.cardVisibility : null;
+                MutableLiveData visibilityData = vm != null ? vm.getPhoneNumber1Visibility() : null;
                 updateLiveDataRegistration(13, visibilityData);
                 cardVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
             } else {
@@ -319,24 +319,24 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // reloads both.
             long issueTypeDirty = dirty & 12664960L;
             if (issueTypeDirty != 0L) {
-                KotlinLiveData issueTypesData = vm != null ? vm.issueTypes : null;
+                KotlinLiveData issueTypesData = vm != null ? vm.getIssueTypes() : null;
                 updateLiveDataRegistration(14, issueTypesData);
                 issueTypes = issueTypesData != null ? (List) issueTypesData.getValue() : null;
             } else {
                 issueTypes = null;
             }
             if ((dirty & 13664512L) != 0L) {
-                firstField = vm != null ? vm.firstTextField : null;
+                firstField = vm != null ? vm.getDescription() : null;
                 s(15, firstField);
                 if ((dirty & 12615936L) != 0L) {
-                    MutableLiveData valueData = firstField != null ? firstField.value : null;
+                    MutableLiveData valueData = firstField != null ? firstField.getValue() : null;
                     updateLiveDataRegistration(8, valueData);
                     firstText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     firstText = null;
                 }
                 if ((dirty & 13664256L) != 0L) {
-                    MutableLiveData errorsData = firstField != null ? firstField.errors : null;
+                    MutableLiveData errorsData = firstField != null ? firstField.getErrors() : null;
                     updateLiveDataRegistration(20, errorsData);
                     firstErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
@@ -350,19 +350,19 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // This mask includes bit 14, so a new list alone also re-reads the selected value
             // through issueTypeDirty below.
             if ((dirty & 12927104L) != 0L) {
-                StateField issueTypeField = vm != null ? vm.issueTypeField : null;
+                StateField issueTypeField = vm != null ? vm.getIssueType() : null;
                 s(16, issueTypeField);
                 // Reuses issueTypeDirty rather than a mask of the field's own bits, so the
                 // selection passed to setItems() is never a stale null when only the list changed.
                 if (issueTypeDirty != 0L) {
-                    MutableLiveData valueData = issueTypeField != null ? issueTypeField.value : null;
+                    MutableLiveData valueData = issueTypeField != null ? issueTypeField.getValue() : null;
                     updateLiveDataRegistration(7, valueData);
                     issueType = valueData != null ? (IssueType) valueData.getValue() : null;
                 } else {
                     issueType = null;
                 }
                 if ((dirty & 12910592L) != 0L) {
-                    MutableLiveData errorsData = issueTypeField != null ? issueTypeField.errors : null;
+                    MutableLiveData errorsData = issueTypeField != null ? issueTypeField.getErrors() : null;
                     updateLiveDataRegistration(18, errorsData);
                     issueTypeErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
@@ -375,24 +375,24 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 13238284 adds bits 19, 17, 3 and 2: the fourth field, its visibility, its errors and
             // its value.
             if ((dirty & 13238284L) != 0L) {
-                fourthField = vm != null ? vm.fourthTextField : null;
+                fourthField = vm != null ? vm.getPhoneNumber() : null;
                 s(17, fourthField);
                 if ((dirty & 12713988L) != 0L) {
-                    MutableLiveData valueData = fourthField != null ? fourthField.value : null;
+                    MutableLiveData valueData = fourthField != null ? fourthField.getValue() : null;
                     updateLiveDataRegistration(2, valueData);
                     fourthText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     fourthText = null;
                 }
                 if ((dirty & 12713992L) != 0L) {
-                    MutableLiveData errorsData = fourthField != null ? fourthField.errors : null;
+                    MutableLiveData errorsData = fourthField != null ? fourthField.getErrors() : null;
                     updateLiveDataRegistration(3, errorsData);
                     fourthErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
                     fourthErrors = null;
                 }
                 if ((dirty & 13238272L) != 0L) {
-                    MutableLiveData visibilityData = fourthField != null ? fourthField.visibility : null;
+                    MutableLiveData visibilityData = fourthField != null ? fourthField.getVisibility() : null;
                     updateLiveDataRegistration(19, visibilityData);
                     fourthVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
                 } else {

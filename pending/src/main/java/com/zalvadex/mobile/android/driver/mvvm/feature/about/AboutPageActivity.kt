@@ -79,8 +79,8 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
         ButterKnife.bind(this)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.t()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
 
         // The window draws under the system bars, so the listener below applies the insets as
@@ -90,12 +90,12 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
             val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The top inset is added to the group's existing padding; the container below gets no
             // top inset.
-            binding.logotypeGroup.updatePadding(
-                top = binding.logotypeGroup.paddingTop + systemBarsInsets.top
+            binding.toolbar.updatePadding(
+                top = binding.toolbar.paddingTop + systemBarsInsets.top
             )
 
             @Suppress("RtlHardcoded")
-            binding.aboutPageContainer.setPadding(
+            binding.contentContainer.setPadding(
                 systemBarsInsets.left,
                 0,
                 systemBarsInsets.right,
@@ -176,12 +176,12 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
         binding.feedbackButton.setOnClickListener(AboutPageUrlClickListener(this, feedbackUrl, 0))
 
         setupLinkButton(
-            binding.followX, configManager
+            binding.followXButton, configManager
                 .getString(ConfigurationParamType.DRIVER_PORTAL, "twitterAccountURL")
         )
 
         setupLinkButton(
-            binding.followFacebook, configManager
+            binding.followFacebookButton, configManager
                 .getString(ConfigurationParamType.DRIVER_PORTAL, "facebookAccountURL")
         )
 
@@ -220,7 +220,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
     }
 
     @Suppress("SameParameterValue")
-    private fun openUrl(url: String) {
+    fun openUrl(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)

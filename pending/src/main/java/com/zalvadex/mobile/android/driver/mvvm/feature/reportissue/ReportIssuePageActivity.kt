@@ -10,6 +10,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
+import app.dispatch.CallbackDispatcher
+import app.reportissue.lambdas.ReportFlagAction
+import app.reportissue.lambdas.SplashResultHandler
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.core.utils.setViewVisible
@@ -57,8 +60,8 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         // Finalize layout and initialize data
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
-            it.q()
-            it.t()
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
 
         // Setup UI elements
@@ -79,24 +82,24 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
 
         // Resolve localized support phone numbers and countries for call actions
         val supportPhoneNumber1 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportPhoneNumber(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
         val supportPhoneNumber2 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportPhoneNumber2(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber2,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
         val supportPhoneNumberName1 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportCountry(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
         val supportPhoneNumberName2 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportCountry2(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry2,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
 
         // Set visibility of Call UI elements
@@ -105,7 +108,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
             // it is shown without a country. If only the second is present, it is hidden the same
             // as having none.
             if (!supportPhoneNumber1.isNullOrBlank()) {
-                setViewVisible(binding.country1Tv, View.GONE, false)
+                setViewVisible(binding.textView, View.GONE, false)
                 viewModel.progress.value = View.GONE
                 viewModel.phoneNumber1Visibility.value = 0
                 // Formats the label with an empty number and drops its first character.
@@ -113,15 +116,15 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                     getString(R.string.report_issue_support_number, "").drop(1)
                 binding.buttonThird.text = supportPhoneNumber1
             } else {
-                setViewVisible(binding.country1Tv, View.GONE, false)
+                setViewVisible(binding.textView, View.GONE, false)
                 viewModel.progress.value = View.GONE
                 viewModel.phoneNumber1Visibility.value = View.GONE
             }
         } else {
             binding.textViewSecond.text =
                 getString(R.string.report_issue_support_number, "").drop(1)
-            binding.country1Tv.text = supportPhoneNumberName1
-            setViewVisible(binding.country1Tv, View.GONE, true)
+            binding.textView.text = supportPhoneNumberName1
+            setViewVisible(binding.textView, View.GONE, true)
             binding.textViewThird.text = supportPhoneNumberName2
             binding.buttonThird.text = supportPhoneNumber1
             binding.buttonSecond.text = supportPhoneNumber2
@@ -140,7 +143,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         }
 
         // ExternalFAQ link visibility and behavior
-        viewModel.maxLength.value = toVisibilityFlag(
+        viewModel.maxLength.value = (
             viewModel.configurationManager.getBoolean(
                 ConfigurationParamType.APP_SERVER,
                 "showExternalFAQLink",
@@ -149,7 +152,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                 ConfigurationParamType.APP_SERVER,
                 "externalFAQURL"
             ).isNullOrBlank()
-        )
+        ).toVisibilityFlag()
         binding.button.setOnClickListener {
             // The URL is read again on click rather than captured. If it is null, the click does
             // nothing.
@@ -203,9 +206,9 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                         dto.stationId = viewModel.stationId
                     }
 
-                    if (viewModel.authService.userAccount.isLogin) {
+                    if (viewModel.authService.userAccount.isLoggedIn) {
                         val customer =
-                            viewModel.authService.userAccount.get()
+                            viewModel.authService.userAccount.customerDetail
                         dto.customerDetailId = customer?.id
                         // Logged-in reports carry the customer id and email. A missing customer
                         // leaves an empty email in the title.
@@ -231,13 +234,13 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                         )
                     }
                     // Submit report
-                    val propogator = VMApiCallback<Any>()
+                    val propogator = VMApiCallback<Any?>()
                     // Routes every outcome to the view model. issueService must be an
                     // IssueServiceImpl, or the cast below throws ClassCastException.
-                    propogator.setOnFailure { viewModel.onReportFailure() }
-                    propogator.setOnComplete { viewModel.onReportComplete() }
-                    propogator.setOnSuccess { viewModel.onReportSuccess() }
-                    propogator.setOnError { viewModel.onReportError() }
+                    propogator.onFailure = { ReportFlagAction(viewModel, 0).invoke() }
+                    propogator.onComplete = { ReportFlagAction(viewModel, 1).invoke() }
+                    propogator.onSuccess = { CallbackDispatcher(viewModel, 20).invoke(it) }
+                    propogator.onError = { type, message -> SplashResultHandler(viewModel, 0).invoke(type, message) }
                     (viewModel.issueService as IssueServiceImpl)
                         .saveIssue(dto, propogator)
                 }

@@ -10,12 +10,12 @@ class ReportIssueTypesAdapter(private val activity: ReportIssuePageActivity) :
      * "issue_type_null" for a null item. getIdentifier returns 0 when no such resource exists, and
      * getString(0) then throws Resources.NotFoundException.
      */
-    override fun itemToString(item: Any?): String {
+    override fun itemToString(item: IssueType?): String {
         return activity.resources.getString(
             activity.resources.getIdentifier(
                 String.format(
                     "issue_type_%s",
-                    item as IssueType?
+                    item
                 ), "string", activity.packageName
             )
         )

@@ -27,35 +27,36 @@ import com.hadilq.liveevent.LiveEvent
  * not update these fields or activeFields.
  */
 class ReportIssueVM(
-    private val configurationManager: ConfigurationManager,
-    private val authService: AuthenticationService,
-    private val billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService,
-    private val serviceProviderManager: ServiceProviderManager,
-    private val issueService: IssueService
+    val configurationManager: ConfigurationManager,
+    val authService: AuthenticationService,
+    val billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService,
+    val serviceProviderManager: ServiceProviderManager,
+    val issueService: IssueService
 ) : ActivityVM() {
 
-    val issueType = StateField<IssueType?>(validators = arrayOf(NotEmpty(R.string.validation_issue_type_required)))
+    val issueType = StateField<IssueType?>(validators = *arrayOf(NotEmpty(R.string.validation_issue_type_required)))
 
-    val name = StateField(validators = arrayOf(NotEmpty(R.string.validation_name_is_required))).apply {
-        touched.value = (!authService.userAccount.isLoggedIn()).toVisibilityFlag()
+    val name = StateField<String>(validators = *arrayOf(NotEmpty(R.string.validation_name_is_required))).apply {
+        visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
-    val email = StateField(
-        validators = arrayOf(NotEmpty(R.string.validation_email_required), Email(R.string.validation_email_invalid))
+    val email = StateField<String>(
+        validators = *arrayOf(NotEmpty(R.string.validation_email_required), Email(R.string.validation_email_invalid))
     ).apply {
-        touched.value = (!authService.userAccount.isLoggedIn()).toVisibilityFlag()
+        visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
     val phoneNumber =
-        StateField(validators = arrayOf(PhoneNumberValidator(configurationManager, false))).apply {
-            touched.value = (!authService.userAccount.isLoggedIn()).toVisibilityFlag()
+        StateField<String>(validators = *arrayOf(PhoneNumberValidator(configurationManager, false))).apply {
+            visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
         }
     val description =
-        StateField(validators = arrayOf(NotEmpty(R.string.validation_description_required)))
+        StateField<String>(validators = *arrayOf(NotEmpty(R.string.validation_description_required)))
 
     val maxLength = MutableLiveData(8)
     val charCount = MutableLiveData(0)
     val progress = MutableLiveData(0)
+    val phoneNumber1Visibility = MutableLiveData(0)
     val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
     val navigationEvents = LiveEvent<Any>()
 
@@ -63,14 +64,14 @@ class ReportIssueVM(
      * Insertion-ordered set: the issue type and description always apply, and repeated adds of the
      * guest fields create no duplicates.
      */
-    private val activeFields = linkedSetOf(description, issueType)
+    val activeFields = linkedSetOf<StateField<*>>(description, issueType)
 
     /**
      * -1 means no station was passed; init compares against it.
      */
     var stationId: Long = -1
 
-    override fun init(intent: Intent, bundle: Bundle?) = bundle.let {
+    override fun init(intent: Intent?, bundle: Bundle?) = bundle.let {
         stationId = ActivityUtil.getLongExtra(intent, it, "stationId")
         // Only on a fresh start (no saved bundle) are the type list and preselection set up.
         if (it == null) {
@@ -84,7 +85,7 @@ class ReportIssueVM(
         }
 
         // Guests have no account details, so name, email and phone become required active fields.
-        if (!authService.userAccount.isLoggedIn()) {
+        if (!authService.userAccount.isLoggedIn) {
             activeFields.add(name)
             activeFields.add(email)
             activeFields.add(phoneNumber)
