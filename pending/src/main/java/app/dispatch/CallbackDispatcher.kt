@@ -14,7 +14,6 @@ import app.chargehistory.lambdas.ChargingErrorHandler
 import app.chargehistory.lambdas.ChargingLoadingAction
 import app.chargehistory.lambdas.ChargingTransactionMapper
 import app.ui.actions.SwitchLambda
-import app.ui.callbacks.SwitchFunction0
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.inject.InjectedActivity
 import com.zalvadex.mobile.android.core.service.AndroidSystemPreferencesService
@@ -49,6 +48,8 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.repository.Vehicl
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
 import com.zalvadex.mobile.android.driver.util.SnackBarUtil
 import com.zalvadex.mobile.core.model.LoginStatus
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
 import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
@@ -116,9 +117,9 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val configurationManager: ConfigurationManager = vehicleService.configurationManager
             val authenticationService: AuthenticationService = vehicleService.authenticationService
             VehicleData(
-                customerCarId = customerCarDto.id ?: -1L,
-                modelNameString = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
-                vehicleColor = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
+                id = customerCarDto.id ?: -1L,
+                displayName = "${customerCarDto.carModelManufacturerName} ${customerCarDto.carModelName}",
+                color = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideColorInVehicles", false)) {
                     null
                 } else {
                     // This mutates the DTO in place, so the customerCarDto passed to VehicleData
@@ -130,29 +131,29 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
                         CarColor.BLACK -> Color.parseColor("#000000")
                         CarColor.WHITE -> Color.parseColor("#ffffff")
                         CarColor.BROWN -> Color.parseColor("#c7883e")
-                        CarColor.GRAY -> Color.parseColor("#d6d6d6")
+                        CarColor.OTHER -> Color.parseColor("#d6d6d6")
                         CarColor.GREEN -> Color.parseColor("#00c605")
                         CarColor.YELLOW -> Color.parseColor("#fffb09")
                         CarColor.BLUE -> Color.parseColor("#0015FF")
                         CarColor.ORANGE -> Color.parseColor("#FF9D00")
                         CarColor.RED -> Color.parseColor("#FF0000")
-                        CarColor.CYAN -> Color.parseColor("#00FFFF")
-                        CarColor.PINK -> Color.parseColor("#FF00FB")
-                        CarColor.GOLD -> Color.parseColor("#E8CD33")
+                        CarColor.TURQUOISE -> Color.parseColor("#00FFFF")
+                        CarColor.PURPLE -> Color.parseColor("#FF00FB")
+                        CarColor.TAN -> Color.parseColor("#E8CD33")
                         CarColor.SILVER -> Color.parseColor("#cccccc")
-                        // GRAY, NOT_SPECIFIED and any other value share the same colour, so they
+                        // OTHER, NOT_SPECIFIED and any other value share the same colour, so they
                         // cannot be told apart on screen.
                         CarColor.NOT_SPECIFIED -> Color.parseColor("#d6d6d6")
                         else -> Color.parseColor("#d6d6d6")
                     }
                 },
-                plateNumber = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false)) {
+                licensePlate = if (configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false)) {
                     null
                 } else {
                     customerCarDto.licensePlateNumber
                 },
-                isSelected = customerCarDto.isMine ?: false,
-                shouldShowStarButton = authenticationService.isNonPayingCustomer() || (customerCarDto.isMine ?: false),
+                isMine = customerCarDto.isMine ?: false,
+                isEditable = authenticationService.isNonPayingCustomer() || (customerCarDto.isMine ?: false),
                 customerCarDto = customerCarDto,
             )
         }
@@ -189,7 +190,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         5 -> (p1 as List<InvoiceListDto>).map { invoiceListDto: InvoiceListDto ->
             val context: Context = (receiver as InvoiceServiceImpl).context
             Invoice(
-                invoiceNumber = invoiceListDto.invoiceId,
+                invoiceNumber = invoiceListDto.invoiceNumber,
                 date = invoiceListDto.issuedDate?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) } ?: "",
                 totalCost = CurrencyUtils.formatPrice(
                     null,
@@ -231,8 +232,9 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // Codes longer than six characters are dropped and the previous value is kept, so the
             // stored code never exceeds six characters. An empty code is accepted.
             if (code.length <= 6) {
-                (receiver as ActivationViewModel).activationCode.value = code
+                (receiver as ActivationViewModel).codeInput.value = code
             }
+            Unit
         }
 
         9 -> {
@@ -320,12 +322,12 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val activity = receiver as AstSearchActivity
             // The selection is stored before searching, so the adapter holds it even when the
             // activity finishes instead.
-            activity.searchAdapter.selectedLocation = location
+            activity.searchAdapter.currentLocation = location
             // An address takes priority over a name. The boolean is true only for the address
             // search. With neither present, the activity closes.
             when {
-                (activity.address != null) -> activity.viewModelLazy.value.search(activity.address!!, true, location)
-                (activity.name != null) -> activity.viewModelLazy.value.search(activity.name!!, false, location)
+                (activity.address != null) -> activity.viewModel.search(activity.address!!, true, location)
+                (activity.name != null) -> activity.viewModel.search(activity.name!!, false, location)
                 else -> activity.finish()
             }
             Unit
@@ -429,7 +431,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         21 -> {
             val requester = receiver as FocusRequester
-            (p1 as SemanticsPropertyReceiver)[SemanticsActions.b] = AccessibilityAction<() -> Boolean>(
+            (p1 as SemanticsPropertyReceiver)[SemanticsActions.RequestFocus] = AccessibilityAction<() -> Boolean>(
                 null,
                 {
                     // The action always reports itself handled, whatever requestFocus does.
@@ -445,6 +447,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             if (manager.userAccount.isLoggedIn) {
                 manager.checkIfSessionIsAvailable()
             }
+            Unit
         }
 
         23 -> {
@@ -471,8 +474,9 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // The offline snackbar is never shown on the splash screen or on an activity that is
             // not resumed.
             if (activity !is SplashActivity && activity.resumed) {
-                SnackBarUtil.showOfflineSnackBar(activity, SwitchFunction0(1))
+                SnackBarUtil.showOfflineSnackBar(activity) {}
             }
+            Unit
         }
 
         else -> {
