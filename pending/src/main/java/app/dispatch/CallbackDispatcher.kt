@@ -51,6 +51,8 @@ import com.zalvadex.mobile.core.model.LoginStatus
 import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
 import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.model.api.site.SiteMapDataDto
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
@@ -394,24 +396,24 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             val costSavingsCallback = VMApiCallback<BigDecimal>()
             // All three requests below use the same transaction id. Each request gets its own
             // callback object.
-            costSavingsCallback.onSuccess = { SwitchLambda(6, costSavingsViewModel, item)(it) }
-            costSavingsViewModel.chargingTransactionService.calculateTransactionCostSavings(costSavingsCallback, costSavingsId!!)
+            costSavingsCallback.onSuccess = { SwitchLambda(6, costSavingsViewModel, item).invoke(it) }
+            costSavingsViewModel.chargingTransactionService.calculateTransactionCostSavings(costSavingsId, costSavingsCallback)
 
             val energyViewModel = activity.viewModel
             val energyId: Long? = item.id
             val energyCallback = VMApiCallback<EnergyConsGraphData>()
             energyCallback.onFailure = ChargingLoadingAction(energyViewModel, 1)
-            energyCallback.onSuccess = { ChargingTransactionMapper(energyViewModel, 0)(it) }
+            energyCallback.onSuccess = { ChargingTransactionMapper(energyViewModel, 0).invoke(it) }
             energyCallback.onError = ChargingErrorHandler(energyViewModel, 0)
-            energyViewModel.chargingTransactionService.findEnergyStatistics(energyCallback, energyId!!)
+            energyViewModel.chargingTransactionService.getTransactionEnergyStatistics(energyId, energyCallback)
 
             val pricingViewModel = activity.viewModel
             val pricingId: Long? = item.id
             val pricingCallback = VMApiCallback<EnergyPricingStatisticsDto>()
             pricingCallback.onFailure = ChargingLoadingAction(pricingViewModel, 0)
-            pricingCallback.onSuccess = { ChargingTransactionMapper(pricingViewModel, 1)(it) }
+            pricingCallback.onSuccess = { ChargingTransactionMapper(pricingViewModel, 1).invoke(it) }
             pricingCallback.onError = ChargingErrorHandler(pricingViewModel, 1)
-            pricingViewModel.chargingTransactionService.findPricingStatistics(pricingCallback, pricingId!!)
+            pricingViewModel.chargingTransactionService.getTransactionEnergyPricingStatistics(pricingId, pricingCallback)
             Unit
         }
 
@@ -421,10 +423,10 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
 
         20 -> {
             val viewModel = receiver as ReportIssueVM
-            viewModel.navigationEvent.value = R.string.activity_report_issue_page_report_submited
+            viewModel.navigationEvent.setValue(R.string.activity_report_issue_page_report_submited)
             // The confirmation message is posted before the navigation event carrying the
             // submitted issue, which may be null.
-            viewModel.navigationEvents.value = p1 as IssueDto?
+            viewModel.navigationEvents.setValue(p1 as IssueDto?)
         }
 
         21 -> {

@@ -25,7 +25,7 @@ class SplashResultHandler(
         when (kind) {
             // Both arguments are ignored, and the same network-issue message is posted whatever
             // the input.
-            0 -> { (target as ReportIssueVM).navigationEvent.value = R.string.activity_report_issue_page_network_issue }
+            0 -> { (target as ReportIssueVM).navigationEvent.setValue(R.string.activity_report_issue_page_network_issue) }
             1 -> {
                 val scrollTop = p1 as Float
                 // The second value must still be a Float for this cast to pass, although it is

@@ -231,21 +231,21 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 // 12582946 = 12582912 + 32 + 2: the value is re-read when either the field object
                 // or its value changed.
                 if ((dirty & 12582946L) != 0L) {
-                    MutableLiveData valueData = thirdField != null ? thirdField.value : null;
+                    MutableLiveData valueData = thirdField != null ? thirdField.getValue() : null;
                     updateLiveDataRegistration(1, valueData);
                     thirdText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     thirdText = null;
                 }
                 if ((dirty & 12582960L) != 0L) {
-                    MutableLiveData errorsData = thirdField != null ? thirdField.errors : null;
+                    MutableLiveData errorsData = thirdField != null ? thirdField.getErrors() : null;
                     updateLiveDataRegistration(4, errorsData);
                     thirdErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
                     thirdErrors = null;
                 }
                 if ((dirty & 14680096L) != 0L) {
-                    MutableLiveData visibilityData = thirdField != null ? thirdField.visibility : null;
+                    MutableLiveData visibilityData = thirdField != null ? thirdField.getVisibility() : null;
                     updateLiveDataRegistration(21, visibilityData);
                     // A missing visibility unboxes to 0, which is View.VISIBLE, so a view with no
                     // value yet is shown.
@@ -274,21 +274,21 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 secondField = vm != null ? vm.name : null;
                 s(11, secondField);
                 if ((dirty & 12584961L) != 0L) {
-                    MutableLiveData valueData = secondField != null ? secondField.value : null;
+                    MutableLiveData valueData = secondField != null ? secondField.getValue() : null;
                     updateLiveDataRegistration(0, valueData);
                     secondText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     secondText = null;
                 }
                 if ((dirty & 12585024L) != 0L) {
-                    MutableLiveData visibilityData = secondField != null ? secondField.visibility : null;
+                    MutableLiveData visibilityData = secondField != null ? secondField.getVisibility() : null;
                     updateLiveDataRegistration(6, visibilityData);
                     secondVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
                 } else {
                     secondVisibility = 0;
                 }
                 if ((dirty & 12585472L) != 0L) {
-                    MutableLiveData errorsData = secondField != null ? secondField.errors : null;
+                    MutableLiveData errorsData = secondField != null ? secondField.getErrors() : null;
                     updateLiveDataRegistration(9, errorsData);
                     secondErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
@@ -319,7 +319,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // reloads both.
             long issueTypeDirty = dirty & 12664960L;
             if (issueTypeDirty != 0L) {
-                KotlinLiveData issueTypesData = vm != null ? vm.issueTypes : null;
+                KotlinLiveData issueTypesData = vm != null ? vm.getIssueTypes() : null;
                 updateLiveDataRegistration(14, issueTypesData);
                 issueTypes = issueTypesData != null ? (List) issueTypesData.getValue() : null;
             } else {
@@ -329,14 +329,14 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 firstField = vm != null ? vm.description : null;
                 s(15, firstField);
                 if ((dirty & 12615936L) != 0L) {
-                    MutableLiveData valueData = firstField != null ? firstField.value : null;
+                    MutableLiveData valueData = firstField != null ? firstField.getValue() : null;
                     updateLiveDataRegistration(8, valueData);
                     firstText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     firstText = null;
                 }
                 if ((dirty & 13664256L) != 0L) {
-                    MutableLiveData errorsData = firstField != null ? firstField.errors : null;
+                    MutableLiveData errorsData = firstField != null ? firstField.getErrors() : null;
                     updateLiveDataRegistration(20, errorsData);
                     firstErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
@@ -355,14 +355,14 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 // Reuses issueTypeDirty rather than a mask of the field's own bits, so the
                 // selection passed to setItems() is never a stale null when only the list changed.
                 if (issueTypeDirty != 0L) {
-                    MutableLiveData valueData = issueTypeField != null ? issueTypeField.value : null;
+                    MutableLiveData valueData = issueTypeField != null ? issueTypeField.getValue() : null;
                     updateLiveDataRegistration(7, valueData);
                     issueType = valueData != null ? (IssueType) valueData.getValue() : null;
                 } else {
                     issueType = null;
                 }
                 if ((dirty & 12910592L) != 0L) {
-                    MutableLiveData errorsData = issueTypeField != null ? issueTypeField.errors : null;
+                    MutableLiveData errorsData = issueTypeField != null ? issueTypeField.getErrors() : null;
                     updateLiveDataRegistration(18, errorsData);
                     issueTypeErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
@@ -378,21 +378,21 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 fourthField = vm != null ? vm.phoneNumber : null;
                 s(17, fourthField);
                 if ((dirty & 12713988L) != 0L) {
-                    MutableLiveData valueData = fourthField != null ? fourthField.value : null;
+                    MutableLiveData valueData = fourthField != null ? fourthField.getValue() : null;
                     updateLiveDataRegistration(2, valueData);
                     fourthText = valueData != null ? (String) valueData.getValue() : null;
                 } else {
                     fourthText = null;
                 }
                 if ((dirty & 12713992L) != 0L) {
-                    MutableLiveData errorsData = fourthField != null ? fourthField.errors : null;
+                    MutableLiveData errorsData = fourthField != null ? fourthField.getErrors() : null;
                     updateLiveDataRegistration(3, errorsData);
                     fourthErrors = errorsData != null ? (ArrayList) errorsData.getValue() : null;
                 } else {
                     fourthErrors = null;
                 }
                 if ((dirty & 13238272L) != 0L) {
-                    MutableLiveData visibilityData = fourthField != null ? fourthField.visibility : null;
+                    MutableLiveData visibilityData = fourthField != null ? fourthField.getVisibility() : null;
                     updateLiveDataRegistration(19, visibilityData);
                     fourthVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
                 } else {

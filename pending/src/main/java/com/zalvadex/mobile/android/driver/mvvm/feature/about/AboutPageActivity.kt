@@ -80,7 +80,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
 
         // The window draws under the system bars, so the listener below applies the insets as
@@ -90,8 +90,8 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
             val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The top inset is added to the group's existing padding; the container below gets no
             // top inset.
-            binding.logoImage.updatePadding(
-                top = binding.logoImage.paddingTop + systemBarsInsets.top
+            binding.toolbar.updatePadding(
+                top = binding.toolbar.paddingTop + systemBarsInsets.top
             )
 
             @Suppress("RtlHardcoded")
@@ -220,7 +220,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
     }
 
     @Suppress("SameParameterValue")
-    fun openUrl(url: String) {
+    fun openUrl(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)

@@ -10,6 +10,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
+import app.dispatch.CallbackDispatcher
+import app.reportissue.lambdas.ReportFlagAction
+import app.reportissue.lambdas.SplashResultHandler
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.core.utils.setViewVisible
@@ -58,7 +61,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
-            it.setHomeButtonEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
 
         // Setup UI elements
@@ -81,22 +84,22 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         val supportPhoneNumber1 = MultiLangUtil.selectLocalizedSegment(
             this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
         val supportPhoneNumber2 = MultiLangUtil.selectLocalizedSegment(
             this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber2,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
         val supportPhoneNumberName1 = MultiLangUtil.selectLocalizedSegment(
             this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
         val supportPhoneNumberName2 = MultiLangUtil.selectLocalizedSegment(
             this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry2,
             this.viewModel.authService,
-            this.viewModel.billingService
+            this.viewModel.billingSPGlobalProductPricesService
         )
 
         // Set visibility of Call UI elements
@@ -231,14 +234,13 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                         )
                     }
                     // Submit report
+                    val propogator = VMApiCallback<Any?>()
                     // Routes every outcome to the view model. issueService must be an
                     // IssueServiceImpl, or the cast below throws ClassCastException.
-                    val propogator = VMApiCallback<Any>(
-                        onFailure = { viewModel.onReportFailure() },
-                        onComplete = { viewModel.onReportComplete() },
-                        onSuccess = { viewModel.onReportSuccess(it) },
-                        onError = { _, _ -> viewModel.onReportError() },
-                    )
+                    propogator.onFailure = { ReportFlagAction(viewModel, 0).invoke() }
+                    propogator.onComplete = { ReportFlagAction(viewModel, 1).invoke() }
+                    propogator.onSuccess = { CallbackDispatcher(viewModel, 20).invoke(it) }
+                    propogator.onError = { type, message -> SplashResultHandler(viewModel, 0).invoke(type, message) }
                     (viewModel.issueService as IssueServiceImpl)
                         .saveIssue(dto, propogator)
                 }

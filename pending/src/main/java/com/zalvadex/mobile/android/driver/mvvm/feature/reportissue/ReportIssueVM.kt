@@ -4,9 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.lifecycle.MutableLiveData
-import app.dispatch.CallbackDispatcher
-import app.reportissue.lambdas.ReportFlagAction
-import app.reportissue.lambdas.SplashResultHandler
 
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.utils.toVisibilityFlag
@@ -32,7 +29,7 @@ import com.hadilq.liveevent.LiveEvent
 class ReportIssueVM(
     val configurationManager: ConfigurationManager,
     val authService: AuthenticationService,
-    val billingService: BillingSPGlobalProductPricesService,
+    val billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService,
     val serviceProviderManager: ServiceProviderManager,
     val issueService: IssueService
 ) : ActivityVM() {
@@ -93,10 +90,4 @@ class ReportIssueVM(
             activeFields.add(phoneNumber)
         }
     }
-
-    // Outcomes of the report request (see VMApiCallback): progress on, progress off, sent, failed.
-    fun onReportFailure() { ReportFlagAction(this, 0).invoke() }
-    fun onReportComplete() { ReportFlagAction(this, 1).invoke() }
-    fun onReportSuccess(issue: Any?) { CallbackDispatcher(this, 20).invoke(issue) }
-    fun onReportError() { SplashResultHandler(this, 0).invoke(null, null) }
 }

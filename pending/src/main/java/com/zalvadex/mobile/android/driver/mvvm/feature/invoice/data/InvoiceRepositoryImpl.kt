@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.invoice.data
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.core.client.InvoiceApi
 import com.zalvadex.mobile.libraries.model.app.invoice.DetailedInvoice
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
@@ -15,6 +16,6 @@ class InvoiceRepositoryImpl(val context: Context, val invoiceApi: InvoiceApi) : 
   suspend fun getDetailedInvoice(invoiceId: Long): NotNullResult<DetailedInvoice> {
     return safeNotNullApiCall {
       invoiceApi.getInvoiceCostBreakdown(invoiceId)
-    }.mapNotNullResult { dto -> dto.toDetailedInvoice(context) }
+    }.mapNotNullResult { dto -> CallbackDispatcher(this, 9).invoke(dto) as DetailedInvoice }
   }
 }
