@@ -51,8 +51,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditText);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.description != null) {
-                MutableLiveData mutableLiveData = vm.description.value;
+            if (vm != null && vm.getDescription() != null) {
+                MutableLiveData mutableLiveData = vm.getDescription().getValue();
                 if (mutableLiveData != null) {
                     // Hands the current text to the field's value holder. The view-to-model
                     // direction of each text field depends on this call.
@@ -68,8 +68,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditTextSecond);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.name != null) {
-                MutableLiveData mutableLiveData = vm.name.value;
+            if (vm != null && vm.getEmail() != null) {
+                MutableLiveData mutableLiveData = vm.getEmail().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(text);
                 }
@@ -84,11 +84,11 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
     public final InverseBindingListener issueTypeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            Object selected = MaterialSpinnerBinding.getSelectedValue(spinnerView);
+            Object selected = MaterialSpinnerBinding.getSelectedItem(spinnerView);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.issueType != null) {
-                MutableLiveData mutableLiveData = vm.issueType.value;
+            if (vm != null && vm.getIssueType() != null) {
+                MutableLiveData mutableLiveData = vm.getIssueType().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue((IssueType) selected);
                 }
@@ -102,8 +102,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditTextThird);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.email != null) {
-                MutableLiveData mutableLiveData = vm.email.value;
+            if (vm != null && vm.getName() != null) {
+                MutableLiveData mutableLiveData = vm.getName().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(text);
                 }
@@ -117,8 +117,8 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(inputEditTextFourth);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
-            if (vm != null && vm.phoneNumber != null) {
-                MutableLiveData mutableLiveData = vm.phoneNumber.value;
+            if (vm != null && vm.getPhoneNumber() != null) {
+                MutableLiveData mutableLiveData = vm.getPhoneNumber().getValue();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(text);
                 }
@@ -225,7 +225,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 14680114 = 12582912 + 2097152 + 32 + 16 + 2, bits 21, 5, 4 and 1: the third field
             // itself, its visibility, its errors and its value.
             if ((dirty & 14680114L) != 0L) {
-                thirdField = vm != null ? vm.email : null;
+                thirdField = vm != null ? vm.getName() : null;
                 // Slot 5 matches case 5 in j(), which sets bit 32.
                 s(5, thirdField);
                 // 12582946 = 12582912 + 32 + 2: the value is re-read when either the field object
@@ -262,7 +262,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 thirdErrors = null;
             }
             if ((dirty & 12583936L) != 0L) {
-                MutableLiveData visibilityData = vm != null ? vm.progress : null;
+                MutableLiveData visibilityData = vm != null ? vm.getProgress() : null;
                 updateLiveDataRegistration(10, visibilityData);
                 linearLayoutVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
             } else {
@@ -271,7 +271,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 12585537 adds bits 11, 9, 6 and 0: the second field, its errors, its visibility and
             // its value.
             if ((dirty & 12585537L) != 0L) {
-                secondField = vm != null ? vm.name : null;
+                secondField = vm != null ? vm.getEmail() : null;
                 s(11, secondField);
                 if ((dirty & 12584961L) != 0L) {
                     MutableLiveData valueData = secondField != null ? secondField.getValue() : null;
@@ -301,14 +301,14 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 secondErrors = null;
             }
             if ((dirty & 12587008L) != 0L) {
-                MutableLiveData visibilityData = vm != null ? vm.maxLength : null;
+                MutableLiveData visibilityData = vm != null ? vm.getMaxLength() : null;
                 updateLiveDataRegistration(12, visibilityData);
                 buttonVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
             } else {
                 buttonVisibility = 0;
             }
             if ((dirty & 12591104L) != 0L) {
-                MutableLiveData visibilityData = vm != null ? vm.phoneNumber1Visibility : null;
+                MutableLiveData visibilityData = vm != null ? vm.getPhoneNumber1Visibility() : null;
                 updateLiveDataRegistration(13, visibilityData);
                 cardVisibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer) visibilityData.getValue() : null);
             } else {
@@ -326,7 +326,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 issueTypes = null;
             }
             if ((dirty & 13664512L) != 0L) {
-                firstField = vm != null ? vm.description : null;
+                firstField = vm != null ? vm.getDescription() : null;
                 s(15, firstField);
                 if ((dirty & 12615936L) != 0L) {
                     MutableLiveData valueData = firstField != null ? firstField.getValue() : null;
@@ -350,7 +350,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // This mask includes bit 14, so a new list alone also re-reads the selected value
             // through issueTypeDirty below.
             if ((dirty & 12927104L) != 0L) {
-                StateField issueTypeField = vm != null ? vm.issueType : null;
+                StateField issueTypeField = vm != null ? vm.getIssueType() : null;
                 s(16, issueTypeField);
                 // Reuses issueTypeDirty rather than a mask of the field's own bits, so the
                 // selection passed to setItems() is never a stale null when only the list changed.
@@ -375,7 +375,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 13238284 adds bits 19, 17, 3 and 2: the fourth field, its visibility, its errors and
             // its value.
             if ((dirty & 13238284L) != 0L) {
-                fourthField = vm != null ? vm.phoneNumber : null;
+                fourthField = vm != null ? vm.getPhoneNumber() : null;
                 s(17, fourthField);
                 if ((dirty & 12713988L) != 0L) {
                     MutableLiveData valueData = fourthField != null ? fourthField.getValue() : null;
@@ -442,7 +442,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         if ((dirty & 8388608L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.firstTextListener);
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextSecond, null, null, null, this.secondTextListener);
-            MaterialSpinnerBinding.setItemClickListener(this.spinnerView, this.issueTypeListener);
+            MaterialSpinnerBinding.setSelectionListener(this.spinnerView, this.issueTypeListener);
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextThird, null, null, null, this.thirdTextListener);
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextFourth, null, null, null, this.fourthTextListener);
         }
@@ -462,7 +462,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         }
         if ((dirty & 12664960L) != 0L) {
             // The list and the selection go in one call; see issueTypeDirty.
-            MaterialSpinnerBinding.setSpinnerInitialSelection(this.spinnerView, issueTypes, issueType);
+            MaterialSpinnerBinding.setItems(this.spinnerView, issueTypes, issueType);
         }
         if ((dirty & 12591104L) != 0L) {
             this.cardView.setVisibility(cardVisibility);
@@ -472,27 +472,27 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         }
 
         if ((dirty & 12582960L) != 0L) {
-            TextInputLayoutBinding.setErrorMessages(this.firstInputLayout, thirdErrors);
+            TextInputLayoutBinding.setErrors(this.firstInputLayout, thirdErrors);
         }
 
         if ((dirty & 14680096L) != 0L) {
             this.firstInputLayout.setVisibility(thirdVisibility);
         }
         if ((dirty & 12585472L) != 0L) {
-            TextInputLayoutBinding.setErrorMessages(this.secondInputLayout, secondErrors);
+            TextInputLayoutBinding.setErrors(this.secondInputLayout, secondErrors);
         }
 
         if ((dirty & 12585024L) != 0L) {
             this.secondInputLayout.setVisibility(secondVisibility);
         }
         if ((dirty & 12713992L) != 0L) {
-            TextInputLayoutBinding.setErrorMessages(this.thirdInputLayout, fourthErrors);
+            TextInputLayoutBinding.setErrors(this.thirdInputLayout, fourthErrors);
         }
         if ((dirty & 13238272L) != 0L) {
             this.thirdInputLayout.setVisibility(fourthVisibility);
         }
         if ((dirty & 13664256L) != 0L) {
-            TextInputLayoutBinding.setErrorMessages(this.fourthInputLayout, firstErrors);
+            TextInputLayoutBinding.setErrors(this.fourthInputLayout, firstErrors);
         }
         if ((dirty & 12582944L) != 0L) {
             EditTextBinding.bindFocusListener(this.inputEditTextThird, thirdField);

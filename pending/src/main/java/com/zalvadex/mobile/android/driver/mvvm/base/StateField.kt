@@ -5,19 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.android.driver.mvvm.validator.Validator
 
 class StateField<T>(vararg var validators: Validator<out Any?, out Any?>) : BaseObservable() {
-    @JvmField val value = MutableLiveData<T?>()
-    @JvmField val touched = MutableLiveData<Boolean?>()
+    val value = MutableLiveData<T?>()
+    val touched = MutableLiveData<Boolean?>()
     /**
      * Visibility of the field's input layout (a View visibility value).
      */
-    @JvmField val visibility = MutableLiveData<Int?>()
-    @JvmField val enabled = MutableLiveData(true)
+    val visibility = MutableLiveData<Int?>()
+    val enabled = MutableLiveData(true)
     val maxLength = 8
     /**
      * The field counts as required whenever any validator is given.
      */
-    @JvmField val required = MutableLiveData(validators.isNotEmpty())
-    @JvmField val errors = MutableLiveData<ArrayList<Any>>()
+    val required = MutableLiveData(validators.isNotEmpty())
+    val errors = MutableLiveData<ArrayList<Any>>()
     val errorEvent = DrEvent<String>()
 
     fun setValue(t: T?) {

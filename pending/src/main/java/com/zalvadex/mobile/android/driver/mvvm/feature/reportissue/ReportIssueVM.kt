@@ -34,29 +34,29 @@ class ReportIssueVM(
     val issueService: IssueService
 ) : ActivityVM() {
 
-    @JvmField val issueType = StateField<IssueType?>(NotEmpty<IssueType, String>(R.string.validation_issue_type_required))
+    val issueType = StateField<IssueType?>(NotEmpty<IssueType, String>(R.string.validation_issue_type_required))
 
-    @JvmField val name = StateField<String?>(NotEmpty<String, String>(R.string.validation_name_is_required)).apply {
+    val name = StateField<String?>(NotEmpty<String, String>(R.string.validation_name_is_required)).apply {
         visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
-    @JvmField val email = StateField<String?>(
+    val email = StateField<String?>(
         NotEmpty<String, String>(R.string.validation_email_required), Email<String>(R.string.validation_email_invalid)
     ).apply {
         visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
-    @JvmField val phoneNumber =
+    val phoneNumber =
         StateField<String?>(PhoneNumberValidator(configurationManager, false)).apply {
             visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
         }
-    @JvmField val description =
+    val description =
         StateField<String?>(NotEmpty<String, String>(R.string.validation_description_required))
 
-    @JvmField val maxLength = MutableLiveData(8)
-    @JvmField val phoneNumber1Visibility = MutableLiveData(0)
-    @JvmField val progress = MutableLiveData(0)
-    @JvmField val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
+    val maxLength = MutableLiveData(8)
+    val phoneNumber1Visibility = MutableLiveData(0)
+    val progress = MutableLiveData(0)
+    val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
     val navigationEvents = LiveEvent<Any>()
 
     /**
