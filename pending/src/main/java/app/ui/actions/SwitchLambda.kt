@@ -86,13 +86,13 @@ class SwitchLambda(
         when (direction) {
             0 -> {
                 val vehicleData = p as VehicleData
-                val customerCarDto = vehicleData.customerCar
+                val customerCarDto = vehicleData.customerCarDto
                 val vm = captureFirst as VehicleListPageVM
                 val activity1 = captureSecond as Activity
                 // Users allowed to edit any vehicle skip the ownership check. Everyone else needs
                 // isMine() to be exactly true, so null counts as not theirs.
-                if (!vm.authService.canEditAnyVehicle()) {
-                    if (customerCarDto.isMine() != true) {
+                if (!vm.authService.isNonPayingCustomer()) {
+                    if (customerCarDto.isMine != true) {
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
                                 null,
@@ -212,7 +212,7 @@ class SwitchLambda(
                 } else {
                     value >= BigDecimal(priceValue)
                 }
-                vm.selectedTabIndex.k(
+                vm.selectedTabIndex.setValue(
                     if (hasPrice) {
                         0
                     } else {
@@ -225,12 +225,12 @@ class SwitchLambda(
                 // billing account's currency is used. When neither is available, no savings text
                 // is posted.
                 val currency2 = if (currency == null) {
-                    vm.billingAccountService.d()?.currency
+                    vm.billingAccountService.wallet?.currency
                 } else {
                     Currency.valueOf(currency.name)
                 }
                 if (currency2 != null) {
-                    vm.transactionMediator.l(
+                    vm.transactionMediator.postValue(
                         vm.context.getString(
                             R.string.transaction_details_energy_savings_text,
                             CurrencyUtils.formatPrice(vm.context, value, currency2, false)
