@@ -17,7 +17,7 @@ import android.content.Intent
 
 // Callbacks of the assistant search screen; [kind] selects which one runs.
 class AstSearchLambda(
-    val activity: AbstractAstSearchActivity,
+    val activity: AbstractAstSearchActivity<*>,
     val kind: Int
 ) : Function1<Any?, Unit> {
 
@@ -50,7 +50,7 @@ class AstSearchLambda(
                 // prompt is spoken.
                 target.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(target)
                 target.speechRecognizer.setRecognitionListener(target.AnimatedAstRecognitionListener(item))
-                target.speakPrompt(item.message, MapActionLambda(11, item, target))
+                target.speakPrompt(item.message) { MapActionLambda(11, item, target)() }
 
                 return
             }
@@ -75,13 +75,13 @@ class AstSearchLambda(
             4 -> {
                 val entity = p1 as PersistentEntityDto?
                 if (entity is SiteListDataDto) {
-                    (target.getBinding() as ActivityAstSearchBinding).siteItem.visibility = View.VISIBLE
-                    (target.getBinding() as ActivityAstSearchBinding).siteItem.setItem(entity)
-                    (target.getBinding() as ActivityAstSearchBinding).stationItem.visibility = View.GONE
+                    target.binding.siteItem.visibility = View.VISIBLE
+                    target.binding.siteItem.setItem(entity)
+                    target.binding.stationItem.visibility = View.GONE
                 } else {
-                    (target.getBinding() as ActivityAstSearchBinding).stationItem.visibility = View.VISIBLE
-                    (target.getBinding() as ActivityAstSearchBinding).stationItem.setItem(entity as StationDto?)
-                    (target.getBinding() as ActivityAstSearchBinding).siteItem.visibility = View.GONE
+                    target.binding.stationItem.visibility = View.VISIBLE
+                    target.binding.stationItem.setItem(entity as StationDto?)
+                    target.binding.siteItem.visibility = View.GONE
                 }
                 return
             }
@@ -96,7 +96,7 @@ class AstSearchLambda(
             }
             else -> {
                 val item = p1 as ProgressEvent
-                (target.getBinding() as ActivityAstSearchBinding).chargerAnimator.visibility = if(item.showLoader) View.VISIBLE else View.GONE
+                target.binding.progressAnimator.visibility = if(item.showLoader) View.VISIBLE else View.GONE
                 return
             }
         }

@@ -33,12 +33,12 @@ class HomeNavigationFunction(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                var event = (viewModel as AstSearchVM).navigationEvent
+                var event = (viewModel as AstSearchVM).navigateEvent
                 var title = items as String
                 var latitude = route as BigDecimal
                 var longitude = navController as BigDecimal
                 // Publishes one NavigationalItem built from those three values.
-                event.k(AbstractAstSearchVM.NavigationalItem(title, latitude, longitude))
+                event.value = AbstractAstSearchVM.NavigationalItem(title, latitude, longitude)
                 return Unit
             }
             1 -> {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback that passes Unit to the view model's uiEvent.k each time it is invoked.
  */
-public final class SearchEventTrigger implements Function0 {
+public final class SearchEventTrigger implements Function0<Unit> {
 
     public final int mode;
     public final AbstractAstSearchVM viewModel;
@@ -19,8 +19,8 @@ public final class SearchEventTrigger implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        viewModel.uiEvent.k(Unit.INSTANCE);
+    public Unit invoke() {
+        viewModel.getUiEvent().setValue(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

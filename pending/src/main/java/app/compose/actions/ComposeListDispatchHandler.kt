@@ -110,11 +110,11 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
                         InfoAstDialogItem(
                             _vm.context.resources,
                             _vm.context.getString(R.string.ast_start_navigation_confirmed),
-                            HomeNavigationFunction(_vm, fourth as String, second as BigDecimal, third as BigDecimal, 0)
+                            { HomeNavigationFunction(_vm, fourth as String, second as BigDecimal, third as BigDecimal, 0)() }
                         )
                     )
                 } else {
-                    _vm.dismissEvent.postValue(Unit)
+                    _vm.uiEvent.postValue(Unit)
                 }
             }
 

@@ -173,7 +173,7 @@ class SwitchLambda(
                 } else {
                     // When there is no results list, neither the dialog nor a result change
                     // happens.
-                    val list = viewModel.searchResults.d() as List<Any?>?
+                    val list = viewModel.searchResults.value as List<Any?>?
                     if (list != null) {
                         // indexOf compares with equals. If item is no longer in the list, index is
                         // -1 and endIndex is 0, so the first result is shown. For 3 results with
@@ -188,11 +188,11 @@ class SwitchLambda(
                                 viewModel.context.getString(R.string.ast_search_result_dont_matcht),
                                 SearchEventTrigger(viewModel, 1)
                             )
-                            viewModel.infoDialogEvent.k(popMessage)
+                            viewModel.infoDialogEvent.value = popMessage
                             return Unit
                         }
 
-                        viewModel.currentResult.k(list[endIndex])
+                        viewModel.currentResult.value = list[endIndex] as AstSearchEntity
 
                         viewModel.onResultChanged()
                     }

@@ -89,8 +89,8 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
         11 -> (target as LoginPageActivity).viewModelFactory
         12 -> (target as AstStatusCheckActivity).viewModelFactory
         13 -> {
-            val event = (target as AstStatusCheckVm).triggerEvent
-            event.k(Unit)
+            val event = (target as AstStatusCheckVm).uiEvent
+            event.value = Unit
             Unit
         }
         14 -> (target as BillingTransactionPageActivity).viewModelFactory

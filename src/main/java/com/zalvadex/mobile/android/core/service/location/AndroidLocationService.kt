@@ -26,7 +26,7 @@ class AndroidLocationService(
 
     private val locationManager = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
     private val listeners = arrayListOf<ZalvadexLocationListener>()
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     var timeoutJob: Job? = null
     private val notifier = object:Runnable {
         override fun run() {

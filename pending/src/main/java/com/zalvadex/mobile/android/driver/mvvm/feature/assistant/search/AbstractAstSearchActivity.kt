@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.driver.databinding.ActivityAstSearchBinding
+import app.assistant.search.AstSearchLambda
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.AbstractAstActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.AstDialogItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.BaseAstDialogRecognitionListener
@@ -17,7 +18,7 @@ import javax.inject.Inject
  * Search screen with a fixed layout that needs no sign-in. Each prompt spoken here is also shown
  * as text.
  */
-abstract class AbstractAstSearchActivity<T: AbstractAstSearchVM>:
+abstract class AbstractAstSearchActivity<T : AbstractAstSearchVM> :
     AbstractAstActivity<ActivityAstSearchBinding, T>() {
     @Inject
     lateinit var driverPreferencesService: DriverPreferencesService
@@ -26,12 +27,11 @@ abstract class AbstractAstSearchActivity<T: AbstractAstSearchVM>:
     /**
      * A position of -1 means no row is highlighted at first.
      */
-    private val selectionDecorator = AstSelectionDecorator().also { it.selectedPosition = -1 }
+    val selectionDecorator = AstSelectionDecorator().also { it.selectedPosition = -1 }
     val searchAdapter = AstSearchAdapter()
 
-    final override val layoutId: Int
-        get() = R.layout.activity_ast_search
-    final override val requiresAuth: Boolean
+    final override fun getLayoutId(): Int = R.layout.activity_ast_search
+    val requiresAuth: Boolean
         get() = false
 
     final override fun say(prompt: String, callback: (() -> Unit)?) {
@@ -48,31 +48,16 @@ abstract class AbstractAstSearchActivity<T: AbstractAstSearchVM>:
             adapter = searchAdapter
             addItemDecoration(selectionDecorator)
         }
-        searchAdapter.onItemClickListener = {
-            viewModel.itemSelected(it)
-        }
-        viewModel.recognitionEvent.observe(this) {
-            binding.searchText.setText(it)
-        }
-        // Results, an empty result and an error each hide the listening animation.
-        viewModel.resultsData.observe(this) {
-            binding.progressAnimator.visibility = View.GONE
-        }
-        viewModel.emptyData.observe(this) {
-            binding.progressAnimator.visibility = View.GONE
-        }
-        viewModel.errorData.observe(this) {
-            binding.progressAnimator.visibility = View.GONE
-        }
-        viewModel.dialogEvent.observe(this) {
-            binding.searchText.setText(it)
-        }
-        // Clears any observers this activity already registered, so finish() is attached to
-        // successEvent only once.
-        viewModel.successEvent.removeObservers(this)
-        viewModel.successEvent.observe(this) {
-            finish()
-        }
+        // A tapped result is navigated to; the view model's events drive what is said, listed,
+        // selected, shown on the card and navigated to.
+        searchAdapter.onItemClickListener = { AstSearchLambda(this, 0)(it) }
+        viewModel.dialogEvent.observe(this) { AstSearchLambda(this, 1)(it) }
+        viewModel.infoDialogEvent.observe(this) { AstSearchLambda(this, 1)(it) }
+        viewModel.multipleResults.observe(this) { AstSearchLambda(this, 2)(it) }
+        viewModel.selectedResult.observe(this) { AstSearchLambda(this, 3)(it) }
+        viewModel.shownItem.observe(this) { AstSearchLambda(this, 4)(it) }
+        viewModel.navigateEvent.observe(this) { AstSearchLambda(this, 5)(it) }
+        viewModel.successEvent.observe(this) { AstSearchLambda(this, 6)(it) }
     }
 
     /**

@@ -54,9 +54,9 @@ class AstSearchActivity : AbstractAstSearchActivity<AstSearchVM>() {
         super.onTtsReady()
         // A parsed address takes priority over the raw name.
         address?.let {
-            say(getString(R.string.ast_searching_address, it)) {}
+            say(getString(R.string.ast_searching_address, it)) { viewModel.search(it, true, viewModel.location) }
         } ?: name?.let {
-            say(getString(R.string.ast_searching_name, it)) {}
+            say(getString(R.string.ast_searching_name, it)) { viewModel.search(it, false, viewModel.location) }
         }
     }
 

@@ -48,6 +48,6 @@ open class AstSearchVM(context: Context, apiService: ApiService, stationService:
             fullMessage,
             ComposeListDispatchHandler(this, stationName, latitude, longitude, 3)
         )
-        dialogEvent.postNew(item)
+        dialogEvent.value = item
     }
 }

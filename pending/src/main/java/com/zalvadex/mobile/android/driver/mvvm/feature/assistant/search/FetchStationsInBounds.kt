@@ -32,11 +32,11 @@ internal suspend fun AbstractAstSearchVM.fetchStationsInBounds(bounds: ZalvadexL
                         break
 
                     val entity = AstSearchEntity(
-                        location = station.caption,
+                        description = station.caption,
                         latitude = station.latitude,
                         longitude = station.longitude,
                         id = station.id!!,
-                        isSiteSelected = false)
+                        isSite = false)
 
                     entities.add(entity)
                 }

@@ -20,7 +20,7 @@ class FindSiteCallback(private val viewModel: AbstractAstSearchVM, private val a
         // Falls back to UNEXPECTED_ERROR when there is no response, no body or no error entry.
         val errorType = response?.let { optErrorMessage(it.body() as ControllerResponse<*>?) }?.errorType
             ?: ErrorType.UNEXPECTED_ERROR
-        val localizedMsg: String = EnumUtil.getEnumString(viewModel.context, errorType)
+        val localizedMsg: String = EnumUtil.getLocalizedName(viewModel.context, errorType)
 
         viewModel.showMessage(localizedMsg)
         viewModel.successEvent.value = ProgressEvent(false, null, null)
@@ -30,7 +30,7 @@ class FindSiteCallback(private val viewModel: AbstractAstSearchVM, private val a
         // Only a non-null, empty data list takes this branch.
         if (t?.data?.isEmpty() == true) {
             val localizedMsg: String =
-                EnumUtil.getEnumString(viewModel.context, ErrorType.UNEXPECTED_ERROR)
+                EnumUtil.getLocalizedName(viewModel.context, ErrorType.UNEXPECTED_ERROR)
             viewModel.showMessage(localizedMsg)
             viewModel.successEvent.value = ProgressEvent(false, null, null)
             return

@@ -18,7 +18,7 @@ class FindSitesInBoundsCallback(private val viewModel: AbstractAstSearchVM) :
     override fun onFailure(e: Throwable, response: Response<*>?) {
         val errorType = response?.let { optErrorMessage(it.body() as ControllerResponse<*>?) }?.errorType
             ?: ErrorType.UNEXPECTED_ERROR
-        val localizedMsg: String = EnumUtil.getEnumString(viewModel.context, errorType)
+        val localizedMsg: String = EnumUtil.getLocalizedName(viewModel.context, errorType)
 
         viewModel.showMessage(localizedMsg)
         viewModel.successEvent.value = ProgressEvent(false, null, null)
@@ -53,11 +53,11 @@ class FindSitesInBoundsCallback(private val viewModel: AbstractAstSearchVM) :
                     break
 
                 val entity = AstSearchEntity(
-                    location = site.displayName,
+                    description = site.displayName,
                     latitude = site.latitude,
                     longitude = site.longitude,
                     id = site.siteId!!,
-                    isSiteSelected = true)
+                    isSite = true)
                 entities.add(entity)
             }
 

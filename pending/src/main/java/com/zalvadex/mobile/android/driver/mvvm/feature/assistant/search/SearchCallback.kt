@@ -25,7 +25,7 @@ class SearchCallback(private val viewModel: AbstractAstSearchVM, private val isP
     override fun onFailure(e: Throwable, response: Response<*>?) {
         val errorType = response?.let { optErrorMessage(it.body() as ControllerResponse<*>?) }?.errorType
             ?: ErrorType.UNEXPECTED_ERROR
-        val localizedMsg: String = EnumUtil.getEnumString(viewModel.context, errorType)
+        val localizedMsg: String = EnumUtil.getLocalizedName(viewModel.context, errorType)
 
         viewModel.showMessage(localizedMsg)
         viewModel.successEvent.value = ProgressEvent(false, null, null)
@@ -50,12 +50,12 @@ class SearchCallback(private val viewModel: AbstractAstSearchVM, private val isP
                 if (dto is LocationPlaceDto && dto.placeId != null) {
                     // SearchForPlaceCallback receives the place details and searches the bounds
                     // they carry.
-                    viewModel.placesApi.enqueue(viewModel.placesApi.placesApiService.getPlaceDetails(dto.placeId!!),
+                    viewModel.placesApi.enqueue(viewModel.placesApi.placesApiService.findPlaceDetails(dto.placeId!!),
                         SearchForPlaceCallback(viewModel))
                     return
                 }
                 if (dto is RecentSearchPlaceDto && dto.placeId != null) {
-                    viewModel.placesApi.enqueue(viewModel.placesApi.placesApiService.getPlaceDetails(dto.placeId!!),
+                    viewModel.placesApi.enqueue(viewModel.placesApi.placesApiService.findPlaceDetails(dto.placeId!!),
                         SearchForPlaceCallback(viewModel))
                     return
                 }
@@ -79,24 +79,24 @@ class SearchCallback(private val viewModel: AbstractAstSearchVM, private val isP
                 if (entities.size >= viewModel.maxResults())
                     break
 
-                // Sites are built with isSiteSelected = false, the same as stations.
+                // Sites are built with isSite = false, the same as stations.
                 if (dto is SiteListDataPlaceDto) {
                     val entity = AstSearchEntity(
-                        location = dto.description,
+                        description = dto.description,
                         latitude = dto.latitude,
                         longitude = dto.longitude,
                         id = dto.siteId!!,
-                        isSiteSelected = false)
+                        isSite = false)
                     entities.add(entity)
                 }
                 else
                 if (dto is StationPlaceDto) {
                     val entity = AstSearchEntity(
-                        location = dto.description,
+                        description = dto.description,
                         latitude = dto.latitude,
                         longitude = dto.longitude,
                         id = dto.stationId!!,
-                        isSiteSelected = false)
+                        isSite = false)
                     entities.add(entity)
                 }
                 else
@@ -105,11 +105,11 @@ class SearchCallback(private val viewModel: AbstractAstSearchVM, private val isP
                     // id.
                     if (dto.stationId != null) {
                         val entity = AstSearchEntity(
-                            location = dto.description,
+                            description = dto.description,
                             latitude = dto.latitude,
                             longitude = dto.longitude,
                             id = dto.stationId!!,
-                            isSiteSelected = false)
+                            isSite = false)
                         entities.add(entity)
                     }
                 }

@@ -18,7 +18,7 @@ class SearchForPlaceCallback(private val viewModel: AbstractAstSearchVM) :
     override fun onFailure(e: Throwable, response: Response<*>?) {
         val errorType = response?.let { optErrorMessage(it.body() as ControllerResponse<*>?) }?.errorType
             ?: ErrorType.UNEXPECTED_ERROR
-        val localizedMsg: String = EnumUtil.getEnumString(viewModel.context, errorType)
+        val localizedMsg: String = EnumUtil.getLocalizedName(viewModel.context, errorType)
 
         viewModel.showMessage(localizedMsg)
         viewModel.successEvent.value = ProgressEvent(false, null, null)

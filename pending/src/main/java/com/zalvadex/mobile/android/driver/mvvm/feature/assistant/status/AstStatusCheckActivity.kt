@@ -39,7 +39,7 @@ class AstStatusCheckActivity : AbstractAstSearchActivity<AstStatusCheckVm>() {
 
         // Posts a progress event with false, then queues the plain-input prompt asking which
         // station to check.
-        model.successEvent.postNew(ProgressEvent(false, null, null))
+        model.successEvent.value = ProgressEvent(false, null, null)
 
         val item = PlaneInputAstDialogItem(
             model.context.resources,
@@ -47,7 +47,7 @@ class AstStatusCheckActivity : AbstractAstSearchActivity<AstStatusCheckVm>() {
             CallbackDispatcher(model, 13)
         )
 
-        model.dialogEvent.postNew(item)
+        model.dialogEvent.value = item
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

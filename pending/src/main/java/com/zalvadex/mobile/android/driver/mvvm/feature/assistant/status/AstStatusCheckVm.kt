@@ -1,7 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status
 
 import android.content.Context
-import app.ui.callbacks.SwitchFunction0
+import app.assistant.search.SearchEventTrigger
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AbstractAstSearchVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.InfoAstDialogItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.service.StationService
@@ -34,10 +34,10 @@ class AstStatusCheckVm(context: Context, apiService: ApiService, stationService:
 
         // Dismissing the dialog runs SwitchFunction0 on this view model; info items do not act on
         // speech results.
-        dialogEvent.postNew(InfoAstDialogItem(
+        dialogEvent.value = InfoAstDialogItem(
             context.resources,
             message,
-            SwitchFunction0(this, 13)
-        ))
+            SearchEventTrigger(this, 1)
+        )
     }
 }
