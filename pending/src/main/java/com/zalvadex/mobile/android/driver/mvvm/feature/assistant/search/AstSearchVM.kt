@@ -46,7 +46,7 @@ open class AstSearchVM(context: Context, apiService: ApiService, stationService:
         val item = YesnoAstItem(
             context.resources,
             fullMessage,
-            ComposeListDispatchHandler(this, stationName, latitude, longitude, 3)
+            ComposeListDispatchHandler(this, stationName, latitude, longitude, 3).let { answer -> { yes: Boolean -> answer(yes); Unit } }
         )
         dialogEvent.value = item
     }
