@@ -17,14 +17,14 @@ public final class ResetScrollOffsetAction implements Function0 {
     public Object invoke() {
         switch (this.kind) {
             case 0:
-                float currentOffset2 = behavior.getState().a.h();
+                float currentOffset2 = behavior.getState().getHeightOffset();
                 // Writing only when the value differs avoids a redundant state write. A NaN offset
                 // never compares equal, so it is written on every call.
-                if (currentOffset2 != offset) behavior.getState().a.j(offset);
+                if (currentOffset2 != offset) behavior.getState().setHeightOffset(offset);
                 return Unit.INSTANCE;
             default:
-                float currentOffset = behavior.getState().a.h();
-                if (currentOffset != offset) behavior.getState().a.j(offset);
+                float currentOffset = behavior.getState().getHeightOffset();
+                if (currentOffset != offset) behavior.getState().setHeightOffset(offset);
                 return Unit.INSTANCE;
         }
     }

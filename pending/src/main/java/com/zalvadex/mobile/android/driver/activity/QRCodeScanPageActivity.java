@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.net.UrlQuerySanitizer;
@@ -130,14 +131,14 @@ public class QRCodeScanPageActivity extends InjectedActivity {
     public void onSwitchCameraClick() {
         // The view stays hidden between the two calls on e while the camera id changes. The flag
         // flips last, so this branch reads the value from before the switch.
-        qrCodeReaderView.e.h();
+        qrCodeReaderView.stopCamera();
         qrCodeReaderView.setVisibility(View.GONE);
         if (frontCameraActive) {
             qrCodeReaderView.setPreviewCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
         } else {
             qrCodeReaderView.setPreviewCameraId(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
-        qrCodeReaderView.e.g();
+        qrCodeReaderView.startCamera();
         qrCodeReaderView.setVisibility(View.VISIBLE);
         frontCameraActive = !frontCameraActive;
     }
@@ -162,7 +163,7 @@ public class QRCodeScanPageActivity extends InjectedActivity {
         public InvalidCodeCallback invalidCodeCallback;
 
         @Override
-        public final void a(String code) {
+        public final void onQRCodeRead(String code, PointF[] points) {
             // the same code is reported repeatedly while it stays in view; handle it once
             if (code != null && !(lastCode != null && lastCode.equals(code))) {
                 lastCode = code;
@@ -214,7 +215,7 @@ public class QRCodeScanPageActivity extends InjectedActivity {
         }
 
         @Override
-        public final void a(final String code) {
+        public final void onQRCodeRead(final String code, PointF[] points) {
             if (code != null && !(lastCode != null && lastCode.equals(code)) && !handled) {
                 lastCode = code;
                 final UrlQuerySanitizer qrUrl = new UrlQuerySanitizer();

@@ -32,18 +32,14 @@ public final class HomePageRefreshAction implements Function0 {
                     HomePageVM vm = this.vm;
                     // Loading is set synchronously, before the refresh block exists, so observers
                     // see it first.
-                    vm.recentSitesState.setValue(new SiteListState.Loading(SiteStateType.RECENT));
-                    BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null,
-                            new HomePageVM$refreshRecent$1$1(vm, null), 3);
+                    vm.refreshRecent();
                     return Unit.INSTANCE;
                 }
             // Any value other than 0, negative ones included, refreshes the nearest sites.
             default:
                 {
                     HomePageVM vm = this.vm;
-                    vm.nearestSitesState.setValue(new SiteListState.Loading(SiteStateType.NEAREST));
-                    BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null,
-                            new HomePageVM$refreshNearest$1$1(vm, null), 3);
+                    vm.refreshNearest();
                     return Unit.INSTANCE;
                 }
         }

@@ -28,9 +28,10 @@ public final class SiteItemClickAction implements Function0 {
     public final Object invoke() {
         Site site = this.site;
         Function1 onSiteClick = this.onSiteClick;
-        SiteListBottomSheetScreenKt$DisplaySiteItem$3$1$1 block =
-                new SiteListBottomSheetScreenKt$DisplaySiteItem$3$1$1(onSiteClick, site, null);
-        BuildersKt.c(scope, null, null, block, 3);
+        BuildersKt.launch$default(scope, null, null, (launched, continuation) -> {
+            new SiteClickAction(onSiteClick, site).run();
+            return Unit.INSTANCE;
+        }, 3, null);
         return Unit.INSTANCE;
     }
 }

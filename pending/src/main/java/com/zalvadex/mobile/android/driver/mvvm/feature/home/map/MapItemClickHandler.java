@@ -31,7 +31,7 @@ public final class MapItemClickHandler implements Function1 {
         // Unboxing throws NullPointerException on null, and the cast throws ClassCastException for
         // any non-Long argument.
         long longValue = (Long) obj;
-        BuildersKt.c(coroutineScope, null, null, new MapScreenKt$MapScreen$newMapSelectedItemClick$1$1$1(findSiteListVM, longValue, lazyListState, offset, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, (launched, continuation) -> ScrollToSelectedSiteKt.scrollToSelectedSite(findSiteListVM, longValue, lazyListState, offset, continuation), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class SiteListClickHandler implements Function0 {
             // The event carries only the user id.
             analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.params);
         }
-        BuildersKt.c(coroutineScope, null, null, new MapScreenKt$MapScreen$5$2$1$1$1(siteMapVM, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, (launched, continuation) -> new MapScreenSelectListEffect(siteMapVM).invoke(continuation), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,37 @@
+package com.zalvadex.mobile.android.core.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Parcelable;
+import androidx.test.core.app.ApplicationProvider;
+import java.math.BigDecimal;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 32: navigating to a charger hands the maps apps an intent for its coordinates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NavigationUtilsTest {
+
+    @Test
+    public void navigationOffersGoogleMapsAndWazeForTheCoordinates() {
+        Application app = ApplicationProvider.getApplicationContext();
+        NavigationUtils.openNavigation(app, new BigDecimal("50.0815"), new BigDecimal("14.4262"), "Main square");
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent maps = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("google.navigation:q=50.0815,14.4262", maps.getDataString());
+        assertEquals("com.google.android.apps.maps", maps.getPackage());
+        Parcelable[] others = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        Intent waze = (Intent) others[0];
+        assertTrue(waze.getDataString().startsWith("waze://?ll=50.0815,") && waze.getDataString().contains("14.4262&navigate=yes"));
+        assertEquals("com.waze", waze.getPackage());
+    }
+}
