@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Parcelable;
-import androidx.test.core.app.ApplicationProvider;
 import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,10 +22,10 @@ public class NavigationUtilsTest {
 
     @Test
     public void navigationOffersGoogleMapsAndWazeForTheCoordinates() {
-        Application app = ApplicationProvider.getApplicationContext();
-        NavigationUtils.openNavigation(app, new BigDecimal("50.0815"), new BigDecimal("14.4262"), "Main square");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.openNavigation(screen, new BigDecimal("50.0815"), new BigDecimal("14.4262"), "Main square");
 
-        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent maps = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("google.navigation:q=50.0815,14.4262", maps.getDataString());

@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.activity.findStation
 
+import com.zalvadex.mobile.libraries.model.api.service.ServiceProviderChargingSpeedDto
+import com.zalvadex.mobile.core.model.api.sp.ServiceProviderSocketTypeDto
 import android.app.Activity
 import android.os.Bundle
 import android.view.Gravity
@@ -127,12 +129,12 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
         ApplicationComponentHolder.getComponent().inject(this)
         setContentView(R.layout.activity_filter_page)
         ButterKnife.bind(this)
-        supportActionBar!!.o(true)
-        supportActionBar!!.t()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.show()
         setTitle(R.string.filter_title)
 
 
-        val socketTypeDtos = this.systemServiceLocator.filterOptions.socketTypeDtos
+        val socketTypeDtos = this.systemServiceLocator!!.serviceProviderManager.entries.orEmpty() as List<ServiceProviderSocketTypeDto>
 
         val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -143,7 +145,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
             chb.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
 
             var st: SocketType? = null
-            filterDto.getSocketType()?.run {
+            filterDto.socketType?.run {
                 // This maps the DTO's enum to SocketType by constant name. Enum.valueOf throws
                 // IllegalArgumentException when SocketType has no constant with that name.
                 st = SocketType.valueOf(this.name)
@@ -206,7 +208,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                 "showDriverPowerFilter", false)
         if (speedFilterConfigParam) {
             speedContainer!!.visibility = View.VISIBLE
-            val chargingSpeedDtos = this.systemServiceLocator.filterOptions.chargingSpeedDtos
+            val chargingSpeedDtos = this.systemServiceLocator!!.serviceProviderManager.items as List<ServiceProviderChargingSpeedDto>?
             if (chargingSpeedDtos != null) {
                 val layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -271,7 +273,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                 "showAccessLevelFilter", false)
         if (accessFilterConfigParam) {
             accessContainer!!.visibility = View.VISIBLE
-            val reasonDtos = this.systemServiceLocator.filterOptions.accessLevelList
+            val reasonDtos = this.systemServiceLocator!!.serviceProviderManager.regionList as List<StationAccessLevel>?
             if (reasonDtos != null) {
                 val l = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -320,7 +322,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                 true
             }
             R.id.save_menu_button -> {
-                AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.filter_save_button_click)
+                AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.filter_save_button_click)
                 // This persists the activity's fields, not the widgets. The listeners receive this
                 // activity, and loadFilterState fills the fields from preferences.
                 val driverPreferencesService = serviceLocator.driverPreferencesService
@@ -454,7 +456,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
     fun onBillingPlanServiceEvent(e: BillingPlanServiceEvent) {
 
         val billingPlanService = this.serviceLocator.billingPlanService
-        val applicationDisplayFactory = this.systemServiceLocator.applicationDisplayFactory
+        val applicationDisplayFactory = this.systemServiceLocator!!.applicationDisplayFactory
 
         // event types are matched by their ordinal
         when (e.type.ordinal) {
@@ -473,8 +475,8 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
             7, 11 -> {
                 val error = e.error
                 val plansFetchingErrorMessage =
-                    if (error?.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                        EnumUtil.getLocalizedName(this, e.error.getErrorType())
+                    if (error?.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
+                        EnumUtil.getLocalizedName(this, e.error.errorType)
                     } else {
                         getString(R.string.activity_filter_fetch_plans_error)
                     }
@@ -488,9 +490,9 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                 for (p in locallyCompiledProgramList) {
                     // Only plans that are active, listed for filters and not hidden from the
                     // driver are offered.
-                    if (ObjUtil.isTrue(p.getActive()) &&
-                                ObjUtil.isTrue(p.getShowInFilterList()) &&
-                                !ObjUtil.isTrue(p.getHiddenFromDriver())) {
+                    if (ObjUtil.isTrue(p.active) &&
+                                ObjUtil.isTrue(p.showInFilterList) &&
+                                !ObjUtil.isTrue(p.hiddenFromDriver)) {
                         billingPlans.add(p)
                     }
                 }
@@ -526,9 +528,9 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                         if (plan == null) {
                             rb.setText(R.string.activity_filter_all_programs)
                         } else {
-                            var filterCode: String? = plan.getFilterDisplayCode()
+                            var filterCode: String? = plan.filterDisplayCode
                             if (filterCode.isNullOrEmpty()) {
-                                filterCode = plan.getDisplayCode()
+                                filterCode = plan.displayCode
                             }
                             rb.setText(filterCode)
                             rb.setTag(plan.id)

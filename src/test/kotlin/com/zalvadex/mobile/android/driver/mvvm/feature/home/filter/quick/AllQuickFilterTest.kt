@@ -31,7 +31,11 @@ class AllQuickFilterTest {
 
     private fun filter(): AllQuickFilter {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val preferences = AndroidDriverPreferencesService(app, MBassadorEventService<Any>(BusConfiguration().addFeature(Feature.SyncPubSub.Default())), AndroidDataEncrypter())
+        val preferences = AndroidDriverPreferencesService(app, MBassadorEventService<Any>(
+            BusConfiguration().addFeature(Feature.SyncPubSub.Default())
+                .addFeature(Feature.AsynchronousHandlerInvocation.Default())
+                .addFeature(Feature.AsynchronousMessageDispatch.Default())
+        ), AndroidDataEncrypter())
         val provider = ServiceProviderManager().apply {
             entries = listOf(SocketType.TYPE_2_MENNEKES, SocketType.TYPE_4_CHADEMO).map { ServiceProviderSocketTypeDto().apply { socketType = it } }
             items = listOf(ServiceProviderChargingSpeedDto().apply { chargingSpeed = ChargingSpeed.FAST })
