@@ -26,12 +26,12 @@ class AboutPageClickListener(
         when (action) {
             0 -> {
                 AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.about_logo_click)
-                url = activity.configurationManager.getString(ConfigurationParamType.DRIVER_PORTAL, "driverPortalLogoClickUrl")
+                url = activity.configManager.getString(ConfigurationParamType.DRIVER_PORTAL, "driverPortalLogoClickUrl")
                 // A null or blank configured URL means the click is only logged and nothing opens.
                 if (url.isNullOrBlank()) {
 
                 } else {
-                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(MultiLangUtil.selectLocalizedSegment(url, activity.authenticationService, activity.billingProductPricesService)))
+                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(MultiLangUtil.selectLocalizedSegment(url, activity.authService, activity.billingSPGlobalProductPricesService)))
                 }
             }
 
@@ -40,7 +40,7 @@ class AboutPageClickListener(
                 // This local intent shadows the shared one, so it is started here through a
                 // chooser and the final check sees null.
                 val intent = Intent(Intent.ACTION_SENDTO).apply {
-                    val contactAddress = MultiLangUtil.selectLocalizedSegment(activity.serviceProviderManager.serviceProvider.email, activity.authenticationService, activity.billingProductPricesService)
+                    val contactAddress = MultiLangUtil.selectLocalizedSegment(activity.serviceProviderManager.serviceProvider.email, activity.authService, activity.billingSPGlobalProductPricesService)
                     val subject    = activity.getString(R.string.app_email_subject_general, activity.serviceProviderManager.serviceProvider.name)
                     // The subject goes both into the mailto query and into EXTRA_SUBJECT.
                     data = Uri.parse("mailto:$contactAddress?subject=$subject")
@@ -53,13 +53,13 @@ class AboutPageClickListener(
 
             3 -> {
                 AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.about_terms_conditions_button_click)
-                val url = activity.configurationManager.getDefaultTermsAndConditionsLink()
+                val url = activity.configManager.getDefaultTermsAndConditionsLink()
                 if (url.isNullOrBlank()) {
 
                 } else {
                     // The link is read from configuration again, and the localized result gets its
                     // own blank check before use.
-                    val localizedUrl = MultiLangUtil.selectLocalizedSegment(activity.configurationManager.getDefaultTermsAndConditionsLink(), activity.authenticationService, activity.billingProductPricesService)
+                    val localizedUrl = MultiLangUtil.selectLocalizedSegment(activity.configManager.getDefaultTermsAndConditionsLink(), activity.authService, activity.billingSPGlobalProductPricesService)
                     if (!localizedUrl.isNullOrBlank()) {
                         intent = Intent(Intent.ACTION_VIEW, Uri.parse(localizedUrl))
                     }
@@ -68,7 +68,7 @@ class AboutPageClickListener(
 
             2 -> {
                 AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.about_privacy_policy_button_click)
-                val url = MultiLangUtil.selectLocalizedSegment(activity.configurationManager.getString(ConfigurationParamType.APP_SERVER, "defaultPrivacyPolicyMobileLink"), activity.authenticationService, activity.billingProductPricesService)
+                val url = MultiLangUtil.selectLocalizedSegment(activity.configManager.getString(ConfigurationParamType.APP_SERVER, "defaultPrivacyPolicyMobileLink"), activity.authService, activity.billingSPGlobalProductPricesService)
                 if (url.isNullOrBlank()) {
 
                 } else {
@@ -86,7 +86,7 @@ class AboutPageClickListener(
 
             else -> {
                 AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.about_visit_website_button_click)
-                activity.openUrl(activity.configurationManager.getString(ConfigurationParamType.DRIVER_PORTAL, "visitOurWebsiteUrl"))
+                activity.openUrl(activity.configManager.getString(ConfigurationParamType.DRIVER_PORTAL, "visitOurWebsiteUrl"))
             }
         }
 

@@ -1,13 +1,18 @@
+// Stripe's Google Pay repository and payment methods adapter handled below are internal to their library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.content.Intent
 import android.view.View
 import androidx.core.os.CancellationSignal
 import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.fragment.app.e_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import app.zalvadex.ui.GenericDialogClickListener
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.stripe.android.core.Logger
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
@@ -66,18 +71,18 @@ class CallbackAdapter<T>(
     val second: Any?
 ) : SimpleApiCallback.OnSuccess<T>, SimpleApiCallback.OnError, PaymentGatewayService.GatewayCallback, ApplicationDisplayFactory.OnConfirmListener, OnCompleteListener<T>,
     FailableBooleanSupplier<Throwable>, Functions.FailableSupplier<T, Throwable>, Functions.FailableRunnable<Throwable>, TriConsumer<T, T, T>, TriFunction<T, T, T, T>,
-    AccessibilityViewCommand, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, OnSuccessListener<T> {
+    AccessibilityViewCommand, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, OnSuccessListener<Any?> {
 
     /**
      * Kinds other than 1, 3, 4 and 10 are treated as a token result, so value must then be a
      * String.
      */
-    override fun onSuccess(value: T) {
+    override fun onSuccess(value: Any?) {
         when (kind) {
-            1 -> RegisterCustomerPageFragment.updateB2bTaxOfficeSpinner(first as RegisterCustomerPageFragment, second as B2bTaxCountryDto, value as MutableMap<String, String>?)
+            1 -> (first as RegisterCustomerPageFragment).updateB2bTaxOfficeSpinner(second as B2bTaxCountryDto, value as MutableMap<String, String>?)
             3 -> {
                 val activity = first as CouponActivity
-                (activity.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (activity.systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 // -1 is Activity.RESULT_OK; the coupon extra may be null.
                 activity.setResult(-1, Intent().putExtra("coupon", second as String?))
                 activity.finish()
@@ -101,10 +106,10 @@ class CallbackAdapter<T>(
                     val selected = intArrayOf(0)
                     val builder = MaterialAlertDialogBuilder(activity, 0)
                     builder.setTitle(R.string.choose_card_for_payment_dialog_title)
-                    builder.m(names, DialogClickListener(selected, 4))
-                    builder.setPositiveButton(R.string.view_billing_select, GenericDialogClickListener(listener, selected, list, 3))
+                    builder.setSingleChoiceItems(names, 0, GenericDialogClickListener(selected, 4))
+                    builder.setPositiveButton(R.string.view_billing_select, DialogClickListener(listener, selected, list, 3))
                     builder.setNegativeButton(R.string.common_cancel, ConfirmDialogClickListener(activity, 1))
-                    builder.a.l = SocketPageCancelListener(activity)
+                    builder.setOnCancelListener(SocketPageCancelListener(activity))
                     builder.show()
                 } else {
                     listener.onCardSelected(null, null)
@@ -157,23 +162,24 @@ class CallbackAdapter<T>(
     }
 
     override fun accept(arg1: T, arg2: T, arg3: T) {
-        TriConsumer.e(first as TriConsumer<in T, in T?, in T?>, second as TriConsumer<in T, in T?, in T?>, arg1, arg2, arg3)
+        (first as TriConsumer<in T, in T?, in T?>).accept(arg1, arg2, arg3)
+        (second as TriConsumer<in T, in T?, in T?>).accept(arg1, arg2, arg3)
     }
 
     override fun apply(arg1: T, arg2: T, arg3: T): T {
-        return TriFunction.f(first as TriFunction<T, T, T, T?>, second as Function<in T?, out T>, arg1, arg2, arg3)
+        return (second as Function<in T?, out T>).apply((first as TriFunction<T, T, T, T?>).apply(arg1, arg2, arg3))
     }
 
     /**
      * Always reports the command as handled, even when the adapter has no listener.
      */
-    override fun b(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val adapter = first as PaymentMethodsAdapter
         val viewHolder: RecyclerView.ViewHolder = second as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder
-        val listener = adapter.j
+        val listener = adapter.listener
         if (listener != null) {
-            val paymentMethod = adapter.s(viewHolder.c())
-            listener.b.a(paymentMethod).show()
+            val paymentMethod = adapter.getPaymentMethodAtPosition(viewHolder.bindingAdapterPosition)
+            listener.onDeletePaymentMethodAction(paymentMethod)
         }
         return true
     }
@@ -182,8 +188,7 @@ class CallbackAdapter<T>(
      * Ignores kind; every instance reports errors through the plans page.
      */
     override fun onError(errorType: ErrorType?, message: String?) {
-        RegisterPlansPageFragment.showEligibilityError(
-            first as RegisterPlansPageFragment,
+        (first as RegisterPlansPageFragment).showEligibilityErrorInternal(
             second as ApplicationDisplayFactory,
             errorType,
             message
@@ -199,19 +204,19 @@ class CallbackAdapter<T>(
                 val service = first as AndroidPaymentMethodService
                 val dto = second as InternalBillingCardDto
                 // The token must be set before toBillingCard, or the converted card lacks it.
-                dto.setToken(result)
+                dto.token = result
                 service.addCard(dto.toBillingCard(service.context))
             }
             else -> {
                 val dialog = first as OTPCardDialog
-                (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 val dto = second as InternalBillingCardDto
-                dto.setToken(result)
-                val cardCallback = dialog.cardCallback
+                dto.token = result
+                val cardCallback = dialog.submitListener
                 val billingCard = dto.toBillingCard(dialog.context)
                 // Completes with the card before dismissing; the dismiss listener is cleared so it
                 // does not fire as well.
-                cardCallback.dialogs.completeWithCard(billingCard)
+                cardCallback.dialogs.submitBillingCard(billingCard)
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
@@ -221,19 +226,16 @@ class CallbackAdapter<T>(
     override fun execute(): Any? {
         when (kind) {
             19 -> {
-                val eventStore = (first as Uploader).c as SQLiteEventStore
-                val events = second as Iterable<*>
-                // An empty id list skips the statement entirely.
-                if (events.iterator().hasNext()) {
-                    val query = "DELETE FROM events WHERE _id in " + SQLiteEventStore.B(events)
-                    eventStore.c().compileStatement(query).execute()
-                }
+                val eventStore = libraryField(first as Uploader, "eventStore") as SQLiteEventStore
+                val events = second as Iterable<PersistedEvent>
+                // Deletes the events by id; an empty id list skips the statement entirely.
+                eventStore.recordSuccess(events)
             }
             else -> {
                 val uploader = first as Uploader
                 // Records one dropped-event entry per key, using its count.
                 for ((key, count) in second as HashMap<String, Int>) {
-                    (uploader.i as SQLiteEventStore).recordLogEventDropped(count.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
+                    (libraryField(uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore).recordLogEventDropped(count.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
                 }
             }
         }
@@ -246,32 +248,29 @@ class CallbackAdapter<T>(
         val reservation = second as StationReservationDto
         // Stored before the cancel call, so it is already set while that call runs.
         fragment.selectedReservation = reservation
-        fragment.services.reservationService.cancelReservation(reservation, false)
+        fragment.driverServiceLocator.reservationService.cancelReservation(reservation, false)
     }
 
     override fun get(): T {
-        return Functions.c(
-            first as Functions.FailableFunction<T, T, Throwable>,
+        return (first as Functions.FailableFunction<T, T, Throwable>).apply(
             second as T
         )
     }
 
     override fun getAsBoolean(): Boolean {
         return when (kind) {
-            11 -> Functions.k(
-                first as Functions.FailablePredicate<Any?, Throwable>,
+            11 -> (first as Functions.FailablePredicate<Any?, Throwable>).test(
                 second
             )
-            else -> Failable.q(
-                first as FailablePredicate<Any?, Throwable>,
+            else -> (first as FailablePredicate<Any?, Throwable>).test(
                 second
             )
         }
     }
 
     override fun onCancel() {
-        (first as Transition).cancel()
-        (second as e_2).run()
+        Transition::class.java.getDeclaredMethod("cancel").apply { isAccessible = true }.invoke(first as Transition)
+        (second as Runnable).run()
     }
 
     override fun onComplete(task: Task<T>) {
@@ -284,7 +283,7 @@ class CallbackAdapter<T>(
                 val result = runCatching {
                     task.getResult(ApiException::class.java) == true
                 }
-                val logger = repository.f
+                val logger = libraryField(repository, "logger") as Logger
                 result.exceptionOrNull()?.let {
                     logger.error("Google Pay check failed.", it)
                 }
@@ -315,6 +314,10 @@ class CallbackAdapter<T>(
     }
 
     override fun run() {
-        Functions.g(first as Functions.FailableConsumer<T, Throwable>, second as T)
+        (first as Functions.FailableConsumer<T, Throwable>).accept(second as T)
     }
+
+    /** A private field of a library class whose own callback this class runs in its place. */
+    private fun libraryField(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 }

@@ -1,5 +1,9 @@
+// updateChangedFlags is internal to the Compose runtime
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.wrappers
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
@@ -35,79 +39,79 @@ class ComposableRenderFunction(
                 arg2 as Int
                 // The lowest bit is always set on the flags passed on, whatever changed holds.
                 // arg2 is only type-checked and never used.
-                BatteryProgressImage(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { BatteryProgressImage() }
                 return Unit
             }
             1 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                ShimmerPlaceholder(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { ShimmerPlaceholder() }
                 return Unit
             }
             2 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                VehicleListEmptyState(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { VehicleListEmptyState() }
                 return Unit
             }
             3 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                LoadingIndicator(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { LoadingIndicator() }
                 return Unit
             }
             4 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                LoadingRow(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { LoadingRow() }
                 return Unit
             }
             5 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                ShimmerRows(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { ShimmerRows() }
                 return Unit
             }
             6 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                ProfileSmartSettingsLoading(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { ProfileSmartSettingsLoading() }
                 return Unit
             }
             7 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                MenuDivider(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { MenuDivider() }
                 return Unit
             }
             8 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                loadingDetailedInvoice(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { loadingDetailedInvoice() }
                 return Unit
             }
             9 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                MapLoadingIndicator(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { MapLoadingIndicator() }
                 return Unit
             }
             10 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                loadingIndicator(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { loadingIndicator() }
                 return Unit
             }
             11 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                VerticalSpacer(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { VerticalSpacer() }
                 return Unit
             }
             12 -> {
                 val composer = arg1 as Composer
                 arg2 as Int
-                SeparatorDivider(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { SeparatorDivider() }
                 return Unit
             }
             13 -> {
@@ -128,9 +132,18 @@ class ComposableRenderFunction(
                 // Covers every kind other than 0 to 13.
                 val composer = arg1 as Composer
                 arg2 as Int
-                HorizontalScrollIndicatorPreview(updateChangedFlags(changed or 1), composer)
+                render(composer, updateChangedFlags(changed or 1)) { HorizontalScrollIndicatorPreview() }
                 return Unit
             }
         }
+    }
+
+    /**
+     * Runs [content] in the composition of [composer] with the given change flags, as the lowered call
+     * content($changed, composer) does: a composable lambda is a function of the composer and the flags.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun render(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

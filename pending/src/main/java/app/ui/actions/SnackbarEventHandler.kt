@@ -16,7 +16,7 @@ class SnackbarEventHandler(
      */
     override fun invoke(message: UiEvent) {
         when(kind){
-            else -> message.showSnackbar(composeScope, snackbarHostState)
+            else -> UiEvent.showSnackbar(message, composeScope, snackbarHostState)
         }
     }
 }

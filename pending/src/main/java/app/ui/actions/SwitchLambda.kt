@@ -86,12 +86,12 @@ class SwitchLambda(
         when (direction) {
             0 -> {
                 val vehicleData = p as VehicleData
-                val customerCarDto = vehicleData.customerCar
+                val customerCarDto = vehicleData.customerCarDto
                 val vm = captureFirst as VehicleListPageVM
                 val activity1 = captureSecond as Activity
                 // Users allowed to edit any vehicle skip the ownership check. Everyone else needs
                 // isMine() to be exactly true, so null counts as not theirs.
-                if (!vm.authService.canEditAnyVehicle()) {
+                if (!vm.authService.isNonPayingCustomer()) {
                     if (customerCarDto.isMine() != true) {
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
@@ -173,7 +173,7 @@ class SwitchLambda(
                 } else {
                     // When there is no results list, neither the dialog nor a result change
                     // happens.
-                    val list = viewModel.searchResults.d() as List<Any?>?
+                    val list = viewModel.searchResults.value as List<Any?>?
                     if (list != null) {
                         // indexOf compares with equals. If item is no longer in the list, index is
                         // -1 and endIndex is 0, so the first result is shown. For 3 results with
@@ -188,11 +188,11 @@ class SwitchLambda(
                                 viewModel.context.getString(R.string.ast_search_result_dont_matcht),
                                 SearchEventTrigger(viewModel, 1)
                             )
-                            viewModel.infoDialogEvent.k(popMessage)
+                            viewModel.infoDialogEvent.value = popMessage
                             return Unit
                         }
 
-                        viewModel.currentResult.k(list[endIndex])
+                        viewModel.currentResult.value = list[endIndex]
 
                         viewModel.onResultChanged()
                     }
@@ -212,7 +212,7 @@ class SwitchLambda(
                 } else {
                     value >= BigDecimal(priceValue)
                 }
-                vm.selectedTabIndex.k(
+                vm.selectedTabIndex.value = (
                     if (hasPrice) {
                         0
                     } else {
@@ -225,12 +225,12 @@ class SwitchLambda(
                 // billing account's currency is used. When neither is available, no savings text
                 // is posted.
                 val currency2 = if (currency == null) {
-                    vm.billingAccountService.d()?.currency
+                    vm.billingAccountService.wallet?.currency
                 } else {
                     Currency.valueOf(currency.name)
                 }
                 if (currency2 != null) {
-                    vm.transactionMediator.l(
+                    vm.transactionMediator.postValue(
                         vm.context.getString(
                             R.string.transaction_details_energy_savings_text,
                             CurrencyUtils.formatPrice(vm.context, value, currency2, false)
@@ -268,7 +268,7 @@ class SwitchLambda(
             }
             10 -> {
                 val builder = p as NavOptionsBuilder
-                (captureFirst as HomePageVM).reloadCounter.j(0)
+                (captureFirst as HomePageVM).reloadCounter.intValue = 0
                 val type = AnalyticsUtil.instance
                 // With no analytics instance, logging is skipped but the navigation options are
                 // still set.
@@ -345,16 +345,16 @@ class SwitchLambda(
                     val configuration: ConfigurationManager = vm.configManager
                     // Defaults to false when the parameter is absent.
                     val showChargingSpeed: Boolean =
-                        configuration.getBooleanValue(
+                        configuration.getBoolean(
                             ConfigurationParamType.DRIVER_PORTAL,
                             "showChargingSpeedInDPChargerDetails",
                             false
                         )
-                    val firstDayOfWeek: Int = configuration.firstDayOfWeek
-                    fragment1.binding.comingSoonTv
+                    val firstDayOfWeek: Int = configuration.weekStartDay
+                    fragment1.binding.comingSoonView
                         .setViewVisible(View.GONE, station_.isComingSoon)
 
-                    val allSockets = station_.mainImagesUrls
+                    val allSockets = station_.imagesUrls
                     // The placeholder is shown only when there are no images and no video URL.
                     if (allSockets.isEmpty() && TextUtils.isEmpty(
                             station_.stationModelInstructionsVideoUrl
@@ -414,7 +414,7 @@ class SwitchLambda(
                         }
                         fragment1.adapter.notifyDataSetChanged()
                     }
-                    val fullAddress = station_.fullAddress
+                    val fullAddress = station_.stationFullAddress
                     // An empty address hides the row.
                     if (fullAddress.length > 0) {
                         fragment1.binding.addressView.setValueText(fullAddress)
@@ -470,7 +470,7 @@ class SwitchLambda(
                             // One range is kept per day. When a day has several ranges, the last
                             // one in sorted order wins, while the day keeps the position where it
                             // first appeared.
-                            byDay[tr.dayOfWeekId] = tr
+                            byDay[tr.dayOfWeekId!!] = tr
                         }
                         val daysOfWeek = ArrayList(byDay.keys)
                         val iterator = daysOfWeek.iterator()
@@ -571,17 +571,13 @@ class SwitchLambda(
                                 String.format(
                                     "%s \u200E%s \u200E- \u200E%s",
                                     status,
-                                    formatTimeShort(
-                                        startHour0,
+                                    startHour0.formatTimeShort(
                                         context,
-                                        true,
-                                        4
+                                        true
                                     ),
-                                    formatTimeShort(
-                                        endHour0,
+                                    endHour0.formatTimeShort(
                                         context,
-                                        true,
-                                        4
+                                        true
                                     )
                                 )
                             )
@@ -628,7 +624,7 @@ class SwitchLambda(
                         fragment1.binding.accessView.visibility = View.GONE
                     }
                     fragment1.binding.stationStatusView.setValueText(
-                        fragment1.getString(collectStats(station_.stationSockets).overallStatus().textRes)
+                        fragment1.getString(station_.stationSockets.collectStats().aggregateStatus.textRes)
                     )
                     // A null or blank description hides openingHoursView.
                     if (station_.description == null || station_.description!!.isBlank()) {

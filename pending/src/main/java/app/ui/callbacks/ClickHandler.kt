@@ -1,3 +1,6 @@
+// Stripe's sheet activity and primary button state handled below are internal to their library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.callbacks
 
 import app.map.DispatchingCallback
@@ -12,7 +15,7 @@ import com.adyen.checkout.onlinebankingcore.internal.ui.DefaultOnlineBankingDele
 import com.adyen.checkout.ui.core.internal.util.PdfOpener
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
-import com.zalvadex.mobile.android.core.view.TopSnackBarDismissFadeOut
+import com.zalvadex.mobile.android.core.view.TopSnackBarDismissAnimationListener
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterCardPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterPaymentPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterVehiclePageFragment
@@ -26,7 +29,6 @@ import com.zalvadex.mobile.core.model.api.user.CustomerRegistrationFormDto
 import com.zalvadex.mobile.driver.core.event.page.MemberPageEvent
 import com.zalvadex.mobile.driver.core.event.service.CustomerRegistrationServiceEvent
 import com.zalvadex.mobile.driver.core.model.CustomerRegistrationServiceEventType
-import com.google.android.material.datepicker.SingleDateSelector
 
 /**
  * Shared click listener; [kind] selects which handler runs for the captured [target].
@@ -46,7 +48,7 @@ public class ClickHandler(
                 // With no analytics instance the event is skipped, but the confirm dialog still
                 // opens.
                 AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.vehicle_edit_page_delete_button_click)
-                (activity.getApplicationDisplayFactory() as AndroidApplicationDisplayFactory).showConfirmDialog(
+                (activity.applicationDisplayFactory as AndroidApplicationDisplayFactory).showConfirmDialog(
                 view.context, view.resources.getString(R.string.dialog_confirm_delete_title), view
                 .resources.getString(R.string.dialog_confirm_delete_vehicle_message), DispatchingCallback(
                 activity, 1))
@@ -58,7 +60,7 @@ public class ClickHandler(
                 // below is invoked either way, right away rather than when the animation ends.
                 topSnackBar.popupWindow?.getContentView()?.let {
                 var animation = AnimationUtils.loadAnimation(topSnackBar.context, R.anim.slide_up)
-                animation.setAnimationListener(TopSnackBarDismissFadeOut(topSnackBar))
+                animation.setAnimationListener(TopSnackBarDismissAnimationListener(topSnackBar))
                 it.startAnimation(animation)
                 }
                 topSnackBar.onDismiss?.invoke()
@@ -66,29 +68,25 @@ public class ClickHandler(
 
             2 -> {
                 val fragment = target as com.zalvadex.mobile.android.driver.fragment.register.RegisterCardPageFragment
-                RegisterCardPageFragment.skipClick(fragment, view)
+                fragment.onSkipClick(view)
             }
 
             3 -> {
                 val fragment = target as com.zalvadex.mobile.android.driver.fragment.register.RegisterPaymentPageFragment
-                RegisterPaymentPageFragment.openExternalPaymentFromClick(fragment, view)
+                fragment.openExternalPaymentFromClick(view)
             }
 
             4 -> {
                 val fragment = target as com.zalvadex.mobile.android.driver.fragment.register.RegisterVehiclePageFragment
-                RegisterVehiclePageFragment.onForwardClicked(fragment, view)
+                fragment.onForwardClicked(view)
             }
 
             5 -> {
                 val dialog = target as com.google.android.material.datepicker.MaterialDatePicker<*>
-                // Enabled exactly when the selector's value is non-null.
-                dialog.z.isEnabled = (dialog.z() as SingleDateSelector).a != null
-                dialog.x.toggle()
-                // Flips between 1 and 0; any starting value other than 1 becomes 1.
-                val inputMode = if (dialog.m == 1) 0 else 1
-                dialog.m = inputMode
-                dialog.F(dialog.x)
-                dialog.D()
+                // The picker's own header toggle (its members are private): the confirm button is
+                // enabled exactly when a date is selected, the input mode flips between 1 and 0,
+                // and the picker restarts in the new mode.
+                dialog.requireDialog().findViewById<android.view.View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
 
             6 -> {
@@ -155,16 +153,16 @@ public class ClickHandler(
                 val fragment = target as com.zalvadex.mobile.android.driver.fragment.RegisterPageFragment
                 val registrationService = fragment.driverServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
                 val form = CustomerRegistrationFormDto()
-                val walletDto = registrationService.registrationData.getWalletDto()
+                val walletDto = registrationService.registrationForm.walletDto!!
                 // Auto-charge is always sent as false from this button, whatever the stored wallet
                 // held.
-                walletDto.setAutoCharge(false)
-                form.setWalletDto(walletDto)
-                form.setCustomerDetailDto(registrationService.registrationData.getCustomerDetailDto())
-                form.setBillingPlanCode(registrationService.registrationData.getBillingPlanCode())
+                walletDto.autoCharge = false
+                form.walletDto = walletDto
+                form.customerDetailDto = registrationService.registrationForm.customerDetailDto
+                form.billingPlanCode = registrationService.registrationForm.billingPlanCode
                 // Listeners receive REGISTRATION_BEGIN before registration is started.
                 registrationService.eventBus.publish(CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.REGISTRATION_BEGIN))
-                registrationService.registerCustomer(form)
+                registrationService.registerWithToken(form)
             }
 
             12 -> {
@@ -180,18 +178,18 @@ public class ClickHandler(
             14 -> {
                 val adapter = target as com.zalvadex.mobile.android.driver.widget.adapter.CustomerDetailItemCellAdapter
                 // A null lookup gives index -1.
-                val index = RecyclerView.O(view)?.b() ?: -1
+                val index = (view.parent as RecyclerView?)?.getChildAdapterPosition(view) ?: -1
                 val member = adapter.customers.get(index) as CustomerDetailDto?
                 val activity = adapter.activity
-                val authenticationService = activity.systemServiceLocator.authenticationService
-                val currentUser = authenticationService.userAccount.currentUser()
+                val authenticationService = activity.systemServiceLocator!!.authenticationService
+                val currentUser = authenticationService.userAccount.customerDetail
                 // The member page opens only for a non-paying customer, or for the member matching
                 // the signed-in user; with no current user nothing is published.
                 if (member != null && currentUser != null && (authenticationService.isNonPayingCustomer() || 
-                member.getId() == currentUser.getId())) {
+                member.id == currentUser.id)) {
                     val event = MemberPageEvent(0)
-                    event.memberId = member.getId()
-                    activity.systemServiceLocator.eventBus.publish(event)
+                    event.memberId = member.id
+                    activity.systemServiceLocator!!.eventBus.publish(event)
                 }
             }
 
@@ -206,8 +204,8 @@ public class ClickHandler(
             }
 
             17 -> {
-                val baseSheetActivity = target as com.stripe.android.paymentsheet.ui.BaseSheetActivity
-                baseSheetActivity.v().z()
+                val baseSheetActivity = target as com.stripe.android.paymentsheet.ui.BaseSheetActivity<*>
+                baseSheetActivity.viewModel.onUserCancel()
             }
 
             18 -> {
@@ -219,7 +217,7 @@ public class ClickHandler(
 
             19 -> {
                 val primaryButtonState = target as com.stripe.android.paymentsheet.ui.PrimaryButton.UIState
-                primaryButtonState.b.invoke()
+                primaryButtonState.onClick.invoke()
             }
 
             20 -> {
@@ -241,7 +239,7 @@ public class ClickHandler(
             else -> {
                 // Reached by every kind not listed above, including negative ones.
                 val dropInBottomSheetDialogFragment = target as com.adyen.checkout.dropin.internal.ui.ActionComponentDialogFragment
-                (dropInBottomSheetDialogFragment.A() as com.adyen.checkout.dropin.internal.ui.DropInActivity).t()
+                (dropInBottomSheetDialogFragment.A() as com.adyen.checkout.dropin.DropInActivity).t()
             }
         }
     }

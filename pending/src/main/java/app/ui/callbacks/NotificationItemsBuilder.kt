@@ -13,7 +13,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.Billin
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.findActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.nearest.NearestPageVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListPagingSource
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoicePagingSource
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceServiceImpl
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -22,7 +22,6 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.splash.SplashActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationMenuItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationDetailsPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
-import com.zalvadex.mobile.android.driver.service.InitialLoadingService
 import com.zalvadex.mobile.android.slider.SliderFragmentAdapter
 import com.zalvadex.mobile.libraries.model.app.banner.BannersState
 import com.google.maps.android.compose.CameraPositionState
@@ -38,15 +37,15 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             (target as MyVehiclesPageActivity).finish()
             Unit
         }
-        1 -> (target as CameraPositionState).e()
+        1 -> (target as CameraPositionState).isMoving
         2 -> {
             // Each call builds a new paging source. It carries over the VM's needsRefresh flag and
             // is registered on the paging service before being returned.
-            val vm = target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM
-            val paging = vm.inboundPagingService
+            val vm = target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM<*, *>
+            val paging = vm.inBoundsPagingService
             val needsRefresh = vm.needsRefresh
             val source = com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.InboundsPagingSource(paging)
-            source.needsRefresh = needsRefresh
+            source.atFirstPage = needsRefresh
             paging.pagingSource = source
             source
         }
@@ -59,19 +58,20 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             }
             Unit
         }
-        4 -> InitialLoadingService.load(target as Function2<Any?, Any?, Any?>)
+        // A flow whose body is the target.
+        4 -> kotlinx.coroutines.flow.flow(target as suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit)
         5 -> {
             (target as LazyPagingItems<*>).retry()
             Unit
         }
         // The invoice service must be an InvoiceServiceImpl, or this cast throws.
-        6 -> InvoiceListPagingSource((target as InvoiceListVM).invoiceService as InvoiceServiceImpl)
+        6 -> InvoicePagingSource((target as InvoiceListVM).invoiceService as InvoiceServiceImpl)
         7 -> {
             (target as BindingFragment<*, *>).requireActivity()
             null
         }
         8 -> {
-            (target as BindingFragment2<*>).requireActivity()
+            (target as BindingFragment2<*, *>).requireActivity()
             null
         }
         9 -> (target as AboutPageActivity).viewModelFactory
@@ -89,8 +89,8 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
         11 -> (target as LoginPageActivity).viewModelFactory
         12 -> (target as AstStatusCheckActivity).viewModelFactory
         13 -> {
-            val event = (target as AstStatusCheckVm).triggerEvent
-            event.k(Unit)
+            val event = (target as AstStatusCheckVm).uiEvent
+            event.value = Unit
             Unit
         }
         14 -> (target as BillingTransactionPageActivity).viewModelFactory
@@ -100,7 +100,7 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
         }
         16 -> (target as ChargingTransactionDetailsActivity).viewModelFactory
         17 -> {
-            (target as FocusRequester).b()
+            (target as FocusRequester).requestFocus()
             // Returns true so the caller gets a Boolean result rather than Unit.
             true
         }
@@ -129,8 +129,8 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
                 // stopped and then restarted unchanged.
                 previousProvider.stopUpdates()
                 // The `!!` throws if providerMap has no entry for the other provider type.
-                if (service.activeProvider.getType() == LocationProviderType.ANDROID){ service.activeProvider = service.providerMap[LocationProviderType.GOOGLE]!!}
-                else if (service.activeProvider.getType() == LocationProviderType.GOOGLE){ service.activeProvider = service.providerMap[LocationProviderType.ANDROID]!!}
+                if (service.activeProvider.type == LocationProviderType.ANDROID){ service.activeProvider = service.providerMap[LocationProviderType.GOOGLE]!!}
+                else if (service.activeProvider.type == LocationProviderType.GOOGLE){ service.activeProvider = service.providerMap[LocationProviderType.ANDROID]!!}
                 service.activeProvider.startUpdates()}
             Unit
         }

@@ -1,3 +1,6 @@
+// Stripe's payment methods adapter is internal to its library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.zalvadex.ui
 
 import android.content.Context
@@ -24,8 +27,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
      * on click.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) { when (kind) {
-        0 -> (target as AccountPageActivity).serviceLocator.contractRequest.send((argument as BillingCustomerContractDto).id)
-        1 -> (target as AccountPageActivity).serviceLocator.amountRequest.submit(argument as BigDecimal)
+        0 -> (target as AccountPageActivity).serviceLocator.billingPlanService.deleteCustomerPlan((argument as BillingCustomerContractDto).id)
+        1 -> (target as AccountPageActivity).serviceLocator.customerBillingAccountService.setBalance(argument as BigDecimal)
         2 -> (target as AvailableBillingPlanSubscriptionActivity).submitSubscription(argument as SimpleApiCallback<*>)
         3 -> {
             val activity = target as CardPageActivity
@@ -34,8 +37,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             val detail: PersistentEntityDto? = (argument as ArrayList<*>)[which] as CustomerDetailDto?
             if (detail != null) {
                 // detail.id must be non-null here or the !! throws.
-                val entity: PersistentEntityDto = activity.services.entityLookup.findById(detail.id!!)
-                activity.services.cardAssignment.assign(activity.card.id, activity.ownerType, entity.id)
+                val entity: PersistentEntityDto = activity.serviceLocator.customerDetailService.getCustomerDetail(detail.id!!)
+                activity.serviceLocator.cardService.reassignCard(activity.card.id, activity.customerDetailId, entity.id)
             }
         }
         4 -> (target as StationSocketPageActivity).socketChargingState.reserveSocketNow((argument as BillingReservationDataDto).billingReservationTermsId)
@@ -46,11 +49,12 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             // Any kind above 6 expects a DeletePaymentMethodDialogFactory target and a
             // PaymentMethod argument.
             val factory = target as DeletePaymentMethodDialogFactory
-            val adapter: PaymentMethodsAdapter = factory.b
-            val position = adapter.t(argument as PaymentMethod)
+            // The factory's adapter is private to it.
+            val adapter: PaymentMethodsAdapter = DeletePaymentMethodDialogFactory::class.java.getDeclaredField("adapter").apply { isAccessible = true }.get(factory) as PaymentMethodsAdapter
+            val position = adapter.getPosition(argument as PaymentMethod)
             // A null position skips the adapter call.
             if (position != null) {
-                adapter.e(position.toInt())
+                adapter.notifyItemChanged(position.toInt())
             }
         }
     } }

@@ -82,6 +82,9 @@ class DropInActivity : ComponentActivity() {
         }
     }
 
+    /** Closes the drop-in as cancelled by the shopper. */
+    fun t() = finishWith(Activity.RESULT_CANCELED, Intent())
+
     private fun finishWith(resultCode: Int, data: Intent) {
         DropInService.resultListener = null
         setResult(resultCode, data)

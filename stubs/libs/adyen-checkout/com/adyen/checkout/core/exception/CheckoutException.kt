@@ -5,3 +5,6 @@
 package com.adyen.checkout.core.exception
 
 open class CheckoutException(message: String, cause: Throwable? = null) : RuntimeException(message, cause)
+
+/** The shopper or the app cancelled the payment. */
+class CancellationException(message: String, cause: Throwable?) : CheckoutException(message, cause)

@@ -5,9 +5,14 @@ package com.adyen.checkout.voucher.internal.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import com.adyen.checkout.voucher.internal.ui.model.VoucherOutputData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
-/** Holds a voucher's reference; [e] copies it to the clipboard. */
+/** Holds a voucher's reference (also as output data, [d]); [e] copies it to the clipboard. */
 class DefaultVoucherDelegate(val reference: String) {
+    @JvmField val d: StateFlow<VoucherOutputData> = MutableStateFlow(VoucherOutputData(reference))
+
     fun e(context: Context) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("voucher", reference))

@@ -1,3 +1,6 @@
+// The Stripe adapters and 3DS2 views handled below are internal to their library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalvadex.mobile.android.driver.view
 
 import android.content.ActivityNotFoundException
@@ -131,7 +134,7 @@ class DispatchClickListener(
                 val snackbar = target as Snackbar
                 (payload as ClickHandler).onClick(view)
                 // Runs after the handler, so the handler acts while the snackbar is still shown.
-                snackbar.a(1)
+                snackbar.dismiss()
             }
             4 -> (target as DefaultQRCodeDelegate).p((payload as FullQRCodeView).context)
             5 -> {
@@ -148,19 +151,19 @@ class DispatchClickListener(
                 val cardPageEvent = CardPageEvent()
                 cardPageEvent.cardId = customerDetailId
                 cardPageEvent.card = payload as CardDto
-                activity.systemServiceLocator.eventBus.publish(cardPageEvent)
+                activity.systemServiceLocator!!.eventBus.publish(cardPageEvent)
             }
 
             8 -> {
                 val currency = (target as CurrencySelectionAdapter.ViewHolder).currency
-                val adapter = (payload as DispatchingCallback).owner as CurrencySelectionAdapter
+                val adapter = (payload as DispatchingCallback).target as CurrencySelectionAdapter
                 // indexOf returns -1 when the currency is not in the list.
                 adapter.selectedIndex = adapter.currencies.indexOf(currency)
-                adapter.d()
+                adapter.notifyDataSetChanged()
                 // The fragment is told only when a selection listener is attached. The adapter's
                 // selected index is updated either way.
                 adapter.selectionListener?.let { listener ->
-                    RegisterCurrencyPageFragment.handleCurrencyClicked(listener.fragment, currency)
+                    listener.fragment.onCurrencySelected(currency)
                 }
             }
 
@@ -176,14 +179,14 @@ class DispatchClickListener(
                 val url = payload as String
                 val builder = CustomTabColorSchemeParams.Builder()
                 // toolbar colour, forced opaque
-                builder.a = ThemeUtil.a(fullVoucherView.context) or 0xff000000.toInt()
-                val params = builder.a()
+                builder.setToolbarColor(ThemeUtil.a(fullVoucherView.context) or 0xff000000.toInt())
+                val params = builder.build()
                 try {
                     val intentBuilder = CustomTabsIntent.Builder()
                     // A TITLE_VISIBILITY of 1 asks the custom tab to show the page title.
-                    intentBuilder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-                    intentBuilder.d = params.a()
-                    intentBuilder.a().a(fullVoucherView.context, Uri.parse(url))
+                    intentBuilder.setShowTitle(true)
+                    intentBuilder.setDefaultColorSchemeParams(params)
+                    intentBuilder.build().launchUrl(fullVoucherView.context, Uri.parse(url))
                     val level = AdyenLogLevel.DEBUG
                     // The level check comes first, so the tag string is built only when debug
                     // logging is enabled.
@@ -210,11 +213,11 @@ class DispatchClickListener(
             }
 
             11 -> (target as DefaultVoucherDelegate).e((payload as SimpleVoucherView).context)
-            12 -> (target as AstSearchAdapter).onItemClick?.invoke(payload as AstSearchEntity)
+            12 -> (target as AstSearchAdapter).onItemClickListener?.invoke(payload as AstSearchEntity)
             13 -> {
                 val challengeActivity = payload as ChallengeActivity
                 (target as ThreeDS2Button).isClickable = false
-                challengeActivity.v().n(ChallengeAction.Cancel)
+                challengeActivity.viewModel.submit(ChallengeAction.Cancel)
             }
             14 -> {
                 val activity = target as BillingTransactionPageActivity
@@ -244,44 +247,44 @@ class DispatchClickListener(
             }
             16 -> {
                 val adapter = target as AddPaymentMethodListAdapter
-                val position = (payload as RecyclerView.ViewHolder).c()
+                val position = (payload as RecyclerView.ViewHolder).bindingAdapterPosition
                 // Tapping the row that is already selected neither redraws it nor calls the
                 // callback.
-                if (position != adapter.h) {
-                    // h is -1 when nothing is selected yet, so no old row needs redrawing.
-                    if (adapter.h != -1) {
-                        adapter.e(adapter.h)
+                if (position != adapter.selectedPosition) {
+                    // selectedPosition is -1 when nothing is selected yet, so no old row needs redrawing.
+                    if (adapter.selectedPosition != -1) {
+                        adapter.notifyItemChanged(adapter.selectedPosition)
                     }
-                    adapter.e(position)
-                    adapter.f.invoke(position)
+                    adapter.notifyItemChanged(position)
+                    adapter.itemSelectedCallback.invoke(position)
                 }
                 // Stored on every tap, including a repeat tap on the same row.
-                adapter.h = position
+                adapter.selectedPosition = position
             }
 
             17 -> {
                 val adapter = target as PaymentMethodsAdapter
-                val position = (payload as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder).c()
-                // Computed before i changes, so it points at the previously selected row. It is -1
+                val position = (payload as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder).bindingAdapterPosition
+                // Computed before the selected id changes, so it points at the previously selected row. It is -1
                 // when no row matches.
-                val oldIndex = adapter.h.indexOfFirst { it.a == adapter.i }
+                val oldIndex = adapter.paymentMethods.indexOfFirst { it.id == adapter.selectedPaymentMethodId }
 
                 if (oldIndex != position) {
-                    adapter.e(oldIndex)
+                    adapter.notifyItemChanged(oldIndex)
                     // getOrNull gives null for a position outside the list, which clears the
                     // selection.
-                    adapter.i = adapter.h.getOrNull(position)?.a
+                    adapter.selectedPaymentMethodId = adapter.paymentMethods.getOrNull(position)?.id
                 }
                 // Redrawn even when the selection is unchanged.
-                adapter.e(position)
-                adapter.j?.let { listener ->
-                    listener.a.x().e.tappedPaymentMethod = adapter.s(position)
+                adapter.notifyItemChanged(position)
+                adapter.listener?.let { listener ->
+                    listener.onPaymentMethodClick(adapter.getPaymentMethodAtPosition(position))
                 }
             }
 
             18 -> {
                 val adapter = target as ShippingMethodAdapter
-                adapter.s((payload as ShippingMethodAdapter.ShippingMethodViewHolder).c())
+                adapter.selectedIndex = (payload as ShippingMethodAdapter.ShippingMethodViewHolder).bindingAdapterPosition
             }
             else -> {
                 val contentView = (target as ChargeHistoryRecyclerAdapter.ContentViewHolder).binding.root

@@ -21,8 +21,11 @@ class CardOutputData(
 /** The card number ([a]). */
 class CardNumberData(@JvmField val a: FieldState<String>)
 
-fun interface CardDelegate {
+interface CardDelegate {
     fun b(): CardOutputData
+
+    /** Starts the address lookup. */
+    fun r()
 }
 
 class CardView(context: Context, val cardDelegate: CardDelegate) : LinearLayout(context) {

@@ -17,6 +17,7 @@ class VoucherBinding(context: Context) {
 /** Shows a voucher; it can be saved as an image, taken without its copy button. */
 class FullVoucherView(context: Context, val delegate: Any?) : LinearLayout(context) {
     @JvmField val q = VoucherBinding(context)
+    val localizedContext: Context = context
     /** The message shown under the voucher; null hides it. */
     var message: String? = null
     var savedImage: Bitmap? = null
@@ -38,3 +39,6 @@ class `FullVoucherView$onSaveAsImageClicked$$inlined$doOnNextLayout$1`(private v
         view.saveAsImage()
     }
 }
+
+/** Shows a voucher's reference with a copy button. */
+class SimpleVoucherView(context: Context) : LinearLayout(context)

@@ -2,13 +2,15 @@ package com.zalvadex.mobile.android.driver.fragment.register
 
 import android.view.View
 import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
 
 import androidx.databinding.InverseBindingListener
 
 import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView
-import com.zalvadex.mobile.android.driver.view.material.getLikeParentInputLayout
+import com.zalvadex.mobile.android.driver.view.material.findTextInputLayout
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog
 import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
+import com.stripe.android.core.model.Country
 import com.stripe.android.view.CountryTextInputLayout
 
 /**
@@ -28,17 +30,17 @@ class ClickDispatcher(
         id: Long,
     ) {
         when (kind) {
-            0 -> RegisterCustomerPageFragment.onB2bCountrySelected(target as RegisterCustomerPageFragment, parent, view, position, id)
-            1 -> RegisterVehiclePageFragment.onManufacturerItemClick(target as RegisterVehiclePageFragment, parent, view, position, id)
+            0 -> (target as RegisterCustomerPageFragment).onB2bCountrySelected(parent, view, position, id)
+            1 -> (target as RegisterVehiclePageFragment).onManufacturerItemClick(parent, view, position, id)
             2 -> {
                 val spinner = target as MaterialSpinnerView
-                spinner.selectedPosition = position
+                spinner.mSelectedItemPosition = position
                 // Clear error when something gets selected
                 if (!spinner.isRequired || spinner.selectedItem != null) {
                     spinner.setError(null)
                 }
                 // Clear floating label error when something gets selected
-                val likeInputLayout = spinner.getLikeParentInputLayout()
+                val likeInputLayout = findTextInputLayout(spinner)
                 likeInputLayout?.setError(spinner.getError())
                 // Called last, so the spinner's own listener sees the updated selection and error
                 // state.
@@ -49,7 +51,7 @@ class ClickDispatcher(
             5 -> (target as OtpAddressDialog).onBillingCountrySelectionChanged(position)
             else -> {
                 val layout = target as CountryTextInputLayout
-                layout.B(layout.V0.getItem(position).a)
+                layout.updateUiForCountryEntered(((layout.editText as AutoCompleteTextView).adapter.getItem(position) as Country).code)
             }
         }
     }

@@ -123,7 +123,7 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 	 * Clears any stored card number and marks the step always valid, so the next validation pass
 	 * completes without checking fields.
 	 */
-	private void onSkipClick(View view) {
+	public void onSkipClick(View view) {
 		((AndroidCustomerRegistrationService)applicationServiceLocator.customerRegistrationService).registrationForm.setVisibleCardNumber(null);
 		setAlwaysValid(true);
 		systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));

@@ -220,7 +220,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
         systemServiceLocator.eventBus.publish(event)
     }
 
-    private fun openExternalPaymentFromClick(view: View) {
+    fun openExternalPaymentFromClick(view: View) {
         openExternalPayment()
     }
 

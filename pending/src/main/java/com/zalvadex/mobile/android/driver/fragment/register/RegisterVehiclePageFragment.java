@@ -88,7 +88,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
     private MaterialSpinnerAdapter<String> vehicleYearAdapter;
 
     // "Other" always sorts after the named manufacturers
-    private static int compareManufacturers(CarModelManufacturerDto mau, CarModelManufacturerDto mbu) {
+    static int compareManufacturers(CarModelManufacturerDto mau, CarModelManufacturerDto mbu) {
         int hasOther = (mau.getName().equals("Other") || mbu.getName().equals("Other")) ? 1 : 0;
         int otherOrder = mau.getName().equals("Other") ? 1 : -1;
         return (hasOther == 0) ? mau.getName().compareToIgnoreCase(mbu.getName()) : otherOrder;
@@ -131,7 +131,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * Rebuilds the model list from the manufacturer at this position. Position 0 is the null
      * placeholder, which empties and locks the model spinner.
      */
-    private void onManufacturerItemClick(AdapterView parent, View view, int position, long id) {
+    void onManufacturerItemClick(AdapterView parent, View view, int position, long id) {
         CarModelManufacturerDto clickedCarManufacturer = carModelManufacturersAdapter.items.get(position);
         carModelsAdapter.setNotifyOnChange(false);
         if (clickedCarManufacturer != null) {
@@ -194,7 +194,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * Skip path. Setting alwaysValid makes the next validation success finish the step without
      * storing a car.
      */
-    private void onForwardClicked(View view) {
+    public void onForwardClicked(View view) {
         setAlwaysValid(true);
         systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
     }

@@ -1,3 +1,6 @@
+// LayoutNode's z-order members are internal to Compose UI
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalvadex.mobile.android.driver.fragment.register
 
 import androidx.compose.ui.node.LayoutNode
@@ -16,10 +19,12 @@ import kotlin.Pair
 class SwitchComparator(val kind: Int) : Comparator<Any?> {
   override fun compare(o1: Any?, o2: Any?): Int {
     when (kind) {
-      0 -> return RegisterCustomerPageFragment.compareEntriesByValue(o1 as MutableMap.MutableEntry<*, *>, o2 as MutableMap.MutableEntry<*, *>)
+      // RegisterCustomerPageFragment's compareEntriesByValue: entries by their text value
+      0 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
       1 -> return RegisterVehiclePageFragment.compareManufacturers(o1 as CarModelManufacturerDto, o2 as CarModelManufacturerDto)
-      2 -> return CrashlyticsReportPersistence.d(o1 as File, o2 as File)
-      3 -> return CrashlyticsReportPersistence.c(o1 as File, o2 as File)
+      // Crashlytics' own file orders, private to its persistence class
+      2 -> return CrashlyticsReportPersistence::class.java.getDeclaredMethod("oldestEventFileFirst", File::class.java, File::class.java).apply { isAccessible = true }.invoke(null, o1 as File, o2 as File) as Int
+      3 -> return (CrashlyticsReportPersistence::class.java.getDeclaredField("LATEST_SESSION_ID_FIRST_COMPARATOR").apply { isAccessible = true }.get(null) as Comparator<in File>).compare(o1 as File, o2 as File)
       4 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
       5 -> {
         // Keys without a charging speed sort last
@@ -52,16 +57,16 @@ class SwitchComparator(val kind: Int) : Comparator<Any?> {
         // Example: sizes 3 and 5 give -2, so the 3-byte array sorts first.
         return bs.size - bs1.size
       }
-      8 -> return (o1 as StationReservationDto).endOn.compareTo((o2 as StationReservationDto).endOn)
+      8 -> return (o1 as StationReservationDto).endOn!!.compareTo((o2 as StationReservationDto).endOn)
       9 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
       10 -> {
         val node = o1 as LayoutNode
         val node1 = o2 as LayoutNode
-        val z = node.z.r.z
-        val z1 = node1.z.r.z
-        return if (z == z1) node.t().compareTo(node1.t()) else z.compareTo(z1)
+        val z = node.measurePassDelegate.zIndex
+        val z1 = node1.measurePassDelegate.zIndex
+        return if (z == z1) node.placeOrder.compareTo(node1.placeOrder) else z.compareTo(z1)
       }
-      11 -> return (o1 as StationReservationDto).endOn.compareTo((o2 as StationReservationDto).endOn)
+      11 -> return (o1 as StationReservationDto).endOn!!.compareTo((o2 as StationReservationDto).endOn)
       else -> {
         // Orders pairs by the span between first and second
         val pair = o1 as Pair<*, *>

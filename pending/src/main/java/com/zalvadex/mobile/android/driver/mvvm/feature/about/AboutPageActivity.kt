@@ -220,7 +220,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
     }
 
     @Suppress("SameParameterValue")
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)

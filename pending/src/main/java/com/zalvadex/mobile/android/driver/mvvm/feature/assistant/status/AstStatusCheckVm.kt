@@ -1,7 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status
 
 import android.content.Context
-import app.ui.callbacks.SwitchFunction0
+import app.ui.callbacks.NotificationItemsBuilder
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AbstractAstSearchVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.InfoAstDialogItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.service.StationService
@@ -32,12 +32,12 @@ class AstStatusCheckVm(context: Context, apiService: ApiService, stationService:
     ) {
         val message = buildMessage(available, stationName, latitude, longitude, availableMap, defaultStatus)
 
-        // Dismissing the dialog runs SwitchFunction0 on this view model; info items do not act on
+        // Dismissing the dialog runs NotificationItemsBuilder on this view model; info items do not act on
         // speech results.
         dialogEvent.postNew(InfoAstDialogItem(
             context.resources,
             message,
-            SwitchFunction0(this, 13)
+            NotificationItemsBuilder(this, 13)
         ))
     }
 }

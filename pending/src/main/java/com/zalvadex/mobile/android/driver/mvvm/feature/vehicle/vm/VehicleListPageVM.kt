@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 class VehicleListPageVM(
     private val vehicleService: VehicleService,
     @Suppress("UNUSED_PARAMETER") configurationManager: ConfigurationManager,
-    private val authService: AuthenticationService,
-    private val context: Context
+    val authService: AuthenticationService,
+    val context: Context
 ) : ActivityVM() {
 
     /**
