@@ -92,7 +92,7 @@ class SwitchLambda(
                 // Users allowed to edit any vehicle skip the ownership check. Everyone else needs
                 // isMine() to be exactly true, so null counts as not theirs.
                 if (!vm.authService.isNonPayingCustomer()) {
-                    if (customerCarDto.isMine() != true) {
+                    if (customerCarDto.isMine != true) {
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
                                 null,
@@ -351,8 +351,8 @@ class SwitchLambda(
                             false
                         )
                     val firstDayOfWeek: Int = configuration.weekStartDay
-                    fragment1.binding.comingSoonView
-                        .setViewVisible(View.GONE, station_.isComingSoon)
+                    setViewVisible(fragment1.binding.comingSoonView,
+                        View.GONE, station_.isComingSoon)
 
                     val allSockets = station_.imagesUrls
                     // The placeholder is shown only when there are no images and no video URL.

@@ -146,7 +146,7 @@ public class ClickHandler(
 
             10 -> {
                 val snackBar = target as com.google.android.material.snackbar.Snackbar
-                snackBar.a(3)
+                snackBar.dismiss()
             }
 
             11 -> {
@@ -225,7 +225,7 @@ public class ClickHandler(
                 // The FAQ address comes from configuration and is narrowed to the user's language
                 // before parsing.
                 val uri = Uri.parse(MultiLangUtil.selectLocalizedSegment(
-                        activity.viewModel.configurationManager.getString(ConfigurationParamType.APP_SERVER, "externalFAQURL"), activity.viewModel.authService, activity.viewModel.billingService))
+                        activity.viewModel.configurationManager.getString(ConfigurationParamType.APP_SERVER, "externalFAQURL"), activity.viewModel.authService, activity.viewModel.billingSPGlobalProductPricesService))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Throws ActivityNotFoundException if no app handles ACTION_VIEW for the URI.
                 activity.startActivity(intent)
@@ -239,7 +239,7 @@ public class ClickHandler(
             else -> {
                 // Reached by every kind not listed above, including negative ones.
                 val dropInBottomSheetDialogFragment = target as com.adyen.checkout.dropin.internal.ui.ActionComponentDialogFragment
-                (dropInBottomSheetDialogFragment.A() as com.adyen.checkout.dropin.DropInActivity).t()
+                (dropInBottomSheetDialogFragment.requireActivity() as com.adyen.checkout.dropin.DropInActivity).t()
             }
         }
     }

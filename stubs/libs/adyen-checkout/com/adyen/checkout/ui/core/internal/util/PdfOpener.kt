@@ -18,6 +18,3 @@ object PdfOpener {
         }
     }
 }
-
-/** What a permission request ended with. */
-enum class PermissionHandlerResult { PERMISSION_GRANTED, PERMISSION_DENIED, WRONG_PERMISSION }
