@@ -212,7 +212,7 @@ class SwitchLambda(
                 } else {
                     value >= BigDecimal(priceValue)
                 }
-                vm.selectedTabIndex.value = (
+                vm.selectedTabIndex.setValue(
                     if (hasPrice) {
                         0
                     } else {
