@@ -10,6 +10,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -33,8 +34,9 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearc
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.InfoAstDialogItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchScreenItemsIndexedDefault2
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchScreenItemsIndexedDefault3
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchFilterChip
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.ISearchFilter
+import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationDetailsPageFragment
@@ -132,18 +134,13 @@ class SwitchLambda(
                 val p0 = p as LazyListScope
                 val componentResults = captureFirst as MutableState<List<Any?>>
                 val componentResults0 = componentResults.value
-                // The item count and the factories below use one snapshot of the list, so they
+                // The item count and the chips below use one snapshot of the list, so they
                 // agree even if the state changes later.
-                val num1 = componentResults0.size
-                val type1 = SearchScreenItemsIndexedDefault2(componentResults0)
                 val veh = captureSecond as SearchVM
-                val p2 = SearchScreenItemsIndexedDefault3(
-                    componentResults0,
-                    veh,
-                    componentResults
-                )
-                val p21 = composableLambdaInstance(-1091073711, true, p2)
-                p0.items(num1, null, type1, p21 as (@Composable LazyItemScope.(Int) -> Unit))
+                // One filter chip per item, as the search screen's filter row shows them.
+                p0.itemsIndexed(componentResults0) { idx, el ->
+                    SearchFilterChip(idx, el as ISearchFilter<out AbstractPlaceDto>, componentResults0 as List<ISearchFilter<out AbstractPlaceDto>>, veh)
+                }
 
                 return Unit
             }

@@ -42,7 +42,8 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             // Each call builds a new paging source. It carries over the VM's needsRefresh flag and
             // is registered on the paging service before being returned.
             val vm = target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM<*, *>
-            val paging = vm.inBoundsPagingService
+            @Suppress("UNCHECKED_CAST")
+            val paging = vm.inBoundsPagingService as com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.InboundPagingService<com.zalvadex.mobile.libraries.model.app.AbstractEntity, Any?>
             val needsRefresh = vm.needsRefresh
             val source = com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.InboundsPagingSource(paging)
             source.atFirstPage = needsRefresh

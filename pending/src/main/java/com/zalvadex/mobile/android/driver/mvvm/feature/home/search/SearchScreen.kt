@@ -161,29 +161,7 @@ fun SearchScreen(
                         .fillMaxWidth()
                 ) {
                     itemsIndexed(libraries) { idx: Int, el: ISearchFilter<out AbstractPlaceDto> ->
-                        ZalvadexChip(
-                            Modifier.padding(
-                                start = if (idx == 0) 20.dp else 3.dp,
-                                end = if (idx == libraries.size - 1) 20.dp else 3.dp
-                            ),
-                            stringResource(el.titleRes),
-                            el.iconRes, selected = el.isSelected,
-                            isEnabled = true,
-                            onChecked = { selected ->
-                                vm.mutableFilters.value = el.run {
-                                    // Each click builds a fresh list of all three filters, none
-                                    // selected, so at most one filter is ever selected. Clicking a
-                                    // chip replaces any earlier choice, and deselecting it clears
-                                    // every filter.
-                                    val list: List<ISearchFilter<out AbstractPlaceDto>> = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter())
-                                    // Matching is by concrete class, not instance, so the new
-                                    // filter of the clicked chip's type is the one marked
-                                    // selected.
-                                    if (selected) { list.find { el::class.java == it::class.java }.run { this?.isSelected = true }}
-                                    list
-                                }
-                            }
-                        )
+                        SearchFilterChip(idx, el, libraries, vm)
                     }
                 }
             }
@@ -232,6 +210,37 @@ fun SearchScreen(
             }
         }
     }
+}
+
+/**
+ * The chip of one search filter in the filter row; [libraries] places the first and last chips'
+ * outer padding.
+ */
+@Composable
+fun SearchFilterChip(idx: Int, el: ISearchFilter<out AbstractPlaceDto>, libraries: List<ISearchFilter<out AbstractPlaceDto>>, vm: SearchVM) {
+    ZalvadexChip(
+        Modifier.padding(
+            start = if (idx == 0) 20.dp else 3.dp,
+            end = if (idx == libraries.size - 1) 20.dp else 3.dp
+        ),
+        stringResource(el.titleRes),
+        el.iconRes, selected = el.isSelected,
+        isEnabled = true,
+        onChecked = { selected ->
+            vm.mutableFilters.value = el.run {
+                // Each click builds a fresh list of all three filters, none
+                // selected, so at most one filter is ever selected. Clicking a
+                // chip replaces any earlier choice, and deselecting it clears
+                // every filter.
+                val list: List<ISearchFilter<out AbstractPlaceDto>> = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter())
+                // Matching is by concrete class, not instance, so the new
+                // filter of the clicked chip's type is the one marked
+                // selected.
+                if (selected) { list.find { el::class.java == it::class.java }.run { this?.isSelected = true }}
+                list
+            }
+        }
+    )
 }
 
 /**
