@@ -8,6 +8,7 @@ import com.zalvadex.mobile.android.core.inject.InjectedActivity;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.OnCardSelectedListener;
 import com.zalvadex.mobile.android.driver.widget.AutoChargeDialogs;
+import com.zalvadex.mobile.android.driver.widget.ExternalCouponDialog;
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
 import com.zalvadex.mobile.core.model.api.station.Card;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
@@ -97,6 +98,17 @@ public final class StationSocketCallback implements ApplicationDisplayFactory.On
             default:
                 activity.startCharge(index, cards);
                 return;
+        }
+    }
+
+    /**
+     * The external coupon check of the charging socket answered: when the site has ads, the coupon page opens once
+     * for this charge (the flag clears when the socket is available again).
+     */
+    public void onExternalDataComplete(Integer adCount) {
+        if (adCount != null && adCount > 0 && !activity.isFinishing()) {
+            activity.applicationServiceLocator.driverPreferencesService.setWasCouponShown(true);
+            new ExternalCouponDialog(activity, activity.station.getAddressCountryIso2Code(), activity.station.getPropertyId());
         }
     }
 }

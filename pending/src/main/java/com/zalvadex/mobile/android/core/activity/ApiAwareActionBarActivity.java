@@ -41,11 +41,16 @@ public abstract class ApiAwareActionBarActivity extends InjectedActivity {
      */
     public NotificationItemsBuilder touchListener;
 
+    /**
+     * While true, FocusUtil keeps the touch listener that is set.
+     */
+    public boolean touchListenerLocked;
+
     @Override
     public final boolean dispatchTouchEvent(final MotionEvent ev) {
         // Touches go to touchListener only while resumed and not allowed. The event is still
         // dispatched normally either way.
-        if (touchListener != null && !allowed && resumed) {
+        if (touchListener != null && !getAllowed() && getResumed()) {
             touchListener.onTouch(null, ev);
         }
 
@@ -113,7 +118,7 @@ public abstract class ApiAwareActionBarActivity extends InjectedActivity {
         }
 
         // Resynchronizes on every resume, since events sent while paused were not received.
-        handleConnectivity(systemServiceLocator.apiStatus.isOnline());
+        handleConnectivity(systemServiceLocator.apiService.online);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
 import com.zalvadex.mobile.android.core.utils.KeyboardUtils;
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog;
 
-import focus.NotificationItemsBuilder;
+import touch.NotificationItemsBuilder;
 
 public abstract class FocusUtil {
 

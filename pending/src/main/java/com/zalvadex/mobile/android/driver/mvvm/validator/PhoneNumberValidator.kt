@@ -2,7 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.validator
 
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.core.model.getOnlyDigitsOfPhoneNumber
-import com.zalvadex.mobile.core.model.getPhoneNumberRule
+import com.zalvadex.mobile.core.model.phoneNumberRule
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 
 class PhoneNumberValidator(
@@ -14,7 +14,7 @@ class PhoneNumberValidator(
      * The rule is read once at construction, so later configuration changes do not reach this
      * instance.
      */
-    private val phoneRule = configurationManager.getPhoneNumberRule()
+    private val phoneRule = configurationManager.phoneNumberRule
 
     /** @inheritDoc */
     override fun validate(value: Any?): Boolean {
