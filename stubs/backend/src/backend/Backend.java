@@ -108,6 +108,19 @@ public final class Backend {
         }
     }
 
+    /** The app's open websocket connections. */
+    public int webSocketCount() {
+        return clients.size();
+    }
+
+    /** Drops every websocket connection without a closing handshake, as a network break does; the app must reconnect. */
+    public void dropWebSockets() {
+        for (Client c : clients) {
+            clients.remove(c);
+            c.ws.cancel();
+        }
+    }
+
     /** Sets a value of the server's configuration (getInitialServerData), such as the payment gateway a test runs. */
     public void configure(String type, String key, String value) {
         synchronized (store) {
