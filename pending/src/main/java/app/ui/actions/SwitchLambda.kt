@@ -189,7 +189,7 @@ class SwitchLambda(
                             return Unit
                         }
 
-                        viewModel.currentResult.value = list[endIndex]
+                        viewModel.currentResult.value = list[endIndex] as AstSearchEntity
 
                         viewModel.onResultChanged()
                     }
