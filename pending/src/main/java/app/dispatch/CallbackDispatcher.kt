@@ -187,15 +187,15 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         5 -> (p1 as List<InvoiceListDto>).map { invoiceListDto: InvoiceListDto ->
             val context: Context = (receiver as InvoiceServiceImpl).context
             Invoice(
-                id = invoiceListDto.getInvoiceId(),
-                date = invoiceListDto.getIssuedDate()?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
+                id = invoiceListDto.invoiceId,
+                date = invoiceListDto.issuedDate?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
                 totalCost = CurrencyUtils.formatBigDecimal(
                     null,
-                    BigDecimal(invoiceListDto.getTotalCost()),
-                    invoiceListDto.getCurrency(),
+                    BigDecimal(invoiceListDto.totalCost),
+                    invoiceListDto.currency,
                     false,
                 ),
-                status = when (invoiceListDto.getStatus()) {
+                status = when (invoiceListDto.status) {
                     BillingPaymentStatus.PAID -> InvoiceStatusTextRes.PAID
                     // Reversed write-offs and refunds, as well as any status not listed, display
                     // as failed. A scheduled payment displays as not paid.
@@ -229,7 +229,7 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
             // Codes longer than six characters are dropped and the previous value is kept, so the
             // stored code never exceeds six characters. An empty code is accepted.
             if (code.length <= 6) {
-                (receiver as ActivationViewModel).activationCode.value = code
+                (receiver as ActivationViewModel).codeInput.value = code
             }
         }
 

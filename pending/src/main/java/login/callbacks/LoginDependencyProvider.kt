@@ -2,13 +2,12 @@ package login.callbacks
 
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginActivityController
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
-import kotlin.jvm.functions.Function0
 
 /**
  * Action 0 returns the host activity cast to LoginActivityController, throwing if it is not one;
  * otherwise the view model factory.
  */
-class LoginDependencyProvider(val fragment: LoginPageFragment, val action: Int) : Function0<Any?>{
+class LoginDependencyProvider(val fragment: LoginPageFragment, val action: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (action) {

@@ -25,6 +25,7 @@ import com.zalvadex.mobile.android.core.task.DownloadAndOpenPDFTask
 import com.zalvadex.mobile.android.core.task.ExternalCouponCheckTask
 import com.zalvadex.mobile.android.driver.activity.MonerisPaymentMethodPageActivity
 import com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity
+import com.zalvadex.mobile.android.driver.event.RegisterPageFragmentEvent
 import com.zalvadex.mobile.android.driver.fragment.RegisterPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterAddressPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterDropInPageFragment
@@ -33,6 +34,7 @@ import com.zalvadex.mobile.android.driver.fragment.register.RegisterMonerisPayme
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterVehiclePageFragment
 import com.zalvadex.mobile.android.driver.service.AndroidPaymentMethodService
 import com.zalvadex.mobile.android.slider.layout.ex.ViewPagerEx
+import com.zalvadex.mobile.android.driver.model.RegisterPageFragmentEventType
 import com.zalvadex.mobile.driver.core.event.service.PaymentMethodServiceEvent
 import com.zalvadex.mobile.driver.core.model.PaymentMethodServiceEventType
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -73,11 +75,11 @@ class DeferredTaskRunnable(val target: Any, val taskType: Int) : Runnable {
                     registry.d = true
                 }
             }
-            4 -> RegisterAddressPageFragment.onRegisterAddressCompleted(target as RegisterAddressPageFragment)
-            5 -> RegisterDropInPageFragment.onRegisterDropInCompleted(target as RegisterDropInPageFragment)
-            6 -> RegisterExternalPaymentPageFragment.onRegisterExternalPaymentCompleted(target as RegisterExternalPaymentPageFragment)
-            7 -> RegisterMonerisPaymentPageFragment.onRegisterMonerisPaymentCompleted(target as RegisterMonerisPaymentPageFragment)
-            8 -> RegisterVehiclePageFragment.onRegisterVehicleCompleted(target as RegisterVehiclePageFragment)
+            4 -> (target as RegisterAddressPageFragment).onCancelWizardRequested()
+            5 -> RegisterDropInPageFragment.invokeCompleteRegistration(target as RegisterDropInPageFragment)
+            6 -> (target as RegisterExternalPaymentPageFragment).publishWizardCancel()
+            7 -> (target as RegisterMonerisPaymentPageFragment).systemServiceLocator.eventBus.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL))
+            8 -> (target as RegisterVehiclePageFragment).onCancelClicked()
             9 -> {
                 val mRuntimeEditText = target as EditText
                 // Focus is requested first, and the keyboard runnable is posted to the view's

@@ -58,7 +58,7 @@ class EditTextWithPatterRule(
     }
 
     @Override
-    override fun getMessage(context: Context): String {
+    override fun getMessage(context: Context): String? {
         // The empty-specific message needs a required field, empty text at the last check, and an
         // id.
         return if (required && textEmpty && emptyMessageResId != null) {

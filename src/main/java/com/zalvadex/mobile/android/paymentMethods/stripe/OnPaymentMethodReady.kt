@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.paymentMethods.stripe
 
-interface OnPaymentMethodReady {
+fun interface OnPaymentMethodReady {
     /**
      * paymentData is the value built in onSetupResult, ending in "|" and customerId.
      */

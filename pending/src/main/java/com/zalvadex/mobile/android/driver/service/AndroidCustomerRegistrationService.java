@@ -11,6 +11,7 @@ import com.zalvadex.mobile.core.model.InternalBillingCardDto;
 import com.zalvadex.mobile.core.model.api.billing.BillingSPGlobalProductPricesDto;
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
 import com.zalvadex.mobile.core.model.api.enums.MemberRole;
+import com.zalvadex.mobile.core.model.api.sp.ServiceProviderLegalConsentDateDto;
 import com.zalvadex.mobile.core.model.api.user.BillingSpCurrencyDto;
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
 import com.zalvadex.mobile.core.model.api.user.CustomerRegistrationFormDto;
@@ -54,7 +55,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 
 	public InternalBillingCardDto billingCard;
 
-	public List orderCards;
+	public List<ServiceProviderLegalConsentDateDto> legalConsents;
 
 	public Long selectedCurrencyId;
 

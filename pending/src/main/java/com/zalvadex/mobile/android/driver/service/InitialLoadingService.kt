@@ -125,6 +125,7 @@ class InitialLoadingService internal constructor(
         configurationManager.defaultConfiguration = data.serverConfiguration ?: data.anonymousConfiguration
         serviceProviderManager.serviceProvider = data.serviceProviderDto
         serviceProviderManager.b2bTaxCountries = data.b2bTaxCountries
+        (customerRegistrationService as AndroidCustomerRegistrationService).legalConsents = data.serviceProviderLegalConsentDateDtos
         (billingSPGlobalProductPricesService as AndroidBillingSPGlobalProductPricesService).prices =
             data.billingSPGlobalProductPricesList ?: listOfNotNull(data.billingSPGlobalProductPrices)
         if (forceUpdate || data.loggedInUser != null) {

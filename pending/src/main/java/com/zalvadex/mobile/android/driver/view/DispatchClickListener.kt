@@ -153,14 +153,14 @@ class DispatchClickListener(
 
             8 -> {
                 val currency = (target as CurrencySelectionAdapter.ViewHolder).currency
-                val adapter = (payload as DispatchingCallback).owner as CurrencySelectionAdapter
+                val adapter = (payload as DispatchingCallback).target as CurrencySelectionAdapter
                 // indexOf returns -1 when the currency is not in the list.
                 adapter.selectedIndex = adapter.currencies.indexOf(currency)
-                adapter.d()
+                adapter.notifyDataSetChanged()
                 // The fragment is told only when a selection listener is attached. The adapter's
                 // selected index is updated either way.
                 adapter.selectionListener?.let { listener ->
-                    RegisterCurrencyPageFragment.handleCurrencyClicked(listener.fragment, currency)
+                    listener.fragment.onCurrencySelected(currency)
                 }
             }
 

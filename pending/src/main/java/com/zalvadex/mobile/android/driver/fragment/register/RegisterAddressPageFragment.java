@@ -461,7 +461,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         }
     }
 
-    private void onCancelWizardRequested() {
+    public void onCancelWizardRequested() {
         RegisterPageFragmentEvent event = new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL);
         systemServiceLocator.eventBus.publish(event);
     }

@@ -16,6 +16,7 @@ import com.zalvadex.mobile.android.core.wizard.ValidationWizardStep
 import com.zalvadex.mobile.android.driver.event.RegisterPageFragmentEvent
 import com.zalvadex.mobile.android.driver.model.RegisterPageFragmentEventType
 import com.zalvadex.mobile.android.driver.service.AndroidCustomerRegistrationService
+import com.zalvadex.mobile.driver.core.service.CustomerRegistrationService
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
@@ -78,13 +79,13 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
 
         val customerRegistrationService = applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
         // Any coupon code is cleared each time a currency is confirmed.
-        customerRegistrationService.registrationForm.setCouponCode(null)
+        customerRegistrationService.registrationForm.couponCode = null
 
-        customerRegistrationService.registrationForm.customerDetailDto.setCurrency(currency.currency)
-        customerRegistrationService.registrationForm.customerDetailDto.setBillingSpCurrencyId(currency.id)
+        customerRegistrationService.registrationForm.customerDetailDto!!.currency = currency.currency
+        customerRegistrationService.registrationForm.customerDetailDto!!.billingSpCurrencyId = currency.id
         // Throws if the entry has no ISO2 country code. The lowercased code becomes the user
         // locale.
-        customerRegistrationService.registrationForm.customerDetailDto.setUserLocale(currency.countryISO2Code!!.toLowerCase())
+        customerRegistrationService.registrationForm.customerDetailDto!!.userLocale = currency.countryISO2Code!!.lowercase()
         customerRegistrationService.selectedCurrencyId = currency.id
         customerRegistrationService.selectedPlanId = currency.countryId
         customerRegistrationService.pendingGuid = currency.countryISO3Code
@@ -106,16 +107,16 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
         super.onViewCreated(view, savedInstanceState)
 
         // Bind views
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
 
         // Load the available currencies
         val customerRegistrationService = applicationServiceLocator.customerRegistrationService
 
         // The list is built only when the sync succeeds. Until then the step shows a loading
         // message.
-        val callback = SimpleApiCallback<Any>(context)
+        val callback = SimpleApiCallback<CustomerRegistrationService.SyncRegisterResult>(context)
         callback.waitMessageId = R.string.common_loading
-        callback.successListener = RegisterCurrencyListCallback(this)
+        callback.onSuccessListener = RegisterCurrencyListCallback(this)
         customerRegistrationService.syncRegistration(callback)
 
         // Hide next button
@@ -150,7 +151,7 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_currency_page_show)
+        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.signup_currency_page_show)
     }
 
     /**
@@ -194,7 +195,7 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
         }
     }
 
-    private fun onCurrencySelected(item: BillingSpCurrencyDto) {
+    fun onCurrencySelected(item: BillingSpCurrencyDto) {
         showNextButton()
     }
 
@@ -204,26 +205,5 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
     fun showNextButton() {
         setAlwaysValid(true)
         systemServiceLocator.eventBus.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_SHOW_NEXT))
-    }
-
-    /**
-     * One object serves as both the API success listener and the row click listener, and it
-     * forwards both to the fragment.
-     */
-    class RegisterCurrencyListCallback : SelectAdapter.AdapterListener<BillingSpCurrencyDto>, SimpleApiCallback.SimpleSuccessListener<List<BillingSpCurrencyDto>> {
-
-        var me: RegisterCurrencyPageFragment
-
-        constructor(me: RegisterCurrencyPageFragment) {
-            this.me = me
-        }
-
-        override fun onSuccessResponse(list: List<BillingSpCurrencyDto>) {
-            me.setupList(list)
-        }
-
-        override fun onClick(item: BillingSpCurrencyDto) {
-            me.onCurrencySelected(item)
-        }
     }
 }

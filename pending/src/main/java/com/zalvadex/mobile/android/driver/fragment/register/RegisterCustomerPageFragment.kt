@@ -284,16 +284,16 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
 
     private fun fillFormsWithTestData() {
         val customerDetailDto = DevTestDataFactory.createTestCustomerDetail()
-        firstNameText.setText(customerDetailDto.getFirstName())
-        lastNameText.setText(customerDetailDto.getLastName())
-        mobilePhoneText.setText(customerDetailDto.getMobilePhone())
-        emailText.setText(customerDetailDto.getEmail())
-        passwordText.setText(customerDetailDto.getUserPassword())
-        retypePasswordText.setText(customerDetailDto.getUserPassword())
+        firstNameText.setText(customerDetailDto.firstName)
+        lastNameText.setText(customerDetailDto.lastName)
+        mobilePhoneText.setText(customerDetailDto.mobilePhone)
+        emailText.setText(customerDetailDto.email)
+        passwordText.setText(customerDetailDto.userPassword)
+        retypePasswordText.setText(customerDetailDto.userPassword)
         agreementCheckBox.isChecked = true
 
-        b2bCustomerName.setText(customerDetailDto.getCustomerName())
-        b2bTaxIdNumber.setText(customerDetailDto.getTaxNumber())
+        b2bCustomerName.setText(customerDetailDto.customerName)
+        b2bTaxIdNumber.setText(customerDetailDto.taxNumber)
     }
 
     private fun hideB2bProfessionVisibility() {
@@ -334,8 +334,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     @SuppressLint("StringFormatInvalid")
     private fun initB2bCountrySelector() {
         var b2bTaxCountryDtoList: MutableList<B2bTaxCountryDto?> = ArrayList()
-        if (systemServiceLocator.serviceProviderInfo.b2bTaxCountries != null) {
-            b2bTaxCountryDtoList = java.util.ArrayList<B2bTaxCountryDto?>(systemServiceLocator.serviceProviderInfo.b2bTaxCountries!!)
+        if (systemServiceLocator.serviceProviderManager.b2bTaxCountries != null) {
+            b2bTaxCountryDtoList = java.util.ArrayList<B2bTaxCountryDto?>(systemServiceLocator.serviceProviderManager.b2bTaxCountries as List<B2bTaxCountryDto?>)
             // A single country is shown without a placeholder and the spinner is disabled. With
             // several, a null at position 0 acts as a "select" placeholder, which the placeholder
             // rule below rejects.
@@ -358,8 +358,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         }
 
         b2bCountriesAdapter = object : MaterialSpinnerAdapter<B2bTaxCountryDto>(activity, b2bTaxCountryDtoList) {
-            override fun itemToString(item: Any?): String {
-                return (item as B2bTaxCountryDto).getTaxCountryName()
+            override fun itemToString(item: B2bTaxCountryDto?): String? {
+                return (item as B2bTaxCountryDto).taxCountryName
             }
         }
 
@@ -427,7 +427,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
      */
     private fun applyCouponCode(couponCode: String?) {
         (applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService).registrationForm
-            .setCouponCode(couponCode)
+            .couponCode = couponCode
     }
 
     /**
@@ -447,7 +447,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             taxOfficeList.add(0, null)
 
             b2bTaxOfficeAdapter = object : MaterialSpinnerAdapter<Map.Entry<String, String>>(activity, taxOfficeList) {
-                override fun itemToString(item: Any?): String {
+                override fun itemToString(item: Map.Entry<String, String>?): String? {
                     return (item as Map.Entry<*, *>).value as String
                 }
             }
@@ -465,7 +465,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
                     activity,
                     taxOfficeList
                 ) {
-                override fun itemToString(item: Any?): String {
+                override fun itemToString(item: Map.Entry<String, String>?): String? {
                     return (item as Map.Entry<*, *>).value as String
                 }
             }
@@ -474,13 +474,13 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             // The tax-office position saved in onStop is restored only when this country equals
             // the one recorded on the previous load. Any other country has a different list, so
             // the saved index would point at an unrelated office.
-            if (selectedB2bTaxCountry.getTaxCountryIso3Code() == (applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService).pendingPhone) {
+            if (selectedB2bTaxCountry.taxCountryIso3Code == (applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService).pendingPhone) {
                 b2bTaxOfficeSpinner.setSelection((applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService).pendingState)
             }
             // Records the country whose offices are now loaded, so the next load can tell whether
             // the saved position still applies.
             applicationServiceLocator.customerRegistrationService.also {
-                val taxCountry = selectedB2bTaxCountry.getTaxCountryIso3Code()
+                val taxCountry = selectedB2bTaxCountry.taxCountryIso3Code
                 it as AndroidCustomerRegistrationService
                 it.pendingPhone = taxCountry
             }
@@ -488,11 +488,11 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     }
 
     private fun showB2bProfessionVisibility(selectedB2bTaxCountry: B2bTaxCountryDto) {
-        if (ObjUtil.isTrue(selectedB2bTaxCountry.getProfessionShow())
+        if (ObjUtil.isTrue(selectedB2bTaxCountry.professionShow)
         ) {
             clearB2bProfessionVisibility()
-            b2bProfession.findParentTextInputLayout().visibility = View.VISIBLE
-            if (ObjUtil.isTrue(selectedB2bTaxCountry.getProfessionMandatory())) {
+            b2bProfession.findParentTextInputLayout()?.visibility = View.VISIBLE
+            if (ObjUtil.isTrue(selectedB2bTaxCountry.professionMandatory)) {
                 val errorSpinnerString =
                     getString(R.string.validation_social_security_required, b2bProfession.hint.toString())
                 b2bProfession.addNotEmptyValidation(validator, errorSpinnerString)
@@ -501,11 +501,11 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     }
 
     private fun showB2bRegistrationNo(selectedB2bTaxCountry: B2bTaxCountryDto) {
-        if (ObjUtil.isTrue(selectedB2bTaxCountry.getIdentificationNumberShow())
+        if (ObjUtil.isTrue(selectedB2bTaxCountry.identificationNumberShow)
         ) {
             clearB2bRegistrationNo()
             b2bRegistrationNo.visibility = View.VISIBLE
-            if (ObjUtil.isTrue(selectedB2bTaxCountry.getIdentificationNumberMandatory())) {
+            if (ObjUtil.isTrue(selectedB2bTaxCountry.identificationNumberMandatory)) {
                 val errorSpinnerString =
                     getString(R.string.validation_social_security_required, b2bRegistrationNo.hint.toString())
                 b2bRegistrationNo.addNotEmptyValidation(validator, errorSpinnerString)
@@ -514,12 +514,12 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     }
 
     private fun showB2bTaxIdNumberVisibility(selectedB2bTaxCountry: B2bTaxCountryDto) {
-        if (ObjUtil.isTrue(selectedB2bTaxCountry.getTaxNumberShow())) {
+        if (ObjUtil.isTrue(selectedB2bTaxCountry.taxNumberShow)) {
             clearB2bTaxIdNumberVisibility()
-            b2bTaxIdNumber.findParentTextInputLayout().visibility = View.VISIBLE
-            if (ObjUtil.isTrue(selectedB2bTaxCountry.getTaxNumberMandatory())) {
+            b2bTaxIdNumber.findParentTextInputLayout()?.visibility = View.VISIBLE
+            if (ObjUtil.isTrue(selectedB2bTaxCountry.taxNumberMandatory)) {
                 val errorSpinnerString = getString(R.string.validation_social_security_required,
-                    ValidationPostfixUtil.toggleAsterisk(b2bTaxIdNumber.hint.toString(), isRequired = false).trim()
+                    ValidationPostfixUtil.toggleAsterisk(b2bTaxIdNumber.hint.toString(), false).trim()
                     )
                 b2bTaxIdNumber.addNotEmptyValidation(validator, errorSpinnerString)
             }
@@ -531,10 +531,10 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
      * the field is not shown, the spinner is hidden and its rule removed.
      */
     private fun showB2bTaxOfficeVisibility(selectedB2bTaxCountry: B2bTaxCountryDto) {
-        if (ObjUtil.isTrue(selectedB2bTaxCountry.getTaxOfficeShow())) {
+        if (ObjUtil.isTrue(selectedB2bTaxCountry.taxOfficeShow)) {
             clearB2bTaxOfficeVisibility()
             b2bTaxOfficeSpinner.visibility = View.VISIBLE
-            if (ObjUtil.isTrue(selectedB2bTaxCountry.getTaxOfficeMandatory())) {
+            if (ObjUtil.isTrue(selectedB2bTaxCountry.taxOfficeMandatory)) {
                 ValidationPostfixUtil.applyRequiredMarkers(true, b2bTaxOfficeSpinner)
                 val spinnerErrorMsg = getString(
                     R.string.validation_social_security_required,
@@ -551,10 +551,10 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     }
 
     private fun showB2bVatRegNo(selectedB2bTaxCountry: B2bTaxCountryDto) {
-        if (ObjUtil.isTrue(selectedB2bTaxCountry.getVatNumberShow())) {
+        if (ObjUtil.isTrue(selectedB2bTaxCountry.vatNumberShow)) {
             clearB2bVatRegNo()
             b2bVatRegNo.visibility = View.VISIBLE
-            if (ObjUtil.isTrue(selectedB2bTaxCountry.getVatNumberMandatory())) {
+            if (ObjUtil.isTrue(selectedB2bTaxCountry.vatNumberMandatory)) {
                 val errorSpinnerString =
                     getString(R.string.validation_social_security_required,
                         ValidationPostfixUtil.toggleAsterisk(b2bVatRegNo.hint.toString(), false)
@@ -573,16 +573,16 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         if (isB2bTaxCountrySelectionShown) {
             b2bCountrySelectionContainer.visibility = if (isBusinessChecked) View.VISIBLE else View.GONE
 
-            b2bCustomerName.setText(customerDetailDto.getCustomerName())
-            b2bTaxIdNumber.setText(customerDetailDto.getTaxNumber())
-            b2bProfession.setText(customerDetailDto.getProfession())
+            b2bCustomerName.setText(customerDetailDto.customerName)
+            b2bTaxIdNumber.setText(customerDetailDto.taxNumber)
+            b2bProfession.setText(customerDetailDto.profession)
 
             updateB2bCountrySelectionContainer()
         } else {
             businessContainer.visibility = if (isBusinessChecked) View.VISIBLE else View.GONE
 
-            businessName.setText(customerDetailDto.getCustomerName())
-            businessTaxNumber.setText(customerDetailDto.getTaxNumber())
+            businessName.setText(customerDetailDto.customerName)
+            businessTaxNumber.setText(customerDetailDto.taxNumber)
         }
     }
 
@@ -656,15 +656,16 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
 
         // Tax offices are loaded from the service only for countries that show the field; the
         // spinner is filled when the callback delivers the map.
-        if (ObjUtil.isTrue(selectedB2bTaxCountry.getTaxOfficeShow())) {
+        if (ObjUtil.isTrue(selectedB2bTaxCountry.taxOfficeShow)) {
             val customerDetailService = applicationServiceLocator.customerDetailService
-            val taxCountryIso3Code = selectedB2bTaxCountry.getTaxCountryIso3Code()
+            val taxCountryIso3Code = selectedB2bTaxCountry.taxCountryIso3Code
             val callback = SimpleApiCallback<Map<String, String>>(activity)
             callback.waitMessageId = R.string.common_loading
-            callback.onSuccessListener = { result: Map<String, String>? ->
-                updateB2bTaxOfficeSpinner(selectedB2bTaxCountry, result)
+            callback.onSuccessListener = SimpleApiCallback.OnSuccess<Map<String, String>> { result ->
+                @Suppress("UNCHECKED_CAST")
+                updateB2bTaxOfficeSpinner(selectedB2bTaxCountry, result as Map<String, String>?)
             }
-            customerDetailService.loadTaxOffices(taxCountryIso3Code, callback)
+            customerDetailService.lookupTaxId(taxCountryIso3Code, callback)
         }
     }
 
@@ -675,31 +676,31 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         b2bTaxIdNumber.hint =
             labelUtil.getLocalizedLabel(
                 R.string.fragment_reg_customer_business_tax_id_number,
-                selectedB2bTaxCountry.getTaxNumberPropertyName()
+                selectedB2bTaxCountry.taxNumberPropertyName
             )
 
         b2bVatRegNo.hint =
             labelUtil.getLocalizedLabel(
                 R.string.fragment_reg_customer_business_vat_reg_no,
-                selectedB2bTaxCountry.getVatNumberPropertyName()
+                selectedB2bTaxCountry.vatNumberPropertyName
             )
 
         b2bRegistrationNo.hint =
             labelUtil.getLocalizedLabel(
                 R.string.fragment_reg_customer_business_reg_no,
-                selectedB2bTaxCountry.getIdentificationNumberPropertyName()
+                selectedB2bTaxCountry.identificationNumberPropertyName
             )
 
         b2bProfession.hint =
             labelUtil.getLocalizedLabel(
                 R.string.fragment_reg_customer_business_profession,
-                selectedB2bTaxCountry.getProfessionPropertyName()
+                selectedB2bTaxCountry.professionPropertyName
             )
 
         b2bTaxOfficeSpinner.hint =
             labelUtil.getLocalizedLabel(
                 R.string.fragment_reg_customer_business_tax_office,
-                selectedB2bTaxCountry.getTaxOfficePropertyName()
+                selectedB2bTaxCountry.taxOfficePropertyName
             )
 
         // The label utility holds the context only through this reference, which is dropped once
@@ -720,12 +721,12 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         // Business and private registrations read separate mandatory flags, both defaulting to
         // false.
         val isExternalIdRequired = if (isBusinessChecked) {
-            externalIdComponent.configurationManager.getBoolean(
+            externalIdComponent.configs.getBoolean(
                 ConfigurationParamType.DRIVER_PORTAL,
                 "b2bExternalIdRegIsMandatory", false
             )
         } else {
-            externalIdComponent.configurationManager.getBoolean(
+            externalIdComponent.configs.getBoolean(
                 ConfigurationParamType.DRIVER_PORTAL,
                 "externalIdRegIsMandatory", false
             )
@@ -750,7 +751,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         }
 
         externalIdComponent.idText
-            .setText(customerDetailDto.getExternalRegistrationId())
+            .setText(customerDetailDto.externalRegistrationId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -899,8 +900,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         val customerRegistrationService = applicationServiceLocator.customerRegistrationService
 
         val profiliId = ConsentType.PROFILING
-        val profilingData = (customerRegistrationService as AndroidCustomerRegistrationService).orderCards?.firstOrNull {it.consentType == profiliId }
-        val profilingRequired = profilingData != null && ObjUtil.isTrue(profilingData.getAcceptanceRequired())
+        val profilingData = (customerRegistrationService as AndroidCustomerRegistrationService).legalConsents?.firstOrNull {it.consentType == profiliId }
+        val profilingRequired = profilingData != null && ObjUtil.isTrue(profilingData.acceptanceRequired)
         val profilingAgreement = profiling.isChecked
         // When the container is hidden, the extra confirmation counts as given. This includes a
         // plan that requires it but supplies no text.
@@ -912,9 +913,9 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         // required, and the extra confirmation.
         if (agreeToTerms && (!profilingRequired || profilingAgreement) && extraConfirmAgreement) {
             val customerRegistrationForm = customerRegistrationService.registrationForm
-            val walletDto = customerRegistrationForm.getWalletDto()
+            val walletDto = customerRegistrationForm.walletDto!!
                 .also {
-                    it.setCurrency(
+                    it.currency = (
                         if (customerRegistrationService.getCurrency3() != null) Currency.valueOf(
                             customerRegistrationService.getCurrency3()!!.name
                         ) else null
@@ -927,84 +928,84 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
                 (factory as AndroidApplicationDisplayFactory).showLongToast(invalidPassword)
                 return
             }
-            val customerDetailDto = customerRegistrationForm.getCustomerDetailDto()
+            val customerDetailDto = customerRegistrationForm.customerDetailDto!!
                 .also {
-                    it.setFirstName(firstNameText.text.toString().trim())
+                    it.firstName = firstNameText.text.toString().trim()
 
-                    it.setLastName(lastNameText.text.toString().trim())
+                    it.lastName = lastNameText.text.toString().trim()
 
                     if (externalIdComponent.isExternalIdRegistrationShown(isBusiness.isChecked)) {
-                        it.setExternalRegistrationId(
+                        it.externalRegistrationId = (
                             java.lang.String.valueOf(externalIdComponent.idText.text).trim()
                         )
                     }
-                    it.setEmail(emailText.text.toString().trim())
+                    it.email = emailText.text.toString().trim()
                     // Formatting added by PhoneNumberFormattingTextWatcher is removed before
                     // storing.
-                    it.setMobilePhone(
+                    it.mobilePhone = (
                         removeNonNumericFromPhone(
                             mobilePhoneText.text.toString()
                         )
                     )
                     // The password is stored exactly as typed; unlike the other text fields, it is
                     // not trimmed.
-                    it.setUserPassword(passwordText.text.toString())
-                    it.setCurrency(walletDto.getCurrency())
-                    it.setB2bAccountTypeInRegistration(isBusiness.isChecked)
+                    it.userPassword = passwordText.text.toString()
+                    it.currency = walletDto.currency
+                    it.b2bAccountTypeInRegistration = isBusiness.isChecked
 
                     if (isBusiness.isChecked) {
                         if (applicationServiceLocator.configurationManager
                                 .isB2BTaxCountrySelectionShown()
                         ) {
-                            it.setCustomerName(b2bCustomerName.text.toString())
-                            it.setTaxNumber(b2bTaxIdNumber.text.toString())
-                            it.setProfession(b2bProfession.text.toString())
+                            it.customerName = b2bCustomerName.text.toString()
+                            it.taxNumber = b2bTaxIdNumber.text.toString()
+                            it.profession = b2bProfession.text.toString()
 
                             // A null selection is the placeholder, and the tax country ID then
                             // stays as it was on the form.
                             if (b2bCountryTaxNoSpinner.selectedItem != null) {
-                                it.setTaxCountryId(
-                                    (b2bCountryTaxNoSpinner.selectedItem as B2bTaxCountryDto).getTaxCountryId()
+                                it.taxCountryId = (
+                                    (b2bCountryTaxNoSpinner.selectedItem as B2bTaxCountryDto).taxCountryId
                                 )
                             }
 
                             if (b2bTaxOfficeSpinner.selectedItem != null) {
                                 // The map key is stored, while the spinner displays the map value.
-                                it.setTaxOffice(
+                                it.taxOffice = (
                                     (b2bTaxOfficeSpinner.selectedItem as Map.Entry<*, *>)
                                         .key as String
                                 )
                             }
 
-                            it.setVatNumber(b2bVatRegNo.text.toString())
-                            it.setIdentificationNumber(b2bRegistrationNo.text.toString())
+                            it.vatNumber = b2bVatRegNo.text.toString()
+                            it.identificationNumber = b2bRegistrationNo.text.toString()
 
                         } else {
-                            it.setCustomerName(businessName.text.toString())
-                            it.setTaxNumber(businessTaxNumber.text.toString())
+                            it.customerName = businessName.text.toString()
+                            it.taxNumber = businessTaxNumber.text.toString()
                         }
                     }
 
                     if (isDriverGenderShown) {
                         // The spinner holds only Gender values, so the cast matches its adapter.
-                        it.setGender(genderSpinner.selectedItem as Gender)
+                        it.gender = genderSpinner.selectedItem as Gender
                     }
                     // Reached only when agreeToTerms is true, so both flags are set
                     // unconditionally.
-                    it.setUserAcceptedTerms(true)
-                    it.setUserAcceptedTermsAndConditions(true)
-                    it.setSubscribeToEmailUpdates(subscribeToEmailUpdates.isChecked)
+                    it.userAcceptedTerms = true
+                    it.userAcceptedTermsAndConditions = true
+                    it.subscribeToEmailUpdates = subscribeToEmailUpdates.isChecked
                     if (!applicationServiceLocator.configurationManager.isLanguageSelectorHidden()) {
-                        it.setUserLocale(localeSpinner.selectedItem as String)
+                        it.userLocale = localeSpinner.selectedItem as String
                     }
                     // The profiling answer is sent only when the profiling block is visible, so it
                     // stays unset when no profiling order card exists.
                     if (profilingContainer.visibility == View.VISIBLE) {
-                        it.setUserAcceptedProfiling(profiling.isChecked)
+                        it.userAcceptedProfiling = profiling.isChecked
                     }
                 }
             customerRegistrationForm
-                .setCouponCode(coupon.coupon)
+                .couponCode = coupon.coupon
             customerRegistrationService.finishRegistration()
             AnalyticsUtil.getInstance().logEvent2(DrAnalyticEvent.signup_account_details_submitted)
             return
@@ -1030,7 +1031,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         } else if (!agreeToTerms) {
             val termsAgreementRequired = String.format(
                 getString(R.string.validation_agree_required),
-                systemServiceLocator.serviceProviderInfo.serviceProvider.getName()
+                systemServiceLocator.serviceProviderManager.serviceProvider.name
             )
             (factory as AndroidApplicationDisplayFactory).showLongToast(termsAgreementRequired)
         } else if (profilingRequired && !profilingAgreement) {
@@ -1056,8 +1057,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
 
         val profilingData =
             (applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService)
-                .orderCards?.firstOrNull {it.consentType == ConsentType.PROFILING }
-        val profilingRequired = profilingData != null && ObjUtil.isTrue(profilingData.getAcceptanceRequired())
+                .legalConsents?.firstOrNull {it.consentType == ConsentType.PROFILING }
+        val profilingRequired = profilingData != null && ObjUtil.isTrue(profilingData.acceptanceRequired)
 
         // A null entry is passed when profiling is not required, so profilingText gets no marker.
         ValidationPostfixUtil.applyRequiredMarkers(true,
@@ -1085,7 +1086,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         val customerRegistrationForm = customerRegistrationService.registrationForm
         val billingPlan = customerRegistrationService.billingPlan
         if (billingPlan != null) {
-            val subscribeToEmailUpdatesTitle = billingPlan.getMarketingOptInText()
+            val subscribeToEmailUpdatesTitle = billingPlan.marketingOptInText
 
             // An empty opt-in text leaves the layout's default title in place.
             if (ObjUtil.isNotEmpty(subscribeToEmailUpdatesTitle)) {
@@ -1109,12 +1110,12 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
 
         billingPlan
             .also {
-                if (it != null && it.getBillingSpCurrencyCountryCallingCode() != null) {
+                if (it != null && it.billingSpCurrencyCountryCallingCode != null) {
                     val context = requireContext()
                     // Looks up a per-country example by name. For a calling code of 44, the key is
                     // "page.registration.mobilePhoneSuchAs_44". An unknown name resolves to ID 0,
                     // getString then throws, and the helper text ends up null.
-                    val resourceName = "page.registration.mobilePhoneSuchAs_" + it.getBillingSpCurrencyCountryCallingCode()
+                    val resourceName = "page.registration.mobilePhoneSuchAs_" + it.billingSpCurrencyCountryCallingCode
                     var phoneExample: String? = null
                     try {
                         phoneExample = context.getString(
@@ -1133,7 +1134,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         val passwordRuleFormat: String = getString(R.string.validation_password_rule)
         // The same text serves as the regex validator's error message and as the helper text under
         // the field.
-        val onlyPasswordHint: String = makePasswordHint(passwordRuleFormat, minPasswordLength)
+        val onlyPasswordHint: String = passwordRuleFormat.makePasswordHint(minPasswordLength)
         passwordText.validators.add(
             RegexpValidator(
                 onlyPasswordHint,
@@ -1145,7 +1146,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         retypePasswordText.validators.add(
             object :
                 METValidator(getString(R.string.validation_password_confirm_equal)) {
-                override fun a(v: Editable, isEmpty: Boolean): Boolean {
+                override fun isValid(v: CharSequence, isEmpty: Boolean): Boolean {
                     return v.toString() == passwordText.getText().toString() && !isEmpty
                 }
             }
@@ -1156,8 +1157,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             // The billing plan's own terms text wins; the configured links are used only when it
             // is empty.
             val termsAgreementText = StringUtil.linkifyTermsAndConditions(
-                billingPlan.getTermsAgreementText(), billingPlan.getExternalTermsAndConditionsURL(),
-                billingPlan.getExternalTermsOfServiceURL()
+                billingPlan.termsAgreementText, billingPlan.externalTermsAndConditionsURL,
+                billingPlan.externalTermsOfServiceURL
             )
             if (ObjUtil.isNotEmpty(termsAgreementText)) {
                 agreementText.text = Html.fromHtml(
@@ -1168,13 +1169,13 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
                 updateAgreementText()
             }
 
-            if (billingPlan.getRequireExtraConfirmation()) {
-                val extraConfirmationText = billingPlan.getExtraConfirmationText()
+            if (billingPlan.requireExtraConfirmation) {
+                val extraConfirmationText = billingPlan.extraConfirmationText
                 // Text that is required but empty hides the container, and the confirmation then
                 // counts as given.
                 if (extraConfirmationText != null && extraConfirmationText.isNotEmpty()) {
                     extraConfirmContainer.visibility = View.VISIBLE
-                    extraConfirmText.text = ValidationPostfixUtil.toggleAsterisk(billingPlan.getExtraConfirmationText(), true)
+                    extraConfirmText.text = ValidationPostfixUtil.toggleAsterisk(billingPlan.extraConfirmationText, true)
                 } else {
                     extraConfirmContainer.visibility = View.GONE
                 }
@@ -1186,17 +1187,17 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             updateAgreementText()
         }
 
-        val customerDetailDto = customerRegistrationForm.getCustomerDetailDto()
-        firstNameText.setText(customerDetailDto.getFirstName())
-        lastNameText.setText(customerDetailDto.getLastName())
-        emailText.setText(customerDetailDto.getEmail())
-        mobilePhoneText.setText(customerDetailDto.getMobilePhone())
-        passwordText.setText(customerDetailDto.getUserPassword())
-        retypePasswordText.setText(customerDetailDto.getUserPassword())
+        val customerDetailDto = customerRegistrationForm.customerDetailDto!!
+        firstNameText.setText(customerDetailDto.firstName)
+        lastNameText.setText(customerDetailDto.lastName)
+        emailText.setText(customerDetailDto.email)
+        mobilePhoneText.setText(customerDetailDto.mobilePhone)
+        passwordText.setText(customerDetailDto.userPassword)
+        retypePasswordText.setText(customerDetailDto.userPassword)
 
         // pre-check the email subscription if already chosen or enabled by configuration
         subscribeToEmailUpdates.isChecked =
-            (ObjUtil.isTrue(customerDetailDto.getSubscribeToEmailUpdates())
+            (ObjUtil.isTrue(customerDetailDto.subscribeToEmailUpdates)
                     ||
                     applicationServiceLocator.configurationManager.getBoolean(
                         ConfigurationParamType.DRIVER_PORTAL,
@@ -1221,7 +1222,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         genders.addAll(Arrays.asList<Gender>(*Gender.values()))
 
         genderSpinnerAdapter = object : MaterialSpinnerAdapter<Gender>(context, genders) {
-            override fun itemToString(item: Any?): String {
+            override fun itemToString(item: Gender?): String? {
                 val gender = item as Gender
                 return if (gender == Gender.NOT_SPECIFIED)
                     this@RegisterCustomerPageFragment.getString(R.string.empty_select)
@@ -1316,7 +1317,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         // This is guarded by the same flag that installs the listener above. Checking the box
         // fires that listener, which shows the business container and updates the external ID; the
         // listener must already be installed when this runs.
-        if (ObjUtil.isTrue(customerDetailDto.getB2bAccountTypeInRegistration()) && applicationServiceLocator.configurationManager
+        if (ObjUtil.isTrue(customerDetailDto.b2bAccountTypeInRegistration) && applicationServiceLocator.configurationManager
                 .getBoolean(
                     ConfigurationParamType.APP_SERVER,
                     "showB2BInput", false
@@ -1326,7 +1327,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         }
 
         profilingContainer.visibility =
-            if (customerRegistrationService.orderCards?.firstOrNull {it.consentType == ConsentType.PROFILING } != null) View.VISIBLE else View.GONE
+            if (customerRegistrationService.legalConsents?.firstOrNull {it.consentType == ConsentType.PROFILING } != null) View.VISIBLE else View.GONE
         coupon.visibility =
             if (applicationServiceLocator.configurationManager.getBoolean(
                     ConfigurationParamType.DRIVER_PORTAL, "offerCouponsToDrivers", false
@@ -1338,14 +1339,14 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         coupon.setBillingSpCurrencyId(
             customerRegistrationService.selectedCurrencyId ?: customerRegistrationService.getCustomerId())
         coupon.coupon =
-            customerRegistrationForm.getCouponCode()
+            customerRegistrationForm.couponCode
 
         coupon.setOnCouponChangeListener { applyCouponCode(it) }
 
         setupLocaleSelector()
 
         // When this preference is set, the form is prefilled with generated test data.
-        val useTestData = (systemServiceLocator.preferencesService as AndroidSystemPreferencesService).getBoolean("user_test_data",false)
+        val useTestData = (systemServiceLocator.systemPreferencesService as AndroidSystemPreferencesService).getBoolean("user_test_data",false)
         if (useTestData)
         {
             fillFormsWithTestData()
@@ -1364,13 +1365,13 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             if (pendingB2bCitizenSuccess.isNotEmpty()) {
                 // Shifted by one to step over the null placeholder at position 0 of the country
                 // adapter.
-                selectedB2bCitizenSuccessIndex = systemServiceLocator.serviceProviderInfo.indexOf(
+                selectedB2bCitizenSuccessIndex = systemServiceLocator.serviceProviderManager.indexOfTaxCountryIso3Code(
                     pendingB2bCitizenSuccess
                 ) + 1
             }
             if (selectedB2bCitizenSuccessIndex == -1) {
-                val defaultLanguage = LanguageUtil.getInstance().locale.isO3Country
-                selectedB2bCitizenSuccessIndex = systemServiceLocator.serviceProviderInfo.indexOf(defaultLanguage)
+                val defaultLanguage = LanguageUtil.instance.locale.isO3Country
+                selectedB2bCitizenSuccessIndex = systemServiceLocator.serviceProviderManager.indexOfTaxCountryIso3Code(defaultLanguage)
             }
 
             // pre-select the only item in the list
@@ -1386,7 +1387,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     }
 
     fun removeNonNumericFromPhone(oldPhoneNumber: String): String {
-        val onlyDigitsPhone = getOnlyDigitsOfPhoneNumber(oldPhoneNumber)
+        val onlyDigitsPhone = oldPhoneNumber.getOnlyDigitsOfPhoneNumber()
         // A leading '+' is put back in front of the digits-only result, so international numbers
         // keep their prefix.
         return if (oldPhoneNumber.startsWith("+")) {
@@ -1398,8 +1399,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         val customerRegistrationService =
             applicationServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
         val customerRegistrationForm = customerRegistrationService.registrationForm
-        val customerDetailDto = customerRegistrationForm.getCustomerDetailDto()
-        val companyNameStr = customerDetailDto.getStationOwnerName()
+        val customerDetailDto = customerRegistrationForm.customerDetailDto!!
+        val companyNameStr = customerDetailDto.stationOwnerName
         // Only null hides the company block; an empty name still shows it.
         companyContainer.visibility = if (companyNameStr == null) View.GONE else View.VISIBLE
         companyName.text = companyNameStr
@@ -1436,11 +1437,11 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
 
         // The full language tag is tried first, then currentLanguage. A null placeholder is added
         // only if neither is in the list.
-        var locale = LanguageUtil.getInstance().languageTag
+        var locale = LanguageUtil.getLanguageTag()
 
         // if local list doesn't contain current locale default to another tag
         if (!userLocales.contains(locale)) {
-            locale = LanguageUtil.getInstance().currentLanguage
+            locale = LanguageUtil.getCurrentLanguage()
             // if current local isn't supported default to spinner hint as selected item
             if (!userLocales.contains(locale)) {
                 // Position 0 becomes a "choose language" placeholder, so the placeholder-aware
@@ -1466,7 +1467,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         }
 
         userLocalesAdapter = object : MaterialSpinnerAdapter<String>(context, userLocales) {
-            override fun itemToString(item: Any?): String {
+            override fun itemToString(item: String?): String? {
                 var locale = item as String
                 val resources = this@RegisterCustomerPageFragment.resources
                 try {

@@ -59,7 +59,7 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         fragment.applyBillingCard(billingCardDto);
     }
 
-    private void publishWizardCancel() {
+    public void publishWizardCancel() {
         systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL));
     }
 

@@ -58,7 +58,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
 
         val eventBus = systemServiceLocator.eventBus
         eventBus?.subscribe(this)
-        alwaysValid = true
+        setAlwaysValid(true)
     }
 
     override fun onCreateView(
@@ -113,13 +113,13 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
 
         // Fall back to the service provider's country
         if (!ObjUtil.isNotEmpty(countryIso2Code)) {
-            countryIso2Code = systemServiceLocator.serviceProviderManager.get().countryIso2Code
+            countryIso2Code = systemServiceLocator.serviceProviderManager.serviceProvider.countryIso2Code
         }
 
         stationOwnerId = customerDetailDto.stationOwnerId
 
         // A null card is ignored; the step stays incomplete and the wizard does not move.
-        monerisPaymentGatewayView.onBillingCardReceivedCallback = { billingCard ->
+        monerisPaymentGatewayView.onBillingCardReceivedCallback = MonerisPaymentGatewayView.OnBillingCardReceivedCallback { billingCard ->
             if (billingCard != null) {
                 val customerRegistrationForm =
                     (applicationServiceLocator.customerRegistrationService
@@ -159,19 +159,19 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
 
                 callIsValidCallbackOnce()
 
-                AnalyticsUtil.getInstance()
+                AnalyticsUtil.instance
                     ?.logEvent(DrAnalyticEvent.signup_payment_method_submitted)
             }
         }
 
-        monerisPaymentGatewayView.onErrorReceivedCallback = { message ->
+        monerisPaymentGatewayView.onErrorReceivedCallback = MonerisPaymentGatewayView.OnErrorReceivedCallback { message ->
             if (message != null && message.isNotEmpty()) {
                 (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory)
                     .showLongToast(message)
             } else {
                 // A null or empty message gets the generic resubmit text and also dismisses
                 // progress; the non-empty branch leaves progress as it is.
-                systemServiceLocator.applicationDisplayFactory?.let {
+                (systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory?)?.let {
                     it.showLongToastResId(
                         R.string.error_type_BILLING_GATEWAY_RESUBMIT_TRANSACTION
                     )
@@ -180,7 +180,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
             }
         }
 
-        monerisPaymentGatewayView.onCancelCallback = {
+        monerisPaymentGatewayView.onCancelCallback = MonerisPaymentGatewayView.OnCancelCallback {
             val eventBus = systemServiceLocator.eventBus
             eventBus?.publish(
                 RegisterPageFragmentEvent(
@@ -200,9 +200,9 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
         if (currentCurrency != null) {
             monerisPaymentGatewayView.apply {
                 this.currency = currentCurrency
-                customerId = entityType
-                reference = countryIso2Code
-                amount = stationOwnerId
+                this.entityType = entityType
+                this.countryIso2Code = countryIso2Code
+                this.stationOwnerId = stationOwnerId
                 requestCheckoutTicket()
             }
         }
@@ -223,8 +223,6 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
 
         // The bus subscription is made once in onCreate and dropped here, so after the first
         // onStop this fragment receives no bus events unless it is created again.
-        monerisPaymentGatewayView.unsubscribe()
-
         val eventBus = systemServiceLocator.eventBus
         eventBus?.unsubscribe(this)
     }
@@ -237,25 +235,25 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
     fun onPaymentMethodServiceEvent(event: PaymentMethodServiceEvent) {
 
         val applicationDisplayFactory =
-            systemServiceLocator.applicationDisplayFactory
+            systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory?
 
         // START and COMPLETE bracket the update with a progress dialog; types not listed are
         // ignored.
         when (event.type) {
 
-            PaymentMethodServiceEventType.UPDATE_PAYMENT_METHOD_START -> {
+            PaymentMethodServiceEventType.UPDATE_BEGIN -> {
                 applicationDisplayFactory?.let {
                     it.showProgress(context)
                 }
             }
 
-            PaymentMethodServiceEventType.UPDATE_PAYMENT_METHOD_COMPLETE -> {
+            PaymentMethodServiceEventType.UPDATE_END -> {
                 applicationDisplayFactory?.let {
                     it.dismissProgress()
                 }
             }
 
-            PaymentMethodServiceEventType.UPDATE_PAYMENT_METHOD_SUCCESS -> {
+            PaymentMethodServiceEventType.UPDATE_SUCCESS -> {
 
                 applicationDisplayFactory?.let {
                     val successMessage = getString(
@@ -274,7 +272,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
                 )
             }
 
-            PaymentMethodServiceEventType.UPDATE_PAYMENT_METHOD_ERROR -> {
+            PaymentMethodServiceEventType.UPDATE_ERROR -> {
 
                 val error = event.error
 

@@ -25,10 +25,10 @@ import com.zalvadex.mobile.android.driver.service.AndroidCustomerRegistrationSer
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
-import com.zalvadex.mobile.android.driver.service.payment.getCvc
-import com.zalvadex.mobile.android.driver.service.payment.getExpMonth
-import com.zalvadex.mobile.android.driver.service.payment.getExpYear
-import com.zalvadex.mobile.android.driver.service.payment.getNumber
+import com.zalvadex.mobile.android.driver.service.payment.cvc
+import com.zalvadex.mobile.android.driver.service.payment.expMonth
+import com.zalvadex.mobile.android.driver.service.payment.expYear
+import com.zalvadex.mobile.android.driver.service.payment.number
 import com.zalvadex.mobile.android.driver.util.ValidationPostfixUtil
 import com.zalvadex.mobile.android.driver.view.material.Material3InputEditText
 import com.zalvadex.mobile.core.event.lifecycle.AliveObjectFilter
@@ -44,6 +44,7 @@ import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.annotation.NotEmpty
 import com.rengwuxian.materialedittext.validation.RegexpValidator
 import com.stripe.android.model.CardBrand
+import com.stripe.android.model.DelicateCardDetailsApi
 import com.stripe.android.view.CardInputWidget
 import com.stripe.android.view.CardValidCallback
 
@@ -106,10 +107,10 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
     private fun fromCardType(cardType: String): BillingCardType? {
 
         return when {
-            cardType == CardBrand.AmericanExpress.a -> BillingCardType.AMERICAN_EXPRESS
-            cardType == CardBrand.Discover.a -> BillingCardType.DISCOVER
-            cardType == CardBrand.MasterCard.a -> BillingCardType.MASTERCARD
-            cardType == CardBrand.Visa.a -> BillingCardType.VISA
+            cardType == CardBrand.AmericanExpress.code -> BillingCardType.AMERICAN_EXPRESS
+            cardType == CardBrand.Discover.code -> BillingCardType.DISCOVER
+            cardType == CardBrand.MasterCard.code -> BillingCardType.MASTERCARD
+            cardType == CardBrand.Visa.code -> BillingCardType.VISA
             else -> null
         }
 
@@ -137,7 +138,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
         return inflater.inflate(R.layout.fragment_register_payment_page, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val app = applicationServiceLocator
@@ -158,7 +159,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
             .customerDetailDto
 
         if (!paymentMethodService.getDefaultFlag()) {
-            nameOnCardText.setText(customerDto.firstName + " " + customerDto.lastName)
+            nameOnCardText.setText(customerDto!!.firstName + " " + customerDto.lastName)
         }
         ValidationPostfixUtil.applyRequiredMarkers(true, nameOnCardText)
 
@@ -184,11 +185,11 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
             val stripeGatewayService = applicationServiceLocator.stripeGatewayService
             val stripeCurrency = stripeGatewayService.customerRegistrationService.currency3
             var countryCode =
-                (stripeGatewayService.customerRegistrationService as AndroidCustomerRegistrationService).countryCode
+                (stripeGatewayService.customerRegistrationService as AndroidCustomerRegistrationService).pendingEmail
             // Fall back to the country of the currency when no country code is set
             if (!ObjUtil.isNotEmpty(countryCode)) {
                 // If no country matches the currency, countryCode keeps its empty value.
-                val country = stripeGatewayService.serviceProviderManager.getCountryByCurrency(stripeCurrency)
+                val country = stripeGatewayService.serviceProviderManager.findCountryByCurrency(stripeCurrency)
                 if (country != null) {
                     countryCode = country.iso2Code
                 }
@@ -199,7 +200,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
                     .customerDetailDto
             // Sent with entity type "CUSTOMER". The station owner id is null when there are no
             // customer details.
-            stripeGatewayService.requestStripeClientSecret(
+            stripeGatewayService.getStripeClientSecret(
                 "CUSTOMER",
                 stripeCurrency,
                 countryCode,
@@ -256,7 +257,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_page_show)
+        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.signup_payment_method_page_show)
 
 
         // Both checks are needed: a card already stored alone does not move forward. Only a card
@@ -307,6 +308,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
      * token. The InternalBillingCardDto handed to the service holds the full number and the CVC.
      * On the non-Stripe path the token is null.
      */
+    @OptIn(DelicateCardDetailsApi::class)
     fun addPaymentMethod(token: String?) {
         val customerRegistrationService = applicationServiceLocator.customerRegistrationService
         val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
@@ -325,23 +327,23 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
             val cardParams = creditCardWidget.cardParams!!
 
 
-            cardBillingDto.cardNumber = StringUtil.maskCardNumber(cardParams.getNumber())
-            val cardBrand = cardParams.b
-            cardBillingDto.cardType = fromCardType(cardBrand.a)
-            cardBillingDto.expiryMonth = cardParams.getExpMonth()
-            cardBillingDto.expiryYear = cardParams.getExpYear()
+            cardBillingDto.cardNumber = StringUtil.maskCardNumber(cardParams.number)
+            val cardBrand = cardParams.brand
+            cardBillingDto.cardType = fromCardType(cardBrand.code)
+            cardBillingDto.expiryMonth = cardParams.expMonth
+            cardBillingDto.expiryYear = cardParams.expYear
             cardBillingDto.token = token
-            billingCardDto.cardNumber = cardParams.getNumber()
-            billingCardDto.cardType = fromCardType(cardBrand.a)
-            billingCardDto.expMonth = cardParams.getExpMonth()
-            billingCardDto.expYear = cardParams.getExpYear()
-            billingCardDto.cvv = cardParams.getCvc()
+            billingCardDto.cardNumber = cardParams.number
+            billingCardDto.cardType = fromCardType(cardBrand.code)
+            billingCardDto.expMonth = cardParams.expMonth
+            billingCardDto.expYear = cardParams.expYear
+            billingCardDto.cvv = cardParams.cvc
 
             cardBillingDto.nameOnCard = nameOnCardText.text.toString()
             billingCardDto.nameOnCard = nameOnCardText.text.toString()
 
             cardBillingDto.customerDetailMobilePhone =
-                registrationForm.customerDetailDto.mobilePhone
+                registrationForm.customerDetailDto?.mobilePhone
             (customerRegistrationService as AndroidCustomerRegistrationService).billingCard =
                 billingCardDto
             // Runs only after the service holds the new billing card.
@@ -384,7 +386,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
 
             return
         }
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_submitted)
+        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.signup_payment_method_submitted)
         if (
             isStripe
         ) {
@@ -456,7 +458,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (isStripe) {
-            applicationServiceLocator.stripeGatewayService.handleSetupResult(
+            applicationServiceLocator.stripeGatewayService.onSetupResult(
                 requestCode,
                 data,
                 { token -> addPaymentMethod(token) }

@@ -88,7 +88,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
     private MaterialSpinnerAdapter<String> vehicleYearAdapter;
 
     // "Other" always sorts after the named manufacturers
-    private static int compareManufacturers(CarModelManufacturerDto mau, CarModelManufacturerDto mbu) {
+    static int compareManufacturers(CarModelManufacturerDto mau, CarModelManufacturerDto mbu) {
         int hasOther = (mau.getName().equals("Other") || mbu.getName().equals("Other")) ? 1 : 0;
         int otherOrder = mau.getName().equals("Other") ? 1 : -1;
         return (hasOther == 0) ? mau.getName().compareToIgnoreCase(mbu.getName()) : otherOrder;
@@ -156,7 +156,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
             carModelSpinner.setError(null);
     }
 
-    private void onCancelClicked() {
+    public void onCancelClicked() {
         systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL));
     }
 

@@ -2,7 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.validator
 
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.core.model.getOnlyDigitsOfPhoneNumber
-import com.zalvadex.mobile.core.model.getPhoneNumberRule
+import com.zalvadex.mobile.core.model.phoneNumberRule
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 
 class PhoneNumberValidator(
@@ -14,20 +14,19 @@ class PhoneNumberValidator(
      * The rule is read once at construction, so later configuration changes do not reach this
      * instance.
      */
-    private val phoneRule = configurationManager.getPhoneNumberRule()
+    private val phoneRule = configurationManager.phoneNumberRule
 
     /** @inheritDoc */
     override fun validate(value: Any?): Boolean {
         val stringValue = value as String?
 
-        // A non-blank value is checked against the configured rule; a blank value passes only when not optional
+        // A non-blank value is checked against the configured rule; a blank value passes only when optional
         return when {
             // The rule must match the whole getOnlyDigitsOfPhoneNumber result, not the raw input
             // text.
             stringValue != null && !stringValue.isBlank() ->
                 Regex(phoneRule).matches(stringValue.getOnlyDigitsOfPhoneNumber())
-            !optional -> true
-            else -> false
+            else -> optional
         }
     }
 }

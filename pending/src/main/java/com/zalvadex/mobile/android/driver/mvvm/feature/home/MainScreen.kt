@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -20,6 +21,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapLocationSourc
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListScreen
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.tormeVik.ProfileSmartSettingsScreen
 import com.zalvadex.mobile.android.driver.mvvm.feature.invoice.InvoiceDetailsScreen
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivityController
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationScreen
 import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
@@ -49,6 +51,13 @@ fun MainScreen(
     val navController = rememberNavController()
     val homeViewModel = viewModel<HomePageVM>(viewModelStoreOwner = activity, factory = viewModelFactory)
     val favoriteViewModel = viewModel<FavoriteVM>(viewModelStoreOwner = activity, factory = viewModelFactory)
+    val activationRequested = (activity as? MainActivity)?.activationRequested
+    if (activationRequested?.value == true) {
+        LaunchedEffect(Unit) {
+            activationRequested.value = false
+            navController.navigate(MainRoute.ActivationScreen.contentRoute)
+        }
+    }
     NavHost(navController = navController, startDestination = MainRoute.HomeScreen.contentRoute) {
         mainNavGraph(
             viewModelFactory,

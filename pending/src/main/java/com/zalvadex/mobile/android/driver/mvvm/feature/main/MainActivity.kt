@@ -13,6 +13,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
@@ -197,6 +198,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
         locationPermission.requestPermission(this, locationPermission.resultCallback)
 
         subscribed = false
+        if (isActivationNeeded()) showActivationPage()
         // The launch intent is handled here. Later intents arrive through onNewIntent.
         handleIntentData(intent)
     }
@@ -261,7 +263,12 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
 
     override fun onStationChanged() {}
 
-    override fun showActivationPage() {}
+    /** Set while the activation route is to be opened; the main screen opens it and clears it. */
+    val activationRequested = mutableStateOf(false)
+
+    override fun showActivationPage() {
+        activationRequested.value = true
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -307,6 +314,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        if (intent.getBooleanExtra("activation_needed", false)) showActivationPage()
         handleIntentData(intent)
     }
 

@@ -79,22 +79,22 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
 
         // Resolve localized support phone numbers and countries for call actions
         val supportPhoneNumber1 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportPhoneNumber(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber,
             this.viewModel.authService,
             this.viewModel.billingService
         )
         val supportPhoneNumber2 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportPhoneNumber2(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber2,
             this.viewModel.authService,
             this.viewModel.billingService
         )
         val supportPhoneNumberName1 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportCountry(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry,
             this.viewModel.authService,
             this.viewModel.billingService
         )
         val supportPhoneNumberName2 = MultiLangUtil.selectLocalizedSegment(
-            this.viewModel.serviceProviderManager.serviceProvider.getCustomerSupportCountry2(),
+            this.viewModel.serviceProviderManager.serviceProvider.customerSupportCountry2,
             this.viewModel.authService,
             this.viewModel.billingService
         )
@@ -203,7 +203,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                         dto.stationId = viewModel.stationId
                     }
 
-                    if (viewModel.authService.userAccount.isLogin) {
+                    if (viewModel.authService.userAccount.isLoggedIn) {
                         val customer =
                             viewModel.authService.userAccount.get()
                         dto.customerDetailId = customer?.id
