@@ -156,7 +156,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
             carModelSpinner.setError(null);
     }
 
-    public void onCancelClicked() {
+    private void onCancelClicked() {
         systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL));
     }
 
