@@ -188,25 +188,15 @@ class CallbackDispatcher(val receiver: Any, val branch: Int) : Function1<Any?, A
         5 -> (p1 as List<InvoiceListDto>).map { invoiceListDto: InvoiceListDto ->
             val context: Context = (receiver as InvoiceServiceImpl).context
             Invoice(
-<<<<<<< HEAD
-                id = invoiceListDto.invoiceId,
-                date = invoiceListDto.issuedDate?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) },
-                totalCost = CurrencyUtils.formatBigDecimal(
-=======
                 invoiceNumber = invoiceListDto.invoiceNumber,
                 date = invoiceListDto.issuedDate?.toLong()?.run { DateFormat.getMediumDateFormat(context).format(Date(this)) } ?: "",
                 totalCost = CurrencyUtils.formatPrice(
->>>>>>> main
                     null,
                     BigDecimal(invoiceListDto.totalCost),
                     invoiceListDto.currency,
                     false,
                 ),
-<<<<<<< HEAD
-                status = when (invoiceListDto.status) {
-=======
                 statusText = when (invoiceListDto.status) {
->>>>>>> main
                     BillingPaymentStatus.PAID -> InvoiceStatusTextRes.PAID
                     // Reversed write-offs and refunds, as well as any status not listed, display
                     // as failed. A scheduled payment displays as not paid.
