@@ -380,7 +380,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         mobilePhoneText.addMobilePhoneValidation(applicationServiceLocator.configurationManager, validator)
     }
 
-    private fun onB2bCountrySelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    fun onB2bCountrySelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         updateB2bCountrySelectionContainer()
     }
 

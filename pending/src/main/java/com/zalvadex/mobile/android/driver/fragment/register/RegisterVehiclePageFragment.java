@@ -131,7 +131,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * Rebuilds the model list from the manufacturer at this position. Position 0 is the null
      * placeholder, which empties and locks the model spinner.
      */
-    private void onManufacturerItemClick(AdapterView parent, View view, int position, long id) {
+    public void onManufacturerItemClick(AdapterView parent, View view, int position, long id) {
         CarModelManufacturerDto clickedCarManufacturer = carModelManufacturersAdapter.items.get(position);
         carModelsAdapter.setNotifyOnChange(false);
         if (clickedCarManufacturer != null) {

@@ -1,11 +1,8 @@
 package com.zalvadex.mobile.android.driver.fragment.register
 
-import androidx.compose.ui.node.LayoutNode
 import com.zalvadex.mobile.core.model.api.billing.BillingPlanProductTariffKey
 import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.zalvadex.mobile.core.model.api.user.CarModelManufacturerDto
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
-import java.io.File
 import java.util.Comparator
 import kotlin.Pair
 
@@ -16,11 +13,8 @@ import kotlin.Pair
 class SwitchComparator(val kind: Int) : Comparator<Any?> {
   override fun compare(o1: Any?, o2: Any?): Int {
     when (kind) {
-      0 -> return RegisterCustomerPageFragment.compareEntriesByValue(o1 as MutableMap.MutableEntry<*, *>, o2 as MutableMap.MutableEntry<*, *>)
       1 -> return RegisterVehiclePageFragment.compareManufacturers(o1 as CarModelManufacturerDto, o2 as CarModelManufacturerDto)
-      2 -> return CrashlyticsReportPersistence.d(o1 as File, o2 as File)
-      3 -> return CrashlyticsReportPersistence.c(o1 as File, o2 as File)
-      4 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
+      0, 4 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
       5 -> {
         // Keys without a charging speed sort last
         val key = o1 as BillingPlanProductTariffKey
@@ -52,16 +46,9 @@ class SwitchComparator(val kind: Int) : Comparator<Any?> {
         // Example: sizes 3 and 5 give -2, so the 3-byte array sorts first.
         return bs.size - bs1.size
       }
-      8 -> return (o1 as StationReservationDto).endOn.compareTo((o2 as StationReservationDto).endOn)
+      8 -> return (o1 as StationReservationDto).endOn!!.compareTo((o2 as StationReservationDto).endOn)
       9 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
-      10 -> {
-        val node = o1 as LayoutNode
-        val node1 = o2 as LayoutNode
-        val z = node.z.r.z
-        val z1 = node1.z.r.z
-        return if (z == z1) node.t().compareTo(node1.t()) else z.compareTo(z1)
-      }
-      11 -> return (o1 as StationReservationDto).endOn.compareTo((o2 as StationReservationDto).endOn)
+      11 -> return (o1 as StationReservationDto).endOn!!.compareTo((o2 as StationReservationDto).endOn)
       else -> {
         // Orders pairs by the span between first and second
         val pair = o1 as Pair<*, *>
