@@ -86,13 +86,13 @@ class SwitchLambda(
         when (direction) {
             0 -> {
                 val vehicleData = p as VehicleData
-                val customerCarDto = vehicleData.customerCar
+                val customerCarDto = vehicleData.customerCarDto
                 val vm = captureFirst as VehicleListPageVM
                 val activity1 = captureSecond as Activity
                 // Users allowed to edit any vehicle skip the ownership check. Everyone else needs
                 // isMine() to be exactly true, so null counts as not theirs.
-                if (!vm.authService.canEditAnyVehicle()) {
-                    if (customerCarDto.isMine() != true) {
+                if (!vm.authService.isNonPayingCustomer()) {
+                    if (customerCarDto.isMine != true) {
                         SnackbarController.sendEvent(
                             UiEvent.ErrorMessage(
                                 null,
@@ -173,7 +173,7 @@ class SwitchLambda(
                 } else {
                     // When there is no results list, neither the dialog nor a result change
                     // happens.
-                    val list = viewModel.searchResults.d() as List<Any?>?
+                    val list = viewModel.searchResults.value as List<Any?>?
                     if (list != null) {
                         // indexOf compares with equals. If item is no longer in the list, index is
                         // -1 and endIndex is 0, so the first result is shown. For 3 results with
@@ -188,11 +188,11 @@ class SwitchLambda(
                                 viewModel.context.getString(R.string.ast_search_result_dont_matcht),
                                 SearchEventTrigger(viewModel, 1)
                             )
-                            viewModel.infoDialogEvent.k(popMessage)
+                            viewModel.infoDialogEvent.value = popMessage
                             return Unit
                         }
 
-                        viewModel.currentResult.k(list[endIndex])
+                        viewModel.currentResult.value = list[endIndex] as AstSearchEntity
 
                         viewModel.onResultChanged()
                     }
@@ -212,7 +212,7 @@ class SwitchLambda(
                 } else {
                     value >= BigDecimal(priceValue)
                 }
-                vm.selectedTabIndex.k(
+                vm.selectedTabIndex.setValue(
                     if (hasPrice) {
                         0
                     } else {
@@ -225,12 +225,12 @@ class SwitchLambda(
                 // billing account's currency is used. When neither is available, no savings text
                 // is posted.
                 val currency2 = if (currency == null) {
-                    vm.billingAccountService.d()?.currency
+                    vm.billingAccountService.wallet?.currency
                 } else {
                     Currency.valueOf(currency.name)
                 }
                 if (currency2 != null) {
-                    vm.transactionMediator.l(
+                    vm.transactionMediator.postValue(
                         vm.context.getString(
                             R.string.transaction_details_energy_savings_text,
                             CurrencyUtils.formatPrice(vm.context, value, currency2, false)

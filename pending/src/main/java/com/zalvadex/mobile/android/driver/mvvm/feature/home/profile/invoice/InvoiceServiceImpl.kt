@@ -1,8 +1,10 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice
 
 import android.content.Context
+import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.core.client.InvoiceApi
 import com.zalvadex.mobile.libraries.model.api.invoice.InvoiceListRequestBody
+import com.zalvadex.mobile.libraries.model.app.home.invoice.Invoice
 import com.zalvadex.mobile.libraries.model.app.network.mapNotNullResult
 import com.zalvadex.mobile.libraries.model.app.network.safeNotNullApiCall
 
@@ -18,9 +20,9 @@ class InvoiceServiceImpl(val context: Context, private val invoiceApiService: In
             pageSize: Int
         ) = safeNotNullApiCall {
             invoiceApiService.filterInvoiceCostBreakdowns(
-                page = page,
-                limit = pageSize,
-                body = InvoiceListRequestBody()
+                pageNumber = page,
+                pageSize = pageSize,
+                emptyBody = InvoiceListRequestBody()
             )
-        }.mapNotNullResult { it }
+        }.mapNotNullResult { CallbackDispatcher(this, 5).invoke(it) as List<Invoice> }
 }
