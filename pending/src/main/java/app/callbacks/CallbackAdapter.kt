@@ -74,7 +74,7 @@ class CallbackAdapter<T>(
      */
     override fun onSuccess(value: T) {
         when (kind) {
-            1 -> RegisterCustomerPageFragment.updateB2bTaxOfficeSpinner(first as RegisterCustomerPageFragment, second as B2bTaxCountryDto, value as MutableMap<String, String>?)
+            1 -> (first as RegisterCustomerPageFragment).updateB2bTaxOfficeSpinner(second as B2bTaxCountryDto, value as MutableMap<String, String>?)
             3 -> {
                 val activity = first as CouponActivity
                 (activity.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()

@@ -155,16 +155,16 @@ public class ClickHandler(
                 val fragment = target as com.zalvadex.mobile.android.driver.fragment.RegisterPageFragment
                 val registrationService = fragment.driverServiceLocator.customerRegistrationService as AndroidCustomerRegistrationService
                 val form = CustomerRegistrationFormDto()
-                val walletDto = registrationService.registrationData.getWalletDto()
+                val walletDto = registrationService.registrationForm.walletDto!!
                 // Auto-charge is always sent as false from this button, whatever the stored wallet
                 // held.
-                walletDto.setAutoCharge(false)
-                form.setWalletDto(walletDto)
-                form.setCustomerDetailDto(registrationService.registrationData.getCustomerDetailDto())
-                form.setBillingPlanCode(registrationService.registrationData.getBillingPlanCode())
+                walletDto.autoCharge = false
+                form.walletDto = walletDto
+                form.customerDetailDto = registrationService.registrationForm.customerDetailDto
+                form.billingPlanCode = registrationService.registrationForm.billingPlanCode
                 // Listeners receive REGISTRATION_BEGIN before registration is started.
                 registrationService.eventBus.publish(CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.REGISTRATION_BEGIN))
-                registrationService.registerCustomer(form)
+                registrationService.registerWithToken(form)
             }
 
             12 -> {

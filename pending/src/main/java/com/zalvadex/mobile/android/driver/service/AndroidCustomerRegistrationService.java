@@ -11,7 +11,6 @@ import com.zalvadex.mobile.core.model.InternalBillingCardDto;
 import com.zalvadex.mobile.core.model.api.billing.BillingSPGlobalProductPricesDto;
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
 import com.zalvadex.mobile.core.model.api.enums.MemberRole;
-import com.zalvadex.mobile.core.model.api.sp.ServiceProviderLegalConsentDateDto;
 import com.zalvadex.mobile.core.model.api.user.BillingSpCurrencyDto;
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
 import com.zalvadex.mobile.core.model.api.user.CustomerRegistrationFormDto;
@@ -56,7 +55,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 
 	public InternalBillingCardDto billingCard;
 
-	public List<ServiceProviderLegalConsentDateDto> legalConsents;
+	public List orderCards;
 
 	// The service provider's legal consents, as the initial data gives them.
 	public List<ServiceProviderLegalConsentDateDto> legalConsents;

@@ -22,6 +22,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import app.callbacks.CallbackAdapter
 import butterknife.BindView
 
 import com.zalvadex.mobile.android.cez.driver.R
@@ -437,7 +438,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         return (a.value as String).compareTo(b.value as String)
     }
 
-    private fun updateB2bTaxOfficeSpinner(selectedB2bTaxCountry: B2bTaxCountryDto, result: Map<String, String>?) {
+    fun updateB2bTaxOfficeSpinner(selectedB2bTaxCountry: B2bTaxCountryDto, result: Map<String, String>?) {
         // Runs from an asynchronous tax-office callback, which can arrive after the fragment has
         // lost its activity; without a host there is nothing to build the adapter with.
         if (!this::applicationServiceLocator.isInitialized || activity == null) return
@@ -661,10 +662,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             val taxCountryIso3Code = selectedB2bTaxCountry.taxCountryIso3Code
             val callback = SimpleApiCallback<Map<String, String>>(activity)
             callback.waitMessageId = R.string.common_loading
-            callback.onSuccessListener = SimpleApiCallback.OnSuccess<Map<String, String>> { result ->
-                @Suppress("UNCHECKED_CAST")
-                updateB2bTaxOfficeSpinner(selectedB2bTaxCountry, result as Map<String, String>?)
-            }
+            callback.onSuccessListener = CallbackAdapter<Map<String, String>>(1, this, selectedB2bTaxCountry)
             customerDetailService.lookupTaxId(taxCountryIso3Code, callback)
         }
     }
