@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.fragment.register
 
 import android.view.View
 import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
 
 import androidx.databinding.InverseBindingListener
 
@@ -9,10 +10,13 @@ import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView
 import com.zalvadex.mobile.android.driver.view.material.findTextInputLayout
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog
 import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
+import com.stripe.android.core.model.Country
+import com.stripe.android.view.CountryTextInputLayout
 
 /**
  * One listener type for several targets. kind decides what target is cast to, so a mismatched pair
- * throws ClassCastException. Values 0–5 are explicit; any other value does nothing.
+ * throws ClassCastException. Values 0–5 are explicit; any other value is treated as a
+ * CountryTextInputLayout.
  */
 class ClickDispatcher(
     val target: Any,
@@ -45,6 +49,10 @@ class ClickDispatcher(
             3 -> (target as InverseBindingListener).onChange()
             4 -> (target as OTPPersonDialog).updateB2bTaxFields()
             5 -> (target as OtpAddressDialog).onBillingCountrySelectionChanged(position)
+            else -> {
+                val layout = target as CountryTextInputLayout
+                layout.updateUiForCountryEntered(((layout.editText as AutoCompleteTextView).adapter.getItem(position) as Country).code)
+            }
         }
     }
 }

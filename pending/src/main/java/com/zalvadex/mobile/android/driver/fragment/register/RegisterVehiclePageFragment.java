@@ -131,7 +131,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * Rebuilds the model list from the manufacturer at this position. Position 0 is the null
      * placeholder, which empties and locks the model spinner.
      */
-    public void onManufacturerItemClick(AdapterView parent, View view, int position, long id) {
+    void onManufacturerItemClick(AdapterView parent, View view, int position, long id) {
         CarModelManufacturerDto clickedCarManufacturer = carModelManufacturersAdapter.items.get(position);
         carModelsAdapter.setNotifyOnChange(false);
         if (clickedCarManufacturer != null) {
@@ -194,7 +194,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * Skip path. Setting alwaysValid makes the next validation success finish the step without
      * storing a car.
      */
-    private void onForwardClicked(View view) {
+    public void onForwardClicked(View view) {
         setAlwaysValid(true);
         systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
     }

@@ -1,8 +1,14 @@
+// LayoutNode's z-order members are internal to Compose UI
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalvadex.mobile.android.driver.fragment.register
 
+import androidx.compose.ui.node.LayoutNode
 import com.zalvadex.mobile.core.model.api.billing.BillingPlanProductTariffKey
 import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.zalvadex.mobile.core.model.api.user.CarModelManufacturerDto
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
+import java.io.File
 import java.util.Comparator
 import kotlin.Pair
 
@@ -13,8 +19,13 @@ import kotlin.Pair
 class SwitchComparator(val kind: Int) : Comparator<Any?> {
   override fun compare(o1: Any?, o2: Any?): Int {
     when (kind) {
+      // RegisterCustomerPageFragment's compareEntriesByValue: entries by their text value
+      0 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
       1 -> return RegisterVehiclePageFragment.compareManufacturers(o1 as CarModelManufacturerDto, o2 as CarModelManufacturerDto)
-      0, 4 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
+      // Crashlytics' own file orders, private to its persistence class
+      2 -> return CrashlyticsReportPersistence::class.java.getDeclaredMethod("oldestEventFileFirst", File::class.java, File::class.java).apply { isAccessible = true }.invoke(null, o1 as File, o2 as File) as Int
+      3 -> return (CrashlyticsReportPersistence::class.java.getDeclaredField("LATEST_SESSION_ID_FIRST_COMPARATOR").apply { isAccessible = true }.get(null) as Comparator<in File>).compare(o1 as File, o2 as File)
+      4 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
       5 -> {
         // Keys without a charging speed sort last
         val key = o1 as BillingPlanProductTariffKey
@@ -48,6 +59,13 @@ class SwitchComparator(val kind: Int) : Comparator<Any?> {
       }
       8 -> return (o1 as StationReservationDto).endOn!!.compareTo((o2 as StationReservationDto).endOn)
       9 -> return ((o1 as MutableMap.MutableEntry<*, *>).value as String).compareTo((o2 as MutableMap.MutableEntry<*, *>).value as String)
+      10 -> {
+        val node = o1 as LayoutNode
+        val node1 = o2 as LayoutNode
+        val z = node.measurePassDelegate.zIndex
+        val z1 = node1.measurePassDelegate.zIndex
+        return if (z == z1) node.placeOrder.compareTo(node1.placeOrder) else z.compareTo(z1)
+      }
       11 -> return (o1 as StationReservationDto).endOn!!.compareTo((o2 as StationReservationDto).endOn)
       else -> {
         // Orders pairs by the span between first and second
