@@ -156,7 +156,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         }
         ApplicationComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_available_billing_plan_subscription);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         ValidationPostfixUtil.applyRequiredMarkers(true, rfidView);
 
         // Missing extras fall back to -1, the same value used for "not a swap".

@@ -62,8 +62,8 @@ public class WebInfoPageActivity extends InjectedActivity {
             );
         }
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         getString(R.string.common_loading);
         final AndroidApplicationDisplayFactory factory =

@@ -81,7 +81,7 @@ public class CallSupportDialog extends MaterialAlertDialog {
 		setView(view);
 		// Binding needs the inflated view, so it follows inflate and setView and precedes any use
 		// of the bound fields.
-		ButterKnife.a(view, this);
+		ButterKnife.bind(this, view);
 
 		ServiceProviderDto serviceProvider = serviceLocator.serviceProviderManager.serviceProvider;
 

@@ -112,7 +112,7 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 				|| actionId == EditorInfo.IME_NULL;
 		if (accept) {
 
-			KeyboardUtils.a(getActivity(), etConfirmCardNumber);
+			KeyboardUtils.hideKeyboard(getActivity(), etConfirmCardNumber);
 
 			systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
 		}

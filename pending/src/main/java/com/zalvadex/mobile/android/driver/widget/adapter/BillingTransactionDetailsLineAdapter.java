@@ -25,7 +25,7 @@ public class BillingTransactionDetailsLineAdapter extends RecyclerView.Adapter<B
     public BillingTransactionLineView onCreateViewHolder(ViewGroup parent, int viewType) {
         final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_transaction_details_line,parent,false);
         BillingTransactionLineView lineView = new BillingTransactionLineView(rootView);
-        ButterKnife.a(rootView, lineView);
+        ButterKnife.bind(lineView, rootView);
         return lineView;
     }
 
