@@ -46,7 +46,7 @@ public class ClickHandler(
                 // With no analytics instance the event is skipped, but the confirm dialog still
                 // opens.
                 AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.vehicle_edit_page_delete_button_click)
-                (activity.getApplicationDisplayFactory() as AndroidApplicationDisplayFactory).showConfirmDialog(
+                (activity.applicationDisplayFactory as AndroidApplicationDisplayFactory).showConfirmDialog(
                 view.context, view.resources.getString(R.string.dialog_confirm_delete_title), view
                 .resources.getString(R.string.dialog_confirm_delete_vehicle_message), DispatchingCallback(
                 activity, 1))
@@ -227,7 +227,7 @@ public class ClickHandler(
                 // The FAQ address comes from configuration and is narrowed to the user's language
                 // before parsing.
                 val uri = Uri.parse(MultiLangUtil.selectLocalizedSegment(
-                        activity.viewModel.configurationManager.getString(ConfigurationParamType.APP_SERVER, "externalFAQURL"), activity.viewModel.authService, activity.viewModel.billingService))
+                        activity.viewModel.configurationManager.getString(ConfigurationParamType.APP_SERVER, "externalFAQURL"), activity.viewModel.authService, activity.viewModel.billingSPGlobalProductPricesService))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Throws ActivityNotFoundException if no app handles ACTION_VIEW for the URI.
                 activity.startActivity(intent)

@@ -34,29 +34,28 @@ class ReportIssueVM(
     val issueService: IssueService
 ) : ActivityVM() {
 
-    val issueType = StateField<IssueType?>(validators = *arrayOf(NotEmpty(R.string.validation_issue_type_required)))
+    val issueType = StateField<IssueType?>(NotEmpty<IssueType, String>(R.string.validation_issue_type_required))
 
-    val name = StateField<String>(validators = *arrayOf(NotEmpty(R.string.validation_name_is_required))).apply {
+    val name = StateField<String?>(NotEmpty<String, String>(R.string.validation_name_is_required)).apply {
         visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
-    val email = StateField<String>(
-        validators = *arrayOf(NotEmpty(R.string.validation_email_required), Email(R.string.validation_email_invalid))
+    val email = StateField<String?>(
+        NotEmpty<String, String>(R.string.validation_email_required), Email<String>(R.string.validation_email_invalid)
     ).apply {
         visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
     }
 
     val phoneNumber =
-        StateField<String>(validators = *arrayOf(PhoneNumberValidator(configurationManager, false))).apply {
+        StateField<String?>(PhoneNumberValidator(configurationManager, false)).apply {
             visibility.value = (!authService.userAccount.isLoggedIn).toVisibilityFlag()
         }
     val description =
-        StateField<String>(validators = *arrayOf(NotEmpty(R.string.validation_description_required)))
+        StateField<String?>(NotEmpty<String, String>(R.string.validation_description_required))
 
     val maxLength = MutableLiveData(8)
-    val charCount = MutableLiveData(0)
-    val progress = MutableLiveData(0)
     val phoneNumber1Visibility = MutableLiveData(0)
+    val progress = MutableLiveData(0)
     val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
     val navigationEvents = LiveEvent<Any>()
 
