@@ -89,7 +89,7 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (invalidSession) {
+        if (getAllowed()) {
             return;
         }
 

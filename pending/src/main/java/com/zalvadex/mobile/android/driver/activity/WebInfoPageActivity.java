@@ -30,13 +30,13 @@ import java.io.InputStream;
  */
 public class WebInfoPageActivity extends InjectedActivity {
 
-    @BindView
+    @BindView(R.id.activity_info_web_view)
     public WebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (allowed) return;
+        if (getAllowed()) return;
 
         // -1 stands for an absent title or raw file id.
         int titleRes = getIntent().getIntExtra("web_info_title_res", -1);
@@ -47,7 +47,7 @@ public class WebInfoPageActivity extends InjectedActivity {
         // Any one of url, html or raw file is enough. With none, an error toast is shown and the
         // activity finishes, but finish() does not leave onCreate.
         if(!ObjUtil.isNotEmpty(url) && !ObjUtil.isNotEmpty(html) && rawFileId == -1){
-            ((AndroidApplicationDisplayFactory) appFactories.applicationDisplayFactory).showLongToast(getString(R.string.error_type_UNEXPECTED_ERROR));
+            ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(getString(R.string.error_type_UNEXPECTED_ERROR));
             finish();
         }
         ApplicationComponentHolder.getComponent().inject(this);
@@ -67,7 +67,7 @@ public class WebInfoPageActivity extends InjectedActivity {
 
         getString(R.string.common_loading);
         final AndroidApplicationDisplayFactory factory =
-                (AndroidApplicationDisplayFactory) appFactories.applicationDisplayFactory;
+                (AndroidApplicationDisplayFactory) getApplicationDisplayFactory();
         factory.dismissAndShowProgress(this);
         // The progress shown above is dismissed once the page finishes loading.
         webView.setWebViewClient(new WebViewClient() {
