@@ -16,4 +16,8 @@ public class ExternalPaymentMethodPageActivity_ViewBinding implements Unbinder {
     public ExternalPaymentMethodPageActivity_ViewBinding(ExternalPaymentMethodPageActivity activity, View source) {
         activity.clearingHouseLoaderView = Utils.findRequiredViewAsType(source, R.id.clearing_house_loader_view, "field 'clearingHouseLoaderView'", ClearingHouseLoaderView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

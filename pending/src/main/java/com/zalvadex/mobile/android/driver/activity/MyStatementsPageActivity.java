@@ -73,9 +73,9 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                         DownloadAndOpenPDFTask task = new DownloadAndOpenPDFTask();
                         task.serviceLocator = systemServiceLocator;
                         // pendingId is the statement id stored just before the picker was opened.
-                        task.entityId = pendingId;
+                        task.statementId = pendingId;
                         task.path = "renderDriverMonthlyStatementPdf";
-                        task.uri = uri;
+                        task.fileUri = uri;
                         task.activity = this;
                         task.callback = new DispatchingCallback(displayFactory, 15);
                         task.execute();
@@ -112,7 +112,7 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
 
         statementAdapter = new StatementItemCellAdapter();
         // The adapter owns this list. It is filled on the list event and cleared in onDestroy.
-        statementAdapter.items = new ArrayList<>();
+        statementAdapter.statements = new ArrayList<>();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(listView.getContext(), LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(linearLayoutManager);
@@ -140,8 +140,8 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
         listEmptyTextContainer = null;
 
         if(statementAdapter != null){
-            statementAdapter.items.clear();
-            statementAdapter.items = null;
+            statementAdapter.statements.clear();
+            statementAdapter.statements = null;
         }
 
         statementAdapter = null;
@@ -265,8 +265,8 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                     }
                     // clear then addAll copies the service's items into the adapter's own list
                     // instead of sharing it.
-                    statementAdapter.items.clear();
-                    statementAdapter.items.addAll(statements);
+                    statementAdapter.statements.clear();
+                    statementAdapter.statements.addAll(statements);
                     statementAdapter.notifyDataSetChanged();
                 } else {
                     if (listView != null && listEmptyTextContainer != null) {

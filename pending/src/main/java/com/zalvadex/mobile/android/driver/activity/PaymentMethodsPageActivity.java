@@ -234,7 +234,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     // Auto-create mode tells the driver a payment method is missing and opens the add flow at
     // once.
     if (getIntent().getBooleanExtra(AUTOCREATE_EXTRA, false)) {
-      ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToastResId(R.string.home_eroor_no_payment_method);
+      ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToastResId(R.string.home_eroor_no_payment_method);
       startAddPayment(null);
     }
 
@@ -295,7 +295,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         // In auto-create mode the service flag is reset and the page closes. Otherwise the card
         // list is cleared for a reload.
         if (getIntent().getBooleanExtra(AUTOCREATE_EXTRA, false)) {
-          ((AndroidPaymentMethodService) paymentMethodService).autoCreate = Boolean.FALSE;
+          ((AndroidPaymentMethodService) paymentMethodService).cachedFlag = Boolean.FALSE;
 
           finish();
         } else {

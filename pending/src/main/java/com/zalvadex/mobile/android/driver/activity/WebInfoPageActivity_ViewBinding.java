@@ -14,4 +14,8 @@ public class WebInfoPageActivity_ViewBinding implements Unbinder {
     // The layout must have activity_info_web_view as a WebView, or binding throws.
     target.webView = Utils.findRequiredViewAsType(source, R.id.activity_info_web_view, "field 'webView'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

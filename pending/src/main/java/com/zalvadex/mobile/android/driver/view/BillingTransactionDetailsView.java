@@ -33,13 +33,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public class BillingTransactionDetailsView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.view_transaction_details_amount)
     TextView amount;
-    @BindView
+    @BindView(R.id.view_transaction_details_date)
     TextView date;
-    @BindView
+    @BindView(R.id.view_transaction_details_lines)
     RecyclerView detailLines;
-    @BindView
+    @BindView(R.id.view_transaction_details_close)
     View closeBtn;
 
     public BillingTransactionDetailsLineAdapter lineAdapter;
@@ -87,7 +87,7 @@ public class BillingTransactionDetailsView extends LinearLayout {
         }
 
         // The adapter holds the passed list itself, and every row is redrawn.
-        lineAdapter.items = lineItems;
+        lineAdapter.lineItems = lineItems;
         lineAdapter.notifyDataSetChanged();
     }
 

@@ -22,4 +22,8 @@ public class BillingTransactionDetailsView_ViewBinding implements Unbinder {
         target.detailLines = Utils.castView(Utils.findRequiredView(source, R.id.view_transaction_details_lines, "field 'detailLines'"), R.id.view_transaction_details_lines, "field 'detailLines'", RecyclerView.class);
         target.closeBtn = Utils.findRequiredView(source, R.id.view_transaction_details_close, "field 'closeBtn'");
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -31,11 +31,11 @@ import java.util.ArrayList;
  */
 public class BillingTransactionLineView extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.view_transaction_details_line_name)
     TextView name;
-    @BindView
+    @BindView(R.id.view_transaction_divider)
     View divider;
-    @BindView
+    @BindView(R.id.view_transaction_details_line_details)
     RecyclerView detailsRecycler;
 
     public BillingTransactionLineView(View v) {

@@ -21,4 +21,8 @@ public class BillingTransactionLineView_ViewBinding implements Unbinder {
         target.detailsRecycler = Utils.castView(Utils.findRequiredView(source, R.id.view_transaction_details_line_details, "field 'detailsRecycler'"), R.id.view_transaction_details_line_details, "field 'detailsRecycler'", RecyclerView.class);
         target.divider = Utils.findRequiredView(source, R.id.view_transaction_divider, "field 'divider'");
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -63,13 +63,13 @@ public class BrainTreeGatewayService {
         paymentMethodsApi.enqueue(this.paymentMethodsApi.paymentMethodsApiService.getBrainTreePaymentMethods(country, currency, userType, planId), new ZalvadexCallback<String>() {
 
             @Override
-            public void onFailure(Throwable throwable, Response<String> response) {
+            public void onFailure(Throwable throwable, Response response) {
                 callback.notifyError(ErrorType.UNEXPECTED_ERROR, "");
                 callback.notifyComplete();
             }
 
             @Override
-            public void success(Object obj, Response response) {
+            public void success(String obj, Response response) {
                 String str = (String) obj;
                 // A null token is reported the same way as a failed request.
                 if (str != null) {
