@@ -13,9 +13,6 @@ import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.libraries.model.api.PersistentEntityDto
-import com.stripe.android.model.PaymentMethod
-import com.stripe.android.view.DeletePaymentMethodDialogFactory
-import com.stripe.android.view.PaymentMethodsAdapter
 import java.math.BigDecimal
 
 class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any) : DialogInterface.OnClickListener {
@@ -24,8 +21,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
      * on click.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) { when (kind) {
-        0 -> (target as AccountPageActivity).serviceLocator.contractRequest.send((argument as BillingCustomerContractDto).id)
-        1 -> (target as AccountPageActivity).serviceLocator.amountRequest.submit(argument as BigDecimal)
+        0 -> (target as AccountPageActivity).serviceLocator.billingPlanService.deleteCustomerPlan((argument as BillingCustomerContractDto).id)
+        1 -> (target as AccountPageActivity).serviceLocator.customerBillingAccountService.setBalance(argument as BigDecimal)
         2 -> (target as AvailableBillingPlanSubscriptionActivity).submitSubscription(argument as SimpleApiCallback<*>)
         3 -> {
             val activity = target as CardPageActivity
@@ -34,24 +31,13 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             val detail: PersistentEntityDto? = (argument as ArrayList<*>)[which] as CustomerDetailDto?
             if (detail != null) {
                 // detail.id must be non-null here or the !! throws.
-                val entity: PersistentEntityDto = activity.services.entityLookup.findById(detail.id!!)
-                activity.services.cardAssignment.assign(activity.card.id, activity.ownerType, entity.id)
+                val entity: PersistentEntityDto = activity.serviceLocator.customerDetailService.customers[detail.id!!]!!
+                activity.serviceLocator.cardService.reassignCard(activity.card.id, activity.customerDetailId, entity.id)
             }
         }
         4 -> (target as StationSocketPageActivity).socketChargingState.reserveSocketNow((argument as BillingReservationDataDto).billingReservationTermsId)
         // Kinds 5 and 6 read only argument; target is ignored.
         5 -> AbstractPermission.openSettings(argument as MainActivity)
         6 -> AbstractPermission.openSettings(argument as Context)
-        else -> {
-            // Any kind above 6 expects a DeletePaymentMethodDialogFactory target and a
-            // PaymentMethod argument.
-            val factory = target as DeletePaymentMethodDialogFactory
-            val adapter: PaymentMethodsAdapter = factory.b
-            val position = adapter.t(argument as PaymentMethod)
-            // A null position skips the adapter call.
-            if (position != null) {
-                adapter.e(position.toInt())
-            }
-        }
     } }
 }

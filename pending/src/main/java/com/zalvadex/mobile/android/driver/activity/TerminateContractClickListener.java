@@ -34,13 +34,13 @@ public final class TerminateContractClickListener implements DialogInterface.OnC
             DialogClickListener mClickListener = new DialogClickListener(0, accountPageActivity, contract);
 
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(accountPageActivity, 0);
-            builder.n(R.string.activity_account_terminate_confirm_title);
-            builder.a.f = message;
-            builder.j(R.string.common_cancel, null);
-            builder.k(R.string.activity_account_terminate_confirm_action, mClickListener);
-            builder.h();
+            builder.setTitle(R.string.activity_account_terminate_confirm_title);
+            builder.setMessage(message);
+            builder.setNegativeButton(R.string.common_cancel, null);
+            builder.setPositiveButton(R.string.activity_account_terminate_confirm_action, mClickListener);
+            builder.show();
         } else {
-            accountPageActivity.serviceLocator.contractService.terminateContract(contract.getId());
+            accountPageActivity.serviceLocator.billingPlanService.deleteCustomerPlan(contract.getId());
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.main.permission
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.BindingActivity
 
 /**
@@ -11,5 +15,13 @@ abstract class AbstractPermission(val activity: BindingActivity<*, *>) {
 
     fun callback(granted: Boolean) {
         resultCallback(granted)
+    }
+
+    companion object {
+        /** Opens the app's page in the system settings, where a permission the system no longer asks for is granted. */
+        @JvmStatic
+        fun openSettings(context: Context) {
+            context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
+        }
     }
 }
