@@ -257,7 +257,7 @@ public class ZalvadexApplication
             configModule.disableNavigator();
             configModule.setWbSocketEnabled(false);
             wasInBackground = true;
-            ((AndroidApplicationDisplayFactory) displayFactory).handler.removeCallbacksAndMessages(null);
+            ((AndroidApplicationDisplayFactory) displayFactory).mainHandler.removeCallbacksAndMessages(null);
         }
     }
 
