@@ -35,12 +35,12 @@ public final class SiteListMapper implements Function1 {
                 List list = (List) obj;
                 SiteInBoundsPagingService siteInBoundsPagingService = this.service;
                 // Favorites are read once per call, so changes during the loop are not seen.
-                Iterable iterable = (Iterable) ((FavoriteSitesServiceImpl) siteInBoundsPagingService.favoriteSitesService).favoriteSites.getValue();
+                Iterable iterable = (Iterable) ((FavoriteSitesServiceImpl) siteInBoundsPagingService.getFavoriteService()).favoriteSites.getValue();
                 // The capacity hint is the size for a Collection, otherwise 10.
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    arrayList2.add(Long.valueOf(((Site) it.next()).siteId));
+                    arrayList2.add(Long.valueOf(((Site) it.next()).getId()));
                 }
                 // Mark each site that is among the favorites
                 if (list != null) {
@@ -61,8 +61,8 @@ public final class SiteListMapper implements Function1 {
                         SiteListDataDto siteListDataDto2 = (SiteListDataDto) it3.next();
                         // The flag is read for every element, so a change mid-loop can mix values
                         // within one result.
-                        boolean b = siteInBoundsPagingService.flagProvider.isEnabled();
-                        arrayList3.add(SiteDataDtoMapperKt.toSiteModel(siteListDataDto2, siteInBoundsPagingService.context, siteInBoundsPagingService.siteMapperConfig, b));
+                        boolean b = siteInBoundsPagingService.getUserAccount().isLoggedIn();
+                        arrayList3.add(SiteDataDtoMapperKt.toSite(siteListDataDto2, siteInBoundsPagingService.getContext(), siteInBoundsPagingService.getConfigurationManager(), b));
                     }
                     arrayList = arrayList3;
                 } else {
@@ -76,9 +76,9 @@ public final class SiteListMapper implements Function1 {
                 while (it4.hasNext()) {
                     SiteListDataDto siteListDataDto3 = (SiteListDataDto) it4.next();
                     SiteInBoundsPagingService siteInBoundsPagingService2 = this.service;
-                    Context context = siteInBoundsPagingService2.context;
-                    boolean b2 = siteInBoundsPagingService2.flagProvider.isEnabled();
-                    arrayList4.add(SiteDataDtoMapperKt.toSiteModel(siteListDataDto3, context, siteInBoundsPagingService2.siteMapperConfig, b2));
+                    Context context = siteInBoundsPagingService2.getContext();
+                    boolean b2 = siteInBoundsPagingService2.getUserAccount().isLoggedIn();
+                    arrayList4.add(SiteDataDtoMapperKt.toSite(siteListDataDto3, context, siteInBoundsPagingService2.getConfigurationManager(), b2));
                 }
                 return arrayList4;
         }

@@ -101,7 +101,7 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
         callback.onStart();
         FetchLoggedInCustomerDetailConsentCallback requestCallback =
                 new FetchLoggedInCustomerDetailConsentCallback(callback, service);
-        UsersApi usersApi = service.usersApi;
+        UsersApi usersApi = service.getUsersApi();
         usersApi.enqueue(usersApi.usersService.getLoggedInCustomerDetailConsentData(), requestCallback);
     }
 

@@ -32,4 +32,8 @@ public class DriverConsentUpdateActivity_ViewBinding implements Unbinder {
         activity.agreeButton = Utils.castView(Utils.findRequiredView(view, R.id.driver_consent_agree_button, "field 'agreeButton'"), R.id.driver_consent_agree_button, "field 'agreeButton'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }

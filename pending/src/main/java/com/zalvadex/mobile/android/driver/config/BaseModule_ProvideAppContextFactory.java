@@ -29,7 +29,7 @@ public final class BaseModule_ProvideAppContextFactory implements Factory<Contex
    */
   public static Context provideAppContext(BaseModule instance) {
     Context context = instance.provideAppContext();
-    Preconditions.c(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

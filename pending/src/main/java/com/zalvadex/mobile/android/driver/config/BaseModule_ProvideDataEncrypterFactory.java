@@ -30,7 +30,7 @@ public final class BaseModule_ProvideDataEncrypterFactory implements Factory<Dat
    */
   public static DataEncrypter provideDataEncrypter(BaseModule instance) {
     DataEncrypter encrypter = instance.provideDataEncrypter();
-    Preconditions.c(encrypter);
+    Preconditions.checkNotNullFromProvides(encrypter);
     return encrypter;
   }
 }

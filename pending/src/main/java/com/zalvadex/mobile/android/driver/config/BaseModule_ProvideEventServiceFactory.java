@@ -32,7 +32,7 @@ public final class BaseModule_ProvideEventServiceFactory implements Factory<MBas
    */
   public static MBassador<Event<?>> provideEventService(BaseModule instance) {
     MBassador<Event<?>> eventService = instance.provideEventService();
-    Preconditions.c(eventService);
+    Preconditions.checkNotNullFromProvides(eventService);
     return eventService;
   }
 }

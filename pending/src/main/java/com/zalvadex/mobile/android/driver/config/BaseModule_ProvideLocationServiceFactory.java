@@ -51,7 +51,7 @@ public final class BaseModule_ProvideLocationServiceFactory implements Factory<L
   public static LocationService provideLocationService(BaseModule instance, Context context,
       MBassador<Event<?>> eventService) {
     LocationService service = instance.provideLocationService(context, eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

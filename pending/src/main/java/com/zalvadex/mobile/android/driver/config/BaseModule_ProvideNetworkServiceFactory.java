@@ -51,7 +51,7 @@ public final class BaseModule_ProvideNetworkServiceFactory implements Factory<Ne
   public static NetworkService provideNetworkService(BaseModule instance, Context context,
       MBassador<Event<?>> eventService) {
     NetworkService service = instance.provideNetworkService(context, eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

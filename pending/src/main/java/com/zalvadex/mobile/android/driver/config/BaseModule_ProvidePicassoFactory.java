@@ -84,7 +84,7 @@ public final class BaseModule_ProvidePicassoFactory implements Factory<Picasso> 
       MBassador<Event<?>> eventService, ApiService apiService,
       SystemPreferencesService preferencesService, EventsWrapper eventsWrapper, MustApproveConsentsHelper mustApproveConsentsHelper) {
     Picasso picasso = instance.providePicasso(context, eventService, apiService, preferencesService, eventsWrapper, mustApproveConsentsHelper);
-    Preconditions.c(picasso);
+    Preconditions.checkNotNullFromProvides(picasso);
     return picasso;
   }
 }

@@ -30,7 +30,7 @@ public final class BaseModule_ProvidePreparationStatusFactory implements Factory
    */
   public static AppInitializationStatus providePreparationStatus(BaseModule instance) {
     AppInitializationStatus status = instance.providePreparationStatus();
-    Preconditions.c(status);
+    Preconditions.checkNotNullFromProvides(status);
     return status;
   }
 }

@@ -41,7 +41,7 @@ public final class BaseModule_ProvideTokenServiceFactory implements Factory<Toke
    */
   public static TokenService provideTokenService(BaseModule instance, Context context) {
     TokenService service = instance.provideTokenService(context);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

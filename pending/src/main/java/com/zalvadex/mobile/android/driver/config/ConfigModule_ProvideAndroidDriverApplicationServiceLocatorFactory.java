@@ -30,7 +30,7 @@ public final class ConfigModule_ProvideAndroidDriverApplicationServiceLocatorFac
       ConfigModule instance) {
     // The module's result goes through Preconditions.c before it is returned.
     AndroidDriverApplicationServiceLocator locator = instance.provideAndroidDriverApplicationServiceLocator();
-    Preconditions.c(locator);
+    Preconditions.checkNotNullFromProvides(locator);
     return locator;
   }
 }

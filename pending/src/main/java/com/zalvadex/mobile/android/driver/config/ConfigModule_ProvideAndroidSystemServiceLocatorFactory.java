@@ -28,7 +28,7 @@ public final class ConfigModule_ProvideAndroidSystemServiceLocatorFactory implem
   public static AndroidSystemServiceLocator provideAndroidSystemServiceLocator(
       ConfigModule instance) {
     AndroidSystemServiceLocator locator = instance.provideAndroidSystemServiceLocator();
-    Preconditions.c(locator);
+    Preconditions.checkNotNullFromProvides(locator);
     return locator;
   }
 }

@@ -42,7 +42,7 @@ public final class ServiceModule_ProvideAnalyticsServiceFactory implements Facto
   public static AnalyticsService provideAnalyticsService(ServiceModule instance,
       MBassador<Event<?>> eventService) {
     AnalyticsService service = instance.provideAnalyticsService(eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -41,7 +41,7 @@ public final class ServiceModule_ProvideAnonymousSessionServiceFactory implement
   public static AnonymousSessionService provideAnonymousSessionService(ServiceModule instance,
       Context context) {
     AnonymousSessionService service = instance.provideAnonymousSessionService(context);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

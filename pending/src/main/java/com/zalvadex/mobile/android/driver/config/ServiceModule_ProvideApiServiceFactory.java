@@ -55,7 +55,7 @@ public final class ServiceModule_ProvideApiServiceFactory implements Factory<Api
   public static ApiService provideApiService(ServiceModule instance, Context context,
       MBassador<Event<?>> eventService, MembersInjector<ApiService> membersInjector) {
     ApiService service = instance.provideApiService(context, eventService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -42,7 +42,7 @@ public final class ServiceModule_ProvideBillingSPGlobalProductPricesServiceFacto
   public static BillingSPGlobalProductPricesService provideBillingSPGlobalProductPricesService(
       ServiceModule instance, MBassador<Event<?>> eventService) {
     BillingSPGlobalProductPricesService service = instance.provideBillingSPGlobalProductPricesService(eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

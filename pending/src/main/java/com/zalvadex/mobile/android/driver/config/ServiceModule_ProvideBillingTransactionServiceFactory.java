@@ -47,7 +47,7 @@ public final class ServiceModule_ProvideBillingTransactionServiceFactory impleme
   public static OldBillingTransactionService provideBillingTransactionService(ServiceModule instance,
       MBassador<Event<?>> eventService, ApiService apiService) {
     OldBillingTransactionService service = instance.provideBillingTransactionService(eventService, apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -53,7 +53,7 @@ public final class ServiceModule_ProvideBrainTreeGatewayServiceFactory implement
       Context context, ApiService apiService,
       MembersInjector<BrainTreeGatewayService> membersInjector) {
     BrainTreeGatewayService service = instance.provideBrainTreeGatewayService(context, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -42,7 +42,7 @@ public final class ServiceModule_ProvideConfigurationManagerFactory implements F
   public static ConfigurationManager provideConfigurationManager(ServiceModule instance,
       MBassador<Event<?>> eventService) {
     ConfigurationManager manager = instance.provideConfigurationManager(eventService);
-    Preconditions.c(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -39,7 +39,7 @@ public final class ServiceModule_ProvideCouponServiceFactory implements Factory<
    */
   public static CouponService provideCouponService(ServiceModule instance, ApiService apiService) {
     CouponService service = instance.provideCouponService(apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

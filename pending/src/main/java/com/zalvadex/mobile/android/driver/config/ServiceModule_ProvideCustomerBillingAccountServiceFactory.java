@@ -63,7 +63,7 @@ public final class ServiceModule_ProvideCustomerBillingAccountServiceFactory imp
       ApiService apiService,
       MembersInjector<CustomerBillingAccountService> membersInjector) {
     CustomerBillingAccountService service = instance.provideCustomerBillingAccountService(context, eventService, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -73,7 +73,7 @@ public final class ServiceModule_ProvideCustomerRegistrationServiceFactory imple
       ApiService apiService, UserActivationRepository userActivationRepo,
       MembersInjector<CustomerRegistrationService> membersInjector) {
     CustomerRegistrationService service = instance.provideCustomerRegistrationService(context, eventService, apiService, userActivationRepo, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

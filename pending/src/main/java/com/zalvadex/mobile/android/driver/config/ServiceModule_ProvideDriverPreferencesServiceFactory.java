@@ -55,7 +55,7 @@ public final class ServiceModule_ProvideDriverPreferencesServiceFactory implemen
   public static DriverPreferencesService provideDriverPreferencesService(ServiceModule instance,
       Context context, MBassador<Event<?>> eventService, DataEncrypter dataEncrypter) {
     DriverPreferencesService service = instance.provideDriverPreferencesService(context, eventService, dataEncrypter);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -56,7 +56,7 @@ public final class ServiceModule_ProvideNavigatorServiceFactory implements Facto
       MBassador<Event<?>> eventService,
       MembersInjector<NavigatorService> membersInjector) {
     NavigatorService service = instance.provideNavigatorService(context, eventService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -53,7 +53,7 @@ public final class ServiceModule_ProvideNetsGatewayServiceFactory implements Fac
       Context context, ApiService apiService,
       MembersInjector<NetsGatewayService> membersInjector) {
     NetsGatewayService service = instance.provideNetsGatewayService(context, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

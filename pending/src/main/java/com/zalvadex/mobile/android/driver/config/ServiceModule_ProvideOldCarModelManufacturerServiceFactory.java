@@ -49,7 +49,7 @@ public final class ServiceModule_ProvideOldCarModelManufacturerServiceFactory im
   public static CarModelManufacturerServiceOld provideOldCarModelManufacturerService(
       ServiceModule instance, MBassador<Event<?>> eventService, ApiService apiService) {
     CarModelManufacturerServiceOld service = instance.provideOldCarModelManufacturerService(eventService, apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -57,7 +57,7 @@ public final class ServiceModule_ProvideOldCustomerCarServiceFactory implements 
       MBassador<Event<?>> eventService, ApiService apiService,
       AuthenticationService authenticationService) {
     CustomerCarServiceOld service = instance.provideOldCustomerCarService(eventService, apiService, authenticationService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

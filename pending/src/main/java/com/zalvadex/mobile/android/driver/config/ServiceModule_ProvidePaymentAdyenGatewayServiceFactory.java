@@ -54,7 +54,7 @@ public final class ServiceModule_ProvidePaymentAdyenGatewayServiceFactory implem
       Context context, ApiService apiService,
       MembersInjector<AdyenGatewayService> membersInjector) {
     AdyenGatewayService service = instance.providePaymentAdyenGatewayService(context, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -48,7 +48,7 @@ public final class ServiceModule_ProvidePaymentGatewayServiceFactory implements 
   public static PaymentGatewayService providePaymentGatewayService(ServiceModule instance,
       Context context, ConfigurationManager configurationManager) {
     PaymentGatewayService service = instance.providePaymentGatewayService(context, configurationManager);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -62,7 +62,7 @@ public final class ServiceModule_ProvidePaymentMethodServiceFactory implements F
       Context context, ApiService apiService, MBassador<Event<?>> eventService,
       MembersInjector<PaymentMethodService> membersInjector) {
     PaymentMethodService service = instance.providePaymentMethodService(context, apiService, eventService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

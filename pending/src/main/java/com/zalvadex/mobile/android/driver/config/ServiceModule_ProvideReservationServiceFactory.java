@@ -62,7 +62,7 @@ public final class ServiceModule_ProvideReservationServiceFactory implements Fac
     // the event bus.
     OldReservationService reservationService =
         instance.provideReservationService(apiService, authenticationService, eventBus);
-    Preconditions.c(reservationService);
+    Preconditions.checkNotNullFromProvides(reservationService);
     return reservationService;
   }
 }

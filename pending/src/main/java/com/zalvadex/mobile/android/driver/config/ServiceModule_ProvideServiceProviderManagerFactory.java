@@ -42,7 +42,7 @@ public final class ServiceModule_ProvideServiceProviderManagerFactory
       ServiceModule instance, MBassador<Event<?>> eventBus) {
     // The static form lets a caller pass a module and bus directly, without building this factory.
     ServiceProviderManager serviceProviderManager = instance.provideServiceProviderManager(eventBus);
-    Preconditions.c(serviceProviderManager);
+    Preconditions.checkNotNullFromProvides(serviceProviderManager);
     return serviceProviderManager;
   }
 }

@@ -58,7 +58,7 @@ public final class ServiceModule_ProvideStateServiceFactory implements Factory<S
     // Here the bus comes first, unlike in the reservation factory. Keep the argument order in step
     // with the module method's signature.
     StateService stateService = instance.provideStateService(eventBus, apiService, serviceProviderManager);
-    Preconditions.c(stateService);
+    Preconditions.checkNotNullFromProvides(stateService);
     return stateService;
   }
 }

@@ -49,7 +49,7 @@ public final class ServiceModule_ProvideStatementServiceFactory implements Facto
     // The order is bus, then API service. The two types differ, so swapping them fails to compile
     // rather than silently mixing dependencies.
     StatementService statementService = instance.provideStatementService(eventBus, apiService);
-    Preconditions.c(statementService);
+    Preconditions.checkNotNullFromProvides(statementService);
     return statementService;
   }
 }

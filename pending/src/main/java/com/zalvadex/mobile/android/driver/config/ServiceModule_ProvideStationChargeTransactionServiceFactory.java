@@ -69,7 +69,7 @@ public final class ServiceModule_ProvideStationChargeTransactionServiceFactory
     // distinct, a misordered call fails to compile.
     StationChargeTransactionService stationChargeTransactionService =
         instance.provideStationChargeTransactionService(eventBus, apiService, authenticationService);
-    Preconditions.c(stationChargeTransactionService);
+    Preconditions.checkNotNullFromProvides(stationChargeTransactionService);
     return stationChargeTransactionService;
   }
 }

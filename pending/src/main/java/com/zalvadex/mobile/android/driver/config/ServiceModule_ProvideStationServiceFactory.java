@@ -65,7 +65,7 @@ public final class ServiceModule_ProvideStationServiceFactory implements Factory
       MembersInjector<OldStationService> membersInjector) {
     // The order is bus, API service, injector, matching the module method's parameter list.
     OldStationService stationService = instance.provideStationService(eventBus, apiService, membersInjector);
-    Preconditions.c(stationService);
+    Preconditions.checkNotNullFromProvides(stationService);
     return stationService;
   }
 }

@@ -68,7 +68,7 @@ public final class ServiceModule_ProvideStripeGatewayServiceFactory
     // left to the module method.
     StripeGatewayService stripeGatewayService =
         instance.provideStripeGatewayService(context, apiService, membersInjector);
-    Preconditions.c(stripeGatewayService);
+    Preconditions.checkNotNullFromProvides(stripeGatewayService);
     return stripeGatewayService;
   }
 }

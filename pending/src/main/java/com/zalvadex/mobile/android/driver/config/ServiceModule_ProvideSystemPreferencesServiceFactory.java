@@ -69,7 +69,7 @@ public final class ServiceModule_ProvideSystemPreferencesServiceFactory
     // Argument order must match the module method: context, bus, then encrypter.
     SystemPreferencesService systemPreferencesService =
         instance.provideSystemPreferencesService(context, eventBus, dataEncrypter);
-    Preconditions.c(systemPreferencesService);
+    Preconditions.checkNotNullFromProvides(systemPreferencesService);
     return systemPreferencesService;
   }
 }

@@ -66,7 +66,7 @@ public final class ServiceModule_ProvideWebSocketServiceFactory
     // The injector is handed over as is. The module method decides whether the returned service
     // gets its members injected.
     WebSocketService webSocketService = instance.provideWebSocketService(context, eventBus, membersInjector);
-    Preconditions.c(webSocketService);
+    Preconditions.checkNotNullFromProvides(webSocketService);
     return webSocketService;
   }
 }

@@ -50,7 +50,7 @@ public final class VehicleModule_ProvideCarModelManufacturerServiceFactory
       CarModelManufacturerServiceImpl carModelManufacturerService) {
     // The module receives the implementation and returns what it chooses as the interface value.
     CarModelManufacturerService service = instance.provideCarModelManufacturerService(carModelManufacturerService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -42,7 +42,7 @@ public final class VehicleModule_ProvideCustomerCarServiceFactory implements Fac
     // The module method maps the implementation to the interface type, and that result is
     // returned.
     CustomerCarService customerCarService = instance.provideCustomerCarService(customerCarServiceImpl);
-    Preconditions.c(customerCarService);
+    Preconditions.checkNotNullFromProvides(customerCarService);
     return customerCarService;
   }
 }

@@ -13,7 +13,6 @@ public class AndroidBillingSPGlobalProductPricesService implements BillingSPGlob
   private static final Logger LOGGER = Logger.getLogger(AndroidBillingSPGlobalProductPricesService.class.getSimpleName());
   public List<BillingSPGlobalProductPricesDto> prices;
 
-  @Override
   public BillingSPGlobalProductPricesDto getPricesForCurrency(Currency currency) {
     for (BillingSPGlobalProductPricesDto price : prices) {
       // Entries whose currency is null never match.
@@ -28,7 +27,6 @@ public class AndroidBillingSPGlobalProductPricesService implements BillingSPGlob
    * Returns the first entry's currency, converted by name. USD is returned when the list is null
    * or empty or the first entry has no currency.
    */
-  @Override
   public Currency getDefaultCurrency() {
     if (prices != null && !prices.isEmpty()) {
       if (prices.get(0).getCurrency() != null) {
@@ -43,7 +41,6 @@ public class AndroidBillingSPGlobalProductPricesService implements BillingSPGlob
    * Prefers the entry for the requested currency and otherwise falls back to the first entry. The
    * result is null when the list is null or empty, or when the chosen entry has no threshold.
    */
-  @Override
   public BigDecimal getThresholdCharge(Currency currency) {
     BigDecimal thresholdCharge = null;
 

@@ -88,6 +88,6 @@ public class AndroidCarModelManufacturerService implements CarModelManufacturerS
 
     };
     
-    api.enqueue(api.service.getManufacturers(), callback);
+    api.enqueue(api.carModelManufacturersApiService.findAllCarModelManufacturers(), callback);
   }
 }

@@ -47,8 +47,8 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
         // missing from Currency.
         if (wallet != null && wallet.getCurrency() != null)
             currency = Currency.valueOf(wallet.getCurrency().name());
-        else if (AppServices.customerService.getCustomer() != null && AppServices.customerService.getCustomer().getCurrency() != null)
-            currency = Currency.valueOf(AppServices.customerService.getCustomer().getCurrency().name());
+        else if (authenticationService.getUserAccount().getCustomerDetail() != null && authenticationService.getUserAccount().getCustomerDetail().getCurrency() != null)
+            currency = Currency.valueOf(authenticationService.getUserAccount().getCustomerDetail().getCurrency().name());
 
         return currency;
     }
@@ -110,7 +110,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         // On an unsuccessful response, the previously stored account data is kept.
                         if (!dataResponseSuccess(controllerResponse)) {
                             callback.handleResponse(controllerResponse);
-                            callback.notifyFailure();
+                            callback.notifyComplete();
                             return;
                         }
 
@@ -120,11 +120,11 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                                 .billingAccountData = (CustomerBillingAccountDataDto)controllerResponse.getData();
 
                         callback.notifySuccess(null);
-                        callback.notifyCompleted();
+                        callback.notifyComplete();
                     }
                 };
 
-        walletsApi.enqueue(walletsApi.service.getCustomerBillingAccount(), apiCallback);
+        walletsApi.enqueue(walletsApi.service.findBillingAccountData(), apiCallback);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                                             // posted to the main looper and run after 2500 ms,
                                             // with balanceBefore still the value captured before
                                             // the first request. There is no retry limit here.
-                                            handler.postDelayed(new CallbackRunnable(this,callback), 2500);
+                                            handler.postDelayed(new CallbackRunnable(AndroidCustomerBillingAccountService.this, this), 2500);
                                         } else {
                                             // A null balance with billing not enabled fails at
                                             // once instead of being polled.
@@ -188,7 +188,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         }
                     };
 
-            walletsApi.enqueue(walletsApi.service.getCustomerWallet(), apiCallback);
+            walletsApi.enqueue(walletsApi.service.findWallet(), apiCallback);
         } else {
             // No wallet is known yet, so no request is made and the caller gets a failure with a
             // null response.
@@ -269,7 +269,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                     }
                 };
 
-        walletsApi.enqueue(walletsApi.service.topUp(amount), apiCallback);
+        walletsApi.enqueue(walletsApi.service.topUpWallet(amount), apiCallback);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.zalvadex.mobile.android.driver.service;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
 
 /**
- * Defers owner.service.load(callback), so the call can be posted to run later with the same
- * callback.
+ * Defers the wallet request of owner, so the call can be posted to run later with the same
+ * response callback.
  */
 public final class CallbackRunnable implements Runnable {
 
-  public final AndroidCustomerBillingAccountService$5 owner;
+  public final AndroidCustomerBillingAccountService owner;
   public final ZalvadexCallback<?> callback;
 
-  public CallbackRunnable(final AndroidCustomerBillingAccountService$5 owner, final ZalvadexCallback<?> callback) {
+  public CallbackRunnable(final AndroidCustomerBillingAccountService owner, final ZalvadexCallback<?> callback) {
     this.owner    = owner;
     this.callback = callback;
   }
@@ -20,6 +20,6 @@ public final class CallbackRunnable implements Runnable {
 
   @Override
   public final void run() {
-    owner.service.load(callback);
+    owner.walletsApi.enqueue(owner.walletsApi.service.findWallet(), callback);
   }
 }

@@ -36,11 +36,11 @@ class SiteInBoundsPagingService(
     val driverPreferencesService: DriverPreferencesService,
     private val serviceProviderManager: ServiceProviderManager,
     val eventBus: MBassador<Any>,
-    private val configurationManager: ConfigurationManager,
-    private val context: Context,
+    val configurationManager: ConfigurationManager,
+    val context: Context,
     locationService: LocationService,
-    private val favoriteService: FavoriteSitesService,
-    private val userAccount: UserAccount
+    val favoriteService: FavoriteSitesService,
+    val userAccount: UserAccount
 ) : InboundPagingService<Site, SiteMapDataQueryInfo>() {
 
     var job: Job? = null
