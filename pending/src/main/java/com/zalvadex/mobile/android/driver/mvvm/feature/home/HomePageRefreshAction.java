@@ -1,14 +1,10 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState;
 import com.zalvadex.mobile.libraries.model.app.site.SiteStateType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Refresh callback for one site list, chosen by refreshType. Each call marks that list Loading
@@ -32,18 +28,16 @@ public final class HomePageRefreshAction implements Function0 {
                     HomePageVM vm = this.vm;
                     // Loading is set synchronously, before the refresh block exists, so observers
                     // see it first.
-                    vm.recentSitesState.setValue(new SiteListState.Loading(SiteStateType.RECENT));
-                    BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null,
-                            new HomePageVM$refreshRecent$1$1(vm, null), 3);
+                    vm.getRecentSites().setValue(new SiteListState.Loading(SiteStateType.RECENT));
+                    vm.refreshRecent();
                     return Unit.INSTANCE;
                 }
             // Any value other than 0, negative ones included, refreshes the nearest sites.
             default:
                 {
                     HomePageVM vm = this.vm;
-                    vm.nearestSitesState.setValue(new SiteListState.Loading(SiteStateType.NEAREST));
-                    BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null,
-                            new HomePageVM$refreshNearest$1$1(vm, null), 3);
+                    vm.getNearestSites().setValue(new SiteListState.Loading(SiteStateType.NEAREST));
+                    vm.refreshNearest();
                     return Unit.INSTANCE;
                 }
         }

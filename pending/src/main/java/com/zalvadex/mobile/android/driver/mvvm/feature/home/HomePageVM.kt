@@ -81,7 +81,7 @@ class HomePageVM(
     /**
      * The starting state depends on location availability at construction time.
      */
-    private val nearestSites = MutableStateFlow<SiteListState>(
+    val nearestSites = MutableStateFlow<SiteListState>(
         if (isLocationUnavailable()) SiteListState.Error(
             messageRes = R.string.nearest_sites_gps_off_error,
             errorType = ErrorType.GPS_OFF,
@@ -89,7 +89,7 @@ class HomePageVM(
         ) else SiteListState.Loading(stateType = SiteStateType.NEAREST)
     )
 
-    private val recentSites =
+    val recentSites =
         MutableStateFlow<SiteListState>(value = SiteListState.Loading(stateType = SiteStateType.RECENT))
 
     val homeUiStateFlow = homeUiState.asStateFlow()
