@@ -17,6 +17,7 @@ import com.zalvadex.mobile.core.model.api.user.CustomerRegistrationFormDto;
 import com.zalvadex.mobile.core.model.api.user.WalletDto;
 import com.zalvadex.mobile.core.service.ApiService;
 import com.zalvadex.mobile.core.service.AuthenticationService;
+import com.zalvadex.mobile.core.service.AuthenticationServiceKt;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
 import com.zalvadex.mobile.driver.core.event.service.CustomerRegistrationServiceEvent;
 import com.zalvadex.mobile.driver.core.model.CustomerRegistrationServiceEventType;
@@ -109,16 +110,16 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		// Needs the concrete UserActivationRepositoryImpl; any other implementation throws
 		// ClassCastException here.
 		UserActivationRepositoryImpl activationRepository = (UserActivationRepositoryImpl) userActivationRepository;
-		activationRepository.guid = guid;
-		activationRepository.email = registrationForm.getCustomerDetailDto().getEmail();
-		activationRepository.userPassword = registrationForm.getCustomerDetailDto().getUserPassword();
-		activationRepository.phoneNumber = registrationForm.getCustomerDetailDto().getMobilePhone();
+		activationRepository.setGuid(guid);
+		activationRepository.setEmail(registrationForm.getCustomerDetailDto().getEmail());
+		activationRepository.setUserPassword(registrationForm.getCustomerDetailDto().getUserPassword());
+		activationRepository.setPhoneNumber(registrationForm.getCustomerDetailDto().getMobilePhone());
 		// Terms acceptance is cleared each time registration starts, so it must be given again.
 		driverPreferencesService.setAgreeToTerms(false);
 		// Automatic login happens only when the server flag is present and true; a missing flag
 		// means no login.
 		if (configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "automaticDriverActivationOnRegistration", false)) {
-			AuthenticationService.loginWithStoredCredentials(authenticationService);
+			AuthenticationServiceKt.loginWithStoredCredentials(authenticationService);
 		}
 	}
 
@@ -143,7 +144,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	}
 
 	@Override
-	public final Currency getCurrency3() {
+	public final Currency getCurrency() {
 		Currency currency = null;
 		if (registrationForm != null && registrationForm.getCustomerDetailDto() != null && registrationForm.getCustomerDetailDto().getCurrency() != null) {
 			// Converted by enum name, so a name missing from Currency throws
@@ -165,7 +166,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		// close progress before reacting to the result.
 		eventBus.publish(new CustomerRegistrationServiceEvent(
 				CustomerRegistrationServiceEventType.PRE_REGISTRATION_VALIDATION_BEGIN));
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateCustomerDetails(customer), new ZalvadexCallback<ControllerResponse<Object>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.preRegisterCustomerDetail(customer), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
 			public final void success(final ControllerResponse<Object> controllerResponse, Response response) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(
@@ -207,7 +208,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		// perform the card validation (if required)
 		boolean requiresCardValidation = (billingPlan != null && (billingPlan
 				.getAllowSelectionWithoutPaymentMethod() == null || !billingPlan
-				.getAllowSelectionWithoutPaymentMethod())) && paymentMethodService.isPaymentMethodRequired();
+				.getAllowSelectionWithoutPaymentMethod())) && paymentMethodService.isBusy();
 		if (requiresCardValidation) {
 
 			final InternalBillingCardDto billingDto = billingCard;
@@ -222,24 +223,9 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 			final InternalBillingCardDto internalBillingCardDto = billingCard;
 			// Currency is taken from the form, or the default from the price service when the form
 			// has none.
-			internalBillingCardDto.setCurrency(getCurrency3());
+			internalBillingCardDto.setCurrency(getCurrency());
 
-			paymentGatewayService.authorizeCard(internalBillingCardDto, new CustomerRegistrationCallback() {
-				@Override
-				public void invoke() {
-					// Both authorization outcomes continue to registration; pendingState records
-					// which callback ran, 1 for the first and 2 for the second.
-					pendingState = 1;
-					registerWithToken(registrationForm);
-				}
-			}, new CustomerRegistrationCallback() {
-				@Override
-				public void invoke() {
-					pendingState = 2;
-					registerWithToken(registrationForm);
-				}
-
-			});
+			paymentGatewayService.processPayment(internalBillingCardDto, new CustomerRegistrationCallback(this, 0), new CustomerRegistrationCallback(this, 1));
 
 		} else {
 			registerWithToken(registrationForm);
@@ -251,7 +237,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 									final String accessToken) {
 		eventBus.publish(new CustomerRegistrationServiceEvent(
 				CustomerRegistrationServiceEventType.MEMBER_REGISTRATION_BEGIN));
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.registerMember(new RegisterMemberRequest(customer, accessToken)), new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.registerMemberWithToken(new RegisterMemberRequest(customer, accessToken)), new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
 			@Override
 			public final void success(final ControllerResponse<CustomerDetailDto> controllerResponse, Response response) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(
@@ -339,7 +325,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 				CustomerRegistrationServiceEventType.CARD_VALIDATION_BEGIN));
 		// Sends the whole form for card validation and reports it through the CARD_VALIDATION
 		// events.
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateCard(registrationForm), new ZalvadexCallback<ControllerResponse<Object>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateOemCardNumber(registrationForm), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
 			public final void success(final ControllerResponse<Object> controllerResponse, Response response) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(
@@ -373,7 +359,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	@Override
 	public final void registerCustomer(Long billingCustomerId, String idToken, final SimpleApiCallback callback) {
 		callback.showProgress();
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.registerCustomer(billingCustomerId, idToken), new ZalvadexCallback<ControllerResponse<Object>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validatePlanEligibility(billingCustomerId, idToken), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
 			public final void success(ControllerResponse<Object> response, Response response2) {
 				// A null body reports an error with no type and completes.
@@ -405,7 +391,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 
 	@Override
 	public final void syncRegistration(final SimpleApiCallback callback) {
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.getBillingSpCurrencies(), new ZalvadexCallback<ControllerResponse<List<BillingSpCurrencyDto>>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.findAvailableCurrencies(), new ZalvadexCallback<ControllerResponse<List<BillingSpCurrencyDto>>>() {
 
 			@Override
 			public final void success(final ControllerResponse<List<BillingSpCurrencyDto>> controllerResponse, Response response) {
@@ -435,7 +421,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 				CustomerRegistrationServiceEventType.VEHICLE_VALIDATION_BEGIN));
 		// The activation code is checked through the vehicle validation call and reported through
 		// the VEHICLE_VALIDATION events.
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateVehicle(activationCode), new ZalvadexCallback<ControllerResponse<Object>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateVinNumber(activationCode), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
 			public final void success(ControllerResponse<Object> response, Response response2) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(

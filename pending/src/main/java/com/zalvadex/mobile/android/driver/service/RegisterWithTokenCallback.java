@@ -5,6 +5,7 @@ import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
 import com.zalvadex.mobile.core.model.api.user.CustomerRegistrationFormDto;
 import com.zalvadex.mobile.core.service.AuthenticationService;
+import com.zalvadex.mobile.core.service.AuthenticationServiceKt;
 import com.zalvadex.mobile.driver.core.event.service.CustomerRegistrationServiceEvent;
 import com.zalvadex.mobile.driver.core.model.CustomerRegistrationServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
@@ -50,10 +51,10 @@ class RegisterWithTokenCallback extends
                 // Fills the activation repository with the same fields startRegistration sets, now
                 // with the server guid; needs the concrete UserActivationRepositoryImpl.
                 UserActivationRepositoryImpl activationRepository = (UserActivationRepositoryImpl) service.userActivationRepository;
-                activationRepository.guid = guid;
-                activationRepository.email = form.getCustomerDetailDto().getEmail();
-                activationRepository.userPassword = form.getCustomerDetailDto().getUserPassword();
-                activationRepository.phoneNumber = form.getCustomerDetailDto().getMobilePhone();
+                activationRepository.setGuid(guid);
+                activationRepository.setEmail(form.getCustomerDetailDto().getEmail());
+                activationRepository.setUserPassword(form.getCustomerDetailDto().getUserPassword());
+                activationRepository.setPhoneNumber(form.getCustomerDetailDto().getMobilePhone());
                 service.driverPreferencesService.setAgreeToTerms(false);
                 eventType = CustomerRegistrationServiceEventType.REGISTRATION_SUCCESS;
                 service.eventBus
@@ -71,7 +72,7 @@ class RegisterWithTokenCallback extends
             // Auto-login runs only after REGISTRATION_SUCCESS has been posted; both error paths
             // return before reaching it.
             if (service.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "automaticDriverActivationOnRegistration", false)) {
-                AuthenticationService.loginWithStoredCredentials(service.authenticationService);
+                AuthenticationServiceKt.loginWithStoredCredentials(service.authenticationService);
             }
         } else {
             final CustomerRegistrationServiceEvent newEvent = new CustomerRegistrationServiceEvent(

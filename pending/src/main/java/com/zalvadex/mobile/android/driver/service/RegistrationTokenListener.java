@@ -30,9 +30,9 @@ public final class RegistrationTokenListener implements TokenService.OnTokenRece
       form.setDeviceName(shortName);
       form.setDeviceType(DeviceType.ANDROID);
     }
-    AndroidCustomerRegistrationService$1 callback = new AndroidCustomerRegistrationService$1(service, form);
-    CustomerRegistrationApi registrationApi = service.customerRegistrationApi;
+    RegisterWithTokenCallback callback = new RegisterWithTokenCallback(service, form);
+    CustomerRegistrationApi registrationApi = service.registrationApi;
     // Registration is always sent, whether or not a token was received.
-    registrationApi.enqueue(registrationApi.service.register(form), callback);
+    registrationApi.enqueue(registrationApi.customerRegistrationApiService.registerCustomer(form), callback);
   }
 }
