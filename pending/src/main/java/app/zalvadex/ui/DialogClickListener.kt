@@ -1,3 +1,6 @@
+// Stripe's payment methods adapter is internal to its library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.zalvadex.ui
 
 import android.content.Context
@@ -13,6 +16,9 @@ import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.libraries.model.api.PersistentEntityDto
+import com.stripe.android.model.PaymentMethod
+import com.stripe.android.view.DeletePaymentMethodDialogFactory
+import com.stripe.android.view.PaymentMethodsAdapter
 import java.math.BigDecimal
 
 class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any) : DialogInterface.OnClickListener {
@@ -31,7 +37,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             val detail: PersistentEntityDto? = (argument as ArrayList<*>)[which] as CustomerDetailDto?
             if (detail != null) {
                 // detail.id must be non-null here or the !! throws.
-                val entity: PersistentEntityDto = activity.serviceLocator.customerDetailService.customers[detail.id!!]!!
+                val entity: PersistentEntityDto = activity.serviceLocator.customerDetailService.getCustomerDetail(detail.id!!)
                 activity.serviceLocator.cardService.reassignCard(activity.card.id, activity.customerDetailId, entity.id)
             }
         }
@@ -39,5 +45,17 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
         // Kinds 5 and 6 read only argument; target is ignored.
         5 -> AbstractPermission.openSettings(argument as MainActivity)
         6 -> AbstractPermission.openSettings(argument as Context)
+        else -> {
+            // Any kind above 6 expects a DeletePaymentMethodDialogFactory target and a
+            // PaymentMethod argument.
+            val factory = target as DeletePaymentMethodDialogFactory
+            // The factory's adapter is private to it.
+            val adapter: PaymentMethodsAdapter = DeletePaymentMethodDialogFactory::class.java.getDeclaredField("adapter").apply { isAccessible = true }.get(factory) as PaymentMethodsAdapter
+            val position = adapter.getPosition(argument as PaymentMethod)
+            // A null position skips the adapter call.
+            if (position != null) {
+                adapter.notifyItemChanged(position.toInt())
+            }
+        }
     } }
 }

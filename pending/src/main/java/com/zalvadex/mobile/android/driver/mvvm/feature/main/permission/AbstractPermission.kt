@@ -18,10 +18,11 @@ abstract class AbstractPermission(val activity: BindingActivity<*, *>) {
     }
 
     companion object {
-        /** Opens the app's page in the system settings, where a permission the system no longer asks for is granted. */
+        /** Opens this app's page of the system settings, where a denied permission can be granted. */
         @JvmStatic
         fun openSettings(context: Context) {
-            context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 }
