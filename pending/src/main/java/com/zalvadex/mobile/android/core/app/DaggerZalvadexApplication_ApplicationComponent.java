@@ -927,7 +927,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       // another type would fail here with ClassCastException.
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
@@ -946,7 +946,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(MemberPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.viewModelFactory = viewModelFactory();
@@ -971,7 +971,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(PaymentMethodPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -981,7 +981,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(MyVehiclesPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.viewModelFactory = viewModelFactory();
@@ -991,7 +991,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(ReportIssuePageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.viewModelFactory = viewModelFactory();
@@ -1015,7 +1015,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(CardsPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1025,7 +1025,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(SplashActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.viewModelFactory = viewModelFactory();
@@ -1049,7 +1049,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       // this base set means adding the same assignment to each page activity's method.
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
@@ -1064,7 +1064,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(WebInfoPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
@@ -1073,7 +1073,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(MembersPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1083,7 +1083,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(RegisterPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
@@ -1092,7 +1092,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(SettingsPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
@@ -1101,7 +1101,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(AdyenPaymentPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       // One scoped Adyen gateway service is shared by every injection of this activity.
@@ -1167,7 +1167,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(CardReportActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1178,7 +1178,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(AstStatusCheckActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       SocketRepository repository = (SocketRepository) socketRepositoryProvider.get();
@@ -1199,7 +1199,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(MyStatementsPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1221,7 +1221,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(StationSocketPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1232,7 +1232,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(ProfilePageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       // Same scoped provider as applicationDisplayFactory above, so both fields hold one object.
@@ -1258,7 +1258,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(ResetPasswordActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1270,7 +1270,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
         RegisterInvitedMemberPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1281,7 +1281,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(NotificationsPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.viewModelFactory = viewModelFactory();
@@ -1291,7 +1291,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(QRCodeScanPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
@@ -1314,7 +1314,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(PaymentMethodsPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1342,7 +1342,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(CardPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1369,7 +1369,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(AstSearchActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       SocketRepository repository = (SocketRepository) socketRepositoryProvider.get();
@@ -1389,7 +1389,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(AccountPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1419,7 +1419,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(FilterPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
@@ -1446,7 +1446,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
         DriverConsentUpdateActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       // The consent screen receives the same authentication, configuration and billing account
@@ -1462,7 +1462,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
         MonerisPaymentMethodPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.androidSystemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
@@ -1473,7 +1473,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(ForgotPasswordActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
@@ -1503,7 +1503,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(ExternalPaymentMethodPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.androidSystemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
@@ -1612,7 +1612,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(AboutPageActivity activity) {
       activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       activity.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
-      activity.dispatchingInjector = dispatchingAndroidInjector();
+      activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       activity.viewModelFactory = viewModelFactory();
@@ -1862,7 +1862,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     private ChargingTransactionDetailsActivity injectChargingTransactionDetailsActivity(ChargingTransactionDetailsActivity instance) {
       instance.driverServiceLocator = (AndroidDriverApplicationServiceLocator) applicationComponent.provideAndroidDriverApplicationServiceLocatorProvider.get();
       instance.applicationDisplayFactory = (ApplicationDisplayFactory) applicationComponent.provideDisplayFactoryProvider.get();
-      instance.dispatchingInjector = applicationComponent.dispatchingActivityInjector();
+      instance.androidInjector = applicationComponent.dispatchingActivityInjector();
       instance.eventsWrapper = (EventsWrapper) applicationComponent.eventsWrapperProvider.get();
       instance.systemServiceLocator = (AndroidSystemServiceLocator) applicationComponent.provideAndroidSystemServiceLocatorProvider.get();
       // 27 entries: the 26 providers shared with other screens plus ChargingTransactionVM. The size
@@ -1990,7 +1990,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     private LoginPageActivity injectLoginPageActivity(LoginPageActivity instance) {
       instance.driverServiceLocator = (AndroidDriverApplicationServiceLocator) applicationComponent.provideAndroidDriverApplicationServiceLocatorProvider.get();
       instance.applicationDisplayFactory = (ApplicationDisplayFactory) applicationComponent.provideDisplayFactoryProvider.get();
-      instance.dispatchingInjector = applicationComponent.dispatchingActivityInjector();
+      instance.androidInjector = applicationComponent.dispatchingActivityInjector();
       instance.eventsWrapper = (EventsWrapper) applicationComponent.eventsWrapperProvider.get();
       instance.systemServiceLocator = (AndroidSystemServiceLocator) applicationComponent.provideAndroidSystemServiceLocatorProvider.get();
       // Uses the shared factory from the application component. No local map is built here, unlike
@@ -2051,7 +2051,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     private MainActivity injectMainActivity(MainActivity instance) {
       instance.driverServiceLocator = (AndroidDriverApplicationServiceLocator) applicationComponent.provideAndroidDriverApplicationServiceLocatorProvider.get();
       instance.applicationDisplayFactory = (ApplicationDisplayFactory) applicationComponent.provideDisplayFactoryProvider.get();
-      instance.dispatchingInjector = applicationComponent.dispatchingActivityInjector();
+      instance.androidInjector = applicationComponent.dispatchingActivityInjector();
       instance.eventsWrapper = (EventsWrapper) applicationComponent.eventsWrapperProvider.get();
       instance.systemServiceLocator = (AndroidSystemServiceLocator) applicationComponent.provideAndroidSystemServiceLocatorProvider.get();
       // 27 entries: the 26 shared providers plus HomePageVM. Putting a class twice makes build()
@@ -2152,7 +2152,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
       instance.applicationDisplayFactory = (ApplicationDisplayFactory) applicationComponent.provideDisplayFactoryProvider.get();
 
-      instance.dispatchingInjector = applicationComponent.dispatchingActivityInjector();
+      instance.androidInjector = applicationComponent.dispatchingActivityInjector();
 
       instance.eventsWrapper = (EventsWrapper) applicationComponent.eventsWrapperProvider.get();
 
@@ -2249,7 +2249,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
       instance.applicationDisplayFactory = (ApplicationDisplayFactory) applicationComponent.provideDisplayFactoryProvider.get();
 
-      instance.dispatchingInjector = applicationComponent.dispatchingActivityInjector();
+      instance.androidInjector = applicationComponent.dispatchingActivityInjector();
 
       instance.eventsWrapper = (EventsWrapper) applicationComponent.eventsWrapperProvider.get();
 
