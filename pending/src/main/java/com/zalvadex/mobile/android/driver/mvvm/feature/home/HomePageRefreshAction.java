@@ -1,14 +1,10 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState;
 import com.zalvadex.mobile.libraries.model.app.site.SiteStateType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Refresh callback for one site list, chosen by refreshType. Each call marks that list Loading
@@ -32,6 +28,7 @@ public final class HomePageRefreshAction implements Function0 {
                     HomePageVM vm = this.vm;
                     // Loading is set synchronously, before the refresh block exists, so observers
                     // see it first.
+                    vm.getRecentSites().setValue(new SiteListState.Loading(SiteStateType.RECENT));
                     vm.refreshRecent();
                     return Unit.INSTANCE;
                 }
@@ -39,6 +36,7 @@ public final class HomePageRefreshAction implements Function0 {
             default:
                 {
                     HomePageVM vm = this.vm;
+                    vm.getNearestSites().setValue(new SiteListState.Loading(SiteStateType.NEAREST));
                     vm.refreshNearest();
                     return Unit.INSTANCE;
                 }
