@@ -36,16 +36,16 @@ public final class NavigateToSiteAction implements Function0 {
                 // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
                 // 0.1000000000000000055511151231257827021181583404541015625. A null siteLocation
                 // throws here.
-                BigDecimal latitude = new BigDecimal(this.site.siteLocation.getLatitude());
-                BigDecimal longitude = new BigDecimal(this.site.siteLocation.getLongitude());
-                String siteName = this.site.siteName;
+                BigDecimal latitude = new BigDecimal(this.site.getSiteLocation().getLatitude());
+                BigDecimal longitude = new BigDecimal(this.site.getSiteLocation().getLongitude());
+                String siteName = this.site.getSiteName();
                 NavigationUtils.openNavigation(this.context, latitude, longitude, siteName);
                 return Unit.INSTANCE;
             }
             case 1: {
-                BigDecimal latitude = new BigDecimal(this.site.siteLocation.getLatitude());
-                BigDecimal longitude = new BigDecimal(this.site.siteLocation.getLongitude());
-                String siteName = this.site.siteName;
+                BigDecimal latitude = new BigDecimal(this.site.getSiteLocation().getLatitude());
+                BigDecimal longitude = new BigDecimal(this.site.getSiteLocation().getLongitude());
+                String siteName = this.site.getSiteName();
                 NavigationUtils.openNavigation(this.context, latitude, longitude, siteName);
                 return Unit.INSTANCE;
             }
@@ -55,9 +55,9 @@ public final class NavigateToSiteAction implements Function0 {
                 if (analyticsUtil != null) {
                     analyticsUtil.logNavigateButtonClick(DrAnalyticsItem.map_bottom_panel, DrAnalyticPage.map);
                 }
-                BigDecimal latitude = new BigDecimal(this.site.siteLocation.getLatitude());
-                BigDecimal longitude = new BigDecimal(this.site.siteLocation.getLongitude());
-                String siteName = this.site.siteName;
+                BigDecimal latitude = new BigDecimal(this.site.getSiteLocation().getLatitude());
+                BigDecimal longitude = new BigDecimal(this.site.getSiteLocation().getLongitude());
+                String siteName = this.site.getSiteName();
                 NavigationUtils.openNavigation(this.context, latitude, longitude, siteName);
                 return Unit.INSTANCE;
             }

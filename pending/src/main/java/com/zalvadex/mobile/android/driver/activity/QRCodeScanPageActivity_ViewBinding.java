@@ -15,10 +15,10 @@ import com.zalvadex.mobile.android.cez.driver.R;
  */
 public class QRCodeScanPageActivity_ViewBinding implements Unbinder {
   public QRCodeScanPageActivity_ViewBinding(final QRCodeScanPageActivity target, View source) {
-    target.qrCodeReaderView = Utils.c(source, R.id.activity_qrcode_reader_view, "field 'qrCodeReaderView'", QRCodeReaderView.class);
+    target.qrCodeReaderView = Utils.findRequiredViewAsType(source, R.id.activity_qrcode_reader_view, "field 'qrCodeReaderView'", QRCodeReaderView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.activity_qrcode_btn_back, "field 'btnBack' and method 'onBackClick'");
-    target.btnBack = Utils.a(view, R.id.activity_qrcode_btn_back, "field 'btnBack'", ImageView.class);
+    target.btnBack = Utils.castView(view, R.id.activity_qrcode_btn_back, "field 'btnBack'", ImageView.class);
     btnBackView = view;
     view.setOnClickListener(new com.zalvadex.mobile.android.driver.activity.BackClickListener(target));
     view = Utils.findRequiredView(source, R.id.activity_qrcode_switch_camera, "method 'onSwitchCameraClick'");

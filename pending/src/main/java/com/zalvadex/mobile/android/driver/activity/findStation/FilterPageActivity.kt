@@ -51,15 +51,19 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
 
     lateinit var serviceLocator: AndroidDriverApplicationServiceLocator
 
+    @JvmField
     var showThirdParty: Boolean = false
 
+    @JvmField
     var showTraffic: Boolean = false
 
+    @JvmField
     var onlyAvailableChargers: Boolean = false
 
     /**
      * Null selects the "all programs" option.
      */
+    @JvmField
     var billingPlanId: Long? = null
 
     @JvmField
@@ -98,11 +102,15 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
     @BindView(R.id.reset_button)
     var resetButton: MaterialButton? = null
 
+    @JvmField
     var socketTypes: List<SocketType>? = null
 
+    @JvmField
     var hasTeslaAdapter: Boolean = false
 
+    @JvmField
     var chargingSpeeds: List<ChargingSpeed>? = null
+    @JvmField
     var accessLevels: List<StationAccessLevel>? = null
 
     @JvmField
