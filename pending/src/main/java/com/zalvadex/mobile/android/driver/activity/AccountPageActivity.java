@@ -171,7 +171,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         super.onCreate(savedInstanceState);
         // The base class may skip creation. Returning here means nothing below, including
         // injection and view binding, has run, so every injected or bound field stays null.
-        if (creationSkipped) {
+        if (getAllowed()) {
             return;
         }
         // Injection must precede any serviceLocator access, and binding must follow setContentView

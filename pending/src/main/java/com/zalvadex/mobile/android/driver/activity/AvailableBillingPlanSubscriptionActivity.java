@@ -151,12 +151,12 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
         // When authentication is still required, this returns before injection and layout, leaving
         // the service locators and views unset.
-        if (authRequired) {
+        if (getAllowed()) {
             return;
         }
         ApplicationComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_available_billing_plan_subscription);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         ValidationPostfixUtil.applyRequiredMarkers(true, rfidView);
 
         // Missing extras fall back to -1, the same value used for "not a swap".

@@ -18,7 +18,7 @@ import com.zalvadex.mobile.android.slider.layout.indicator.PagerIndicator;
  */
 public class AvailableBillingPlanSubscriptionActivity_ViewBinding implements Unbinder {
     public AvailableBillingPlanSubscriptionActivity_ViewBinding(AvailableBillingPlanSubscriptionActivity target, View source) {
-        target.sliderLayout = Utils.c(source, R.id.activity_billing_plans_slider, "field 'sliderLayout'", SliderLayout.class);
+        target.sliderLayout = Utils.findRequiredViewAsType(source, R.id.activity_billing_plans_slider, "field 'sliderLayout'", SliderLayout.class);
         target.pagerIndicator = Utils.castView(Utils.findRequiredView(source, R.id.activity_billing_plans_pager_indicator, "field 'pagerIndicator'"), R.id.activity_billing_plans_pager_indicator, "field 'pagerIndicator'", PagerIndicator.class);
         // The VIN, eligibility and RFID inputs each have their own container id. The input and its
         // container must both exist in the inflated layout, even when a section is hidden.

@@ -75,44 +75,44 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     private static final int
             CARD_ACTIVATE_DIALOG_INPUT_TYPE = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
             CARD_ACTIVATE_DIALOG_NUMERIC_INPUT_TYPE = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
-    @BindView
+    @BindView(R.id.activity_card_cost_container)
     public View cardCostTextContainer;
-    @BindView
+    @BindView(R.id.activity_card_cost_text)
     public TextView costText;
-    @BindView
+    @BindView(R.id.activity_card_oem_message)
     public TextView oemMessage;
-    @BindView
+    @BindView(R.id.activity_card_status_container)
     public View cardStatusContainer;
-    @BindView
+    @BindView(R.id.activity_card_form_factor_spinner_container)
     public ViewGroup formFactorSpinnerContainer;
-    @BindView
+    @BindView(R.id.activity_card_form_factor_text_container)
     public View formFactorTextContainer;
-    @BindView
+    @BindView(R.id.activity_card_plan_spinner)
     public MaterialSpinnerView contractSpinner;
-    @BindView
+    @BindView(R.id.activity_card_form_factor_spinner)
     public MaterialSpinnerView formFactorSpinner;
-    @BindView
+    @BindView(R.id.activity_card_agree_switch)
     public MaterialSwitch agreeSwitch;
-    @BindView
+    @BindView(R.id.activity_card_assigne_spinner)
     public MaterialSpinnerView asigneeSpinner;
-    @BindView
+    @BindView(R.id.activity_card_order_button)
     public MaterialButton orderButton;
-    @BindView
+    @BindView(R.id.activity_card_activate_button)
     public MaterialButton activateButton;
-    @BindView
+    @BindView(R.id.activity_card_report_button)
     public MaterialButton reportButton;
-    @BindView
+    @BindView(R.id.activity_card_reassign_button)
     public MaterialButton reassignButton;
-    @BindView
+    @BindView(R.id.activity_card_delete_button)
     public MaterialButton deleteBtn;
-    @BindView
+    @BindView(R.id.activity_card_card_status_text)
     public TextView cardStatusText;
-    @BindView
+    @BindView(R.id.activity_card_form_factor_text)
     public TextView formFactorText;
 
-    @BindView
+    @BindView(R.id.activity_card_suspend_button)
     public MaterialButton suspendButton;
-    @BindView
+    @BindView(R.id.activity_card_reactivate_button)
     public MaterialButton reactivateButton;
 
     public Long customerDetailId;
@@ -371,7 +371,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (skipSetup) {
+        if (getAllowed()) {
             return;
         }
         ApplicationComponentHolder.getComponent().inject(this);

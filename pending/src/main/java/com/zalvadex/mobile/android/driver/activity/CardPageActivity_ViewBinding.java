@@ -18,7 +18,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
  */
 public class CardPageActivity_ViewBinding implements Unbinder {
     public CardPageActivity_ViewBinding(CardPageActivity target, View source) {
-        target.cardStatusText = Utils.c(source, R.id.activity_card_card_status_text, "field 'cardStatusText'", TextView.class);
+        target.cardStatusText = Utils.findRequiredViewAsType(source, R.id.activity_card_card_status_text, "field 'cardStatusText'", TextView.class);
         // The status, form-factor text and cost containers are bound as plain View. Only the
         // form-factor spinner container must be a ViewGroup.
         target.cardStatusContainer = Utils.findRequiredView(source, R.id.activity_card_status_container, "field 'cardStatusContainer'");

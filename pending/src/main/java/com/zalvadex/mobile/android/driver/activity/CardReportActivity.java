@@ -42,11 +42,11 @@ import net.engio.mbassy.listener.Handler;
  * report through the card service.
  */
 public class CardReportActivity extends ApiAwareActionBarActivity {
-    @BindView
+    @BindView(R.id.report_card_number)
     TextView reportCardNumber;
-    @BindView
+    @BindView(R.id.report_card_problem_spinner)
     MaterialSpinnerView problemSpinner;
-    @BindView
+    @BindView(R.id.report_card_problem_comment)
     Material3InputEditText problemComment;
 
     public CardDto card;
@@ -104,7 +104,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         super.onCreate(savedInstanceState);
         // When the activity is being finished from outside, the layout is never set and no views
         // are bound.
-        if (externallyCalledFinish) {
+        if (getAllowed()) {
             return;
         }
         setContentView(R.layout.activity_report_card);

@@ -18,7 +18,7 @@ public class CardReportActivity_ViewBinding implements Unbinder {
     public final View reportButton;
 
     public CardReportActivity_ViewBinding(CardReportActivity target, View source) {
-        target.reportCardNumber = Utils.c(source, R.id.report_card_number, "field 'reportCardNumber'", TextView.class);
+        target.reportCardNumber = Utils.findRequiredViewAsType(source, R.id.report_card_number, "field 'reportCardNumber'", TextView.class);
         target.problemSpinner = Utils.castView(Utils.findRequiredView(source, R.id.report_card_problem_spinner, "field 'problemSpinner'"), R.id.report_card_problem_spinner, "field 'problemSpinner'", MaterialSpinnerView.class);
         target.problemComment = Utils.castView(Utils.findRequiredView(source, R.id.report_card_problem_comment, "field 'problemComment'"), R.id.report_card_problem_comment, "field 'problemComment'", Material3InputEditText.class);
         // The description names the method, so a missing button id is reported as method

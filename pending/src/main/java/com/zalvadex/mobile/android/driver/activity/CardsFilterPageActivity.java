@@ -20,13 +20,13 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  */
 public class CardsFilterPageActivity extends InjectedActivity {
 
-    @BindView
+    @BindView(R.id.cards_filter_suspended_hide)
     MaterialCheckBox hideSuspended;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (externallyCalledFinish) {
+        if (getAllowed()) {
             return;
         }
         setContentView(R.layout.activity_cards_filter);
@@ -34,7 +34,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         ButterKnife.bind(this);
         setTitle(getString(R.string.cards_filter_title));
-        hideSuspended.setChecked(driverServiceLocator.settingsService.isCardSuspendedHide());
+        hideSuspended.setChecked(driverServiceLocator.driverPreferencesService.isCardSuspendedHide());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
                 AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.cards_filter_filter_button_click);
                 // Stores the checkbox state before returning RESULT_OK, so the caller can reload
                 // with the new setting.
-                driverServiceLocator.settingsService.setCardSuspendedHide(hideSuspended.isChecked());
+                driverServiceLocator.driverPreferencesService.setCardSuspendedHide(hideSuspended.isChecked());
                 setResult(RESULT_OK);
                 finish();
                 return true;
@@ -80,7 +80,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
 
     @OnClick
     public void reset(){
-        driverServiceLocator.settingsService.setCardSuspendedHide(false);
+        driverServiceLocator.driverPreferencesService.setCardSuspendedHide(false);
         finish();
     }
 }

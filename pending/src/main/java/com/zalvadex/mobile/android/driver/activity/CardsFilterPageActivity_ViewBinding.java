@@ -13,7 +13,7 @@ public class CardsFilterPageActivity_ViewBinding implements Unbinder {
     public final View resetButton;
 
     public CardsFilterPageActivity_ViewBinding(CardsFilterPageActivity target, View source) {
-        target.hideSuspended = Utils.c(source, R.id.cards_filter_suspended_hide, "field 'hideSuspended'", MaterialCheckBox.class);
+        target.hideSuspended = Utils.findRequiredViewAsType(source, R.id.cards_filter_suspended_hide, "field 'hideSuspended'", MaterialCheckBox.class);
         // The reset button is required. Its listener forwards to reset, which clears the filter
         // and closes the page.
         resetButton = Utils.findRequiredView(source, R.id.cards_filter_reset_button, "method 'reset'");

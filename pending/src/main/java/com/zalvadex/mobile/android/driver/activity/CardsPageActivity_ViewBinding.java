@@ -13,7 +13,7 @@ import com.zalvadex.mobile.android.cez.driver.R;
 
 public class CardsPageActivity_ViewBinding implements Unbinder {
     public CardsPageActivity_ViewBinding(CardsPageActivity target, View source) {
-        target.listView = Utils.c(source, R.id.activity_cards_list, "field 'listView'", RecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.activity_cards_list, "field 'listView'", RecyclerView.class);
         // The empty-state container must be a LinearLayout or a subclass in the layout. Any other
         // ViewGroup under this id makes the cast throw during binding.
         target.listEmptyTextContainer = Utils.castView(Utils.findRequiredView(source, R.id.activity_cards_list_empty, "field 'listEmptyTextContainer'"), R.id.activity_cards_list_empty, "field 'listEmptyTextContainer'", LinearLayout.class);

@@ -19,7 +19,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if(actionId == EditorInfo.IME_ACTION_NEXT){
-            KeyboardUtils.a(activity, activity.retypePasswordText);
+            KeyboardUtils.hideKeyboard(activity, activity.retypePasswordText);
             return true;
         }
 

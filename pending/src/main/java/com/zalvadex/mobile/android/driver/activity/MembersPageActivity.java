@@ -38,10 +38,10 @@ import net.engio.mbassy.listener.Handler;
  * requests the member page.
  */
 public class MembersPageActivity extends ApiAwareActionBarActivity {
-    @BindView
+    @BindView(R.id.activity_members_list_empty)
     public LinearLayout listEmptyTextContainer;
 
-    @BindView
+    @BindView(R.id.activity_members_list)
     public RecyclerView listView;
 
     public AndroidDriverApplicationServiceLocator serviceLocator;
@@ -57,7 +57,7 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (creationAborted) return;
+        if (getAllowed()) return;
         ApplicationComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_members_page);
         ButterKnife.bind(this);
@@ -88,7 +88,7 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
                 boolean hideMemberInviteButton = serviceLocator.configurationManager.getBoolean(
                         ConfigurationParamType.DRIVER_PORTAL, "hideMemberInviteButton", false);
                 boolean visible = nonPayingCustomer &&
-                        systemServiceLocator.authenticationService.userAccount.get().getMemberRole() == MemberRole.FLEET_MANAGER;
+                        systemServiceLocator.authenticationService.getUserAccount().getCustomerDetail().getMemberRole() == MemberRole.FLEET_MANAGER;
                 addMenuItem.setVisible(connected &&
                         nonPayingCustomer &&
                         (!hideMemberInviteButton || visible));
@@ -131,13 +131,13 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
     public final void onResume() {
         super.onResume();
         // Reloads on every resume; results arrive through onCustomerDetailServiceEvent.
-        serviceLocator.customerDetailService.reload();
+        serviceLocator.customerDetailService.findMembers();
     }
 
     @Override
     public final void onConnectivityRestored() {
         // Reloads after an offline period so the list catches up.
-        serviceLocator.customerDetailService.reload();
+        serviceLocator.customerDetailService.findMembers();
     }
 
     /**
@@ -160,7 +160,7 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
             case 7:
             case 11:
             case 15:
-                customers = serviceLocator.customerDetailService.getCustomerDetails();
+                customers = serviceLocator.customerDetailService.getSortedMembers();
                 // A null or empty result shows the empty state and leaves the adapter's previous
                 // items untouched.
                 if (customers != null && customers.size() > 0) {
@@ -168,8 +168,8 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
                         listView.setVisibility(View.VISIBLE);
                         listEmptyTextContainer.setVisibility(View.GONE);
                     }
-                    adapter.items.clear();
-                    adapter.items.addAll(customers);
+                    adapter.customers.clear();
+                    adapter.customers.addAll(customers);
                     adapter.notifyDataSetChanged();
                 } else if ((listView != null) && (listEmptyTextContainer != null)) {
                     listView.setVisibility(View.GONE);

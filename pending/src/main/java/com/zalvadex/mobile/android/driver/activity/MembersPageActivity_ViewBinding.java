@@ -17,7 +17,7 @@ import com.zalvadex.mobile.android.cez.driver.R;
 public class MembersPageActivity_ViewBinding implements Unbinder {
   public MembersPageActivity_ViewBinding(final MembersPageActivity target, View source) {
 
-    target.listView = Utils.c(source, R.id.activity_members_list, "field 'listView'", RecyclerView.class);
-    target.listEmptyTextContainer = Utils.a(Utils.b(source, R.id.activity_members_list_empty, "field 'listEmptyTextContainer'"), R.id.activity_members_list_empty, "field 'listEmptyTextContainer'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.activity_members_list, "field 'listView'", RecyclerView.class);
+    target.listEmptyTextContainer = Utils.castView(Utils.findRequiredView(source, R.id.activity_members_list_empty, "field 'listEmptyTextContainer'"), R.id.activity_members_list_empty, "field 'listEmptyTextContainer'", LinearLayout.class);
   }
 }

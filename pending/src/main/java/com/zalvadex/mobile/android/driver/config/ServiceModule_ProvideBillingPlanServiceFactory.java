@@ -56,7 +56,7 @@ public final class ServiceModule_ProvideBillingPlanServiceFactory implements Fac
       MBassador<Event<?>> eventService, ApiService apiService,
       CustomerBillingAccountService customerBillingAccountService) {
     BillingPlanService service = instance.provideBillingPlanService(eventService, apiService, customerBillingAccountService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

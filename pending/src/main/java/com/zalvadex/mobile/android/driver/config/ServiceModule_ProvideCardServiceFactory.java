@@ -54,7 +54,7 @@ public final class ServiceModule_ProvideCardServiceFactory implements Factory<Ca
   public static CardService provideCardService(ServiceModule instance, MBassador<Event<?>> eventService,
       ApiService apiService, MembersInjector<CardService> membersInjector) {
     CardService service = instance.provideCardService(eventService, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

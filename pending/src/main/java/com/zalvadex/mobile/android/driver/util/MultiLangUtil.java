@@ -52,8 +52,8 @@ public abstract class MultiLangUtil {
 
             // Non-paying customers are matched by the country of their billing currency. Everyone
             // else is matched by the app language.
-            if (authenticationService.userAccount.isNonPayingCustomer()) {
-                Long billingSpCurrencyId = authenticationService.userAccount.getAccount().getBillingSpCurrencyId();
+            if (authenticationService.isNonPayingCustomer()) {
+                Long billingSpCurrencyId = authenticationService.getUserAccount().getCustomerDetail().getBillingSpCurrencyId();
 
                 BillingSPGlobalProductPricesDto billingSPGlobalProductPricesDto = null;
                 Iterator iterator = ((AndroidBillingSPGlobalProductPricesService) billingSPGlobalProductPricesService).productPrices.iterator();

@@ -39,19 +39,19 @@ public class PayAsYouGoView extends LinearLayout {
     public Currency currency;
 
     public BigDecimal minServiceAmount;
-    @BindView
+    @BindView(R.id.view_pay_as_go_change_text)
     TextView changeText;
-    @BindView
+    @BindView(R.id.view_pay_as_go_amount)
     Material3CurrencyInputEditText amount;
-    @BindView
+    @BindView(R.id.view_pay_as_go_fixed_amount)
     TextView fixedAmount;
-    @BindView
+    @BindView(R.id.view_pay_as_go_auto_container)
     ViewGroup autoContainer;
-    @BindView
+    @BindView(R.id.view_pay_as_go_auto_switch)
     MaterialSwitch autoSwitch;
-    @BindView
+    @BindView(R.id.view_pay_as_go_auto_amount)
     Material3CurrencyInputEditText autoAmount;
-    @BindView
+    @BindView(R.id.view_pay_as_go_auto_when)
     Material3CurrencyInputEditText autoWhen;
 
     public PayAsYouGoView(final Context context, final AttributeSet attrs) {
@@ -64,7 +64,7 @@ public class PayAsYouGoView extends LinearLayout {
         // The layout is inflated into this view before binding, since binding looks the child
         // views up by id inside it.
         LayoutInflater.from(getContext()).inflate(R.layout.view_pay_as_you_go, this);
-        ButterKnife.a((View) this, this);
+        ButterKnife.bind(this);
 
         autoSwitch.setOnCheckedChangeListener(new AutoContainerToggleListener(this));
 

@@ -17,13 +17,13 @@ import com.google.android.material.materialswitch.MaterialSwitch;
  */
 public class PayAsYouGoView_ViewBinding implements Unbinder {
     public PayAsYouGoView_ViewBinding(final PayAsYouGoView target, final View source) {
-        target.changeText = Utils.c(source, R.id.view_pay_as_go_change_text, "field 'changeText'", TextView.class);
-        target.amount = Utils.a(Utils.b(source, R.id.view_pay_as_go_amount, "field 'amount'"), R.id.view_pay_as_go_amount, "field 'amount'", Material3CurrencyInputEditText.class);
-        target.fixedAmount = Utils.a(Utils.b(source, R.id.view_pay_as_go_fixed_amount, "field 'fixedAmount'"), R.id.view_pay_as_go_fixed_amount, "field 'fixedAmount'", TextView.class);
-        target.autoContainer = Utils.a(Utils.b(source, R.id.view_pay_as_go_auto_container, "field 'autoContainer'"), R.id.view_pay_as_go_auto_container, "field 'autoContainer'", ViewGroup.class);
-        target.autoSwitch = Utils.a(Utils.b(source, R.id.view_pay_as_go_auto_switch, "field 'autoSwitch'"), R.id.view_pay_as_go_auto_switch, "field 'autoSwitch'", MaterialSwitch.class);
-        target.autoAmount = Utils.a(Utils.b(source, R.id.view_pay_as_go_auto_amount, "field 'autoAmount'"), R.id.view_pay_as_go_auto_amount, "field 'autoAmount'", Material3CurrencyInputEditText.class);
-        target.autoWhen = Utils.a(Utils.b(source, R.id.view_pay_as_go_auto_when, "field 'autoWhen'"), R.id.view_pay_as_go_auto_when, "field 'autoWhen'", Material3CurrencyInputEditText.class);
+        target.changeText = Utils.findRequiredViewAsType(source, R.id.view_pay_as_go_change_text, "field 'changeText'", TextView.class);
+        target.amount = Utils.castView(Utils.findRequiredView(source, R.id.view_pay_as_go_amount, "field 'amount'"), R.id.view_pay_as_go_amount, "field 'amount'", Material3CurrencyInputEditText.class);
+        target.fixedAmount = Utils.castView(Utils.findRequiredView(source, R.id.view_pay_as_go_fixed_amount, "field 'fixedAmount'"), R.id.view_pay_as_go_fixed_amount, "field 'fixedAmount'", TextView.class);
+        target.autoContainer = Utils.castView(Utils.findRequiredView(source, R.id.view_pay_as_go_auto_container, "field 'autoContainer'"), R.id.view_pay_as_go_auto_container, "field 'autoContainer'", ViewGroup.class);
+        target.autoSwitch = Utils.castView(Utils.findRequiredView(source, R.id.view_pay_as_go_auto_switch, "field 'autoSwitch'"), R.id.view_pay_as_go_auto_switch, "field 'autoSwitch'", MaterialSwitch.class);
+        target.autoAmount = Utils.castView(Utils.findRequiredView(source, R.id.view_pay_as_go_auto_amount, "field 'autoAmount'"), R.id.view_pay_as_go_auto_amount, "field 'autoAmount'", Material3CurrencyInputEditText.class);
+        target.autoWhen = Utils.castView(Utils.findRequiredView(source, R.id.view_pay_as_go_auto_when, "field 'autoWhen'"), R.id.view_pay_as_go_auto_when, "field 'autoWhen'", Material3CurrencyInputEditText.class);
     }
 
     /**

@@ -46,7 +46,7 @@ class CardService$7 extends ZalvadexCallback<ControllerResponse<List<CardDto>>> 
         } else {
             List cards = (List) controllerResponse.getData();
             CustomerDetailDto customerDetail = this.service.customerDetailService.getCustomerDetail(this.customerId);
-            CustomerDetailDto accountDetail = this.service.authenticationService.userAccount.getCustomerDetail();
+            CustomerDetailDto accountDetail = this.service.authenticationService.getUserAccount().getCustomerDetail();
             // fall back to the logged-in account when the customer detail isn't cached
             if (customerDetail == null && accountDetail != null && this.customerId.equals(accountDetail.getId())) {
                 customerDetail = accountDetail;

@@ -28,7 +28,7 @@ class FetchProfileCallback extends ZalvadexCallback<ControllerResponse<CustomerD
             CustomerDetailDto customerDetail = to.getData();
             // A successful response without data produces no notification at all.
             if (customerDetail != null) {
-                SimpleUserDto user = service.authenticationService.userAccount.user;
+                SimpleUserDto user = service.authenticationService.getUserAccount().getUser();
                 // With no user object the detail is not stored, yet success is still reported.
                 if (user != null) {
                     user.setBusinessModelDto(customerDetail);

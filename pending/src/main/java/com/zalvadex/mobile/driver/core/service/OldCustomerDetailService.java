@@ -166,8 +166,8 @@ public class OldCustomerDetailService {
         // This empty list is returned as it is when the account has no customer detail.
         List<CustomerDetailDto> all = Collections.emptyList();
 
-        if (authenticationService.userAccount.hasCustomerDetail() == true) {
-            Long memberId = authenticationService.userAccount.getCustomerDetail().getId();
+        if (authenticationService.getUserAccount().getCustomerDetail() != null) {
+            Long memberId = authenticationService.getUserAccount().getCustomerDetail().getId();
             // The values are copied into a new list, so sorting leaves the map's insertion order
             // unchanged.
             all = new ArrayList<>(customers.values());

@@ -31,7 +31,7 @@ class UpdateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
             if (member != null) {
                 // if modifying the account of the logged-in user, update the in-memory copy of
                 //   the data.
-                CustomerDetailDto accountHolder = service.authenticationService.userAccount.getCustomerDetail();
+                CustomerDetailDto accountHolder = service.authenticationService.getUserAccount().getCustomerDetail();
                 // The match uses the returned member's id, but the copied fields come from the
                 // submitted dto, not from the response.
                 if (member.getId().equals(accountHolder.getId())) {

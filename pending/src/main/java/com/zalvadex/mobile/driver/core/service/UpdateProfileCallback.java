@@ -33,7 +33,7 @@ class UpdateProfileCallback extends ZalvadexCallback<ControllerResponse<Customer
             if (customerDetail != null) {
                 CustomerDetailServiceEvent event = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.UPDATE_SUCCESS);
 
-                SimpleUserDto user = service.authenticationService.userAccount.user;
+                SimpleUserDto user = service.authenticationService.getUserAccount().getUser();
                 // With no user object the detail is not stored, but the listener is still told of
                 // success.
                 if (user != null) {
