@@ -31,7 +31,7 @@ public final class ComponentTouchListener implements View.OnTouchListener {
                 // the release check.
                 return false;
             default:
-                return ((GestureDetectorCompat) target).a.onTouchEvent(motionEvent);
+                return ((GestureDetectorCompat) target).onTouchEvent(motionEvent);
         }
     }
 }

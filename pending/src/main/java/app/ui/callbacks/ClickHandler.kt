@@ -180,18 +180,18 @@ public class ClickHandler(
             14 -> {
                 val adapter = target as com.zalvadex.mobile.android.driver.widget.adapter.CustomerDetailItemCellAdapter
                 // A null lookup gives index -1.
-                val index = RecyclerView.O(view)?.b() ?: -1
+                val index = adapter.recyclerView?.getChildAdapterPosition(view) ?: -1
                 val member = adapter.customers.get(index) as CustomerDetailDto?
                 val activity = adapter.activity
-                val authenticationService = activity.systemServiceLocator.authenticationService
-                val currentUser = authenticationService.userAccount.currentUser()
+                val authenticationService = activity.systemServiceLocator!!.authenticationService
+                val currentUser = authenticationService.userAccount.customerDetail
                 // The member page opens only for a non-paying customer, or for the member matching
                 // the signed-in user; with no current user nothing is published.
                 if (member != null && currentUser != null && (authenticationService.isNonPayingCustomer() || 
-                member.getId() == currentUser.getId())) {
+                member.id == currentUser.id)) {
                     val event = MemberPageEvent(0)
-                    event.memberId = member.getId()
-                    activity.systemServiceLocator.eventBus.publish(event)
+                    event.memberId = member.id
+                    activity.systemServiceLocator!!.eventBus.publish(event)
                 }
             }
 

@@ -26,8 +26,8 @@ public final class ActivityRunnable implements Runnable {
                 int i = ApiAwareActionBarActivity.DEFAULT_VALUE;
                 // Any variant other than 0 re-applies the current connectivity status, but only
                 // while the activity is active. Otherwise nothing happens.
-                if (apiAwareActionBarActivity.active) {
-                    apiAwareActionBarActivity.handleConnectivity(apiAwareActionBarActivity.connectivityMonitor.status.current());
+                if (apiAwareActionBarActivity.isAlive()) {
+                    apiAwareActionBarActivity.handleConnectivity(apiAwareActionBarActivity.systemServiceLocator.apiService.isNetworkAvailable());
                     return;
                 }
                 return;

@@ -2,9 +2,9 @@ package app.vehicle.callbacks;
 
 import java.util.Comparator;
 
-import app.compose.wrappers.ComposableRenderFunction;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variants 0 and 2 hand the pair to a stored two-argument function, whose result must be a Number.
@@ -24,7 +24,7 @@ public final class ChainedComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (this.variant) {
             case 0:
-                return ((Number) ((VehicleComparisonFunction) this.source).invoke(first, second)).intValue();
+                return ((Number) ((Function2) this.source).invoke(first, second)).intValue();
             case 1:
                 // the first selector giving a non-zero result decides
                 for (Function1 selector : (Function1[]) this.source) {
@@ -37,7 +37,7 @@ public final class ChainedComparator implements Comparator {
                 }
                 return 0;
             default:
-                return ((Number) ((ComposableRenderFunction) this.source).invoke(first, second)).intValue();
+                return ((Number) ((Function2) this.source).invoke(first, second)).intValue();
         }
     }
 }

@@ -32,14 +32,14 @@ implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int n = AccountPageActivity.DEFAULT_INT;
-                AnalyticsUtil.Companion.logEvent(DrAnalyticEvent.account_add_plan_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_add_plan_button_click);
                 Intent intent = new Intent(accountPageActivity, AvailableBillingPlanSubscriptionActivity.class);
                 accountPageActivity.startActivity(intent);
                 return;
             }
             default: {
                 int n = AccountPageActivity.DEFAULT_INT;
-                AnalyticsUtil.Companion.logEvent(DrAnalyticEvent.account_swap_plan_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_swap_plan_button_click);
                 // Swap acts on the contract whose slide is currently shown; the cast requires
                 // every slide to be a CustomerContractSliderView.
                 CustomerContractSliderView customerContractSliderView = (CustomerContractSliderView)accountPageActivity.sliderLayout.getCurrentSlider();

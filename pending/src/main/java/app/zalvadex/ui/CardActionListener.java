@@ -23,14 +23,14 @@ public final class CardActionListener implements TextInputDialog.OnInputActionLi
         // The negative action does nothing. An empty number shows a toast instead of calling
         // activation.
         if (positive) {
-            if (input.length() > 0) activity.coreServices.cardService.activateCard(activity.card.getCustomerDetailId(), activity.card.getId(), input.getText().toString());
-            else ((AndroidApplicationDisplayFactory) activity.services.displayFactory).showLongToast(activity.getString(R.string.activity_card_dialog_activate_number_required));
+            if (input.length() > 0) activity.serviceLocator.cardService.activateCard(activity.card.getCustomerDetailId(), activity.card.getId(), input.getText().toString());
+            else ((AndroidApplicationDisplayFactory) activity.getApplicationDisplayFactory()).showLongToast(activity.getString(R.string.activity_card_dialog_activate_number_required));
         }
     }
 
     @Override
     public void onSuccess(Void result) {
-        ((AndroidApplicationDisplayFactory) activity.services.displayFactory).showShortToast(activity.getString(R.string.activity_card_success_delete));
+        ((AndroidApplicationDisplayFactory) activity.getApplicationDisplayFactory()).showShortToast(activity.getString(R.string.activity_card_success_delete));
         // After a deletion the page closes through back navigation.
         activity.onBackPressed();
     }

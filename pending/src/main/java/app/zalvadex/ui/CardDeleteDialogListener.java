@@ -24,18 +24,18 @@ public final class CardDeleteDialogListener implements DialogInterface.OnClickLi
         switch (action) {
             case 0:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    activity.coreServices.cardService.deactivateCard(activity.card.getCustomerDetailId(), activity.card.getId());
+                    activity.serviceLocator.cardService.suspendCard(activity.card.getCustomerDetailId(), activity.card.getId());
                 }
                 return;
             default:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    CardService cardService = activity.coreServices.cardService;
+                    CardService cardService = activity.serviceLocator.cardService;
                     Long id = activity.card.getId();
                     // Deletion shows a loading message. On success, CardActionListener shows a
                     // toast and leaves the page.
                     SimpleApiCallback callback = new SimpleApiCallback<>(activity);
-                    callback.loadingMessage = R.string.common_loading;
-                    callback.successListener = new CardActionListener(activity);
+                    callback.waitMessageId = R.string.common_loading;
+                    callback.onSuccessListener = new CardActionListener(activity);
                     cardService.deleteCard(id, callback);
                 }
                 return;

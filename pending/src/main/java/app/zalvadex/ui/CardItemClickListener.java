@@ -33,7 +33,7 @@ public final class CardItemClickListener implements AdapterView.OnItemClickListe
                 return;
             }
             default:
-                activity.formValidator.validate();
+                activity.validator.validate();
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class CardPageClickListener implements View.OnClickListener {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_resign_button_click);
                 // Copies the member list so the name array and the choice listener share one list.
                 // Choice position N then maps to members.get(N).
-                ArrayList members = new ArrayList<>(activity.serviceLocator.customerService.getCustomerDetails(activity.accountId));
+                ArrayList members = new ArrayList<>(activity.serviceLocator.customerDetailService.getOtherMembers(activity.customerDetailId));
                 CharSequence[] names = new CharSequence[members.size()];
                 for (CustomerDetailDto member : (ArrayList<CustomerDetailDto>) members) {
                     // Each slot comes from indexOf, which finds the first equal entry. If two
@@ -50,7 +50,7 @@ public final class CardPageClickListener implements View.OnClickListener {
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
                 builder.setTitle(R.string.activity_card_dialog_reassign_title);
-                ChoiceClickListener choiceListener = new ChoiceClickListener(3, activity, members);
+                DialogClickListener choiceListener = new DialogClickListener(3, activity, members);
                 builder.setItems(names, choiceListener);
                 builder.setNegativeButton(R.string.common_cancel, new DialogActionListener(3));
                 builder.show();
@@ -67,12 +67,12 @@ public final class CardPageClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                activity.activateCard();
+                activity.showActivateDialog();
                 break;
             // Same as case 2, except that the reactivate click is logged first.
             case 3:
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_reactivate_button_click);
-                activity.activateCard();
+                activity.showActivateDialog();
                 break;
             case 4: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_report_button_click);
@@ -93,7 +93,7 @@ public final class CardPageClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.common_cancel, null);
                 // Confirming suspension runs CardActionDialogListener with action 0. The delete
                 // branch below uses action 1.
-                builder.setPositiveButton(R.string.activity_card_dialog_report_suspend_action, new CardActionDialogListener(activity, 0));
+                builder.setPositiveButton(R.string.activity_card_dialog_report_suspend_action, new CardDeleteDialogListener(activity, 0));
                 builder.show();
                 break;
             }
@@ -102,7 +102,7 @@ public final class CardPageClickListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
                 builder.setMessage(R.string.activity_card_dialog_delete_action);
                 builder.setNegativeButton(R.string.common_no, null);
-                builder.setPositiveButton(R.string.common_yes, new CardActionDialogListener(activity, 1));
+                builder.setPositiveButton(R.string.common_yes, new CardDeleteDialogListener(activity, 1));
                 builder.show();
                 break;
             }

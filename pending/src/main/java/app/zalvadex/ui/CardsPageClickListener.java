@@ -43,8 +43,8 @@ public final class CardsPageClickListener implements View.OnClickListener {
                 ArrayList activeContracts = new ArrayList<>();
                 // If getContracts returns null, no contract counts as active and the wrong-plan
                 // toast is shown.
-                if (billingAccountService.getContracts() != null) {
-                    for (BillingCustomerContractDto contract : (List<BillingCustomerContractDto>) billingAccountService.getContracts()) {
+                if (billingAccountService.getTransactions() != null) {
+                    for (BillingCustomerContractDto contract : (List<BillingCustomerContractDto>) billingAccountService.getTransactions()) {
                         // Only ACTIVE contracts qualify, and ordering goes ahead only when at
                         // least one exists.
                         if (contract.getContractStatus() == ContractStatus.ACTIVE) {
@@ -62,7 +62,7 @@ public final class CardsPageClickListener implements View.OnClickListener {
                     MBassador eventBus = activity.systemServiceLocator.eventBus;
                     Long memberId = activity.memberId;
                     CardPageEvent event = new CardPageEvent();
-                    event.memberId = memberId;
+                    event.cardId = memberId;
                     event.card = event.card;
                     eventBus.publish(event);
                 }

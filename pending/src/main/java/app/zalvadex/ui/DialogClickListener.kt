@@ -24,8 +24,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
      * on click.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) { when (kind) {
-        0 -> (target as AccountPageActivity).serviceLocator.contractRequest.send((argument as BillingCustomerContractDto).id)
-        1 -> (target as AccountPageActivity).serviceLocator.amountRequest.submit(argument as BigDecimal)
+        0 -> (target as AccountPageActivity).serviceLocator.billingPlanService.deleteCustomerPlan((argument as BillingCustomerContractDto).id)
+        1 -> (target as AccountPageActivity).serviceLocator.customerBillingAccountService.setBalance(argument as BigDecimal)
         2 -> (target as AvailableBillingPlanSubscriptionActivity).submitSubscription(argument as SimpleApiCallback<*>)
         3 -> {
             val activity = target as CardPageActivity
@@ -34,8 +34,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             val detail: PersistentEntityDto? = (argument as ArrayList<*>)[which] as CustomerDetailDto?
             if (detail != null) {
                 // detail.id must be non-null here or the !! throws.
-                val entity: PersistentEntityDto = activity.services.entityLookup.findById(detail.id!!)
-                activity.services.cardAssignment.assign(activity.card.id, activity.ownerType, entity.id)
+                val entity: PersistentEntityDto = activity.serviceLocator.customerDetailService.getCustomerDetail(detail.id!!)
+                activity.serviceLocator.cardService.reassignCard(activity.card.id, activity.card.customerDetailId, entity.id)
             }
         }
         4 -> (target as StationSocketPageActivity).socketChargingState.reserveSocketNow((argument as BillingReservationDataDto).billingReservationTermsId)

@@ -113,7 +113,7 @@ public abstract class ApiAwareActionBarActivity extends InjectedActivity {
         }
 
         // Resynchronizes on every resume, since events sent while paused were not received.
-        handleConnectivity(systemServiceLocator.apiStatus.isOnline());
+        handleConnectivity(systemServiceLocator.apiService.isNetworkAvailable());
     }
 
     /**

@@ -28,15 +28,15 @@ public final class AccountEndContractClickListener implements View.OnClickListen
 
 
     // Logged on every click, even when no contract is shown.
-    AnalyticsUtil.tracker.logEvent(DrAnalyticEvent.account_end_contract_button_click);
+    AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_end_contract_button_click);
 
     // The cast assumes every slider page is a CustomerContractSliderView.
     BillingCustomerContractDto contract = ((CustomerContractSliderView) activity.sliderLayout.getCurrentSlider()).contract;
     // With no contract, nothing beyond the analytics event happens.
     if (contract != null) {
-      ((AndroidApplicationDisplayFactory) activity.appFactories.applicationDisplayFactory).showProgress(activity);
+      ((AndroidApplicationDisplayFactory) activity.getApplicationDisplayFactory()).showProgress(activity);
       // Progress is shown first. The callback receives the contract and the currency.
-      activity.serviceLocator.billingService.endContract(contract.getId(), new AccountPageActivity$2(activity, contract, currency));
+      activity.serviceLocator.billingPlanService.fetchEarlyTerminationFee(contract.getId(), new TerminateContractEtfListener(activity, contract, currency));
     }
   }
 }

@@ -660,9 +660,9 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
      */
     public final void fetchBillingAccount() {
         final CustomerBillingAccountService billingAccountService = serviceLocator.customerBillingAccountService;
-        final SimpleApiCallback<WalletDto> apiCallback = new SimpleApiCallback<>(this);
+        final SimpleApiCallback<Boolean> apiCallback = new SimpleApiCallback<>(this);
         apiCallback.showProgress();
-        apiCallback.successListener = new ActivityDataCallback(this, 0);
+        apiCallback.onSuccessListener = new ActivityDataCallback(this, 0);
         billingAccountService.refreshWallet(apiCallback);
     }
 

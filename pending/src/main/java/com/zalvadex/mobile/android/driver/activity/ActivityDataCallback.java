@@ -176,7 +176,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         AuthenticationService authService = activityz.systemServiceLocator.authenticationService;
                         WalletDto walletDto = activityz.serviceLocator.customerBillingAccountService.getWallet();
                         boolean userContractCandidate = authService.isNonPayingCustomer();
-                        activityz.sliderLayout.removeAllSlides();
+                        activityz.sliderLayout.removeAllSliders();
 
                         Currency currency = activityz.serviceLocator.customerBillingAccountService.getCurrency();
 
@@ -206,7 +206,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                                 activeContracts++;
                             }
                         }
-                        activityz.sliderLayout.addSlides(sliderViewPlans);
+                        activityz.sliderLayout.addSliders(sliderViewPlans);
                         // The tag stores the active contract count. TerminateContractClickListener
                         // reads it back as an Integer to decide whether to ask for confirmation.
                         activityz.sliderLayout.setTag(activeContracts);
@@ -235,9 +235,9 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         // The page indicator and swiping are only useful with two or more slides.
                         pagerIndicator.setVisibility(activeContracts > 1 ? View.VISIBLE : View.GONE);
                         if (activeContracts > 1) {
-                            activityz.sliderLayout.pager.setScrollingEnabled(true);
+                            activityz.sliderLayout.viewPager.setScrollingEnabled(true);
                         } else {
-                            activityz.sliderLayout.pager.setScrollingEnabled(false);
+                            activityz.sliderLayout.viewPager.setScrollingEnabled(false);
                         }
 
                         boolean canAddPlan = activityz.serviceLocator.configurationManager
@@ -271,7 +271,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         }
 
                         if (activityz.sliderLayout.getVisibility() == View.VISIBLE) {
-                            activityz.rootScroll.postDelayed(new AccountPageActivity$3(activityz), 100);
+                            activityz.rootScroll.postDelayed(new RootScrollLayoutRunnable(activityz), 100);
                         }
                     } else {
                         // In the simple plan case the slides are not cleared, so the slide count

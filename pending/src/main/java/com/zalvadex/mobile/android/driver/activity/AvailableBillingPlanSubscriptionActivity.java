@@ -3,6 +3,8 @@ package com.zalvadex.mobile.android.driver.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import com.zalvadex.mobile.android.driver.service.AndroidCustomerRegistrationService;
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
 import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -244,7 +246,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
             return;
         }
 
-        ApplicationDisplayFactory displayFactory = systemServiceLocator2.applicationDisplayFactory;
+        AndroidApplicationDisplayFactory displayFactory = (AndroidApplicationDisplayFactory) systemServiceLocator2.applicationDisplayFactory;
 
         switch (event.type) {
 
@@ -259,7 +261,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                 BillingPlanService billingPlanService = driverServiceLocator2.billingPlanService;
                 List<BillingPlanDto> availableBillingPlans = new ArrayList<>();
                 // Only plans flagged active and not flagged hidden from the driver are offered.
-                for (BillingPlanDto plan : (List<BillingPlanDto>) billingPlanService.availableBillingPlans) {
+                for (BillingPlanDto plan : (List<BillingPlanDto>) billingPlanService.availablePlans) {
                     if (ObjUtil.isTrue(plan.getActive()) && !ObjUtil.isTrue(plan.getHiddenFromDriver())) {
                         availableBillingPlans.add(plan);
                     }
@@ -274,7 +276,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                         // Only true with three or more plans. Two plans give false.
                         textSliderView.renderOnCreate = availableBillingPlans.size() > 2;
 
-                        textSliderView.servicesLocator = systemServiceLocator2;
+                        textSliderView.serviceLocator = systemServiceLocator2;
                         billingPlan.getName();
                         SliderAdapter sliderAdapter = sliderLayout.sliderAdapter;
                         sliderAdapter.sliders.add(textSliderView);
@@ -393,7 +395,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCustomerRegistrationServiceEvent(CustomerRegistrationServiceEvent event) {
 
-        ApplicationDisplayFactory displayFactory = systemServiceLocator2.applicationDisplayFactory;
+        AndroidApplicationDisplayFactory displayFactory = (AndroidApplicationDisplayFactory) systemServiceLocator2.applicationDisplayFactory;
 
         switch (event.type) {
             case VALIDATING_CUSTOMER:
@@ -428,7 +430,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         // Swaps and plans without a VIN go straight to confirmation.
         if (vinRequired && (swapId == -1L)) {
             String vinValue = vinView.getText().toString();
-            driverServiceLocator2.customerRegistrationService.checkCanAddExternalCustomer(vinValue);
+            ((AndroidCustomerRegistrationService) driverServiceLocator2.customerRegistrationService).checkCanAddExternalCustomer(vinValue);
         } else {
             confirmSubscription();
         }
@@ -446,7 +448,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
      */
     public final void submitSubscription(SimpleApiCallback listener) {
         BillingPlanService billingPlanService = driverServiceLocator2.billingPlanService;
-        List availableBillingPlans = billingPlanService.availableBillingPlans;
+        List availableBillingPlans = billingPlanService.availablePlans;
 
         // Nothing is sent when the service holds no plans.
         if (availableBillingPlans != null && availableBillingPlans.size() > 0) {
@@ -481,7 +483,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         if (swapId != -1L) {
             CustomerBillingAccountService customerAccountService = driverServiceLocator2.customerBillingAccountService;
             Currency currency = customerAccountService.getCurrency();
-            ApplicationDisplayFactory displayFactory = systemServiceLocator2.applicationDisplayFactory;
+            AndroidApplicationDisplayFactory displayFactory = (AndroidApplicationDisplayFactory) systemServiceLocator2.applicationDisplayFactory;
             getString(R.string.common_loading);
             displayFactory.dismissAndShowProgress(this);
             driverServiceLocator2.billingPlanService.fetchEarlyTerminationFee(swapId, new BillingPlanService.OnETFReceivedListener() {
@@ -509,7 +511,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
                 @Override
                 public void onError(ErrorType errorType) {
-                    ApplicationDisplayFactory displayFactory = systemServiceLocator2.applicationDisplayFactory;
+                    AndroidApplicationDisplayFactory displayFactory = (AndroidApplicationDisplayFactory) systemServiceLocator2.applicationDisplayFactory;
                     String message = EnumUtil.getLocalizedName(AvailableBillingPlanSubscriptionActivity.this, errorType);
                     displayFactory.showLongToast(message);
                 }
@@ -518,7 +520,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                 public void onComplete() {
                     // Runs after both success and error, so the progress shown above is always
                     // dismissed.
-                    systemServiceLocator2.applicationDisplayFactory.dismissProgress();
+                    ((AndroidApplicationDisplayFactory) systemServiceLocator2.applicationDisplayFactory).dismissProgress();
                 }
             });
         } else {
@@ -529,11 +531,11 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
             if (BillingPlanDtoKt.isExtraConfirmationRequired(plan)) {
                 message = plan.getExtraConfirmationText();
             }
-            ApplicationDisplayFactory displayFactory = systemServiceLocator2.applicationDisplayFactory;
+            AndroidApplicationDisplayFactory displayFactory = (AndroidApplicationDisplayFactory) systemServiceLocator2.applicationDisplayFactory;
             SimpleApiCallback<ControllerResponse> listener = new SimpleApiCallback<>(this);
-            listener.waitMessageResId = R.string.available_billing_plan_subscribing;
-            listener.onErrorListener = response ->
-                    displayFactory.showLongToast(EnumUtil.getLocalizedName(this, response.getErrorType()));
+            listener.waitMessageId = R.string.available_billing_plan_subscribing;
+            listener.onErrorListener = (errorType, errorText) ->
+                    displayFactory.showLongToast(EnumUtil.getLocalizedName(this, errorType));
             // A successful subscription closes the screen. Errors leave it open with a toast.
             listener.onSuccessListener = response -> {
                 displayFactory.dismissProgress();
@@ -551,7 +553,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         String title = getString(R.string.available_billing_plan_swap_title);
         BillingCustomerContractDto contractDto = null;
         CustomerBillingAccountService customerAccountService = driverServiceLocator2.customerBillingAccountService;
-        CustomerBillingAccountDataDto accountData = ((AndroidCustomerBillingAccountService) customerAccountService).customerBillingAccountData;
+        CustomerBillingAccountDataDto accountData = ((AndroidCustomerBillingAccountService) customerAccountService).billingAccountData;
         if (accountData != null) {
             List<BillingCustomerContractDto> contracts = accountData.getBillingCustomerContracts();
             for (BillingCustomerContractDto contractDto1 : contracts) {

@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
 import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
@@ -129,7 +130,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
 
     public final void setupSpinners() {
         ArrayList<BillingCustomerContractDto> adapterContents = new ArrayList<>();
-        List<BillingCustomerContractDto> contracts = serviceLocator.billingService.availableCustomerContracts;
+        List<BillingCustomerContractDto> contracts = serviceLocator.billingPlanService.customerContracts;
         // With more than one contract, a null placeholder at position 0 forces an explicit choice,
         // e.g. 3 contracts give 4 rows. With a single contract there is no placeholder, so index 0
         // below selects that contract.
@@ -157,7 +158,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             contractSpinner.setSelection(defaultIndex);
         }
 
-        asigneeAdapter = new MaterialSpinnerAdapter<CustomerDetailDto>(this, new ArrayList<>(serviceLocator.customerDetailService.getAll())) {
+        asigneeAdapter = new MaterialSpinnerAdapter<CustomerDetailDto>(this, new ArrayList<>(serviceLocator.customerDetailService.getSortedMembers())) {
             @Override
             public final String itemToString(CustomerDetailDto customerDetailDto) {
                 if (customerDetailDto == null) {
@@ -168,7 +169,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         };
         asigneeSpinner.setAdapter(asigneeAdapter);
         // indexOf returns -1 when the current customer detail is not among the candidates.
-        int assigneeSelection = asigneeAdapter.items.indexOf(serviceLocator.customerDetailService.get(customerDetailId));
+        int assigneeSelection = asigneeAdapter.items.indexOf(serviceLocator.customerDetailService.getCustomerDetail(customerDetailId));
         asigneeSpinner.setSelection(assigneeSelection);
         // Ordering stays disabled until onValidationSucceeded enables it.
         orderButton.setEnabled(false);
@@ -188,10 +189,10 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             case LOADING:
                 getString(R.string.activity_members_loading_title);
                 getString(R.string.activity_members_loading_message);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case LIST_UPDATED:
-                services.displayFactory.dismissProgress();
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
             case LIST_FAILED: {
                 ErrorMessage errorMessage = event.error;
@@ -199,7 +200,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 // generic members error, then the screen closes.
                 String message = errorMessage != null && errorMessage.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS ?
                         EnumUtil.getLocalizedName(this, errorMessage.getErrorType()) : getString(R.string.activity_members_error);
-                services.displayFactory.showLongToast(message);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(message);
                 onBackPressed();
                 break;
             }
@@ -222,16 +223,15 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         switch (event.type) {
             case BILLING_CUSTOMER_LOADING:
                 getString(R.string.common_loading);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case BILLING_CUSTOMER_LOAD:
-                services.displayFactory.dismissProgress();
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
             case REFRESH_BILLING_CUSTOMER_CONTRACTS:
                 // The default card form factor is set before spinners are rebuilt. Nothing is
                 // rebuilt while there are no customer details.
-                serviceLocator.customerDetailService.setupDefaultCardFormFactor();
-                if (!serviceLocator.customerDetailService.getAll().isEmpty()) {
+                if (!serviceLocator.customerDetailService.getSortedMembers().isEmpty()) {
                     if (card == null || card.getId() == null) {
                         setupSpinners();
                     } else {
@@ -243,17 +243,17 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 ErrorMessage errorMessage = event.error;
                 String message = errorMessage != null && errorMessage.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS ?
                         EnumUtil.getLocalizedName(this, errorMessage.getErrorType()) : getString(R.string.activity_account_fetch_error);
-                services.displayFactory.showLongToast(message);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(message);
                 onBackPressed();
                 break;
             }
             case BILLING_CONTRACT_PRODUCT_LOAD:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_loading_price);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case BILLING_CONTRACT_PRODUCT_LOAD_DONE:
-                services.displayFactory.dismissProgress();
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
             case BILLING_CONTRACT_PRODUCT_LOADED:
                 bindCardFields();
@@ -272,7 +272,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 } else {
                     toastText = getString(R.string.activity_card_price_network_problem);
                 }
-                services.displayFactory.showLongToast(toastText);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(toastText);
                 onBackPressed();
 
                 break;
@@ -288,16 +288,16 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             case LOADING:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_ordering);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case LOADING_FINISHED:
             case ACTIVATING_FINISHED:
             case REASSIGNING_FINISHED:
             case SUSPENDING_FINISHED:
-                services.displayFactory.dismissProgress();
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
             case SUCCESS:
-                services.displayFactory.showShortToast(getString(R.string.activity_card_success_order));
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_order));
                 onBackPressed();
                 break;
             case FAILURE:
@@ -306,10 +306,10 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             case ACTIVATING:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_activating);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case ACTIVATED:
-                services.displayFactory.showShortToast(getString(R.string.activity_card_success_activate));
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_activate));
                 onBackPressed();
                 break;
             // Activation errors keep the screen open so the driver can retry. A null error is
@@ -318,22 +318,22 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             case ACTIVATION_ERROR: {
                 if (event.error != null) {
                     if (event.error.getErrorType() == ErrorType.CARD_DOES_NOT_BELONG_TO_USER) {
-                        services.displayFactory.showLongToast(getString(R.string.activity_card_not_match));
+                        ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(getString(R.string.activity_card_not_match));
                     } else {
-                        services.displayFactory.showLongToast(EnumUtil.getLocalizedName(this, event.error.getErrorType()));
+                        ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(EnumUtil.getLocalizedName(this, event.error.getErrorType()));
                     }
                 } else {
-                    services.displayFactory.showLongToast(EnumUtil.getLocalizedName(this, ErrorType.CARD_NOT_FOUND));
+                    ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(EnumUtil.getLocalizedName(this, ErrorType.CARD_NOT_FOUND));
                 }
                 break;
             }
             case REASSIGNING:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_reassigning);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case REASSIGNED:
-                services.displayFactory.showShortToast(getString(R.string.activity_card_success_reassign));
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_reassign));
                 onBackPressed();
                 break;
             case REASSIGNMENT_FAILURE:
@@ -343,10 +343,10 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             case SUSPENDING:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_suspending);
-                services.displayFactory.showProgress(this);
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
             case SUSPENDED:
-                services.displayFactory.showShortToast(getString(R.string.activity_card_success_suspend));
+                ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_suspend));
                 onBackPressed();
                 break;
             case SUSPENDING_ERROR:
@@ -362,9 +362,9 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
      */
     public final void showErrorMessage(ErrorMessage errorMessage, String defaultMessage) {
         if (errorMessage != null) {
-            services.displayFactory.showLongToast(EnumUtil.getLocalizedName(this, errorMessage.getErrorType()));
+            ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(EnumUtil.getLocalizedName(this, errorMessage.getErrorType()));
         } else {
-            services.displayFactory.showLongToast(defaultMessage);
+            ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(defaultMessage);
         }
     }
 
@@ -383,7 +383,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         cardId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.cardId");
         activateCard = ActivityUtil.getBooleanExtra(getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.activateCard");
 
-        CustomerDetailDto customerDetail = serviceLocator.customerDetailService.get(customerDetailId);
+        CustomerDetailDto customerDetail = serviceLocator.customerDetailService.getCustomerDetail(customerDetailId);
         CardDto cardDto = (CardDto) getIntent().getSerializableExtra("com.zalvadex.mobile.android.driver.cardDto");
         // A card passed in the intent always wins. Without one, a null customer detail leaves card
         // null, which falls through to a new, empty card (order mode).
@@ -466,7 +466,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 return r.getString(r.getIdentifier("form_factor" + '_' + formFactor, "string", getPackageName()));
             }
         };
-        formFactorAdapter.bindTo(formFactorSpinner);
+        formFactorAdapter.attachToSpinner(formFactorSpinner);
         if (!getResources().getBoolean(R.bool.card_form_factor_enabled)) {
             // With form-factor selection disabled, the first real type is forced: row 1 past the
             // placeholder, or row 0 when there is none. The spinner is also locked.
@@ -487,7 +487,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         if (card.getId() == null) {
             setPriceSectionVisible(false);
         }
-        AuthenticationService authenticationService = services.authenticationService;
+        AuthenticationService authenticationService = systemServiceLocator.authenticationService;
         orderButton.setVisibility(card != null && card.getId() != null ? View.GONE : View.VISIBLE);
         orderButton.setOnClickListener(new CardPageClickListener(this,1));
 
@@ -598,25 +598,25 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     public final void onResume() {
         super.onResume();
         // Billing data is refreshed on every resume, not only on creation.
-        serviceLocator.billingService.refreshEverything();
+        serviceLocator.billingPlanService.findCustomerContracts();
     }
 
     public final void showActivateDialog() {
         TextInputDialog dialog = new TextInputDialog(this);
-        dialog.titleText = dialog.getContext().getString(R.string.activity_card_dialog_activate_title);
-        dialog.contentText = dialog.getContext().getString(R.string.activity_card_dialog_activate_content);
-        dialog.hintText = dialog.getContext().getString(R.string.activity_card_dialog_activate_hint);
+        dialog.title = dialog.getContext().getString(R.string.activity_card_dialog_activate_title);
+        dialog.content = dialog.getContext().getString(R.string.activity_card_dialog_activate_content);
+        dialog.hint = dialog.getContext().getString(R.string.activity_card_dialog_activate_hint);
         dialog.negativeText = dialog.getContext().getString(R.string.common_cancel);
         dialog.positiveText = dialog.getContext().getString(R.string.activity_card_dialog_activate_action);
-        dialog.inputListener = new CardActionListener(this);
+        dialog.listener = new CardActionListener(this);
         ConfigurationManager configManager = serviceLocator.configurationManager;
         // Only a positive configured length is applied. The default 0 leaves the dialog's own
         // limit in place.
-        Integer cardMaxLength = configManager.getInteger(ConfigurationParamType.APP_SERVER, "maxCardVisibleNumberLength", 0);
+        Integer cardMaxLength = configManager.getIntValue(ConfigurationParamType.APP_SERVER, "maxCardVisibleNumberLength", 0);
         if (cardMaxLength != null && cardMaxLength > 0) {
             dialog.maxLength = cardMaxLength;
         }
-        ValidationPattern cardValidationPattern = serviceLocator.configurationManager.getCardValidationPattern();
+        ValidationPattern cardValidationPattern = serviceLocator.configurationManager.getCardVisibleNumberPattern();
         if (cardValidationPattern != null) {
             // A NUMERIC pattern gets a number keyboard with the decimal flag. Any other pattern
             // gets a text keyboard with the visible-password variation. The pattern string is
@@ -659,12 +659,12 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
 
 
     public final void updateReassignButton() {
-        Collection<CustomerDetailDto> customers = serviceLocator.customerDetailService.getReassignCandidates(customerDetailId);
+        Collection<CustomerDetailDto> customers = serviceLocator.customerDetailService.getOtherMembers(customerDetailId);
         // The reassign button needs an existing, non-VEHICLE_ID card in ORDERED, ACTIVE or SENT
         // status, a non-paying customer and at least one reassign candidate.
         boolean isVisible = card.getId() != null &&
                 card.getCardType() != CardType.VEHICLE_ID &&
-                services.authenticationService.isNonPayingCustomer() &&
+                systemServiceLocator.authenticationService.isNonPayingCustomer() &&
                 customers.size() > 0 &&
                 (card.getCardStatus() == CardStatus.ORDERED || card.getCardStatus() == CardStatus.ACTIVE || card.getCardStatus() == CardStatus.SENT);
         reassignButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
@@ -691,7 +691,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         } else {
             setPriceSectionVisible(true);
             oemMessage.setVisibility(View.GONE);
-            Currency preferredCurrency = serviceLocator.customerBillingAccountService.getPreferredCurrency();
+            Currency preferredCurrency = serviceLocator.customerBillingAccountService.getCurrency();
             BigDecimal price = null;
             for (BillingCustomerContractProductDto product : billingCustomerContract.getBillingCustomerContractProductDtos()) {
                 // product types are compared by name
@@ -733,7 +733,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     }
 
     public final void bindCardFields() {
-        serviceLocator.customerBillingAccountService.getPreferredCurrency();
+        serviceLocator.customerBillingAccountService.getCurrency();
 
         // A card without a form factor is shown as WALLET_SIZE. The spinner is only moved when it
         // has a placeholder row.

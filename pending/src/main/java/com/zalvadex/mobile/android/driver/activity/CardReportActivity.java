@@ -113,7 +113,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         }
         ButterKnife.bind(this);
         ZalvadexApplication application = (ZalvadexApplication) getApplicationContext();
-        AtomicBoolean initialized = ZalvadexApplication.initialized;
+        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
         ApplicationComponentHolder.getComponent().inject(this);
         setTitle(getString(R.string.activity_report_card_label));
         // The intent must carry a CardDto under its class-name key. Without it card stays null,

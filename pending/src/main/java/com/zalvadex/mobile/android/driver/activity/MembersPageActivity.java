@@ -69,7 +69,7 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
         listView.setAdapter(adapter);
         // The tap does nothing while offline.
         listEmptyTextContainer.setOnClickListener(v -> {
-            if ((systemServiceLocator != null) && (systemServiceLocator.apiService.isConnected())) {
+            if ((systemServiceLocator != null) && (systemServiceLocator.apiService.isNetworkAvailable())) {
                 systemServiceLocator.eventBus.publish(new MemberPageEvent());
             }
         });
@@ -104,7 +104,7 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
         // The item starts hidden until connectivity and role are checked.
         this.addMenuItem.setVisible(false);
         if (systemServiceLocator != null) {
-            updateConnectivity(systemServiceLocator.apiService.isConnected());
+            updateConnectivity(systemServiceLocator.apiService.isNetworkAvailable());
         }
         return super.onCreateOptionsMenu(menu);
     }

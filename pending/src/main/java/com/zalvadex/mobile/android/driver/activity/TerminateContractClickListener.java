@@ -13,10 +13,10 @@ import app.zalvadex.ui.DialogClickListener;
  */
 public final class TerminateContractClickListener implements DialogInterface.OnClickListener {
 
-    public final AccountPageActivity$2 account;
+    public final TerminateContractEtfListener account;
     public final BillingCustomerContractDto contract;
 
-    public TerminateContractClickListener(AccountPageActivity$2 account, BillingCustomerContractDto contract) {
+    public TerminateContractClickListener(TerminateContractEtfListener account, BillingCustomerContractDto contract) {
         this.account = account;
         this.contract = contract;
     }
@@ -34,13 +34,13 @@ public final class TerminateContractClickListener implements DialogInterface.OnC
             DialogClickListener mClickListener = new DialogClickListener(0, accountPageActivity, contract);
 
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(accountPageActivity, 0);
-            builder.n(R.string.activity_account_terminate_confirm_title);
-            builder.a.f = message;
-            builder.j(R.string.common_cancel, null);
-            builder.k(R.string.activity_account_terminate_confirm_action, mClickListener);
-            builder.h();
+            builder.setTitle(R.string.activity_account_terminate_confirm_title);
+            builder.setMessage(message);
+            builder.setNegativeButton(R.string.common_cancel, null);
+            builder.setPositiveButton(R.string.activity_account_terminate_confirm_action, mClickListener);
+            builder.show();
         } else {
-            accountPageActivity.serviceLocator.contractService.terminateContract(contract.getId());
+            accountPageActivity.serviceLocator.billingPlanService.deleteCustomerPlan(contract.getId());
         }
     }
 }

@@ -2,7 +2,6 @@ package com.zalvadex.mobile.android.driver.activity;
 
 import android.text.format.DateUtils;
 
-import androidx.appcompat.app.AlertController;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
@@ -62,13 +61,12 @@ class TerminateContractEtfListener implements BillingPlanService.OnETFReceivedLi
             messageBuilder.append(context.getString(R.string.activity_account_terminate_active));
         }
         final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, 0);
-        final AlertController.AlertParams params = dialogBuilder.a;
-        params.d = title;
-        params.f = messageBuilder.toString();
-        dialogBuilder.j(R.string.common_cancel, null);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(messageBuilder.toString());
+        dialogBuilder.setNegativeButton(R.string.common_cancel, null);
         // The confirm action is wired to TerminateContractClickListener with this contract. The
         // termination request starts from there.
-        dialogBuilder.k(R.string.activity_account_terminate_confirm_action, new TerminateContractClickListener(this, contract));
-        dialogBuilder.h();
+        dialogBuilder.setPositiveButton(R.string.activity_account_terminate_confirm_action, new TerminateContractClickListener(this, contract));
+        dialogBuilder.show();
     }
 }

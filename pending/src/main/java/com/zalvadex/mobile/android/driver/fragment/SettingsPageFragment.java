@@ -66,7 +66,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
         super.onCreate(savedInstanceState);
 
         ZalvadexApplication application = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean testMode = ZalvadexApplication.testMode;
+        AtomicBoolean testMode = ZalvadexApplication.espressoTestRunning;
         // Injection has to happen here because onViewCreated dereferences serviceLocator.
         ApplicationComponentHolder.getComponent().inject(this);
     }

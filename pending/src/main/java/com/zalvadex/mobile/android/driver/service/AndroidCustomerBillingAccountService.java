@@ -110,7 +110,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         // On an unsuccessful response, the previously stored account data is kept.
                         if (!dataResponseSuccess(controllerResponse)) {
                             callback.handleResponse(controllerResponse);
-                            callback.notifyFailure();
+                            callback.notifyComplete();
                             return;
                         }
 
@@ -120,11 +120,11 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                                 .billingAccountData = (CustomerBillingAccountDataDto)controllerResponse.getData();
 
                         callback.notifySuccess(null);
-                        callback.notifyCompleted();
+                        callback.notifyComplete();
                     }
                 };
 
-        walletsApi.enqueue(walletsApi.service.getCustomerBillingAccount(), apiCallback);
+        walletsApi.enqueue(walletsApi.service.findBillingAccountData(), apiCallback);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         }
                     };
 
-            walletsApi.enqueue(walletsApi.service.getCustomerWallet(), apiCallback);
+            walletsApi.enqueue(walletsApi.service.findWallet(), apiCallback);
         } else {
             // No wallet is known yet, so no request is made and the caller gets a failure with a
             // null response.
@@ -269,7 +269,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                     }
                 };
 
-        walletsApi.enqueue(walletsApi.service.topUp(amount), apiCallback);
+        walletsApi.enqueue(walletsApi.service.topUpWallet(amount), apiCallback);
     }
 
     @Override

@@ -200,6 +200,31 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		});
 	}
 
+	/**
+	 * Checks the vehicle's VIN before a plan that needs one is subscribed; the answer comes as
+	 * DRIVER_CAN_ADD_EXTERNAL_CUSTOMER or DRIVER_CANNOT_ADD_EXTERNAL_CUSTOMER after VALIDATION_COMPLETED.
+	 */
+	public final void checkCanAddExternalCustomer(String vinNumber) {
+		eventBus.publish(new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.VALIDATING_CUSTOMER));
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateVinNumber(vinNumber), new ZalvadexCallback<ControllerResponse<Object>>() {
+			@Override
+			public final void success(final ControllerResponse<Object> controllerResponse, Response response) {
+				eventBus.publish(new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.VALIDATION_COMPLETED));
+				final CustomerRegistrationServiceEvent result = new CustomerRegistrationServiceEvent(controllerResponse != null && controllerResponse.isSuccess()
+						? CustomerRegistrationServiceEventType.DRIVER_CAN_ADD_EXTERNAL_CUSTOMER
+						: CustomerRegistrationServiceEventType.DRIVER_CANNOT_ADD_EXTERNAL_CUSTOMER);
+				result.response = controllerResponse;
+				eventBus.publish(result);
+			}
+
+			@Override
+			public final void onFailure(Throwable error, Response response) {
+				eventBus.publish(new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.VALIDATION_COMPLETED));
+				eventBus.publish(new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.DRIVER_CANNOT_ADD_EXTERNAL_CUSTOMER));
+			}
+		});
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void cancelRegistration() {

@@ -150,7 +150,7 @@ public class AndroidStateService implements StateService {
                 List<String> ids = extractCountryIds();
                 if (ids.contains("USA")) {
                     // USA
-                    Response<ControllerResponse<List<UsaStateDto>>> response = statesApi.service.findAll().execute();
+                    Response<ControllerResponse<List<UsaStateDto>>> response = statesApi.service.findAllStates().execute();
                     if (response.raw().isSuccessful()) {
                         ControllerResponse<List<UsaStateDto>> body = response.body();
                         if (body.isSuccess()) {

@@ -56,7 +56,7 @@ public abstract class MultiLangUtil {
                 Long billingSpCurrencyId = authenticationService.getUserAccount().getCustomerDetail().getBillingSpCurrencyId();
 
                 BillingSPGlobalProductPricesDto billingSPGlobalProductPricesDto = null;
-                Iterator iterator = ((AndroidBillingSPGlobalProductPricesService) billingSPGlobalProductPricesService).productPrices.iterator();
+                Iterator iterator = ((AndroidBillingSPGlobalProductPricesService) billingSPGlobalProductPricesService).prices.iterator();
                 while (iterator.hasNext()) {
                     BillingSPGlobalProductPricesDto pricesDto = (BillingSPGlobalProductPricesDto) iterator.next();
                     if (billingSpCurrencyId.equals(pricesDto.getBillingSpCurrencyId())) {

@@ -93,7 +93,7 @@ public class BillingPlanSliderView extends BaseSliderView {
         if (mobileDesc.contains("text-align:right")) {
             mobileDesc = "<html dir=\"rtl\">" + plan.getMobileDesc() + "</html>";
         }
-        String apiServer = ((AbstractSystemServiceLocator) serviceLocator).apiService.getServerUrl();
+        String apiServer = ((AbstractSystemServiceLocator) serviceLocator).apiService.buildBaseUrl();
         PersistentEntityDto entity = ((AbstractSystemServiceLocator) serviceLocator).serviceProviderManager.serviceProvider;
         // Without a service provider, -1 goes into the image path. For example, server S, provider
         // 42 and logo "a.png" give "S/apiServer/images/42/a.png".

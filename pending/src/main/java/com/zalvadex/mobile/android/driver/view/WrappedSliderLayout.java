@@ -14,7 +14,7 @@ import com.zalvadex.mobile.android.slider.layout.ex.InfiniteViewPager;
 public class WrappedSliderLayout extends SliderLayout {
   public WrappedSliderLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    g();
+    refresh();
   }
 
   /**

@@ -116,6 +116,13 @@ public class CardService {
     }
 
     /**
+     * Deletes the card; the outcome goes only to the callback.
+     */
+    public final void deleteCard(Long cardId, SimpleApiCallback callback) {
+        this.cardsApi.enqueue(this.cardsApi.cardsApiService.deleteByVehicleId(cardId), new CardService$5(callback));
+    }
+
+    /**
      * Publishes no events and shows no progress; results go only to the callback.
      */
     public final void fetchCustomerCards(Long customerDetailId, SimpleApiCallback callback) {

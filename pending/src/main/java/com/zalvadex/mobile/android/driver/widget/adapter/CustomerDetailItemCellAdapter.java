@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget.adapter;
 
 import android.content.res.Resources;
+import app.ui.callbacks.ClickHandler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
