@@ -45,7 +45,7 @@ public abstract class ApiAwareActionBarActivity extends InjectedActivity {
     public final boolean dispatchTouchEvent(final MotionEvent ev) {
         // Touches go to touchListener only while resumed and not allowed. The event is still
         // dispatched normally either way.
-        if (touchListener != null && !allowed && resumed) {
+        if (touchListener != null && !getAllowed() && getResumed()) {
             touchListener.onTouch(null, ev);
         }
 

@@ -6,6 +6,7 @@ import com.zalvadex.mobile.android.core.inject.InjectedActivity
 import com.zalvadex.mobile.android.core.view.TopSnackBar
 
 object SnackBarUtil {
+    @JvmStatic
     fun showOfflineSnackBar(activity: InjectedActivity, dismissCallback: () -> Unit) {
         // If the layout has no activity_layout_wrapper view, nothing is shown and dismissCallback
         // never runs.
