@@ -27,7 +27,7 @@ public final class ActivityRunnable implements Runnable {
                 // Any variant other than 0 re-applies the current connectivity status, but only
                 // while the activity is active. Otherwise nothing happens.
                 if (apiAwareActionBarActivity.isAlive()) {
-                    apiAwareActionBarActivity.handleConnectivity(apiAwareActionBarActivity.systemServiceLocator.apiService.isNetworkAvailable());
+                    apiAwareActionBarActivity.handleConnectivity(apiAwareActionBarActivity.systemServiceLocator.apiService.online);
                     return;
                 }
                 return;
