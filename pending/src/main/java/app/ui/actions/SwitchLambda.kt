@@ -10,6 +10,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -33,8 +34,9 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearc
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.util.InfoAstDialogItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchScreenItemsIndexedDefault2
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchScreenItemsIndexedDefault3
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchFilterChip
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.ISearchFilter
+import com.zalvadex.mobile.libraries.model.api.geo.AbstractPlaceDto
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationDetailsPageFragment
@@ -132,18 +134,13 @@ class SwitchLambda(
                 val p0 = p as LazyListScope
                 val componentResults = captureFirst as MutableState<List<Any?>>
                 val componentResults0 = componentResults.value
-                // The item count and the factories below use one snapshot of the list, so they
+                // The item count and the chips below use one snapshot of the list, so they
                 // agree even if the state changes later.
-                val num1 = componentResults0.size
-                val type1 = SearchScreenItemsIndexedDefault2(componentResults0)
                 val veh = captureSecond as SearchVM
-                val p2 = SearchScreenItemsIndexedDefault3(
-                    componentResults0,
-                    veh,
-                    componentResults
-                )
-                val p21 = composableLambdaInstance(-1091073711, true, p2)
-                p0.items(num1, null, type1, p21 as (@Composable LazyItemScope.(Int) -> Unit))
+                // One filter chip per item, as the search screen's filter row shows them.
+                p0.itemsIndexed(componentResults0) { idx, el ->
+                    SearchFilterChip(idx, el as ISearchFilter<out AbstractPlaceDto>, componentResults0 as List<ISearchFilter<out AbstractPlaceDto>>, veh)
+                }
 
                 return Unit
             }
@@ -268,7 +265,7 @@ class SwitchLambda(
             }
             10 -> {
                 val builder = p as NavOptionsBuilder
-                (captureFirst as HomePageVM).reloadCounter.j(0)
+                (captureFirst as HomePageVM).reloadCounter.intValue = 0
                 val type = AnalyticsUtil.instance
                 // With no analytics instance, logging is skipped but the navigation options are
                 // still set.
@@ -345,16 +342,16 @@ class SwitchLambda(
                     val configuration: ConfigurationManager = vm.configManager
                     // Defaults to false when the parameter is absent.
                     val showChargingSpeed: Boolean =
-                        configuration.getBooleanValue(
+                        configuration.getBoolean(
                             ConfigurationParamType.DRIVER_PORTAL,
                             "showChargingSpeedInDPChargerDetails",
                             false
                         )
-                    val firstDayOfWeek: Int = configuration.firstDayOfWeek
-                    fragment1.binding.comingSoonTv
-                        .setViewVisible(View.GONE, station_.isComingSoon)
+                    val firstDayOfWeek: Int = configuration.weekStartDay
+                    setViewVisible(fragment1.binding.comingSoonView,
+                        View.GONE, station_.isComingSoon)
 
-                    val allSockets = station_.mainImagesUrls
+                    val allSockets = station_.imagesUrls
                     // The placeholder is shown only when there are no images and no video URL.
                     if (allSockets.isEmpty() && TextUtils.isEmpty(
                             station_.stationModelInstructionsVideoUrl
@@ -414,7 +411,7 @@ class SwitchLambda(
                         }
                         fragment1.adapter.notifyDataSetChanged()
                     }
-                    val fullAddress = station_.fullAddress
+                    val fullAddress = station_.stationFullAddress
                     // An empty address hides the row.
                     if (fullAddress.length > 0) {
                         fragment1.binding.addressView.setValueText(fullAddress)
@@ -470,7 +467,7 @@ class SwitchLambda(
                             // One range is kept per day. When a day has several ranges, the last
                             // one in sorted order wins, while the day keeps the position where it
                             // first appeared.
-                            byDay[tr.dayOfWeekId] = tr
+                            byDay[tr.dayOfWeekId!!] = tr
                         }
                         val daysOfWeek = ArrayList(byDay.keys)
                         val iterator = daysOfWeek.iterator()
@@ -571,17 +568,13 @@ class SwitchLambda(
                                 String.format(
                                     "%s \u200E%s \u200E- \u200E%s",
                                     status,
-                                    formatTimeShort(
-                                        startHour0,
+                                    startHour0.formatTimeShort(
                                         context,
-                                        true,
-                                        4
+                                        true
                                     ),
-                                    formatTimeShort(
-                                        endHour0,
+                                    endHour0.formatTimeShort(
                                         context,
-                                        true,
-                                        4
+                                        true
                                     )
                                 )
                             )
@@ -628,7 +621,7 @@ class SwitchLambda(
                         fragment1.binding.accessView.visibility = View.GONE
                     }
                     fragment1.binding.stationStatusView.setValueText(
-                        fragment1.getString(collectStats(station_.stationSockets).overallStatus().textRes)
+                        fragment1.getString(station_.stationSockets.collectStats().aggregateStatus.textRes)
                     )
                     // A null or blank description hides openingHoursView.
                     if (station_.description == null || station_.description!!.isBlank()) {

@@ -1,3 +1,6 @@
+// Stripe's payment methods adapter is internal to its library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.zalvadex.ui
 
 import android.content.Context
@@ -35,7 +38,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             if (detail != null) {
                 // detail.id must be non-null here or the !! throws.
                 val entity: PersistentEntityDto = activity.serviceLocator.customerDetailService.getCustomerDetail(detail.id!!)
-                activity.serviceLocator.cardService.reassignCard(activity.card.id, activity.card.customerDetailId, entity.id)
+                activity.serviceLocator.cardService.reassignCard(activity.card.id, activity.customerDetailId, entity.id)
             }
         }
         4 -> (target as StationSocketPageActivity).socketChargingState.reserveSocketNow((argument as BillingReservationDataDto).billingReservationTermsId)
@@ -46,11 +49,12 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
             // Any kind above 6 expects a DeletePaymentMethodDialogFactory target and a
             // PaymentMethod argument.
             val factory = target as DeletePaymentMethodDialogFactory
-            val adapter: PaymentMethodsAdapter = factory.b
-            val position = adapter.t(argument as PaymentMethod)
+            // The factory's adapter is private to it.
+            val adapter: PaymentMethodsAdapter = DeletePaymentMethodDialogFactory::class.java.getDeclaredField("adapter").apply { isAccessible = true }.get(factory) as PaymentMethodsAdapter
+            val position = adapter.getPosition(argument as PaymentMethod)
             // A null position skips the adapter call.
             if (position != null) {
-                adapter.e(position.toInt())
+                adapter.notifyItemChanged(position.toInt())
             }
         }
     } }
