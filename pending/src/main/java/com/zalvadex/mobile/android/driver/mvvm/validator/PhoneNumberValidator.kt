@@ -20,14 +20,13 @@ class PhoneNumberValidator(
     override fun validate(value: Any?): Boolean {
         val stringValue = value as String?
 
-        // A non-blank value is checked against the configured rule; a blank value passes only when not optional
+        // A non-blank value is checked against the configured rule; a blank value passes only when optional
         return when {
             // The rule must match the whole getOnlyDigitsOfPhoneNumber result, not the raw input
             // text.
             stringValue != null && !stringValue.isBlank() ->
                 Regex(phoneRule).matches(stringValue.getOnlyDigitsOfPhoneNumber())
-            !optional -> true
-            else -> false
+            else -> optional
         }
     }
 }
