@@ -1350,7 +1350,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
     @Override
     public final void inject(ImageSliderPage page) {
-      page.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      page.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1361,7 +1361,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
     @Override
     public final void inject(ReservationItem item) {
-      item.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      item.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       AndroidSystemServiceLocator locator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
@@ -1433,7 +1433,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final void inject(ExternalCouponDialog dialog) {
       dialog.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      dialog.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      dialog.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1558,8 +1558,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
     @Override
     public final void inject(CallSupportDialog dialog) {
-      dialog.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      dialog.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      dialog.serviceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      dialog.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     /**

@@ -41,7 +41,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             // With a null view model or a null tormeVikEnabled, the switch state is dropped
             // and not stored anywhere.
             if (viewModel != null) {
-                MutableLiveData tormeVikEnabled = viewModel.tormeVikEnabled;
+                MutableLiveData tormeVikEnabled = viewModel.isTormeVikEnabled;
                 if (tormeVikEnabled != null) {
                     tormeVikEnabled.setValue(checked);
                 }
@@ -324,7 +324,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             if ((dirtyFlags & 0x302L) != 0) {
                 MutableLiveData data;
                 if (viewModel != null) {
-                    data = viewModel.tormeVikEnabled;
+                    data = viewModel.isTormeVikEnabled;
                 } else {
                     data = null;
                 }
@@ -433,7 +433,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             statusText = null;
             actionVisibility = 0;
         }
-        if ((dirtyFlags & 0x304L) != 0 && ViewDataBinding.n >= 11) {
+        if ((dirtyFlags & 0x304L) != 0 && getBuildSdkInt() >= 11) {
             this.chargingIcon.setAlpha(alpha);
         }
         if ((dirtyFlags & 0x308L) != 0) {

@@ -35,19 +35,19 @@ import javax.inject.Inject;
 
 @SuppressLint("NonConstantResourceId")
 public class CallSupportDialog extends MaterialAlertDialog {
-	@BindView
+	@BindView(R.id.dialog_call_support_container1)
 	LinearLayout supportContainer1;
-	@BindView
+	@BindView(R.id.dialog_call_support_container2)
 	LinearLayout supportContainer2;
 
-	@BindView
+	@BindView(R.id.dialog_call_support_country1)
 	TextView supportCountry1;
-	@BindView
+	@BindView(R.id.dialog_call_support_country2)
 	TextView supportCountry2;
 
-	@BindView
+	@BindView(R.id.dialog_call_support_phone1)
 	Button supportPhone1;
-	@BindView
+	@BindView(R.id.dialog_call_support_phone2)
 	Button supportPhone2;
 
 
@@ -81,7 +81,7 @@ public class CallSupportDialog extends MaterialAlertDialog {
 		setView(view);
 		// Binding needs the inflated view, so it follows inflate and setView and precedes any use
 		// of the bound fields.
-		ButterKnife.a(view, this);
+		ButterKnife.bind(this, view);
 
 		ServiceProviderDto serviceProvider = serviceLocator.serviceProviderManager.serviceProvider;
 

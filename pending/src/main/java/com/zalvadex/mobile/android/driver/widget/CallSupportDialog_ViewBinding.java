@@ -30,7 +30,7 @@ public class CallSupportDialog_ViewBinding implements Unbinder {
 		// repeat click that arrives straight after the first.
 		view1.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public final void a() {
+			public void doClick(View v) {
 				dialog.onCallSupportPhone1Click();
 			}
 		});
@@ -40,7 +40,7 @@ public class CallSupportDialog_ViewBinding implements Unbinder {
 		supportContainer2View = view1;
 		view1.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public final void a() {
+			public void doClick(View v) {
 				dialog.onCallSupportPhone2Click();
 			}
 		});
@@ -53,4 +53,8 @@ public class CallSupportDialog_ViewBinding implements Unbinder {
 			dialog.supportPhone2 = Utils.castView(Utils.findRequiredView(view, R.id.dialog_call_support_phone2, "field 'supportPhone2'"), R.id.dialog_call_support_phone2, "field 'supportPhone2'", Button.class);
 
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.widget;
 
+import callbacks.ChargeEndDismissListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -34,7 +34,7 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
         }
         // Read the chosen reservation before dismissing; it was set when a row was clicked.
         BillingReservationDataDto billingReservationDataDto = this.dialog.reservationData;
-        this.dialog.alertDialog.dismiss();
+        this.dialog.dialog.dismiss();
         ValueHolder abstractCallback = this.dialog.termsRange;
         // With no callback the dialog is still dismissed but no confirm dialog follows.
         if (abstractCallback != null) {

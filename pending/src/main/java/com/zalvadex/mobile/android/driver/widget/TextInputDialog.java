@@ -94,7 +94,7 @@ public class TextInputDialog
         super(context, R.style.MaterialAlertDialogStyle_Wide);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_text, null, false);
         setView(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         // All text fields are still null here, so this first pass hides the title, content and
         // both buttons. Fields set later only take effect when show() refreshes again.
@@ -203,7 +203,7 @@ public class TextInputDialog
             // With the flag off, any input is accepted. Otherwise the bounds are inclusive: with
             // number 1.0 and value 50.0, "50" is accepted while "60" or an empty field is
             // rejected.
-            if (!validator.flag || value <= (Double) validator.value && value >= (Double) validator.number)
+            if (!validator.isAutorized || value <= (Double) validator.value && value >= (Double) validator.number)
                 isValid = true;
             else
                 isValid = false;

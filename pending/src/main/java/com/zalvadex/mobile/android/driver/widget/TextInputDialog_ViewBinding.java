@@ -70,7 +70,7 @@ editable=(Editable)(Editable.class.cast(sequence));
         // handled, so the listener and dismiss() run once per tap.
         view.setOnClickListener(new DebouncingOnClickListener(){
     @Override
-    public final void a(){
+    public void doClick(View v) {
         target.onNegativeClick();
         }
         });
@@ -80,9 +80,13 @@ editable=(Editable)(Editable.class.cast(sequence));
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public void doClick(View v) {
                 target.onPositiveClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

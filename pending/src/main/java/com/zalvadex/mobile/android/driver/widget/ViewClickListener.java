@@ -31,7 +31,7 @@ public final class ViewClickListener implements View.OnClickListener {
             if (savingsSuccessCallback != null) {
                 ReservationTermsDialog termsDialog = (ReservationTermsDialog) savingsSuccessCallback.owner;
                 termsDialog.reservationData = (BillingReservationDataDto) ((List) savingsSuccessCallback.data).get(intValue);
-                termsDialog.alertDialog.getPositiveButton().setVisibility(0);
+                termsDialog.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setVisibility(0);
             }
             // The selection is recorded and redrawn even when no listener is set.
             adapter.selectedPosition = intValue;

@@ -198,6 +198,15 @@ public class OldCustomerDetailService {
         return (List<CustomerDetailDto>) allMembers;
     }
 
+    /**
+     * Checks a one-time (guest) payer's details with the backend before the charge starts.
+     */
+    public void updateCustomerDetails(CustomerDetailDto dto, SimpleApiCallback callback) {
+        callback.showProgress();
+        Call<ControllerResponse<Object>> httpCall = customerDetailsApi.service.validateOtpPersonalDetails(dto);
+        customerDetailsApi.enqueue(httpCall, new ChangeMemberStatusCallback(callback));
+    }
+
     public void lookupTaxId(String taxId, final SimpleApiCallback callback) {
 
         // Tax lookups go through b2bTaxApi rather than customerDetailsApi. The resulting string

@@ -52,7 +52,7 @@ public class OldReservationService {
     @Handler
     public void onApplicationEvent(ApplicationEvent event) {
         // Refetch on resume only when the session holds a user account.
-        if (event.type == ApplicationEventType.APPLICATION_RESUME && authenticationService.session.hasUserAccount()) {
+        if (event.type == ApplicationEventType.APPLICATION_RESUME && authenticationService.getUserAccount().isLoggedIn()) {
             fetchReservations();
         }
     }
@@ -99,11 +99,11 @@ public class OldReservationService {
 
         StationReservationDto reservation = reservationDtoMessage.getStationReservationDto();
 
-        if (authenticationService.session.hasUserAccount()) {
+        if (authenticationService.getUserAccount().isLoggedIn()) {
 
             // Only the current user's reservations are tracked. Of a group, only the entry whose
             // group id equals its own id is kept, as is any entry with no group.
-            if (authenticationService.session.getUsername().getId().equals(reservation.getCustomerDetailId())
+            if (authenticationService.getUserAccount().getUser().getId().equals(reservation.getCustomerDetailId())
                     && (reservation.getReservationGroupId() == null || reservation.getReservationGroupId().equals(reservation.getId()))) {
 
                 // A fulfilled reservation leaves the map. Any other status adds it or replaces the

@@ -135,14 +135,14 @@ public class SocketChargingState {
 
         // Logged-in users fetch capabilities only for managed stations, or when third-party
         // station status is configured to show.
-        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn() &&
+        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn() &&
                 (ObjUtil.isTrue(stationSocketDto.getStationIsManaged()) || showStationStatus)) {
             fetchCapabilities();
 
             if (StationUtilKt.isSocketInUse(stationSocketDto.getSocketStatusId()) && !fetchingChargeTransactionDate) {
                 fetchStartChargeTransactionDate();
             }
-        } else if (!((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()
+        } else if (!((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()
                 && (available || isCharging() &&
                 ((AndroidAnonymousSessionService) ((AbstractSystemServiceLocator) systemServiceLocator).anonymousSessionService).hasSession() &&
                 ((AndroidAnonymousSessionService) ((AbstractSystemServiceLocator) systemServiceLocator).anonymousSessionService).getSession().socketId.equals(stationSocketDto.getId())
@@ -334,7 +334,7 @@ public class SocketChargingState {
                 }
             };
 
-            if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()) {
+            if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()) {
                 Long socketId = stationSocketDto.getId();
 
                 socketsApi.enqueue(socketsApi.getService().findCurrentTransactionStartTimeWithInfo(socketId), socketsCallback);
@@ -526,7 +526,7 @@ public class SocketChargingState {
 
             @Override
             public void onFailure(Throwable error, Response response) {
-                ControllerResponse errorResponse = response == null ? null : response.body();
+                ControllerResponse errorResponse = response == null ? null : (ControllerResponse) response.body();
                 onOperationResponseError(errorResponse, SocketChargingStateEventType.BOOST_ERROR, SocketChargingStateEventType.BOOST_END);
             }
         };
@@ -623,8 +623,8 @@ public class SocketChargingState {
                     // Marks enrollment pending locally. A CardEnrollmentMessage clears the flag
                     // and refetches capabilities.
                     stationSocketDto.setRfidCardEnrollmentPending(true);
-                    if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()) {
-                        stationSocketDto.setRfidCardEnrollmentPendingCustomerId(((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.getCustomer().getId());
+                    if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()) {
+                        stationSocketDto.setRfidCardEnrollmentPendingCustomerId(((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().getUser().getId());
                     }
                     simpleApiCallback.notifySuccess(null);
                     simpleApiCallback.notifyComplete();
@@ -742,7 +742,7 @@ public class SocketChargingState {
         // server permission or a matching anonymous session.
         boolean stopChargeFromServer = isAnonymousCanStopCharge() || allowedSocketOperations != null && allowedSocketOperations.contains(StationOperation.STOP_CHARGE_FROM_SERVER);
 
-        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()) {
+        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()) {
             stopChargeFromServer = stopChargeFromServer && hasChargeTransactionTime();
         }
 
@@ -766,13 +766,13 @@ public class SocketChargingState {
     public boolean isPendingAutoCharge() {
         // Auto-charge and card-enrollment pending states are reported only for logged-in users.
         return pendingSocketOperations != null && systemServiceLocator != null
-                && ((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()
+                && ((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()
                 && pendingSocketOperations.contains(StationOperation.AUTO_CHARGE_ENROLLMENT);
     }
 
     public boolean isPendingStartCardEnrollment() {
         return pendingSocketOperations != null && systemServiceLocator != null
-                && ((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()
+                && ((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()
                 && pendingSocketOperations.contains(StationOperation.CARD_ENROLLMENT);
     }
 
@@ -794,8 +794,8 @@ public class SocketChargingState {
 
         if (!isPendingStartCharge()) return false;
 
-        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()) {
-            return customerId.equals(((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.getCustomer().getId().toString());
+        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()) {
+            return customerId.equals(((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().getUser().getId().toString());
         } else if (((AndroidAnonymousSessionService) ((AbstractSystemServiceLocator) systemServiceLocator).anonymousSessionService).hasSession()) {
             return customerId.equals(((AndroidAnonymousSessionService) ((AbstractSystemServiceLocator) systemServiceLocator).anonymousSessionService).getSession().uuid);
         }
@@ -995,8 +995,8 @@ public class SocketChargingState {
                             // Adyen OTP is disabled, the session is saved but no success event is
                             // sent. Without 3DS data, the session is saved and success is
                             // published.
-                            if (((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.isAdyenOtpEnabled() && threeDSActionData != null && !threeDSActionData.isEmpty()) {
-                                AdyenOtpDropInService.startThreeDsChallenge(threeDSActionData);
+                            if (((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.hasCards() && threeDSActionData != null && !threeDSActionData.isEmpty()) {
+                                AdyenOtpDropInService.sendOtpResult(threeDSActionData);
                             } else {
                                 ((AndroidAnonymousSessionService)anonymousSessionService).saveSession(socketId, stationId, uuid);
                             }
@@ -1040,8 +1040,8 @@ public class SocketChargingState {
             // Called on every failure path while Adyen OTP is enabled, passing null to the drop-in
             // service.
             public void releaseAdyenEmpty() {
-                if(((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.isAdyenOtpEnabled())
-                    AdyenOtpDropInService.startThreeDsChallenge(null);
+                if(((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.hasCards())
+                    AdyenOtpDropInService.sendOtpResult(null);
             }
 
         };
@@ -1307,7 +1307,7 @@ public class SocketChargingState {
             }
         };
 
-        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.customerSession.isLoggedIn()) {
+        if (((AbstractSystemServiceLocator) systemServiceLocator).authenticationService.getUserAccount().isLoggedIn()) {
             FacadeChargeTransactionInitiator initiator = FacadeChargeTransactionInitiator.MOBILE;
             socketsApi.enqueue(socketsApi.getService().stopCharge(socketsId, initiator), socketsCallback);
         } else {

@@ -15,8 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.adyen.threeds2.R;
-import com.zalvadex.mobile.android.driver.R$styleable;
+import com.zalvadex.mobile.android.cez.driver.R;
 import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -36,15 +35,14 @@ public abstract class MaterialAlertDialog extends AlertDialog
 
         TypedArray attributes = dialogContext.obtainStyledAttributes(
             null,
-            R$styleable.attrIdsGroup5,
+            R.styleable.attrIdsGroup5,
             R.attr.alertDialogStyle,
             com.zalvadex.mobile.android.cez.driver.R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset falls back to the matching mtrl dimension when the style leaves it unset.
-        // Indices 2, 3, 1 and 0 are read as left, top, right and bottom.
-        int insetLeft = attributes.getDimensionPixelSize(2, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_start));
-        int insetTop = attributes.getDimensionPixelSize(3, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_top));
-        int insetRight = attributes.getDimensionPixelSize(1, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_end));
-        int insetBottom = attributes.getDimensionPixelSize(0, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_bottom));
+        int insetLeft = attributes.getDimensionPixelSize(R.styleable.attrIdsGroup5_backgroundInsetStart, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_start));
+        int insetTop = attributes.getDimensionPixelSize(R.styleable.attrIdsGroup5_backgroundInsetTop, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_top));
+        int insetRight = attributes.getDimensionPixelSize(R.styleable.attrIdsGroup5_backgroundInsetEnd, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_end));
+        int insetBottom = attributes.getDimensionPixelSize(R.styleable.attrIdsGroup5_backgroundInsetBottom, dialogContext.getResources().getDimensionPixelSize(com.zalvadex.mobile.android.cez.driver.R.dimen.mtrl_alert_dialog_background_inset_bottom));
 
         // Recycled as soon as the four values are read, because the array is not used after that.
         attributes.recycle();
@@ -61,7 +59,7 @@ public abstract class MaterialAlertDialog extends AlertDialog
         Rect dialogInsets = new Rect(insetLeft, insetTop, insetRight, insetBottom);
 
         TypedValue surfaceColor =
-            com.google.android.material.resources.MaterialAttributes.c(com.zalvadex.mobile.android.cez.driver.R.attr.colorSurface, dialogContext, getClass().getCanonicalName());
+            com.google.android.material.resources.MaterialAttributes.resolveTypedValueOrThrow(dialogContext, com.zalvadex.mobile.android.cez.driver.R.attr.colorSurface, getClass().getCanonicalName());
         int backgroundColor;
         // A color resource reference is resolved through ContextCompat. Otherwise the attribute
         // holds the color value directly.
@@ -74,8 +72,8 @@ public abstract class MaterialAlertDialog extends AlertDialog
         }
         MaterialShapeDrawable background =
             new MaterialShapeDrawable(dialogContext, null, R.attr.alertDialogStyle, com.zalvadex.mobile.android.cez.driver.R.style.MaterialAlertDialog_MaterialComponents);
-        background.j(dialogContext);
-        background.m(ColorStateList.valueOf(backgroundColor));
+        background.initializeElevationOverlay(dialogContext);
+        background.setFillColor(ColorStateList.valueOf(backgroundColor));
 
         final float cornerRadius;
         TypedValue dialogCornerRadius = new TypedValue();
@@ -86,17 +84,17 @@ public abstract class MaterialAlertDialog extends AlertDialog
         // the style's shape.
         if (dialogCornerRadius.type == TypedValue.TYPE_DIMENSION && cornerRadius >= 0)
         {
-            ShapeAppearanceModel.Builder shapeAppearanceModel = background.a.a.e();
-            shapeAppearanceModel.e(cornerRadius);
-            shapeAppearanceModel.f(cornerRadius);
-            shapeAppearanceModel.d(cornerRadius);
-            shapeAppearanceModel.c(cornerRadius);
-            background.setShapeAppearanceModel(shapeAppearanceModel.a());
+            ShapeAppearanceModel.Builder shapeAppearanceModel = background.getShapeAppearanceModel().toBuilder();
+            shapeAppearanceModel.setTopLeftCornerSize(cornerRadius);
+            shapeAppearanceModel.setTopRightCornerSize(cornerRadius);
+            shapeAppearanceModel.setBottomRightCornerSize(cornerRadius);
+            shapeAppearanceModel.setBottomLeftCornerSize(cornerRadius);
+            background.setShapeAppearanceModel(shapeAppearanceModel.build());
         }
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        background.l(ViewCompat.l(decorView));
+        background.setElevation(ViewCompat.getElevation(decorView));
         // InsetDrawable applies the insets, so the window keeps a margin outside the drawn shape.
         window.setBackgroundDrawable(new InsetDrawable(background, dialogInsets.left, dialogInsets.top, dialogInsets.right, dialogInsets.bottom));
     }

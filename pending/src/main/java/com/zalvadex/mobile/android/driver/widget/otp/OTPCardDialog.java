@@ -135,7 +135,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
         card.setToken(token);
 
         // With a gateway the app tokenises cards through itself (isBusy: ZALVADEX, KUSHKI, GMO) and
-        // a card without id, the card is sent remotely; otherwise it is only added to the local list.
+        // a card without id, the card is sent remotely; otherwise it goes straight to the charge.
         if (applicationServiceLocator.paymentMethodService.isBusy() &&
                 card.getId() == null) {
             Context context = getContext();
@@ -148,7 +148,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
             applicationServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
                     new OtpCardCallback(this));
         } else {
-            submitListener.owner.addCardToLocalList(card.toBillingCard(getContext()));
+            submitListener.dialogs.submitBillingCard(card.toBillingCard(getContext()));
             // Cleared first so closing after a local add does not run the dismiss listener.
             setOnDismissListener(null);
             dismiss();

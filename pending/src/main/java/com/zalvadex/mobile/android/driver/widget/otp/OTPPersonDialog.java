@@ -352,7 +352,7 @@ public class OTPPersonDialog extends AlertDialog {
             SimpleApiCallback callback = new SimpleApiCallback<>(getContext());
             callback.waitMessageId = R.string.common_loading;
             callback.onSuccessListener = new TaxOfficeCallback(this);
-            applicationServiceLocator.customerDetailService.getTaxOffices(taxCountryIso3Code, callback);
+            applicationServiceLocator.customerDetailService.lookupTaxId(taxCountryIso3Code, callback);
         }
     }
 

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fills the dialog's tax office spinner from a map result. Each entry's key is the shown name and
- * its value the stored value.
+ * Fills the dialog's tax office spinner from a map result. Each entry's value is the shown name and
+ * its key the stored value.
  */
 public final class TaxOfficeCallback implements SimpleApiCallback.OnSuccess {
     public final OTPPersonDialog dialog;
@@ -28,47 +28,23 @@ public final class TaxOfficeCallback implements SimpleApiCallback.OnSuccess {
         // detached is ignored.
         if (dialog.getContext() != null) {
             if (taxOffices != null && !taxOffices.isEmpty()) {
-                dialog.taxOfficeAdapter = new CountrySpinnerAdapter(dialog.getContext()) {
-                    public final String getViewName(Object item) {
-                        Map.Entry entry = (Map.Entry) item;
-                        // Also handles the leading null placeholder, which shows as an empty
-                        // string.
-                        if (entry != null)
-                            return (String) entry.getKey();
-                        return "";
-                    }
-
-                    public final String getViewValue(Object item) {
-                        Map.Entry entry = (Map.Entry) item;
-                        if (entry != null)
-                            return (String) entry.getValue();
-                        return "";
-                    }
-                };
+                dialog.taxOfficeAdapter = new OTPPersonDialog$4(dialog.getContext());
                 List list = new ArrayList(taxOffices.entrySet());
                 // Sorting runs before the null is inserted, so the blank first choice stays at
                 // index 0 whatever the comparator does.
                 Collections.sort(list, new SwitchComparator(9));
                 list.add(0, null);
-                dialog.taxOfficeAdapter.setItems(list);
-                dialog.taxOfficeAdapter.attachTo(dialog.b2bTaxOfficeSpinner);
+                dialog.taxOfficeAdapter.replaceItems(list);
+                dialog.taxOfficeAdapter.attachToSpinner(dialog.b2bTaxOfficeSpinner);
                 return;
             }
             // A null or empty result still attaches an adapter holding one null item, so the
             // spinner always gets the blank leading entry.
-            dialog.taxOfficeAdapter = new CountrySpinnerAdapter(dialog.getContext()) {
-                public final String getViewName(Object item) {
-                    return "";
-                }
-
-                public final String getViewValue(Object item) {
-                    return "";
-                }
-            };
+            dialog.taxOfficeAdapter = new OTPPersonDialog$5(dialog.getContext());
             List list = new ArrayList();
             list.add(0, null);
-            dialog.taxOfficeAdapter.setItems(list);
-            dialog.taxOfficeAdapter.attachTo(dialog.b2bTaxOfficeSpinner);
+            dialog.taxOfficeAdapter.replaceItems(list);
+            dialog.taxOfficeAdapter.attachToSpinner(dialog.b2bTaxOfficeSpinner);
             return;
         }
     }

@@ -1,4 +1,6 @@
-package com.zalvadex.mobile.android.driver.widget;
+package callbacks;
+
+import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog;
 
 /**
  * Told when the charge-end dialog closes, whether after a sent rating or by the close button.
