@@ -28,7 +28,7 @@ public final class TormeVikSheetAccessor implements Function0 {
                 TormeVikController tormeVikController = requireActivity instanceof TormeVikController ? (TormeVikController) requireActivity : null;
                 return tormeVikController;
             case 1:
-                TormeVikController tormeVikController2 = (TormeVikController) this.dialog.controller.getValue();
+                TormeVikController tormeVikController2 = (TormeVikController) this.dialog.requireActivity();
                 if (tormeVikController2 != null) {
                     // Assumes every controller is a StationSocketPageActivity. Any other
                     // implementation throws ClassCastException here.

@@ -61,19 +61,19 @@ public final class OneTimeDialogsCallback implements SimpleApiCallback.OnProgres
                 // Without a service locator the plan is dropped and no dialog opens.
                 if (this.dialogs.systemServiceLocator != null) {
                     OneTimeDialogs oneTimeDialogs = this.dialogs;
-                    oneTimeDialogs.billingPlan = billingPlanDto;
+                    oneTimeDialogs.setBillingPlan(billingPlanDto);
                     // Customer fields are blanked before loadSavedPerson, so it starts from empty
                     // values every time.
-                    oneTimeDialogs.customerFirstName = "";
-                    oneTimeDialogs.customerLastName = "";
-                    oneTimeDialogs.customerEmail = "";
-                    oneTimeDialogs.customerPhone = "";
+                    oneTimeDialogs.setCustomerFirstName("");
+                    oneTimeDialogs.setCustomerLastName("");
+                    oneTimeDialogs.setCustomerEmail("");
+                    oneTimeDialogs.setCustomerPhone("");
                     oneTimeDialogs.loadSavedPerson();
                     ConfigurationManager configurationManager = oneTimeDialogs.applicationServiceLocator.configurationManager;
                     ConfigurationParamType paramType = ConfigurationParamType.APP_SERVER;
                     // The promo shows only when the server flag is set (false if absent) and
                     // charging is not free; otherwise the person dialog opens directly.
-                    if (configurationManager.getBoolean(paramType, "showSignupPromoInOTP", false) && !oneTimeDialogs.isFreeCharging) {
+                    if (configurationManager.getBoolean(paramType, "showSignupPromoInOTP", false) && !oneTimeDialogs.isFreeCharging()) {
                         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(oneTimeDialogs.stationActivity, 0);
                         ConfigurationManager promoConfigurationManager = oneTimeDialogs.applicationServiceLocator.configurationManager;
                         // The config value is parsed as HTML, so its markup is rendered rather

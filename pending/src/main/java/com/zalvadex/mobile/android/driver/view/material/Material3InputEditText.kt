@@ -29,10 +29,12 @@ open class Material3InputEditText @JvmOverloads constructor(
 ) : TextInputEditText(context, attrs, defStyleAttr) {
 
     //=== Fields(Members) ===================================================================================================================================
+    @JvmField
     val rules = ArrayList<EditTextValidateRule>()
     /**
      * Checked only after every rule in rules has passed.
      */
+    @JvmField
     val validators = ArrayList<METValidator>()
 
     companion object {

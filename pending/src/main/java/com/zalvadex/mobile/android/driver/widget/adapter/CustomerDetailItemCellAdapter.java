@@ -53,7 +53,7 @@ public class CustomerDetailItemCellAdapter extends RecyclerView.Adapter<Customer
         this.activity = activity;
         // Editing rights follow isNonPayingCustomer(), read once at construction.
         this.canEdit = authenticationService.isNonPayingCustomer();
-        UserAccount userAccount  = authenticationService.userAccount;
+        UserAccount userAccount  = authenticationService.getUserAccount();
         if(userAccount.getCustomerDetail()!=null)
             this.currentUserId = userAccount.getCustomerDetail().getId();
     }
