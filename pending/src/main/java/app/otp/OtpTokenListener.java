@@ -70,13 +70,13 @@ public final class OtpTokenListener implements TokenService.OnTokenReceivedListe
                     String reference = oneTimeDialogs.reference;
                     // These are static fields, so they must be set before the payment page starts,
                     // and a later OTP run replaces them.
-                    AdyenOtpDropInService.billingCard = billingCardDto;
-                    AdyenOtpDropInService.socketId = socketId;
-                    AdyenOtpDropInService.reference = reference;
+                    AdyenOtpDropInService.billingCardDto = billingCardDto;
+                    AdyenOtpDropInService.stationSocketId = socketId;
+                    AdyenOtpDropInService.couponCode = reference;
                     AdyenGatewayService.Action action = AdyenGatewayService.Action.OTP;
                     Currency currency = oneTimeDialogs.currency;
                     Long amount = oneTimeDialogs.stationOwnerId;
-                    AdyenPaymentPageActivity.start(oneTimeDialogs.stationActivity, action, "OTP", currency, countryCode, amount);
+                    AdyenPaymentPageActivity.Companion.start(oneTimeDialogs.stationActivity, action, "OTP", currency, countryCode, amount);
                     return;
                 }
         }
