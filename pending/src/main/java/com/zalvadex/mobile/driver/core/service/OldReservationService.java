@@ -103,7 +103,7 @@ public class OldReservationService {
 
             // Only the current user's reservations are tracked. Of a group, only the entry whose
             // group id equals its own id is kept, as is any entry with no group.
-            if (authenticationService.getUserAccount().getUser().getId().equals(reservation.getCustomerDetailId())
+            if (authenticationService.getUserAccount().getCustomerDetail().getId().equals(reservation.getCustomerDetailId())
                     && (reservation.getReservationGroupId() == null || reservation.getReservationGroupId().equals(reservation.getId()))) {
 
                 // A fulfilled reservation leaves the map. Any other status adds it or replaces the
