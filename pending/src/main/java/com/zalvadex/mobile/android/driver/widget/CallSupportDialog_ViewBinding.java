@@ -30,7 +30,7 @@ public class CallSupportDialog_ViewBinding implements Unbinder {
 		// repeat click that arrives straight after the first.
 		view1.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View v) {
+			public final void doClick(View p0) {
 				dialog.onCallSupportPhone1Click();
 			}
 		});
@@ -40,7 +40,7 @@ public class CallSupportDialog_ViewBinding implements Unbinder {
 		supportContainer2View = view1;
 		view1.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View v) {
+			public final void doClick(View p0) {
 				dialog.onCallSupportPhone2Click();
 			}
 		});
@@ -54,7 +54,7 @@ public class CallSupportDialog_ViewBinding implements Unbinder {
 
 	}
 
-    @Override
-    public void unbind() {
-    }
+  @Override
+  public void unbind() {
+  }
 }
