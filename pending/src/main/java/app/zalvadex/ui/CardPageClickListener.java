@@ -3,7 +3,6 @@ package app.zalvadex.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.activity.CardPageActivity;
@@ -42,7 +41,7 @@ public final class CardPageClickListener implements View.OnClickListener {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_resign_button_click);
                 // Copies the member list so the name array and the choice listener share one list.
                 // Choice position N then maps to members.get(N).
-                ArrayList members = new ArrayList<>(activity.serviceLocator.customerService.getCustomerDetails(activity.accountId));
+                ArrayList members = new ArrayList<>(activity.serviceLocator.customerDetailService.getOtherMembers(activity.customerDetailId));
                 CharSequence[] names = new CharSequence[members.size()];
                 for (CustomerDetailDto member : (ArrayList<CustomerDetailDto>) members) {
                     // Each slot comes from indexOf, which finds the first equal entry. If two
@@ -50,13 +49,11 @@ public final class CardPageClickListener implements View.OnClickListener {
                     names[members.indexOf(member)] = member.getFirstName() + " " + member.getLastName();
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.n(R.string.activity_card_dialog_reassign_title);
-                ChoiceClickListener choiceListener = new ChoiceClickListener(3, activity, members);
-                AlertController.AlertParams params = builder.a;
-                params.o = names;
-                params.q = choiceListener;
-                builder.j(R.string.common_cancel, new DialogActionListener(3));
-                builder.h();
+                builder.setTitle(R.string.activity_card_dialog_reassign_title);
+                DialogClickListener choiceListener = new DialogClickListener(3, activity, members);
+                builder.setItems(names, choiceListener);
+                builder.setNegativeButton(R.string.common_cancel, new DialogActionListener(3));
+                builder.show();
                 break;
             }
             case 1: {
@@ -70,12 +67,12 @@ public final class CardPageClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                activity.activateCard();
+                activity.showActivateDialog();
                 break;
             // Same as case 2, except that the reactivate click is logged first.
             case 3:
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_reactivate_button_click);
-                activity.activateCard();
+                activity.showActivateDialog();
                 break;
             case 4: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_report_button_click);
@@ -91,22 +88,22 @@ public final class CardPageClickListener implements View.OnClickListener {
             case 5: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_suspend_button_click);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.n(R.string.activity_card_dialog_report_suspend_title);
-                builder.i(R.string.activity_card_dialog_suspend_content);
-                builder.j(R.string.common_cancel, null);
+                builder.setTitle(R.string.activity_card_dialog_report_suspend_title);
+                builder.setMessage(R.string.activity_card_dialog_suspend_content);
+                builder.setNegativeButton(R.string.common_cancel, null);
                 // Confirming suspension runs CardActionDialogListener with action 0. The delete
                 // branch below uses action 1.
-                builder.k(R.string.activity_card_dialog_report_suspend_action, new CardActionDialogListener(activity, 0));
-                builder.h();
+                builder.setPositiveButton(R.string.activity_card_dialog_report_suspend_action, new CardDeleteDialogListener(activity, 0));
+                builder.show();
                 break;
             }
             default: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_delete_button_click);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.i(R.string.activity_card_dialog_delete_action);
-                builder.j(R.string.common_no, null);
-                builder.k(R.string.common_yes, new CardActionDialogListener(activity, 1));
-                builder.h();
+                builder.setMessage(R.string.activity_card_dialog_delete_action);
+                builder.setNegativeButton(R.string.common_no, null);
+                builder.setPositiveButton(R.string.common_yes, new CardDeleteDialogListener(activity, 1));
+                builder.show();
                 break;
             }
         }
