@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget.adapter;
 
 import android.content.res.Resources;
+import app.ui.callbacks.ClickHandler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class CustomerDetailItemCellAdapter extends RecyclerView.Adapter<Customer
         this.activity = activity;
         // Editing rights follow isNonPayingCustomer(), read once at construction.
         this.canEdit = authenticationService.isNonPayingCustomer();
-        UserAccount userAccount  = authenticationService.userAccount;
+        UserAccount userAccount  = authenticationService.getUserAccount();
         if(userAccount.getCustomerDetail()!=null)
             this.currentUserId = userAccount.getCustomerDetail().getId();
     }
