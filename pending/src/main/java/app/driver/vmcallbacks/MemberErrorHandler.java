@@ -26,25 +26,25 @@ public final class MemberErrorHandler implements Function2<ErrorType, String, Un
                 // A non-null error type goes to finishEvent. Without one, the matching string
                 // resource goes to navigationEvent.
                 if (errorType != null) {
-                    ((DrEvent) viewModel.finishEvent).setValue(errorType);
+                    ((DrEvent) viewModel.getFinishEvent()).setValue(errorType);
                 } else {
-                    viewModel.navigationEvent.setValue(R.string.member_error_update);
+                    viewModel.getNavigationEvent().setValue(R.string.member_error_update);
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (errorType != null) {
-                    ((DrEvent) viewModel.finishEvent).setValue(errorType);
+                    ((DrEvent) viewModel.getFinishEvent()).setValue(errorType);
                 } else {
-                    viewModel.navigationEvent.setValue(R.string.member_error_delete);
+                    viewModel.getNavigationEvent().setValue(R.string.member_error_delete);
                 }
                 return Unit.INSTANCE;
             // Invite failures ignore errorType and always send the invite text. Unknown modes fall
             // back to the update text.
             case 2:
-                viewModel.navigationEvent.setValue(R.string.member_error_invite);
+                viewModel.getNavigationEvent().setValue(R.string.member_error_invite);
                 return Unit.INSTANCE;
             default:
-                viewModel.navigationEvent.setValue(R.string.member_error_update);
+                viewModel.getNavigationEvent().setValue(R.string.member_error_update);
                 return Unit.INSTANCE;
         }
     }

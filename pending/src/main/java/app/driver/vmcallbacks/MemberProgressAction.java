@@ -25,27 +25,27 @@ public final class MemberProgressAction implements Function0<Unit> {
             case 0:
                 // Only events built with true carry a message id. Every false event passes null
                 // for both.
-                viewModel.successEvent.setValue(
+                viewModel.getSuccessEvent().setValue(
                         new ProgressEvent(true, R.string.member_deleting, null));
                 return Unit.INSTANCE;
             case 1:
-                viewModel.successEvent.setValue(
+                viewModel.getSuccessEvent().setValue(
                         new ProgressEvent(false, null, null));
                 return Unit.INSTANCE;
             case 2:
-                viewModel.successEvent.setValue(
+                viewModel.getSuccessEvent().setValue(
                         new ProgressEvent(false, null, null));
                 return Unit.INSTANCE;
             case 3:
-                viewModel.successEvent.setValue(
+                viewModel.getSuccessEvent().setValue(
                         new ProgressEvent(false, null, null));
                 return Unit.INSTANCE;
             case 4:
-                viewModel.successEvent.setValue(
+                viewModel.getSuccessEvent().setValue(
                         new ProgressEvent(true, R.string.member_inviting, null));
                 return Unit.INSTANCE;
             default:
-                viewModel.successEvent.setValue(
+                viewModel.getSuccessEvent().setValue(
                         new ProgressEvent(false, null, null));
                 return Unit.INSTANCE;
         }

@@ -24,10 +24,10 @@ public final class MemberProgressEvent implements Function0<Unit> {
         // to the constructor.
         switch (mode) {
             case 0:
-                viewModel.successEvent.setValue(new ProgressEvent(true, messageId, null));
+                viewModel.getSuccessEvent().setValue(new ProgressEvent(true, messageId, null));
                 return Unit.INSTANCE;
             default:
-                viewModel.successEvent.setValue(new ProgressEvent(true, messageId, null));
+                viewModel.getSuccessEvent().setValue(new ProgressEvent(true, messageId, null));
                 return Unit.INSTANCE;
         }
     }

@@ -30,23 +30,23 @@ public final class MemberResultHandler implements Function1<Object, Unit> {
                 // the plain update title.
                 int titleId = payingCustomerId == null ? R.string.member_update_paying_title :
                         R.string.member_update_title;
-                viewModel.closeEvent.setValue(new Pair<>(R.string.member_update, titleId));
-                viewModel.uiEvent.setValue(Unit.INSTANCE);
+                viewModel.getCloseEvent().setValue(new Pair<>(R.string.member_update, titleId));
+                viewModel.getUiEvent().setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
                 result = (Void) result;
-                viewModel.dismissEvent.setValue(R.string.member_created);
-                viewModel.uiEvent.setValue(Unit.INSTANCE);
+                viewModel.getDismissEvent().setValue(R.string.member_created);
+                viewModel.getUiEvent().setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 result = (CustomerDetailDto) result;
-                viewModel.dismissEvent.setValue(R.string.member_deleted);
-                viewModel.uiEvent.setValue(Unit.INSTANCE);
+                viewModel.getDismissEvent().setValue(R.string.member_deleted);
+                viewModel.getUiEvent().setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             // Unlike modes 0 to 2, this path sends no uiEvent after the dismiss text.
             default:
                 result = (Void) result;
-                viewModel.dismissEvent.setValue(R.string.member_invited);
+                viewModel.getDismissEvent().setValue(R.string.member_invited);
                 return Unit.INSTANCE;
         }
     }

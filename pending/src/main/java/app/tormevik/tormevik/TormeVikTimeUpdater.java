@@ -43,10 +43,10 @@ public final class TormeVikTimeUpdater implements Function3 {
         // Each field is written only while default settings exist, so a null value skips that
         // field.
         if (smartSettings != null) {
-            smartSettings.departureHour = hour;
+            smartSettings.setDepartureHour(hour);
         }
         if ((smartSettings = (SmartSettings) defaultSettings.getValue()) != null) {
-            smartSettings.departureMinute = minute;
+            smartSettings.setDepartureMinute(minute);
         }
         // The display time is read from the captured settings, not from the default settings just
         // written.
@@ -54,10 +54,10 @@ public final class TormeVikTimeUpdater implements Function3 {
         Calendar calendar = Calendar.getInstance();
         // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. The date and seconds stay those of
         // the current moment.
-        calendar.set(11, smartSettings.departureHour);
-        calendar.set(12, smartSettings.departureMinute);
+        calendar.set(11, smartSettings.getDepartureHour());
+        calendar.set(12, smartSettings.getDepartureMinute());
         long timeInMillis = calendar.getTimeInMillis();
-        String formatted = DateUtilsKt.formatTimeShort$default(new Date(timeInMillis), this.context, false, 6);
+        String formatted = DateUtilsKt.formatTimeShort(new Date(timeInMillis), this.context, android.text.format.DateFormat.is24HourFormat(this.context));
         this.time.setValue(formatted);
         return Unit.INSTANCE;
     }

@@ -32,21 +32,21 @@ public final class TormeVikUpdater implements Function1 {
                     float maxSoc = (Float) object;
                     smartSettings = (SmartSettings) this.viewModel.defaultSettings.getValue();
                     if (smartSettings != null) {
-                        smartSettings.batteryMaxSoc = (int) maxSoc;
+                        smartSettings.setBatteryMaxSoc((int) maxSoc);
                     }
                     return Unit.INSTANCE;
                 }
                 float initialSoc = (Float) object;
                 smartSettings = (SmartSettings) this.viewModel.defaultSettings.getValue();
                 if (smartSettings != null) {
-                    smartSettings.batteryInitialSoc = (int) initialSoc;
+                    smartSettings.setBatteryInitialSoc((int) initialSoc);
                 }
                 return Unit.INSTANCE;
             }
             boolean boostCharging = (Boolean) object;
             smartSettings = (SmartSettings) this.viewModel.defaultSettings.getValue();
             if (smartSettings != null) {
-                smartSettings.boostCharging = boostCharging;
+                smartSettings.setBoostCharging(boostCharging);
             }
             return Unit.INSTANCE;
         }

@@ -24,28 +24,28 @@ public final class BooleanSetterAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.variant) {
             case 0:
-                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.TRUE);
+                ((AbstractVM) this.vm).getMessageEvent().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 1:
-                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.FALSE);
+                ((AbstractVM) this.vm).getMessageEvent().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 2:
-                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.TRUE);
+                ((AbstractVM) this.vm).getMessageEvent().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 3:
-                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.FALSE);
+                ((AbstractVM) this.vm).getMessageEvent().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 4:
-                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.FALSE);
+                ((AbstractVM) this.vm).getMessageEvent().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 5:
-                this.vm.messageEvent.setValue(Boolean.TRUE);
+                this.vm.getMessageEvent().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 6:
-                this.vm.messageEvent.setValue(Boolean.FALSE);
+                this.vm.getMessageEvent().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                ((AbstractVM) this.vm).messageEvent.setValue(Boolean.TRUE);
+                ((AbstractVM) this.vm).getMessageEvent().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
         }
     }

@@ -28,35 +28,35 @@ public final class VehicleErrorHandler implements Function2<ErrorType, String, U
         switch (this.variant) {
             case 0:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((DrEvent) ((AbstractVM) this.vm).finishEvent).setValue(errorType);
+                    ((DrEvent) ((AbstractVM) this.vm).getFinishEvent()).setValue(errorType);
                 } else {
-                    ((AbstractVM) this.vm).navigationEvent.setValue(Integer.valueOf(R.string.vehicle_create_error));
+                    ((AbstractVM) this.vm).getNavigationEvent().setValue(Integer.valueOf(R.string.vehicle_create_error));
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((DrEvent) ((AbstractVM) this.vm).finishEvent).setValue(errorType);
+                    ((DrEvent) ((AbstractVM) this.vm).getFinishEvent()).setValue(errorType);
                 } else {
-                    ((AbstractVM) this.vm).navigationEvent.setValue(Integer.valueOf(R.string.vehicle_delete_error));
+                    ((AbstractVM) this.vm).getNavigationEvent().setValue(Integer.valueOf(R.string.vehicle_delete_error));
                 }
                 return Unit.INSTANCE;
             // This branch behaves the same as variant 0 and uses the create-error text.
             case 2:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((DrEvent) ((AbstractVM) this.vm).finishEvent).setValue(errorType);
+                    ((DrEvent) ((AbstractVM) this.vm).getFinishEvent()).setValue(errorType);
                 } else {
-                    ((AbstractVM) this.vm).navigationEvent.setValue(Integer.valueOf(R.string.vehicle_create_error));
+                    ((AbstractVM) this.vm).getNavigationEvent().setValue(Integer.valueOf(R.string.vehicle_create_error));
                 }
                 return Unit.INSTANCE;
             // This branch covers 3 and any other value. It is the only one that also passes Unit
             // to saveEvent, and it does so on both the consent branch and the other branch.
             default:
                 if (errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    ((DrEvent) this.vm.finishEvent).setValue(errorType);
+                    ((DrEvent) this.vm.getFinishEvent()).setValue(errorType);
                 } else {
-                    this.vm.navigationEvent.setValue(Integer.valueOf(R.string.register_vehicle_page_fetch_error));
+                    this.vm.getNavigationEvent().setValue(Integer.valueOf(R.string.register_vehicle_page_fetch_error));
                 }
-                this.vm.saveEvent.setValue(Unit.INSTANCE);
+                this.vm.getSaveEvent().setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -32,7 +32,7 @@ implements DialogInterface.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int n2 = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
-                AnalyticsUtil.Companion.logEvent(DrAnalyticEvent.billing_plans_swap_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_plans_swap_button_click);
                 // Reads the plan from the current slide, so the slider must still show the chosen
                 // plan. The cast requires a BillingPlanSliderView.
                 BillingPlanDto billingPlanDto = ((BillingPlanSliderView)availableBillingPlanSubscriptionActivity.sliderLayout.getCurrentSlider()).billingPlan;

@@ -52,7 +52,7 @@ implements TextInputDialog.OnInputActionListener {
                     builder.setTitle(title);
                     builder.setMessage(message);
                     builder.setNegativeButton(R.string.common_cancel, null);
-                    builder.setPositiveButton(R.string.activity_account_dialog_top_up_confirm_action, new AccountDialogClickListener(1, accountPageActivity, bigDecimal));
+                    builder.setPositiveButton(R.string.activity_account_dialog_top_up_confirm_action, new DialogClickListener(1, accountPageActivity, bigDecimal));
                     builder.show();
                 }
             }

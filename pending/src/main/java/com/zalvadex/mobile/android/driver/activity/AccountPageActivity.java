@@ -245,7 +245,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                     return false;
                 }
             };
-            autoChargeThreshold.validators.add(minThresholdValidator);
+            autoChargeThreshold.getValidators().add(minThresholdValidator);
         }
 
         autoChargeSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));

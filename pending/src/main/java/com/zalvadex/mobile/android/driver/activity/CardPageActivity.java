@@ -169,7 +169,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         };
         asigneeSpinner.setAdapter(asigneeAdapter);
         // indexOf returns -1 when the current customer detail is not among the candidates.
-        int assigneeSelection = asigneeAdapter.items.indexOf(serviceLocator.customerDetailService.getCustomerDetail(customerDetailId));
+        int assigneeSelection = asigneeAdapter.getItems().indexOf(serviceLocator.customerDetailService.getCustomerDetail(customerDetailId));
         asigneeSpinner.setSelection(assigneeSelection);
         // Ordering stays disabled until onValidationSucceeded enables it.
         orderButton.setEnabled(false);
@@ -740,7 +740,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         if (card.getFormFactor() != null) {
 
 
-            if (formFactorAdapter.items.size() > 1) {
+            if (formFactorAdapter.getItems().size() > 1) {
                 // The +1 skips the empty placeholder at position 0 of the form-factor list. It
                 // gives the right row only when the card_form_factor_available_types array lists
                 // every FormFactor constant in declaration order. For example, ordinal 1 selects

@@ -206,8 +206,8 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
       if ((dirtyFlags & 0xc1L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.faqLinkVisibility
-          viewModelFaqLinkVisibility = viewModel.faqLinkVisibility;
+          // read viewModel.getFaqLinkVisibility()
+          viewModelFaqLinkVisibility = viewModel.getFaqLinkVisibility();
         }
         // Registers under id 0, the id j maps back to faqLinkVisibility. A null view model passes
         // null here.
@@ -215,7 +215,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
 
         if (viewModelFaqLinkVisibility != null) {
-          // read viewModel.faqLinkVisibility.getValue()
+          // read viewModel.getFaqLinkVisibility().getValue()
           viewModelFaqLinkVisibilityJavaLangObjectNull = (Integer) viewModelFaqLinkVisibility.getValue();
         }
         // safeUnbox turns a null value into 0, which is View.VISIBLE, so a missing value leaves
@@ -225,42 +225,42 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
       if ((dirtyFlags & 0xc2L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.copyrightText
-          viewModelCopyrightText1 = viewModel.copyrightText;
+          // read viewModel.getCopyrightText()
+          viewModelCopyrightText1 = viewModel.getCopyrightText();
         }
         updateLiveDataRegistration(1, viewModelCopyrightText1);
 
 
         if (viewModelCopyrightText1 != null) {
-          // read viewModel.copyrightText.getValue()
+          // read viewModel.getCopyrightText().getValue()
           viewModelCopyrightText = (String) viewModelCopyrightText1.getValue();
         }
       }
       if ((dirtyFlags & 0xc4L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.appVersion
-          viewModelAppVersion = viewModel.appVersion;
+          // read viewModel.getAppVersion()
+          viewModelAppVersion = viewModel.getAppVersion();
         }
         updateLiveDataRegistration(2, viewModelAppVersion);
 
 
         if (viewModelAppVersion != null) {
-          // read viewModel.appVersion.getValue()
+          // read viewModel.getAppVersion().getValue()
           viewModelVersionNameViewModelAppVersion = (String) viewModelAppVersion.getValue();
         }
       }
       if ((dirtyFlags & 0xc8L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.commercialLinkVisibility
-          viewModelCommercialLinkVisibility = viewModel.commercialLinkVisibility;
+          // read viewModel.getCommercialLinkVisibility()
+          viewModelCommercialLinkVisibility = viewModel.getCommercialLinkVisibility();
         }
         updateLiveDataRegistration(3, viewModelCommercialLinkVisibility);
 
 
         if (viewModelCommercialLinkVisibility != null) {
-          // read viewModel.commercialLinkVisibility.getValue()
+          // read viewModel.getCommercialLinkVisibility().getValue()
           viewModelFaqLinkVisibilityJavaLangObjectNullInt0 = (Integer) viewModelCommercialLinkVisibility.getValue();
         }
         viewModelCommercialLinkVisibilityInt0 = ViewDataBinding.safeUnbox(viewModelFaqLinkVisibilityJavaLangObjectNullInt0);
@@ -268,14 +268,14 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
       if ((dirtyFlags & 0xd0L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.websiteLinkVisibility
-          viewModelWebsiteLinkVisibility = viewModel.websiteLinkVisibility;
+          // read viewModel.getWebsiteLinkVisibility()
+          viewModelWebsiteLinkVisibility = viewModel.getWebsiteLinkVisibility();
         }
         updateLiveDataRegistration(4, viewModelWebsiteLinkVisibility);
 
 
         if (viewModelWebsiteLinkVisibility != null) {
-          // read viewModel.websiteLinkVisibility.getValue()
+          // read viewModel.getWebsiteLinkVisibility().getValue()
           viewModelWebsiteLinkVisibilityJavaLangObjectNull = (Integer) viewModelWebsiteLinkVisibility.getValue();
         }
         viewModelWebsiteLinkVisibilityInt0 = ViewDataBinding.safeUnbox(viewModelWebsiteLinkVisibilityJavaLangObjectNull);
@@ -283,14 +283,14 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
       if ((dirtyFlags & 0xe0L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.versionName
-          viewModelVersionName1 = viewModel.versionName;
+          // read viewModel.getVersionName()
+          viewModelVersionName1 = viewModel.getVersionName();
         }
         updateLiveDataRegistration(5, viewModelVersionName1);
 
 
         if (viewModelVersionName1 != null) {
-          // read viewModel.versionName.getValue()
+          // read viewModel.getVersionName().getValue()
           viewModelVersionName = (String) viewModelVersionName1.getValue();
         }
       }

@@ -93,8 +93,8 @@ public class PayAsYouGoView extends LinearLayout {
             }
         };
         // The same validator instance is shared by both fields. setAmountRange later replaces it.
-        amount.validators.add(amountValidator);
-        autoAmount.validators.add(amountValidator);
+        amount.getValidators().add(amountValidator);
+        autoAmount.getValidators().add(amountValidator);
     }
 
     public final void focusAmount() {
@@ -152,10 +152,10 @@ public class PayAsYouGoView extends LinearLayout {
         // Clearing first drops the "required" validator from the constructor and stops repeated
         // calls from stacking range checks. autoWhen is not touched, so its minimum check from
         // setCurrency stays.
-        amount.secondaryValidators.clear();
-        amount.validators.clear();
-        autoAmount.secondaryValidators.clear();
-        autoAmount.validators.clear();
+        amount.getSecondaryValidators().clear();
+        amount.getValidators().clear();
+        autoAmount.getSecondaryValidators().clear();
+        autoAmount.getValidators().clear();
 
         final METValidator amountValidator = new METValidator(message) {
             @Override
@@ -187,8 +187,8 @@ public class PayAsYouGoView extends LinearLayout {
                 }
             }
         };
-        amount.validators.add(amountValidator);
-        autoAmount.validators.add(amountValidator);
+        amount.getValidators().add(amountValidator);
+        autoAmount.getValidators().add(amountValidator);
 
         amount.setHelperText(message);
     }
@@ -289,7 +289,7 @@ public class PayAsYouGoView extends LinearLayout {
             };
             // Each call appends another validator to autoWhen without clearing, so calling twice
             // keeps both minimum checks.
-            autoWhen.validators.add(minAmountValidator);
+            autoWhen.getValidators().add(minAmountValidator);
         }
     }
 
