@@ -38,7 +38,6 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
             case 0:
                 Map<String, String> taxOffices = (Map<String, String>) result;
                 ProfilePageActivity activity = this.activity;
-                int u = ProfilePageActivity.defaultZero;
                 // No views are touched once the activity is finishing.
                 if (!activity.isFinishing()) {
                     if (taxOffices != null && !taxOffices.isEmpty()) {
