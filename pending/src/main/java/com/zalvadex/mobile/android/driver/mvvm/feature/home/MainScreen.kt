@@ -1,7 +1,11 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
+import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.core.util.Consumer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -23,6 +27,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.tormeVik.Pro
 import com.zalvadex.mobile.android.driver.mvvm.feature.invoice.InvoiceDetailsScreen
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivityController
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationScreen
 import com.zalvadex.mobile.libraries.model.app.home.OnSiteClickData
 import com.zalvadex.mobile.libraries.model.app.site.Site
@@ -51,6 +56,11 @@ fun MainScreen(
     val navController = rememberNavController()
     val homeViewModel = viewModel<HomePageVM>(viewModelStoreOwner = activity, factory = viewModelFactory)
     val favoriteViewModel = viewModel<FavoriteVM>(viewModelStoreOwner = activity, factory = viewModelFactory)
+    val mainViewModel = viewModel<MainVM>(viewModelStoreOwner = activity, factory = viewModelFactory)
+    // Stations that the main activity is asked to open (push action, websocket) open here.
+    LaunchedEffect(Unit) {
+        mainViewModel.openStationEvents.collect { stationId -> HomeNavigationHandler(navController, 3)(stationId) }
+    }
     val activationRequested = (activity as? MainActivity)?.activationRequested
     if (activationRequested?.value == true) {
         LaunchedEffect(Unit) {
@@ -226,4 +236,14 @@ fun StationScreenContent(
 fun SitesScreenContent(viewModelFactory: ViewModelFactory, popBack: () -> Unit, sitesClickAction: (Site) -> Unit) {
     val siteIds = routeArguments()!!.getStringArray("sitesIds").orEmpty().map { it.toLong() }.toLongArray()
     SitesScreen(factory = viewModelFactory, siteIds = siteIds, onSiteClick = sitesClickAction, onNavigateBack = popBack)
+}
+
+/**
+ * What the main screen's new-intent effect leaves behind: disposing it takes the listener off the
+ * activity again.
+ */
+class MainScreenOnDispose(val activity: ComponentActivity?, val listener: Consumer<Intent>) : DisposableEffectResult {
+    override fun dispose() {
+        activity?.removeOnNewIntentListener(listener)
+    }
 }
