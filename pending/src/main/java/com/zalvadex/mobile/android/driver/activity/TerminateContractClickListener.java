@@ -13,10 +13,10 @@ import app.zalvadex.ui.DialogClickListener;
  */
 public final class TerminateContractClickListener implements DialogInterface.OnClickListener {
 
-    public final AccountPageActivity$2 account;
+    public final TerminateContractEtfListener account;
     public final BillingCustomerContractDto contract;
 
-    public TerminateContractClickListener(AccountPageActivity$2 account, BillingCustomerContractDto contract) {
+    public TerminateContractClickListener(TerminateContractEtfListener account, BillingCustomerContractDto contract) {
         this.account = account;
         this.contract = contract;
     }
