@@ -3,7 +3,6 @@ package app.ui.actions;
 import android.app.Activity;
 
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils;
-import com.zalvadex.mobile.libraries.compose.ui.pullrefresh.PullRefreshIndicatorKt;
 import com.zalvadex.mobile.libraries.compose.ui.pullrefresh.PullRefreshState;
 
 import kotlin.Unit;
@@ -47,10 +46,9 @@ public final class NavigatorOrPullRefreshAction implements Function0 {
                 NavigatorUtils.openVehiclePage((Activity) target, null, flag);
                 return Unit.INSTANCE;
             default:
-                float indicatorSize = PullRefreshIndicatorKt.IndicatorSize;
-                // The result is true when flag is set or positionState.h() is above 0.5. A value
+                // The result is true when flag is set or the indicator's position is above 0.5. A value
                 // of exactly 0.5 with flag unset gives false.
-                if (!flag && !(((PullRefreshState) target).positionState.h() > 0.5f)) {
+                if (!flag && !(((PullRefreshState) target).getPosition().getFloatValue() > 0.5f)) {
                     result = false;
                 } else {
                     result = true;

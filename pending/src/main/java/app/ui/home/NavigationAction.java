@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Navigation callback over one NavHostController. Variants 0, 1 and values above 8 call s(),
- * variants 2 to 5 call r(), and variants 6 to 8 open a site-list route.
+ * Navigation callback over one NavHostController. Variants 0, 1 and values above 8 pop the back
+ * stack, variants 2 to 5 navigate up, and variants 6 to 8 open a site-list route.
  */
 public final class NavigationAction implements Function0 {
     // Selects which navigation invoke() performs.
@@ -29,22 +29,22 @@ public final class NavigationAction implements Function0 {
         final NavController navController = this.controller;
         switch (this.variant) {
             case 0:
-                navController.s();
+                navController.popBackStack();
                 return Unit.INSTANCE;
             case 1:
-                navController.s();
+                navController.popBackStack();
                 return Unit.INSTANCE;
             case 2:
-                navController.r();
+                navController.navigateUp();
                 return Unit.INSTANCE;
             case 3:
-                navController.r();
+                navController.navigateUp();
                 return Unit.INSTANCE;
             case 4:
-                navController.r();
+                navController.navigateUp();
                 return Unit.INSTANCE;
             case 5:
-                navController.r();
+                navController.navigateUp();
                 return Unit.INSTANCE;
             // Each of these variants pairs an analytics item with a route: favorites with
             // favorites_sites, nearest with nearest_sites and recent with recent_sites. Keep the
@@ -56,8 +56,8 @@ public final class NavigationAction implements Function0 {
                 if (analyticsUtil != null) {
                     analyticsUtil.logViewAllClick(DrAnalyticsItem.favorites);
                 }
-                int typeCode = MainRoute.FavoritesSite.typeCode;
-                NavController.q(navController, "favorites_sites", null, 6);
+                String typeCode = MainRoute.FavoritesSite.contentRoute;
+                navController.navigate("favorites_sites");
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -65,8 +65,8 @@ public final class NavigationAction implements Function0 {
                 if (analyticsUtil != null) {
                     analyticsUtil.logViewAllClick(DrAnalyticsItem.nearest);
                 }
-                int typeCode = MainRoute.NearestSites.typeCode;
-                NavController.q(navController, "nearest_sites", null, 6);
+                String typeCode = MainRoute.NearestSites.contentRoute;
+                navController.navigate("nearest_sites");
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -74,12 +74,12 @@ public final class NavigationAction implements Function0 {
                 if (analyticsUtil != null) {
                     analyticsUtil.logViewAllClick(DrAnalyticsItem.recent);
                 }
-                int typeCode = MainRoute.RecentSites.typeCode;
-                NavController.q(navController, "recent_sites", null, 6);
+                String typeCode = MainRoute.RecentSites.contentRoute;
+                navController.navigate("recent_sites");
                 return Unit.INSTANCE;
             }
             default:
-                navController.s();
+                navController.popBackStack();
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,6 @@ package app.zalvadex.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.activity.CardPageActivity;
@@ -50,13 +49,11 @@ public final class CardPageClickListener implements View.OnClickListener {
                     names[members.indexOf(member)] = member.getFirstName() + " " + member.getLastName();
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.n(R.string.activity_card_dialog_reassign_title);
+                builder.setTitle(R.string.activity_card_dialog_reassign_title);
                 ChoiceClickListener choiceListener = new ChoiceClickListener(3, activity, members);
-                AlertController.AlertParams params = builder.a;
-                params.o = names;
-                params.q = choiceListener;
-                builder.j(R.string.common_cancel, new DialogActionListener(3));
-                builder.h();
+                builder.setItems(names, choiceListener);
+                builder.setNegativeButton(R.string.common_cancel, new DialogActionListener(3));
+                builder.show();
                 break;
             }
             case 1: {
@@ -91,22 +88,22 @@ public final class CardPageClickListener implements View.OnClickListener {
             case 5: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_suspend_button_click);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.n(R.string.activity_card_dialog_report_suspend_title);
-                builder.i(R.string.activity_card_dialog_suspend_content);
-                builder.j(R.string.common_cancel, null);
+                builder.setTitle(R.string.activity_card_dialog_report_suspend_title);
+                builder.setMessage(R.string.activity_card_dialog_suspend_content);
+                builder.setNegativeButton(R.string.common_cancel, null);
                 // Confirming suspension runs CardActionDialogListener with action 0. The delete
                 // branch below uses action 1.
-                builder.k(R.string.activity_card_dialog_report_suspend_action, new CardActionDialogListener(activity, 0));
-                builder.h();
+                builder.setPositiveButton(R.string.activity_card_dialog_report_suspend_action, new CardActionDialogListener(activity, 0));
+                builder.show();
                 break;
             }
             default: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_delete_button_click);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.i(R.string.activity_card_dialog_delete_action);
-                builder.j(R.string.common_no, null);
-                builder.k(R.string.common_yes, new CardActionDialogListener(activity, 1));
-                builder.h();
+                builder.setMessage(R.string.activity_card_dialog_delete_action);
+                builder.setNegativeButton(R.string.common_no, null);
+                builder.setPositiveButton(R.string.common_yes, new CardActionDialogListener(activity, 1));
+                builder.show();
                 break;
             }
         }
