@@ -217,7 +217,7 @@ fun SearchScreen(
  * outer padding.
  */
 @Composable
-fun SearchFilterChip(idx: Int, el: ISearchFilter<out AbstractPlaceDto>, libraries: List<ISearchFilter<out AbstractPlaceDto>>, vm: SearchVM) {
+internal fun SearchFilterChip(idx: Int, el: ISearchFilter<out AbstractPlaceDto>, libraries: List<ISearchFilter<out AbstractPlaceDto>>, vm: SearchVM) {
     ZalvadexChip(
         Modifier.padding(
             start = if (idx == 0) 20.dp else 3.dp,
