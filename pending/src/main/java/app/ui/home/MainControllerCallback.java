@@ -36,7 +36,7 @@ public final class MainControllerCallback implements Function0 {
             default: {
                 MainActivityController mainActivityController = this.controller;
                 if (mainActivityController != null) {
-                    mainActivityController.requestLocationPermission(new HomeFilterFunction(7));
+                    mainActivityController.requestLocationPermission((kotlin.jvm.functions.Function1) new HomeFilterFunction(7));
                 }
                 return Unit.INSTANCE;
             }

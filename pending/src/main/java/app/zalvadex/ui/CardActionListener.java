@@ -29,7 +29,7 @@ public final class CardActionListener implements TextInputDialog.OnInputActionLi
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onSuccess(Object result) {
         ((AndroidApplicationDisplayFactory) activity.services.displayFactory).showShortToast(activity.getString(R.string.activity_card_success_delete));
         // After a deletion the page closes through back navigation.
         activity.onBackPressed();
