@@ -42,11 +42,11 @@ import net.engio.mbassy.listener.Handler;
  * report through the card service.
  */
 public class CardReportActivity extends ApiAwareActionBarActivity {
-    @BindView
+    @BindView(R.id.report_card_number)
     TextView reportCardNumber;
-    @BindView
+    @BindView(R.id.report_card_problem_spinner)
     MaterialSpinnerView problemSpinner;
-    @BindView
+    @BindView(R.id.report_card_problem_comment)
     Material3InputEditText problemComment;
 
     public CardDto card;
@@ -104,7 +104,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         super.onCreate(savedInstanceState);
         // When the activity is being finished from outside, the layout is never set and no views
         // are bound.
-        if (externallyCalledFinish) {
+        if (getAllowed()) {
             return;
         }
         setContentView(R.layout.activity_report_card);
@@ -113,7 +113,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         }
         ButterKnife.bind(this);
         ZalvadexApplication application = (ZalvadexApplication) getApplicationContext();
-        AtomicBoolean initialized = ZalvadexApplication.initialized;
+        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
         ApplicationComponentHolder.getComponent().inject(this);
         setTitle(getString(R.string.activity_report_card_label));
         // The intent must carry a CardDto under its class-name key. Without it card stays null,
