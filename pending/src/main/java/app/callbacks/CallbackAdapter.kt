@@ -1,12 +1,6 @@
 package app.callbacks
 
 import android.content.Intent
-import android.view.View
-import androidx.core.os.CancellationSignal
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.fragment.app.e_2
-import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.Transition
 import app.zalvadex.ui.GenericDialogClickListener
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
@@ -36,26 +30,11 @@ import com.zalvadex.mobile.core.service.SendForgotPasswordNotificationCallback
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.core.service.TokenService
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.stripe.android.googlepaylauncher.DefaultGooglePayRepository
-import com.stripe.android.view.PaymentMethodsAdapter
 import ui.callbacks.DialogClickListener
-import kotlinx.coroutines.flow.MutableStateFlow
-import org.apache.commons.lang3.Functions
-import org.apache.commons.lang3.function.Failable
-import org.apache.commons.lang3.function.FailableBooleanSupplier
-import org.apache.commons.lang3.function.FailablePredicate
-import org.apache.commons.lang3.function.TriConsumer
-import org.apache.commons.lang3.function.TriFunction
-import java.util.function.Function
 
 /**
  * Shared callback implementation: [kind] selects which handler runs, [first] and [second] carry the values it works on.
@@ -65,8 +44,7 @@ class CallbackAdapter<T>(
     val first: Any?,
     val second: Any?
 ) : SimpleApiCallback.OnSuccess<T>, SimpleApiCallback.OnError, PaymentGatewayService.GatewayCallback, ApplicationDisplayFactory.OnConfirmListener, OnCompleteListener<T>,
-    FailableBooleanSupplier<Throwable>, Functions.FailableSupplier<T, Throwable>, Functions.FailableRunnable<Throwable>, TriConsumer<T, T, T>, TriFunction<T, T, T, T>,
-    AccessibilityViewCommand, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, OnSuccessListener<T> {
+    OnSuccessListener<T> {
 
     /**
      * Kinds other than 1, 3, 4 and 10 are treated as a token result, so value must then be a
@@ -74,10 +52,10 @@ class CallbackAdapter<T>(
      */
     override fun onSuccess(value: T) {
         when (kind) {
-            1 -> RegisterCustomerPageFragment.updateB2bTaxOfficeSpinner(first as RegisterCustomerPageFragment, second as B2bTaxCountryDto, value as MutableMap<String, String>?)
+            1 -> (first as RegisterCustomerPageFragment).updateB2bTaxOfficeSpinner(second as B2bTaxCountryDto, value as MutableMap<String, String>?)
             3 -> {
                 val activity = first as CouponActivity
-                (activity.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (activity.systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 // -1 is Activity.RESULT_OK; the coupon extra may be null.
                 activity.setResult(-1, Intent().putExtra("coupon", second as String?))
                 activity.finish()
@@ -101,10 +79,10 @@ class CallbackAdapter<T>(
                     val selected = intArrayOf(0)
                     val builder = MaterialAlertDialogBuilder(activity, 0)
                     builder.setTitle(R.string.choose_card_for_payment_dialog_title)
-                    builder.m(names, DialogClickListener(selected, 4))
-                    builder.setPositiveButton(R.string.view_billing_select, GenericDialogClickListener(listener, selected, list, 3))
+                    builder.setSingleChoiceItems(names, 0, GenericDialogClickListener(selected, 4))
+                    builder.setPositiveButton(R.string.view_billing_select, DialogClickListener(listener, selected, list, 3))
                     builder.setNegativeButton(R.string.common_cancel, ConfirmDialogClickListener(activity, 1))
-                    builder.a.l = SocketPageCancelListener(activity)
+                    builder.setOnCancelListener(SocketPageCancelListener(activity))
                     builder.show()
                 } else {
                     listener.onCardSelected(null, null)
@@ -156,34 +134,11 @@ class CallbackAdapter<T>(
         }
     }
 
-    override fun accept(arg1: T, arg2: T, arg3: T) {
-        TriConsumer.e(first as TriConsumer<in T, in T?, in T?>, second as TriConsumer<in T, in T?, in T?>, arg1, arg2, arg3)
-    }
-
-    override fun apply(arg1: T, arg2: T, arg3: T): T {
-        return TriFunction.f(first as TriFunction<T, T, T, T?>, second as Function<in T?, out T>, arg1, arg2, arg3)
-    }
-
-    /**
-     * Always reports the command as handled, even when the adapter has no listener.
-     */
-    override fun b(view: View): Boolean {
-        val adapter = first as PaymentMethodsAdapter
-        val viewHolder: RecyclerView.ViewHolder = second as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder
-        val listener = adapter.j
-        if (listener != null) {
-            val paymentMethod = adapter.s(viewHolder.c())
-            listener.b.a(paymentMethod).show()
-        }
-        return true
-    }
-
     /**
      * Ignores kind; every instance reports errors through the plans page.
      */
     override fun onError(errorType: ErrorType?, message: String?) {
-        RegisterPlansPageFragment.showEligibilityError(
-            first as RegisterPlansPageFragment,
+        (first as RegisterPlansPageFragment).showEligibilityErrorInternal(
             second as ApplicationDisplayFactory,
             errorType,
             message
@@ -199,46 +154,22 @@ class CallbackAdapter<T>(
                 val service = first as AndroidPaymentMethodService
                 val dto = second as InternalBillingCardDto
                 // The token must be set before toBillingCard, or the converted card lacks it.
-                dto.setToken(result)
+                dto.token = result
                 service.addCard(dto.toBillingCard(service.context))
             }
             else -> {
                 val dialog = first as OTPCardDialog
-                (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).hideProgress()
+                (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 val dto = second as InternalBillingCardDto
-                dto.setToken(result)
-                val cardCallback = dialog.cardCallback
+                dto.token = result
                 val billingCard = dto.toBillingCard(dialog.context)
                 // Completes with the card before dismissing; the dismiss listener is cleared so it
                 // does not fire as well.
-                cardCallback.dialogs.completeWithCard(billingCard)
+                dialog.submitListener.dialogs.submitBillingCard(billingCard)
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
         }
-    }
-
-    override fun execute(): Any? {
-        when (kind) {
-            19 -> {
-                val eventStore = (first as Uploader).c as SQLiteEventStore
-                val events = second as Iterable<*>
-                // An empty id list skips the statement entirely.
-                if (events.iterator().hasNext()) {
-                    val query = "DELETE FROM events WHERE _id in " + SQLiteEventStore.B(events)
-                    eventStore.c().compileStatement(query).execute()
-                }
-            }
-            else -> {
-                val uploader = first as Uploader
-                // Records one dropped-event entry per key, using its count.
-                for ((key, count) in second as HashMap<String, Int>) {
-                    (uploader.i as SQLiteEventStore).recordLogEventDropped(count.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
-                }
-            }
-        }
-        // Always null; both branches act only through side effects.
-        return null
     }
 
     override fun onConfirm() {
@@ -246,53 +177,11 @@ class CallbackAdapter<T>(
         val reservation = second as StationReservationDto
         // Stored before the cancel call, so it is already set while that call runs.
         fragment.selectedReservation = reservation
-        fragment.services.reservationService.cancelReservation(reservation, false)
-    }
-
-    override fun get(): T {
-        return Functions.c(
-            first as Functions.FailableFunction<T, T, Throwable>,
-            second as T
-        )
-    }
-
-    override fun getAsBoolean(): Boolean {
-        return when (kind) {
-            11 -> Functions.k(
-                first as Functions.FailablePredicate<Any?, Throwable>,
-                second
-            )
-            else -> Failable.q(
-                first as FailablePredicate<Any?, Throwable>,
-                second
-            )
-        }
-    }
-
-    override fun onCancel() {
-        (first as Transition).cancel()
-        (second as e_2).run()
+        fragment.driverServiceLocator.reservationService.cancelReservation(reservation, false)
     }
 
     override fun onComplete(task: Task<T>) {
         when (kind) {
-            8 -> {
-                val repository = first as DefaultGooglePayRepository
-                val flow = second as MutableStateFlow<Boolean?>
-                // Any failure, including ApiException, becomes not ready; a null or false result
-                // also gives false.
-                val result = runCatching {
-                    task.getResult(ApiException::class.java) == true
-                }
-                val logger = repository.f
-                result.exceptionOrNull()?.let {
-                    logger.error("Google Pay check failed.", it)
-                }
-                val isReady = result.getOrDefault(false)
-                logger.info("Google Pay ready? $isReady")
-                // The flow always receives a non-null value, false on error.
-                flow.value = isReady
-            }
             else -> {
                 // task.result rethrows when the task failed, so only a null token reaches the
                 // error branch.
@@ -312,9 +201,5 @@ class CallbackAdapter<T>(
                 }
             }
         }
-    }
-
-    override fun run() {
-        Functions.g(first as Functions.FailableConsumer<T, Throwable>, second as T)
     }
 }

@@ -437,7 +437,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         return (a.value as String).compareTo(b.value as String)
     }
 
-    private fun updateB2bTaxOfficeSpinner(selectedB2bTaxCountry: B2bTaxCountryDto, result: Map<String, String>?) {
+    fun updateB2bTaxOfficeSpinner(selectedB2bTaxCountry: B2bTaxCountryDto, result: Map<String, String>?) {
         // Runs from an asynchronous tax-office callback, which can arrive after the fragment has
         // lost its activity; without a host there is nothing to build the adapter with.
         if (!this::applicationServiceLocator.isInitialized || activity == null) return

@@ -259,7 +259,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
         getActivity().onBackPressed();
     }
 
-    private void showEligibilityErrorInternal(ApplicationDisplayFactory displayFactory, ErrorType errorType, String message) {
+    public void showEligibilityErrorInternal(ApplicationDisplayFactory displayFactory, ErrorType errorType, String message) {
 
         String errorMessage;
 
