@@ -44,13 +44,13 @@ class CallbackAdapter<T>(
     val first: Any?,
     val second: Any?
 ) : SimpleApiCallback.OnSuccess<T>, SimpleApiCallback.OnError, PaymentGatewayService.GatewayCallback, ApplicationDisplayFactory.OnConfirmListener, OnCompleteListener<T>,
-    OnSuccessListener<T> {
+    OnSuccessListener<Any?> {
 
     /**
      * Kinds other than 1, 3, 4 and 10 are treated as a token result, so value must then be a
      * String.
      */
-    override fun onSuccess(value: T) {
+    override fun onSuccess(value: Any?) {
         when (kind) {
             1 -> (first as RegisterCustomerPageFragment).updateB2bTaxOfficeSpinner(second as B2bTaxCountryDto, value as MutableMap<String, String>?)
             3 -> {
