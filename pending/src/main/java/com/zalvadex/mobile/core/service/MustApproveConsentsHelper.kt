@@ -17,7 +17,7 @@ class MustApproveConsentsHelper(
     private val context: Context,
     private val configurationManager: ConfigurationManager,
     private val applicationDisplayFactory: ApplicationDisplayFactory,
-    private val userAccount: UserAccount
+    @JvmField val userAccount: UserAccount
 ) {
 
     /**
