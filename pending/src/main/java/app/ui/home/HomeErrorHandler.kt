@@ -56,7 +56,7 @@ class HomeErrorHandler(
                 // shown as a short custom toast.
                 val toastView = ToastView(factory.context)
                 toastView.showSuccessResId(message)
-                factory.showCustomToast(
+                factory.displayToast(
                     toastView,
                     Toast.LENGTH_SHORT
                 )
