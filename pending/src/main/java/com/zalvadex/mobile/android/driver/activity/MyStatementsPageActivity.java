@@ -73,9 +73,9 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                         DownloadAndOpenPDFTask task = new DownloadAndOpenPDFTask();
                         task.serviceLocator = systemServiceLocator;
                         // pendingId is the statement id stored just before the picker was opened.
-                        task.entityId = pendingId;
+                        task.statementId = pendingId;
                         task.path = "renderDriverMonthlyStatementPdf";
-                        task.uri = uri;
+                        task.fileUri = uri;
                         task.activity = this;
                         task.callback = new DispatchingCallback(displayFactory, 15);
                         task.execute();
