@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import androidx.compose.ui.focus.FocusRequester
 import androidx.paging.compose.LazyPagingItems
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.core.service.location.LocationProviderType
@@ -22,10 +21,8 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.splash.SplashActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationMenuItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationDetailsPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
-import com.zalvadex.mobile.android.driver.service.InitialLoadingService
 import com.zalvadex.mobile.android.slider.SliderFragmentAdapter
 import com.zalvadex.mobile.libraries.model.app.banner.BannersState
-import com.google.maps.android.compose.CameraPositionState
 
 /**
  * Runs one fixed action chosen by caseId. The target must be the type that case casts to, or the
@@ -38,17 +35,9 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             (target as MyVehiclesPageActivity).finish()
             Unit
         }
-        1 -> (target as CameraPositionState).e()
         2 -> {
-            // Each call builds a new paging source. It carries over the VM's needsRefresh flag and
-            // is registered on the paging service before being returned.
-            val vm = target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM
-            val paging = vm.inboundPagingService
-            val needsRefresh = vm.needsRefresh
-            val source = com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.InboundsPagingSource(paging)
-            source.needsRefresh = needsRefresh
-            paging.pagingSource = source
-            source
+            // Each call builds a new paging source, registered on the VM's paging service.
+            (target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM<*, *>).inBoundsPagingService.createPagingSource()
         }
         3 -> {
             // openRegisterPage
@@ -59,7 +48,6 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             }
             Unit
         }
-        4 -> InitialLoadingService.load(target as Function2<Any?, Any?, Any?>)
         5 -> {
             (target as LazyPagingItems<*>).retry()
             Unit
@@ -71,7 +59,7 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             null
         }
         8 -> {
-            (target as BindingFragment2<*>).requireActivity()
+            (target as BindingFragment2<*, *>).requireActivity()
             null
         }
         9 -> (target as AboutPageActivity).viewModelFactory
@@ -99,11 +87,6 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             Unit
         }
         16 -> (target as ChargingTransactionDetailsActivity).viewModelFactory
-        17 -> {
-            (target as FocusRequester).b()
-            // Returns true so the caller gets a Boolean result rather than Unit.
-            true
-        }
         18 -> (target as SplashActivity).viewModelFactory
         19 -> {
             (target as StationMenuItem).action()
@@ -129,8 +112,8 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
                 // stopped and then restarted unchanged.
                 previousProvider.stopUpdates()
                 // The `!!` throws if providerMap has no entry for the other provider type.
-                if (service.activeProvider.getType() == LocationProviderType.ANDROID){ service.activeProvider = service.providerMap[LocationProviderType.GOOGLE]!!}
-                else if (service.activeProvider.getType() == LocationProviderType.GOOGLE){ service.activeProvider = service.providerMap[LocationProviderType.ANDROID]!!}
+                if (service.activeProvider.type == LocationProviderType.ANDROID){ service.activeProvider = service.providerMap[LocationProviderType.GOOGLE]!!}
+                else if (service.activeProvider.type == LocationProviderType.GOOGLE){ service.activeProvider = service.providerMap[LocationProviderType.ANDROID]!!}
                 service.activeProvider.startUpdates()}
             Unit
         }
