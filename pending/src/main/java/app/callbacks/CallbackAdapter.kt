@@ -1,7 +1,21 @@
+// Stripe's Google Pay repository and payment methods adapter handled below are internal to their library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.content.Intent
+<<<<<<< HEAD
+=======
+import android.view.View
+import androidx.core.os.CancellationSignal
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Transition
+>>>>>>> main
 import app.zalvadex.ui.GenericDialogClickListener
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.stripe.android.core.Logger
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
@@ -44,7 +58,12 @@ class CallbackAdapter<T>(
     val first: Any?,
     val second: Any?
 ) : SimpleApiCallback.OnSuccess<T>, SimpleApiCallback.OnError, PaymentGatewayService.GatewayCallback, ApplicationDisplayFactory.OnConfirmListener, OnCompleteListener<T>,
+<<<<<<< HEAD
     OnSuccessListener<Any?> {
+=======
+    FailableBooleanSupplier<Throwable>, Functions.FailableSupplier<T, Throwable>, Functions.FailableRunnable<Throwable>, TriConsumer<T, T, T>, TriFunction<T, T, T, T>,
+    AccessibilityViewCommand, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, OnSuccessListener<Any?> {
+>>>>>>> main
 
     /**
      * Kinds other than 1, 3, 4 and 10 are treated as a token result, so value must then be a
@@ -134,6 +153,32 @@ class CallbackAdapter<T>(
         }
     }
 
+<<<<<<< HEAD
+=======
+    override fun accept(arg1: T, arg2: T, arg3: T) {
+        (first as TriConsumer<in T, in T?, in T?>).accept(arg1, arg2, arg3)
+        (second as TriConsumer<in T, in T?, in T?>).accept(arg1, arg2, arg3)
+    }
+
+    override fun apply(arg1: T, arg2: T, arg3: T): T {
+        return (second as Function<in T?, out T>).apply((first as TriFunction<T, T, T, T?>).apply(arg1, arg2, arg3))
+    }
+
+    /**
+     * Always reports the command as handled, even when the adapter has no listener.
+     */
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        val adapter = first as PaymentMethodsAdapter
+        val viewHolder: RecyclerView.ViewHolder = second as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder
+        val listener = adapter.listener
+        if (listener != null) {
+            val paymentMethod = adapter.getPaymentMethodAtPosition(viewHolder.bindingAdapterPosition)
+            listener.onDeletePaymentMethodAction(paymentMethod)
+        }
+        return true
+    }
+
+>>>>>>> main
     /**
      * Ignores kind; every instance reports errors through the plans page.
      */
@@ -162,26 +207,102 @@ class CallbackAdapter<T>(
                 (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 val dto = second as InternalBillingCardDto
                 dto.token = result
+<<<<<<< HEAD
                 val billingCard = dto.toBillingCard(dialog.context)
                 // Completes with the card before dismissing; the dismiss listener is cleared so it
                 // does not fire as well.
                 dialog.submitListener.dialogs.submitBillingCard(billingCard)
+=======
+                val cardCallback = dialog.submitListener
+                val billingCard = dto.toBillingCard(dialog.context)
+                // Completes with the card before dismissing; the dismiss listener is cleared so it
+                // does not fire as well.
+                cardCallback.dialogs.submitBillingCard(billingCard)
+>>>>>>> main
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
         }
     }
 
+<<<<<<< HEAD
+=======
+    override fun execute(): Any? {
+        when (kind) {
+            19 -> {
+                val eventStore = libraryField(first as Uploader, "eventStore") as SQLiteEventStore
+                val events = second as Iterable<PersistedEvent>
+                // Deletes the events by id; an empty id list skips the statement entirely.
+                eventStore.recordSuccess(events)
+            }
+            else -> {
+                val uploader = first as Uploader
+                // Records one dropped-event entry per key, using its count.
+                for ((key, count) in second as HashMap<String, Int>) {
+                    (libraryField(uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore).recordLogEventDropped(count.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
+                }
+            }
+        }
+        // Always null; both branches act only through side effects.
+        return null
+    }
+
+>>>>>>> main
     override fun onConfirm() {
         val fragment = first as ReservationListFragment
         val reservation = second as StationReservationDto
         // Stored before the cancel call, so it is already set while that call runs.
         fragment.selectedReservation = reservation
         fragment.driverServiceLocator.reservationService.cancelReservation(reservation, false)
+<<<<<<< HEAD
+=======
+    }
+
+    override fun get(): T {
+        return (first as Functions.FailableFunction<T, T, Throwable>).apply(
+            second as T
+        )
+    }
+
+    override fun getAsBoolean(): Boolean {
+        return when (kind) {
+            11 -> (first as Functions.FailablePredicate<Any?, Throwable>).test(
+                second
+            )
+            else -> (first as FailablePredicate<Any?, Throwable>).test(
+                second
+            )
+        }
+    }
+
+    override fun onCancel() {
+        Transition::class.java.getDeclaredMethod("cancel").apply { isAccessible = true }.invoke(first as Transition)
+        (second as Runnable).run()
+>>>>>>> main
     }
 
     override fun onComplete(task: Task<T>) {
         when (kind) {
+<<<<<<< HEAD
+=======
+            8 -> {
+                val repository = first as DefaultGooglePayRepository
+                val flow = second as MutableStateFlow<Boolean?>
+                // Any failure, including ApiException, becomes not ready; a null or false result
+                // also gives false.
+                val result = runCatching {
+                    task.getResult(ApiException::class.java) == true
+                }
+                val logger = libraryField(repository, "logger") as Logger
+                result.exceptionOrNull()?.let {
+                    logger.error("Google Pay check failed.", it)
+                }
+                val isReady = result.getOrDefault(false)
+                logger.info("Google Pay ready? $isReady")
+                // The flow always receives a non-null value, false on error.
+                flow.value = isReady
+            }
+>>>>>>> main
             else -> {
                 // task.result rethrows when the task failed, so only a null token reaches the
                 // error branch.
@@ -202,4 +323,15 @@ class CallbackAdapter<T>(
             }
         }
     }
+<<<<<<< HEAD
+=======
+
+    override fun run() {
+        (first as Functions.FailableConsumer<T, Throwable>).accept(second as T)
+    }
+
+    /** A private field of a library class whose own callback this class runs in its place. */
+    private fun libraryField(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+>>>>>>> main
 }

@@ -35,9 +35,24 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             (target as MyVehiclesPageActivity).finish()
             Unit
         }
+<<<<<<< HEAD
         2 -> {
             // Each call builds a new paging source, registered on the VM's paging service.
             (target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM<*, *>).inBoundsPagingService.createPagingSource()
+=======
+        1 -> (target as CameraPositionState).isMoving
+        2 -> {
+            // Each call builds a new paging source. It carries over the VM's needsRefresh flag and
+            // is registered on the paging service before being returned.
+            val vm = target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM<*, *>
+            @Suppress("UNCHECKED_CAST")
+            val paging = vm.inBoundsPagingService as com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.InboundPagingService<com.zalvadex.mobile.libraries.model.app.AbstractEntity, Any?>
+            val needsRefresh = vm.needsRefresh
+            val source = com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.InboundsPagingSource(paging)
+            source.atFirstPage = needsRefresh
+            paging.pagingSource = source
+            source
+>>>>>>> main
         }
         3 -> {
             // openRegisterPage
@@ -48,6 +63,11 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             }
             Unit
         }
+<<<<<<< HEAD
+=======
+        // A flow whose body is the target.
+        4 -> kotlinx.coroutines.flow.flow(target as suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit)
+>>>>>>> main
         5 -> {
             (target as LazyPagingItems<*>).retry()
             Unit
@@ -87,6 +107,14 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             Unit
         }
         16 -> (target as ChargingTransactionDetailsActivity).viewModelFactory
+<<<<<<< HEAD
+=======
+        17 -> {
+            (target as FocusRequester).requestFocus()
+            // Returns true so the caller gets a Boolean result rather than Unit.
+            true
+        }
+>>>>>>> main
         18 -> (target as SplashActivity).viewModelFactory
         19 -> {
             (target as StationMenuItem).action()

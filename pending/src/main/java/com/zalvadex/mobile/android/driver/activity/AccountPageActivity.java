@@ -171,7 +171,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         super.onCreate(savedInstanceState);
         // The base class may skip creation. Returning here means nothing below, including
         // injection and view binding, has run, so every injected or bound field stays null.
-        if (creationSkipped) {
+        if (getAllowed()) {
             return;
         }
         // Injection must precede any serviceLocator access, and binding must follow setContentView
@@ -660,9 +660,9 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
      */
     public final void fetchBillingAccount() {
         final CustomerBillingAccountService billingAccountService = serviceLocator.customerBillingAccountService;
-        final SimpleApiCallback<WalletDto> apiCallback = new SimpleApiCallback<>(this);
+        final SimpleApiCallback<Boolean> apiCallback = new SimpleApiCallback<>(this);
         apiCallback.showProgress();
-        apiCallback.successListener = new ActivityDataCallback(this, 0);
+        apiCallback.onSuccessListener = new ActivityDataCallback(this, 0);
         billingAccountService.refreshWallet(apiCallback);
     }
 
