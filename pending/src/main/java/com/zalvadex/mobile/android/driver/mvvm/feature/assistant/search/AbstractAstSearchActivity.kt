@@ -31,8 +31,7 @@ abstract class AbstractAstSearchActivity<T : AbstractAstSearchVM> :
     val searchAdapter = AstSearchAdapter()
 
     final override fun getLayoutId(): Int = R.layout.activity_ast_search
-    val requiresAuth: Boolean
-        get() = false
+    override fun requiresAuth(): Boolean = false
 
     final override fun say(prompt: String, callback: (() -> Unit)?) {
         binding.searchText.text = prompt
