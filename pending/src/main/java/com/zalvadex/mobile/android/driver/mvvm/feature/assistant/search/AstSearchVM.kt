@@ -46,7 +46,7 @@ open class AstSearchVM(context: Context, apiService: ApiService, stationService:
         val item = YesnoAstItem(
             context.resources,
             fullMessage,
-            ComposeListDispatchHandler(this, stationName, latitude, longitude, 3)
+            ComposeListDispatchHandler(this, stationName, latitude, longitude, 3) as (Boolean) -> Unit
         )
         dialogEvent.value = item
     }
