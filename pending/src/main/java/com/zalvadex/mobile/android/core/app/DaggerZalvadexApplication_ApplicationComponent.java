@@ -930,8 +930,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.systemServiceLocator2 = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.driverServiceLocator2 = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1170,8 +1170,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.driverServiceLocator3 = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.systemServiceLocator3 = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
     @Override
@@ -1345,7 +1345,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1392,7 +1392,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1618,11 +1618,12 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.viewModelFactory = viewModelFactory();
       // The ConfigurationManager and ServiceProviderManager given here are the same instances
       // AboutPageVM receives through the view model factory.
-      activity.configurationManager = (ConfigurationManager) provideConfigurationManagerProvider.get();
-      activity.authenticationService = (AuthenticationService) authenticationServiceProvider.get();
+      activity.configManager = (ConfigurationManager) provideConfigurationManagerProvider.get();
+      activity.authService = (AuthenticationService) authenticationServiceProvider.get();
       activity.billingSPGlobalProductPricesService = (BillingSPGlobalProductPricesService) provideBillingSPGlobalProductPricesServiceProvider.get();
       activity.serviceProviderManager = (ServiceProviderManager) provideServiceProviderManagerProvider.get();
       activity.customerBillingAccountService = (CustomerBillingAccountService) provideCustomerBillingAccountServiceProvider.get();
+      activity.apiService = (ApiService) provideApiServiceProvider.get();
       activity.apiService = (ApiService) provideApiServiceProvider.get();
     }
 

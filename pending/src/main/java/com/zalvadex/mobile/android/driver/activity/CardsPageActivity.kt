@@ -46,6 +46,7 @@ import java.util.ArrayList
 class CardsPageActivity : ApiAwareActionBarActivity() {
 
     @JvmField
+    @JvmField
     var serviceLocator: AndroidDriverApplicationServiceLocator? = null
     @JvmField
     var cardAdapter: CardItemCellAdapter? = null
