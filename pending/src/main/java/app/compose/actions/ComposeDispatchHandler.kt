@@ -15,8 +15,9 @@ import com.adyen.threeds2.internal.l_2
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.MainScreenOnDispose
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.MultiChoiceQuickFilter
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.sheet.MultiChoiceFilterItems3
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.sheet.MultiChoiceFilterItems4
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.zalvadex.mobile.libraries.compose.ui.view.filter.MultiChoiceQuickFilterOption
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.toLatLng
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainVM
@@ -86,7 +87,7 @@ class ComposeDispatchHandler : Function1<Any?, Any?> {
                         // Target falls back from the search location to the last known location,
                         // then to 0,0 when neither exists.
                         val location = first.value.location?.toLatLng() ?: (third as MutableState<HomePageVM.HomeUiState>).value.lastLocation?.toLatLng() ?: LatLng(0.0, 0.0)
-                        val zoom = homeVM.configurationManager.defaultZoom().toFloat()
+                        val zoom = homeVM.configManager.currentLocationMapZoomFactor.toFloat()
                         // Default zoom from configuration, with tilt 0 and bearing 0.
                         CameraPosition(location, zoom, 0f, 0f)
                     } else {
@@ -161,15 +162,22 @@ class ComposeDispatchHandler : Function1<Any?, Any?> {
                 p1 as LazyListScope
                 // values is read once, so the item count and both item factories use the same
                 // list.
-                val multiChoiceQuickFilterList = (first as MutableState<MultiChoiceQuickFilter>).value.values
-                val contentType = MultiChoiceFilterItems3(multiChoiceQuickFilterList)
-                val itemContent = MultiChoiceFilterItems4(multiChoiceQuickFilterList, second as Context, third as DriverPreferencesService)
-                (p1 as LazyListIntervalContent).h(
-                    multiChoiceQuickFilterList.size,
-                    null,
-                    contentType,
-                    ComposableLambdaImpl(-632812321, itemContent, true)
-                )
+                val multiChoiceQuickFilterList = (first as MutableState<MultiChoiceQuickFilter<*, *>>).value.values
+                val context = second as Context
+                val preferencesService = third as DriverPreferencesService
+                // One option row per value; a tap stores the value's new selection at once.
+                p1.items(multiChoiceQuickFilterList.size) { index ->
+                    val item = multiChoiceQuickFilterList[index]
+                    val checked = remember(item.selected) { mutableStateOf(item.selected) }
+                    MultiChoiceQuickFilterOption(
+                        optionText = item.getDisplayText(context),
+                        isSelected = checked.value,
+                        iconRes = item.getIconRes(),
+                    ) { newState ->
+                        checked.value = !checked.value
+                        item.setSelected(preferencesService, newState)
+                    }
+                }
             }
 
             7 -> {

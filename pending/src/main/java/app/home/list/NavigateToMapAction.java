@@ -31,8 +31,8 @@ public final class NavigateToMapAction implements Function0 {
         BigDecimal bigDecimal2 = new BigDecimal(this.longitude);
         // The site name is read at click time, so it is the view model's current value and may be
         // null.
-        String str = (String) this.stationListVM.siteName.getValue();
-        NavigationUtils.startNavigation(this.context, bigDecimal, bigDecimal2, str);
+        String str = (String) this.stationListVM.getSiteName().getValue();
+        NavigationUtils.openNavigation(this.context, bigDecimal, bigDecimal2, str);
         return Unit.INSTANCE;
     }
 

@@ -69,7 +69,7 @@ public class QRCodeScanPageActivity extends InjectedActivity {
         super.onCreate(savedInstanceState);
         // When allowed is true, onCreate returns before injection and binding, so every field set
         // below stays null.
-        if (allowed) return;
+        if (getAllowed()) return;
 
         // Injection has to come before listener setup, because the station scanner copies
         // driverServiceLocator at that point and would otherwise keep null.

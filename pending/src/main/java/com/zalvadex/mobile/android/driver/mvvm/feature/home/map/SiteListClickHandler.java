@@ -28,9 +28,9 @@ public final class SiteListClickHandler implements Function0 {
         // still handed to BuildersKt.c either way.
         if (analyticsUtil != null) {
             LogBuilder logBuilder = new LogBuilder();
-            logBuilder.addUserId(analyticsUtil.userId);
+            logBuilder.addUserId(analyticsUtil.getUserId());
             // The event carries only the user id.
-            analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.params);
+            analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.getParams());
         }
         BuildersKt.launch$default(coroutineScope, null, null, (launched, continuation) -> new MapScreenSelectListEffect(siteMapVM).invoke(continuation), 3, null);
         return Unit.INSTANCE;
