@@ -2,12 +2,13 @@ package app.compose.actions;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import clustering.ClusterListenerAdapter;
 
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.MultiChoiceQuickFilter;
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapClusterClickListener;
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MyLocationClickListener;
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM;
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivityController;
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.EditableSmartSettings;
@@ -80,14 +81,14 @@ public final class ScreenActions implements Function0 {
                 if (analyticsUtil != null) {
                     DrAnalyticEvent eventId = DrAnalyticEvent.my_location_click;
                     LogBuilder logBuilder = new LogBuilder();
-                    logBuilder.withUserId(analyticsUtil.userId);
-                    analyticsUtil.logEventWithParams(eventId, logBuilder.params);
+                    logBuilder.withUserId(analyticsUtil.getUserId());
+                    analyticsUtil.logEventWithParams(eventId, logBuilder.getParams());
                 }
                 MainActivityController mainActivityController = (MainActivityController) this.first;
                 // With a null controller no permission is requested, but the click has already
                 // been logged.
                 if (mainActivityController != null) {
-                    mainActivityController.requestLocationPermission(new MapClusterClickListener((MutableState) this.second, (CoroutineScope) this.third, (SiteMapVM) this.fourth, (CameraPositionState) this.fifth));
+                    mainActivityController.requestLocationPermission(new MyLocationClickListener((State) this.second, (CoroutineScope) this.third, (SiteMapVM) this.fourth, (CameraPositionState) this.fifth));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -97,21 +98,16 @@ public final class ScreenActions implements Function0 {
                 // second to fifth must each be a Function1, and each is wrapped in its own
                 // adapter.
                 ClusterManager clusteringManager = (ClusterManager) this.first;
-                clusteringManager.m = firstListener;
-                ((DefaultClusterRenderer) clusteringManager.e).p = firstListener;
+                clusteringManager.setOnClusterClickListener(firstListener);
                 Function1 secondHandler = (Function1) this.third;
                 ClusterListenerAdapter secondListener = new ClusterListenerAdapter(secondHandler);
-                DefaultClusterRenderer defaultClusterRenderer = (DefaultClusterRenderer) clusteringManager.e;
-                defaultClusterRenderer.q = secondListener;
-                clusteringManager.j = secondListener;
+                clusteringManager.setOnClusterInfoWindowClickListener(secondListener);
                 Function1 thirdHandler = (Function1) this.fourth;
                 ClusterListenerAdapter thirdListener = new ClusterListenerAdapter(thirdHandler);
-                defaultClusterRenderer.r = thirdListener;
-                clusteringManager.k = thirdListener;
+                clusteringManager.setOnClusterItemClickListener(thirdListener);
                 Function1 fourthHandler = (Function1) this.fifth;
                 ClusterListenerAdapter fourthListener = new ClusterListenerAdapter(fourthHandler);
-                defaultClusterRenderer.s = fourthListener;
-                clusteringManager.l = fourthListener;
+                clusteringManager.setOnClusterItemInfoWindowClickListener(fourthListener);
                 return Unit.INSTANCE;
             case 2:
                 // A modified copy is passed to updateSettings; this method never writes second

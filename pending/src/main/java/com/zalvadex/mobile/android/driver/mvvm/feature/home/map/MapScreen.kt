@@ -67,6 +67,7 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedFloatingButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryFloatingIconButton
 import com.zalvadex.mobile.libraries.compose.ui.view.map.MapProgressSurface
+import app.compose.actions.ScreenActions
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.model.CameraPosition
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.BottomSheetMode
@@ -298,7 +299,8 @@ fun MapScreen(
                 false,
                 vm.animatingToLocation.value
             ) {
-                MyLocationClickListener(homeUiState, scope, vm, cameraPositionState)(true)
+                // Logged, then the location permission is asked for before the camera moves there.
+                ScreenActions(controller, homeUiState, scope, vm, cameraPositionState, 0).invoke()
             }
 
             // A site tap in the horizontal list opens its charger list in the bottom sheet (or the
