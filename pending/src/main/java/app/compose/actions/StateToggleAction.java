@@ -42,8 +42,8 @@ public final class StateToggleAction implements Function0 {
                 if (analyticsUtil != null) {
                     DrAnalyticEvent eventId = DrAnalyticEvent.legend_click;
                     LogBuilder logBuilder = new LogBuilder();
-                    logBuilder.withUserId(analyticsUtil.userId);
-                    analyticsUtil.logEventWithParams(eventId, logBuilder.params);
+                    logBuilder.withUserId(analyticsUtil.getUserId());
+                    analyticsUtil.logEventWithParams(eventId, logBuilder.getParams());
                 }
                 // The state is set after logging, so the event is recorded before any
                 // recomposition.

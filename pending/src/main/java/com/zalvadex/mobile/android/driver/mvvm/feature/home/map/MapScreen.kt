@@ -68,6 +68,7 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedFloatingButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryFloatingIconButton
 import com.zalvadex.mobile.libraries.compose.ui.view.map.MapProgressSurface
 import app.compose.actions.ScreenActions
+import app.compose.actions.StateToggleAction
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.model.CameraPosition
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.BottomSheetMode
@@ -270,7 +271,8 @@ fun MapScreen(
                     modifier = Modifier
                         .align(if (layoutDirection == LayoutDirection.Ltr) Alignment.TopEnd else Alignment.TopStart)
                         .padding(start = 20.dp, top = 4.dp, end = 20.dp),
-                    onClick = { isLegendVisible.value = true }
+                    // The legend click is logged before the sheet opens.
+                    onClick = { StateToggleAction(isLegendVisible, 1).invoke() }
                 )
             }
         }
