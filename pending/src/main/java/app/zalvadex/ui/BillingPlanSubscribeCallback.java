@@ -43,7 +43,7 @@ SimpleApiCallback.OnSuccess {
             }
             default: {
                 int noFlags = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
-                AnalyticsUtil.Companion.logEvent(DrAnalyticEvent.billing_plans_add_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_plans_add_button_click);
                 String string2 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
                 availableBillingPlanSubscriptionActivity.onBackPressed();

@@ -32,7 +32,7 @@ implements DialogInterface.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int n2 = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
-                AnalyticsUtil.Companion.logEvent(DrAnalyticEvent.billing_plans_swap_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_plans_swap_button_click);
                 // Reads the plan from the current slide, so the slider must still show the chosen
                 // plan. The cast requires a BillingPlanSliderView.
                 BillingPlanDto billingPlanDto = ((BillingPlanSliderView)availableBillingPlanSubscriptionActivity.sliderLayout.getCurrentSlider()).billingPlan;
@@ -41,7 +41,7 @@ implements DialogInterface.OnClickListener {
                     // reuses this class in mode 1, which submits without asking again.
                     availableBillingPlanSubscriptionActivity.showConfirmDialog(availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_swap_title), billingPlanDto.getExtraConfirmationText(), R.string.available_billing_plan_swap_action, new BillingPlanSwapDialogListener(availableBillingPlanSubscriptionActivity, 1));
                 } else {
-                    ApplicationDisplayFactory applicationDisplayFactory = availableBillingPlanSubscriptionActivity.systemServiceLocator2.displayFactory;
+                    ApplicationDisplayFactory applicationDisplayFactory = availableBillingPlanSubscriptionActivity.systemServiceLocator2.applicationDisplayFactory;
                     // Errors go to BillingPlanSubscribeCallback mode 2 and success to mode 3,
                     // which reach that class's default branches.
                     SimpleApiCallback callback = new SimpleApiCallback<>(availableBillingPlanSubscriptionActivity);
@@ -56,7 +56,7 @@ implements DialogInterface.OnClickListener {
             // other.
             default: {
                 int n2 = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
-                ApplicationDisplayFactory applicationDisplayFactory = availableBillingPlanSubscriptionActivity.systemServiceLocator2.displayFactory;
+                ApplicationDisplayFactory applicationDisplayFactory = availableBillingPlanSubscriptionActivity.systemServiceLocator2.applicationDisplayFactory;
                 SimpleApiCallback callback = new SimpleApiCallback<>(availableBillingPlanSubscriptionActivity);
                 callback.waitMessageId = R.string.available_billing_plan_subscribing;
                 callback.onErrorListener = new BillingPlanSubscribeCallback(availableBillingPlanSubscriptionActivity, applicationDisplayFactory, 2);

@@ -66,7 +66,7 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
                 // action 0 runs on success.
                 callback.waitMessageId = R.string.common_loading;
                 callback.onSuccessListener = new ProfileUpdateCallback(activity2, 0);
-                customerDetailService.load(callback);
+                customerDetailService.fetchProfile(callback);
                 break;
             }
 

@@ -76,9 +76,9 @@ SimpleApiCallback.OnError {
                 if (!profilePageActivity.configurationManager.isLanguageLocked()) {
                     String string3 = profilePageActivity.customerDetail.getUserLocale();
                     if (LanguageUtil.isDifferentLanguage(string3)) {
-                        LanguageUtil.INSTANCE.showRestartDialog(profilePageActivity, string3);
+                        LanguageUtil.instance.showRestartDialog(profilePageActivity, string3);
                     } else {
-                        LanguageUtil.INSTANCE.saveLanguage(string3);
+                        LanguageUtil.instance.saveLanguage(string3);
                     }
                 }
                 return;
