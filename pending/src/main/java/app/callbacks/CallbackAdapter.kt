@@ -4,14 +4,11 @@
 package app.callbacks
 
 import android.content.Intent
-<<<<<<< HEAD
-=======
 import android.view.View
 import androidx.core.os.CancellationSignal
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
->>>>>>> main
 import app.zalvadex.ui.GenericDialogClickListener
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
@@ -44,11 +41,26 @@ import com.zalvadex.mobile.core.service.SendForgotPasswordNotificationCallback
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.core.service.TokenService
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.stripe.android.googlepaylauncher.DefaultGooglePayRepository
+import com.stripe.android.view.PaymentMethodsAdapter
 import ui.callbacks.DialogClickListener
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.apache.commons.lang3.Functions
+import org.apache.commons.lang3.function.Failable
+import org.apache.commons.lang3.function.FailableBooleanSupplier
+import org.apache.commons.lang3.function.FailablePredicate
+import org.apache.commons.lang3.function.TriConsumer
+import org.apache.commons.lang3.function.TriFunction
+import java.util.function.Function
 
 /**
  * Shared callback implementation: [kind] selects which handler runs, [first] and [second] carry the values it works on.
@@ -58,12 +70,8 @@ class CallbackAdapter<T>(
     val first: Any?,
     val second: Any?
 ) : SimpleApiCallback.OnSuccess<T>, SimpleApiCallback.OnError, PaymentGatewayService.GatewayCallback, ApplicationDisplayFactory.OnConfirmListener, OnCompleteListener<T>,
-<<<<<<< HEAD
-    OnSuccessListener<Any?> {
-=======
     FailableBooleanSupplier<Throwable>, Functions.FailableSupplier<T, Throwable>, Functions.FailableRunnable<Throwable>, TriConsumer<T, T, T>, TriFunction<T, T, T, T>,
     AccessibilityViewCommand, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, OnSuccessListener<Any?> {
->>>>>>> main
 
     /**
      * Kinds other than 1, 3, 4 and 10 are treated as a token result, so value must then be a
@@ -153,8 +161,6 @@ class CallbackAdapter<T>(
         }
     }
 
-<<<<<<< HEAD
-=======
     override fun accept(arg1: T, arg2: T, arg3: T) {
         (first as TriConsumer<in T, in T?, in T?>).accept(arg1, arg2, arg3)
         (second as TriConsumer<in T, in T?, in T?>).accept(arg1, arg2, arg3)
@@ -178,7 +184,6 @@ class CallbackAdapter<T>(
         return true
     }
 
->>>>>>> main
     /**
      * Ignores kind; every instance reports errors through the plans page.
      */
@@ -207,26 +212,17 @@ class CallbackAdapter<T>(
                 (dialog.systemServiceLocator.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
                 val dto = second as InternalBillingCardDto
                 dto.token = result
-<<<<<<< HEAD
-                val billingCard = dto.toBillingCard(dialog.context)
-                // Completes with the card before dismissing; the dismiss listener is cleared so it
-                // does not fire as well.
-                dialog.submitListener.dialogs.submitBillingCard(billingCard)
-=======
                 val cardCallback = dialog.submitListener
                 val billingCard = dto.toBillingCard(dialog.context)
                 // Completes with the card before dismissing; the dismiss listener is cleared so it
                 // does not fire as well.
                 cardCallback.dialogs.submitBillingCard(billingCard)
->>>>>>> main
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
         }
     }
 
-<<<<<<< HEAD
-=======
     override fun execute(): Any? {
         when (kind) {
             19 -> {
@@ -247,15 +243,12 @@ class CallbackAdapter<T>(
         return null
     }
 
->>>>>>> main
     override fun onConfirm() {
         val fragment = first as ReservationListFragment
         val reservation = second as StationReservationDto
         // Stored before the cancel call, so it is already set while that call runs.
         fragment.selectedReservation = reservation
         fragment.driverServiceLocator.reservationService.cancelReservation(reservation, false)
-<<<<<<< HEAD
-=======
     }
 
     override fun get(): T {
@@ -278,13 +271,10 @@ class CallbackAdapter<T>(
     override fun onCancel() {
         Transition::class.java.getDeclaredMethod("cancel").apply { isAccessible = true }.invoke(first as Transition)
         (second as Runnable).run()
->>>>>>> main
     }
 
     override fun onComplete(task: Task<T>) {
         when (kind) {
-<<<<<<< HEAD
-=======
             8 -> {
                 val repository = first as DefaultGooglePayRepository
                 val flow = second as MutableStateFlow<Boolean?>
@@ -302,7 +292,6 @@ class CallbackAdapter<T>(
                 // The flow always receives a non-null value, false on error.
                 flow.value = isReady
             }
->>>>>>> main
             else -> {
                 // task.result rethrows when the task failed, so only a null token reaches the
                 // error branch.
@@ -323,8 +312,6 @@ class CallbackAdapter<T>(
             }
         }
     }
-<<<<<<< HEAD
-=======
 
     override fun run() {
         (first as Functions.FailableConsumer<T, Throwable>).accept(second as T)
@@ -333,5 +320,4 @@ class CallbackAdapter<T>(
     /** A private field of a library class whose own callback this class runs in its place. */
     private fun libraryField(owner: Any, name: String): Any? =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
->>>>>>> main
 }

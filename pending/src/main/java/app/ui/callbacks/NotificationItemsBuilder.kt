@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.compose.ui.focus.FocusRequester
 import androidx.paging.compose.LazyPagingItems
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.core.service.location.LocationProviderType
@@ -23,6 +24,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationD
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.slider.SliderFragmentAdapter
 import com.zalvadex.mobile.libraries.model.app.banner.BannersState
+import com.google.maps.android.compose.CameraPositionState
 
 /**
  * Runs one fixed action chosen by caseId. The target must be the type that case casts to, or the
@@ -35,11 +37,6 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             (target as MyVehiclesPageActivity).finish()
             Unit
         }
-<<<<<<< HEAD
-        2 -> {
-            // Each call builds a new paging source, registered on the VM's paging service.
-            (target as com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.AbstractFindSiteListVM<*, *>).inBoundsPagingService.createPagingSource()
-=======
         1 -> (target as CameraPositionState).isMoving
         2 -> {
             // Each call builds a new paging source. It carries over the VM's needsRefresh flag and
@@ -52,7 +49,6 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             source.atFirstPage = needsRefresh
             paging.pagingSource = source
             source
->>>>>>> main
         }
         3 -> {
             // openRegisterPage
@@ -63,11 +59,8 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             }
             Unit
         }
-<<<<<<< HEAD
-=======
         // A flow whose body is the target.
         4 -> kotlinx.coroutines.flow.flow(target as suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit)
->>>>>>> main
         5 -> {
             (target as LazyPagingItems<*>).retry()
             Unit
@@ -107,14 +100,11 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             Unit
         }
         16 -> (target as ChargingTransactionDetailsActivity).viewModelFactory
-<<<<<<< HEAD
-=======
         17 -> {
             (target as FocusRequester).requestFocus()
             // Returns true so the caller gets a Boolean result rather than Unit.
             true
         }
->>>>>>> main
         18 -> (target as SplashActivity).viewModelFactory
         19 -> {
             (target as StationMenuItem).action()
