@@ -46,7 +46,6 @@ import java.util.ArrayList
 class CardsPageActivity : ApiAwareActionBarActivity() {
 
     @JvmField
-    @JvmField
     var serviceLocator: AndroidDriverApplicationServiceLocator? = null
     @JvmField
     var cardAdapter: CardItemCellAdapter? = null
