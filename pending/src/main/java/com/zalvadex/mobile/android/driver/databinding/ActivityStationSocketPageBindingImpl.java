@@ -34,7 +34,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
     // Writes the switch state back into the view model when the user toggles it
     public final InverseBindingListener autoChargeSwitchCheckedAttrChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             ActivityStationSocketPageBinding binding = ActivityStationSocketPageBindingImpl.this;
             boolean checked = binding.autoChargeSwitch.isChecked();
             TormeVikVM viewModel = binding.viewModel;
@@ -173,12 +173,12 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
         this.autoChargeSwitch.setTag(null);
         this.strokeCard.setTag(null);
         setRootTag(root);
-        // Must be assigned before g(). g sets bit 0x200, and under that bit c passes this callback
+        // Must be assigned before invalidateAll(), which sets bit 0x200, and under that bit c passes this callback
         // to the switch adapter.
         this.autoChargeSwitchCallback = new OnCheckedChangeListener(this);
         // Replaces the initial -1 with 0x200. Every mask in c includes that bit, so the first pass
         // reads all eight fields.
-        g();
+        invalidateAll();
     }
 
     /**
@@ -500,7 +500,7 @@ public class ActivityStationSocketPageBindingImpl extends ActivityStationSocketP
             // 0x100 is in every field mask in c, so changing the model rereads all eight fields.
             mDirtyFlags |= 0x100L;
         }
-        b(3);
+        notifyPropertyChanged(3);
         requestRebind();
         return true;
     }

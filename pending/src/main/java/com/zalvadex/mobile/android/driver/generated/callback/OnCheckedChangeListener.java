@@ -18,7 +18,7 @@ public final class OnCheckedChangeListener implements CompoundButton.OnCheckedCh
         // bound later; until then, toggles are ignored.
         TormeVikVM tormeVikVm = this.binding.viewModel;
         if (tormeVikVm != null) {
-            tormeVikVm.onCheckedChanged(compoundButton, z);
+            tormeVikVm.smartCheckChanged(compoundButton, z);
         }
     }
 }
