@@ -28,11 +28,11 @@ public final class SiteListClickHandler implements Function0 {
         // still handed to BuildersKt.c either way.
         if (analyticsUtil != null) {
             LogBuilder logBuilder = new LogBuilder();
-            logBuilder.addUserId(analyticsUtil.userId);
+            logBuilder.addUserId(analyticsUtil.getUserId());
             // The event carries only the user id.
-            analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.params);
+            analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.getParams());
         }
-        BuildersKt.c(coroutineScope, null, null, new MapScreenKt$MapScreen$5$2$1$1$1(siteMapVM, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, (launched, continuation) -> new MapScreenSelectListEffect(siteMapVM).invoke(continuation), 3, null);
         return Unit.INSTANCE;
     }
 }
