@@ -1001,12 +1001,12 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     public final void inject(StationItemView view) {
       // Views receive just the two scoped locators.
       view.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
     public final void inject(SiteSocketItemView view) {
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       // Views get the shared AuthenticationService itself, not a copy.
       view.authenticationService = (AuthenticationService) authenticationServiceProvider.get();
     }
@@ -1127,13 +1127,13 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final void inject(SiteItemView view) {
       view.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
     public final void inject(MonerisPaymentGatewayView view) {
       view.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1184,14 +1184,14 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       SocketRepository repository = (SocketRepository) socketRepositoryProvider.get();
       // The preferences service is the same instance the Ast view models receive through the view
       // model factory.
-      activity.preferencesService = (DriverPreferencesService) provideDriverPreferencesServiceProvider.get();
+      activity.driverPreferencesService = (DriverPreferencesService) provideDriverPreferencesServiceProvider.get();
       activity.locationService = (LocationService) provideLocationServiceProvider.get();
       activity.viewModelFactory = viewModelFactory();
     }
 
     @Override
     public final void inject(PayAsYouGoView view) {
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       AndroidSystemServiceLocator locator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
@@ -1202,7 +1202,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1214,7 +1214,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final void inject(AdyenRegisterDropInService service) {
       service.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      service.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      service.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1294,8 +1294,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1317,7 +1317,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       // The Nets gateway service is one scoped instance, shared with OneTimeDialogs and
       // RegisterDropInPageFragment.
       activity.netsGatewayService = (NetsGatewayService) provideNetsGatewayServiceProvider.get();
@@ -1374,7 +1374,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       SocketRepository repository = (SocketRepository) socketRepositoryProvider.get();
       // Same shared preferences and location services as the Ast search view model uses.
-      activity.preferencesService = (DriverPreferencesService) provideDriverPreferencesServiceProvider.get();
+      activity.driverPreferencesService = (DriverPreferencesService) provideDriverPreferencesServiceProvider.get();
       activity.locationService = (LocationService) provideLocationServiceProvider.get();
       activity.viewModelFactory = viewModelFactory();
     }
@@ -1398,21 +1398,21 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final void inject(AdyenDropInService service) {
       service.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      service.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      service.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
     public final void inject(AdyenOtpDropInService service) {
       service.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      service.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      service.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
     public final void inject(CustomerContractSliderView view) {
       // A new ContractPricesViewModelFactory is made per view. The context comes from calling the
       // BaseModule method directly, the same method provideAppContextProvider calls.
-      view.viewModelFactory = new ContractPricesViewModelFactory(BaseModule_ProvideAppContextFactory.provideAppContext(baseModule));
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.contractPricesViewModelFactory = new ContractPricesViewModelFactory(BaseModule_ProvideAppContextFactory.provideAppContext(baseModule));
+      view.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1422,7 +1422,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1438,7 +1438,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
     @Override
     public final void inject(SettingsPageFragment fragment) {
-      fragment.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      fragment.serviceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
     @Override
@@ -1476,7 +1476,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.serviceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
     @Override
@@ -1513,7 +1513,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final void inject(RegisterPageFragment fragment) {
       fragment.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      fragment.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      fragment.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
 
     @Override
@@ -1630,7 +1630,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final void inject(ClearingHouseLoaderView view) {
       view.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      view.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      view.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
     }
   }
 
