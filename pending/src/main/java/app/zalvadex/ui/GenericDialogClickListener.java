@@ -55,7 +55,7 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
 
             case 1:
                 PaymentMethodPageActivity activity1 = (PaymentMethodPageActivity) target;
-                activity1.serviceLocator.paymentMethodService.selectCard(activity1.billingCard.getId());
+                activity1.getServiceLocator().paymentMethodService.selectCard(activity1.getBillingCard().getId());
                 break;
 
             case 2: {
@@ -66,7 +66,7 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
                 // action 0 runs on success.
                 callback.waitMessageId = R.string.common_loading;
                 callback.onSuccessListener = new ProfileUpdateCallback(activity2, 0);
-                customerDetailService.load(callback);
+                customerDetailService.fetchProfile(callback);
                 break;
             }
 
