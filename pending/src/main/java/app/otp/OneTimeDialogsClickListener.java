@@ -25,7 +25,7 @@ public final class OneTimeDialogsClickListener implements DialogInterface.OnClic
             default:
                 OneTimeDialogs oneTimeDialogs = this.dialogs;
                 oneTimeDialogs.refreshPaymentPage();
-                oneTimeDialogs.systemServiceLocator.publisherService.publish(new RegisterPageEvent());
+                oneTimeDialogs.systemServiceLocator.eventBus.publish(new RegisterPageEvent());
                 return;
         }
     }

@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Date end = calendar.getTime();
 
-                activity.driverServiceLocator.reservationService.createReservation(activity.stationSocketId, start, end);
+                activity.driverServiceLocator.reservationService.reserve(activity.stationSocketId, start, end);
                 break;
             case 1:
                 int u1 = DriverConsentUpdateActivity.defaultCode;
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         new ConsentUpdateCallback(activity1, 1);
                 UpdatePendingConsentCallback consentCallback =
                         new UpdatePendingConsentCallback(apiCallback, authService);
-                UsersApi usersApi = authService.usersApi;
+                UsersApi usersApi = authService.getUsersApi();
                 usersApi.enqueue
                         (usersApi.usersService.updatePendingConsent(acceptedProfiling,
                                 acceptedTerms, subscribedToEmailUpdates), consentCallback);
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ProfilePageActivity activity2 = (ProfilePageActivity) this.activity;
                 CustomerBillingAccountService billingAccountService = activity2.customerBillingAccountService;
-                SimpleApiCallback<Void> billingApiCallback = new SimpleApiCallback<>(activity2);
+                SimpleApiCallback<Boolean> billingApiCallback = new SimpleApiCallback<>(activity2);
                 // Progress is shown before the wallet refresh starts.
                 billingApiCallback.showProgress();
                 billingApiCallback.onSuccessListener = new ProfileUpdateCallback(activity2, 4);

@@ -337,10 +337,10 @@ public class CalendarActivity extends InjectedActivity {
 			case 0:
 			case 12:
 				getString(R.string.common_loading);
-				((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).dismissAndShowProgress(this);
+				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).dismissAndShowProgress(this);
 				break;
 			case 1: {
-				if (!systemServiceLocator.authentication.session.isAuthenticated()) {
+				if (!systemServiceLocator.authenticationService.getUserAccount().isLoggedIn()) {
 					finish();
 					return;
 				}
@@ -373,14 +373,14 @@ public class CalendarActivity extends InjectedActivity {
 							reservationDate,
 							maxMinutes,
 							minMinutes,
-							systemServiceLocator.authentication.session.getCustomer().getId());
+							systemServiceLocator.authenticationService.getUserAccount().getUser().getId());
 				} else {
 					timeValidator = new ReservationTimeValidator(min.getTime(), max.getTime(),
 							null,
 							reservationDate,
 							maxMinutes,
 							minMinutes,
-							systemServiceLocator.authentication.session.getCustomer().getId());
+							systemServiceLocator.authenticationService.getUserAccount().getUser().getId());
 				}
 
 				if (timeValidator == null) return;
@@ -391,7 +391,7 @@ public class CalendarActivity extends InjectedActivity {
 			case 3:
 			case 11:
 			case 15:
-				((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).dismissProgress();
+				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).dismissProgress();
 				break;
 			case 8:
 				break;
@@ -500,7 +500,7 @@ public class CalendarActivity extends InjectedActivity {
 					builder.show();
 				} else {
 					// reserve the time server side
-					driverServiceLocator.oldReservationService.reserve(stationSocketId, startDate, endDate);
+					driverServiceLocator.reservationService.reserve(stationSocketId, startDate, endDate);
 				}
 				break;
 			}
@@ -508,12 +508,12 @@ public class CalendarActivity extends InjectedActivity {
 				String message = event.error != null && event.error.getErrorType() != null
 						? EnumUtil.getLocalizedName(this, event.error.getErrorType())
 						: getString(R.string.reservation_not_possible);
-				((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).showLongToast(message);
+				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).showLongToast(message);
 				break;
 			}
 			case 13: {
 				AndroidApplicationDisplayFactory factory =
-						(AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory;
+						(AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory;
 				String successMessage = getString(R.string.fragment_reservation_reserved_success);
 				ToastView toastView = new ToastView(factory.context);
 				toastView.showSuccessText(successMessage);
@@ -561,7 +561,7 @@ public class CalendarActivity extends InjectedActivity {
 						break;
 				}
 
-				((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).showLongToast(errorMessage);
+				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).showLongToast(errorMessage);
 				break;
 			}
 			default:
@@ -593,7 +593,7 @@ public class CalendarActivity extends InjectedActivity {
 		endCalendar.set(Calendar.MINUTE, 59);
 		endCalendar.set(Calendar.SECOND, 59);
 
-		driverServiceLocator.oldReservationService.fetchSocketReservations(stationSocketId, startDate,
+		driverServiceLocator.reservationService.fetchSocketReservations(stationSocketId, startDate,
 				endCalendar.getTime());
 	}
 

@@ -54,7 +54,7 @@ public class ReservationListActivity extends InjectedActivity {
     }
 
     @Override
-    public boolean isAuthenticationRequired() {
+    public boolean requiresAuth() {
         return true;
     }
 

@@ -202,7 +202,7 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         tormeVikVM.getDismissEvent().observe(this, new StationObserver(this, 1));
         tormeVikVM.getSavedEvent().observe(this, new StationObserver(this, 2));
         tormeVikVM.getCloseEvent().observe(this, unit -> refreshTormeVik());
-        tormeVikLauncher = registerForActivityResult(new ChooseVehicleContract(), new ActivityResultHandler(this, 0));
+        tormeVikLauncher = registerForActivityResult(new ChooseVehicleContract(), (androidx.activity.result.ActivityResultCallback) new ActivityResultHandler(this, 0));
         binding.editSmartSettingButton.setOnClickListener(v -> refreshTormeVik());
 
         autoChargeDialogs.contextRef = new WeakReference<>(this);

@@ -122,7 +122,7 @@ public abstract class SocketViewDataFactory {
      * and hide3rdPartyPricesForOtp is true. The flag defaults to false.
      */
     public static boolean canShowPrices(boolean canLoginAsAnonymous, AuthenticationService authenticationService, ConfigurationManager configurationManager) {
-        boolean authenticated = authenticationService.state.isAuthenticated();
+        boolean authenticated = authenticationService.getUserAccount().isLoggedIn();
         boolean hidePrices = configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "hide3rdPartyPricesForOtp", false);
         return canLoginAsAnonymous
                 || authenticated

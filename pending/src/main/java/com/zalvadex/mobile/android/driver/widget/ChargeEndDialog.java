@@ -194,7 +194,7 @@ public class ChargeEndDialog extends MaterialAlertDialog {
         // super.show() has to run first because it creates the dialog's button views.
         super.show();
         // hide send until a rating is entered
-        Button sendButton = getPositiveButton();
+        Button sendButton = getButton(DialogInterface.BUTTON_POSITIVE);
         // Visibility is set only when the dialog is shown.
         sendButton.setVisibility(hasRatingInput() ? View.VISIBLE : View.GONE);
     }

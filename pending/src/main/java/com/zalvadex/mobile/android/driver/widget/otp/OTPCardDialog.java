@@ -145,7 +145,7 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
 
             // Currency is set only on the remote path.
             card.setCurrency(currency);
-            applicationServiceLocator.paymentGatewayService.addCardToUser(card, new CallbackAdapter(9, this, card),
+            applicationServiceLocator.paymentGatewayService.processPayment(card, new CallbackAdapter(9, this, card),
                     new OtpCardCallback(this));
         } else {
             submitListener.dialogs.submitBillingCard(card.toBillingCard(getContext()));

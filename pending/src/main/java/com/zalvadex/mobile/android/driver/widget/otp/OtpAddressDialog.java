@@ -428,14 +428,17 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         address.city = billingCityText.getText().toString();
         address.zipCode = billingZipCodeText.getText().toString();
 
-        // The address is handed to the shared flow before the next step starts. When the billing
-        // card is skipped, an empty BillingCardDto is passed on in its place.
+        // The address is handed to the shared flow before the next step starts. A free charge needs
+        // no billing card: an empty BillingCardDto is passed on in its place. Otherwise the person
+        // step follows, or the payment page when no personal field is asked for.
         final OneTimeDialogs dialogs = submitHolder.dialogs;
-        dialogs.otpAddress = address;
-        if (dialogs.skipBillingCard) {
-            dialogs.proceedWithBillingCard(new BillingCardDto());
+        dialogs.billingAddress = address;
+        if (dialogs.isFreeCharging()) {
+            dialogs.submitBillingCard(new BillingCardDto());
+        } else if (dialogs.getShowNameField() || dialogs.getShowEmailField() || dialogs.getShowPhoneField()) {
+            dialogs.showPersonDialog();
         } else {
-            dialogs.showNextStep();
+            dialogs.refreshPaymentPage();
         }
 
         dismiss();
