@@ -31,7 +31,7 @@ constructor(apiService: ApiService,
             eventService: MBassador<Any>,
             private val anonymousSessionService: AnonymousSessionService,
             private val preferencesService: SystemPreferencesService,
-            val tokenService: TokenService,
+            @JvmField val tokenService: TokenService,
             val userAccount: UserAccount,
             val userActivationRepository: UserActivationRepository) {
 
@@ -39,7 +39,7 @@ constructor(apiService: ApiService,
         val logger = Logger.getLogger("AuthenticationService")
     }
 
-    val eventBus: MBassador<Any> = eventService
+    @JvmField val eventBus: MBassador<Any> = eventService
     val usersApi: UsersApi = apiService.usersApi
     // Set before the login request is sent and cleared in both the failure and success handlers.
     // Until one of them runs, further login calls are dropped.

@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         // runs.
         authenticationService.eventBus.publish(new ResetPasswordEvent(ResetPasswordEvent.Type.BEGIN));
         SetPasswordForUserWhichForgotPasswordCallback callback = new SetPasswordForUserWhichForgotPasswordCallback(authenticationService);
-        UsersApi usersApi = authenticationService.usersApi;
+        UsersApi usersApi = authenticationService.getUsersApi();
         // Queued rather than run inline. This method never sees the result.
         usersApi.enqueue(usersApi.usersService.setPasswordForUserWhichForgotPassword(token, password), callback);
     }

@@ -31,7 +31,7 @@ public abstract class CustomerRegistrationService {
 
    public abstract Long getCustomerId();
 
-   public abstract Currency getCurrency3();
+   public abstract Currency getCurrency();
 
    public abstract void loadBillingPlans();
 

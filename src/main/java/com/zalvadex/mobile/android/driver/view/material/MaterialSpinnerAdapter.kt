@@ -32,6 +32,7 @@ abstract class MaterialSpinnerAdapter<T> : ArrayAdapter<String> {
     }
 
     var emptyText: String
+    @JvmField
     var items: MutableList<T?>
     val selectedBackground: Drawable?
     val defaultBackground: ColorDrawable

@@ -914,8 +914,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             val walletDto = customerRegistrationForm.walletDto!!
                 .also {
                     it.currency = (
-                        if (customerRegistrationService.getCurrency3() != null) Currency.valueOf(
-                            customerRegistrationService.getCurrency3()!!.name
+                        if (customerRegistrationService.currency != null) Currency.valueOf(
+                            customerRegistrationService.currency!!.name
                         ) else null
                     )
                 }

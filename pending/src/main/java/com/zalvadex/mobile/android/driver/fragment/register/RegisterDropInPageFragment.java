@@ -293,7 +293,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         if (activity != null) {
             // currency code
             CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-            Currency currency = customerRegistrationService.getCurrency3();
+            Currency currency = customerRegistrationService.getCurrency();
 
             String countryCode;
             // The country code is taken from pendingEmail when that is non-empty, otherwise from
@@ -330,7 +330,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         if (activity != null) {
             // currency code
             CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-            Currency currency = customerRegistrationService.getCurrency3();
+            Currency currency = customerRegistrationService.getCurrency();
 
             String countryCode;
             String checkoutCountry = ((AndroidCustomerRegistrationService) customerRegistrationService).pendingEmail;
@@ -381,7 +381,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         if (activity != null) {
             // currency code
             CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-            Currency currency = customerRegistrationService.getCurrency3();
+            Currency currency = customerRegistrationService.getCurrency();
 
             String countryCode;
             String checkoutCountry = ((AndroidCustomerRegistrationService) customerRegistrationService).pendingEmail;

@@ -43,7 +43,7 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
 
     private static final String TAG = RegisterExternalPaymentPageFragment.class.getSimpleName();
 
-    @BindView public ClearingHouseLoaderView clearingHouseLoaderView;
+    @BindView(R.id.clearing_house_loader_view) public ClearingHouseLoaderView clearingHouseLoaderView;
     @Inject public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     @Inject public AndroidSystemServiceLocator systemServiceLocator;
 
@@ -139,7 +139,7 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         super.onStepEntered();
         CustomerRegistrationService service = applicationServiceLocator.customerRegistrationService;
         CustomerRegistrationFormDto registrationForm = ((AndroidCustomerRegistrationService) service).registrationForm;
-        Currency c3 = service.getCurrency3();
+        Currency c3 = service.getCurrency();
         // Requires the form to carry customer detail. Its email and 3DS data reconfigure the view
         // on every step entry.
         String email = registrationForm.getCustomerDetailDto().getEmail();

@@ -97,7 +97,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
                 applicationServiceLocator.customerRegistrationService
             }
 
-        currency = res?.currency3
+        currency = res?.currency
 
         val customerDetailDto = applicationServiceLocator.customerRegistrationService
             ?.let { it as AndroidCustomerRegistrationService }

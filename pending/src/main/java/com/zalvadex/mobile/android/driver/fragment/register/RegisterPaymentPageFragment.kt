@@ -153,7 +153,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
 
         val paymentMethodService = applicationServiceLocator.paymentMethodService
         val customerRegistrationService = applicationServiceLocator.customerRegistrationService
-        customerRegistrationService.currency3
+        customerRegistrationService.currency
         val customerDto = (customerRegistrationService as AndroidCustomerRegistrationService)
             .registrationForm
             .customerDetailDto
@@ -183,7 +183,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
                 setInvalidFieldsFromCallback(isValid, invalidFields)
             })
             val stripeGatewayService = applicationServiceLocator.stripeGatewayService
-            val stripeCurrency = stripeGatewayService.customerRegistrationService.currency3
+            val stripeCurrency = stripeGatewayService.customerRegistrationService.currency
             var countryCode =
                 (stripeGatewayService.customerRegistrationService as AndroidCustomerRegistrationService).pendingEmail
             // Fall back to the country of the currency when no country code is set
@@ -240,7 +240,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
      * activity read.
      */
     fun openExternalPayment() {
-        val enteredCurrency = applicationServiceLocator.customerRegistrationService.currency3
+        val enteredCurrency = applicationServiceLocator.customerRegistrationService.currency
 
         val args = Bundle()
         args.putSerializable("com.zalvadex.mobile.android.driver.currency", enteredCurrency)

@@ -268,17 +268,17 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
         // Requested and Success bracket the fetch with a progress indicator. Loaded builds both
         // adapters from the service's list.
         switch (event.type) {
-            case Requested:
+            case FETCH_BEGIN:
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showProgress(getContext());
                 break;
-            case Success:
+            case FETCH_END:
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).dismissProgress();
                 break;
-            case Loaded:
+            case FETCH_SUCCESS:
                 final AndroidCarModelManufacturerService carModelManufacturerService = (AndroidCarModelManufacturerService) applicationServiceLocator.carModelManufacturerServiceOld;
                 initWithCarModels(carModelManufacturerService.manufacturers);
                 break;
-            case Failed:
+            case FETCH_ERROR:
                 final String msg = getString(R.string.register_vehicle_page_fetch_error);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(msg);
                 break;

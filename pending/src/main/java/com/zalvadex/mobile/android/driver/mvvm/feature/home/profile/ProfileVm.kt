@@ -7,7 +7,9 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateOf
 import app.driver.ui.HomeListActionLambda
 import android.content.pm.PackageManager
+import callbacks.TokenReceivedCallback
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
 import com.zalvadex.mobile.android.core.utils.LanguageUtil
 import com.zalvadex.mobile.android.driver.mvvm.base.AbstractVM
 import com.zalvadex.mobile.android.driver.service.AndroidCustomerBillingAccountService
@@ -17,7 +19,6 @@ import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.enums.MemberRole
 import com.zalvadex.mobile.core.service.AuthenticationService
-import com.zalvadex.mobile.core.service.internalLogout
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.CouponService
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
@@ -61,10 +62,12 @@ class ProfileVm(
 
 
     /**
-     * Logs the user out: the local user is cleared at once, the server session after it.
+     * Logs the user out: the device is unregistered from the user with its push token, then the
+     * local user is cleared and the server session closed (LogoutCallback).
      */
     fun logout() {
-        internalLogout(authenticationService, false)
+        uiState.value = ProfileUiState.Loading
+        (authenticationService.tokenService as AndroidFirabaseTokenService).fetchToken(TokenReceivedCallback(1, authenticationService, false), null)
     }
 
     fun applyLoginState(isLoggedIn: Boolean) {
