@@ -149,7 +149,7 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
 
         // The configured strength drives both the hint and the regex, so the text shown always
         // describes the rule applied.
-        final int minimumPasswordStrength = driverServiceLocator.configurationManager.getPasswordStrength();
+        final int minimumPasswordStrength = driverServiceLocator.configurationManager.getMinPasswordLength();
         final String passwordRuleString = RegexPatternKt.makePasswordHint(getString(R.string.validation_password_rule), minimumPasswordStrength);
         final String passwordRegex = RegexPatternKt.getPasswordRule(minimumPasswordStrength);
 

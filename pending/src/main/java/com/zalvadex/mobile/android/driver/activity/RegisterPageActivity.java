@@ -48,14 +48,14 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
             String stationOwnerName = customerDetailDto != null ? customerDetailDto.getStationOwnerName() : null;
             // The promo title applies only when no station owner name is known. The config flag
             // counts as false when absent.
-            if (stationOwnerName == null && driverServiceLocator.configurationManager.getBooleanParam(ConfigurationParamType.APP_SERVER, "showPromoTextBeforeSignup", false))
+            if (stationOwnerName == null && driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showPromoTextBeforeSignup", false))
                 title = R.string.home_signup;
             List<?> prices = ((AndroidBillingSPGlobalProductPricesService) driverServiceLocator.billingSPGlobalProductPricesService).prices;
             // A null price list or more than one price needs the currency title unless
             // countryAutoSelection is on. For example, two prices with the flag off show the
             // currency title even if the promo title was chosen.
             if ((prices == null || prices.size() > 1)
-                    && !driverServiceLocator.configurationManager.getBooleanParam(ConfigurationParamType.APP_SERVER, "countryAutoSelection", false))
+                    && !driverServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "countryAutoSelection", false))
                 title = R.string.fragment_reg_currency;
         }
         setTitle(title);
@@ -63,14 +63,14 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        RegisterPageFragment frag = (RegisterPageFragment)getSupportFragmentManager().C(R.id.form_wizard_fragment);
-        if (getSupportFragmentManager().P()) {
+        RegisterPageFragment frag = (RegisterPageFragment)getSupportFragmentManager().findFragmentById(R.id.form_wizard_fragment);
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
 
         // On the first wizard page, back leaves the activity and drops the event bus subscription.
         // On later pages it steps the wizard back one page.
-        if (frag.binding.viewPager.getCurrentItem() == 0) {
+        if (frag.viewPager.getCurrentItem() == 0) {
             super.onBackPressed();
             systemServiceLocator.eventBus.unsubscribe(this);
         }
@@ -95,14 +95,14 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on to the wizard fragment. Nothing is forwarded when no fragment
         // is attached.
-        Fragment fragment = getSupportFragmentManager().C(R.id.form_wizard_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.form_wizard_fragment);
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public boolean isAuthenticationRequired() {
+    public boolean requiresAuth() {
         return false;
     }
 

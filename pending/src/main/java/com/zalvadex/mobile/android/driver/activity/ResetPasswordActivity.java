@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         // none. With neither, an error toast is shown and finish() is called.
         if (getIntent() == null || !getIntent().hasExtra("token")) {
             if (savedInstanceState == null || !savedInstanceState.containsKey("token"))  {
-                ((AndroidApplicationDisplayFactory) androidServiceLocator.displayFactory).showLongToast(EnumUtil.getLocalizedName(this, ErrorType.UNEXPECTED_ERROR));
+                ((AndroidApplicationDisplayFactory) androidServiceLocator.applicationDisplayFactory).showLongToast(EnumUtil.getLocalizedName(this, ErrorType.UNEXPECTED_ERROR));
                 finish();
             } else {
                 token = ActivityUtil.getStringExtra(getIntent(), savedInstanceState, "token");
@@ -140,7 +140,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
 
     @Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onResetPasswordEvent(ResetPasswordEvent event) {
-        ApplicationDisplayFactory displayFactory = androidServiceLocator.displayFactory;
+        ApplicationDisplayFactory displayFactory = androidServiceLocator.applicationDisplayFactory;
 
         switch (event.type) {
             // The progress view is replaced here. END is the case that removes
@@ -157,8 +157,8 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
                 String message = getString(R.string.activity_reset_password_success_message);
                 AndroidApplicationDisplayFactory factory = (AndroidApplicationDisplayFactory) displayFactory;
                 ToastView toastView = new ToastView(factory.context);
-                toastView.setMessage(message);
-                factory.showToast(toastView, 1);
+                toastView.showSuccessText(message);
+                factory.displayToast(toastView, 1);
                 setResult(RESULT_OK);
                 finish();
                 break;

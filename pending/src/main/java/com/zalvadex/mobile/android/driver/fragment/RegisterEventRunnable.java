@@ -109,7 +109,7 @@ public final class RegisterEventRunnable implements Runnable {
                         return;
                     }
                     case 3: {
-                        ControllerResponse response = event.response;
+                        ControllerResponse<?> response = event.response;
                         // A null response shows the generic error and skips the payment-step
                         // reload below.
                         if (response == null) {

@@ -196,7 +196,7 @@ public class RegisterPageFragment extends InjectedWizardFragment {
                 && configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "showPromoTextBeforeSignup", false)) {
             stepClasses.add(RegisterPromoPage.class);
         }
-        List prices = ((AndroidBillingSPGlobalProductPricesService) driverServiceLocator.billingSPGlobalProductPricesService).productPrices;
+        List prices = ((AndroidBillingSPGlobalProductPricesService) driverServiceLocator.billingSPGlobalProductPricesService).prices;
         // Asks for a currency when prices are unknown (null) or more than one price exists, unless
         // the server selects the country automatically.
         if (prices == null || prices.size() > 1) {
@@ -317,7 +317,7 @@ public class RegisterPageFragment extends InjectedWizardFragment {
         // then the default flag, then the plain payment page.
         if (paymentMethodService.isVerified()) {
             stepClass = RegisterDropInPageFragment.class;
-        } else if (((AndroidPaymentMethodService) paymentMethodService).gatewayConfiguration.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.MONERIS) {
+        } else if (((AndroidPaymentMethodService) paymentMethodService).configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.MONERIS) {
             stepClass = RegisterMonerisPaymentPageFragment.class;
         } else if (paymentMethodService.getDefaultFlag()) {
             stepClass = RegisterExternalPaymentPageFragment.class;

@@ -29,11 +29,11 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
   public final boolean onEditorAction(TextView tv, int i, KeyEvent ke) {
     switch (dispatchCase) {
       case 0:
-        return RegisterAddressPageFragment.handleEditorAction((RegisterAddressPageFragment) fragment, tv, i, ke);
+        return ((RegisterAddressPageFragment) fragment).onBillingZipCodeEditorAction(tv, i, ke);
       case 1:
-        return RegisterCardPageFragment.invokeEditorAction((RegisterCardPageFragment) fragment, tv, i, ke);
+        return RegisterCardPageFragment.dispatchEditorAction((RegisterCardPageFragment) fragment, tv, i, ke);
       case 2:
-        return RegisterCustomerPageFragment.onRetypePasswordEditorAction((RegisterCustomerPageFragment) fragment, tv, i, ke);
+        return ((RegisterCustomerPageFragment) fragment).onRetypePasswordEditorAction(tv, i, ke);
     }
     LoginPageFragment frag=((LoginPageFragment)fragment);
     // Enter (IME_NULL), Go or the custom sign-in action hides the keyboard and starts login.

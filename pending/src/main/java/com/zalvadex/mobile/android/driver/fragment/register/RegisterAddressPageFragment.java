@@ -151,7 +151,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
      * The custom sign-in action, Go and the Enter key (IME_NULL) all move the wizard forward. Any
      * other action is left to default handling.
      */
-    private boolean onBillingZipCodeEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onBillingZipCodeEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == R.id.ime_action_signin || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
             // Hides the keyboard and moves the wizard to the next step via the event bus
             KeyboardUtils.hideKeyboard(getActivity(), billingZipCodeText);
@@ -202,7 +202,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         validator.removeRules(shippingMunicipalityText);
         validator.removeRules(shippingZipCodeText);
 
-        ValidationPostfixUtil.applyRequiredPostfix(false, shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingCityText, shippingMunicipalityText, shippingZipCodeText);
+        ValidationPostfixUtil.applyRequiredMarkers(false, shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingCityText, shippingMunicipalityText, shippingZipCodeText);
 
         shippingAddressTextLine1.clearErrorOnParent();
         shippingCityText.clearErrorOnParent();
@@ -227,7 +227,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
 
             shippingCountrySpinner.setRequired(true);
 
-            ValidationPostfixUtil.applyRequiredPostfix(true, shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingCityText, shippingMunicipalityText, shippingZipCodeText);
+            ValidationPostfixUtil.applyRequiredMarkers(true, shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingCityText, shippingMunicipalityText, shippingZipCodeText);
         }
 
         // This runs whether or not the rules were added above. Unless the provider marks zip codes
@@ -235,7 +235,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         // null flag counts as not required.
         if (ObjUtil.isTrue(systemServiceLocator.serviceProviderManager.serviceProvider.getZipcodeIsRequired()) == false) {
             validator.removeRules(shippingZipCodeText);
-            ValidationPostfixUtil.applyRequiredPostfix(false, shippingZipCodeText);
+            ValidationPostfixUtil.applyRequiredMarkers(false, shippingZipCodeText);
             validator.put(shippingZipCodeText, new EditTextWithPatterRule(R.string.validation_zip_code_invalid_format, RegexPatternKt.getZipRule()));
         }
     }
@@ -261,7 +261,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
 
         final boolean enabled = true;
         // Initial required postfixes. The rule updates below may turn some of them back off.
-        ValidationPostfixUtil.applyRequiredPostfix(enabled, shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingCityText, shippingZipCodeText, billingCountrySpinner, billingUsaStateSpinner, billingAddressText, billingCityText, billingZipCodeText);
+        ValidationPostfixUtil.applyRequiredMarkers(enabled, shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingCityText, shippingZipCodeText, billingCountrySpinner, billingUsaStateSpinner, billingAddressText, billingCityText, billingZipCodeText);
 
         View[] inputViews = {shippingCountrySpinner, shippingUsaStateSpinner, shippingAddressTextLine1, shippingAddressTextLine2, shippingCityText, shippingZipCodeText, billingCountrySpinner, billingUsaStateSpinner, billingAddressText, billingCityText, billingZipCodeText};
         FocusUtil.setupFocusClearing(getActivity(), inputViews);
@@ -366,7 +366,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
             validator.put(billingZipCodeText, new EditTextWithPatterRule(R.string.validation_zip_code_invalid_format, R.string.validation_zip_code_required, RegexPatternKt.getZipRule()));
         } else {
             validator.put(billingZipCodeText, new EditTextWithPatterRule(R.string.validation_zip_code_invalid_format, RegexPatternKt.getZipRule(), false, false));
-            ValidationPostfixUtil.applyRequiredPostfix(false, billingZipCodeText);
+            ValidationPostfixUtil.applyRequiredMarkers(false, billingZipCodeText);
         }
 
         initAddress2Visibility();
@@ -696,7 +696,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
 
         ZalvadexApplication application = (ZalvadexApplication) getActivity().getApplication();
 
-        AtomicBoolean initialized = ZalvadexApplication.initialized;
+        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
 
         // Injection must run before either locator is used below.
         ApplicationComponentHolder.getComponent().inject(this);
@@ -729,7 +729,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         // passed to indexOfCountry and compared with "USA" as an ISO3 country code.
         String guid = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).pendingGuid;
         if (guid != null && guid.isEmpty() == false) {
-            preselectedCountryIndex = systemServiceLocator.serviceProviderManager.indexOfCountry(guid);
+            preselectedCountryIndex = systemServiceLocator.serviceProviderManager.indexOfCountryIso3Code(guid);
             if (guid.equals("USA")) {
                 preselectedRegionIndex = ((AndroidStateService) applicationServiceLocator.stateService).indexOfStateWithOffset(timezoneOffsetInMinutes);
             }
@@ -739,7 +739,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         // The state is guessed from the timezone only for "USA".
         if (preselectedCountryIndex == -1) {
             Locale locale = LanguageUtil.instance.getLocale();
-            preselectedCountryIndex = systemServiceLocator.serviceProviderManager.indexOfCountry(locale.getISO3Country());
+            preselectedCountryIndex = systemServiceLocator.serviceProviderManager.indexOfCountryIso3Code(locale.getISO3Country());
             if (locale.getISO3Country().equals("USA")) {
                 preselectedRegionIndex = ((AndroidStateService) applicationServiceLocator.stateService).indexOfStateWithOffset(timezoneOffsetInMinutes);
             } else {
@@ -768,7 +768,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
     }
 
     private void setupShippingRegionSpinner(String countryCode) {
-        final List<String> regions = new ArrayList<>(systemServiceLocator.serviceProviderManager.getRegions(countryCode));
+        final List<String> regions = new ArrayList<>(systemServiceLocator.serviceProviderManager.getRegionNames(countryCode));
         // A null placeholder at index 0 stands for no region chosen. The adapter is rebuilt on
         // every country change.
         regions.add(0, null);
@@ -805,18 +805,18 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         shippingRegionSpinner.setTag(countryCode);
         validator.removeRules(shippingRegionSpinner);
 
-        ValidationPostfixUtil.applyRequiredPostfix(false, shippingRegionSpinner);
+        ValidationPostfixUtil.applyRequiredMarkers(false, shippingRegionSpinner);
 
         // The shipping region is required only when the shipping address is mandatory; the billing
         // region always is.
         if (isShippingAddressMandatory()) {
-            ValidationPostfixUtil.applyRequiredPostfix(true, shippingRegionSpinner);
+            ValidationPostfixUtil.applyRequiredMarkers(true, shippingRegionSpinner);
             validator.put(shippingRegionSpinner, new MaterialSpinnerWithPlaceholderSelectRule(validationResourceId, null));
         }
     }
 
     private void setupBillingRegionSpinner(String countryCode) {
-        final List<String> regions = new ArrayList<>(systemServiceLocator.serviceProviderManager.getRegions(countryCode));
+        final List<String> regions = new ArrayList<>(systemServiceLocator.serviceProviderManager.getRegionNames(countryCode));
         regions.add(0, null);
 
         billingRegionAdapter = new MaterialSpinnerAdapter<String>(getContext(), regions) {
@@ -846,7 +846,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         billingRegionSpinner.setTag(countryCode);
 
         // Unlike shipping, the billing region is always marked required and always gets a rule.
-        ValidationPostfixUtil.applyRequiredPostfix(true, billingRegionSpinner);
+        ValidationPostfixUtil.applyRequiredMarkers(true, billingRegionSpinner);
         validator.removeRules(billingRegionSpinner);
         validator.put(billingRegionSpinner, new MaterialSpinnerWithPlaceholderSelectRule(resourceId, null));
     }

@@ -144,9 +144,9 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final ZalvadexApplication application = ZalvadexApplication.from(getContext());
+		final ZalvadexApplication application = (ZalvadexApplication) getContext().getApplicationContext();
 		// Must precede the subscribe below, which dereferences systemServiceLocator.
-		application.inject(this);
+		ZalvadexApplication.getApplicationComponent(application).inject(this);
 
 		systemServiceLocator.eventBus.subscribe(this);
 	}
@@ -299,7 +299,7 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 		}
 
 		String errorString = getString(R.string.validation_card_confirm_not_match);
-		etConfirmCardNumber.addValidator(new METValidator(errorString) {
+		etConfirmCardNumber.validators.add(new METValidator(errorString) {
 			@Override
 			public boolean isValid(CharSequence text, boolean isEmpty) {
 				// Exact match, case and spaces included: "1234" against "1234 " fails.

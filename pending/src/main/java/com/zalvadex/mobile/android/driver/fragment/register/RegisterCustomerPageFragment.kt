@@ -407,7 +407,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         systemServiceLocator.eventBus.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_BACKWARD))
     }
 
-    private fun onRetypePasswordEditorAction(tv: TextView?, actionId: Int, e: KeyEvent?): Boolean {
+    fun onRetypePasswordEditorAction(tv: TextView?, actionId: Int, e: KeyEvent?): Boolean {
         if (actionId == R.id.ime_action_signin || actionId == EditorInfo.IME_ACTION_GO ||
             actionId == EditorInfo.IME_NULL ) {
             KeyboardUtils.hideKeyboard(activity, retypePasswordText)

@@ -224,7 +224,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
             // The Activity Result API only accepts registration before the fragment is started, so
             // the Nets launcher is created during view creation. It exists only when the linked
             // gateway is in use.
-            netsGatewayService.cardProcessLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
+            netsGatewayService.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
                     new NetsActivityResultCallback(netsGatewayService, 0));
         }
         return inflater.inflate(R.layout.fragment_register_adyen_payment_page, container, false);
@@ -402,7 +402,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
             BrainTreeGatewayService brainTreeGatewayService = applicationServiceLocator.brainTreeGatewayService;
             SimpleApiCallback callback = new SimpleApiCallback<>(getContext());
             callback.onCompleteListener = new RegisterDropInCallback(this);
-            callback.doNotShowProgress = true;
+            callback.progressSuppressed = true;
             brainTreeGatewayService.submitPayment(getActivity(), "CUSTOMER", currency, countryCode, null, ownerId, callback);
         }
     }

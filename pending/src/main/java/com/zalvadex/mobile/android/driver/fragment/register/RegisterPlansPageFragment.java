@@ -103,7 +103,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZalvadexApplication application = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean initialized = ZalvadexApplication.initialized;
+        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
         //init DI container:
         ApplicationComponentHolder.getComponent().inject(this);
 
@@ -189,8 +189,8 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
             CountryDto selectedCountry = null;
 
-            for (CountryDto country : systemServiceLocator.countryService.serviceProvider.getCountryDtos()) {
-                if (Objects.equals(country.getIso3Code(), systemServiceLocator.countryService.serviceProvider.getCountryIso3Code())) {
+            for (CountryDto country : systemServiceLocator.serviceProviderManager.serviceProvider.getCountryDtos()) {
+                if (Objects.equals(country.getIso3Code(), systemServiceLocator.serviceProviderManager.serviceProvider.getCountryIso3Code())) {
                     selectedCountry = country;
                     break;
                 }
@@ -198,20 +198,20 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
             if (selectedCountry != null) {
 
-                ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).countryIso3Code = selectedCountry.getIso3Code();
-                ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).countryIso2Code = selectedCountry.getIso2Code();
+                ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).pendingGuid = selectedCountry.getIso3Code();
+                ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).pendingEmail = selectedCountry.getIso2Code();
 
                 if (selectedCountry.getId() != null) {
-                    ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).countryId = selectedCountry.getId();
+                    ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).selectedPlanId = selectedCountry.getId();
 
                     // find the currency of the selected country
                     Long countryId = selectedCountry.getId();
                     Long countryCurrencyId = null;
-                    BillingSPGlobalProductPricesService pricesService = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).billingSPGlobalProductPricesService;
+                    BillingSPGlobalProductPricesService pricesService = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).billingProductPricesService;
                     if (pricesService != null) {
                         // The first price entry with a currency whose country id matches wins; if
                         // none matches, the currency id becomes null.
-                        for (BillingSPGlobalProductPricesDto prices : ((AndroidBillingSPGlobalProductPricesService) pricesService).globalProductPrices) {
+                        for (BillingSPGlobalProductPricesDto prices : ((AndroidBillingSPGlobalProductPricesService) pricesService).prices) {
                             if (prices.getCurrency() != null && Objects.equals(prices.getBillingSpCurrencyCountryId(), countryId)) {
                                 countryCurrencyId = prices.getBillingSpCurrencyId();
                                 break;
@@ -224,14 +224,14 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
                 }
             }
 
-            ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).billingSpCurrencyId = selectedBillingSpCurrencyId;
+            ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).selectedCurrencyId = selectedBillingSpCurrencyId;
 
         }
 
         // Falls back to the registration service's currency when auto selection is off or found
         // none; it may still be null, which makes startWithCurrency fetch default plans.
         if(selectedBillingSpCurrencyId == null) {
-            selectedBillingSpCurrencyId = applicationServiceLocator.customerRegistrationService.getBillingSpCurrencyId();
+            selectedBillingSpCurrencyId = applicationServiceLocator.customerRegistrationService.getCustomerId();
         }
 
         startWithCurrency(selectedBillingSpCurrencyId);
@@ -244,7 +244,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
     private void reloadBillingPlansInternal() {
 
-        List<BillingPlanDto> billingPlanDtos = applicationServiceLocator.billingPlanService.getBillingPlans(selectedBillingSpCurrencyId);
+        List<BillingPlanDto> billingPlanDtos = applicationServiceLocator.billingPlanService.getRegistrationPlans(selectedBillingSpCurrencyId);
 
         renderBillingPlans(billingPlanDtos);
     }
@@ -252,7 +252,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     private void showFetchingErrorInternal(ApplicationDisplayFactory displayFactory) {
 
         String error = getString(R.string.fragment_register_plans_fetching_error);
-        ((AndroidApplicationDisplayFactory) displayFactory).showError(error);
+        ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(error);
 
         // After the error the user is sent back, since this step has nothing to show without
         // plans.
@@ -272,7 +272,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
             errorMessage = localizedErrorMsg;
         }
 
-        ((AndroidApplicationDisplayFactory) displayFactory).showError(errorMessage);
+        ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(errorMessage);
     }
 
     private void preselectBillingPlan(List<BillingPlanDto> billingPlans) {
@@ -293,7 +293,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
         if (allBillingPlans != null && getContext() != null) {
 
-            boolean hotfixReverseOrder = ActivityUtil.shouldReverseOrder(getContext());
+            boolean hotfixReverseOrder = ActivityUtil.isRtl(getContext());
             // Reversed order keeps the first plan in front and reverses the rest, e.g. [A, B, C,
             // D] becomes [A, D, C, B].
             if (hotfixReverseOrder) {
@@ -315,7 +315,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
         // forward event is published asynchronously with a 500 ms delay.
         if (shouldSkipRegisterPlansPage(billingPlanDtos)) { //skip this wizard step if only 1 billing plan of in-charge type
             setAlwaysValid(true);
-            ((AndroidApplicationDisplayFactory) systemServiceLocator.displayFactory).hideLoader();
+            ((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).dismissProgress();
 
             //notify wizard fragment to proceed to the next step:
             systemServiceLocator.eventBus.publishAsync(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD), 500L, TimeUnit.MILLISECONDS);
@@ -389,46 +389,46 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     private void validateEligibilityValue(Long billingPlanId) {
 
         CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-        ApplicationDisplayFactory displayFactory = systemServiceLocator.displayFactory;
+        ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
         // The text is read once, so the stored eligibility value is the one that was checked, not
         // a later edit.
         String eligibilityValue = eligibilityValueView.getText().toString();
 
         SimpleApiCallback<Boolean> callback = new SimpleApiCallback<>(getContext());
-        callback.onSuccess = eligible -> {
-            if (eligible) {
-                ((AndroidCustomerRegistrationService) customerRegistrationService).registrationData.setCustomerEligibilityValue(eligibilityValue);
+        callback.onSuccessListener = eligible -> {
+            if ((Boolean) eligible) {
+                ((AndroidCustomerRegistrationService) customerRegistrationService).registrationForm.setCustomerEligibilityValue(eligibilityValue);
                 proceed();
             } else {
-                ((AndroidApplicationDisplayFactory) displayFactory).showErrorResource(R.string.error_type_IDENTIFIER_NOT_ELIGIBLE_FOR_PLAN);
+                ((AndroidApplicationDisplayFactory) displayFactory).showLongToastResId(R.string.error_type_IDENTIFIER_NOT_ELIGIBLE_FOR_PLAN);
             }
         };
-        callback.onError = (errorType, message) -> showEligibilityErrorInternal(displayFactory, errorType, message);
+        callback.onErrorListener = (errorType, message) -> showEligibilityErrorInternal(displayFactory, errorType, message);
 
-        customerRegistrationService.checkEligibility(billingPlanId, eligibilityValue, callback);
+        customerRegistrationService.registerCustomer(billingPlanId, eligibilityValue, (SimpleApiCallback) callback);
     }
 
     public void showLoader() {
 
-        ApplicationDisplayFactory displayFactory = systemServiceLocator.displayFactory;
-        ((AndroidApplicationDisplayFactory) displayFactory).showLoader(getContext());
+        ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
+        ((AndroidApplicationDisplayFactory) displayFactory).showProgress(getContext());
     }
 
     @Handler(filters = { @Filter(AliveObjectFilter.class)} )
     public void onCustomerRegistrationServiceEvent(CustomerRegistrationServiceEvent customerRegistrationServiceEvent) {
 
-        ApplicationDisplayFactory displayFactory = systemServiceLocator.displayFactory;
+        ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
         // Dispatch is by enum ordinal, so reordering or inserting constants in the event type
         // changes which branch runs.
         switch (customerRegistrationServiceEvent.type.ordinal()) {
             case 12: {
                 Context context = getContext();
-                ((AndroidApplicationDisplayFactory) displayFactory).showLoader(context);
+                ((AndroidApplicationDisplayFactory) displayFactory).showProgress(context);
                 break;
             }
             case 13: {
-                ((AndroidApplicationDisplayFactory) displayFactory).hideLoader();
+                ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
             }
             // The VIN is read from the field when this event arrives, and proceed is run on the UI
@@ -451,13 +451,13 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
                 if (controllerResponse == null) {
                     String error = getString(R.string.fragment_register_customer_unknown_error);
-                    ((AndroidApplicationDisplayFactory) displayFactory).showError(error);
+                    ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(error);
                     break;
                 }
 
                 String message = EnumUtil.getLocalizedName(getActivity(), controllerResponse.getErrorType());
 
-                ((AndroidApplicationDisplayFactory) displayFactory).showError(message);
+                ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(message);
 
                 break;
             }
@@ -525,11 +525,11 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     @Override
     public void onValidationSucceeded() {
 
-        ApplicationDisplayFactory displayFactory = systemServiceLocator.displayFactory;
+        ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
         // The plans are read again for the current currency; an empty or null list shows a
         // not-found error instead of selecting.
-        List<BillingPlanDto> billingPlanDtos = applicationServiceLocator.billingPlanService.getBillingPlans(selectedBillingSpCurrencyId);
+        List<BillingPlanDto> billingPlanDtos = applicationServiceLocator.billingPlanService.getRegistrationPlans(selectedBillingSpCurrencyId);
 
         //check is non-empty
         if ((billingPlanDtos != null) && (billingPlanDtos.size() > 0)) {
@@ -543,7 +543,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
                 // An eligibility value kept from an earlier plan is cleared when the chosen plan
                 // does not need one.
                 if (!eligibilityValueRequired) {
-                    ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationData.setCustomerEligibilityValue(null); //clear identifier value if no longer required
+                    ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm.setCustomerEligibilityValue(null); //clear identifier value if no longer required
                 }
 
                 String vinNumber = vinView.getText().toString();
@@ -551,7 +551,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
                 // The VIN is submitted when the field is shown and either required or filled in.
                 // This branch calls neither proceed nor the eligibility check.
                 if (showVinInput && (vinRequiredMode || !vinNumber.isEmpty())) {
-                    applicationServiceLocator.customerRegistrationService.submitVinNumber(vinNumber);
+                    applicationServiceLocator.customerRegistrationService.validateCode(vinNumber);
                 } else {
                     if (eligibilityValueRequired) {
                         validateEligibilityValue(selectedBillingPlanDto.getId());
@@ -562,12 +562,12 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
             } else {
                 String error = getString(R.string.fragment_register_plans_must_be_picked);
-                ((AndroidApplicationDisplayFactory) displayFactory).showError(error);
+                ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(error);
             }
 
         } else {
             String error = getString(R.string.fragment_register_plans_not_found);
-            ((AndroidApplicationDisplayFactory) displayFactory).showError(error);
+            ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(error);
         }
 
     }
@@ -601,12 +601,12 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
             BillingPlanService billingPlanService = applicationServiceLocator.billingPlanService;
 
-            Long billingSpCurrencyId = applicationServiceLocator.customerRegistrationService.getBillingSpCurrencyId();
+            Long billingSpCurrencyId = applicationServiceLocator.customerRegistrationService.getCustomerId();
 
-            List<BillingPlanDto> billingPlanDtos = billingPlanService.getBillingPlans(billingSpCurrencyId);
+            List<BillingPlanDto> billingPlanDtos = billingPlanService.getRegistrationPlans(billingSpCurrencyId);
             if (billingPlanDtos == null) {
                 //not loaded yet: fetch them and wait for the service event (onBillingPlanServiceEvent)
-                billingPlanService.fetchBillingPlans(billingSpCurrencyId, ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).countryId);
+                billingPlanService.findRegistrationPlansForCustomer(billingSpCurrencyId, ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).selectedPlanId);
             } else {
                 // The view may not be created yet; rendering then waits for a later call.
                 if (sliderLayout != null) {
@@ -619,17 +619,17 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     public void startWithCurrency(Long currency) {
         BillingPlanService billingPlanService = applicationServiceLocator.billingPlanService;
 
-        List<BillingPlanDto> billingPlanDtos = billingPlanService.getBillingPlans(currency);
+        List<BillingPlanDto> billingPlanDtos = billingPlanService.getRegistrationPlans(currency);
 
         if (billingPlanDtos == null) {
 
-            Long countryId = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).countryId;
+            Long countryId = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).selectedPlanId;
 
             // A null currency fetches the default plans instead of per-currency plans.
             if (currency != null) {
-                billingPlanService.fetchBillingPlans(currency, countryId);
+                billingPlanService.findRegistrationPlansForCustomer(currency, countryId);
             } else {
-                billingPlanService.fetchDefaultBillingPlans();
+                billingPlanService.findRegistrationPlans();
             }
 
         } else {
@@ -642,7 +642,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     @Handler(filters = { @Filter(AliveObjectFilter.class)} )
     public void onBillingPlanServiceEvent(BillingPlanServiceEvent billingPlanServiceEvent) {
 
-        ApplicationDisplayFactory displayFactory = systemServiceLocator.displayFactory;
+        ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
         BillingPlanServiceEventType eventType = billingPlanServiceEvent.type;
 
         // Checked before dispatching, so the handlers below can post work to the UI thread.
@@ -654,7 +654,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
         // branch.
         switch (eventType.ordinal()) {
 
-            case 0: {
+            case 2: {
                 boolean countryAutoSelection = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "countryAutoSelection", false);
                 // With auto selection on, this event does not re-render; initBillingPlans handles
                 // that case.
@@ -667,12 +667,12 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
                 if (getActivity() != null) {
                     Activity activity = getActivity();
-                    activity.runOnUiThread(((AndroidApplicationDisplayFactory) displayFactory)::hideLoader);
+                    activity.runOnUiThread(((AndroidApplicationDisplayFactory) displayFactory)::dismissProgress);
                 }
 
                 break;
             }
-            case 2: {
+            case 0: {
 
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> showLoader());

@@ -139,9 +139,9 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
         ConfigurationManager configurationManager = applicationServiceLocator.configurationManager;
         ConfigurationParamType billingServerType = ConfigurationParamType.INTERNAL_BILLING_SERVER;
         Double major = null;
-        ConfigurationPropertiesDto configuration = configurationManager.getConfigurationProperties();
+        ConfigurationPropertiesDto configuration = configurationManager.getConfiguration();
         if (configuration != null) {
-            ConfigurationMap appMap = (ConfigurationMap) configurationManager.getConfigurationProperties().getProperties().get(billingServerType);
+            ConfigurationMap appMap = (ConfigurationMap) configurationManager.getConfiguration().getProperties().get(billingServerType);
             if (appMap != null) {
                 major = appMap.getDouble("billingMaxTopAmount");
             }
@@ -149,8 +149,8 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
 
         ConfigurationManager configurationManager2 = applicationServiceLocator.configurationManager;
         Double minor = null;
-        if (configurationManager2.getConfigurationProperties() != null) {
-            ConfigurationMap appMap2 = (ConfigurationMap) configurationManager2.getConfigurationProperties().getProperties().get(billingServerType);
+        if (configurationManager2.getConfiguration() != null) {
+            ConfigurationMap appMap2 = (ConfigurationMap) configurationManager2.getConfiguration().getProperties().get(billingServerType);
             if (appMap2 != null) {
                 minor = appMap2.getDouble("billingMinTopAmount");
             }
@@ -211,7 +211,7 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
             }
             return;
         }
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         // Always valid, so onValidationSucceeded runs and applies payAsYouGo.isInputValid()
         // itself.

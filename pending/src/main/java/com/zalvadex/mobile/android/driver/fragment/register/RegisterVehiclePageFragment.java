@@ -386,7 +386,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
                 return;
             }
         }
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         // Registered before initSpinners, so restored manufacturer state rebuilds the model list.
         carManufacturerSpinner.setInstanceRestoredListener(() -> refreshCarModels());
         initSpinners();
