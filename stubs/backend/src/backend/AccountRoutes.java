@@ -573,7 +573,7 @@ final class AccountRoutes {
             for (JsonNode in : r.json().path("userRequestedEventDtos")) {
                 for (JsonNode p : prefs) {
                     if (p.get("stationEventType").asText().equals(Json.text(in, "stationEventType"))) {
-                        for (String f : new String[] {"isEmail", "isSms", "isCellApp"}) if (in.has(f)) ((ObjectNode) p).put(f, in.get(f).asBoolean());
+                        for (String f : new String[] {"email", "sms", "cellApp"}) if (in.has(f)) ((ObjectNode) p).put(f, in.get(f).asBoolean());
                     }
                 }
             }
@@ -755,10 +755,10 @@ final class AccountRoutes {
                 e.put("id", s.id());
                 e.put("stationEventType", type.asText());
                 e.put("userId", id);
-                e.put("isEmail", true);
-                e.put("isSms", false);
-                e.put("isCellApp", true);
-                e.put("isOperatorGui", false);
+                e.put("email", true);
+                e.put("sms", false);
+                e.put("cellApp", true);
+                e.put("operatorGui", false);
             }
             return list;
         });
