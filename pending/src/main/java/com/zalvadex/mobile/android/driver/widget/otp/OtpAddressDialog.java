@@ -262,7 +262,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
      */
     public final void onBillingCountrySelectionChanged(int position) {
         if (position != -1) {
-            CountryDto dto = (CountryDto) countryAdapter.getItems().get(position);
+            CountryDto dto = (CountryDto) countryAdapter.items.get(position);
             if (dto != null && dto.getIso3Code() != null) {
                 switch (dto.getIso3Code()) {
                     case "USA":
