@@ -169,8 +169,8 @@ public class SiteSocketItemView extends LinearLayout {
                         break;
                     }
                 }
-                if (hasAnyPricePart && SocketViewDataFactory.shouldShowPrice(item.isManaged(), authenticationService, serviceLocator.configurationManager)) {
-                    description = SocketViewDataFactory.formatPrices(getContext(), item.getCurrency(), item.getFixPrice(),
+                if (hasAnyPricePart && SocketViewDataFactory.canShowPrices(item.isManaged(), authenticationService, serviceLocator.configurationManager)) {
+                    description = SocketViewDataFactory.buildPriceDescription(getContext(), item.getCurrency(), item.getFixPrice(),
                             item.getTransactionFee(), item.getHourlyPrice(), item.getMinutePrice(),
                             item.getKwhPrice(), item.getFirstPeriodFreeTime());
                 } else {
