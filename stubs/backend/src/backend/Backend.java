@@ -151,6 +151,29 @@ public final class Backend {
         }
     }
 
+    /**
+     * Charges a seeded customer on the first free socket with its virtual card for the given minutes (as if they had
+     * passed) and stops: the finished charge that history, billing, invoices and statements then show. Its id.
+     */
+    public long seedCharge(String email, int minutes) {
+        synchronized (store) {
+            ObjectNode customer = store.customerByEmail(email);
+            ObjectNode card = null;
+            for (ObjectNode c : store.cards.values()) {
+                if (c.get("customerDetailId").asLong() == customer.get("id").asLong() && "VIRTUAL".equals(Json.text(c, "cardType"))) card = c;
+            }
+            for (ObjectNode socket : store.sockets.values()) {
+                if (store.startError(socket, customer) != null) continue;
+                Store.Charge c = store.startCharge(socket, customer, null, Json.text(card, "cardNumber"), "VIRTUAL", store.planOf(customer), null);
+                c.start -= minutes * 60_000L;
+                c.settledAt = c.start;
+                store.stopCharge(c, "MOBILE");
+                return c.id;
+            }
+            throw new IllegalStateException("no free socket");
+        }
+    }
+
     // ---------------------------------------------------------------- routing
 
     interface Handler {

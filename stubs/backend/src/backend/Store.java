@@ -993,7 +993,7 @@ final class Store {
         final String cardNumber;
         final String cardType;
         final ObjectNode plan;
-        final long start = now();
+        long start = now();
         final String txToken = token();
         final String couponCode;
         ObjectNode preferences;
