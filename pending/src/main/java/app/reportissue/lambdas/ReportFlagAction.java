@@ -23,10 +23,10 @@ public final class ReportFlagAction implements Function0 {
         ReportIssueVM reportIssueVM = this.viewModel;
         switch (i) {
             case 0:
-                reportIssueVM.messageEvent.k(Boolean.TRUE);
+                reportIssueVM.getMessageEvent().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                reportIssueVM.messageEvent.k(Boolean.FALSE);
+                reportIssueVM.getMessageEvent().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

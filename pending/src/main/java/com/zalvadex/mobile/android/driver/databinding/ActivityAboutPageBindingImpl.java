@@ -207,7 +207,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
         if (viewModel != null) {
           // read viewModel.faqLinkVisibility
-          viewModelFaqLinkVisibility = viewModel.faqLinkVisibility;
+          viewModelFaqLinkVisibility = viewModel.getFaqLinkVisibility();
         }
         // Registers under id 0, the id j maps back to faqLinkVisibility. A null view model passes
         // null here.
@@ -226,7 +226,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
         if (viewModel != null) {
           // read viewModel.copyrightText
-          viewModelCopyrightText1 = viewModel.copyrightText;
+          viewModelCopyrightText1 = viewModel.getCopyrightText();
         }
         updateLiveDataRegistration(1, viewModelCopyrightText1);
 
@@ -240,7 +240,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
         if (viewModel != null) {
           // read viewModel.appVersion
-          viewModelAppVersion = viewModel.appVersion;
+          viewModelAppVersion = viewModel.getAppVersion();
         }
         updateLiveDataRegistration(2, viewModelAppVersion);
 
@@ -254,7 +254,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
         if (viewModel != null) {
           // read viewModel.commercialLinkVisibility
-          viewModelCommercialLinkVisibility = viewModel.commercialLinkVisibility;
+          viewModelCommercialLinkVisibility = viewModel.getCommercialLinkVisibility();
         }
         updateLiveDataRegistration(3, viewModelCommercialLinkVisibility);
 
@@ -269,7 +269,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
         if (viewModel != null) {
           // read viewModel.websiteLinkVisibility
-          viewModelWebsiteLinkVisibility = viewModel.websiteLinkVisibility;
+          viewModelWebsiteLinkVisibility = viewModel.getWebsiteLinkVisibility();
         }
         updateLiveDataRegistration(4, viewModelWebsiteLinkVisibility);
 
@@ -284,7 +284,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding  {
 
         if (viewModel != null) {
           // read viewModel.versionName
-          viewModelVersionName1 = viewModel.versionName;
+          viewModelVersionName1 = viewModel.getVersionName();
         }
         updateLiveDataRegistration(5, viewModelVersionName1);
 

@@ -84,7 +84,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
     public final InverseBindingListener issueTypeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            Object selected = MaterialSpinnerBinding.getSelectedItem(spinnerView);
+            Object selected = MaterialSpinnerBinding.getSelectedValue(spinnerView);
             ActivityReportIssuePageBinding binding = ActivityReportIssuePageBindingImpl.this;
             ReportIssueVM vm = binding.viewModel;
             if (vm != null && vm.getIssueType() != null) {
@@ -227,7 +227,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if ((dirty & 14680114L) != 0L) {
                 thirdField = vm != null ? vm.getName() : null;
                 // Slot 5 matches case 5 in j(), which sets bit 32.
-                s(5, thirdField);
+                updateRegistration(5, thirdField);
                 // 12582946 = 12582912 + 32 + 2: the value is re-read when either the field object
                 // or its value changed.
                 if ((dirty & 12582946L) != 0L) {
@@ -272,7 +272,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // its value.
             if ((dirty & 12585537L) != 0L) {
                 secondField = vm != null ? vm.getEmail() : null;
-                s(11, secondField);
+                updateRegistration(11, secondField);
                 if ((dirty & 12584961L) != 0L) {
                     MutableLiveData valueData = secondField != null ? secondField.getValue() : null;
                     updateLiveDataRegistration(0, valueData);
@@ -327,7 +327,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             }
             if ((dirty & 13664512L) != 0L) {
                 firstField = vm != null ? vm.getDescription() : null;
-                s(15, firstField);
+                updateRegistration(15, firstField);
                 if ((dirty & 12615936L) != 0L) {
                     MutableLiveData valueData = firstField != null ? firstField.getValue() : null;
                     updateLiveDataRegistration(8, valueData);
@@ -351,7 +351,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // through issueTypeDirty below.
             if ((dirty & 12927104L) != 0L) {
                 StateField issueTypeField = vm != null ? vm.getIssueType() : null;
-                s(16, issueTypeField);
+                updateRegistration(16, issueTypeField);
                 // Reuses issueTypeDirty rather than a mask of the field's own bits, so the
                 // selection passed to setItems() is never a stale null when only the list changed.
                 if (issueTypeDirty != 0L) {
@@ -376,7 +376,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // its value.
             if ((dirty & 13238284L) != 0L) {
                 fourthField = vm != null ? vm.getPhoneNumber() : null;
-                s(17, fourthField);
+                updateRegistration(17, fourthField);
                 if ((dirty & 12713988L) != 0L) {
                     MutableLiveData valueData = fourthField != null ? fourthField.getValue() : null;
                     updateLiveDataRegistration(2, valueData);
@@ -442,7 +442,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         if ((dirty & 8388608L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.firstTextListener);
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextSecond, null, null, null, this.secondTextListener);
-            MaterialSpinnerBinding.setSelectionListener(this.spinnerView, this.issueTypeListener);
+            MaterialSpinnerBinding.setItemClickListener(this.spinnerView, this.issueTypeListener);
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextThird, null, null, null, this.thirdTextListener);
             TextViewBindingAdapter.setTextWatcher(this.inputEditTextFourth, null, null, null, this.fourthTextListener);
         }
@@ -458,11 +458,11 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             this.button.setVisibility(buttonVisibility);
         }
         if ((dirty & 12910592L) != 0L) {
-            MaterialSpinnerBinding.setErrors(this.spinnerView, issueTypeErrors);
+            MaterialSpinnerBinding.setSpinnerError(this.spinnerView, issueTypeErrors);
         }
         if ((dirty & 12664960L) != 0L) {
             // The list and the selection go in one call; see issueTypeDirty.
-            MaterialSpinnerBinding.setItems(this.spinnerView, issueTypes, issueType);
+            MaterialSpinnerBinding.setSpinnerInitialSelection(this.spinnerView, issueTypes, issueType);
         }
         if ((dirty & 12591104L) != 0L) {
             this.cardView.setVisibility(cardVisibility);
@@ -472,27 +472,27 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         }
 
         if ((dirty & 12582960L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.firstInputLayout, thirdErrors);
+            TextInputLayoutBinding.setErrorMessages(this.firstInputLayout, thirdErrors);
         }
 
         if ((dirty & 14680096L) != 0L) {
             this.firstInputLayout.setVisibility(thirdVisibility);
         }
         if ((dirty & 12585472L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.secondInputLayout, secondErrors);
+            TextInputLayoutBinding.setErrorMessages(this.secondInputLayout, secondErrors);
         }
 
         if ((dirty & 12585024L) != 0L) {
             this.secondInputLayout.setVisibility(secondVisibility);
         }
         if ((dirty & 12713992L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.thirdInputLayout, fourthErrors);
+            TextInputLayoutBinding.setErrorMessages(this.thirdInputLayout, fourthErrors);
         }
         if ((dirty & 13238272L) != 0L) {
             this.thirdInputLayout.setVisibility(fourthVisibility);
         }
         if ((dirty & 13664256L) != 0L) {
-            TextInputLayoutBinding.setErrors(this.fourthInputLayout, firstErrors);
+            TextInputLayoutBinding.setErrorMessages(this.fourthInputLayout, firstErrors);
         }
         if ((dirty & 12582944L) != 0L) {
             EditTextBinding.bindFocusListener(this.inputEditTextThird, thirdField);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 58, direct tokenisation: the card goes to the gateway the server's configuration names, here GMO's token service
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
  * an error key.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PaymentGatewayServiceTest {
 
     private Backend backend;

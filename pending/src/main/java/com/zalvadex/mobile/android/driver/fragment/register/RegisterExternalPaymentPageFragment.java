@@ -43,7 +43,7 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
 
     private static final String TAG = RegisterExternalPaymentPageFragment.class.getSimpleName();
 
-    @BindView public ClearingHouseLoaderView clearingHouseLoaderView;
+    @BindView(R.id.clearing_house_loader_view) public ClearingHouseLoaderView clearingHouseLoaderView;
     @Inject public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     @Inject public AndroidSystemServiceLocator systemServiceLocator;
 
