@@ -67,6 +67,8 @@ import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.ElevatedFloatingButton
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryFloatingIconButton
 import com.zalvadex.mobile.libraries.compose.ui.view.map.MapProgressSurface
+import app.compose.actions.ScreenActions
+import app.compose.actions.StateToggleAction
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.model.CameraPosition
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.BottomSheetMode
@@ -269,7 +271,8 @@ fun MapScreen(
                     modifier = Modifier
                         .align(if (layoutDirection == LayoutDirection.Ltr) Alignment.TopEnd else Alignment.TopStart)
                         .padding(start = 20.dp, top = 4.dp, end = 20.dp),
-                    onClick = { isLegendVisible.value = true }
+                    // The legend click is logged before the sheet opens.
+                    onClick = { StateToggleAction(isLegendVisible, 1).invoke() }
                 )
             }
         }
@@ -298,7 +301,8 @@ fun MapScreen(
                 false,
                 vm.animatingToLocation.value
             ) {
-                MyLocationClickListener(homeUiState, scope, vm, cameraPositionState)(true)
+                // Logged, then the location permission is asked for before the camera moves there.
+                ScreenActions(controller, homeUiState, scope, vm, cameraPositionState, 0).invoke()
             }
 
             // A site tap in the horizontal list opens its charger list in the bottom sheet (or the
