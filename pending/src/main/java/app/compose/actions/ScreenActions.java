@@ -82,7 +82,7 @@ public final class ScreenActions implements Function0 {
                     DrAnalyticEvent eventId = DrAnalyticEvent.my_location_click;
                     LogBuilder logBuilder = new LogBuilder();
                     logBuilder.withUserId(analyticsUtil.getUserId());
-                    analyticsUtil.logEventWithParams(eventId, logBuilder.getParams());
+                    analyticsUtil.logEventWithParams(eventId, logBuilder.params);
                 }
                 MainActivityController mainActivityController = (MainActivityController) this.first;
                 // With a null controller no permission is requested, but the click has already
@@ -137,12 +137,12 @@ public final class ScreenActions implements Function0 {
                 return Unit.INSTANCE;
             default:
                 MutableState state = (MutableState) this.second;
-                MultiChoiceQuickFilter current = (MultiChoiceQuickFilter) state.getValue();
+                MultiChoiceQuickFilter currentFilter = (MultiChoiceQuickFilter) state.getValue();
                 DriverPreferencesService preferencesService = (DriverPreferencesService) this.first;
                 ConfigurationManager configurationManager = (ConfigurationManager) this.third;
                 // Every value of the copy is deselected afterwards, so the result has no
                 // selection.
-                MultiChoiceQuickFilter filter = current.copyWithSelection((ServiceProviderManager) this.fourth, configurationManager, preferencesService);
+                MultiChoiceQuickFilter filter = currentFilter.copyWithSelection((ServiceProviderManager) this.fourth, configurationManager, preferencesService);
                 Iterator it = filter.getValues().iterator();
                 while (it.hasNext()) {
                     ((AbstractFilterValue) it.next()).setSelected(preferencesService, false);

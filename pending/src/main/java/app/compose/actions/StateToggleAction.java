@@ -43,7 +43,7 @@ public final class StateToggleAction implements Function0 {
                     DrAnalyticEvent eventId = DrAnalyticEvent.legend_click;
                     LogBuilder logBuilder = new LogBuilder();
                     logBuilder.withUserId(analyticsUtil.getUserId());
-                    analyticsUtil.logEventWithParams(eventId, logBuilder.getParams());
+                    analyticsUtil.logEventWithParams(eventId, logBuilder.params);
                 }
                 // The state is set after logging, so the event is recorded before any
                 // recomposition.
@@ -58,17 +58,17 @@ public final class StateToggleAction implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 // The state is only read here, and it must hold an Iterable or the cast fails.
-                return CollectionsKt.t0((Iterable) mutableState.getValue());
+                return CollectionsKt.toList((Iterable) mutableState.getValue());
             case 5:
-                float padding = ProfileScreenKt.ScreenPadding;
+                float padding = ProfileScreenKt.getScreenPadding();
                 mutableState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 6:
-                float padding2 = ProfileScreenKt.ScreenPadding;
+                float padding2 = ProfileScreenKt.getScreenPadding();
                 mutableState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 7:
-                float padding3 = ProfileScreenKt.ScreenPadding;
+                float padding3 = ProfileScreenKt.getScreenPadding();
                 mutableState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 8:

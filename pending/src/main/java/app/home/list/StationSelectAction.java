@@ -23,7 +23,7 @@ public final class StationSelectAction implements Function0 {
     public Object invoke() {
         // The station is looked up at click time, so the index must still be in range. The boxed
         // id may be null.
-        Long l = ((Station) this.stations.get(this.index)).id;
+        Long l = ((Station) this.stations.get(this.index)).getId();
         this.onStationId.invoke(l);
         return Unit.INSTANCE;
     }

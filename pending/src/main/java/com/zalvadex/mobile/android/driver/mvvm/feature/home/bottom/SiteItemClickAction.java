@@ -7,6 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
@@ -28,10 +30,10 @@ public final class SiteItemClickAction implements Function0 {
     public final Object invoke() {
         Site site = this.site;
         Function1 onSiteClick = this.onSiteClick;
-        BuildersKt.launch$default(scope, null, null, (launched, continuation) -> {
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> {
             new SiteClickAction(onSiteClick, site).run();
             return Unit.INSTANCE;
-        }, 3, null);
+        });
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -31,7 +33,7 @@ public final class MapItemClickHandler implements Function1 {
         // Unboxing throws NullPointerException on null, and the cast throws ClassCastException for
         // any non-Long argument.
         long longValue = (Long) obj;
-        BuildersKt.launch$default(coroutineScope, null, null, (launched, continuation) -> ScrollToSelectedSiteKt.scrollToSelectedSite(findSiteListVM, longValue, lazyListState, offset, continuation), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> ScrollToSelectedSiteKt.scrollToSelectedSite(findSiteListVM, longValue, lazyListState, offset, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -42,7 +44,7 @@ public final class SheetStateHandler implements Function0<Unit> {
                 {
                     SiteMapVM siteMapVM = (SiteMapVM) this.target;
                     SheetState sheetState = this.sheetState;
-                    BuildersKt.launch$default(coroutineScope, null, null, (scope, continuation) -> new MapScreenSheetEffect(sheetState, siteMapVM).invoke(continuation), 3, null);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MapScreenSheetEffect(sheetState, siteMapVM).invoke(continuation));
                     return Unit.INSTANCE;
                 }
             // Every other variant value lands here, so target must then be a MutableState.
@@ -50,7 +52,7 @@ public final class SheetStateHandler implements Function0<Unit> {
                 {
                     MutableState state = (MutableState) this.target;
                     SheetState sheetState = this.sheetState;
-                    BuildersKt.launch$default(coroutineScope, null, null, (scope, continuation) -> new MapScreenLegendEffect(sheetState, state).invoke(continuation), 3, null);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MapScreenLegendEffect(sheetState, state).invoke(continuation));
                     return Unit.INSTANCE;
                 }
         }

@@ -9,6 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SiteListClickHandler implements Function0 {
@@ -30,9 +32,9 @@ public final class SiteListClickHandler implements Function0 {
             LogBuilder logBuilder = new LogBuilder();
             logBuilder.addUserId(analyticsUtil.getUserId());
             // The event carries only the user id.
-            analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.getParams());
+            analyticsUtil.logEventWithParams(DrAnalyticEvent.location_list_click, logBuilder.params);
         }
-        BuildersKt.launch$default(coroutineScope, null, null, (launched, continuation) -> new MapScreenSelectListEffect(siteMapVM).invoke(continuation), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> new MapScreenSelectListEffect(siteMapVM).invoke(continuation));
         return Unit.INSTANCE;
     }
 }
