@@ -46,34 +46,34 @@ public final class QuickFilterReset implements Function0 {
         // All changes below are made on the object returned by copy. The current state value is
         // replaced only at the end.
         AllQuickFilter allQuickFilter = ((AllQuickFilter) mutableState.getValue()).copy(this.preferencesService, this.configurationManager, this.serviceProviderManager, this.billingPlansService);
-        Iterator it = allQuickFilter.connectorTypes.iterator();
+        Iterator it = allQuickFilter.getConnectorTypeFilters().iterator();
         while (it.hasNext()) {
             ConnectorTypeFilterValue connectorTypeFilterValue = (ConnectorTypeFilterValue) it.next();
             // Deselection goes through preferencesService, like every selection change here.
             connectorTypeFilterValue.setSelected(this.preferencesService, false);
         }
-        Iterator it2 = allQuickFilter.chargerSpeeds.iterator();
+        Iterator it2 = allQuickFilter.getChargerSpeedFilters().iterator();
         while (it2.hasNext()) {
             ChargerSpeedFilterValue chargerSpeedFilterValue = (ChargerSpeedFilterValue) it2.next();
             chargerSpeedFilterValue.setSelected(this.preferencesService, false);
         }
-        ArrayList arrayList = allQuickFilter.accessLevels;
+        ArrayList arrayList = allQuickFilter.getAccessLevelFilters();
         Iterator it3 = arrayList.iterator();
         while (it3.hasNext()) {
             AccessLevelFilterValue accessLevelFilterValue = (AccessLevelFilterValue) it3.next();
             accessLevelFilterValue.setSelected(this.preferencesService, false);
         }
-        // After every access level is cleared, the entry returned by CollectionsKt.C is selected
+        // After every access level is cleared, the first entry (the any-level one) is selected
         // again. An empty list leaves none selected.
-        AccessLevelFilterValue accessLevelFilterValue2 = (AccessLevelFilterValue) CollectionsKt.C(arrayList);
+        AccessLevelFilterValue accessLevelFilterValue2 = (AccessLevelFilterValue) CollectionsKt.firstOrNull(arrayList);
         if (accessLevelFilterValue2 != null) {
             accessLevelFilterValue2.setSelected(this.preferencesService, true);
         }
-        allQuickFilter.chargerAvailable = Boolean.FALSE;
+        allQuickFilter.setChargerAvailable(false);
         // The reset value comes from the DRIVER_PORTAL configuration key "preCheck3rdPartyFilter"
         // rather than a fixed false.
-        allQuickFilter.preCheck3rdParty = Boolean.valueOf(allQuickFilter.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "preCheck3rdPartyFilter", false));
-        allQuickFilter.billingPlanId = null;
+        allQuickFilter.setPreCheck3rdParty(allQuickFilter.getConfigurationManager().getBoolean(ConfigurationParamType.DRIVER_PORTAL, "preCheck3rdPartyFilter", false));
+        allQuickFilter.setBillingPlanId(null);
         // The callback runs before the state is replaced, so anything reading filterState during
         // it still sees the old filter.
         this.onFilter.invoke(allQuickFilter);

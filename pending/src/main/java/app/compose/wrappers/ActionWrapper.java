@@ -45,11 +45,11 @@ public final class ActionWrapper implements Function0 {
                 function0.invoke();
                 return Unit.INSTANCE;
             case 5:
-                float f = ProfileScreenKt.ScreenPadding;
+                float f = ProfileScreenKt.getScreenPadding();
                 function0.invoke();
                 return Unit.INSTANCE;
             case 6:
-                float f2 = ProfileScreenKt.ScreenPadding;
+                float f2 = ProfileScreenKt.getScreenPadding();
                 function0.invoke();
                 return Unit.INSTANCE;
             case 7:

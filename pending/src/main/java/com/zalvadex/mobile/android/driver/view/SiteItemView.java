@@ -54,21 +54,21 @@ public class SiteItemView extends LinearLayout {
 
     public SiteListDataDto site;
 
-    @BindView
+    @BindView(R.id.site_item_station_distance)
     TextView distanceTextView;
-    @BindView
+    @BindView(R.id.site_item_station_distance_unit)
     TextView distanceUnitTextView;
-    @BindView
+    @BindView(R.id.site_item_station_caption)
     TextView siteCaption;
-    @BindView
+    @BindView(R.id.site_item_station_address)
     TextView siteAddress;
-    @BindView
+    @BindView(R.id.site_item_station_socket_list)
     RecyclerView socketsRecycler;
-    @BindView
+    @BindView(R.id.site_item_distance_container)
     ViewGroup distanceContainer;
-    @BindView
+    @BindView(R.id.site_item_station_container)
     ViewGroup stationContainer;
-    @BindView
+    @BindView(R.id.rating)
     MaterialRatingBar ratingBarCharger;
 
     public SiteItemView(final Context context, final AttributeSet attrs) {
