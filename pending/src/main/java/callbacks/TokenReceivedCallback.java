@@ -3,7 +3,7 @@ package callbacks;
 import com.zalvadex.mobile.android.driver.service.InitialLoadingService;
 import com.zalvadex.mobile.core.client.UsersApi;
 import com.zalvadex.mobile.core.service.AuthenticationService;
-import com.zalvadex.mobile.core.service.AuthenticationService$logout$1$1;
+import com.zalvadex.mobile.core.service.LogoutCallback;
 import com.zalvadex.mobile.core.service.TokenService;
 
 /**
@@ -30,11 +30,11 @@ public final class TokenReceivedCallback implements TokenService.OnTokenReceived
                 return;
             default:
                 AuthenticationService target = (AuthenticationService) this.target;
-                UsersApi usersApi = target.usersApi;
-                AuthenticationService$logout$1$1 logoutCallback = new AuthenticationService$logout$1$1(target, logout);
-                // The logout request is queued with the received token, and logout is forwarded to
+                UsersApi usersApi = target.getUsersApi();
+                LogoutCallback logoutCallback = new LogoutCallback(target, logout);
+                // The logout request is queued once the token is received, and logout is forwarded to
                 // its callback.
-                usersApi.enqueue(usersApi.usersService.logout(fcmToken), logoutCallback);
+                usersApi.enqueue(usersApi.usersService.logout(), logoutCallback);
                 return;
         }
     }

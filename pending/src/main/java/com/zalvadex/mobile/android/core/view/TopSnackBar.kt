@@ -11,16 +11,16 @@ import app.ui.snackbar.TopSnackBarTask
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.inject.InjectedActivity
 
-class TopSnackBar(val activity: InjectedActivity, val anchorView: View) {
+class TopSnackBar(@JvmField val activity: InjectedActivity, @JvmField val anchorView: View) {
     val contentGroup: ViewGroup? = findContentGroup()
-    val context: Context? = contentGroup?.context
-    val snackBarView: View = LayoutInflater.from(context).inflate(R.layout.view_snackbar_custom, null)
-    var popupWindow: PopupWindow? = null
-    var message: String = ""
+    @JvmField val context: Context? = contentGroup?.context
+    @JvmField val snackBarView: View = LayoutInflater.from(context).inflate(R.layout.view_snackbar_custom, null)
+    @JvmField var popupWindow: PopupWindow? = null
+    @JvmField var message: String = ""
     var onDismiss: (() -> Unit)? = null
-    var skipQueueCheck = false
-    val manager = activity.snackBarManager
-    var displayState = 0
+    @JvmField var skipQueueCheck = false
+    @JvmField val manager = activity.snackBarManager
+    @JvmField var displayState = 0
 
     // Walks up from the anchor: a CoordinatorLayout or the content frame wins, else the outermost FrameLayout found
     private fun findContentGroup(): ViewGroup? {

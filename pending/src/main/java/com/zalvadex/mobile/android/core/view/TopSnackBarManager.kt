@@ -6,8 +6,8 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.inject.InjectedActivity
 
 class TopSnackBarManager {
-    var currentSnackBar: TopSnackBar? = null
-    var pendingShow = false //try to avoid multiple snackbar instances
+    @JvmField var currentSnackBar: TopSnackBar? = null
+    @JvmField var pendingShow = false //try to avoid multiple snackbar instances
     /**
      * The main looper makes delayed show tasks run on the UI thread.
      */
