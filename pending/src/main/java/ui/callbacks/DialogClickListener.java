@@ -66,7 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Runtime.getRuntime().exit(0);
                 return;
             case 1:
-                CouponService couponService = ((AdHocCouponDialog) target).couponService;
+                CouponService couponService = ((AdHocCouponDialog) target).getCouponService();
                 // A null text becomes the four-character string "null", which is then sent as the
                 // code.
                 String couponCode = String.valueOf(((Material3InputEditText) firstArg).getText());
@@ -82,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int zero = CalendarActivity.ZERO;
                 CalendarActivity calendarActivity = (CalendarActivity) target;
                 // firstArg and secondArg are passed in that order as the two dates.
-                calendarActivity.viewModel.scheduleManager.updateSchedule(calendarActivity.stationSocketId, (Date) firstArg, (Date) secondArg);
+                calendarActivity.driverServiceLocator.reservationService.reserve(calendarActivity.stationSocketId, (Date) firstArg, (Date) secondArg);
                 return;
             default:
                 List list = StationSocketPageActivity.sockets;

@@ -500,7 +500,7 @@ public class CalendarActivity extends InjectedActivity {
 					builder.show();
 				} else {
 					// reserve the time server side
-					driverServiceLocator.oldReservationService.reserve(stationSocketId, startDate, endDate);
+					driverServiceLocator.reservationService.reserve(stationSocketId, startDate, endDate);
 				}
 				break;
 			}
