@@ -593,7 +593,7 @@ public class CalendarActivity extends InjectedActivity {
 		endCalendar.set(Calendar.MINUTE, 59);
 		endCalendar.set(Calendar.SECOND, 59);
 
-		driverServiceLocator.oldReservationService.fetchSocketReservations(stationSocketId, startDate,
+		driverServiceLocator.reservationService.fetchSocketReservations(stationSocketId, startDate,
 				endCalendar.getTime());
 	}
 
