@@ -29,7 +29,7 @@ public final class CallbackRunnable implements Runnable {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                ((Toolbar) target).o();
+                ((Toolbar) target).showOverflowMenu();
                 return;
             // Only touches the target, so a null target throws and nothing else happens.
             case 1:
@@ -41,7 +41,7 @@ public final class CallbackRunnable implements Runnable {
                 // location exists. Changing the list from inside a listener throws
                 // ConcurrentModificationException.
                 for (LocationService.ZalvadexLocationListener listener : (ArrayList<LocationService.ZalvadexLocationListener>) androidLocationService.listeners) {
-                    LocationDto location = androidLocationService.lastLocation;
+                    LocationDto location = androidLocationService.getLastLocation();
                     if (location != null) {
                         androidLocationService.notifier.getClass();
                         Unit unit = Unit.INSTANCE;

@@ -25,10 +25,10 @@ class AndroidLocationService(
 ): LocationCallback(), LocationService {
 
     private val locationManager = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-    private val listeners = arrayListOf<ZalvadexLocationListener>()
+    @JvmField val listeners = arrayListOf<ZalvadexLocationListener>()
     val handler = Handler(Looper.getMainLooper())
     var timeoutJob: Job? = null
-    private val notifier = object:Runnable {
+    @JvmField val notifier = object:Runnable {
         override fun run() {
             lastLocation?.let { location -> listeners.forEach { it.onLocationReceived(location) } }
         }
