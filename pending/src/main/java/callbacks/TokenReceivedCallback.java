@@ -32,9 +32,9 @@ public final class TokenReceivedCallback implements TokenService.OnTokenReceived
                 AuthenticationService target = (AuthenticationService) this.target;
                 UsersApi usersApi = target.getUsersApi();
                 LogoutCallback logoutCallback = new LogoutCallback(target, logout);
-                // The logout request is queued once the token is received, and logout is forwarded to
+                // The logout request is queued with the received token, and logout is forwarded to
                 // its callback.
-                usersApi.enqueue(usersApi.usersService.logout(), logoutCallback);
+                usersApi.enqueue(usersApi.usersService.unregisterDeviceFromUser(fcmToken), logoutCallback);
                 return;
         }
     }
