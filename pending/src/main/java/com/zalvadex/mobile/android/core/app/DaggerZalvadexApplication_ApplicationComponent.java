@@ -2109,9 +2109,9 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final AndroidInjector create(Object target) {
+    public final AndroidInjector create(SocketPricingDetailsActivity target) {
       // null check on the injected activity
-      ((SocketPricingDetailsActivity) target).getClass();
+      target.getClass();
       // A target of another type fails the cast with ClassCastException. Only the application
       // component is passed on, so the subcomponent keeps no reference to the activity.
       return new SocketPricingDetailsActivitySubcomponentImpl(applicationComponent);
@@ -2137,11 +2137,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public void inject(Object socketPricingDetailsActivity) {
-
-      // The cast throws ClassCastException if anything other than a SocketPricingDetailsActivity is
-      // passed.
-      injectSocketPricingDetailsActivity((SocketPricingDetailsActivity) socketPricingDetailsActivity);
+    public void inject(SocketPricingDetailsActivity socketPricingDetailsActivity) {
+      injectSocketPricingDetailsActivity(socketPricingDetailsActivity);
     }
 
     /**
