@@ -192,7 +192,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
                     MutableLiveData passwordErrors = null;
                     if (viewModelPasswordField != null) {
                         // read viewModel.passwordField.errors
-                        passwordErrors = viewModelPasswordField.errors;
+                        passwordErrors = viewModelPasswordField.getErrors();
                     }
                     updateLiveDataRegistration(3, passwordErrors);
                 
@@ -205,7 +205,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
                     MutableLiveData passwordFieldData = null;
                     if (viewModelPasswordField != null) {
                         // read viewModel.passwordField.value
-                        passwordFieldData = viewModelPasswordField.value;
+                        passwordFieldData = viewModelPasswordField.getValue();
                     }
                     updateLiveDataRegistration(4, passwordFieldData);
     
@@ -242,7 +242,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
                     MutableLiveData emailFieldData = null;
                     if (viewModelEmailField != null) {
                         // read viewModel.emailField.value
-                        emailFieldData = viewModelEmailField.value;
+                        emailFieldData = viewModelEmailField.getValue();
                     }
                     updateLiveDataRegistration(1, emailFieldData);
     
@@ -255,7 +255,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
                     MutableLiveData emailErrors = null;
                     if (viewModelEmailField != null) {
                         // read viewModel.emailField.errors
-                        emailErrors = viewModelEmailField.errors;
+                        emailErrors = viewModelEmailField.getErrors();
                     }
                     updateLiveDataRegistration(8, emailErrors);
     
@@ -316,7 +316,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onCallbackClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
         LoginPageVM viewModel = this.viewModel;
@@ -364,7 +364,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
             if (viewModel != null) {
                 StateField viewModelPasswordField = viewModel.passwordField;
                 if (viewModelPasswordField != null) {
-                    MutableLiveData viewModelPasswordFieldValue = viewModelPasswordField.value;
+                    MutableLiveData viewModelPasswordFieldValue = viewModelPasswordField.getValue();
                     if (viewModelPasswordFieldValue != null) {
                         viewModelPasswordFieldValue.setValue(callbackArg0);
                     }
@@ -386,7 +386,7 @@ public class FragmentLoginPageBindingImpl extends FragmentLoginPageBinding imple
             if (viewModel != null) {
                 StateField viewModelEmailField = viewModel.emailField;
                 if (viewModelEmailField != null) {
-                    MutableLiveData viewModelEmailFieldValue = viewModelEmailField.value;
+                    MutableLiveData viewModelEmailFieldValue = viewModelEmailField.getValue();
                     if (viewModelEmailFieldValue != null) {
                         viewModelEmailFieldValue.setValue(callbackArg0);
                     }
