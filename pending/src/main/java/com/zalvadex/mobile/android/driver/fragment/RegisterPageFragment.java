@@ -117,7 +117,7 @@ public class RegisterPageFragment extends InjectedWizardFragment {
 
         // Scrolls each page's content by width × position. For example, a width of 1080 at
         // position -0.5 gives -540.
-        viewPager.setPageTransformer(new ViewPager.PageTransformer() {
+        viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
                 // The scroll offset is mirrored for right-to-left layouts
