@@ -75,7 +75,7 @@ public class SiteItemView extends LinearLayout {
         super(context, attrs);
         inflate(getContext(), R.layout.site_item, this);
 
-        ButterKnife.a((View) this, this);
+        ButterKnife.bind(this, (View) this);
 
         // The layout preview has no application component or event bus, so injection and wiring
         // run only at runtime. In edit mode the injected fields stay null.
@@ -87,9 +87,9 @@ public class SiteItemView extends LinearLayout {
 
             socketAdapter = new SiteSocketItemAdapter();
             socketAdapter.sockets = new ArrayList<>();
-            socketAdapter.onClickListener = new SiteItemClickListener(this, 0);
+            socketAdapter.itemOnClickListener = new SiteItemClickListener(this, 0);
             socketsRecycler.getContext();
-            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             socketsRecycler.setLayoutManager(linearLayoutManager);
             socketsRecycler.setAdapter(socketAdapter);
 
@@ -115,7 +115,7 @@ public class SiteItemView extends LinearLayout {
         final TextView v = distanceTextView;
         final TextView uv = distanceUnitTextView;
 
-        final LocationDto point = new LocationDto(site.getLatitude(), site.getLongitude());
+        final LocationDto point = new LocationDto(site.getLatitude().doubleValue(), site.getLongitude().doubleValue());
 
         double distanceInMeters = LocationUtil.distanceMeters(clientLoc, point);
         String kmUnit = getResources().getString(R.string.km);
@@ -207,7 +207,7 @@ public class SiteItemView extends LinearLayout {
         if (sockets != null) {
             socketAdapter.sockets.clear();
             socketAdapter.sockets.addAll(sockets);
-            socketAdapter.d();
+            socketAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -134,7 +134,7 @@ public class StationItemView extends LinearLayout {
       final boolean hide3rdPartyPricesForOtp =
           driverServiceLocator.configurationManager
               .getBoolean(ConfigurationParamType.APP_SERVER, "hide3rdPartyPricesForOtp", false);
-      final boolean isLoggedInUser = systemServiceLocator.authenticationService.session.isLoggedIn();
+      final boolean isLoggedInUser = systemServiceLocator.authenticationService.getUserAccount().isLoggedIn();
 
       // These flags are read once at construction. Later config or login changes only reach the
       // adapter if the view is recreated.
@@ -145,7 +145,7 @@ public class StationItemView extends LinearLayout {
       this.listView.setAdapter(socketAdapter);
       // Socket clicks and container clicks go through PerformClickListener on this view, with
       // distinct arguments 0 and 1.
-      this.socketAdapter.clickListener = new PerformClickListener(StationItemView.this, 0);
+      this.socketAdapter.itemOnClickListener = new PerformClickListener(StationItemView.this, 0);
 
       this.listViewContainer.setOnClickListener(new PerformClickListener(StationItemView.this, 1));
     }
@@ -207,7 +207,7 @@ public class StationItemView extends LinearLayout {
 
       double distance =
           LocationUtil
-              .distanceMeters(lastKnown, new LocationDto(station.getLatitude(), station.getLongitude()));
+              .distanceMeters(lastKnown, new LocationDto(station.getLatitude().doubleValue(), station.getLongitude().doubleValue()));
       // Uses the device's system locale, not the app's resource locale.
       Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
       String kmUnit = getResources().getString(R.string.km);
@@ -289,14 +289,14 @@ public class StationItemView extends LinearLayout {
     // The ribbon is visible only for a logged-in user with enableReservationByDate on and a
     // reservation today. View models are still built when it is hidden.
     reservationRibbon.setVisibility(
-            systemServiceLocator.authenticationService.session.isLoggedIn() &&
+            systemServiceLocator.authenticationService.getUserAccount().isLoggedIn() &&
                     driverServiceLocator.configurationManager
                         .getBoolean(ConfigurationParamType.OPERATOR_PORTAL, "enableReservationByDate", false) &&
                     hasReservationsToday ? VISIBLE : GONE
     );
     if (hasReservationsToday) {
-      Long customerId = systemServiceLocator.authenticationService.session.getCustomer() == null ?
-              null : systemServiceLocator.authenticationService.session.getCustomer().getId();
+      Long customerId = systemServiceLocator.authenticationService.getUserAccount().getCustomerDetail() == null ?
+              null : systemServiceLocator.authenticationService.getUserAccount().getCustomerDetail().getId();
       // Collect today's reservations for the ribbon, marking the ones of the current customer
       ArrayList<ReservationRibbon.ViewModel> viewModels = new ArrayList<>();
       Date now = new Date();
@@ -317,9 +317,11 @@ public class StationItemView extends LinearLayout {
         }
       }
       reservationRibbon.viewModels = viewModels;
-      // While layoutWidth is still -1.0f, only the view models are assigned and no refresh runs.
-      if (reservationRibbon.layoutWidth != -1.0f) {
-        reservationRibbon.refresh();
+      // While the ribbon is not measured yet (width -1), only the view models are assigned and no
+      // refresh runs.
+      if (reservationRibbon.ribbonWidth != -1) {
+        reservationRibbon.buildRegions();
+        reservationRibbon.invalidate();
       }
     }
 
@@ -329,7 +331,7 @@ public class StationItemView extends LinearLayout {
           DEFAULT_INDEX);
       if (SocketViewDataFactory.canShowPrices(ObjUtil.isTrue(station.isManaged()), systemServiceLocator.authenticationService, driverServiceLocator.configurationManager)) {
         // The first socket item must carry a non-null pricing list. Only its first model is used.
-        List dailyPricingModels = bestUnitSocket.socket.dailyPricingModels;
+        List dailyPricingModels = bestUnitSocket.getStationSocket().getSocketPrices();
         if (!dailyPricingModels.isEmpty()) {
           unitPriceDescription =
               ((BillingStationSocketDailyPricingModelDto) dailyPricingModels.get(0)).getDisplayDescription();
