@@ -51,8 +51,6 @@ import com.zalvadex.mobile.core.model.LoginStatus
 import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
 import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
-import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
-import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.model.api.site.SiteMapDataDto
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
