@@ -407,7 +407,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         systemServiceLocator.eventBus.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_BACKWARD))
     }
 
-    private fun onRetypePasswordEditorAction(tv: TextView?, actionId: Int, e: KeyEvent?): Boolean {
+    fun onRetypePasswordEditorAction(tv: TextView?, actionId: Int, e: KeyEvent?): Boolean {
         if (actionId == R.id.ime_action_signin || actionId == EditorInfo.IME_ACTION_GO ||
             actionId == EditorInfo.IME_NULL ) {
             KeyboardUtils.hideKeyboard(activity, retypePasswordText)
@@ -914,8 +914,8 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             val walletDto = customerRegistrationForm.walletDto!!
                 .also {
                     it.currency = (
-                        if (customerRegistrationService.getCurrency3() != null) Currency.valueOf(
-                            customerRegistrationService.getCurrency3()!!.name
+                        if (customerRegistrationService.currency != null) Currency.valueOf(
+                            customerRegistrationService.currency!!.name
                         ) else null
                     )
                 }

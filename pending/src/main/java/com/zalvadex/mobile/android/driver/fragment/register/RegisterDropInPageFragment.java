@@ -224,7 +224,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
             // The Activity Result API only accepts registration before the fragment is started, so
             // the Nets launcher is created during view creation. It exists only when the linked
             // gateway is in use.
-            netsGatewayService.cardProcessLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
+            netsGatewayService.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
                     new NetsActivityResultCallback(netsGatewayService, 0));
         }
         return inflater.inflate(R.layout.fragment_register_adyen_payment_page, container, false);
@@ -293,7 +293,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         if (activity != null) {
             // currency code
             CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-            Currency currency = customerRegistrationService.getCurrency3();
+            Currency currency = customerRegistrationService.getCurrency();
 
             String countryCode;
             // The country code is taken from pendingEmail when that is non-empty, otherwise from
@@ -330,7 +330,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         if (activity != null) {
             // currency code
             CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-            Currency currency = customerRegistrationService.getCurrency3();
+            Currency currency = customerRegistrationService.getCurrency();
 
             String countryCode;
             String checkoutCountry = ((AndroidCustomerRegistrationService) customerRegistrationService).pendingEmail;
@@ -381,7 +381,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         if (activity != null) {
             // currency code
             CustomerRegistrationService customerRegistrationService = applicationServiceLocator.customerRegistrationService;
-            Currency currency = customerRegistrationService.getCurrency3();
+            Currency currency = customerRegistrationService.getCurrency();
 
             String countryCode;
             String checkoutCountry = ((AndroidCustomerRegistrationService) customerRegistrationService).pendingEmail;
@@ -402,7 +402,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
             BrainTreeGatewayService brainTreeGatewayService = applicationServiceLocator.brainTreeGatewayService;
             SimpleApiCallback callback = new SimpleApiCallback<>(getContext());
             callback.onCompleteListener = new RegisterDropInCallback(this);
-            callback.doNotShowProgress = true;
+            callback.progressSuppressed = true;
             brainTreeGatewayService.submitPayment(getActivity(), "CUSTOMER", currency, countryCode, null, ownerId, callback);
         }
     }
