@@ -43,7 +43,7 @@ public final class NavigatorOrPullRefreshAction implements Function0 {
         boolean flag = this.flag;
         switch (this.kind) {
             case 0:
-                NavigatorUtils.openVehiclePage((Activity) target, null, flag);
+                NavigatorUtils.INSTANCE.openVehiclePage((Activity) target, null, flag);
                 return Unit.INSTANCE;
             default:
                 // The result is true when flag is set or the indicator's position is above 0.5. A value

@@ -41,7 +41,7 @@ public final class VehicleListContentLambda implements Function2 {
         // updateChangedFlags. The incoming argument is only unboxed.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function1 onAction = this.onVehicleAction;
-        VehicleListScreenKt.VehicleListContent(this.loading, this.vehicles, this.selectedVehicle, this.onVehicleClick, onAction, composer, flags);
+        VehicleListScreenKt.VehicleSelectableList(this.loading, this.vehicles, this.selectedVehicle, this.onVehicleClick, onAction, composer, flags);
         return Unit.INSTANCE;
     }
 }

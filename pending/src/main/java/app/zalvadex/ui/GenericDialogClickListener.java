@@ -55,7 +55,7 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
 
             case 1:
                 PaymentMethodPageActivity activity1 = (PaymentMethodPageActivity) target;
-                activity1.getServiceLocator().paymentMethodService.selectCard(activity1.getBillingCard().getId());
+                activity1.serviceLocator.paymentMethodService.selectCard(activity1.billingCard.getId());
                 break;
 
             case 2: {

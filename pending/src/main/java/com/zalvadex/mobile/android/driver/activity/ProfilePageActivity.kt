@@ -1889,4 +1889,8 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         val shippingHouseNumberField = (shippingHouseNumberText!!.validate() && shippingMunicipalityField );
         return (shippingCityText!!.validate() && shippingHouseNumberField );
     }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
 }
