@@ -101,7 +101,7 @@ public final class ComposableDispatcher implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                InvoiceViewKt.InvoiceItem((Modifier) this.first, (Invoice) this.second, (SwitchLambda) this.fourth, (Function0) this.third, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                InvoiceViewKt.InvoiceItem((Modifier) this.first, (Invoice) this.second, (kotlin.jvm.functions.Function1) this.fourth, (Function0) this.third, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;

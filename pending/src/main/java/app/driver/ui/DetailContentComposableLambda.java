@@ -64,7 +64,7 @@ public final class DetailContentComposableLambda implements Function2 {
             case 2:
                 num.getClass();
                 int flags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                InvoiceItemViewKt.showInvoiceItem((Invoice) this.value, (SwitchLambda) this.callback, composer, flags3);
+                InvoiceItemViewKt.showInvoiceItem((Invoice) this.value, (kotlin.jvm.functions.Function1) this.callback, composer, flags3);
                 return Unit.INSTANCE;
             case 3:
                 num.intValue();
