@@ -23,7 +23,7 @@ public final class CardItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (action) {
             case 0: {
-                BillingCustomerContractDto billingCustomerContract = (BillingCustomerContractDto) activity.contractAdapter.getItems().get(position);
+                BillingCustomerContractDto billingCustomerContract = (BillingCustomerContractDto) activity.contractAdapter.items.get(position);
                 // A null entry means no contract, so ordering is disabled and prices are hidden.
                 // The position must exist in the list.
                 if (billingCustomerContract == null) {

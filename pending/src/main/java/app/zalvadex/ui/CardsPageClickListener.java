@@ -60,7 +60,7 @@ public final class CardsPageClickListener implements View.OnClickListener {
                     // The card page is reached by publishing an event on the bus, not by starting
                     // an activity here. The event carries this page's member id.
                     MBassador eventBus = activity.systemServiceLocator.eventBus;
-                    Long memberId = activity.memberId;
+                    Long memberId = activity.customerDetailId;
                     CardPageEvent event = new CardPageEvent();
                     event.cardId = memberId;
                     event.card = event.card;

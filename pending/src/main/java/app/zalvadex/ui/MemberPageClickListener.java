@@ -33,7 +33,7 @@ public final class MemberPageClickListener implements View.OnClickListener {
         MemberPageActivity activity = this.activity;
         switch (action) {
             case 0: {
-                PersistentEntityDto member = activity.getViewModel().customerDetail;
+                PersistentEntityDto member = activity.getViewModel().getCustomerDetail();
                 // If no member is loaded, the event carries a null id instead of failing.
                 Long memberId = member != null ? member.getId() : null;
                 AnalyticsUtil analytics = AnalyticsUtil.instance;

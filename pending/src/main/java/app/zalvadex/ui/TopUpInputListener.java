@@ -46,7 +46,7 @@ implements TextInputDialog.OnInputActionListener {
                 // closing screen.
                 if (!accountPageActivity.isFinishing()) {
                     String message = accountPageActivity.getString(R.string.activity_account_dialog_top_up_confirm_message,
-                            CurrencyUtils.formatAmount(accountPageActivity, bigDecimal, accountPageActivity.systemServiceLocator.accountManager.getCurrencyCode(), false));
+                            CurrencyUtils.formatPrice(accountPageActivity, bigDecimal, accountPageActivity.serviceLocator.customerBillingAccountService.getCurrency(), false));
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(accountPageActivity, 0);
                     String title = accountPageActivity.getString(R.string.activity_account_dialog_top_up_confirm_title);
                     builder.setTitle(title);

@@ -227,7 +227,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
             // throws and is rejected. Only values at or above payAsGoMinimum pass.
             METValidator minThresholdValidator = new METValidator(billingTresholdValidationMessage) {
                 @Override
-                public boolean a(Editable editable, boolean isEmpty) {
+                public boolean isValid(CharSequence editable, boolean isEmpty) {
                     // if empty it's someone else responsibility...
                     if (isEmpty) {
                         return false;
@@ -245,7 +245,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                     return false;
                 }
             };
-            autoChargeThreshold.getValidators().add(minThresholdValidator);
+            autoChargeThreshold.validators.add(minThresholdValidator);
         }
 
         autoChargeSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
@@ -288,13 +288,13 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         final ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
         switch (event.type) {
-            case CUSTOMER_CONTRACTS_REFRESH_IN_PROGRESS:
+            case FIND_CUSTOMER_CONTRACTS_BEGIN:
                 plansProgressBar.setVisibility(View.VISIBLE);
                 break;
-            case CUSTOMER_CONTRACTS_REFRESH_SUCCESS:
+            case FIND_CUSTOMER_CONTRACTS_END:
                 plansProgressBar.setVisibility(View.GONE);
                 break;
-            case CONTRACT_CANCEL_SUCCESS:
+            case DELETE_CUSTOMER_PLAN_SUCCESS:
                 fetchBillingAccount();
                 String msg = getString(R.string.activity_account_terminate_success);
                 if (ObjUtil.isPositive(event.amount)) {
@@ -341,7 +341,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         // customer qualifies.
         saveMenuItem.setVisible(false);
         if(systemServiceLocator!=null)
-            systemServiceLocator.apiService.refresh();
+            handleConnectivity(systemServiceLocator.apiService.online);
         // The limit and auto-charge editors are editable only for non-paying customers.
         if (monthlyUsageLimitText != null) {
             monthlyUsageLimitText.setEnabled(isNonPayingCustomer);
@@ -449,14 +449,14 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         final ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
         final ErrorMessage error = event.error;
         switch (event.type) {
-            case GET_WALLET_IN_PROGRESS:
+            case FIND_WALLET_BEGIN:
                 final String findLoadingMsg = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
-            case GET_WALLET_SUCCESS:
+            case FIND_WALLET_SUCCESS:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
-            case GET_WALLET_FAILURE:
+            case FIND_WALLET_ERROR:
                 final String findMsgError;
                 // A consent error shows its localized enum name. Any other error, or none, shows
                 // the generic load error.
@@ -469,11 +469,11 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 // No wallet no page!
                 onBackPressed();
                 break;
-            case UPDATE_WALLET_IN_PROGRESS:
+            case UPDATE_WALLET_BEGIN:
                 final String msg = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
-            case UPDATE_WALLET_COMPLETED:
+            case UPDATE_WALLET_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
             case UPDATE_WALLET_SUCCESS:
@@ -482,7 +482,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 final String updatedMsg = getString(R.string.activity_account_update_success);
                 ((AndroidApplicationDisplayFactory) displayFactory).showShortToast(updatedMsg);
                 break;
-            case UPDATE_WALLET_FAILURE:
+            case UPDATE_WALLET_ERROR:
                 final String errorMsg;
                 if (error != null && error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
                     errorMsg = EnumUtil.getLocalizedName(this, error.getErrorType());
@@ -491,12 +491,12 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 }
                 ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(errorMsg);
                 break;
-            case UPDATE_WALLET_PERFORM_TOP_UP_PROGRESS:
+            case TOP_UP_BEGIN:
                 final String massage = getString(R.string.common_loading);
                 String topUpMassage = getString(R.string.activity_account_top_up_begin);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
-            case TOP_UP_COMPLETED:
+            case TOP_UP_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
             case TOP_UP_SUCCESS:
@@ -504,7 +504,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 final String topUpMsg = getString(R.string.activity_account_top_up_success);
                 ((AndroidApplicationDisplayFactory) displayFactory).showShortToast(topUpMsg);
                 break;
-            case TOP_UP_FAILURE:
+            case TOP_UP_ERROR:
                 final String topUpErrorMsg;
                 // A missing error or missing error type shows the network error, and so does any
                 // type not listed below.

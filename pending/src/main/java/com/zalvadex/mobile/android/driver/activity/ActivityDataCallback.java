@@ -187,21 +187,21 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         for (BillingCustomerContractDto plan : plans) {
                             if (plan.getContractStatus() == ContractStatus.ACTIVE) {
                                 CustomerContractSliderView view = new CustomerContractSliderView(activityz);
-                                view.showSimplePlan = false;
-                                view.hideContractFields = false;
+                                view.setReadOnly(false);
+                                view.setHideTermFields(false);
                                 view.contract = plan;
                                 view.currency = currency;
                                 ZalvadexApplication.getApplicationComponent(activityz).inject(view);
                                 // The price details button shows when either pricing flag is set.
                                 boolean showPricing = showFullPricingDetails || showOnlyPricingDetails;
                                 DispatchClickListener priceDetailsListener = new DispatchClickListener(2, activityz, plan);
-                                view.showPriceDetails = showPricing;
-                                view.onPriceDetailsClick = priceDetailsListener;
+                                view.setShowPricingToggle(showPricing);
+                                view.setPricingClickListener(priceDetailsListener);
                                 // prepaid contracts may hide their fields
-                                view.hideContractFields = plan.getBillingPlanBalanceType() == BalanceType.PRE_PAID
+                                view.setHideTermFields(plan.getBillingPlanBalanceType() == BalanceType.PRE_PAID
                                         && activityz.serviceLocator.configurationManager.getBoolean(
-                                        ConfigurationParamType.DRIVER_PORTAL, "hidePrepaidContractFields", false);
-                                view.showSimplePlan = showSimplePlansContract;
+                                        ConfigurationParamType.DRIVER_PORTAL, "hidePrepaidContractFields", false));
+                                view.setReadOnly(showSimplePlansContract);
                                 sliderViewPlans.add(view);
                                 activeContracts++;
                             }
@@ -297,7 +297,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
         // shown on the coupon field.
         int defaultCode = CouponActivity.defaultCode;
         final CouponActivity couponActivity = (CouponActivity) this.activity;
-        ((AndroidApplicationDisplayFactory) couponActivity.systemServiceLocator.displayFactory).dismissProgress();
+        ((AndroidApplicationDisplayFactory) couponActivity.systemServiceLocator.applicationDisplayFactory).dismissProgress();
         couponActivity.couponIn.setError(EnumUtil.getLocalizedName(couponActivity, error));
     }
 

@@ -250,12 +250,12 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
         switch (event.type) {
 
-            case FETCHING_PLANS:
+            case FIND_AVAILABLE_PLANS_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.available_billing_plan_fetching);
                 displayFactory.dismissAndShowProgress(this);
                 break;
-            case RECEIVED_PLANS:
+            case FIND_AVAILABLE_PLANS_SUCCESS:
                 // We have a list of BillingPlans populate the slider with a
                 // view for each BillingPlan
                 BillingPlanService billingPlanService = driverServiceLocator2.billingPlanService;
@@ -356,7 +356,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                     onBackPressed();
                 }
                 break;
-            case NETWORK_ERROR:
+            case FIND_AVAILABLE_PLANS_ERROR:
                 String errorMessage = getString(R.string.available_billing_plan_fetch_network_error);
                 ErrorMessage error = event.error;
                 // A consent error shows its own localized text. Any other failure shows the
@@ -368,7 +368,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                 onBackPressed();
                 break;
             // Pairs with the progress shown on FETCHING_PLANS.
-            case FETCHING_PLANS_COMPLETED:
+            case FIND_AVAILABLE_PLANS_END:
                 displayFactory.dismissProgress();
                 break;
         }

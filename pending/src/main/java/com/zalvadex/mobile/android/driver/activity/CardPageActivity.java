@@ -169,7 +169,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         };
         asigneeSpinner.setAdapter(asigneeAdapter);
         // indexOf returns -1 when the current customer detail is not among the candidates.
-        int assigneeSelection = asigneeAdapter.getItems().indexOf(serviceLocator.customerDetailService.getCustomerDetail(customerDetailId));
+        int assigneeSelection = asigneeAdapter.items.indexOf(serviceLocator.customerDetailService.getCustomerDetail(customerDetailId));
         asigneeSpinner.setSelection(assigneeSelection);
         // Ordering stays disabled until onValidationSucceeded enables it.
         orderButton.setEnabled(false);
@@ -186,15 +186,15 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCustomerDetailServiceEvent(CustomerDetailServiceEvent event) {
         switch (event.type) {
-            case LOADING:
+            case FIND_MEMBERS_BEGIN:
                 getString(R.string.activity_members_loading_title);
                 getString(R.string.activity_members_loading_message);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case LIST_UPDATED:
+            case FIND_MEMBERS_END:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
-            case LIST_FAILED: {
+            case FIND_MEMBERS_ERROR: {
                 ErrorMessage errorMessage = event.error;
                 // A consent error shows its own localized text. Any other failure shows the
                 // generic members error, then the screen closes.
@@ -204,7 +204,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 onBackPressed();
                 break;
             }
-            case ALL_DATA_UPDATED:
+            case FIND_MEMBERS_SUCCESS:
                 // An existing card only needs its reassign button refreshed. Order mode rebuilds
                 // the contract and assignee spinners.
                 if (card != null && card.getId() != null) {
@@ -221,14 +221,14 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onBillingPlanServiceEvent(BillingPlanServiceEvent event) {
         switch (event.type) {
-            case BILLING_CUSTOMER_LOADING:
+            case FIND_CUSTOMER_CONTRACTS_BEGIN:
                 getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case BILLING_CUSTOMER_LOAD:
+            case FIND_CUSTOMER_CONTRACTS_END:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
-            case REFRESH_BILLING_CUSTOMER_CONTRACTS:
+            case FIND_CUSTOMER_CONTRACTS_SUCCESS:
                 // The default card form factor is set before spinners are rebuilt. Nothing is
                 // rebuilt while there are no customer details.
                 if (!serviceLocator.customerDetailService.getSortedMembers().isEmpty()) {
@@ -239,7 +239,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                     }
                 }
                 break;
-            case BILLING_CUSTOMER_LOAD_FAILURE: {
+            case FIND_CUSTOMER_CONTRACTS_ERROR: {
                 ErrorMessage errorMessage = event.error;
                 String message = errorMessage != null && errorMessage.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS ?
                         EnumUtil.getLocalizedName(this, errorMessage.getErrorType()) : getString(R.string.activity_account_fetch_error);
@@ -247,18 +247,18 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 onBackPressed();
                 break;
             }
-            case BILLING_CONTRACT_PRODUCT_LOAD:
+            case FIND_RFID_CARD_PRICE_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_loading_price);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case BILLING_CONTRACT_PRODUCT_LOAD_DONE:
+            case FIND_RFID_CARD_PRICE_END:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
-            case BILLING_CONTRACT_PRODUCT_LOADED:
+            case FIND_RFID_CARD_PRICE_SUCCESS:
                 bindCardFields();
                 break;
-            case BILLING_CONTRACT_PRODUCT_LOAD_FAILURE:
+            case FIND_RFID_CARD_PRICE_ERROR:
                 String toastText;
                 // A missing error type is reported as a price network problem.
                 // BILLING_PLAN_PRODUCT_NOT_FOUND means a wrong plan. Every failure leaves the
@@ -285,37 +285,37 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCardServiceEvent(CardServiceEvent event) {
         switch (event.type) {
-            case LOADING:
+            case ORDER_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_ordering);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case LOADING_FINISHED:
-            case ACTIVATING_FINISHED:
-            case REASSIGNING_FINISHED:
-            case SUSPENDING_FINISHED:
+            case ORDER_END:
+            case ACTIVATE_END:
+            case REASSIGN_END:
+            case SUSPEND_END:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).dismissProgress();
                 break;
-            case SUCCESS:
+            case ORDER_SUCCESS:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_order));
                 onBackPressed();
                 break;
-            case FAILURE:
+            case ORDER_ERROR:
                 showErrorMessage(null, getString(R.string.activity_card_error_order));
                 break;
-            case ACTIVATING:
+            case ACTIVATE_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_activating);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case ACTIVATED:
+            case ACTIVATE_SUCCESS:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_activate));
                 onBackPressed();
                 break;
             // Activation errors keep the screen open so the driver can retry. A null error is
             // reported as CARD_NOT_FOUND, and a card not belonging to the user gets its own
             // message.
-            case ACTIVATION_ERROR: {
+            case ACTIVATE_ERROR: {
                 if (event.error != null) {
                     if (event.error.getErrorType() == ErrorType.CARD_DOES_NOT_BELONG_TO_USER) {
                         ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(getString(R.string.activity_card_not_match));
@@ -327,29 +327,29 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 }
                 break;
             }
-            case REASSIGNING:
+            case REASSIGN_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_reassigning);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case REASSIGNED:
+            case REASSIGN_SUCCESS:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_reassign));
                 onBackPressed();
                 break;
-            case REASSIGNMENT_FAILURE:
+            case REASSIGN_ERROR:
                 showErrorMessage(event.error, getString(R.string.activity_card_error_reassign));
                 break;
 
-            case SUSPENDING:
+            case SUSPEND_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_suspending);
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showProgress(this);
                 break;
-            case SUSPENDED:
+            case SUSPEND_SUCCESS:
                 ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showShortToast(getString(R.string.activity_card_success_suspend));
                 onBackPressed();
                 break;
-            case SUSPENDING_ERROR:
+            case SUSPEND_ERROR:
                 showErrorMessage(event.error, getString(R.string.activity_card_error_suspend));
                 break;
             default:
@@ -528,7 +528,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean requiresAuth() {
         return true;
     }
 
@@ -740,7 +740,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         if (card.getFormFactor() != null) {
 
 
-            if (formFactorAdapter.getItems().size() > 1) {
+            if (formFactorAdapter.items.size() > 1) {
                 // The +1 skips the empty placeholder at position 0 of the form-factor list. It
                 // gives the right row only when the card_form_factor_available_types array lists
                 // every FormFactor constant in declaration order. For example, ordinal 1 selects

@@ -27,7 +27,7 @@ public class CardReportActivity_ViewBinding implements Unbinder {
         reportButton.setOnClickListener(new DebouncingOnClickListener() {
             // Forwards to onReportClick, the same method the activity's save menu action calls.
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.onReportClick();
             }
         });

@@ -19,7 +19,7 @@ public class CardsFilterPageActivity_ViewBinding implements Unbinder {
         resetButton = Utils.findRequiredView(source, R.id.cards_filter_reset_button, "method 'reset'");
         resetButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.reset();
             }
         });

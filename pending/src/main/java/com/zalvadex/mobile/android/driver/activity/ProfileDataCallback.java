@@ -47,15 +47,15 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
                         // entry.
                         Collections.sort(values, new SwitchComparator(4));
                         values.add(0, null);
-                        activity.taxOfficeAdapter = new ProfilePageActivity$10(activity, values);
-                        activity.taxOfficeAdapter.attachToSpinner(activity.b2bTaxOfficeSpinner);
-                        if (activity.customerDetail.getTaxOffice() != null && !activity.customerDetail.getTaxOffice().isEmpty()) {
+                        activity.b2bTaxOfficeAdapter = new MapEntryValueSpinnerAdapter(activity, values);
+                        activity.b2bTaxOfficeAdapter.attachToSpinner(activity.b2bTaxOfficeSpinner);
+                        if (activity.getCustomerDetail().getTaxOffice() != null && !activity.getCustomerDetail().getTaxOffice().isEmpty()) {
                             ImmutablePair<String, String> currentTaxOffice = new ImmutablePair<>(
-                                    activity.customerDetail.getTaxOffice(),
-                                    taxOffices.get(activity.customerDetail.getTaxOffice()));
+                                    activity.getCustomerDetail().getTaxOffice(),
+                                    taxOffices.get(activity.getCustomerDetail().getTaxOffice()));
                             // ImmutablePair is equal to a map entry with the same key and value.
                             // indexOf gives -1 when the saved office is not in the map.
-                            int taxOfficeIndex = activity.taxOfficeAdapter.items.indexOf(currentTaxOffice);
+                            int taxOfficeIndex = activity.b2bTaxOfficeAdapter.items.indexOf(currentTaxOffice);
                             activity.b2bTaxOfficeSpinner.setSelection(taxOfficeIndex);
                         }
                     } else {
@@ -63,8 +63,8 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
                         List<Map.Entry<String, String>> values =
                                 new ArrayList<>();
                         values.add(0, null);
-                        activity.taxOfficeAdapter = new ProfilePageActivity$11(activity, values);
-                        activity.taxOfficeAdapter.attachToSpinner(activity.b2bTaxOfficeSpinner);
+                        activity.b2bTaxOfficeAdapter = new MapEntryValueSpinnerAdapter(activity, values);
+                        activity.b2bTaxOfficeAdapter.attachToSpinner(activity.b2bTaxOfficeSpinner);
                     }
                 }
 

@@ -44,8 +44,8 @@ public final class ServerUrlCheckRunnable implements Runnable {
             }
             default: { // resultCallback
                 CallbackAdapter callbackAdapter = task.resultCallback;
-                SettingsPageFragment servicePageFragment = ((SettingsPageFragment) callbackAdapter.first);
-                AndroidApplicationDisplayFactory applicationDisplayFactory =  (AndroidApplicationDisplayFactory) callbackAdapter.second;
+                SettingsPageFragment servicePageFragment = ((SettingsPageFragment) callbackAdapter.getFirst());
+                AndroidApplicationDisplayFactory applicationDisplayFactory =  (AndroidApplicationDisplayFactory) callbackAdapter.getSecond();
                 applicationDisplayFactory.dismissProgress();
                 applicationDisplayFactory.showShortToast(servicePageFragment.getString(R.string.api_server_url_success));
                 // Must run before buildBaseUrl() so the row shows the newly saved address.

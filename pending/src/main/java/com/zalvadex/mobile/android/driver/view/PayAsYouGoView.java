@@ -93,8 +93,8 @@ public class PayAsYouGoView extends LinearLayout {
             }
         };
         // The same validator instance is shared by both fields. setAmountRange later replaces it.
-        amount.getValidators().add(amountValidator);
-        autoAmount.getValidators().add(amountValidator);
+        amount.validators.add(amountValidator);
+        autoAmount.validators.add(amountValidator);
     }
 
     public final void focusAmount() {
@@ -153,9 +153,9 @@ public class PayAsYouGoView extends LinearLayout {
         // calls from stacking range checks. autoWhen is not touched, so its minimum check from
         // setCurrency stays.
         amount.getSecondaryValidators().clear();
-        amount.getValidators().clear();
+        amount.validators.clear();
         autoAmount.getSecondaryValidators().clear();
-        autoAmount.getValidators().clear();
+        autoAmount.validators.clear();
 
         final METValidator amountValidator = new METValidator(message) {
             @Override
@@ -187,8 +187,8 @@ public class PayAsYouGoView extends LinearLayout {
                 }
             }
         };
-        amount.getValidators().add(amountValidator);
-        autoAmount.getValidators().add(amountValidator);
+        amount.validators.add(amountValidator);
+        autoAmount.validators.add(amountValidator);
 
         amount.setHelperText(message);
     }
@@ -289,7 +289,7 @@ public class PayAsYouGoView extends LinearLayout {
             };
             // Each call appends another validator to autoWhen without clearing, so calling twice
             // keeps both minimum checks.
-            autoWhen.getValidators().add(minAmountValidator);
+            autoWhen.validators.add(minAmountValidator);
         }
     }
 
