@@ -137,7 +137,7 @@ public abstract class ApiAwareActionBarActivity extends InjectedActivity {
         if (!isConnected) {
             // The offline snackbar is shown on every call with false. updateConnectivity runs for
             // both states.
-            SnackBarUtil.showOfflineSnackBar(this, new NavigationSerializerFactory(1));
+            SnackBarUtil.showOfflineSnackBar(this, () -> { new NavigationSerializerFactory(1).invoke(); return kotlin.Unit.INSTANCE; });
         }
 
         updateConnectivity(isConnected);

@@ -12,6 +12,7 @@ import com.zalvadex.mobile.core.util.StringUtil;
 import com.zalvadex.mobile.android.driver.fragment.register.SwitchComparator;
 
 import java.util.ArrayList;
+import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
                         // entry.
                         Collections.sort(values, new SwitchComparator(4));
                         values.add(0, null);
-                        activity.b2bTaxOfficeAdapter = new MapEntryValueSpinnerAdapter(activity, values);
+                        activity.b2bTaxOfficeAdapter = (MaterialSpinnerAdapter) new MapEntryValueSpinnerAdapter(activity, values);
                         activity.b2bTaxOfficeAdapter.attachToSpinner(activity.b2bTaxOfficeSpinner);
                         if (activity.getCustomerDetail().getTaxOffice() != null && !activity.getCustomerDetail().getTaxOffice().isEmpty()) {
                             ImmutablePair<String, String> currentTaxOffice = new ImmutablePair<>(
@@ -63,7 +64,7 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
                         List<Map.Entry<String, String>> values =
                                 new ArrayList<>();
                         values.add(0, null);
-                        activity.b2bTaxOfficeAdapter = new MapEntryValueSpinnerAdapter(activity, values);
+                        activity.b2bTaxOfficeAdapter = (MaterialSpinnerAdapter) new MapEntryValueSpinnerAdapter(activity, values);
                         activity.b2bTaxOfficeAdapter.attachToSpinner(activity.b2bTaxOfficeSpinner);
                     }
                 }

@@ -75,7 +75,7 @@ public class PayAsYouGoView extends LinearLayout {
 
             // An empty field fails. Only digits are kept, so "1 000" reads as 1000 and must be at
             // least 1. Input with no digits cannot be parsed and fails.
-            public boolean a(final Editable editable, final boolean isEmpty) {
+            public boolean isValid(final CharSequence editable, final boolean isEmpty) {
                 if (isEmpty) {
                     return false;
                 }
@@ -159,7 +159,7 @@ public class PayAsYouGoView extends LinearLayout {
 
         final METValidator amountValidator = new METValidator(message) {
             @Override
-            public boolean a(final Editable editable, final boolean isEmpty) {
+            public boolean isValid(final CharSequence editable, final boolean isEmpty) {
                 if (isEmpty) {
                     return false;
                 }
@@ -270,7 +270,7 @@ public class PayAsYouGoView extends LinearLayout {
             final String mesage = getResources().getString(R.string.view_pay_as_go_min_validation_error, minStr);
             final METValidator minAmountValidator = new METValidator(mesage) {
 
-                public boolean a(final Editable editable, final boolean isEmpty) {
+                public boolean isValid(final CharSequence editable, final boolean isEmpty) {
                     if (isEmpty) {
                         return false;
                     }
