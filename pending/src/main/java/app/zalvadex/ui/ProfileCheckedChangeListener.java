@@ -23,9 +23,8 @@ implements CompoundButton.OnCheckedChangeListener {
         // Shipping rules apply only while the box is unchecked, and then only if configuration
         // requires a shipping address.
         if (!bl) {
-            shippingEnabled = this.activity.configurationManager.isShippingAddressRequired();
+            shippingEnabled = this.activity.configurationManager.isShippingAddressMandatory();
         } else {
-            int defaultZero = ProfilePageActivity.DEFAULT_ZERO;
             shippingEnabled = false;
         }
         this.activity.applyShippingAddressRules(shippingEnabled);

@@ -25,18 +25,15 @@ implements AdapterView.OnItemClickListener {
         ProfilePageActivity profilePageActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int n2 = ProfilePageActivity.DEFAULT_ZERO;
                 profilePageActivity.onBillingCountrySelected(n);
                 return;
             }
             // This mode ignores which item was picked and only refreshes the B2B tax fields.
             case 1: {
-                int n2 = ProfilePageActivity.DEFAULT_ZERO;
                 profilePageActivity.updateB2bTaxFields();
                 return;
             }
             default: {
-                int n2 = ProfilePageActivity.DEFAULT_ZERO;
                 profilePageActivity.onShippingCountrySelected(n);
                 return;
             }

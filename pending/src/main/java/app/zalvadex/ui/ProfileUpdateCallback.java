@@ -47,8 +47,7 @@ SimpleApiCallback.OnError {
         switch (this.mode) {
             // Mode 0 only shows the account-deletion success toast.
             case 0: {
-                int n = ProfilePageActivity.DEFAULT_ZERO;
-                ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.systemServiceLocator.displayFactory;
+                ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.systemServiceLocator.applicationDisplayFactory;
                 String string2 = profilePageActivity.getString(R.string.activity_account_delete_my_account_success_message);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
                 return;
@@ -56,12 +55,12 @@ SimpleApiCallback.OnError {
             // The result replaces the stored customer detail before the fields are refilled. The
             // cast fails unless the request yields a CustomerDetailDto.
             case 1: {
-                profilePageActivity.customerDetail = (CustomerDetailDto)object;
+                profilePageActivity.setCustomerDetail((CustomerDetailDto)object);
                 profilePageActivity.populateProfileFields();
                 return;
             }
             case 2: {
-                profilePageActivity.customerDetail = (CustomerDetailDto)object;
+                profilePageActivity.setCustomerDetail((CustomerDetailDto)object);
                 profilePageActivity.populateProfileFields();
                 // After a successful save, the three password fields are cleared so the entered
                 // passwords do not stay on screen.
@@ -73,8 +72,8 @@ SimpleApiCallback.OnError {
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
                 // A locked language is never changed from here. A locale that differs from the
                 // current language asks for a restart; otherwise it is only saved.
-                if (!profilePageActivity.configurationManager.isLanguageLocked()) {
-                    String string3 = profilePageActivity.customerDetail.getUserLocale();
+                if (!profilePageActivity.configurationManager.isLanguageSelectorHidden()) {
+                    String string3 = profilePageActivity.getCustomerDetail().getUserLocale();
                     if (LanguageUtil.isDifferentLanguage(string3)) {
                         LanguageUtil.instance.showRestartDialog(profilePageActivity, string3);
                     } else {
@@ -85,7 +84,6 @@ SimpleApiCallback.OnError {
             }
             // Any mode above 2 opens the delete-account dialog on success.
             default: {
-                int n = ProfilePageActivity.DEFAULT_ZERO;
                 profilePageActivity.showDeleteAccountDialog();
                 return;
             }

@@ -107,7 +107,7 @@ public class ProfilePageActivity_ViewBinding implements Unbinder {
       // The listener only forwards to target's handler. It captures the final target parameter, so
       // it keeps a reference to the activity for as long as the view holds the listener.
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onManageCardsLinkClick();
       }
     });
