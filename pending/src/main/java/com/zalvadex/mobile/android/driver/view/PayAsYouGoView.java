@@ -75,7 +75,7 @@ public class PayAsYouGoView extends LinearLayout {
 
             // An empty field fails. Only digits are kept, so "1 000" reads as 1000 and must be at
             // least 1. Input with no digits cannot be parsed and fails.
-            public boolean a(final Editable editable, final boolean isEmpty) {
+            public boolean isValid(final CharSequence editable, final boolean isEmpty) {
                 if (isEmpty) {
                     return false;
                 }
@@ -93,8 +93,8 @@ public class PayAsYouGoView extends LinearLayout {
             }
         };
         // The same validator instance is shared by both fields. setAmountRange later replaces it.
-        amount.getValidators().add(amountValidator);
-        autoAmount.getValidators().add(amountValidator);
+        amount.validators.add(amountValidator);
+        autoAmount.validators.add(amountValidator);
     }
 
     public final void focusAmount() {
@@ -153,13 +153,13 @@ public class PayAsYouGoView extends LinearLayout {
         // calls from stacking range checks. autoWhen is not touched, so its minimum check from
         // setCurrency stays.
         amount.getSecondaryValidators().clear();
-        amount.getValidators().clear();
+        amount.validators.clear();
         autoAmount.getSecondaryValidators().clear();
-        autoAmount.getValidators().clear();
+        autoAmount.validators.clear();
 
         final METValidator amountValidator = new METValidator(message) {
             @Override
-            public boolean a(final Editable editable, final boolean isEmpty) {
+            public boolean isValid(final CharSequence editable, final boolean isEmpty) {
                 if (isEmpty) {
                     return false;
                 }
@@ -187,8 +187,8 @@ public class PayAsYouGoView extends LinearLayout {
                 }
             }
         };
-        amount.getValidators().add(amountValidator);
-        autoAmount.getValidators().add(amountValidator);
+        amount.validators.add(amountValidator);
+        autoAmount.validators.add(amountValidator);
 
         amount.setHelperText(message);
     }
@@ -270,7 +270,7 @@ public class PayAsYouGoView extends LinearLayout {
             final String mesage = getResources().getString(R.string.view_pay_as_go_min_validation_error, minStr);
             final METValidator minAmountValidator = new METValidator(mesage) {
 
-                public boolean a(final Editable editable, final boolean isEmpty) {
+                public boolean isValid(final CharSequence editable, final boolean isEmpty) {
                     if (isEmpty) {
                         return false;
                     }
@@ -289,7 +289,7 @@ public class PayAsYouGoView extends LinearLayout {
             };
             // Each call appends another validator to autoWhen without clearing, so calling twice
             // keeps both minimum checks.
-            autoWhen.getValidators().add(minAmountValidator);
+            autoWhen.validators.add(minAmountValidator);
         }
     }
 
