@@ -32,13 +32,13 @@ public final class NotificationTypeSetter implements Function0 {
             NotificationConfigDataKt.toggleMobileType(notificationConfigData, push);
             // The state is set from the config after the toggle, so the UI shows the config's
             // resulting mobile type.
-            NotificationMobileType mobile = notificationConfigData.mobile;
+            NotificationMobileType mobile = notificationConfigData.getMobile();
             this.state.setValue(mobile);
         } else {
             NotificationMobileType.Sms sms = NotificationMobileType.Sms.INSTANCE;
             NotificationConfigData notificationConfigData = this.config;
             NotificationConfigDataKt.toggleMobileType(notificationConfigData, sms);
-            NotificationMobileType mobile = notificationConfigData.mobile;
+            NotificationMobileType mobile = notificationConfigData.getMobile();
             this.state.setValue(mobile);
         }
         return Unit.INSTANCE;
