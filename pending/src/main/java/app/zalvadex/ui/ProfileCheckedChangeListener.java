@@ -25,7 +25,6 @@ implements CompoundButton.OnCheckedChangeListener {
         if (!bl) {
             shippingEnabled = this.activity.configurationManager.isShippingAddressMandatory();
         } else {
-            int defaultZero = ProfilePageActivity.DEFAULT_ZERO;
             shippingEnabled = false;
         }
         this.activity.applyShippingAddressRules(shippingEnabled);

@@ -85,7 +85,6 @@ SimpleApiCallback.OnError {
             }
             // Any mode above 2 opens the delete-account dialog on success.
             default: {
-                int n = ProfilePageActivity.DEFAULT_ZERO;
                 profilePageActivity.showDeleteAccountDialog();
                 return;
             }
