@@ -26,6 +26,8 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.activation.ActivationView
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearchActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckVm
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
+import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.list.service.StationListRepository
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.repository.SiteInBoundsRepository
