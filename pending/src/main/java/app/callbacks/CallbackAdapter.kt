@@ -66,9 +66,9 @@ import java.util.function.Function
  * Shared callback implementation: [kind] selects which handler runs, [first] and [second] carry the values it works on.
  */
 class CallbackAdapter<T>(
-    @JvmField val kind: Int,
-    @JvmField val first: Any?,
-    @JvmField val second: Any?
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
 ) : SimpleApiCallback.OnSuccess<T>, SimpleApiCallback.OnError, PaymentGatewayService.GatewayCallback, ApplicationDisplayFactory.OnConfirmListener, OnCompleteListener<T>,
     FailableBooleanSupplier<Throwable>, Functions.FailableSupplier<T, Throwable>, Functions.FailableRunnable<Throwable>, TriConsumer<T, T, T>, TriFunction<T, T, T, T>,
     AccessibilityViewCommand, SynchronizationGuard.CriticalSection<Any?>, CancellationSignal.OnCancelListener, OnSuccessListener<Any?> {
