@@ -44,16 +44,16 @@ class LoginPageVM(
 ) : FragmentVM() {
 
     /** The user name (the e-mail address) the user logs in with. */
-    val emailField = StateField<String?>(NotEmpty<String, String>(R.string.validation_email_required))
+    @JvmField val emailField = StateField<String?>(NotEmpty<String, String>(R.string.validation_email_required))
 
     /** The password; the password policy's pattern is added by the page. */
-    val passwordField = StateField<String?>(NotEmpty<String, String>(R.string.validation_password_required))
+    @JvmField val passwordField = StateField<String?>(NotEmpty<String, String>(R.string.validation_password_required))
 
     /** The remember-me switch. */
-    val formEnabled = MutableLiveData(true)
+    @JvmField val formEnabled = MutableLiveData(true)
 
     /** Whether the login button can be pressed: not while a login is under way. */
-    val ccpaTextVisibility = MutableLiveData(true)
+    @JvmField val ccpaTextVisibility = MutableLiveData(true)
 
     /** The text of the sign-up button. */
     val emailInput = MutableLiveData(context.getString(R.string.login_page_signup))
@@ -63,7 +63,7 @@ class LoginPageVM(
 
     val forgotPasswordText = MutableLiveData<CharSequence>()
 
-    val requestNewPasswordEvent = DrEvent<Unit>()
+    @JvmField val requestNewPasswordEvent = DrEvent<Unit>()
     val registerEvent = DrEvent<Unit>()
     val userNotActiveEvent = DrEvent<Unit>()
     val errorEvent = DrEvent<ErrorType>()
