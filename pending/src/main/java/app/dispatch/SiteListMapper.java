@@ -35,7 +35,7 @@ public final class SiteListMapper implements Function1 {
                 List list = (List) obj;
                 SiteInBoundsPagingService siteInBoundsPagingService = this.service;
                 // Favorites are read once per call, so changes during the loop are not seen.
-                Iterable iterable = (Iterable) ((FavoriteSitesServiceImpl) siteInBoundsPagingService.getFavoriteService()).favoriteSites.getValue();
+                Iterable iterable = (Iterable) ((FavoriteSitesServiceImpl) siteInBoundsPagingService.getFavoriteService()).getFavoriteSites().getValue();
                 // The capacity hint is the size for a Collection, otherwise 10.
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();

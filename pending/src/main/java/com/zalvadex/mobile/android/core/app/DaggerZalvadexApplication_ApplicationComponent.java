@@ -307,6 +307,7 @@ import com.zalvadex.mobile.driver.core.service.StationChargeTransactionService;
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
@@ -1147,7 +1148,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
         ZalvadexFirebaseMessagingService service) {
       AndroidDriverApplicationServiceLocator locator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       service.getClass();
-      service.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      service.serviceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       service.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
     }
 
@@ -1273,8 +1274,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
     @Override
@@ -1553,7 +1554,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       ImmutableMap stringKeyedFactories = ImmutableMap.of();
       // Asking this injector to inject a class outside the eight keys fails because no factory is
       // bound for it.
-      return new DispatchingAndroidInjector<>(classKeyedFactories, stringKeyedFactories);
+      return DispatchingAndroidInjector_Factory.newInstance(classKeyedFactories, stringKeyedFactories);
     }
 
     @Override
@@ -1683,15 +1684,15 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
           // Any instance that is not a BillingTransactionPageActivity fails here with
           // ClassCastException before any field is set.
           BillingTransactionPageActivity billingTransactionPageActivity = (BillingTransactionPageActivity) instance;
-          billingTransactionPageActivity.androidDriverApplicationServiceLocator = (AndroidDriverApplicationServiceLocator)this.component.provideAndroidDriverApplicationServiceLocatorProvider.get();
+          billingTransactionPageActivity.driverServiceLocator = (AndroidDriverApplicationServiceLocator)this.component.provideAndroidDriverApplicationServiceLocatorProvider.get();
 
           billingTransactionPageActivity.applicationDisplayFactory = (ApplicationDisplayFactory)this.component.provideDisplayFactoryProvider.get();
 
-          billingTransactionPageActivity.activityInjector = this.component.dispatchingAndroidInjector();
+          billingTransactionPageActivity.androidInjector = this.component.dispatchingAndroidInjector();
 
           billingTransactionPageActivity.eventsWrapper = (EventsWrapper)this.component.eventsWrapperProvider.get();
 
-          billingTransactionPageActivity.androidSystemServiceLocator = (AndroidSystemServiceLocator)this.component.provideAndroidSystemServiceLocatorProvider.get();
+          billingTransactionPageActivity.systemServiceLocator = (AndroidSystemServiceLocator)this.component.provideAndroidSystemServiceLocatorProvider.get();
 
           billingTransactionPageActivity.viewModelFactory = this.component.viewModelFactory();
 
@@ -1755,15 +1756,15 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
           // Any instance that is not a ChargeHistoryPageActivity fails here with ClassCastException
           // before any field is set.
           ChargeHistoryPageActivity chargeHistoryPageActivity = (ChargeHistoryPageActivity) instance;
-          chargeHistoryPageActivity.androidDriverApplicationServiceLocator = (AndroidDriverApplicationServiceLocator) component.provideAndroidDriverApplicationServiceLocatorProvider.get();
+          chargeHistoryPageActivity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) component.provideAndroidDriverApplicationServiceLocatorProvider.get();
 
           chargeHistoryPageActivity.applicationDisplayFactory = (ApplicationDisplayFactory) component.provideDisplayFactoryProvider.get();
 
-          chargeHistoryPageActivity.activityInjector = this.component.dispatchingAndroidInjector();
+          chargeHistoryPageActivity.androidInjector = this.component.dispatchingAndroidInjector();
 
           chargeHistoryPageActivity.eventsWrapper = (EventsWrapper) component.eventsWrapperProvider.get();
 
-          chargeHistoryPageActivity.androidSystemServiceLocator = (AndroidSystemServiceLocator) component.provideAndroidSystemServiceLocatorProvider.get();
+          chargeHistoryPageActivity.systemServiceLocator = (AndroidSystemServiceLocator) component.provideAndroidSystemServiceLocatorProvider.get();
 
           // The expected size 27 matches the 27 puts below. It is only a sizing hint, but keep it in
           // step when view models are added or removed. Each class key must appear once, since

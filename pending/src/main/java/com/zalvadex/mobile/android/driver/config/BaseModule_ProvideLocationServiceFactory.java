@@ -50,7 +50,7 @@ public final class BaseModule_ProvideLocationServiceFactory implements Factory<L
    */
   public static LocationService provideLocationService(BaseModule instance, Context context,
       MBassador<Event<?>> eventService) {
-    LocationService service = instance.provideLocationService(context, eventService);
+    LocationService service = instance.provideLocationService(context, (MBassador) eventService);
     Preconditions.checkNotNullFromProvides(service);
     return service;
   }

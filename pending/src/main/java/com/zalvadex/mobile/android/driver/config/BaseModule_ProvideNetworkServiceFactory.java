@@ -50,7 +50,7 @@ public final class BaseModule_ProvideNetworkServiceFactory implements Factory<Ne
    */
   public static NetworkService provideNetworkService(BaseModule instance, Context context,
       MBassador<Event<?>> eventService) {
-    NetworkService service = instance.provideNetworkService(context, eventService);
+    NetworkService service = instance.provideNetworkService(context, (MBassador) eventService);
     Preconditions.checkNotNullFromProvides(service);
     return service;
   }

@@ -20,6 +20,6 @@ public final class CallbackRunnable implements Runnable {
 
   @Override
   public final void run() {
-    owner.walletsApi.enqueue(owner.walletsApi.service.findWallet(), callback);
+    owner.walletsApi.enqueue(owner.walletsApi.service.findWallet(), (ZalvadexCallback) callback);
   }
 }
