@@ -734,7 +734,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       searchServiceImplProvider = DoubleCheck.provider(new SearchServiceImpl_Factory(providePlacesApiProvider));
       Provider provideLandmarksApiProvider = DoubleCheck.provider(new NetworkModule_ProvideLandmarksApiFactory(networkModuleParam, provideRetrofitClientProvider));
       recentServiceImplProvider = new RecentServiceImpl_Factory(this.provideAppContextProvider, provideLandmarksApiProvider, provideSitesApiProvider, provideConfigurationManagerProvider, authenticationServiceProvider, favoriteSitesServiceImplProvider);
-      searchVMProvider = new SearchVM_Factory(provideLocationServiceProvider, provideConfigurationManagerProvider, provideDriverPreferencesServiceProvider, authenticationServiceProvider, searchServiceImplProvider, recentServiceImplProvider, this.provideAppContextProvider);
+      searchVMProvider = new SearchVM_Factory(provideLocationServiceProvider, provideConfigurationManagerProvider, provideDriverPreferencesServiceProvider, authenticationServiceProvider, searchServiceImplProvider, (Provider) recentServiceImplProvider, this.provideAppContextProvider);
       Provider provideStationApiProvider = DoubleCheck.provider(new NetworkModule_ProvideStationApiFactory(networkModuleParam, provideRetrofitClientProvider));
       stationServiceImplProvider = new StationServiceImpl_Factory(this.provideAppContextProvider, provideStationApiProvider, provideDriverPreferencesServiceProvider, provideConfigurationManagerProvider, userAccountProvider, provideApiServiceProvider);
       astSearchVMProvider = new AstSearchVM_Factory(this.provideAppContextProvider, provideApiServiceProvider, stationServiceImplProvider, provideDriverPreferencesServiceProvider);
@@ -1644,7 +1644,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public AndroidInjector create(Object object) {
+      public AndroidInjector create(BillingTransactionPageActivity object) {
           // The cast runs first, so an argument of another type fails with ClassCastException. A
           // null passes the cast and is then rejected by checkNotNull, so the subcomponent never
           // holds a null activity.
@@ -1680,7 +1680,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public void inject(Object instance) {
+      public void inject(BillingTransactionPageActivity instance) {
           // Any instance that is not a BillingTransactionPageActivity fails here with
           // ClassCastException before any field is set.
           BillingTransactionPageActivity billingTransactionPageActivity = (BillingTransactionPageActivity) instance;
@@ -1714,7 +1714,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public AndroidInjector create(Object object) {
+      public AndroidInjector create(ChargeHistoryPageActivity object) {
           // The cast runs first, so an argument of another type fails with ClassCastException. A
           // null passes the cast and is then rejected by checkNotNull, so the subcomponent gets a
           // non-null activity.
@@ -1752,7 +1752,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public void inject(Object instance) {
+      public void inject(ChargeHistoryPageActivity instance) {
           // Any instance that is not a ChargeHistoryPageActivity fails here with ClassCastException
           // before any field is set.
           ChargeHistoryPageActivity chargeHistoryPageActivity = (ChargeHistoryPageActivity) instance;
@@ -1821,7 +1821,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public AndroidInjector create(Object object) {
+      public AndroidInjector create(ChargingTransactionDetailsActivity object) {
           // The argument is cast and null-checked only to reject bad input. This subcomponent is
           // built without the activity, so nothing here keeps a reference to it.
           Preconditions.checkNotNull(((ChargingTransactionDetailsActivity)object));
@@ -1852,7 +1852,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final void inject(Object target) {
+    public final void inject(ChargingTransactionDetailsActivity target) {
       // A target of any other type fails the cast with ClassCastException before any field is set.
       injectChargingTransactionDetailsActivity((ChargingTransactionDetailsActivity) target);
     }
@@ -1963,7 +1963,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final AndroidInjector create(Object target) {
+    public final AndroidInjector create(LoginPageActivity target) {
       // null check on the injected activity
       ((LoginPageActivity) target).getClass();
       // A target of another type fails the cast with ClassCastException. Only the application
@@ -1984,7 +1984,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final void inject(Object target) {
+    public final void inject(LoginPageActivity target) {
       // Any other target type fails here with ClassCastException.
       injectLoginPageActivity((LoginPageActivity) target);
     }
@@ -2010,7 +2010,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final AndroidInjector create(Object target) {
+    public final AndroidInjector create(MainActivity target) {
       // null check on the injected activity
       ((MainActivity) target).getClass();
       // A target of another type fails the cast with ClassCastException. The activity is not handed
@@ -2041,7 +2041,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final void inject(Object target) {
+    public final void inject(MainActivity target) {
       // Any other target type fails here with ClassCastException.
       injectMainActivity((MainActivity) target);
     }
@@ -2110,7 +2110,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final AndroidInjector create(Object target) {
+    public final AndroidInjector create(SocketPricingDetailsActivity target) {
       // null check on the injected activity
       ((SocketPricingDetailsActivity) target).getClass();
       // A target of another type fails the cast with ClassCastException. Only the application
@@ -2138,7 +2138,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public void inject(Object socketPricingDetailsActivity) {
+    public void inject(SocketPricingDetailsActivity socketPricingDetailsActivity) {
 
       // The cast throws ClassCastException if anything other than a SocketPricingDetailsActivity is
       // passed.
@@ -2214,7 +2214,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public AndroidInjector create(Object vehiclePageActivity) {
+    public AndroidInjector create(VehiclePageActivity vehiclePageActivity) {
       {
         // Rejects a null activity with NullPointerException and a wrong type with
         // ClassCastException. The activity itself is not kept, because the subcomponent needs only
@@ -2240,7 +2240,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public void inject(Object vehiclePageActivity) {
+    public void inject(VehiclePageActivity vehiclePageActivity) {
 
       // The cast throws ClassCastException if anything other than a VehiclePageActivity is passed.
       injectVehiclePageActivity((VehiclePageActivity) vehiclePageActivity);
