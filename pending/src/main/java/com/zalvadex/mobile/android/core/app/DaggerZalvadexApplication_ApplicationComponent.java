@@ -2112,7 +2112,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     @Override
     public final AndroidInjector create(SocketPricingDetailsActivity target) {
       // null check on the injected activity
-      ((SocketPricingDetailsActivity) target).getClass();
+      target.getClass();
       // A target of another type fails the cast with ClassCastException. Only the application
       // component is passed on, so the subcomponent keeps no reference to the activity.
       return new SocketPricingDetailsActivitySubcomponentImpl(applicationComponent);
@@ -2139,10 +2139,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
 
     @Override
     public void inject(SocketPricingDetailsActivity socketPricingDetailsActivity) {
-
-      // The cast throws ClassCastException if anything other than a SocketPricingDetailsActivity is
-      // passed.
-      injectSocketPricingDetailsActivity((SocketPricingDetailsActivity) socketPricingDetailsActivity);
+      injectSocketPricingDetailsActivity(socketPricingDetailsActivity);
     }
 
     /**
