@@ -50,8 +50,6 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.repository.Vehicl
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
 import com.zalvadex.mobile.android.driver.util.SnackBarUtil
 import com.zalvadex.mobile.core.model.LoginStatus
-import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
-import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.model.api.site.SiteMapDataDto
