@@ -307,6 +307,7 @@ import com.zalvadex.mobile.driver.core.service.StationChargeTransactionService;
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
@@ -733,7 +734,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       searchServiceImplProvider = DoubleCheck.provider(new SearchServiceImpl_Factory(providePlacesApiProvider));
       Provider provideLandmarksApiProvider = DoubleCheck.provider(new NetworkModule_ProvideLandmarksApiFactory(networkModuleParam, provideRetrofitClientProvider));
       recentServiceImplProvider = new RecentServiceImpl_Factory(this.provideAppContextProvider, provideLandmarksApiProvider, provideSitesApiProvider, provideConfigurationManagerProvider, authenticationServiceProvider, favoriteSitesServiceImplProvider);
-      searchVMProvider = new SearchVM_Factory(provideLocationServiceProvider, provideConfigurationManagerProvider, provideDriverPreferencesServiceProvider, authenticationServiceProvider, searchServiceImplProvider, recentServiceImplProvider, this.provideAppContextProvider);
+      searchVMProvider = new SearchVM_Factory(provideLocationServiceProvider, provideConfigurationManagerProvider, provideDriverPreferencesServiceProvider, authenticationServiceProvider, searchServiceImplProvider, (Provider) recentServiceImplProvider, this.provideAppContextProvider);
       Provider provideStationApiProvider = DoubleCheck.provider(new NetworkModule_ProvideStationApiFactory(networkModuleParam, provideRetrofitClientProvider));
       stationServiceImplProvider = new StationServiceImpl_Factory(this.provideAppContextProvider, provideStationApiProvider, provideDriverPreferencesServiceProvider, provideConfigurationManagerProvider, userAccountProvider, provideApiServiceProvider);
       astSearchVMProvider = new AstSearchVM_Factory(this.provideAppContextProvider, provideApiServiceProvider, stationServiceImplProvider, provideDriverPreferencesServiceProvider);
@@ -1147,7 +1148,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
         ZalvadexFirebaseMessagingService service) {
       AndroidDriverApplicationServiceLocator locator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
       service.getClass();
-      service.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      service.serviceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
       service.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
     }
 
@@ -1273,8 +1274,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       activity.androidInjector = dispatchingAndroidInjector();
       activity.eventsWrapper = (EventsWrapper) eventsWrapperProvider.get();
       activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
-      activity.applicationServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
-      activity.androidServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
+      activity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) provideAndroidDriverApplicationServiceLocatorProvider.get();
+      activity.systemServiceLocator = (AndroidSystemServiceLocator) provideAndroidSystemServiceLocatorProvider.get();
     }
 
     @Override
@@ -1553,7 +1554,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       ImmutableMap stringKeyedFactories = ImmutableMap.of();
       // Asking this injector to inject a class outside the eight keys fails because no factory is
       // bound for it.
-      return new DispatchingAndroidInjector<>(classKeyedFactories, stringKeyedFactories);
+      return DispatchingAndroidInjector_Factory.newInstance(classKeyedFactories, stringKeyedFactories);
     }
 
     @Override
@@ -1643,7 +1644,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public AndroidInjector create(Object object) {
+      public AndroidInjector create(BillingTransactionPageActivity object) {
           // The cast runs first, so an argument of another type fails with ClassCastException. A
           // null passes the cast and is then rejected by checkNotNull, so the subcomponent never
           // holds a null activity.
@@ -1679,19 +1680,19 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public void inject(Object instance) {
+      public void inject(BillingTransactionPageActivity instance) {
           // Any instance that is not a BillingTransactionPageActivity fails here with
           // ClassCastException before any field is set.
           BillingTransactionPageActivity billingTransactionPageActivity = (BillingTransactionPageActivity) instance;
-          billingTransactionPageActivity.androidDriverApplicationServiceLocator = (AndroidDriverApplicationServiceLocator)this.component.provideAndroidDriverApplicationServiceLocatorProvider.get();
+          billingTransactionPageActivity.driverServiceLocator = (AndroidDriverApplicationServiceLocator)this.component.provideAndroidDriverApplicationServiceLocatorProvider.get();
 
           billingTransactionPageActivity.applicationDisplayFactory = (ApplicationDisplayFactory)this.component.provideDisplayFactoryProvider.get();
 
-          billingTransactionPageActivity.activityInjector = this.component.dispatchingAndroidInjector();
+          billingTransactionPageActivity.androidInjector = this.component.dispatchingAndroidInjector();
 
           billingTransactionPageActivity.eventsWrapper = (EventsWrapper)this.component.eventsWrapperProvider.get();
 
-          billingTransactionPageActivity.androidSystemServiceLocator = (AndroidSystemServiceLocator)this.component.provideAndroidSystemServiceLocatorProvider.get();
+          billingTransactionPageActivity.systemServiceLocator = (AndroidSystemServiceLocator)this.component.provideAndroidSystemServiceLocatorProvider.get();
 
           billingTransactionPageActivity.viewModelFactory = this.component.viewModelFactory();
 
@@ -1713,7 +1714,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public AndroidInjector create(Object object) {
+      public AndroidInjector create(ChargeHistoryPageActivity object) {
           // The cast runs first, so an argument of another type fails with ClassCastException. A
           // null passes the cast and is then rejected by checkNotNull, so the subcomponent gets a
           // non-null activity.
@@ -1751,19 +1752,19 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public void inject(Object instance) {
+      public void inject(ChargeHistoryPageActivity instance) {
           // Any instance that is not a ChargeHistoryPageActivity fails here with ClassCastException
           // before any field is set.
           ChargeHistoryPageActivity chargeHistoryPageActivity = (ChargeHistoryPageActivity) instance;
-          chargeHistoryPageActivity.androidDriverApplicationServiceLocator = (AndroidDriverApplicationServiceLocator) component.provideAndroidDriverApplicationServiceLocatorProvider.get();
+          chargeHistoryPageActivity.driverServiceLocator = (AndroidDriverApplicationServiceLocator) component.provideAndroidDriverApplicationServiceLocatorProvider.get();
 
           chargeHistoryPageActivity.applicationDisplayFactory = (ApplicationDisplayFactory) component.provideDisplayFactoryProvider.get();
 
-          chargeHistoryPageActivity.activityInjector = this.component.dispatchingAndroidInjector();
+          chargeHistoryPageActivity.androidInjector = this.component.dispatchingAndroidInjector();
 
           chargeHistoryPageActivity.eventsWrapper = (EventsWrapper) component.eventsWrapperProvider.get();
 
-          chargeHistoryPageActivity.androidSystemServiceLocator = (AndroidSystemServiceLocator) component.provideAndroidSystemServiceLocatorProvider.get();
+          chargeHistoryPageActivity.systemServiceLocator = (AndroidSystemServiceLocator) component.provideAndroidSystemServiceLocatorProvider.get();
 
           // The expected size 27 matches the 27 puts below. It is only a sizing hint, but keep it in
           // step when view models are added or removed. Each class key must appear once, since
@@ -1820,7 +1821,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       }
 
       @Override
-      public AndroidInjector create(Object object) {
+      public AndroidInjector create(ChargingTransactionDetailsActivity object) {
           // The argument is cast and null-checked only to reject bad input. This subcomponent is
           // built without the activity, so nothing here keeps a reference to it.
           Preconditions.checkNotNull(((ChargingTransactionDetailsActivity)object));
@@ -1851,7 +1852,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final void inject(Object target) {
+    public final void inject(ChargingTransactionDetailsActivity target) {
       // A target of any other type fails the cast with ClassCastException before any field is set.
       injectChargingTransactionDetailsActivity((ChargingTransactionDetailsActivity) target);
     }
@@ -1962,7 +1963,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final AndroidInjector create(Object target) {
+    public final AndroidInjector create(LoginPageActivity target) {
       // null check on the injected activity
       ((LoginPageActivity) target).getClass();
       // A target of another type fails the cast with ClassCastException. Only the application
@@ -1983,7 +1984,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final void inject(Object target) {
+    public final void inject(LoginPageActivity target) {
       // Any other target type fails here with ClassCastException.
       injectLoginPageActivity((LoginPageActivity) target);
     }
@@ -2009,7 +2010,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final AndroidInjector create(Object target) {
+    public final AndroidInjector create(MainActivity target) {
       // null check on the injected activity
       ((MainActivity) target).getClass();
       // A target of another type fails the cast with ClassCastException. The activity is not handed
@@ -2040,7 +2041,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public final void inject(Object target) {
+    public final void inject(MainActivity target) {
       // Any other target type fails here with ClassCastException.
       injectMainActivity((MainActivity) target);
     }
@@ -2210,7 +2211,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public AndroidInjector create(Object vehiclePageActivity) {
+    public AndroidInjector create(VehiclePageActivity vehiclePageActivity) {
       {
         // Rejects a null activity with NullPointerException and a wrong type with
         // ClassCastException. The activity itself is not kept, because the subcomponent needs only
@@ -2236,7 +2237,7 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
     }
 
     @Override
-    public void inject(Object vehiclePageActivity) {
+    public void inject(VehiclePageActivity vehiclePageActivity) {
 
       // The cast throws ClassCastException if anything other than a VehiclePageActivity is passed.
       injectVehiclePageActivity((VehiclePageActivity) vehiclePageActivity);
