@@ -77,7 +77,7 @@ public class SiteSocketItemView extends LinearLayout {
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.site_socket_item, this);
         if (!isInEditMode()) {
-            ZalvadexApplication.getAppComponent(getContext()).inject(this);
+            ZalvadexApplication.getApplicationComponent(getContext()).inject(this);
             ButterKnife.bind(this, this);
             boolean isThirdPartyPricesShown = serviceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showThirdPartyPriceExtraData", false);
 
@@ -127,7 +127,7 @@ public class SiteSocketItemView extends LinearLayout {
         final boolean hasPrice = !(item.getHourlyPrice() == null && item.getMinutePrice() == null && item.getKwhPrice() == null &&
                 item.getFixPrice() == null && item.getTransactionFee() == null && item.getFirstPeriodFreeTime() == null);
 
-        boolean showThirdPartyPriceExtraData = serviceLocator.configurationManager.isThirdPartyPriceShown();
+        boolean showThirdPartyPriceExtraData = serviceLocator.configurationManager.arePricesVisibleFor3rdPartyChargers();
         boolean isPublicStation = serviceLocator.configurationManager.arePricesShownForUpperLevel();
 
         // The price row passes this first gate only when prices are shown for the upper level,
