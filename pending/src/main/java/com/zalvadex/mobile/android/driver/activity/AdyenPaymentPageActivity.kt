@@ -23,13 +23,13 @@ class AdyenPaymentPageActivity : InjectedActivity(), DropInCallback {
         /**
          * This is returned when the payment flow reports failure through its error callback.
          */
-        private const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
+        const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
 
         /**
          * The result comes back to the caller's onActivityResult with request code 10.
          * "station_owner_id" is only written when stationOwnerId is non-null.
          */
-        fun start(activity: FragmentActivity, action: AdyenGatewayService.Action, entityType: String?, currency: Currency, countryIso2: String?,
+        @JvmStatic fun start(activity: FragmentActivity, action: AdyenGatewayService.Action, entityType: String?, currency: Currency, countryIso2: String?,
                   stationOwnerId: Long? = null) {
             val intent = Intent(activity, AdyenPaymentPageActivity::class.java)
             val args = Bundle()

@@ -68,7 +68,7 @@ public class SiteItemView extends LinearLayout {
     ViewGroup distanceContainer;
     @BindView(R.id.site_item_station_container)
     ViewGroup stationContainer;
-    @BindView(R.id.rating)
+    @BindView(R.id.ratingBarCharger)
     MaterialRatingBar ratingBarCharger;
 
     public SiteItemView(final Context context, final AttributeSet attrs) {

@@ -435,7 +435,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
             // thread.
             case 14: {
 
-                ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationData
+                ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm
                         .setVinNumber(vinView.getText().toString());
 
                 getActivity().runOnUiThread(() -> proceed());

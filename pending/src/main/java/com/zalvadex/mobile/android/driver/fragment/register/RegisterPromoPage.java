@@ -53,7 +53,7 @@ public class RegisterPromoPage extends ValidationWizardStep {
         promoTextView.setPadding(padding16dp, padding16dp * 2, padding16dp, padding16dp);
         promoTextView.setTextColor(inflater.getContext().getResources().getColor(R.color.text_primary));
         promoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        promoTextView.setTypeface(ResourcesCompat.c(R.font.lato, requireContext()));
+        promoTextView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.lato));
         String promoText = applicationServiceLocator.configurationManager.getString(ConfigurationParamType.APP_SERVER, "promoTextBeforeSignup");
         // A missing config entry shows empty text, so null is never passed to Html.fromHtml.
         if(promoText == null){
