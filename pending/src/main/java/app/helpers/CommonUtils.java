@@ -3,15 +3,10 @@ package app.helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.Color;
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope$drawContext$1;
-import androidx.compose.ui.layout.Measurable;
-import androidx.compose.ui.res.ColorResources_androidKt;
 
 import com.adyen.checkout.core.AdyenLogLevel;
 import com.adyen.checkout.core.AdyenLogger;
-import com.google.android.gms.measurement.internal.zzpv;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,7 +14,6 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.functions.Function2;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.DERSequence;
@@ -96,27 +90,6 @@ public abstract class CommonUtils {
         return i + i2;
     }
 
-    public static int measureInto(Measurable measurable, long j, ArrayList arrayList, int i, int i2) {
-        arrayList.add(measurable.D(j));
-        return i + i2;
-    }
-
-    /**
-     * The color lookup sits between composer.W(i) and composer.s(z). Keep this order.
-     */
-    public static long resolveColorInComposer(ComposerImpl composer, int i, int i2, ComposerImpl composer2, boolean z) {
-        composer.W(i);
-        long j = ColorResources_androidKt.a(i2, composer2);
-        composer.s(z);
-        return j;
-    }
-
-    public static Object getComposerValue(ComposerImpl composer, boolean z, int i) {
-        composer.s(z);
-        composer.W(i);
-        return composer.M();
-    }
-
     public static String appendLong(long j, String str) {
         return new StringBuilder(str).append(j).toString();
     }
@@ -178,11 +151,6 @@ public abstract class CommonUtils {
         return new ASN1EncodableVector();
     }
 
-    public static void composeWithKey(int i, ComposerImpl composer, int i2, Function2 content) {
-        composer.g0(i);
-        composer.b(i2, content);
-    }
-
     public static void appendColor(long j, String str, StringBuilder sb) {
         sb.append(Color.i(j));
         sb.append(str);
@@ -194,16 +162,6 @@ public abstract class CommonUtils {
     public static void writeIntPair(Parcel parcel, int i, Integer num) {
         parcel.writeInt(i);
         parcel.writeInt(num.intValue());
-    }
-
-    public static void drawClipped(CanvasDrawScope$drawContext$1 drawContext, long j) {
-        drawContext.a().q();
-        drawContext.j(j);
-    }
-
-    public static void flushAndRelease(zzpv measurement) {
-        measurement.f().g();
-        measurement.k();
     }
 
     /**

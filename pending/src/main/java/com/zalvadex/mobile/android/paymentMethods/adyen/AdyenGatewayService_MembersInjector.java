@@ -26,6 +26,6 @@ public final class AdyenGatewayService_MembersInjector implements MembersInjecto
     @Override
     public final void injectMembers(AdyenGatewayService adyenGatewayService) {
         adyenGatewayService.configurationManager = this.configurationManagerProvider.get();
-        adyenGatewayService.applicationDisplayFactory = this.applicationDisplayFactoryProvider.get();
+        adyenGatewayService.displayFactory = this.applicationDisplayFactoryProvider.get();
     }
 }
