@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener
                 int initialValue = BillingTransactionDetailsView.INITIAL_VALUE;
                 BillingTransactionDetailsView billingTransactionDetailsView = (BillingTransactionDetailsView) target;
                 billingTransactionDetailsView.setVisibility(View.GONE);
-                billingTransactionDetailsView.inverseListener.onClose();
+                billingTransactionDetailsView.inverseListener.onChange();
                 break;
             case 3:
                 ReservationItem reservationItem = (ReservationItem) target;
@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener
 
                     Resources resources = reservationListFragment.getContext().getResources();
 
-                    ((AndroidApplicationDisplayFactory) reservationListFragment.systemServiceLocator.displayFactory).showConfirmDialog(
+                    ((AndroidApplicationDisplayFactory) reservationListFragment.systemServiceLocator.applicationDisplayFactory).showConfirmDialog(
                         reservationListFragment.getContext(),
                         resources.getString(R.string.fragment_reservation_cancel_title),
                         resources.getString(R.string.fragment_reservation_cancel_confirmation),
@@ -80,7 +80,7 @@ public final class ClickActionListener implements View.OnClickListener
             default:
                 int defaultVisibility = TooltipView.defaultVisibility;
                 TooltipView tooltipView = (TooltipView) target;
-                ((AndroidApplicationDisplayFactory) tooltipView.getDisplayFactory()).showOkDialog(tooltipView.getContext(), tooltipView.tooltipText, null);
+                ((AndroidApplicationDisplayFactory) tooltipView.getDisplayFactory()).showOkDialog(tooltipView.getContext(), tooltipView.getTooltipText(), null);
                 break;
         }
     }

@@ -21,8 +21,8 @@ import javax.inject.Inject
 class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttributes: Int = 0) : AppCompatImageView(
         context, attrs, defStyleAttributes) {
 
-    private companion object {
-        private const val defaultVisibility = View.VISIBLE
+    companion object {
+        const val defaultVisibility = View.VISIBLE
     }
 
     @Inject
