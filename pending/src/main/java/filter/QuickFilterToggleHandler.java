@@ -30,11 +30,11 @@ public final class QuickFilterToggleHandler implements Function1 {
                 // The toggle state is written first, then read back into the filter. The filter
                 // object is changed in place, and filterState itself is never reassigned.
                 this.toggleState.setValue(value);
-                ((AllQuickFilter) this.filterState.getValue()).chargerAvailable = (Boolean) this.toggleState.getValue();
+                ((AllQuickFilter) this.filterState.getValue()).setChargerAvailable((Boolean) this.toggleState.getValue());
                 return Unit.INSTANCE;
             default:
                 this.toggleState.setValue(value);
-                ((AllQuickFilter) this.filterState.getValue()).preCheck3rdParty = (Boolean) this.toggleState.getValue();
+                ((AllQuickFilter) this.filterState.getValue()).setPreCheck3rdParty((Boolean) this.toggleState.getValue());
                 return Unit.INSTANCE;
         }
     }

@@ -34,7 +34,7 @@ public final class SiteListSectionLambda implements Function2 {
         // The low bit forces the restarted call to run instead of skipping. updateChangedFlags
         // then adjusts the remaining bits for the new call.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        SiteListSectionKt.SiteListSectionHeader(modifier, index, count, composer, updatedChanged, defaults);
+        SiteListSectionKt.IconWithLabel(modifier, index, count, composer, updatedChanged, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -71,7 +71,7 @@ public final class SiteViewsDefaultLambda implements Function2 {
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // The second mask is adjusted without the force bit. Defaults is passed on unchanged.
         int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(changed2);
-        SiteViewsKt.SiteListItem(modifier, distance, index, title, subtitle, location, selectedLocation, expanded, sites, onBack, showMap, onSiteSelected, enabled, showHeader, onRefresh, composer, updatedChanged, updatedChanged2, defaults);
+        SiteViewsKt.SiteCardContent(modifier, distance, index, title, subtitle, location, selectedLocation, expanded, sites, onBack, showMap, onSiteSelected, enabled, showHeader, onRefresh, composer, updatedChanged, updatedChanged2, defaults);
         return Unit.INSTANCE;
     }
 }

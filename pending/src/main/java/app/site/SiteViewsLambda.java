@@ -69,7 +69,7 @@ public final class SiteViewsLambda implements Function2 {
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // The second mask covers the later parameters and is adjusted without the force bit.
         int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(changed2);
-        SiteViewsKt.SiteView(modifier, distance, title, subtitle, location, selectedLocation, expanded, sites, onBack, showMap, count, onSiteSelected, enabled, showHeader, onRefresh, composer, updatedChanged, updatedChanged2);
+        SiteViewsKt.SiteCard(modifier, distance, title, subtitle, location, selectedLocation, expanded, sites, onBack, showMap, count, onSiteSelected, enabled, showHeader, onRefresh, composer, updatedChanged, updatedChanged2);
         return Unit.INSTANCE;
     }
 }

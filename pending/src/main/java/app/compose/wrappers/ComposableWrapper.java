@@ -105,7 +105,7 @@ public final class ComposableWrapper implements Function2 {
                 int updatedChanged3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SegmentedButtonColors colors = (SegmentedButtonColors) this.fourthArg;
                 Function1 onSelect = (Function1) this.callback;
-                ZalvadexSingleChoiceSegmentedButtonsKt.ZalvadexSingleChoiceSegmentedButtons((Modifier) this.firstArg, (java.util.List) this.secondArg, (SegmentedButtonData) this.thirdArg, colors, onSelect, composer3, updatedChanged3);
+                ZalvadexSingleChoiceSegmentedButtonsKt.ZalvadexSingleChoiceSegmentedButtons((Modifier) this.firstArg, (java.util.List) this.secondArg, (SegmentedButtonData) this.thirdArg, colors, onSelect, composer3, updatedChanged3, 0);
                 return Unit.INSTANCE;
             case 4:
                 Composer composer4 = (Composer) composerArg;

@@ -86,7 +86,7 @@ public final class DetailContentComposableLambda implements Function2 {
                 num.getClass();
                 int flags7 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // Any kind above 5 lands here, where value must be a Function3.
-                PrimaryTopBarKt.translucentToolbar((Function3) this.value, (Function0) this.callback, composer, flags7);
+                PrimaryTopBarKt.TranslucentToolbar("", (Function3) this.value, (Function0) this.callback, composer, flags7, 0);
                 return Unit.INSTANCE;
         }
     }

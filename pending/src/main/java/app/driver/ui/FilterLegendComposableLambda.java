@@ -75,7 +75,7 @@ public final class FilterLegendComposableLambda implements Function2 {
                 int flags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // Kind 2 is set only by the first constructor and is reached through the default
                 // branch. The Integer cast lets a null count through.
-                MapLegendKt.LegendItem((String) this.first, (Integer) this.second, this.selected, composer, flags3);
+                MapLegendKt.LegendItemType((String) this.first, (Integer) this.second, this.selected, composer, flags3);
                 return Unit.INSTANCE;
         }
     }

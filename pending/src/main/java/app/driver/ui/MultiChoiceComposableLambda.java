@@ -2,7 +2,6 @@ package app.driver.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
 import com.zalvadex.mobile.libraries.compose.ui.view.filter.MultiChoiceFilterQuickOptionKt;
@@ -14,6 +13,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart block for three composables picked by kind. Kind 0 gives the quick filter option, kind 1
@@ -72,9 +72,8 @@ public final class MultiChoiceComposableLambda implements Function2 {
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int flags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                // callback must be a ComposableLambdaImpl, not just any Function, or the cast
-                // fails.
-                ExpandableItemKt.ExpandableItem((String) this.first, (String) this.second, this.selected, (ComposableLambdaImpl) this.callback, composer3, flags3);
+                // callback must be the item's composable content (a Function3), or the cast fails.
+                ExpandableItemKt.ExpandableItem((String) this.first, (String) this.second, this.selected, (Function3) this.callback, composer3, flags3);
                 return Unit.INSTANCE;
         }
     }

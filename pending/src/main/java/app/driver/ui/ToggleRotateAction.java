@@ -29,7 +29,7 @@ public final class ToggleRotateAction implements Function0 {
         this.onToggle.invoke(negated);
         // Turn the rotation by a further half turn.
         SnapshotMutableFloatStateImpl rotationState = (SnapshotMutableFloatStateImpl) this.rotation;
-        rotationState.j(rotationState.h() + 180);
+        rotationState.setFloatValue(rotationState.getFloatValue() + 180);
         return Unit.INSTANCE;
     }
 }

@@ -55,13 +55,13 @@ public final class ClusterComposableLambda implements Function2 {
                 // passed on instead, with bit 0 set, which the runtime reads as a forced
                 // recomposition of this call.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ZalvadexClusteringKt.ZalvadexClustering(this.items, this.flag, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.firstContent, this.secondContent, this.renderer, composer, flags);
+                ZalvadexClusteringKt.ZalvadexClustering(this.items, this.flag, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.firstContent, this.secondContent, this.renderer, composer, flags, 0);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ZalvadexClusteringKt.ZalvadexClustering(this.items, this.flag, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.firstContent, this.secondContent, this.renderer, composer2, flags2);
+                ZalvadexClusteringKt.ZalvadexClustering(this.items, this.flag, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.firstContent, this.secondContent, this.renderer, composer2, flags2, 0);
                 return Unit.INSTANCE;
         }
     }

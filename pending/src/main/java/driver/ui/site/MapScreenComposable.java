@@ -111,7 +111,7 @@ public final class MapScreenComposable implements Function2 {
                 ViewModelFactory viewModelFactory = (ViewModelFactory) this.factoryOrPreferences;
                 Function0 firstAction = (Function0) this.actionOrBillingService;
                 Function0 secondAction = (Function0) this.extraCallback;
-                MapBottomSheetKt.mapBottomSheet(lazyPagingItems, siteMapVM, homeUiState, viewModelFactory, this.callback, firstAction, secondAction, composer, updatedChanged);
+                MapBottomSheetKt.MapBottomSheet(lazyPagingItems, siteMapVM, homeUiState, viewModelFactory, this.callback, firstAction, secondAction, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
             case 1: {

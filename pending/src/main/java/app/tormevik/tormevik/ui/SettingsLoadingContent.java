@@ -32,7 +32,7 @@ public final class SettingsLoadingContent implements Function2 {
             case 0:
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedFlags).getClass();
-                BaseSmartSettingsLoadingKt.SmartSettingsLoading(this.label, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                BaseSmartSettingsLoadingKt.SmartSettingsLoading(this.label, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
             case 1:
                 Composer profileComposer = (Composer) composerObject;
@@ -42,7 +42,7 @@ public final class SettingsLoadingContent implements Function2 {
             default:
                 Composer navigationComposer = (Composer) composerObject;
                 ((Integer) changedFlags).intValue();
-                ZalvadexNavigationItemKt.NavigationItem(this.label, navigationComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ZalvadexNavigationItemKt.ZalvadexNavigationItem(this.label, navigationComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("MapSiteHorizontalListKt")
+
 package com.zalvadex.mobile.android.driver.mvvm.feature.home.list
 
 import android.content.Context
