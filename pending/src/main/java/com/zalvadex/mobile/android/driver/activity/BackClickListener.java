@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.activity;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -11,7 +13,7 @@ class BackClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     activity.onBackClick();
   }
 
