@@ -17,11 +17,11 @@ public final class RegisterCardPageTask implements Runnable {
     public final void run() {
         switch (this.which) {
             case 0:
-                RegisterCardPageFragment.runViewCreatedAction(this.fragment);
+                RegisterCardPageFragment.dispatchCompleteValidation(this.fragment);
                 return;
             // Any index other than 0, including negative or unexpected values, runs the follow-up.
             default:
-                RegisterCardPageFragment.runViewCreatedFollowUp(this.fragment);
+                RegisterCardPageFragment.dispatchCancelWizard(this.fragment);
                 return;
         }
     }

@@ -17,23 +17,23 @@ public final class RegisterDropInCallback implements SimpleApiCallback.OnProgres
 
     @Override
     public final void onComplete() {
-        RegisterDropInPageFragment.onCardSetupComplete(this.fragment);
+        RegisterDropInPageFragment.invokeHideTitle(this.fragment);
     }
 
     @Override
     public final void onError(ErrorType errorType, String str) {
-        RegisterDropInPageFragment.onCardSetupError(this.fragment, errorType, str);
+        RegisterDropInPageFragment.invokeNetsError(this.fragment, errorType, str);
     }
 
     @Override
     public final void onProgress() {
-        RegisterDropInPageFragment.onCardSetupProgress(this.fragment);
+        RegisterDropInPageFragment.invokeShowNetsDisplay(this.fragment);
     }
 
     @Override
     public final void onSuccess(Object obj) {
         // The success payload must be an InternalBillingCardDto; any other type throws
         // ClassCastException.
-        RegisterDropInPageFragment.onCardSetupSuccess(this.fragment, (InternalBillingCardDto) obj);
+        RegisterDropInPageFragment.invokeSetNetsPendingToken(this.fragment, (InternalBillingCardDto) obj);
     }
 }

@@ -56,15 +56,15 @@ class LoginPageVM(
     @JvmField val ccpaTextVisibility = MutableLiveData(true)
 
     /** The text of the sign-up button. */
-    val emailInput = MutableLiveData(context.getString(R.string.login_page_signup))
+    @JvmField val emailInput = MutableLiveData(context.getString(R.string.login_page_signup))
 
     /** Visibility of the forgot-password button. */
-    val signUpButtonVisibility = KotlinLiveData(View.VISIBLE)
+    @JvmField val signUpButtonVisibility = KotlinLiveData(View.VISIBLE)
 
     val forgotPasswordText = MutableLiveData<CharSequence>()
 
     @JvmField val requestNewPasswordEvent = DrEvent<Unit>()
-    val registerEvent = DrEvent<Unit>()
+    @JvmField val registerEvent = DrEvent<Unit>()
     val userNotActiveEvent = DrEvent<Unit>()
     val errorEvent = DrEvent<ErrorType>()
 

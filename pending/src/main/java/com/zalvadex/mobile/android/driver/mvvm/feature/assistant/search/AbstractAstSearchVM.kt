@@ -47,8 +47,8 @@ abstract class AbstractAstSearchVM(
     val placesApi: PlacesApi
         get() = apiService.placesApi
 
-    val cardVisibility = MutableLiveData(View.GONE)
-    val resultsListVisibility = MutableLiveData(View.GONE)
+    @JvmField val cardVisibility = MutableLiveData(View.GONE)
+    @JvmField val resultsListVisibility = MutableLiveData(View.GONE)
     val multipleResults = MutableLiveData<List<AstSearchEntity>>()
     val searchResults: LiveData<List<AstSearchEntity>>
         get() = multipleResults
