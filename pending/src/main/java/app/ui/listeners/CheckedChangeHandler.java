@@ -8,7 +8,6 @@ import com.zalvadex.mobile.android.driver.activity.CardPageActivity;
 import com.zalvadex.mobile.android.driver.activity.DriverConsentUpdateActivity;
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterAddressPageFragment;
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog;
-import com.google.android.material.chip.Chip;
 
 /**
  * Dispatches a check-state change to one of several screens. Kind picks the owner type and action,
@@ -27,16 +26,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         switch (kind) {
-            case 0:
-                // Forwards to the listener held in the Chip's field i. When it is null, the change
-                // is dropped.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) owner).i;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, checked);
-                }
-                break;
             case 1:
-                RegisterAddressPageFragment.handleCheckedChange((RegisterAddressPageFragment) owner, compoundButton, checked);
+                ((RegisterAddressPageFragment) owner).onShippingSameChanged(checked);
                 break;
             // The auto-charge container is shown only while checked, and collapsed (GONE)
             // otherwise.
@@ -49,7 +40,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 4:
                 ((DriverConsentUpdateActivity) owner).validator.validate();
                 break;
-            // Every kind other than 0 to 4 lands here.
+            // Every kind other than 1 to 4 lands here.
             default:
                 int defaultValue = OTPPersonDialog.DEFAULT_VALUE;
                 ((OTPPersonDialog) owner).updateB2bVisibility();

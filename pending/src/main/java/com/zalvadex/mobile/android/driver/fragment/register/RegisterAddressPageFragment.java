@@ -137,7 +137,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
      * Checked hides the shipping fields. Their rules are then needed only when the switch is
      * unchecked and shipping is mandatory.
      */
-    private void onShippingSameChanged(boolean isChecked) {
+    public void onShippingSameChanged(boolean isChecked) {
         shippingAddressContainer.setVisibility(isChecked ? GONE : VISIBLE);
         updateBillingZipCodeSubmitButton(isChecked);
         updateShippingAddressValidationRules(!isChecked && isShippingAddressMandatory());
