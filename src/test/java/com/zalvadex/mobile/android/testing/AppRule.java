@@ -120,7 +120,13 @@ public class AppRule extends ExternalResource {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity top = top();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // An activity that finishes in onCreate is destroyed without being started, as on a device.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            } else {
+                controller.start().postCreate(null).resume().visible();
+            }
             if (top != null && !top.isFinishing()) {
                 controllerOf(top).pause().stop();
             }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import app.main.MainActivityBooleanCallback
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.core.inject.InjectedFragment
@@ -103,6 +104,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
         // Runs only on denial without a rationale, when the system will no longer prompt, so the
         // dialog points to app settings instead.
         resultCallback = { granted ->
+            MainActivityBooleanCallback(this@MainActivity, 2)(granted)
             if (!granted && !ActivityCompat.shouldShowRequestPermissionRationale(this@MainActivity, Manifest.permission.CAMERA)) {
                 MaterialAlertDialogBuilder(this@MainActivity)
                     .setMessage(getString(R.string.activity_main_no_camera_permission))
