@@ -53,10 +53,14 @@ public class AppRule extends ExternalResource {
 
     public Backend backend;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private String vmName;
 
     @Override
     protected void before() throws IOException {
         backend = Backend.start();
+        // Android's runtime names itself Dalvik: Retrofit, built when the app starts, then hands its answers to the
+        // main thread as on a device (its callbacks touch views).
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         if (RuntimeEnvironment.application != null) {
             throw new IllegalStateException("the test class needs @LazyApplication(LazyLoad.ON): the app must start after the device is set up");
         }
@@ -103,6 +107,7 @@ public class AppRule extends ExternalResource {
             }
         }
         backend.stop();
+        System.setProperty("java.vm.name", vmName);
     }
 
     public Application app() {
