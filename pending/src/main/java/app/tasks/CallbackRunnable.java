@@ -41,7 +41,7 @@ public final class CallbackRunnable implements Runnable {
                 // location exists. Changing the list from inside a listener throws
                 // ConcurrentModificationException.
                 for (LocationService.ZalvadexLocationListener listener : (ArrayList<LocationService.ZalvadexLocationListener>) androidLocationService.listeners) {
-                    LocationDto location = androidLocationService.getLastLocation();
+                    LocationDto location = androidLocationService.lastLocation;
                     if (location != null) {
                         androidLocationService.notifier.getClass();
                         Unit unit = Unit.INSTANCE;

@@ -33,29 +33,29 @@ public final class SliderClampHandler implements Function1 {
         switch (this.variant) {
             case 0: {
                 SnapshotMutableFloatStateImpl current = (SnapshotMutableFloatStateImpl) this.valueState;
-                current.j(Float.min(newValue.floatValue(), 99.0f));
-                this.onChanged.invoke(Float.valueOf(current.h()));
+                current.setFloatValue(Float.min(newValue.floatValue(), 99.0f));
+                this.onChanged.invoke(Float.valueOf(current.getFloatValue()));
                 // keep the other value at least 1 above this one
                 SnapshotMutableFloatStateImpl other = (SnapshotMutableFloatStateImpl) this.otherState;
-                if (current.h() + 1 >= other.h()) {
+                if (current.getFloatValue() + 1 >= other.getFloatValue()) {
                     // With an input of 120 the argument is 99. If the other value reads 95, then
                     // 99 + 1 >= 95, so it is given min(100, 100) = 100.
-                    other.j(Float.min(current.h() + 1, 100.0f));
-                    this.onAdjusted.invoke(Float.valueOf(other.h()));
+                    other.setFloatValue(Float.min(current.getFloatValue() + 1, 100.0f));
+                    this.onAdjusted.invoke(Float.valueOf(other.getFloatValue()));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 SnapshotMutableFloatStateImpl current = (SnapshotMutableFloatStateImpl) this.valueState;
-                current.j(Float.max(newValue.floatValue(), 1.0f));
-                this.onChanged.invoke(Float.valueOf(current.h()));
+                current.setFloatValue(Float.max(newValue.floatValue(), 1.0f));
+                this.onChanged.invoke(Float.valueOf(current.getFloatValue()));
                 // keep the other value at least 1 below this one
                 SnapshotMutableFloatStateImpl other = (SnapshotMutableFloatStateImpl) this.otherState;
-                if (other.h() >= current.h() - 1) {
+                if (other.getFloatValue() >= current.getFloatValue() - 1) {
                     // With an input of 0 the argument is 1. If the other value reads 3, then 3 >=
                     // 0, so it is given max(0, 0) = 0.
-                    other.j(Float.max(current.h() - 1, 0.0f));
-                    this.onAdjusted.invoke(Float.valueOf(other.h()));
+                    other.setFloatValue(Float.max(current.getFloatValue() - 1, 0.0f));
+                    this.onAdjusted.invoke(Float.valueOf(other.getFloatValue()));
                 }
                 return Unit.INSTANCE;
             }

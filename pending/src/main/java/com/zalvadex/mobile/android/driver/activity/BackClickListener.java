@@ -11,7 +11,7 @@ class BackClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(android.view.View view) {
     activity.onBackClick();
   }
 

@@ -20,7 +20,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ((AvailableBillingPlanSubscriptionActivity$3) target).activity.confirmSelection();
+                ((AvailableBillingPlanSubscriptionActivity) target).showSwapConfirmation();
                 break;
             default:
                 StationSocketPageActivity activity = (StationSocketPageActivity) target;

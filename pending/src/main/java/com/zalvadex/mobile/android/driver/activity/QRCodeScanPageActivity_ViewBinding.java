@@ -28,4 +28,8 @@ public class QRCodeScanPageActivity_ViewBinding implements Unbinder {
 
   public final View btnBackView;
   public final View switchCameraView;
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -233,7 +233,7 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
     /**
      * Drives the progress dialog and messages from the save request's events.
      */
-    @Handler(filters = @Filter({AliveObjectFilter.class}))
+    @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCustomerRegistrationServiceEvent(CustomerRegistrationServiceEvent event) {
         final ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 

@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener
                 int initialValue = BillingTransactionDetailsView.INITIAL_VALUE;
                 BillingTransactionDetailsView billingTransactionDetailsView = (BillingTransactionDetailsView) target;
                 billingTransactionDetailsView.setVisibility(View.GONE);
-                billingTransactionDetailsView.inverseListener.onClose();
+                billingTransactionDetailsView.inverseListener.onChange();
                 break;
             case 3:
                 ReservationItem reservationItem = (ReservationItem) target;
@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener
 
                     Resources resources = reservationListFragment.getContext().getResources();
 
-                    ((AndroidApplicationDisplayFactory) reservationListFragment.systemServiceLocator.displayFactory).showConfirmDialog(
+                    ((AndroidApplicationDisplayFactory) reservationListFragment.systemServiceLocator.applicationDisplayFactory).showConfirmDialog(
                         reservationListFragment.getContext(),
                         resources.getString(R.string.fragment_reservation_cancel_title),
                         resources.getString(R.string.fragment_reservation_cancel_confirmation),

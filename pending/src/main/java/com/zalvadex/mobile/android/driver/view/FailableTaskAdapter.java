@@ -5,14 +5,12 @@ import android.view.View;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsTasks;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,22 +60,24 @@ public final class FailableTaskAdapter
     {
         // Stores the event first, then schedules work for the same transport context. Always
         // returns null.
-        DefaultScheduler defaultScheduler = (DefaultScheduler) primary;
-        ((SQLiteEventStore) defaultScheduler.d).p((TransportContext) secondary, (EventInternal) tertiary);
-        ((JobInfoScheduler) defaultScheduler.a).a((TransportContext) secondary, 1, false);
+        ((DefaultScheduler) primary).schedule((TransportContext) secondary, (EventInternal) tertiary, error -> { });
         return null;
     }
 
     @Override
     public Object then(Task task)
     {
-        return CrashlyticsTasks.a((TaskCompletionSource) primary, (AtomicBoolean) secondary, (CancellationTokenSource) tertiary, task);
+        // The first task to finish settles the source; the second one cancels the other task.
+        if (task.isSuccessful()) ((TaskCompletionSource) primary).trySetResult(task.getResult());
+        else if (task.getException() != null) ((TaskCompletionSource) primary).trySetException(task.getException());
+        else if (((AtomicBoolean) secondary).getAndSet(true)) ((CancellationTokenSource) tertiary).cancel();
+        return Tasks.forResult(null);
     }
 
     @Override
     public Object get()
     {
-        return Functions.p((Functions.FailableBiFunction) primary, secondary, tertiary);
+        return Functions.apply((Functions.FailableBiFunction) primary, secondary, tertiary);
     }
 
     @Override
@@ -88,15 +88,15 @@ public final class FailableTaskAdapter
         switch (kind)
         {
             case 5:
-                return Functions.d((Functions.FailableBiPredicate) primary, secondary, tertiary);
+                return Functions.test((Functions.FailableBiPredicate) primary, secondary, tertiary);
             default:
-                return Failable.k((FailableBiPredicate) primary, secondary, tertiary);
+                return Failable.test((FailableBiPredicate) primary, secondary, tertiary);
         }
     }
 
     @Override
     public void run()
     {
-        Functions.f((Functions.FailableBiConsumer) primary, secondary, tertiary);
+        Functions.accept((Functions.FailableBiConsumer) primary, secondary, tertiary);
     }
 }

@@ -37,12 +37,12 @@ public class ObservableWebView extends WebView {
             // The callback must be a FailableTaskAdapter; any other implementation makes this cast
             // throw.
             FailableTaskAdapter adapter = (FailableTaskAdapter) currentScrollChangedCallback;
-            View webView = (ObservableWebView) adapter.webView;
+            View webView = (ObservableWebView) adapter.tertiary;
             // Indicators are shown only while the content can still scroll in their direction
             int downVisibility = webView.canScrollVertically(1) ? View.VISIBLE : View.GONE;
-            ((View) adapter.scrollDownIndicator).setVisibility(downVisibility);
+            ((View) adapter.primary).setVisibility(downVisibility);
             int upVisibility = webView.canScrollVertically(-1) ? View.VISIBLE : View.GONE;
-            ((View) adapter.scrollUpIndicator).setVisibility(upVisibility);
+            ((View) adapter.secondary).setVisibility(upVisibility);
         }
     }
 
@@ -58,7 +58,7 @@ public class ObservableWebView extends WebView {
             boolean isScrollableDown = canScrollVertically(+1);
             ViewScrollCallback callback = (ViewScrollCallback) current;
             int visibility = isScrollableDown ? View.VISIBLE : View.GONE;
-            callback.scrollDownIndicator.setVisibility(visibility);
+            callback.view.setVisibility(visibility);
         }
     }
 

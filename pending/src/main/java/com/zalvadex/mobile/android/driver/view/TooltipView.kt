@@ -21,8 +21,8 @@ import javax.inject.Inject
 class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttributes: Int = 0) : AppCompatImageView(
         context, attrs, defStyleAttributes) {
 
-    private companion object {
-        private const val defaultVisibility = View.VISIBLE
+    companion object {
+        const val defaultVisibility = View.VISIBLE
     }
 
     @Inject
@@ -33,7 +33,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /**
      * Default text, kept when no attributes are given or the text attribute is missing.
      */
-    var tooltipText = context.getString(R.string.fragment_register_customer_tooltip_agreement)
+    @JvmField var tooltipText = context.getString(R.string.fragment_register_customer_tooltip_agreement)
     init {
         // Injection is skipped in the layout editor.
         if (!isInEditMode) ApplicationComponentHolder.getComponent().inject(this)

@@ -38,4 +38,8 @@ public class FilterPageActivity_ViewBinding implements Unbinder {
         // is looked up on its own.
         filter_page_activity.resetButton = (MaterialButton) Utils.castView(Utils.findRequiredView(view, R.id.fragment_find_stations_reset_button, "field 'resetButton'"), R.id.fragment_find_stations_reset_button, "field 'resetButton'", MaterialButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
