@@ -80,7 +80,7 @@ public final class ClickActionListener implements View.OnClickListener
             default:
                 int defaultVisibility = TooltipView.defaultVisibility;
                 TooltipView tooltipView = (TooltipView) target;
-                ((AndroidApplicationDisplayFactory) tooltipView.getDisplayFactory()).showOkDialog(tooltipView.getContext(), tooltipView.tooltipText, null);
+                ((AndroidApplicationDisplayFactory) tooltipView.getDisplayFactory()).showOkDialog(tooltipView.getContext(), tooltipView.getTooltipText(), null);
                 break;
         }
     }

@@ -33,7 +33,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /**
      * Default text, kept when no attributes are given or the text attribute is missing.
      */
-    @JvmField var tooltipText = context.getString(R.string.fragment_register_customer_tooltip_agreement)
+    var tooltipText = context.getString(R.string.fragment_register_customer_tooltip_agreement)
     init {
         // Injection is skipped in the layout editor.
         if (!isInEditMode) ApplicationComponentHolder.getComponent().inject(this)
