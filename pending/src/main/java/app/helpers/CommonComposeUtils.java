@@ -1,6 +1,7 @@
 package app.helpers;
 
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope$drawContext$1;
 import androidx.compose.ui.layout.Measurable;
 import androidx.compose.ui.res.ColorResources_androidKt;
@@ -14,6 +15,11 @@ import kotlin.jvm.functions.Function2;
  * them, and they stay in pending/.
  */
 public abstract class CommonComposeUtils {
+
+    public static void appendColor(long j, String str, StringBuilder sb) {
+        sb.append(Color.i(j));
+        sb.append(str);
+    }
 
     public static int measureInto(Measurable measurable, long j, ArrayList arrayList, int i, int i2) {
         arrayList.add(measurable.D(j));

@@ -3,7 +3,6 @@ package app.helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.ui.graphics.Color;
 
 import com.adyen.checkout.core.AdyenLogLevel;
 import com.adyen.checkout.core.AdyenLogger;
@@ -149,11 +148,6 @@ public abstract class CommonUtils {
     public static ASN1EncodableVector addDerSequence(ASN1EncodableVector elements, ASN1EncodableVector outer) {
         outer.add(new DERSequence(elements));
         return new ASN1EncodableVector();
-    }
-
-    public static void appendColor(long j, String str, StringBuilder sb) {
-        sb.append(Color.i(j));
-        sb.append(str);
     }
 
     /**

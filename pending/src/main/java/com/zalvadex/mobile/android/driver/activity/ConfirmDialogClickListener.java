@@ -3,8 +3,7 @@ package com.zalvadex.mobile.android.driver.activity;
 import android.content.DialogInterface;
 
 /**
- * kind 0 confirms the plan selection on the subscription screen; any other kind re-enables and
- * resets the socket swipe. target must be of the type its kind expects.
+ * Re-enables and resets the socket swipe of the connector page that target is.
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -19,9 +18,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0:
-                ((AvailableBillingPlanSubscriptionActivity$3) target).activity.confirmSelection();
-                break;
             default:
                 StationSocketPageActivity activity = (StationSocketPageActivity) target;
                 activity.socketSwipeView.setEnabled(true);
