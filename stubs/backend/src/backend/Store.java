@@ -177,6 +177,7 @@ final class Store {
         if (!c.hasNonNull("currency")) c.put("currency", "CZK");
         if (!c.hasNonNull("billingSpCurrencyId")) c.put("billingSpCurrencyId", currencyId(Json.text(c, "currency")));
         if (!c.hasNonNull("userLocale")) c.put("userLocale", "en");
+        if (!c.hasNonNull("shippingAddressSameAsBillingAddress")) c.put("shippingAddressSameAsBillingAddress", true);
         c.put("userAcceptedTermsAndConditions", true);
         c.put("userModifiedTermsAndConditionsDate", now());
         c.put("needToReApproveConsentTypes", false);

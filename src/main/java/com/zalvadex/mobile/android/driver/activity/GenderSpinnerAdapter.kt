@@ -12,10 +12,11 @@ class GenderSpinnerAdapter(
 ) :
         MaterialSpinnerAdapter<Gender?>(context, list) {
 
+    // Runs from the base constructor, before `activity` is set: labels come from the adapter's context.
     override fun itemToString(o: Gender?): String? {
         val gender = o as Gender?
         return if (gender == Gender.NOT_SPECIFIED) {
-            activity.getString(R.string.empty_select)
-        } else EnumUtil.getLocalizedName(activity, gender)
+            context.getString(R.string.empty_select)
+        } else EnumUtil.getLocalizedName(context, gender)
     }
 }

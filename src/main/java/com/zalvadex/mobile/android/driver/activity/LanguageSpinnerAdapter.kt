@@ -11,9 +11,10 @@ class LanguageSpinnerAdapter(
 ) :
         MaterialSpinnerAdapter<String?>(context, list) {
 
+    // Runs from the base constructor, before `activity` is set: labels come from the adapter's context.
     override fun itemToString(o: String?): String? {
         var language = o as String?
-        val resources = activity.resources
+        val resources = context.resources
         //Shows the localized language name, or the code itself when no string resource matches
         try {
             // getIdentifier returns 0 for an unknown name, so getString throws and the code stays
@@ -23,7 +24,7 @@ class LanguageSpinnerAdapter(
                 resources.getIdentifier(
                     "language_" + language!!.trim { it <= ' ' },
                     "string",
-                    activity.packageName
+                    context.packageName
                 )
             )
         } catch (e: Resources.NotFoundException) {
