@@ -151,6 +151,13 @@ public final class Backend {
         }
     }
 
+    /** The issues reported to the server, oldest first. */
+    public List<JsonNode> issues() {
+        synchronized (store) {
+            return new ArrayList<>(store.issues.values());
+        }
+    }
+
     /**
      * Charges a seeded customer on the first free socket with its virtual card for the given minutes (as if they had
      * passed) and stops: the finished charge that history, billing, invoices and statements then show. Its id.

@@ -52,10 +52,15 @@ public class AppRule extends ExternalResource {
     public static final String PUSH_TOKEN = "device-push-token";
 
     public Backend backend;
+    private String vmName;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     @Override
     protected void before() throws IOException {
+        // Retrofit knows Android by the VM's name, which Robolectric's VM does not carry: on Android it hands each answer
+        // to the main thread, where the app's callbacks expect it.
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
         backend = Backend.start();
         if (RuntimeEnvironment.application != null) {
             throw new IllegalStateException("the test class needs @LazyApplication(LazyLoad.ON): the app must start after the device is set up");
@@ -103,6 +108,7 @@ public class AppRule extends ExternalResource {
             }
         }
         backend.stop();
+        System.setProperty("java.vm.name", vmName);
     }
 
     public Application app() {

@@ -1,0 +1,101 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.about
+
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.Button
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.activity.WebInfoPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssuePageActivity
+import com.zalvadex.mobile.android.driver.widget.CallSupportDialog
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.core.model.api.enums.IssueType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Jobs 78-81: about, call support, report issue and the web info page, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class SupportJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun nextView(): Intent =
+        generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+
+    /** Job 78: about shows the app's version and the provider, and its links open the configured pages. */
+    @Test
+    fun aboutShowsTheVersionAndOpensItsLinks() {
+        app.backend.configure("DRIVER_PORTAL", "twitterAccountURL", "https://x.example/evdrive")
+        app.startApp(MainActivity::class.java)
+        val about = app.open(Intent(app.app(), AboutPageActivity::class.java)) as AboutPageActivity
+        assertTrue(about.binding.versionText.text.contains("1.0"))
+        assertTrue(about.viewModel.copyrightText.value!!.contains("EV Drive"))
+        assertEquals("@evdrive", about.viewModel.twitterHandle.value)
+        about.binding.followXButton.performClick()
+        assertEquals("https://x.example/evdrive", nextView().dataString)
+        about.binding.contactButton.performClick()
+        assertTrue(nextView().dataString!!.endsWith("/apiServer/public/terms"))
+    }
+
+    /** Job 79: call support offers the provider's two numbers and dials the one tapped. */
+    @Test
+    fun callSupportOffersTheConfiguredNumbers() {
+        val main = app.startApp(MainActivity::class.java)
+        val dialog = CallSupportDialog(main)
+        dialog.show()
+        assertEquals("+420800100200", dialog.findViewById<Button>(R.id.dialog_call_support_phone1)!!.text.toString())
+        assertEquals("+421800100200", dialog.findViewById<Button>(R.id.dialog_call_support_phone2)!!.text.toString())
+        dialog.findViewById<android.view.View>(R.id.dialog_call_support_container2)!!.performClick()
+        val dial = shadowOf(app.app()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+421800100200", dial.dataString)
+    }
+
+    /** Job 80: a guest's filled report reaches the server with the contact details; an empty description is refused. */
+    @Test
+    fun reportIssueSendsAFilledFormAndRefusesAnEmptyDescription() {
+        app.startApp(MainActivity::class.java)
+        val page = app.open(Intent(app.app(), ReportIssuePageActivity::class.java)) as ReportIssuePageActivity
+        val vm = page.viewModel
+        vm.issueType.value.value = IssueType.GENERAL
+        vm.name.value.value = "Jana Novak"
+        vm.email.value.value = "jana@example.com"
+        vm.phoneNumber.value.value = "+420777123456"
+        shadowOf(page).clickMenuItem(R.id.report_menu_button)
+        app.idle()
+        assertTrue(app.backend.issues().isEmpty())
+        assertFalse(vm.description.errors.value!!.isEmpty())
+
+        vm.description.value.value = "The connector is broken"
+        shadowOf(page).clickMenuItem(R.id.report_menu_button)
+        app.waitUntil { app.backend.issues().isNotEmpty() }
+        val issue = app.backend.issues().single()
+        assertEquals("GENERAL", issue.get("issueType").asText())
+        assertTrue(issue.get("description").asText().contains("jana@example.com"))
+        assertTrue(issue.get("description").asText().contains("The connector is broken"))
+        app.waitUntil { page.isFinishing }
+    }
+
+    /** Job 81: the web info page loads the URL it is given, or else the HTML text. */
+    @Test
+    fun webInfoPageShowsAUrlOrAnHtmlText() {
+        app.startApp(MainActivity::class.java)
+        val byUrl = app.open(Intent(app.app(), WebInfoPageActivity::class.java).putExtra("web_info_url", "https://info.example/terms")
+            .putExtra("web_info_title_res", R.string.menu_item_about)) as WebInfoPageActivity
+        assertEquals("https://info.example/terms", shadowOf(byUrl.webView).lastLoadedUrl)
+        assertEquals(byUrl.getString(R.string.menu_item_about), byUrl.title)
+        val byHtml = app.open(Intent(app.app(), WebInfoPageActivity::class.java).putExtra("web_info_html", "<p>Opening hours</p>")) as WebInfoPageActivity
+        assertEquals("<p>Opening hours</p>", shadowOf(byHtml.webView).lastLoadDataWithBaseURL.data)
+    }
+}
