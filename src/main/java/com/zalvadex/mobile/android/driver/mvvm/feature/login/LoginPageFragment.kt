@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.ClickHandler
-import app.ui.callbacks.NotificationItemsBuilder
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.app.ApplicationComponentHolder
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator
@@ -32,8 +31,8 @@ class LoginPageFragment : BindingFragment<FragmentLoginPageBinding, LoginPageVM>
     /** The host, as the controller that closes the page. */
     val activityController = lazy<Any?>(LoginDependencyProvider(this, 0))
 
-    /** The host activity, read when the guest button is pressed. */
-    val lazyHolder = lazy<Any?>(NotificationItemsBuilder(this, 7))
+    /** The host as the controller, read when the guest button is pressed. */
+    val lazyHolder = lazy<Any?>(LoginDependencyProvider(this, 0))
 
     override val viewModel: LoginPageVM by viewModels {
         LoginDependencyProvider(this, 1).invoke() as ViewModelProvider.Factory
