@@ -54,6 +54,7 @@ public class AppRule extends ExternalResource {
     public Backend backend;
     private String vmName;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private String vmName;
 
     @Override
     protected void before() throws IOException {
@@ -62,6 +63,9 @@ public class AppRule extends ExternalResource {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         backend = Backend.start();
+        // Android's runtime names itself Dalvik: Retrofit, built when the app starts, then hands its answers to the
+        // main thread as on a device (its callbacks touch views).
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         if (RuntimeEnvironment.application != null) {
             throw new IllegalStateException("the test class needs @LazyApplication(LazyLoad.ON): the app must start after the device is set up");
         }
@@ -126,7 +130,13 @@ public class AppRule extends ExternalResource {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity top = top();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // An activity that finishes in onCreate is destroyed without being started, as on a device.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            } else {
+                controller.start().postCreate(null).resume().visible();
+            }
             if (top != null && !top.isFinishing()) {
                 controllerOf(top).pause().stop();
             }
