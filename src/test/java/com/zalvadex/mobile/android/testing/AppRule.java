@@ -52,16 +52,11 @@ public class AppRule extends ExternalResource {
     public static final String PUSH_TOKEN = "device-push-token";
 
     public Backend backend;
-    private String vmName;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private String vmName;
 
     @Override
     protected void before() throws IOException {
-        // Retrofit knows Android by the VM's name, which Robolectric's VM does not carry: on Android it hands each answer
-        // to the main thread, where the app's callbacks expect it.
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         backend = Backend.start();
         // Android's runtime names itself Dalvik: Retrofit, built when the app starts, then hands its answers to the
         // main thread as on a device (its callbacks touch views).
