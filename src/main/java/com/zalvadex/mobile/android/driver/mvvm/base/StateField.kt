@@ -18,7 +18,7 @@ class StateField<T>(vararg var validators: Validator<out Any?, out Any?>) : Base
      */
     val required = MutableLiveData(validators.isNotEmpty())
     val errors = MutableLiveData<ArrayList<Any>>()
-    val errorEvent = DrEvent<String>()
+    val errorEvent = DrEvent<Boolean>()
 
     fun setValue(t: T?) {
         value.value = t

@@ -164,7 +164,7 @@ class VehiclePageActivity :
                     it.errors.value?.isNotEmpty() == true
                 }
 
-                firstError?.errorEvent?.value = (!valid).toString()
+                firstError?.errorEvent?.value = !valid
 
                 if (valid) {
                     viewModel.customerCar.carModelManufacturerId =
