@@ -45,6 +45,8 @@ import com.zalvadex.mobile.android.driver.widget.otp.OneTimeDialogs;
 import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto;
 import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
 import com.zalvadex.mobile.core.model.api.BillingChargingEstimation;
+import com.zalvadex.mobile.core.model.api.message.BillingChargingEstimationMessage;
+import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService;
 import com.zalvadex.mobile.core.model.api.station.Card;
 import com.zalvadex.mobile.core.model.api.station.StationDto;
 import com.zalvadex.mobile.core.model.api.station.StationSocketDto;
@@ -65,6 +67,7 @@ import com.zalvadex.mobile.libraries.model.api.socket.SocketStatus;
 import com.zalvadex.mobile.libraries.model.api.socket.SocketType;
 import com.zalvadex.mobile.libraries.model.app.socket.TormeVik;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
+import com.zalvadex.mobile.libraries.model.api.socket.StatusTextRes;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -294,6 +297,12 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         }
     }
 
+    /** The running charge's estimate as the websocket pushes it. */
+    @Handler
+    public void onEstimationMessage(BillingChargingEstimationMessage message) {
+        runOnUiThread(() -> showEstimation(message));
+    }
+
     @Handler
     public void onSocketChargingStateEvent(SocketChargingStateEvent event) {
         runOnUiThread(new SocketChargingStateHandler(this, event));
@@ -359,19 +368,26 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
      */
     public void updateSocketStatus(SocketStatus status) {
         if (stationSocketDto == null) return;
-        socketStatusText.setText(EnumUtil.getLocalizedName(this, status));
         boolean inUse = StationUtilKt.isSocketInUse(status);
-        socketStatusImageView.setImageResource(StationUtilKt.isSocketAvailable(status) ? R.drawable.background_rounded_available
-                : inUse ? R.drawable.background_rounded_charging
-                : status == SocketStatus.RESERVED ? R.drawable.background_rounded_reserved : R.drawable.background_rounded_unavailable);
+        StatusTextRes statusRes = StationUtilKt.isSocketAvailable(status) ? StatusTextRes.AVAILABLE
+                : inUse ? StatusTextRes.CHARGING
+                : status == SocketStatus.RESERVED ? StatusTextRes.RESERVED : StatusTextRes.UNAVAILABLE;
+        socketStatusText.setText(statusRes.getStringRes());
+        socketStatusImageView.setImageResource(statusRes.getTextBackground());
         boolean mine = inUse && socketChargingState != null && socketChargingState.isChargeBelongsToDriver();
         setCharging(mine);
         if (mine) {
             setDisplayMode(DisplayMode.CHARGING);
+            AndroidAnonymousSessionService anonymousSession = (AndroidAnonymousSessionService) systemServiceLocator.anonymousSessionService;
+            if (systemServiceLocator.authenticationService.getUserAccount().isLoggedIn()) {
+                applicationServiceLocator.stationService.fetchChargeEstimation(socketId);
+            } else if (anonymousSession.hasSocketId(socketId)) {
+                applicationServiceLocator.stationService.fetchAnonymousChargeEstimation(anonymousSession.getSession().uuid);
+            }
         } else if (displayMode == DisplayMode.CHARGING) {
             setDisplayMode(DisplayMode.AFTER_CHARGE);
         }
-        statusInstructionText.setText(EnumUtil.getLocalizedName(this, status));
+        statusInstructionText.setText(statusRes.getStringRes());
         resetSocketSwipe();
         refreshChargingView();
     }
