@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.start
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
@@ -23,6 +24,7 @@ import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.driver.core.event.page.AboutPageEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Jobs 1-10 (application start and shell), each through the app as it starts from its manifest
@@ -60,6 +63,19 @@ class StartJobsTest {
         assertEquals(LoginPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
+    /** Job 2: without a network the splash waits, and goes on once the network is back. */
+    @Test
+    fun splashWaitsForTheNetwork() {
+        val connectivity = app.app().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val splash = app.open(app.app().packageManager.getLaunchIntentForPackage(app.app().packageName)!!)
+        repeat(30) { app.idle() }
+        assertNull(nextStarted())
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        app.follow(splash, MainActivity::class.java)
+    }
+
     /** Job 4: a reset-password link opens the reset screen with its token. */
     @Test
     fun deepLinkOpensItsPage() {
@@ -79,6 +95,10 @@ class StartJobsTest {
         assertEquals(SplashActivity::class.java.name, splash?.component?.className)
         assertEquals(MyStatementsPageActivity::class.java.name,
             splash?.getParcelableExtra<Intent>("overriding_intent")?.component?.className)
+        // Logged out, the splash opens the main screen instead of the secured one.
+        app.open(splash!!)
+        app.waitUntil { shadowOf(app.app()).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
     }
 
     /** Job 6: a page event on the bus opens its page. */

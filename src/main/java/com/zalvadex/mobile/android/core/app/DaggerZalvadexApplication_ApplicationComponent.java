@@ -887,6 +887,8 @@ public final class DaggerZalvadexApplication_ApplicationComponent {
       serviceLocator.webSocketService = (WebSocketService) provideWebSocketServiceProvider.get();
       serviceLocator.systemPreferencesService = (SystemPreferencesService) provideSystemPreferencesServiceProvider.get();
       serviceLocator.applicationDisplayFactory = (ApplicationDisplayFactory) provideDisplayFactoryProvider.get();
+      // The analytics service subscribes itself to the bus when it is built; nothing else asks for it.
+      provideAnalyticsServiceProvider.get();
     }
 
     @Override
