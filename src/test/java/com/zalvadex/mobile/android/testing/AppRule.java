@@ -124,6 +124,12 @@ public class AppRule extends ExternalResource {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // by the time a screen opens, the system has destroyed those that finished (the app counts the live ones)
+            for (ActivityController<? extends Activity> finished : activities) {
+                if (finished.get().isFinishing() && !finished.get().isDestroyed()) {
+                    finished.close();
+                }
+            }
             Activity top = top();
             // An activity that finishes in onCreate is destroyed without being started, as on a device.
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();

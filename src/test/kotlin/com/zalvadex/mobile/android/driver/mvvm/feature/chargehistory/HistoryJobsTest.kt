@@ -1,0 +1,97 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
+import java.io.File
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Jobs 72 and 74: history, transaction details and billing of a charge made against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class HistoryJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private var chargeId = 0L
+
+    /** A driver who charged for 30 minutes starts the app and signs in. */
+    private fun signedIn(): MainActivity {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        chargeId = app.backend.seedCharge(EMAIL, 30)
+        val main = app.startApp(MainActivity::class.java)
+        val auth = main.systemServiceLocator!!.authenticationService
+        auth.login(EMAIL, PASSWORD, true, null)
+        app.waitUntil { auth.userAccount.isLoggedIn }
+        return main
+    }
+
+    /** Opens a page as the profile menu does; a page that finds the session incomplete goes through the splash first. */
+    private fun <T : Activity> open(type: Class<T>): T = app.follow(app.open(Intent(app.app(), type)), type)
+
+    private fun openHistory(): ChargeHistoryPageActivity {
+        signedIn()
+        val page = open(ChargeHistoryPageActivity::class.java)
+        app.waitUntil { page.historyRecyclerAdapter.transactions.isNotEmpty() }
+        return page
+    }
+
+    /** Job 72: this month's history lists the charge; a range before it lists nothing. */
+    @Test
+    fun historyListsTheChargeOfTheDateRange() {
+        val page = openHistory()
+        assertEquals(chargeId, page.historyRecyclerAdapter.transactions.single().id)
+        page.viewModel.fromDate = Date(0)
+        page.viewModel.toDate = Date(86_400_000)
+        page.viewModel.fetchChargeTransactions()
+        app.waitUntil { page.historyRecyclerAdapter.transactions.isEmpty() }
+    }
+
+    /** Job 74: billing lists the charge's transaction with its line items and saves and opens its invoice PDF. */
+    @Test
+    fun billingListsTheTransactionWithLineItemsAndInvoicePdf() {
+        signedIn()
+        val page = open(BillingTransactionPageActivity::class.java)
+        val vm = page.viewModel
+        app.waitUntil { vm.transactions.value!!.isNotEmpty() }
+        app.waitUntil { page.binding.transactionList.findViewHolderForAdapterPosition(0) != null }
+        val holder = page.binding.transactionList.findViewHolderForAdapterPosition(0) as com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionsRecyclerAdapter.ViewHolder
+        val transaction = vm.transactions.value!!.first() as BillingTransactionCustomerGridListViewDto
+
+        holder.binding.invoiceTextButton.performClick()
+        app.waitUntil { vm.detailsField.visibility.value == View.VISIBLE }
+        assertEquals(transaction.id, vm.detailsField.label.value!!.first!!.id)
+        assertTrue(vm.detailsField.label.value!!.second!!.isNotEmpty())
+
+        holder.binding.invoiceContainer.performClick()
+        val save = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.action)
+        val file = File(app.app().cacheDir, "invoice.pdf")
+        shadowOf(page).receiveResult(save.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        app.waitUntil { file.length() > 0 }
+        val view = generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("application/pdf", view.type)
+        assertTrue(String(file.readBytes(), 0, 5) == "%PDF-")
+    }
+
+    companion object {
+        const val EMAIL = "driver@example.com"
+        const val PASSWORD = "Secret123!"
+    }
+}
