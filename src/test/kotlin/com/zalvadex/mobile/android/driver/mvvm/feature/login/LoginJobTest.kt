@@ -2,13 +2,17 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.login
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.ProfileVm
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.core.client.http.JEESessionCookieManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,8 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import java.net.CookieHandler
 
-/** Job 11: the login page that opens over the main screen of a logged-out app. */
+/** Jobs 11 and 12: the login page that opens over the main screen of a logged-out app, and logout. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -62,6 +67,20 @@ class LoginJobTest {
         assertEquals(page.getString(R.string.login_page_status_bad_creds), message.toString())
         assertFalse(page.isFinishing)
         assertFalse(loggedIn())
+    }
+
+    /** Job 12: the profile's logout, as its confirm dialog runs it. */
+    @Test
+    fun logoutEndsTheSession() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        logIn("driver@example.com", "Secret123!")
+        app.waitUntil { page.isFinishing }
+        val cookies = CookieHandler.getDefault() as JEESessionCookieManager
+        assertNotNull(cookies.getRememberMeCookie())
+        val main = app.top() as MainActivity
+        ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java].logout()
+        // the server's logout answered: the remember-me cookie is gone
+        app.waitUntil { !loggedIn() && cookies.getRememberMeCookie() == null }
     }
 
     @Test
