@@ -1,17 +1,12 @@
-package com.zalvadex.mobile.android.driver.mvvm.feature.vehicle
+package com.zalvadex.mobile.android.driver.activity
 
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
-import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleListPageVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleListUiState
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
-import com.zalvadex.mobile.libraries.model.api.enums.CarColor
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -21,11 +16,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Jobs 66 and 67: the driver adds a vehicle (an incomplete form is refused) and the vehicle list shows it. */
+/** Job 65: the driver adds a member (an incomplete form is refused) and the members page lists it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
-class VehiclePagesTest {
+class MemberPagesTest {
     @get:Rule
     val app = AppRule()
 
@@ -41,30 +36,23 @@ class VehiclePagesTest {
     }
 
     @Test
-    fun addedVehicleIsListed() {
+    fun addedMemberIsListed() {
         logIn()
-        val page = app.open(Intent(app.app(), VehiclePageActivity::class.java)) as VehiclePageActivity
+        val page = app.open(Intent(app.app(), MemberPageActivity::class.java)) as MemberPageActivity
         val vm = page.viewModel
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
-        assertFalse(vm.manufacturerField.errors.value.isNullOrEmpty())
+        assertFalse(vm.email.errors.value.isNullOrEmpty())
         assertFalse(page.isFinishing)
 
-        app.waitUntil { vm.manufacturers.value!!.size > 1 }
-        // Choosing a manufacturer fills its models; with several, none is chosen yet.
-        vm.manufacturerField.setValue(vm.manufacturers.value!![0])
-        repeat(10) { app.idle() }
-        vm.modelField.setValue(vm.carModels.value.filterNotNull().first())
-        repeat(10) { app.idle() }
-        vm.colorField.setValue(CarColor.RED)
-        vm.yearField.setValue(vm.yearOptions.value!![1])
-        vm.licensePlateField.setValue("1AB2345")
+        vm.firstName.setValue("Jana")
+        vm.lastName.setValue("Novakova")
+        vm.email.setValue("jana@example.com")
+        vm.emailConfirm.setValue("jana@example.com")
+        vm.phone.setValue("+420600000001")
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
         app.waitUntil { page.isFinishing }
 
-        val list = app.open(Intent(app.app(), MyVehiclesPageActivity::class.java)) as MyVehiclesPageActivity
-        val listVm = ViewModelProvider(list, list.viewModelFactory)[VehicleListPageVM::class.java]
-        app.waitUntil { listVm.uiState.value is VehicleListUiState.Data }
-        val vehicles = (listVm.uiState.value as VehicleListUiState.Data).items
-        assertEquals(listOf("1AB2345"), vehicles.map { it.licensePlate })
+        val members = app.open(Intent(app.app(), MembersPageActivity::class.java)) as MembersPageActivity
+        app.waitUntil { members.adapter.customers.any { it.email == "jana@example.com" } }
     }
 }

@@ -1,0 +1,61 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.vehicle
+
+import android.content.Intent
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.libraries.model.api.enums.CarColor
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 67: the driver adds a vehicle; an incomplete form is refused. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class VehiclePageTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** Logs the seeded driver in on the login page that opens over the main screen. */
+    private fun logIn() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val vm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
+        vm.emailField.value.value = "driver@example.com"
+        vm.passwordField.value.value = "Secret123!"
+        vm.attemptLogin()
+        app.waitUntil { login.isFinishing }
+    }
+
+    @Test
+    fun vehicleIsAddedAndAnIncompleteFormRefused() {
+        logIn()
+        val page = app.open(Intent(app.app(), VehiclePageActivity::class.java)) as VehiclePageActivity
+        val vm = page.viewModel
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        assertFalse(vm.manufacturerField.errors.value.isNullOrEmpty())
+        assertFalse(page.isFinishing)
+
+        app.waitUntil { vm.manufacturers.value!!.size > 1 }
+        // Choosing a manufacturer fills its models; with several, none is chosen yet.
+        vm.manufacturerField.setValue(vm.manufacturers.value!![0])
+        repeat(10) { app.idle() }
+        vm.modelField.setValue(vm.carModels.value.filterNotNull().first())
+        repeat(10) { app.idle() }
+        vm.colorField.setValue(CarColor.RED)
+        vm.yearField.setValue(vm.yearOptions.value!![1])
+        vm.licensePlateField.setValue("1AB2345")
+        // The page closes once the server has stored the vehicle.
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        app.waitUntil { page.isFinishing }
+    }
+}
