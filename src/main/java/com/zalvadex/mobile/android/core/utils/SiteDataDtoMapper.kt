@@ -20,7 +20,7 @@ fun SiteListDataDto.toSite(context: Context, configurationManager: Configuration
             .map { it.toStationSocket(showThirdPartyStatus) }
     )
     return Site(
-        id = id ?: 0L,
+        id = siteId ?: 0L,
         siteRating = safetyAverageRating?.takeIf { it > 0f }?.roundToHalf(),
         siteName = displayName.orEmpty(),
         siteAddress = AddressFormatter.formatSiteAddress(this),

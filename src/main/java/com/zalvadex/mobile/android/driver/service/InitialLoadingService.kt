@@ -125,6 +125,10 @@ class InitialLoadingService internal constructor(
         configurationManager.defaultConfiguration = data.serverConfiguration ?: data.anonymousConfiguration
         serviceProviderManager.serviceProvider = data.serviceProviderDto
         serviceProviderManager.b2bTaxCountries = data.b2bTaxCountries
+        // the filters read the socket types as entries, the charging speeds as items and the access levels as regionList
+        serviceProviderManager.entries = data.serviceProviderSocketTypeDtos
+        serviceProviderManager.items = data.serviceProviderChargingSpeedDtos
+        serviceProviderManager.regionList = data.stationAccessLevels
         (customerRegistrationService as AndroidCustomerRegistrationService).legalConsents = data.serviceProviderLegalConsentDateDtos
         (billingSPGlobalProductPricesService as AndroidBillingSPGlobalProductPricesService).prices =
             data.billingSPGlobalProductPricesList ?: listOfNotNull(data.billingSPGlobalProductPrices)

@@ -1,0 +1,215 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.home
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import android.speech.tts.TextToSpeech
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.activity.QRCodeScanPageActivity
+import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearchActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.ConnectorTypeQuickFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiState
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.StationListVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.libraries.model.api.socket.SocketType
+import com.zalvadex.mobile.libraries.model.app.site.SiteListState
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
+
+/** Find a charger through the app as it starts, against the backend stand-in's seed sites around Prague. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class FindChargerTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    private fun main() = app.startApp(MainActivity::class.java)
+
+    /** Logs a registered driver in through the login page that the main screen puts on top. */
+    private fun loggedIn(): MainActivity {
+        val main = main()
+        val login = app.follow(main, LoginPageActivity::class.java)
+        val form = login.supportFragmentManager.fragments.filterIsInstance<LoginPageFragment>().first().requireViewModel()
+        form.emailField.value.value = EMAIL
+        form.passwordField.value.value = PASSWORD
+        form.attemptLogin()
+        app.waitUntil { login.isFinishing }
+        return main
+    }
+
+    private inline fun <reified T : ViewModel> MainActivity.vm(): T = ViewModelProvider(this, viewModelFactory)[T::class.java]
+
+    private fun SiteListState.names() = (this as? SiteListState.Data)?.items?.map { it.siteName }
+
+    /** Central Prague: the managed seed sites 101, 102 and 103. */
+    private fun prague(): VisibleRegion {
+        val bounds = LatLngBounds(LatLng(50.05, 14.38), LatLng(50.11, 14.47))
+        return VisibleRegion(bounds.southwest, LatLng(50.05, 14.47), LatLng(50.11, 14.38), bounds.northeast, bounds)
+    }
+
+    /** Speaks the phrase to the assistant screen's recogniser once its prompt is said. */
+    private fun answer(tts: org.robolectric.shadows.ShadowTextToSpeech, phrase: String) {
+        tts.utteranceProgressListener.onDone("1voice")
+        app.waitUntil { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it).lastRecognizerIntent } != null }
+        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(phrase)) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+    }
+
+    /** Jobs 18, 19, 28: the home shell opens and its landing list shows the sites nearest to the driver. */
+    @Test
+    fun landingListShowsTheNearestSites() {
+        val home = main().homeViewModel
+        app.waitUntil { home.nearestSitesFlow.value is SiteListState.Data }
+        assertEquals("Wenceslas Square Garage", home.nearestSitesFlow.value.names()!!.first())
+    }
+
+    /** Jobs 20 and 22: the map loads the sites in the visible region; a connector filter narrows them, a reset brings all back. */
+    @Test
+    fun mapLoadsTheSitesInBoundsAndFiltersNarrowThem() {
+        val map = main().vm<SiteMapVM>()
+        fun pins(): List<Long> {
+            map.fetchItemsByVisibleRegion(prague())
+            app.waitUntil { map.uiStateFlow.value is MapUiState.Success }
+            return map.uiStateFlow.value.items.map { it.id }.sorted()
+        }
+        assertEquals(listOf(101L, 102L, 103L), pins())
+        val connectors = map.filters.value.filterIsInstance<ConnectorTypeQuickFilter>().first()
+        connectors.values.first { it.value == SocketType.NACS }.setSelected(map.driverPreferencesService, true)
+        map.updateMultiSelectFilter(connectors)
+        assertEquals(listOf(103L), pins())
+        map.resetFilters()
+        assertEquals(listOf(101L, 102L, 103L), pins())
+    }
+
+    /** Jobs 21 and 25: a site's charger list loads its stations. */
+    @Test
+    fun chargerListShowsTheStationsOfTheSite() {
+        val stations = main().vm<StationListVM>()
+        stations.init(101)
+        app.waitUntil { stations.itemInfoFlow.value is StationListVM.SiteItemInfoState.Data }
+        val list = (stations.itemInfoFlow.value as StationListVM.SiteItemInfoState.Data).stationsList
+        assertEquals(listOf("WSG-AC-01", "WSG-DC-02"), list.map { it.stationName })
+    }
+
+    /** Job 24: search finds a place and a site by name, and nothing for a phrase that matches none. */
+    @Test
+    fun searchFindsPlacesAndSitesAndNothingForNonsense() {
+        val search = main().vm<SearchVM>()
+        search.viewModelScope.launch { search.filteredSearchResult.collect {} } // the search screen's subscription
+        search.searchQuery.value = "Prague Castle"
+        app.waitUntil { search.filteredSearchResult.value.isNotEmpty() }
+        assertTrue(search.filteredSearchResult.value.any { it.description!!.startsWith("Prague Castle") })
+        search.searchQuery.value = "Wenceslas"
+        app.waitUntil { search.filteredSearchResult.value.any { it.description!!.startsWith("Wenceslas Square Garage") } }
+        search.searchQuery.value = "qwxzv"
+        app.waitUntil { !search.searching.value && search.filteredSearchResult.value.isEmpty() }
+    }
+
+    /** Job 26: a starred site joins the driver's favourites and leaves them when unstarred. */
+    @Test
+    fun favouriteToggleAddsAndRemovesTheSite() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val main = loggedIn()
+        val favorites = main.vm<FavoriteVM>()
+        val home = main.homeViewModel
+        app.waitUntil { home.nearestSitesFlow.value is SiteListState.Data && favorites.readOnlyState.value is SiteListState.Data }
+        val site = (home.nearestSitesFlow.value as SiteListState.Data).items.first()
+        main.lifecycleScope.launch { favorites.addOrRemoveFromFavorites(true, site) }
+        app.waitUntil { favorites.readOnlyState.value.names() == listOf(site.siteName) }
+        main.lifecycleScope.launch { favorites.addOrRemoveFromFavorites(false, site) }
+        app.waitUntil { favorites.readOnlyState.value.names() == emptyList<String>() }
+    }
+
+    /** Job 27: the landing list shows the site where the driver charged last. */
+    @Test
+    fun recentSitesShowWhereTheDriverCharged() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        app.backend.seedCharge(EMAIL, 30)
+        val home = loggedIn().homeViewModel
+        app.waitUntil { home.recentSitesFlow.value is SiteListState.Data }
+        assertEquals(listOf("Wenceslas Square Garage"), home.recentSitesFlow.value.names())
+    }
+
+    /** Job 29: the scanned text of a connector's QR code opens its page; a code that is none says so. */
+    @Test
+    fun qrCodeOfAConnectorOpensItsPageAndABadCodeSaysSo() {
+        main()
+        shadowOf(app.app().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val scan = app.open(Intent(app.app(), QRCodeScanPageActivity::class.java)) as QRCodeScanPageActivity
+        scan.qrCodeReadListener.onQRCodeRead("hello", null)
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text)
+        assertEquals(scan.getString(R.string.qr_code_scan_invalid), toast.text.toString())
+        scan.qrCodeReadListener.onQRCodeRead("https://qr.example/?stationIdentityKey=CZ*EVD*E1001&socketIdentityKey=CZ*EVD*E1001*1", null)
+        app.waitUntil { shadowOf(app.app()).peekNextStartedActivity()?.component?.className == StationSocketPageActivity::class.java.name }
+        assertEquals(10011L, shadowOf(app.app()).nextStartedActivity.getLongExtra("socketId", 0))
+    }
+
+    /** Job 30: asked for a station by name, the assistant finds it and, told yes, starts the navigation to it. */
+    @Test
+    fun assistantFindsTheNamedStationAndNavigatesThere() {
+        // the assistant's intent comes from outside: the splash loads the app's data first, then opens it
+        app.follow(app.open(Intent(app.app(), AstSearchActivity::class.java).putExtra("name", "KOP-AC-01")), AstSearchActivity::class.java)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        app.idle()
+        tts.utteranceProgressListener.onDone("1voice")
+        app.waitUntil { tts.lastSpokenText?.startsWith("KOP-AC-01") == true }
+        answer(tts, app.app().getString(R.string.ast_action_yes))
+        app.waitUntil { shadowOf(app.app()).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val maps = shadowOf(app.app()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(maps.dataString!!.startsWith("google.navigation:q=50.0"))
+    }
+
+    /** Job 31: asked which station to check, the assistant speaks the station's status. */
+    @Test
+    fun assistantSpeaksTheStatusOfTheNamedStation() {
+        val screen = app.follow(app.open(Intent(app.app(), AstStatusCheckActivity::class.java)), AstStatusCheckActivity::class.java)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        app.idle()
+        answer(tts, "KOP-AC-01")
+        app.waitUntil { tts.lastSpokenText?.startsWith("KOP-AC-01") == true }
+        val statuses = listOf(R.string.station_status_AVAILABLE, R.string.station_status_CHARGING, R.string.station_status_RESERVED,
+            R.string.station_status_UNAVAILABLE, R.string.station_status_UNKNOWN).map { screen.getString(it) }
+        assertTrue(statuses.any { tts.lastSpokenText.startsWith("KOP-AC-01. $it") })
+    }
+
+    private companion object {
+        const val EMAIL = "driver@example.cz"
+        const val PASSWORD = "Secret123!"
+    }
+}
