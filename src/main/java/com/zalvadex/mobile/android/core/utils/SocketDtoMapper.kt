@@ -65,8 +65,8 @@ fun updateSocketReservationStatus(
 }
 
 /**
- * Missing ids become -1. A maintenance flag at either station or socket level is enough, and so is
- * either reservation flag.
+ * Missing ids become -1. A maintenance flag at either station or socket level is enough; only a
+ * reservation made counts as reserved (reserveNow tells that one may be made now).
  */
 fun StationSocketDto.toStationSocket(showThirdPartyStatus: Boolean): StationSocket {
     val socket = StationSocket(
@@ -76,7 +76,7 @@ fun StationSocketDto.toStationSocket(showThirdPartyStatus: Boolean): StationSock
             showThirdPartyStatus = showThirdPartyStatus,
             isManaged = stationIsManaged,
             inMaintenance = stationInMaintenance == true || inMaintenance == true,
-            isReserved = reserved == true || reserveNow == true,
+            isReserved = reserved == true,
             blocked = blocked
         ),
         identityKey = identityKey.orEmpty(),

@@ -203,9 +203,8 @@ class FindChargerTest {
         app.idle()
         answer(tts, "KOP-AC-01")
         app.waitUntil { tts.lastSpokenText?.startsWith("KOP-AC-01") == true }
-        val statuses = listOf(R.string.station_status_AVAILABLE, R.string.station_status_CHARGING, R.string.station_status_RESERVED,
-            R.string.station_status_UNAVAILABLE, R.string.station_status_UNKNOWN).map { screen.getString(it) }
-        assertTrue(statuses.any { tts.lastSpokenText.startsWith("KOP-AC-01. $it") })
+        // one of its two connectors is free (the other is faulted), and nobody has reserved it
+        assertTrue(tts.lastSpokenText.startsWith("KOP-AC-01. " + screen.getString(R.string.station_status_AVAILABLE)))
     }
 
     private companion object {
