@@ -135,6 +135,15 @@ public final class Backend {
         }
     }
 
+    /** A customer who signed up and has not entered the mailed activation code yet. */
+    public long seedRegisteredCustomer(String email, String password) {
+        synchronized (store) {
+            ObjectNode c = store.seedCustomer(email, password);
+            c.put("userUserStateUserStatus", "REGISTERED");
+            return c.get("id").asLong();
+        }
+    }
+
     /** The activation code that the server "mailed" to a registered customer, or null. */
     public String activationCode(String email) {
         synchronized (store) {
@@ -155,6 +164,20 @@ public final class Backend {
     public List<JsonNode> issues() {
         synchronized (store) {
             return new ArrayList<>(store.issues.values());
+        }
+    }
+
+    /** A seeded customer invites a member as the members page does; the token of the invitation the server "mailed". */
+    public String inviteMember(String managerEmail, String memberEmail) {
+        synchronized (store) {
+            ObjectNode manager = store.customerByEmail(managerEmail);
+            ObjectNode d = NODES.objectNode();
+            d.put("email", memberEmail);
+            d.put("currency", Json.text(manager, "currency"));
+            d.put("billingSpCurrencyId", manager.get("billingSpCurrencyId").asLong());
+            ObjectNode member = store.createCustomer(d, store.payingId(manager), "INVITED");
+            member.put("_inviteToken", Store.token());
+            return Json.text(member, "_inviteToken");
         }
     }
 
