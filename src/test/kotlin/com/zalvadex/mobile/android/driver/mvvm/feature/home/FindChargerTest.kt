@@ -14,9 +14,11 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
+import com.google.android.material.checkbox.MaterialCheckBox
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.activity.QRCodeScanPageActivity
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
+import com.zalvadex.mobile.android.driver.activity.findStation.FilterPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearchActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
@@ -122,6 +124,17 @@ class FindChargerTest {
         app.waitUntil { stations.itemInfoFlow.value is StationListVM.SiteItemInfoState.Data }
         val list = (stations.itemInfoFlow.value as StationListVM.SiteItemInfoState.Data).stationsList
         assertEquals(listOf("WSG-AC-01", "WSG-DC-02"), list.map { it.stationName })
+    }
+
+    /** Job 23: the filter page lists the operator's connector types; the one checked is saved as the driver's filter. */
+    @Test
+    fun filterPageSavesTheCheckedConnectorType() {
+        main()
+        val page = app.open(Intent(app.app(), FilterPageActivity::class.java)) as FilterPageActivity
+        page.socketTypesFilter!!.findViewWithTag<MaterialCheckBox>(SocketType.NACS).isChecked = true
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        assertTrue(page.isFinishing)
+        assertEquals(listOf(SocketType.NACS), page.serviceLocator.driverPreferencesService.getFindStationFilterSocketType())
     }
 
     /** Job 24: search finds a place and a site by name, and nothing for a phrase that matches none. */
