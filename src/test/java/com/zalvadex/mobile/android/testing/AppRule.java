@@ -190,6 +190,18 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
     }
 
+    /** Sends the app to the background, as the home button does: the activity in front stops. */
+    public void background() {
+        controllerOf(top()).pause().stop();
+        idle();
+    }
+
+    /** Brings the app back to the front: the activity in front starts again. */
+    public void foreground() {
+        controllerOf(top()).restart().resume();
+        idle();
+    }
+
     /** The activity on top: the last one opened that is not finishing. */
     public Activity top() {
         for (int i = activities.size() - 1; i >= 0; i--) {

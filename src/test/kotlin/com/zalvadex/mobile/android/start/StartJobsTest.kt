@@ -110,6 +110,20 @@ class StartJobsTest {
         assertEquals(AboutPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
+    /** Job 1: in the background the navigator is off, so page events open nothing until the app is back in front. */
+    @Test
+    fun pageEventsOpenNothingWhileTheAppIsInTheBackground() {
+        app.startApp(MainActivity::class.java)
+        val bus = (app.app() as ZalvadexApplication).configModule.systemServiceLocator.eventBus
+        app.background()
+        bus.publish(object : AboutPageEvent() {})
+        assertTrue(generateSequence { nextStarted() }.none { it.component?.className == AboutPageActivity::class.java.name })
+        app.foreground()
+        nextStarted()
+        bus.publish(object : AboutPageEvent() {})
+        assertEquals(AboutPageActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
     /** Job 7: with the camera permission granted, the QR button opens the scanner. */
     @Test
     fun grantedCameraPermissionOpensTheScanner() {
