@@ -165,7 +165,8 @@ final class Store {
         c.put("guid", token());
         c.put("memberId", id);
         if (payingCustomerId == null) {
-            c.put("payingCustomerId", id);
+            // An account holder pays for itself: the app reads a null paying customer id so (isNonPayingCustomer).
+            c.remove("payingCustomerId");
             c.put("manager", true);
             c.put("memberRole", "PRIMARY_MEMBER");
         } else {
