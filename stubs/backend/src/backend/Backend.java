@@ -135,6 +135,13 @@ public final class Backend {
         }
     }
 
+    /** A connector's status changes at the charger (a car plugs in, a fault clears): the app hears it by websocket. */
+    public void setSocketStatus(long socketId, String status) {
+        synchronized (store) {
+            store.setStatus(store.sockets.get(socketId), status, null);
+        }
+    }
+
     /** The activation code that the server "mailed" to a registered customer, or null. */
     public String activationCode(String email) {
         synchronized (store) {

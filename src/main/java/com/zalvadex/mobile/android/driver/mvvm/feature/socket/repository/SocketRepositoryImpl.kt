@@ -103,7 +103,7 @@ class SocketRepositoryImpl internal constructor(
             val stationSocket = result.data
             if (stationSocket.chargerStatus is ChargerStatus.Charging) {
                 (webSocketService as AndroidWebSocketService)
-                    .sendStationSubscription(arrayListOf(stationSocket.id))
+                    .sendStationSubscription(arrayListOf(stationSocket.stationId))
             } else {
                 (anonymousSessionService as AndroidAnonymousSessionService).clearSession()
                 return NotNullResult.Error()
