@@ -113,11 +113,11 @@ public final class Backend {
         return clients.size();
     }
 
-    /** Drops every websocket connection without a closing handshake, as a network break does; the app must reconnect. */
+    /** Drops every websocket connection, as a server going away does; the app must reconnect. */
     public void dropWebSockets() {
         for (Client c : clients) {
             clients.remove(c);
-            c.ws.cancel();
+            c.ws.close(1001, "going away");
         }
     }
 

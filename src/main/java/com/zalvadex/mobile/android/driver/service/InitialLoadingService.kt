@@ -5,7 +5,9 @@ import android.os.Build
 import com.zalvadex.mobile.android.core.model.VersionStatus
 import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
 import com.zalvadex.mobile.core.client.InitialLoadingApi
+import com.zalvadex.mobile.core.event.ApplicationEvent
 import com.zalvadex.mobile.core.event.InitializationEvent
+import com.zalvadex.mobile.core.model.ApplicationEventType
 import com.zalvadex.mobile.core.model.AppInitializationStatus
 import com.zalvadex.mobile.core.model.api.InitialServerDataDto
 import com.zalvadex.mobile.core.service.ApiService
@@ -110,6 +112,8 @@ class InitialLoadingService internal constructor(
                 setDataReady()
             }
             eventService.publish(InitializationEvent(InitializationEvent.EventType.FETCH_SUCCESS))
+            // the API's station clients and the websocket start on the fetched configuration
+            eventService.publish(ApplicationEvent(ApplicationEventType.APPLICATION_DATA_FETCHED))
         } else {
             eventService.publish(InitializationEvent(InitializationEvent.EventType.FETCH_ERROR))
         }

@@ -22,6 +22,7 @@ import com.zalvadex.mobile.libraries.model.api.enums.StationAccessLevel;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.api.socket.ChargingSpeed;
 import com.zalvadex.mobile.libraries.model.api.socket.SocketType;
+import com.zalvadex.mobile.libraries.model.api.socket.SocketStatus;
 import com.zalvadex.mobile.libraries.model.api.station.StationStatus;
 import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus;
 
@@ -95,6 +96,7 @@ public abstract class EnumUtil {
         // Shares the station_status_ prefix with StationStatus, so same-named constants of both
         // enums resolve to the same string.
         formatKeys.put(ChargerStatus.class, "station_status_%s");
+        formatKeys.put(SocketStatus.class, "station_status_%s");
         formatKeys.put(ContractStatus.class, "contract_status_%s");
         formatKeys.put(ChargeTransactionInitiator.class, "charge_transaction_initiator_%s");
         formatKeys.put(ChargingSpeed.class, "charging_speed_%s");
