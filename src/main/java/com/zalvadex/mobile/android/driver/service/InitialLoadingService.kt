@@ -7,8 +7,8 @@ import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
 import com.zalvadex.mobile.core.client.InitialLoadingApi
 import com.zalvadex.mobile.core.event.ApplicationEvent
 import com.zalvadex.mobile.core.event.InitializationEvent
-import com.zalvadex.mobile.core.model.ApplicationEventType
 import com.zalvadex.mobile.core.model.AppInitializationStatus
+import com.zalvadex.mobile.core.model.ApplicationEventType
 import com.zalvadex.mobile.core.model.api.InitialServerDataDto
 import com.zalvadex.mobile.core.service.ApiService
 import com.zalvadex.mobile.core.service.AuthenticationService
@@ -112,7 +112,7 @@ class InitialLoadingService internal constructor(
                 setDataReady()
             }
             eventService.publish(InitializationEvent(InitializationEvent.EventType.FETCH_SUCCESS))
-            // the API's station clients and the websocket start on the fetched configuration
+            // The API clients take the configured timeouts and the websocket (re)connects with this session.
             eventService.publish(ApplicationEvent(ApplicationEventType.APPLICATION_DATA_FETCHED))
         } else {
             eventService.publish(InitializationEvent(InitializationEvent.EventType.FETCH_ERROR))
