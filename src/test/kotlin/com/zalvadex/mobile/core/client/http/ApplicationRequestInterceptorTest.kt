@@ -156,7 +156,7 @@ class ApplicationRequestInterceptorTest {
         server.shutdown()
 
         try {
-            call("http://127.0.0.1:" + server.port + "/apiServer/secured/findCustomerDetail")
+            call(appUrl("/apiServer/public/saveIssueDto")) // a request without retries
         } catch (expected: IOException) {
         }
 
