@@ -411,10 +411,10 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
         }
         // Included bindings are flushed after their setters above, so new states are drawn in the
         // same pass.
-        priceLoading.executePendingBindings()
-        priceNoData.executePendingBindings()
-        costLoading.executePendingBindings()
-        costNoData.executePendingBindings()
+        executeBindingsOn(priceLoading)
+        executeBindingsOn(priceNoData)
+        executeBindingsOn(costLoading)
+        executeBindingsOn(costNoData)
     }
 
     /**

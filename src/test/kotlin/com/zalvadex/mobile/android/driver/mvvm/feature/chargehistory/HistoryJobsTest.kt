@@ -4,13 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ConsumptionState
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoicePagingSource
+import com.zalvadex.mobile.android.driver.mvvm.feature.invoice.data.DetailedInvoiceState
+import com.zalvadex.mobile.android.driver.mvvm.feature.invoice.data.InvoiceDetailsVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
 import java.io.File
 import java.util.Date
+import androidx.paging.PagingSource
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Jobs 72 and 74: history, transaction details and billing of a charge made against the backend stand-in. */
+/** Jobs 72-76: history, transaction details and billing of a charge made against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -45,6 +54,10 @@ class HistoryJobsTest {
     /** Opens a page as the profile menu does; a page that finds the session incomplete goes through the splash first. */
     private fun <T : Activity> open(type: Class<T>): T = app.follow(app.open(Intent(app.app(), type)), type)
 
+    /** The intent the app hands to the device's PDF viewer. */
+    private fun viewerIntent(): Intent =
+        generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+
     private fun openHistory(): ChargeHistoryPageActivity {
         signedIn()
         val page = open(ChargeHistoryPageActivity::class.java)
@@ -61,6 +74,26 @@ class HistoryJobsTest {
         page.viewModel.toDate = Date(86_400_000)
         page.viewModel.fetchChargeTransactions()
         app.waitUntil { page.historyRecyclerAdapter.transactions.isEmpty() }
+    }
+
+    /** Job 73: the history item opens its details, which show the charge's energy, price and graphs. */
+    @Test
+    fun detailsShowTheEnergyAndPriceOfTheCharge() {
+        val page = openHistory()
+        page.binding.historyList.scrollToPosition(1)
+        app.waitUntil { page.binding.historyList.findViewHolderForAdapterPosition(1) != null }
+        val holder = page.binding.historyList.findViewHolderForAdapterPosition(1) as ChargeHistoryRecyclerAdapter.ContentViewHolder
+        holder.binding.transactionDetailsButton.performClick()
+        val details = app.next() as ChargingTransactionDetailsActivity
+        val vm = details.viewModel
+        assertEquals(chargeId, vm.transactionDetails.value!!.id)
+        app.waitUntil { vm.consumptionState.value == ConsumptionState.Ready && vm.energyConsumptionState.value == ConsumptionState.Ready }
+        assertTrue(vm.energyPriceGraphData.value!!.isNotEmpty())
+        assertTrue(vm.energyChartGraphData.value != null)
+        vm.summaryEnergy.observeForever {}
+        vm.summaryCost.observeForever {}
+        assertTrue(vm.summaryEnergy.value!!.endsWith(details.getString(R.string.common_kwh)))
+        assertTrue(vm.summaryCost.value != details.getString(R.string.transaction_details_no_data_available))
     }
 
     /** Job 74: billing lists the charge's transaction with its line items and saves and opens its invoice PDF. */
@@ -85,9 +118,26 @@ class HistoryJobsTest {
         val file = File(app.app().cacheDir, "invoice.pdf")
         shadowOf(page).receiveResult(save.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         app.waitUntil { file.length() > 0 }
-        val view = generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
-        assertEquals("application/pdf", view.type)
-        assertTrue(String(file.readBytes(), 0, 5) == "%PDF-")
+        assertEquals("application/pdf", viewerIntent().type)
+        assertEquals("%PDF-", String(file.readBytes(), 0, 5))
+    }
+
+    /** Jobs 75 and 76: the invoice list pages the driver's invoices; an invoice's details list the charge. */
+    @Test
+    fun invoiceListPagesAndDetailsShowTheCharge() {
+        val main = signedIn()
+        val list = main.viewModelFactory.create(InvoiceListVM::class.java)
+        val page = runBlocking { InvoicePagingSource(list.invoiceService).load(PagingSource.LoadParams.Refresh(null, 24, false)) }
+        page as PagingSource.LoadResult.Page
+        assertEquals(null, page.nextKey)
+        val invoice = page.data.single()
+
+        val details = main.viewModelFactory.create(InvoiceDetailsVM::class.java)
+        details.fetchDetailedInvoice(invoice.invoiceNumber)
+        app.waitUntil { details.state.value is DetailedInvoiceState.Data }
+        val detailed = (details.state.value as DetailedInvoiceState.Data).detailedInvoice
+        assertEquals(invoice.invoiceNumber, detailed.invoiceNumber)
+        assertEquals(chargeId, detailed.chargingActivities!!.transactions.single().evTransactionId)
     }
 
     companion object {
