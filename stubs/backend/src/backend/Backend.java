@@ -113,11 +113,11 @@ public final class Backend {
         return clients.size();
     }
 
-    /** Drops every websocket connection without a closing handshake, as a network break does; the app must reconnect. */
+    /** Drops every websocket connection, as a server going away does; the app must reconnect. */
     public void dropWebSockets() {
         for (Client c : clients) {
             clients.remove(c);
-            c.ws.cancel();
+            c.ws.close(1001, "going away");
         }
     }
 
@@ -132,6 +132,13 @@ public final class Backend {
     public long seedCustomer(String email, String password) {
         synchronized (store) {
             return store.seedCustomer(email, password).get("id").asLong();
+        }
+    }
+
+    /** A connector's status changes at the charger (a car plugs in, a fault clears): the app hears it by websocket. */
+    public void setSocketStatus(long socketId, String status) {
+        synchronized (store) {
+            store.setStatus(store.sockets.get(socketId), status, null);
         }
     }
 
