@@ -1,0 +1,73 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.station.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity;
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment;
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageVM;
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity;
+import com.zalvadex.mobile.android.testing.AppRule;
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
+import com.zalvadex.mobile.libraries.model.app.station.Station;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Jobs 33 and 35: the station page's view model, made by the app's view-model factory, loads a station with its
+ * connectors and menu; a logged-in driver subscribes to be told when the busy station is free, and unsubscribes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowGoogleApiAvailability.class)
+public class StationPageTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private MainActivity main;
+
+    private StationPageVM openStation(long stationId) {
+        StationPageVM vm = new ViewModelProvider(new ViewModelStore(), main.viewModelFactory).get(StationPageVM.class);
+        vm.openStationPage(stationId, main);
+        app.waitUntil(() -> vm.getStationFlow().getValue() != null);
+        return vm;
+    }
+
+    @Test
+    public void stationShowsItsConnectorsAndNotifyMeSubscribesAndUnsubscribes() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!");
+        main = app.startApp(MainActivity.class);
+        LoginPageActivity login = app.follow(main, LoginPageActivity.class);
+        LoginPageVM loginVm = ((LoginPageFragment) login.getSupportFragmentManager().findFragmentById(R.id.content_frame)).requireViewModel();
+        loginVm.emailField.getValue().setValue("driver@example.com");
+        loginVm.passwordField.getValue().setValue("Secret123!");
+        loginVm.attemptLogin();
+        app.waitUntil(login::isFinishing);
+
+        // Station 1002 has a free connector and one in use.
+        StationPageVM vm = openStation(1002L);
+        Station station = vm.getStationFlow().getValue();
+        assertEquals(2, station.getStationSockets().size());
+        assertTrue(vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        assertFalse(vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
+
+        vm.notifyMeWhenStationIsAvailable();
+        app.waitUntil(() -> vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
+        assertTrue(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
+
+        vm.unSubscribeFromNotifyMeWhenStationIsAvailable();
+        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        assertFalse(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
+    }
+}
