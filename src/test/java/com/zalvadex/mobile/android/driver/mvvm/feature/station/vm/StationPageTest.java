@@ -59,7 +59,7 @@ public class StationPageTest {
         StationPageVM vm = openStation(1002L);
         Station station = vm.getStationFlow().getValue();
         assertEquals(2, station.getStationSockets().size());
-        assertTrue(vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
         assertFalse(vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
 
         vm.notifyMeWhenStationIsAvailable();
