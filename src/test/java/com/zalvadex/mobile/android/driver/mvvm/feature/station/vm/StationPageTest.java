@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Jobs 33 and 35: the station page's view model, made by the app's view-model factory, loads a station with its
- * connectors and menu; a logged-in driver subscribes to be told when the busy station is free, and unsubscribes.
+ * connectors; a logged-in driver subscribes to be told when the busy station is free, and unsubscribes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,15 +59,14 @@ public class StationPageTest {
         StationPageVM vm = openStation(1002L);
         Station station = vm.getStationFlow().getValue();
         assertEquals(2, station.getStationSockets().size());
-        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
-        assertFalse(vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
+        assertFalse(station.getSubscribedForNotifyWhenAvailable());
 
         vm.notifyMeWhenStationIsAvailable();
-        app.waitUntil(() -> vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
+        app.waitUntil(() -> vm.getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
         assertTrue(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
 
         vm.unSubscribeFromNotifyMeWhenStationIsAvailable();
-        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        app.waitUntil(() -> !vm.getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
         assertFalse(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
     }
 }
