@@ -453,7 +453,7 @@ open class ServiceModule {
     @Provides
     fun provideServiceProviderManager(eventService: MBassador<Event<*>>): ServiceProviderManager {
         val serviceProviderManager = ServiceProviderManager()
-        // regionList starts null until events on the bus fill it, so readers must handle null.
+        // regionList starts null until the initial data fills it, so readers must handle null.
         serviceProviderManager.regionList = null
         eventService.subscribe(serviceProviderManager)
         return serviceProviderManager
