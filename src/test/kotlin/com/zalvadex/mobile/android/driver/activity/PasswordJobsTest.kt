@@ -49,9 +49,11 @@ class PasswordJobsTest {
     fun forgotPasswordMailsAResetLink() {
         app.backend.seedCustomer("driver@example.com", "Secret123!")
         val forgot = requestReset("driver@example.com")
-        app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val expected = forgot.getString(R.string.activity_forgot_password_success_message)
+        // a progress dialog may be the latest one first: wait for the answer's dialog
+        app.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() == expected }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
-        assertEquals(forgot.getString(R.string.activity_forgot_password_success_message), message.toString())
+        assertEquals(expected, message.toString())
     }
 
     @Test
