@@ -135,6 +135,18 @@ public final class Backend {
         }
     }
 
+    /** Adds a payment card with the given number to a seeded customer's account (its default only when it is the first). Its id. */
+    public long seedBillingCard(String email, String number) {
+        synchronized (store) {
+            ObjectNode card = JsonNodeFactory.instance.objectNode();
+            card.put("cardNumber", number);
+            card.put("expiryMonth", 12);
+            card.put("expiryYear", 2099);
+            card.put("nameOnCard", "Test Driver");
+            return store.saveBillingCard(store.customerByEmail(email), card).get("id").asLong();
+        }
+    }
+
     /** The activation code that the server "mailed" to a registered customer, or null. */
     public String activationCode(String email) {
         synchronized (store) {

@@ -1,0 +1,185 @@
+package com.zalvadex.mobile.android.driver.activity
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.ConsoleMessage
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.zalvadex.ui.PaymentMethodsCallbacks
+import com.adyen.checkout.dropin.DropInActivity
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenMethodDropInService
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 51-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class PaymentJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** The seeded driver starts the app, signs in and opens the payment methods. */
+    private fun paymentMethods(): PaymentMethodsPageActivity {
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val form = login.supportFragmentManager.fragments.filterIsInstance<LoginPageFragment>().single().requireViewModel()
+        form.emailField.value.value = EMAIL
+        form.passwordField.value.value = PASSWORD
+        form.attemptLogin()
+        app.waitUntil { login.isFinishing }
+        return list()
+    }
+
+    /** The payment methods page, opened as the profile menu opens it, once it lists the cards of the server. */
+    private fun list(): PaymentMethodsPageActivity {
+        val list = app.open(Intent(app.app(), PaymentMethodsPageActivity::class.java)) as PaymentMethodsPageActivity
+        app.waitUntil { list.cardAdapter.cards.isNotEmpty() }
+        return list
+    }
+
+    private fun confirm() {
+        app.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle()
+    }
+
+    private fun openCard(list: PaymentMethodsPageActivity, number: String): PaymentMethodPageActivity {
+        PaymentMethodsCallbacks(list).onItemClick(list.cardAdapter.cards.indexOfFirst { it.cardNumber!!.endsWith(number) })
+        return app.next() as PaymentMethodPageActivity
+    }
+
+    /** Job 51: the list shows the driver's cards; a card is made the default, and the other one removed. */
+    @Test
+    fun listShowsTheCardsSetsTheDefaultAndRemovesOne() {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ZALVADEX")
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        app.backend.seedBillingCard(EMAIL, "5555555555554444")
+        val list = paymentMethods()
+        assertEquals(2, list.cardAdapter.cards.size)
+
+        val page = openCard(list, "4444")
+        assertTrue(page.defaultPaymentButton.isShown)
+        page.defaultPaymentButton.performClick()
+        confirm()
+        app.waitUntil { page.isFinishing }
+        assertEquals(page.getString(R.string.activity_payment_method_set_default_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(list().cardAdapter.cards.single { it.cardNumber!!.endsWith("4444") }.isDefault == true)
+
+        val old = openCard(list(), "1111")
+        old.deletePaymentButton.performClick()
+        confirm()
+        app.waitUntil { old.isFinishing }
+        assertTrue(list().cardAdapter.cards.single().cardNumber!!.endsWith("4444"))
+    }
+
+    /** Job 52: the card form refuses an invalid number, and a valid card saved through it appears in the list. */
+    @Test
+    fun cardAddedThroughTheFormAppearsInTheList() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val list = paymentMethods()
+        list.onOptionsItemSelected(list.addMenuItem)
+        val form = app.next() as PaymentMethodPageActivity
+        form.nameOnCardText!!.setText("Test Driver")
+        val widget = form.creditCardWidget!!
+        widget.setCardNumber("4111111111111112")
+        widget.setExpiryDate(12, 2099)
+        widget.setCvcCode("123")
+        form.onOptionsItemSelected(form.saveMenuItem!!)
+        app.idle()
+        assertEquals(form.getString(R.string.incomplete_card_number), ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
+
+        widget.setCardNumber("5555555555554444")
+        form.onOptionsItemSelected(form.saveMenuItem!!)
+        app.waitUntil { form.isFinishing }
+        assertTrue(list().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+    }
+
+    /** The payment methods of a driver whose server runs the given gateway, and the page that the list's add button opens. */
+    private fun addThrough(gateway: String): Activity {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", gateway)
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val list = paymentMethods()
+        list.onOptionsItemSelected(list.addMenuItem)
+        return app.next()!!
+    }
+
+    /** Job 53: the Adyen drop-in shows the server's payment methods, and the card it submits is saved. */
+    @Test
+    fun adyenDropInSavesTheSubmittedCard() {
+        val page = addThrough("ADYEN") as AdyenPaymentPageActivity
+        val dropIn = app.next() as DropInActivity
+        val fields = (dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+        listOf("Test Driver", "5555555555554444", "12", "2099", "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        val service = shadowOf(app.app()).nextStartedService
+        Robolectric.buildService(AdyenMethodDropInService::class.java, service).create().startCommand(0, 1)
+        app.waitUntil { dropIn.isFinishing }
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals(2, list().cardAdapter.cards.size)
+    }
+
+    /** Job 56: the Moneris page loads its checkout asset with the server's ticket, and the approved receipt's card is saved. */
+    @Test
+    fun monerisReceiptCardIsSaved() {
+        val page = addThrough("MONERIS") as MonerisPaymentMethodPageActivity
+        val web = page.monerisPaymentGatewayView.monerisPaymentGatewayWebview
+        app.waitUntil { shadowOf(web).lastLoadedUrl == "file:android_asset/moneris_pg_checkout.html" }
+        console(web, "response={\"ticket\":\"receipt-1\",\"response_code\":\"001\"}")
+        app.waitUntil { page.isFinishing }
+        assertTrue(list().cardAdapter.cards.any { it.token == "receipt-1" })
+    }
+
+    /** Job 57: the clearing-house page comes from the server; the card entered in it is found by its token and saved. */
+    @Test
+    fun clearingHouseCardIsSaved() {
+        val page = addThrough("ELAVON") as ExternalPaymentMethodPageActivity
+        val web = page.findViewById<WebView>(R.id.clearing_house_loader_web_view)
+        app.waitUntil { shadowOf(web).lastLoadedUrl?.contains("/apiServer/clearingHouseIFrame?") == true }
+        val uid = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("uid")!!
+        val form = FormBody.Builder().add("uid", uid).add("cardNumber", "5555555555554444").add("expiryMonth", "12")
+            .add("expiryYear", "2099").add("nameOnCard", "Test Driver").build()
+        OkHttpClient().newCall(Request.Builder().url("http://" + app.backend.hostPort() + "/apiServer/clearingHouseIFrame/card").post(form).build()).execute().close()
+        console(web, "tokenUid=$uid")
+        app.waitUntil { page.isFinishing }
+        assertTrue(list().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+    }
+
+    /** What the page's script logs reaches the app as the WebView's console message. */
+    private fun console(web: WebView, message: String) {
+        shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage(message, "", 0, ConsoleMessage.MessageLevel.LOG))
+        app.idle()
+    }
+
+    companion object {
+        const val EMAIL = "driver@example.com"
+        const val PASSWORD = "Secret123!"
+    }
+}
