@@ -1,9 +1,0 @@
-package app.unbind;
-
-import butterknife.Unbinder;
-
-/**
- * Declares no fields or methods of its own beyond the Unbinder type.
- */
-public final class ViewUnbinder implements Unbinder {
-}
