@@ -14,6 +14,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
@@ -119,8 +121,13 @@ public class AppRule extends ExternalResource {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            destroyFinished();
             Activity top = top();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // As on a device, an activity that finishes in onCreate (a redirect) is not started or resumed.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             if (top != null && !top.isFinishing()) {
                 controllerOf(top).pause().stop();
             }
@@ -129,6 +136,20 @@ public class AppRule extends ExternalResource {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Destroys the screens that finished, as the system does before the next one opens. */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException notStarted) {
+                    controller.destroy();
+                }
+            }
         }
     }
 
@@ -155,6 +176,21 @@ public class AppRule extends ExternalResource {
         idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : open(next);
+    }
+
+    /** Hands a screen the result of one it opened for a result, as the system does when that one closes, and resumes it. */
+    public void deliverResult(Activity activity, Intent request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> controller = controllerOf(activity);
+        boolean stopped = !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+        if (!stopped) {
+            controller.pause();
+        }
+        shadowOf(activity).receiveResult(request, resultCode, data);
+        if (stopped) {
+            controller.restart();
+        }
+        controller.resume();
+        idle();
     }
 
     /** Lets the app's main thread, its timers and its network calls run until condition holds. */

@@ -207,6 +207,8 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
 
     override fun setContentView(view: View?) {
         if (view == null) finish()
+        // The base class is bypassed, so the window gets the lifecycle owners that Compose views look up here.
+        initializeViewTreeOwners()
 
         val window: Window? = window
         val decorView: ViewGroup = window?.decorView as ViewGroup
@@ -228,6 +230,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
     }
 
     override fun setContentView(view: Int) {
+        initializeViewTreeOwners()
         val window: Window? = window
         val decorView: ViewGroup = window?.decorView as ViewGroup
         val mainLayout: ViewGroup = decorView.getChildAt(0) as ViewGroup

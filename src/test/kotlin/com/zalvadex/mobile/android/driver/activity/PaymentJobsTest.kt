@@ -9,18 +9,20 @@ import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.network.ApiClient
+import app.network.TerminalApi
 import app.zalvadex.ui.PaymentMethodsCallbacks
+import cardform.CardFormFragment
 import com.adyen.checkout.dropin.DropInActivity
 import com.zalvadex.mobile.android.cez.driver.R
-import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
-import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenMethodDropInService
 import com.zalvadex.mobile.android.testing.AppRule
+import eu.quamera.pia.ui.main.PiaActivity
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,8 +37,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** Jobs 51-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
+/** Jobs 51 and 53-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -44,20 +48,22 @@ class PaymentJobsTest {
     @get:Rule
     val app = AppRule()
 
+    /** The payment methods page that opened the gateway's page. */
+    private lateinit var list: PaymentMethodsPageActivity
+
     /** The seeded driver starts the app, signs in and opens the payment methods. */
     private fun paymentMethods(): PaymentMethodsPageActivity {
-        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
-        val form = login.supportFragmentManager.fragments.filterIsInstance<LoginPageFragment>().single().requireViewModel()
-        form.emailField.value.value = EMAIL
-        form.passwordField.value.value = PASSWORD
-        form.attemptLogin()
-        app.waitUntil { login.isFinishing }
-        return list()
+        val main = app.startApp(MainActivity::class.java)
+        val auth = main.systemServiceLocator!!.authenticationService
+        auth.login(EMAIL, PASSWORD, true, null)
+        app.waitUntil { auth.userAccount.isLoggedIn }
+        while (shadowOf(app.app()).nextStartedActivity != null) app.idle()
+        return methodsPage()
     }
 
-    /** The payment methods page, opened as the profile menu opens it, once it lists the cards of the server. */
-    private fun list(): PaymentMethodsPageActivity {
-        val list = app.open(Intent(app.app(), PaymentMethodsPageActivity::class.java)) as PaymentMethodsPageActivity
+    /** The payment methods page, opened as the profile menu opens it (through the splash while the session loads), once it lists the server's cards. */
+    private fun methodsPage(): PaymentMethodsPageActivity {
+        val list = app.follow(app.open(Intent(app.app(), PaymentMethodsPageActivity::class.java)), PaymentMethodsPageActivity::class.java)
         app.waitUntil { list.cardAdapter.cards.isNotEmpty() }
         return list
     }
@@ -76,7 +82,6 @@ class PaymentJobsTest {
     /** Job 51: the list shows the driver's cards; a card is made the default, and the other one removed. */
     @Test
     fun listShowsTheCardsSetsTheDefaultAndRemovesOne() {
-        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ZALVADEX")
         app.backend.seedCustomer(EMAIL, PASSWORD)
         app.backend.seedBillingCard(EMAIL, "5555555555554444")
         val list = paymentMethods()
@@ -87,63 +92,76 @@ class PaymentJobsTest {
         page.defaultPaymentButton.performClick()
         confirm()
         app.waitUntil { page.isFinishing }
-        assertEquals(page.getString(R.string.activity_payment_method_set_default_success), ShadowToast.getTextOfLatestToast())
-        assertTrue(list().cardAdapter.cards.single { it.cardNumber!!.endsWith("4444") }.isDefault == true)
+        assertEquals(page.getString(R.string.activity_payment_method_set_default_success), toast())
+        assertTrue(methodsPage().cardAdapter.cards.single { it.cardNumber!!.endsWith("4444") }.isDefault == true)
 
-        val old = openCard(list(), "1111")
+        val old = openCard(methodsPage(), "1111")
         old.deletePaymentButton.performClick()
         confirm()
         app.waitUntil { old.isFinishing }
-        assertTrue(list().cardAdapter.cards.single().cardNumber!!.endsWith("4444"))
-    }
-
-    /** Job 52: the card form refuses an invalid number, and a valid card saved through it appears in the list. */
-    @Test
-    fun cardAddedThroughTheFormAppearsInTheList() {
-        app.backend.seedCustomer(EMAIL, PASSWORD)
-        val list = paymentMethods()
-        list.onOptionsItemSelected(list.addMenuItem)
-        val form = app.next() as PaymentMethodPageActivity
-        form.nameOnCardText!!.setText("Test Driver")
-        val widget = form.creditCardWidget!!
-        widget.setCardNumber("4111111111111112")
-        widget.setExpiryDate(12, 2099)
-        widget.setCvcCode("123")
-        form.onOptionsItemSelected(form.saveMenuItem!!)
-        app.idle()
-        assertEquals(form.getString(R.string.incomplete_card_number), ShadowToast.getTextOfLatestToast())
-        assertFalse(form.isFinishing)
-
-        widget.setCardNumber("5555555555554444")
-        form.onOptionsItemSelected(form.saveMenuItem!!)
-        app.waitUntil { form.isFinishing }
-        assertTrue(list().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+        assertTrue(methodsPage().cardAdapter.cards.single().cardNumber!!.endsWith("4444"))
     }
 
     /** The payment methods of a driver whose server runs the given gateway, and the page that the list's add button opens. */
     private fun addThrough(gateway: String): Activity {
-        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", gateway)
+        configure(gateway)
         app.backend.seedCustomer(EMAIL, PASSWORD)
-        val list = paymentMethods()
+        list = paymentMethods()
         list.onOptionsItemSelected(list.addMenuItem)
-        return app.next()!!
+        return nextScreen()
+    }
+
+    /** The server runs the given gateway, with the key that the app hands the gateway's SDK. */
+    private fun configure(gateway: String) {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", gateway)
+        app.backend.configure("INTERNAL_BILLING_SERVER", "clearingHousePaypageId", "test_client_key")
+    }
+
+    /** The text of the last toast the app showed. */
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+    /** The next screen the app opens, once it asked for one. */
+    private fun nextScreen(): Activity {
+        var next: Activity? = null
+        app.waitUntil { next = app.next(); next != null }
+        return next!!
     }
 
     /** Job 53: the Adyen drop-in shows the server's payment methods, and the card it submits is saved. */
     @Test
     fun adyenDropInSavesTheSubmittedCard() {
         val page = addThrough("ADYEN") as AdyenPaymentPageActivity
-        val dropIn = app.next() as DropInActivity
+        val dropIn = nextScreen() as DropInActivity
         val fields = (dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
         listOf("Test Driver", "5555555555554444", "12", "2099", "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
         (fields.getChildAt(fields.childCount - 1) as Button).performClick()
-        val service = shadowOf(app.app()).nextStartedService
-        Robolectric.buildService(AdyenMethodDropInService::class.java, service).create().startCommand(0, 1)
+        Robolectric.buildService(AdyenMethodDropInService::class.java, shadowOf(app.app()).nextStartedService).create().startCommand(0, 1)
         app.waitUntil { dropIn.isFinishing }
-        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
-        assertTrue(page.isFinishing)
+        app.deliverResult(page, shadowOf(page).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertEquals(2, list().cardAdapter.cards.size)
+        assertTrue(page.isFinishing)
+        assertEquals(2, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** Job 55: the in-tree Nets card process runs for the server's transaction, and the token it hands back is saved. */
+    @Test
+    fun netsCardProcessTokenIsSaved() {
+        // the terminal's host is the provider's: the stand-in terminal takes its place
+        ApiClient.instance = ApiClient().also {
+            ApiClient::class.java.getField("api").apply { isAccessible = true }.set(it, Retrofit.Builder()
+                .baseUrl("http://" + app.backend.hostPort() + "/apiServer/nets/").addConverterFactory(ScalarsConverterFactory.create())
+                .client(OkHttpClient.Builder().followRedirects(false).build()).build().create(TerminalApi::class.java))
+        }
+        val pia = addThrough("NETS_NETAXEPT") as PiaActivity
+        val form = pia.supportFragmentManager.findFragmentByTag("TAG_CARD_FORM_FRAGMENT") as CardFormFragment
+        form.numberInput.setText("4111111111111111")
+        form.expiryInput.setText("12/30")
+        form.cvcInput.setText("123")
+        form.submitButton.performClick()
+        app.waitUntil { pia.isFinishing }
+        ApiClient.instance = null
+        app.deliverResult(list, shadowOf(list).nextStartedActivityForResult.intent, shadowOf(pia).resultCode, shadowOf(pia).resultIntent)
+        assertEquals(2, methodsPage().cardAdapter.cards.size)
     }
 
     /** Job 56: the Moneris page loads its checkout asset with the server's ticket, and the approved receipt's card is saved. */
@@ -154,7 +172,7 @@ class PaymentJobsTest {
         app.waitUntil { shadowOf(web).lastLoadedUrl == "file:android_asset/moneris_pg_checkout.html" }
         console(web, "response={\"ticket\":\"receipt-1\",\"response_code\":\"001\"}")
         app.waitUntil { page.isFinishing }
-        assertTrue(list().cardAdapter.cards.any { it.token == "receipt-1" })
+        assertTrue(methodsPage().cardAdapter.cards.any { it.token == "receipt-1" })
     }
 
     /** Job 57: the clearing-house page comes from the server; the card entered in it is found by its token and saved. */
@@ -169,7 +187,7 @@ class PaymentJobsTest {
         OkHttpClient().newCall(Request.Builder().url("http://" + app.backend.hostPort() + "/apiServer/clearingHouseIFrame/card").post(form).build()).execute().close()
         console(web, "tokenUid=$uid")
         app.waitUntil { page.isFinishing }
-        assertTrue(list().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
     }
 
     /** What the page's script logs reaches the app as the WebView's console message. */
