@@ -55,10 +55,14 @@ public class AppRule extends ExternalResource {
 
     public Backend backend;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private String vmName;
 
     @Override
     protected void before() throws IOException {
         backend = Backend.start();
+        // Android's runtime names itself Dalvik: Retrofit, built when the app starts, then hands its answers to the
+        // main thread as on a device (its callbacks touch views).
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         if (RuntimeEnvironment.application != null) {
             throw new IllegalStateException("the test class needs @LazyApplication(LazyLoad.ON): the app must start after the device is set up");
         }
@@ -105,6 +109,7 @@ public class AppRule extends ExternalResource {
             }
         }
         backend.stop();
+        System.setProperty("java.vm.name", vmName);
     }
 
     public Application app() {
@@ -123,9 +128,11 @@ public class AppRule extends ExternalResource {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             destroyFinished();
             Activity top = top();
-            // As on a device, an activity that finishes in onCreate (a redirect) is not started or resumed.
+            // An activity that finishes in onCreate is destroyed without being started, as on a device.
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
-            if (!controller.get().isFinishing()) {
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            } else {
                 controller.start().postCreate(null).resume().visible();
             }
             if (top != null && !top.isFinishing()) {
