@@ -23,6 +23,7 @@ import com.zalvadex.mobile.android.testing.AppRule
 import eu.quamera.pia.ui.main.PiaActivity
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** Jobs 51 and 53-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
+/** Jobs 51-53 and 55-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -100,6 +101,29 @@ class PaymentJobsTest {
         confirm()
         app.waitUntil { old.isFinishing }
         assertTrue(methodsPage().cardAdapter.cards.single().cardNumber!!.endsWith("4444"))
+    }
+
+    /** Job 52: the card form refuses an invalid number, and a valid card saved through it appears in the list. */
+    @Test
+    fun cardAddedThroughTheFormAppearsInTheList() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val list = paymentMethods()
+        list.onOptionsItemSelected(list.addMenuItem)
+        val form = app.next() as PaymentMethodPageActivity
+        form.nameOnCardText!!.setText("Test Driver")
+        val widget = form.creditCardWidget!!
+        widget.setCardNumber("4111111111111112")
+        widget.setExpiryDate(12, 2099)
+        widget.setCvcCode("123")
+        form.onOptionsItemSelected(form.saveMenuItem!!)
+        app.idle()
+        assertEquals(form.getString(R.string.incomplete_card_number), toast())
+        assertFalse(form.isFinishing)
+
+        widget.setCardNumber("5555555555554444")
+        form.onOptionsItemSelected(form.saveMenuItem!!)
+        app.waitUntil { form.isFinishing }
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
     }
 
     /** The payment methods of a driver whose server runs the given gateway, and the page that the list's add button opens. */
