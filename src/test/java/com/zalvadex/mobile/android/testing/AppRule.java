@@ -126,7 +126,12 @@ public class AppRule extends ExternalResource {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            destroyFinished();
+            // by the time a screen opens, the system has destroyed those that finished (the app counts the live ones)
+            for (ActivityController<? extends Activity> finished : activities) {
+                if (finished.get().isFinishing() && !finished.get().isDestroyed()) {
+                    finished.close();
+                }
+            }
             Activity top = top();
             // An activity that finishes in onCreate is destroyed without being started, as on a device.
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
@@ -143,20 +148,6 @@ public class AppRule extends ExternalResource {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Destroys the screens that finished, as the system does before the next one opens. */
-    private void destroyFinished() {
-        for (ActivityController<? extends Activity> controller : activities) {
-            Activity activity = controller.get();
-            if (activity.isFinishing() && !activity.isDestroyed()) {
-                try {
-                    controller.pause().stop().destroy();
-                } catch (RuntimeException notStarted) {
-                    controller.destroy();
-                }
-            }
         }
     }
 
