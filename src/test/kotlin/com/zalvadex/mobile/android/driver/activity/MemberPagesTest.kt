@@ -1,0 +1,58 @@
+package com.zalvadex.mobile.android.driver.activity
+
+import android.content.Intent
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 65: the driver adds a member (an incomplete form is refused) and the members page lists it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class MemberPagesTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** Logs the seeded driver in on the login page that opens over the main screen. */
+    private fun logIn() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val vm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
+        vm.emailField.value.value = "driver@example.com"
+        vm.passwordField.value.value = "Secret123!"
+        vm.attemptLogin()
+        app.waitUntil { login.isFinishing }
+    }
+
+    @Test
+    fun addedMemberIsListed() {
+        logIn()
+        val page = app.open(Intent(app.app(), MemberPageActivity::class.java)) as MemberPageActivity
+        val vm = page.viewModel
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        assertFalse(vm.email.errors.value.isNullOrEmpty())
+        assertFalse(page.isFinishing)
+
+        vm.firstName.setValue("Jana")
+        vm.lastName.setValue("Novakova")
+        vm.email.setValue("jana@example.com")
+        vm.emailConfirm.setValue("jana@example.com")
+        vm.phone.setValue("+420600000001")
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        app.waitUntil { page.isFinishing }
+
+        val members = app.open(Intent(app.app(), MembersPageActivity::class.java)) as MembersPageActivity
+        app.waitUntil { members.adapter.customers.any { it.email == "jana@example.com" } }
+    }
+}
