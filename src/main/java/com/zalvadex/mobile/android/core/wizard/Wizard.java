@@ -69,6 +69,7 @@ public class Wizard {
     public class WizardPagerAdapter extends FragmentStatePagerAdapter {
 
         public final Map<Integer, WizardStep> cachedFragments = new HashMap<>();
+        private final Map<Object, Integer> madeAt = new HashMap<>();
 
         public WizardPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -90,18 +91,34 @@ public class Wizard {
                 }
                 step.wizard = Wizard.this;
                 cachedFragments.put(position, step);
+                madeAt.put(step, position);
             }
             return step;
         }
 
         @Override
         public int getCount() {
-            return flow.activeSteps.size();
+            // Steps after a required step that is not completed yet are not built.
+            int count = 0;
+            for (WizardFlow.StepMetaData step : flow.activeSteps) {
+                count++;
+                if (step.required && !step.completed) {
+                    break;
+                }
+            }
+            return count;
         }
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // Skipping steps moves pages, so every page is looked up again.
+            // Skipping steps moves pages: a step stays only where the active steps still hold its class.
+            Integer position = madeAt.get(object);
+            if (position != null && position < flow.activeSteps.size()
+                    && flow.activeSteps.get(position).stepClass == object.getClass()) {
+                cachedFragments.put(position, (WizardStep) object);
+                return POSITION_UNCHANGED;
+            }
+            madeAt.remove(object);
             return POSITION_NONE;
         }
     }

@@ -21,8 +21,12 @@ public class WizardStep extends Fragment {
 
     private void setCompleted(boolean completed) {
         WizardFlow.StepMetaData metaData = wizard == null ? null : wizard.flow.metaDataOf(getClass());
-        if (metaData != null) {
+        if (metaData != null && metaData.completed != completed) {
             metaData.completed = completed;
+            // the pager shows the steps up to the first required one that is not completed
+            if (wizard.viewPager != null && wizard.viewPager.getAdapter() != null) {
+                wizard.viewPager.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
