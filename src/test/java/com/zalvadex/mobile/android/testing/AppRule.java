@@ -14,6 +14,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
@@ -172,6 +174,21 @@ public class AppRule extends ExternalResource {
         idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : open(next);
+    }
+
+    /** Hands a screen the result of one it opened for a result, as the system does when that one closes, and resumes it. */
+    public void deliverResult(Activity activity, Intent request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> controller = controllerOf(activity);
+        boolean stopped = !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+        if (!stopped) {
+            controller.pause();
+        }
+        shadowOf(activity).receiveResult(request, resultCode, data);
+        if (stopped) {
+            controller.restart();
+        }
+        controller.resume();
+        idle();
     }
 
     /** Lets the app's main thread, its timers and its network calls run until condition holds. */
