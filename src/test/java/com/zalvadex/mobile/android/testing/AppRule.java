@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -58,7 +60,7 @@ public class AppRule extends ExternalResource {
     private String vmName;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws IOException, PackageManager.NameNotFoundException {
         backend = Backend.start();
         // Android's runtime names itself Dalvik: Retrofit, built when the app starts, then hands its answers to the
         // main thread as on a device (its callbacks touch views).
@@ -76,6 +78,10 @@ public class AppRule extends ExternalResource {
                 "<string name=\"zalvadex_token_key\">" + PUSH_TOKEN + "</string>");
 
         Application app = ApplicationProvider.getApplicationContext();
+        // the process starts the manifest's content providers (androidx.startup's among them, which starts WorkManager)
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
 

@@ -15,6 +15,9 @@ import app.network.ApiClient
 import app.network.TerminalApi
 import app.zalvadex.ui.PaymentMethodsCallbacks
 import cardform.CardFormFragment
+import com.braintreepayments.api.DropInActivity as BraintreeDropInActivity
+import com.braintreepayments.api.DropInResult
+import com.braintreepayments.api.cardDropInResult
 import com.adyen.checkout.dropin.DropInActivity
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -36,12 +39,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** Jobs 51-53 and 55-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
+/** Jobs 51-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -165,6 +169,22 @@ class PaymentJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(page.isFinishing)
         assertEquals(2, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** Job 54: the Braintree drop-in opens with the server's client token, and the card nonce it hands back is saved. */
+    @Test
+    fun braintreeDropInNonceIsSaved() {
+        configure("BRAIN_TREE")
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val list = paymentMethods()
+        list.onOptionsItemSelected(list.addMenuItem)
+        var dropIn: ShadowActivity.IntentForResult? = null
+        // the screens opened before it were started without asking for a result
+        app.waitUntil { dropIn = shadowOf(list).nextStartedActivityForResult; dropIn?.requestCode == 4387 }
+        assertEquals(BraintreeDropInActivity::class.java.name, dropIn!!.intent.component!!.className)
+        app.deliverResult(list, dropIn!!.intent, Activity.RESULT_OK,
+            Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, cardDropInResult("nonce-1", "1881")))
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("1881") && it.token == "nonce-1" })
     }
 
     /** Job 55: the in-tree Nets card process runs for the server's transaction, and the token it hands back is saved. */
