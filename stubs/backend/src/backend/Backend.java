@@ -135,6 +135,13 @@ public final class Backend {
         }
     }
 
+    /** Registers an active customer as seedCustomer does, paying in the given currency (EUR: the prepaid default plan). */
+    public long seedCustomer(String email, String password, String currency) {
+        synchronized (store) {
+            return store.seedCustomer(email, password, currency).get("id").asLong();
+        }
+    }
+
     /** Adds a payment card with the given number to a seeded customer's account (its default only when it is the first). Its id. */
     public long seedBillingCard(String email, String number) {
         synchronized (store) {
@@ -144,6 +151,19 @@ public final class Backend {
             card.put("expiryYear", 2099);
             card.put("nameOnCard", "Test Driver");
             return store.saveBillingCard(store.customerByEmail(email), card).get("id").asLong();
+        }
+    }
+
+    /** Adds a car of the first seed model to a seeded customer's own vehicles, as the vehicle page stores one. Its id. */
+    public long seedCar(String email, String licensePlate) {
+        synchronized (store) {
+            ObjectNode in = NODES.objectNode();
+            in.put("carModelId", store.seed.get("carManufacturers").get(0).get("carModelDtos").get(0).get("id").asLong());
+            in.put("licensePlateNumber", licensePlate);
+            in.put("isMine", true);
+            Req r = new Req("POST", "secured/createCustomerCar", new String[0], in, null);
+            r.customer = store.customerByEmail(email);
+            return AccountRoutes.saveCar(store, r, NODES.objectNode()).get("id").asLong();
         }
     }
 

@@ -207,8 +207,14 @@ final class Store {
 
     /** A registered, active customer on the default plan with a default payment card (tests and the start). */
     ObjectNode seedCustomer(String email, String password) {
+        return seedCustomer(email, password, "CZK");
+    }
+
+    /** A seeded customer paying in the given currency, on that currency's default plan. */
+    ObjectNode seedCustomer(String email, String password, String currency) {
         ObjectNode detail = NODES.objectNode();
         detail.put("email", email);
+        detail.put("currency", currency);
         detail.put("userPassword", password);
         detail.put("firstName", "Test");
         detail.put("lastName", "Driver");

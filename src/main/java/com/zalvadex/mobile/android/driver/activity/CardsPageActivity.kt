@@ -165,7 +165,8 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
             customerDetailId = currentUserId
         }
 
-        serviceLocator!!.customerDetailService.getCustomerDetail(customerDetailId)
+        // The members (with their cards) are loaded when this customer is not cached yet: the card actions read it.
+        serviceLocator!!.customerDetailService.getCustomerDetail(customerDetailId) ?: serviceLocator!!.customerDetailService.findMembers()
 
         setTitle(R.string.cards_title)
 

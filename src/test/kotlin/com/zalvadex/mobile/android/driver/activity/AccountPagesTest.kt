@@ -1,0 +1,89 @@
+package com.zalvadex.mobile.android.driver.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.driver.view.CustomerContractSliderView
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.math.BigDecimal
+
+/** Jobs 61 and 63: the account page's wallet top-up and the contract's price table. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class AccountPagesTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** Logs a seeded driver paying in the currency in on the login page that opens over the main screen. */
+    private fun logIn(currency: String) {
+        app.backend.seedCustomer("driver@example.com", "Secret123!", currency)
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val vm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
+        vm.emailField.value.value = "driver@example.com"
+        vm.passwordField.value.value = "Secret123!"
+        vm.attemptLogin()
+        app.waitUntil { login.isFinishing }
+    }
+
+    /** The account page as the profile menu opens it, once its contracts are shown. */
+    private fun openAccount(): AccountPageActivity {
+        val page = app.open(Intent(app.app(), AccountPageActivity::class.java)) as AccountPageActivity
+        app.waitUntil { page.sliderLayout.slideCount > 0 }
+        return page
+    }
+
+    /** Confirms the question the page asks, once it shows. */
+    private fun confirm() {
+        // (the progress dialog between has no buttons)
+        app.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.visibility == View.VISIBLE }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun prepaidWalletIsToppedUp() {
+        logIn("EUR")
+        val page = openAccount()
+        val billing = page.serviceLocator.customerBillingAccountService
+        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        val before = billing.wallet.accountBalance!!
+        page.topUpButton.performClick()
+        val amount = ShadowDialog.getLatestDialog()
+        amount.findViewById<EditText>(R.id.dialog_input).setText("200")
+        amount.findViewById<View>(R.id.dialog_positive).performClick()
+        confirm()
+        app.waitUntil { billing.wallet.accountBalance?.compareTo(before + BigDecimal(200)) == 0 }
+    }
+
+    @Test
+    fun contractPriceTableListsThePlansPrices() {
+        logIn("CZK")
+        val account = openAccount()
+        app.waitUntil { (account.sliderLayout.currentSlider as CustomerContractSliderView).pricing.binding.detailsButton.isShown }
+        (account.sliderLayout.currentSlider as CustomerContractSliderView).pricing.binding.detailsButton.performClick()
+        val page = app.follow(account, PricingDetailsActivity::class.java)
+        val rows = page.binding.linearLayout
+        // a row per connector type of the plan, each with its price
+        assertTrue(rows.childCount > 0)
+        for (i in 0 until rows.childCount) {
+            assertNotEquals(page.getString(R.string.price_free), rows.getChildAt(i).findViewById<TextView>(R.id.price_val).text.toString())
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalvadex.mobile.android.driver.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.libraries.model.api.enums.CardStatus
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 64: the driver suspends an active card from its page and the cards list then shows it suspended. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class CardPagesTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** Logs the seeded driver in on the login page that opens over the main screen. */
+    private fun logIn() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val vm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
+        vm.emailField.value.value = "driver@example.com"
+        vm.passwordField.value.value = "Secret123!"
+        vm.attemptLogin()
+        app.waitUntil { login.isFinishing }
+    }
+
+    /** The cards page as the profile menu opens it: the logged-in customer's cards (-1). */
+    private fun openCards(): CardsPageActivity {
+        val cards = app.open(Intent(app.app(), CardsPageActivity::class.java)
+            .putExtra("com.zalvadex.mobile.android.driver.customerDetailId", -1L)) as CardsPageActivity
+        app.waitUntil { cards.cardAdapter!!.cards.isNotEmpty() }
+        return cards
+    }
+
+    @Test
+    fun suspendedCardIsListedSuspended() {
+        logIn()
+        val cards = openCards()
+        val row = cards.cardAdapter!!.cards.indexOfFirst { it.cardStatus == CardStatus.ACTIVE }
+        val card = cards.cardAdapter!!.cards[row]
+        cards.listView!!.getChildAt(row).performClick()
+        val page = app.follow(cards, CardPageActivity::class.java)
+        assertEquals(View.VISIBLE, page.suspendButton.visibility)
+        page.suspendButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil { page.isFinishing }
+
+        val list = openCards()
+        app.waitUntil { list.cardAdapter!!.cards.any { it.id == card.id && it.cardStatus == CardStatus.SUSPENDED } }
+    }
+}

@@ -1,0 +1,69 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.home.profile
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelProvider
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.activity.AccountPageActivity
+import com.zalvadex.mobile.android.driver.activity.CardsPageActivity
+import com.zalvadex.mobile.android.driver.activity.MembersPageActivity
+import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 59: the profile tab's menu for a logged-in account holder; its items open their pages. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class ProfileMenuTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun accountItemsOpenTheirPages() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val loginVm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
+        loginVm.emailField.value.value = "driver@example.com"
+        loginVm.passwordField.value.value = "Secret123!"
+        loginVm.attemptLogin()
+        app.waitUntil { login.isFinishing }
+        val main = app.top() as MainActivity
+
+        val vm = ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java]
+        app.waitUntil { vm.uiStateFlow.value == ProfileVm.ProfileUiState.LoggedIn }
+        val group = vm.menuItemsFlow.value.filterIsInstance<MenuItem.Group>().single()
+        // the screen's result launcher (its constructor is internal to Compose; only the login item uses it)
+        val holder = Class.forName("androidx.activity.compose.ActivityResultLauncherHolder").getConstructor().newInstance()
+        @Suppress("UNCHECKED_CAST")
+        val launcher = ManagedActivityResultLauncher::class.java.constructors.single()
+            .newInstance(holder, mutableStateOf(ActivityResultContracts.StartActivityForResult())) as ManagedActivityResultLauncher<Intent, ActivityResult>
+        val pages = mapOf(
+            R.id.drawer_menu_item_profile to ProfilePageActivity::class.java,
+            R.id.drawer_menu_item_account to AccountPageActivity::class.java,
+            R.id.drawer_menu_item_cards to CardsPageActivity::class.java,
+            R.id.drawer_menu_item_vehicles to MyVehiclesPageActivity::class.java,
+            R.id.drawer_menu_item_members to MembersPageActivity::class.java,
+        )
+        for ((id, page) in pages) {
+            val item = group.items.single { it.menuId == id }
+            vm.onMenuItemClick(main, item, launcher, vm.uiStateFlow.value, {}, {})
+            assertEquals(page.name, shadowOf(app.app()).nextStartedActivity.component!!.className)
+        }
+    }
+}
