@@ -655,12 +655,8 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
         switch (eventType.ordinal()) {
 
             case 2: {
-                boolean countryAutoSelection = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "countryAutoSelection", false);
-                // With auto selection on, this event does not re-render; initBillingPlans handles
-                // that case.
-                if (!countryAutoSelection) {
-                    getActivity().runOnUiThread(() -> reloadBillingPlansInternal());
-                }
+                // With auto selection on too: initBillingPlans fetched them for the page on screen.
+                getActivity().runOnUiThread(() -> reloadBillingPlansInternal());
                 break;
             }
             case 1: {
