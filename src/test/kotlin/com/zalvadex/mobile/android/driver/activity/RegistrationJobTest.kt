@@ -5,14 +5,17 @@ import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
 import com.zalvadex.mobile.android.driver.fragment.RegisterPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterAddressPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterCustomerPageFragment
+import com.zalvadex.mobile.android.driver.fragment.register.RegisterPaymentPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterPlansPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.view.BillingPlanSliderView
+import com.zalvadex.mobile.android.driver.view.material.findTextInputLayout
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 15: the registration wizard, from the login page's sign-up link through its steps. */
+/** Job 15: the registration wizard, from the login page's sign-up link through its steps to the customer the server made. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -49,13 +52,36 @@ class RegistrationJobTest {
         customer.firstNameText.setText("Jana")
         customer.lastNameText.setText("Nova")
         customer.mobilePhoneText.setText("+420777123456")
-        customer.emailText.setText("jana@example.com")
         customer.passwordText.setText("Secret123!")
         customer.retypePasswordText.setText("Secret123!")
         customer.agreementCheckBox.isChecked = true
+        // a required field left empty: the step says so and the wizard stays
+        wizardPage.nextButton.performClick()
+        app.idle()
+        assertEquals(app.app().getString(R.string.validation_email_required), findTextInputLayout(customer.emailText)!!.error)
+        assertTrue(wizard.currentStep === customer)
+        customer.emailText.setText("jana@example.com")
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterCustomerPageFragment }
-        // the plan needs no card or vehicle: the address step follows
-        assertTrue(wizard.currentStep is RegisterAddressPageFragment)
+
+        // the plan needs no card, vehicle or top-up: address, then the payment card, the last step
+        val address = wizard.currentStep as RegisterAddressPageFragment
+        address.billingAddressText.setText("Vodickova 1")
+        address.billingCityText.setText("Praha")
+        address.billingZipCodeText.setText("11000")
+        wizardPage.nextButton.performClick()
+        app.waitUntil { wizard.currentStep !is RegisterAddressPageFragment }
+        val payment = wizard.currentStep as RegisterPaymentPageFragment
+        assertTrue(wizard.isLastStep)
+        payment.nameOnCardText.setText("Jana Nova")
+        payment.creditCardWidget.setCardNumber("4242424242424242")
+        payment.creditCardWidget.setCvcCode("123")
+        @Suppress("DEPRECATION") payment.creditCardWidget.setExpiryDate(12, 2030)
+        wizardPage.nextButton.performClick()
+
+        // the server made the customer (it waits for activation) and the app goes to the main screen to activate
+        val main = app.follow(page, MainActivity::class.java)
+        assertTrue(main.intent.getBooleanExtra("activation_needed", false))
+        assertNotNull(app.backend.activationCode("jana@example.com"))
     }
 }
