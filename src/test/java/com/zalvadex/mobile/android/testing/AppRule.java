@@ -16,11 +16,13 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -62,6 +66,7 @@ public class AppRule extends ExternalResource {
     @Override
     protected void before() throws IOException, PackageManager.NameNotFoundException {
         backend = Backend.start();
+        resetComposeDispatcher();
         // Android's runtime names itself Dalvik: Retrofit, built when the app starts, then hands its answers to the
         // main thread as on a device (its callbacks touch views).
         vmName = System.setProperty("java.vm.name", "Dalvik");
@@ -101,6 +106,24 @@ public class AppRule extends ExternalResource {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /**
+     * Compose's main-thread dispatcher lives as long as the JVM, while Robolectric empties the main looper after each
+     * test: a dispatch it had posted then is gone, and its "posted" flags stay set, so no Compose screen of a later
+     * test ran its effects (LaunchedEffect) or recomposed. Clearing the flags lets it post again.
+     */
+    private static void resetComposeDispatcher() {
+        Object main = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        try {
+            for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field posted = AndroidUiDispatcher.class.getDeclaredField(flag);
+                posted.setAccessible(true);
+                posted.setBoolean(main, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

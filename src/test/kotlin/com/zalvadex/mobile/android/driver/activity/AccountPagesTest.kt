@@ -10,21 +10,25 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.driver.view.BillingPlanSliderView
 import com.zalvadex.mobile.android.driver.view.CustomerContractSliderView
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.core.model.api.billing.BillingCustomerContractDto
+import com.zalvadex.mobile.libraries.model.api.enums.ContractStatus
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
-/** Jobs 61 and 63: the account page's wallet top-up and the contract's price table. */
+/** Jobs 61-63: the account page's wallet top-up, a plan swap, and the contract's price table. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -70,6 +74,31 @@ class AccountPagesTest {
         amount.findViewById<View>(R.id.dialog_positive).performClick()
         confirm()
         app.waitUntil { billing.wallet.accountBalance?.compareTo(before + BigDecimal(200)) == 0 }
+    }
+
+    @Test
+    fun planIsSwapped() {
+        app.backend.configure("DRIVER_PORTAL", "allowDriverSwapPlan", "true")
+        logIn("CZK")
+        val account = openAccount()
+        app.waitUntil { account.swapButton.visibility == View.VISIBLE }
+        account.swapButton.performClick()
+        val page = app.follow(account, AvailableBillingPlanSubscriptionActivity::class.java)
+        app.waitUntil { page.sliderLayout.slideCount > 0 }
+        val plans = page.sliderLayout.sliderAdapter.sliders.map { (it as BillingPlanSliderView).billingPlan.id }
+        page.sliderLayout.setCurrentPosition(plans.indexOf(202L), false)
+        app.idle()
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        // the current plan has no exit fee: the swap is confirmed at once
+        confirm()
+        // the server's answer adds the new contract
+        app.waitUntil { page.driverServiceLocator2.billingPlanService.customerContracts.orEmpty().any { it.billingPlanId == 202L } }
+
+        val swapped = openAccount()
+        app.waitUntil {
+            (swapped.serviceLocator.customerBillingAccountService.transactions as List<BillingCustomerContractDto>?).orEmpty()
+                .any { it.billingPlanId == 202L && it.contractStatus == ContractStatus.ACTIVE }
+        }
     }
 
     @Test

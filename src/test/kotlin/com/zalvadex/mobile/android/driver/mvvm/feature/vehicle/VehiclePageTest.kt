@@ -8,6 +8,12 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.api.enums.CarColor
+import android.app.Activity
+import androidx.lifecycle.ViewModelProvider
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleListPageVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleListUiState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 67: the driver adds a vehicle; an incomplete form is refused. */
+/** Job 67: the driver adds a vehicle; an incomplete form is refused. Job 66: the vehicle list in selectable mode. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -57,5 +63,21 @@ class VehiclePageTest {
         // The page closes once the server has stored the vehicle.
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
         app.waitUntil { page.isFinishing }
+    }
+
+    @Test
+    fun selectableListPreselectsAndHandsBackTheVehicle() {
+        logIn()
+        val first = app.backend.seedCar("driver@example.com", "1AB0001")
+        app.backend.seedCar("driver@example.com", "1AB0002")
+        val page = app.open(Intent(app.app(), MyVehiclesPageActivity::class.java)
+            .putExtra("selectable", true).putExtra("preselection", first)) as MyVehiclesPageActivity
+        val vm = ViewModelProvider(page, page.viewModelFactory)[VehicleListPageVM::class.java]
+        app.waitUntil { vm.uiState.value is VehicleListUiState.Data }
+        assertEquals(2, (vm.uiState.value as VehicleListUiState.Data).items.size)
+        // Back hands the selected vehicle, the preselected one, back to the screen that asked.
+        page.onBackPressedDispatcher.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals(first, (shadowOf(page).resultIntent.getSerializableExtra("result") as VehicleData).id)
     }
 }
