@@ -223,6 +223,29 @@ public final class Backend {
         }
     }
 
+    /** A seeded customer's own car, of the first model the seed lists. Its id. */
+    public long seedCar(String email) {
+        synchronized (store) {
+            ObjectNode in = JsonNodeFactory.instance.objectNode();
+            in.put("carModelId", store.seed.get("carManufacturers").get(0).get("carModelDtos").get(0).get("id").asLong());
+            in.put("isMine", true);
+            in.put("licensePlateNumber", "1AB2345");
+            Req r = new Req("POST", "secured/createCustomerCar", new String[0], in, null);
+            r.customer = store.customerByEmail(email);
+            return AccountRoutes.saveCar(store, r, JsonNodeFactory.instance.objectNode()).get("id").asLong();
+        }
+    }
+
+    /** A seeded customer's default smart-charging preferences, which its next charges start with (boost off: smart). */
+    public void setDefaultBoost(String email, boolean boostCharging) {
+        synchronized (store) {
+            ObjectNode customer = store.customerByEmail(email);
+            ObjectNode p = store.defaultChargingPreferences(customer, null);
+            p.put("boostCharging", boostCharging);
+            store.defaultPrefs.put(customer.get("id").asLong(), p);
+        }
+    }
+
     // ---------------------------------------------------------------- routing
 
     interface Handler {

@@ -367,7 +367,7 @@ final class ChargeRoutes {
             for (ObjectNode c : s.cards.values()) if (cardNumber.equals(Json.text(c, "cardNumber"))) plan = s.planOf(s.customers.get(c.get("customerDetailId").asLong()));
         }
         String d = r.vars[1];
-        double minutes = d.contains(":") ? Integer.parseInt(d.split(":")[0]) * 60 + Integer.parseInt(d.split(":")[1]) : Double.parseDouble(d);
+        double minutes = d.startsWith("PT") ? java.time.Duration.parse(d).toMinutes() : d.contains(":") ? Integer.parseInt(d.split(":")[0]) * 60 + Integer.parseInt(d.split(":")[1]) : Double.parseDouble(d);
         ObjectNode t = s.tariff(plan, s.speedOf(socket.get("maximumPower").asDouble()));
         double kw = Math.min(socket.get("maximumPower").asDouble(), Store.isDc(socket) ? 150 : s.seed.get("defaultCarPowerKw").asDouble());
         long start = Store.now();

@@ -420,7 +420,7 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         startChargeNowButton.setEnabled(true);
         View boostButton = findViewById(R.id.socket_full_speed_charge_button);
         if (boostButton != null) {
-            boostButton.setVisibility(charging && !state.isBoostEnabled() && operations != null && operations.contains(StationOperation.CHARGE_FULL_SPEED) ? View.VISIBLE : View.GONE);
+            boostButton.setVisibility(charging && state.isBoostEnabled() && operations != null && operations.contains(StationOperation.CHARGE_FULL_SPEED) ? View.VISIBLE : View.GONE);
         }
         StationSocketDto socket = stationSocketDto;
         Date start = socket == null ? null : socket.getChargeTransactionStartTime();

@@ -21,6 +21,7 @@ import com.zalvadex.mobile.android.testing.AppRule;
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
 import com.zalvadex.mobile.libraries.model.api.socket.SocketStatus;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,12 @@ public class ConnectorPageTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private StationSocketPageActivity openConnector() {
+    @Before
+    public void seedDriver() {
         app.backend.seedCustomer("driver@example.com", "Secret123!");
+    }
+
+    private StationSocketPageActivity openConnector() {
         MainActivity main = app.startApp(MainActivity.class);
         LoginPageActivity login = app.follow(main, LoginPageActivity.class);
         LoginPageVM vm = ((LoginPageFragment) login.getSupportFragmentManager().findFragmentById(R.id.content_frame)).requireViewModel();
@@ -73,7 +78,9 @@ public class ConnectorPageTest {
     }
 
     @Test
-    public void boostSpeedsUpTheRunningCharge() {
+    public void boostSpeedsUpTheRunningSmartCharge() {
+        // the driver's charges start smart (boost off): the server then offers a boost
+        app.backend.setDefaultBoost("driver@example.com", false);
         StationSocketPageActivity page = startCharge();
         View boost = page.findViewById(R.id.socket_full_speed_charge_button);
         app.waitUntil(() -> boost.getVisibility() == View.VISIBLE);
