@@ -45,6 +45,7 @@ import com.zalvadex.mobile.android.driver.widget.otp.OneTimeDialogs;
 import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto;
 import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
 import com.zalvadex.mobile.core.model.api.BillingChargingEstimation;
+import com.zalvadex.mobile.core.model.api.message.AutoChargeEnrollmentStatusRejectMessage;
 import com.zalvadex.mobile.core.model.api.message.BillingChargingEstimationMessage;
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService;
 import com.zalvadex.mobile.core.model.api.station.Card;
@@ -301,6 +302,14 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
     @Handler
     public void onEstimationMessage(BillingChargingEstimationMessage message) {
         runOnUiThread(() -> showEstimation(message));
+    }
+
+    /** The server refused an auto-charge enrollment it had taken: the pending dialog gives way to the error. */
+    @Handler
+    public void onAutoChargeEnrollmentRejected(AutoChargeEnrollmentStatusRejectMessage message) {
+        if (socketId != null && socketId.equals(message.getSocketId())) {
+            runOnUiThread(() -> autoChargeDialogs.showError(message.getErrorType(), true));
+        }
     }
 
     @Handler
