@@ -141,12 +141,15 @@ final class BillingRoutes {
             ArrayNode out = NODES.arrayNode();
             Calendar now = Calendar.getInstance();
             int current = now.get(Calendar.YEAR) * 100 + now.get(Calendar.MONTH) + 1;
+            months.add(current);
             for (int ym : months) {
-                if (ym == current) continue;
+                // the month still running has no statement of its own yet: the app asks for it as the current month
                 ObjectNode d = out.addObject();
-                d.put("billingTransactionMonthlyStatementId", statementId(s, r.customer, ym));
-                d.put("year", ym / 100);
-                d.put("month", ym % 100);
+                if (ym != current) {
+                    d.put("billingTransactionMonthlyStatementId", statementId(s, r.customer, ym));
+                    d.put("year", ym / 100);
+                    d.put("month", ym % 100);
+                }
                 d.put("billingStatementType", "MONTHLY_STATEMENTS");
             }
             return out;

@@ -3,8 +3,13 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.activity.MyStatementsPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ConsumptionState
@@ -28,9 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Jobs 72-76: history, transaction details and billing of a charge made against the backend stand-in. */
+/** Jobs 72-77 and 87: history, transaction details and billing of a charge made against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -138,6 +144,39 @@ class HistoryJobsTest {
         val detailed = (details.state.value as DetailedInvoiceState.Data).detailedInvoice
         assertEquals(invoice.invoiceNumber, detailed.invoiceNumber)
         assertEquals(chargeId, detailed.chargingActivities!!.transactions.single().evTransactionId)
+    }
+
+    /**
+     * Jobs 77 and 87: the statements list this month's statement; a tap saves its PDF where the driver picks (here a
+     * file the app shares through its FileProvider) and hands it to the device's viewer with a read grant.
+     */
+    @Test
+    fun statementsListAndSaveTheMonthlyStatementThroughTheFileProvider() {
+        signedIn()
+        val page = open(MyStatementsPageActivity::class.java)
+        val list = page.listView
+        app.waitUntil { list.childCount > 0 }
+        val row = list.getChildAt(0)
+        assertEquals(page.getString(R.string.current_month), row.findViewById<TextView>(R.id.statement_item_cell_text).text)
+        val time = SystemClock.uptimeMillis()
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        var save: ShadowActivity.IntentForResult? = null
+        app.waitUntil { save = shadowOf(page).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CREATE_DOCUMENT }; save != null }
+        assertEquals(page.getString(R.string.activity_statement_pdf_name) + page.pendingId + ".pdf", save!!.intent.getStringExtra(Intent.EXTRA_TITLE))
+
+        val file = File(page.cacheDir, "statement.pdf")
+        val uri = FileProvider.getUriForFile(page, page.getString(R.string.app_file_provider_authority), file)
+        shadowOf(page).receiveResult(save!!.intent, Activity.RESULT_OK, Intent().setData(uri))
+        var viewer = Intent()
+        app.waitUntil { viewer = shadowOf(app.app()).nextStartedActivity ?: viewer; viewer.action == Intent.ACTION_VIEW }
+        assertEquals(uri, viewer.data)
+        assertEquals("application/pdf", viewer.type)
+        assertTrue(viewer.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val pdf = page.contentResolver.openInputStream(viewer.data!!)!!.use { it.readBytes() }
+        assertEquals("%PDF-", String(pdf, 0, 5))
     }
 
     companion object {
