@@ -10,17 +10,19 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.libraries.model.api.enums.CardReportProblem
 import com.zalvadex.mobile.libraries.model.api.enums.CardStatus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 64: the driver suspends an active card from its page and the cards list then shows it suspended. */
+/** Job 64: the driver suspends or reports an active card from its page, and the cards list then shows its new status. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -47,14 +49,19 @@ class CardPagesTest {
         return cards
     }
 
+    /** Opens the page of the first active card from the cards list, as a tap on its row does. */
+    private fun openActiveCard(): CardPageActivity {
+        val cards = openCards()
+        val row = cards.cardAdapter!!.cards.indexOfFirst { it.cardStatus == CardStatus.ACTIVE }
+        cards.listView!!.getChildAt(row).performClick()
+        return app.follow(cards, CardPageActivity::class.java)
+    }
+
     @Test
     fun suspendedCardIsListedSuspended() {
         logIn()
-        val cards = openCards()
-        val row = cards.cardAdapter!!.cards.indexOfFirst { it.cardStatus == CardStatus.ACTIVE }
-        val card = cards.cardAdapter!!.cards[row]
-        cards.listView!!.getChildAt(row).performClick()
-        val page = app.follow(cards, CardPageActivity::class.java)
+        val page = openActiveCard()
+        val card = page.card!!
         assertEquals(View.VISIBLE, page.suspendButton.visibility)
         page.suspendButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -62,5 +69,20 @@ class CardPagesTest {
 
         val list = openCards()
         app.waitUntil { list.cardAdapter!!.cards.any { it.id == card.id && it.cardStatus == CardStatus.SUSPENDED } }
+    }
+
+    @Test
+    fun reportedCardIsListedWithItsProblem() {
+        logIn()
+        val page = openActiveCard()
+        val card = page.card!!
+        page.reportButton.performClick()
+        val report = app.follow(page, CardReportActivity::class.java)
+        report.problemSpinner.setSelection(CardReportProblem.STOLEN.ordinal)
+        shadowOf(report).clickMenuItem(R.id.save_menu_button)
+        app.waitUntil { report.isFinishing }
+
+        val list = openCards()
+        app.waitUntil { list.cardAdapter!!.cards.any { it.id == card.id && it.cardStatus == CardStatus.STOLEN } }
     }
 }

@@ -17,7 +17,10 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,13 +29,34 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 59: the profile tab's menu for a logged-in account holder; its items open their pages. */
+/** Job 59: the profile tab's menu; an account holder's items open their pages, a guest is asked to log in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class ProfileMenuTest {
     @get:Rule
     val app = AppRule()
+
+    /** The screen's result launcher (its constructor is internal to Compose; only the login item uses it). */
+    private fun launcher(): ManagedActivityResultLauncher<Intent, ActivityResult> {
+        val holder = Class.forName("androidx.activity.compose.ActivityResultLauncherHolder").getConstructor().newInstance()
+        @Suppress("UNCHECKED_CAST")
+        return ManagedActivityResultLauncher::class.java.constructors.single()
+            .newInstance(holder, mutableStateOf(ActivityResultContracts.StartActivityForResult())) as ManagedActivityResultLauncher<Intent, ActivityResult>
+    }
+
+    @Test
+    fun loggedOutMenuAsksForLoginBeforeSmartCharging() {
+        val main = app.startApp(MainActivity::class.java)
+        val vm = ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java]
+        assertEquals(ProfileVm.ProfileUiState.Anonymous, vm.uiStateFlow.value)
+        assertArrayEquals(vm.menuItemProvider.defaultItems, vm.menuItemsFlow.value)
+        var loginAsked = false
+        var navigated = false
+        vm.onMenuItemClick(main, vm.menuItemProvider.tormeVik, launcher(), vm.uiStateFlow.value, { navigated = true }, { loginAsked = true })
+        assertTrue(loginAsked)
+        assertFalse(navigated)
+    }
 
     @Test
     fun accountItemsOpenTheirPages() {
@@ -48,11 +72,7 @@ class ProfileMenuTest {
         val vm = ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java]
         app.waitUntil { vm.uiStateFlow.value == ProfileVm.ProfileUiState.LoggedIn }
         val group = vm.menuItemsFlow.value.filterIsInstance<MenuItem.Group>().single()
-        // the screen's result launcher (its constructor is internal to Compose; only the login item uses it)
-        val holder = Class.forName("androidx.activity.compose.ActivityResultLauncherHolder").getConstructor().newInstance()
-        @Suppress("UNCHECKED_CAST")
-        val launcher = ManagedActivityResultLauncher::class.java.constructors.single()
-            .newInstance(holder, mutableStateOf(ActivityResultContracts.StartActivityForResult())) as ManagedActivityResultLauncher<Intent, ActivityResult>
+        val launcher = launcher()
         val pages = mapOf(
             R.id.drawer_menu_item_profile to ProfilePageActivity::class.java,
             R.id.drawer_menu_item_account to AccountPageActivity::class.java,

@@ -26,20 +26,30 @@ class SmartSettingsTest {
     @get:Rule
     val app = AppRule()
 
-    @Test
-    fun defaultSettingsAreSavedAndReadBack() {
-        app.backend.seedCustomer("driver@example.com", "Secret123!")
-        val car = app.backend.seedCar("driver@example.com", "1AB0001")
+    /** Logs the seeded driver in on the login page over the main screen and returns the main screen. */
+    private fun logIn(): MainActivity {
         val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
         val loginVm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
         loginVm.emailField.value.value = "driver@example.com"
         loginVm.passwordField.value.value = "Secret123!"
         loginVm.attemptLogin()
         app.waitUntil { login.isFinishing }
-        val main = app.top() as MainActivity
+        return app.top() as MainActivity
+    }
 
-        val vm = ViewModelProvider(main, main.viewModelFactory)[ProfileTormeVikVM::class.java]
+    /** The smart-charging settings of the profile as the screen shows them, once loaded (key: a screen of its own). */
+    private fun settings(main: MainActivity, key: String): ProfileTormeVikVM {
+        val vm = ViewModelProvider(main.viewModelStore, main.viewModelFactory)[key, ProfileTormeVikVM::class.java]
         app.waitUntil { vm.uiStateFlow.value == SmartSettingsUiState.Data }
+        return vm
+    }
+
+    @Test
+    fun defaultSettingsAreSavedAndReadBack() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val car = app.backend.seedCar("driver@example.com", "1AB0001")
+        val main = logIn()
+        val vm = settings(main, "first")
         // the screen's boost switch and charge limit slider, then its save button
         TormeVikUpdater(vm, 1).invoke(false)
         TormeVikUpdater(vm, 3).invoke(80f)
@@ -48,12 +58,23 @@ class SmartSettingsTest {
         val savedText = vm.context.getString(R.string.smart_settings_saved_successfully)
         app.waitUntil { (SnackbarController.channel.tryReceive().getOrNull() as? UiEvent.SuccessMessage)?.message == savedText }
 
-        val reopened = ViewModelProvider(main.viewModelStore, main.viewModelFactory)["reopened", ProfileTormeVikVM::class.java]
-        app.waitUntil { reopened.uiStateFlow.value == SmartSettingsUiState.Data }
+        val reopened = settings(main, "reopened")
         val saved = reopened.defaultSettings.value!!
         assertEquals(80, saved.batteryMaxSoc)
         assertEquals(false, saved.boostCharging)
         assertEquals(car, saved.customerCarId)
         assertEquals(car, reopened.selectedCar.value!!.id)
+    }
+
+    @Test
+    fun withoutAVehicleNothingIsSaved() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val main = logIn()
+        val vm = settings(main, "first")
+        TormeVikUpdater(vm, 3).invoke(80f)
+        ProfileTormeVikAction(vm, 1).invoke()
+        // the screen asks for a vehicle; the server keeps the defaults
+        assertEquals(true, vm.isSaving.value)
+        assertEquals(90, settings(main, "reopened").defaultSettings.value!!.batteryMaxSoc)
     }
 }
