@@ -17,6 +17,7 @@ import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.core.model.api.billing.BillingCustomerContractDto
 import com.zalvadex.mobile.libraries.model.api.enums.ContractStatus
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +75,22 @@ class AccountPagesTest {
         amount.findViewById<View>(R.id.dialog_positive).performClick()
         confirm()
         app.waitUntil { billing.wallet.accountBalance?.compareTo(before + BigDecimal(200)) == 0 }
+    }
+
+    @Test
+    fun topUpOutsideTheConfiguredRangeIsNotConfirmed() {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "billingMinTopAmount", "10")
+        app.backend.configure("INTERNAL_BILLING_SERVER", "billingMaxTopAmount", "500")
+        logIn("EUR")
+        val page = openAccount()
+        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        page.topUpButton.performClick()
+        val amount = ShadowDialog.getLatestDialog()
+        amount.findViewById<EditText>(R.id.dialog_input).setText("1000")
+        amount.findViewById<View>(R.id.dialog_positive).performClick()
+        app.idle()
+        // no confirmation follows the amount's dialog
+        assertSame(amount, ShadowDialog.getLatestDialog())
     }
 
     @Test
