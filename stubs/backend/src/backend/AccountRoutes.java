@@ -190,7 +190,7 @@ final class AccountRoutes {
             return plan.path("supportsEligibility").asBoolean(false) && r.s("customerEligibilityValue") == null ? fail("VALIDATION_FAILED") : null;
         });
         b.on("POST", "public/validateOemCardNumber", r -> {
-            String number = Json.text(r.json(), "enrollmentCardNumber");
+            String number = Json.text(r.json(), "visibleCardNumber");
             return number == null || number.replaceAll("\\W", "").length() < 8 ? fail("INVALID_CARD_NUMBER") : null;
         });
         b.on("POST", "public/findInvitedMemberByToken", r -> {

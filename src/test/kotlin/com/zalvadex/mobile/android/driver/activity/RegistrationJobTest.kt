@@ -1,12 +1,16 @@
 package com.zalvadex.mobile.android.driver.activity
 
+import android.view.View
+import android.widget.TextView
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
 import com.zalvadex.mobile.android.driver.fragment.RegisterPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterAddressPageFragment
+import com.zalvadex.mobile.android.driver.fragment.register.RegisterCardPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterCustomerPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterPaymentPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterPlansPageFragment
+import com.zalvadex.mobile.android.driver.fragment.register.RegisterVehiclePageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -45,6 +49,8 @@ class RegistrationJobTest {
         assertEquals(1, wizard.viewPager.adapter!!.count)
         app.waitUntil { plans.sliderLayout.sliderAdapter.sliders.isNotEmpty() }
         assertEquals(listOf("PAYG", "FLAT"), plans.sliderLayout.sliderAdapter.sliders.map { (it as BillingPlanSliderView).billingPlan.planCode })
+        // the monthly plan asks for the customer's own card and vehicle
+        plans.sliderLayout.viewPager.setCurrentItem(1, false)
         wizardPage.nextButton.performClick()
         app.idle()
 
@@ -64,13 +70,21 @@ class RegistrationJobTest {
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterCustomerPageFragment }
 
-        // the plan needs no card, vehicle or top-up: address, then the payment card, the last step
+        // the plan's steps: card (checked by the server), address, vehicle (skipped), then the payment card, the last one
+        val card = wizard.currentStep as RegisterCardPageFragment
+        card.requireView().findViewById<TextView>(R.id.reg_card_number).text = "12345678"
+        card.requireView().findViewById<TextView>(R.id.reg_card_number_confirm).text = "12345678"
+        wizardPage.nextButton.performClick()
+        app.waitUntil { wizard.currentStep !is RegisterCardPageFragment }
         val address = wizard.currentStep as RegisterAddressPageFragment
         address.billingAddressText.setText("Vodickova 1")
         address.billingCityText.setText("Praha")
         address.billingZipCodeText.setText("11000")
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterAddressPageFragment }
+        val vehicle = wizard.currentStep as RegisterVehiclePageFragment
+        vehicle.requireView().findViewById<View>(R.id.reg_vehicle_btn_skip).performClick()
+        app.waitUntil { wizard.currentStep !is RegisterVehiclePageFragment }
         val payment = wizard.currentStep as RegisterPaymentPageFragment
         assertTrue(wizard.isLastStep)
         payment.nameOnCardText.setText("Jana Nova")
