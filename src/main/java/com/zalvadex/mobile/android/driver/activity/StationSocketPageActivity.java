@@ -45,6 +45,7 @@ import com.zalvadex.mobile.android.driver.widget.otp.OneTimeDialogs;
 import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto;
 import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
 import com.zalvadex.mobile.core.model.api.BillingChargingEstimation;
+import com.zalvadex.mobile.core.model.api.message.AutoChargeEnrollmentStatusRejectMessage;
 import com.zalvadex.mobile.core.model.api.message.BillingChargingEstimationMessage;
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService;
 import com.zalvadex.mobile.core.model.api.station.Card;
@@ -303,6 +304,14 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         runOnUiThread(() -> showEstimation(message));
     }
 
+    /** The server refused an auto-charge enrollment it had taken: the pending dialog gives way to the error. */
+    @Handler
+    public void onAutoChargeEnrollmentRejected(AutoChargeEnrollmentStatusRejectMessage message) {
+        if (socketId != null && socketId.equals(message.getSocketId())) {
+            runOnUiThread(() -> autoChargeDialogs.showError(message.getErrorType(), true));
+        }
+    }
+
     @Handler
     public void onSocketChargingStateEvent(SocketChargingStateEvent event) {
         runOnUiThread(new SocketChargingStateHandler(this, event));
@@ -420,7 +429,7 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         startChargeNowButton.setEnabled(true);
         View boostButton = findViewById(R.id.socket_full_speed_charge_button);
         if (boostButton != null) {
-            boostButton.setVisibility(charging && !state.isBoostEnabled() && operations != null && operations.contains(StationOperation.CHARGE_FULL_SPEED) ? View.VISIBLE : View.GONE);
+            boostButton.setVisibility(charging && state.isBoostEnabled() && operations != null && operations.contains(StationOperation.CHARGE_FULL_SPEED) ? View.VISIBLE : View.GONE);
         }
         StationSocketDto socket = stationSocketDto;
         Date start = socket == null ? null : socket.getChargeTransactionStartTime();
