@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** Jobs 51-57: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
+/** Jobs 51-58: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -174,17 +174,39 @@ class PaymentJobsTest {
     /** Job 54: the Braintree drop-in opens with the server's client token, and the card nonce it hands back is saved. */
     @Test
     fun braintreeDropInNonceIsSaved() {
+        val dropIn = braintreeDropIn()
+        app.deliverResult(list, dropIn.intent, Activity.RESULT_OK,
+            Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, cardDropInResult("nonce-1", "1881")))
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("1881") && it.token == "nonce-1" })
+    }
+
+    /** A Braintree drop-in that fails shows its error, one that is cancelled shows nothing, and neither saves a card. */
+    @Test
+    fun braintreeDropInErrorIsShownAndCancelSavesNothing() {
+        val dropIn = braintreeDropIn()
+        app.deliverResult(list, dropIn.intent, Activity.RESULT_FIRST_USER,
+            Intent().putExtra(DropInResult.EXTRA_ERROR, Exception("Card declined")))
+        assertEquals("Card declined", toast())
+        list.onOptionsItemSelected(list.addMenuItem)
+        var again: ShadowActivity.IntentForResult? = null
+        app.waitUntil { again = shadowOf(list).nextStartedActivityForResult; again != null }
+        ShadowToast.reset()
+        app.deliverResult(list, again!!.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(null, toast())
+        assertEquals(1, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** The Braintree drop-in that the list's add button opens for the server's client token (request 4387). */
+    private fun braintreeDropIn(): ShadowActivity.IntentForResult {
         configure("BRAIN_TREE")
         app.backend.seedCustomer(EMAIL, PASSWORD)
-        val list = paymentMethods()
+        list = paymentMethods()
         list.onOptionsItemSelected(list.addMenuItem)
         var dropIn: ShadowActivity.IntentForResult? = null
         // the screens opened before it were started without asking for a result
         app.waitUntil { dropIn = shadowOf(list).nextStartedActivityForResult; dropIn?.requestCode == 4387 }
         assertEquals(BraintreeDropInActivity::class.java.name, dropIn!!.intent.component!!.className)
-        app.deliverResult(list, dropIn!!.intent, Activity.RESULT_OK,
-            Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, cardDropInResult("nonce-1", "1881")))
-        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("1881") && it.token == "nonce-1" })
+        return dropIn!!
     }
 
     /** Job 55: the in-tree Nets card process runs for the server's transaction, and the token it hands back is saved. */
@@ -213,10 +235,24 @@ class PaymentJobsTest {
     fun monerisReceiptCardIsSaved() {
         val page = addThrough("MONERIS") as MonerisPaymentMethodPageActivity
         val web = page.monerisPaymentGatewayView.monerisPaymentGatewayWebview
-        app.waitUntil { shadowOf(web).lastLoadedUrl == "file:android_asset/moneris_pg_checkout.html" }
+        app.waitUntil { shadowOf(web).lastLoadedUrl == MONERIS_PAGE }
         console(web, "response={\"ticket\":\"receipt-1\",\"response_code\":\"001\"}")
         app.waitUntil { page.isFinishing }
         assertTrue(methodsPage().cardAdapter.cards.any { it.token == "receipt-1" })
+    }
+
+    /** A declined Moneris receipt is shown and saves nothing, and the page stays for another try; cancelling closes it. */
+    @Test
+    fun monerisDeclineIsShownAndCancelCloses() {
+        val page = addThrough("MONERIS") as MonerisPaymentMethodPageActivity
+        val web = page.monerisPaymentGatewayView.monerisPaymentGatewayWebview
+        app.waitUntil { shadowOf(web).lastLoadedUrl == MONERIS_PAGE }
+        console(web, "response={\"ticket\":\"receipt-2\",\"response_code\":\"051\"}")
+        assertEquals("051", toast())
+        assertFalse(page.isFinishing)
+        console(web, "cancel=true")
+        assertTrue(page.isFinishing)
+        assertEquals(1, methodsPage().cardAdapter.cards.size)
     }
 
     /** Job 57: the clearing-house page comes from the server; the card entered in it is found by its token and saved. */
@@ -234,6 +270,33 @@ class PaymentJobsTest {
         assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
     }
 
+    /** Job 58: with GMO's direct tokenisation, the card of the form goes to GMO's token service, and the card is saved with its token. */
+    @Test
+    fun gmoTokenisedCardIsSaved() {
+        // the shop's key that GMO checks with the shop id
+        app.backend.configure("INTERNAL_BILLING_SERVER", "clearingHouseProgramKey", "hash-1")
+        saveThroughGmo()
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") && it.token!!.startsWith("gmo_") })
+    }
+
+    /** GMO refuses a shop whose key the server does not configure: the form shows GMO's reason, and no card is saved. */
+    @Test
+    fun gmoRefusalIsShownAndNothingIsSaved() {
+        val form = saveThroughGmo()
+        assertEquals(form.getString(R.string.error_type_BILLING_GATEWAY_INVALID_PAY_PAGE_REGISTRATION_ID), toast())
+        assertEquals(1, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** A valid card entered in the form of a driver whose server tokenises with GMO, saved (the form closes either way). */
+    private fun saveThroughGmo(): PaymentMethodPageActivity {
+        val form = addThrough("GMO") as PaymentMethodPageActivity
+        form.nameOnCardText!!.setText("Test Driver")
+        form.creditCardWidget!!.apply { setCardNumber("5555555555554444"); setExpiryDate(12, 2099); setCvcCode("123") }
+        form.onOptionsItemSelected(form.saveMenuItem!!)
+        app.waitUntil { form.isFinishing }
+        return form
+    }
+
     /** What the page's script logs reaches the app as the WebView's console message. */
     private fun console(web: WebView, message: String) {
         shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage(message, "", 0, ConsoleMessage.MessageLevel.LOG))
@@ -243,5 +306,6 @@ class PaymentJobsTest {
     companion object {
         const val EMAIL = "driver@example.com"
         const val PASSWORD = "Secret123!"
+        const val MONERIS_PAGE = "file:android_asset/moneris_pg_checkout.html"
     }
 }
