@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 64: the driver suspends or reports an active card from its page, and the cards list then shows its new status. */
+/** Job 64: the driver orders a card, suspends or reports an active one, and the cards list then shows it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -84,5 +84,23 @@ class CardPagesTest {
 
         val list = openCards()
         app.waitUntil { list.cardAdapter!!.cards.any { it.id == card.id && it.cardStatus == CardStatus.STOLEN } }
+    }
+
+    @Test
+    fun orderedCardIsListed() {
+        logIn()
+        val cards = openCards()
+        cards.addMenuButton!!.performClick()
+        val page = app.follow(cards, CardPageActivity::class.java)
+        // the order form: the plan and card holder preset, a form factor and the terms
+        app.waitUntil { page.contractAdapter != null }
+        page.formFactorSpinner.setSelection(1)
+        page.agreeSwitch.isChecked = true
+        app.waitUntil { page.orderButton.isEnabled }
+        page.orderButton.performClick()
+        app.waitUntil { page.isFinishing }
+
+        val list = openCards()
+        app.waitUntil { list.cardAdapter!!.cards.any { it.cardStatus == CardStatus.ORDERED } }
     }
 }
