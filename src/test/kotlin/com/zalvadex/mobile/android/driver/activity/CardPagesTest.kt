@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 64: the driver orders a card, suspends or reports an active one, and the cards list then shows it. */
+/** Job 64: the driver orders and activates a card, suspends or reports an active one; the cards list then shows it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -87,7 +88,7 @@ class CardPagesTest {
     }
 
     @Test
-    fun orderedCardIsListed() {
+    fun orderedCardIsListedAndActivatedWithItsNumber() {
         logIn()
         val cards = openCards()
         cards.addMenuButton!!.performClick()
@@ -102,5 +103,18 @@ class CardPagesTest {
 
         val list = openCards()
         app.waitUntil { list.cardAdapter!!.cards.any { it.cardStatus == CardStatus.ORDERED } }
+
+        // the card arrives: its page activates it with the number printed on it
+        val row = list.cardAdapter!!.cards.indexOfFirst { it.cardStatus == CardStatus.ORDERED }
+        val ordered = list.cardAdapter!!.cards[row]
+        list.listView!!.getChildAt(row).performClick()
+        val cardPage = app.follow(list, CardPageActivity::class.java)
+        cardPage.activateButton.performClick()
+        val number = ShadowDialog.getLatestDialog()
+        number.findViewById<EditText>(R.id.dialog_input).setText(ordered.visibleNumber)
+        number.findViewById<View>(R.id.dialog_positive).performClick()
+        app.waitUntil { cardPage.isFinishing }
+        val activated = openCards()
+        app.waitUntil { activated.cardAdapter!!.cards.any { it.id == ordered.id && it.cardStatus == CardStatus.ACTIVE } }
     }
 }
