@@ -259,15 +259,36 @@ class PaymentJobsTest {
     @Test
     fun clearingHouseCardIsSaved() {
         val page = addThrough("ELAVON") as ExternalPaymentMethodPageActivity
+        val uid = enterClearingHouseCard(page)
+        console(page.findViewById(R.id.clearing_house_loader_web_view), "tokenUid=$uid")
+        app.waitUntil { page.isFinishing }
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+    }
+
+    /** A clearing-house token reported before its card is entered: the server does not know it yet, and the app asks again until it does. */
+    @Test
+    fun clearingHouseAsksAgainUntilTheCardIsEntered() {
+        val page = addThrough("ELAVON") as ExternalPaymentMethodPageActivity
+        val web = page.findViewById<WebView>(R.id.clearing_house_loader_web_view)
+        app.waitUntil { shadowOf(web).lastLoadedUrl?.contains("/apiServer/clearingHouseIFrame?") == true }
+        console(web, "tokenUid=" + Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("uid"))
+        // the app asks every second; the server answers that the token is not found
+        repeat(40) { app.idle() }
+        assertFalse(page.isFinishing)
+        enterClearingHouseCard(page)
+        app.waitUntil { page.isFinishing }
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+    }
+
+    /** Enters a card in the server's clearing-house page, once the page loaded it, and returns the page's token uid. */
+    private fun enterClearingHouseCard(page: ExternalPaymentMethodPageActivity): String {
         val web = page.findViewById<WebView>(R.id.clearing_house_loader_web_view)
         app.waitUntil { shadowOf(web).lastLoadedUrl?.contains("/apiServer/clearingHouseIFrame?") == true }
         val uid = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("uid")!!
         val form = FormBody.Builder().add("uid", uid).add("cardNumber", "5555555555554444").add("expiryMonth", "12")
             .add("expiryYear", "2099").add("nameOnCard", "Test Driver").build()
         OkHttpClient().newCall(Request.Builder().url("http://" + app.backend.hostPort() + "/apiServer/clearingHouseIFrame/card").post(form).build()).execute().close()
-        console(web, "tokenUid=$uid")
-        app.waitUntil { page.isFinishing }
-        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
+        return uid
     }
 
     /** Job 58: with GMO's direct tokenisation, the card of the form goes to GMO's token service, and the card is saved with its token. */
