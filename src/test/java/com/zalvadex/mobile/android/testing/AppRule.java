@@ -108,6 +108,13 @@ public class AppRule extends ExternalResource {
                 // an activity that cannot be torn down does not fail the test after it
             }
         }
+        // what the closed screens left on the main thread runs now: Compose's shared main dispatcher outlives the test
+        // and would never dispatch again if its posted work were dropped with the test's looper
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        } catch (RuntimeException ignore) {
+            // work of a closed screen that fails does not fail the test after it
+        }
         backend.stop();
         System.setProperty("java.vm.name", vmName);
     }

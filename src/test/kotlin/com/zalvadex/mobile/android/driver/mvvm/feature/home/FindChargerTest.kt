@@ -9,8 +9,22 @@ import android.speech.tts.TextToSpeech
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.google.maps.android.clustering.algo.StaticCluster
+import com.google.maps.android.compose.CameraPositionState
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapClusterClickListener
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.SiteMapClickHandler
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.FindSiteListVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
+import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
+import com.zalvadex.mobile.libraries.model.app.map.ManySitesClusterItem
+import com.zalvadex.mobile.libraries.model.app.map.SelectableClusterItem
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
@@ -35,6 +49,7 @@ import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.api.socket.SocketType
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState
 import kotlinx.coroutines.launch
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,10 +91,20 @@ class FindChargerTest {
 
     private fun SiteListState.names() = (this as? SiteListState.Data)?.items?.map { it.siteName }
 
+    private fun region(south: Double, west: Double, north: Double, east: Double): VisibleRegion {
+        val bounds = LatLngBounds(LatLng(south, west), LatLng(north, east))
+        return VisibleRegion(bounds.southwest, LatLng(south, east), LatLng(north, west), bounds.northeast, bounds)
+    }
+
     /** Central Prague: the managed seed sites 101, 102 and 103. */
-    private fun prague(): VisibleRegion {
-        val bounds = LatLngBounds(LatLng(50.05, 14.38), LatLng(50.11, 14.47))
-        return VisibleRegion(bounds.southwest, LatLng(50.05, 14.47), LatLng(50.11, 14.38), bounds.northeast, bounds)
+    private fun prague() = region(50.05, 14.38, 50.11, 14.47)
+
+    /** The device's maps module hands the SDK its camera updates (MapsInitializer's part); the map carries them out. */
+    private fun mapsModuleCameraUpdates() {
+        val module = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, method, args ->
+            ObjectWrapper.wrap(method.name to args?.toList())
+        }
+        CameraUpdateFactory.zza(module as ICameraUpdateFactoryDelegate)
     }
 
     /** Speaks the phrase to the assistant screen's recogniser once its prompt is said. */
@@ -114,6 +139,63 @@ class FindChargerTest {
         assertEquals(listOf(103L), pins())
         map.resetFilters()
         assertEquals(listOf(101L, 102L, 103L), pins())
+    }
+
+    /**
+     * Jobs 20 and 21: the sites in bounds fill the site list of the map's bottom sheet; a pin tap selects its site and
+     * hands its id on, a site tap opens its chargers in the bottom sheet, and a cluster of two sites at one rest area
+     * hands on the first of them.
+     */
+    @Test
+    fun mapTapsSelectTheSiteAndOpenItsChargers() {
+        val main = main()
+        val map = main.vm<SiteMapVM>()
+        val list = main.vm<FindSiteListVM>()
+        val camera = CameraPositionState()
+        val opened = mutableListOf<Long>()
+        fun load(region: VisibleRegion): List<AbstractClusterItem> {
+            map.fetchItemsByVisibleRegion(region)
+            app.waitUntil { map.uiStateFlow.value is MapUiState.Success }
+            return map.uiStateFlow.value.items
+        }
+        fun selected() = map.uiStateFlow.value.items.filter { (it as SelectableClusterItem).selected }.map { it.id }
+
+        mapsModuleCameraUpdates()
+        val pins = load(prague())
+        app.waitUntil { list.inBoundsPagingService.entitiesById.keys.sorted() == listOf(101L, 102L, 103L) }
+        assertTrue(MapClusterClickListener(main.lifecycleScope, map, camera) { opened += it }(pins.first { it.id == 102L }))
+        app.waitUntil { opened == listOf(102L) }
+        assertEquals(listOf(102L), selected())
+
+        val karlin = list.inBoundsPagingService.entitiesById.getValue(102L)
+        SiteMapClickHandler(main.lifecycleScope, main.vm<HomeChargerVM>(), main, map) { opened += it }(karlin)
+        app.waitUntil { map.progressVisible.value }
+        assertEquals("charger_list/102/false", map.bottomSheetModeState.value.label)
+
+        val restArea = load(region(49.1, 16.5, 49.3, 16.7))
+        assertEquals(listOf(104L, 106L), restArea.map { (it as ManySitesClusterItem).id })
+        val cluster = StaticCluster<AbstractClusterItem>(restArea.first().position).apply { restArea.forEach { add(it) } }
+        assertEquals(true, SiteMapClickHandler(main.lifecycleScope, { id: Long -> opened += id }, map, camera, main)(cluster))
+        app.waitUntil { opened.size == 2 }
+        assertEquals(listOf(102L, 104L), opened)
+        assertEquals(listOf(104L), selected())
+    }
+
+    /** Job 32: the station page's navigate action hands the maps apps the station's coordinates. */
+    @Test
+    fun stationPageNavigateStartsTheMapsAppForTheStation() {
+        val main = main()
+        val station = ViewModelProvider(ViewModelStore(), main.viewModelFactory)[StationPageVM::class.java]
+        station.openStationPage(1003, main) // as the station screen opens it
+        app.waitUntil { station.stationFlow.value != null }
+        station.menuItems.value!!.navigateItem.action()
+        val chooser = shadowOf(app.app()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val maps = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.google.android.apps.maps", maps.`package`)
+        val (latitude, longitude) = maps.data!!.schemeSpecificPart.removePrefix("q=").split(",").map { it.toDouble() }
+        assertEquals(50.0929, latitude, 1e-9)
+        assertEquals(14.4505, longitude, 1e-9)
     }
 
     /** Jobs 21 and 25: a site's charger list loads its stations. */

@@ -98,7 +98,7 @@ fun MapBottomSheet(
                     openStationScreen,
                     controller,
                     hideBottomSheetInstantly,
-                )
+                )(this)
             }
         )
     }
