@@ -37,6 +37,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearc
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.ConnectorTypeQuickFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FavoriteQuickFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.StationListVM
@@ -196,6 +197,35 @@ class FindChargerTest {
         val (latitude, longitude) = maps.data!!.schemeSpecificPart.removePrefix("q=").split(",").map { it.toDouble() }
         assertEquals(50.0929, latitude, 1e-9)
         assertEquals(14.4505, longitude, 1e-9)
+    }
+
+    /**
+     * Job 22: the favourites chip puts only the driver's favourite sites on the map, the nearest first and selected;
+     * choosing a connector type then turns it off and the map shows the matching sites of the visible region again.
+     */
+    @Test
+    fun favouritesChipShowsTheFavouriteSitesUntilAConnectorIsChosen() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val main = loggedIn()
+        val favorites = main.vm<FavoriteVM>()
+        val map = main.vm<SiteMapVM>()
+        val home = main.homeViewModel
+        app.waitUntil { home.nearestSitesFlow.value is SiteListState.Data && favorites.readOnlyState.value is SiteListState.Data }
+        val sites = (home.nearestSitesFlow.value as SiteListState.Data).items.filter { it.id == 102L || it.id == 103L }
+        sites.forEach { site -> main.lifecycleScope.launch { favorites.addOrRemoveFromFavorites(true, site) } }
+        app.waitUntil { favorites.readOnlyState.value.names()?.size == 2 }
+        map.visibleRegionState.value = prague() // the region the map's camera shows
+
+        map.updateCheckableQuickFilter(map.filters.value.filterIsInstance<FavoriteQuickFilter>().single(), true)
+        app.waitUntil { map.uiStateFlow.value.items.size == 2 }
+        assertEquals(listOf(103L, 102L), map.uiStateFlow.value.items.map { it.id }) // Smíchov is nearer to the driver
+        assertEquals(listOf(true, false), map.uiStateFlow.value.items.map { (it as SelectableClusterItem).selected })
+
+        val connectors = map.filters.value.filterIsInstance<ConnectorTypeQuickFilter>().first()
+        connectors.values.first { it.value == SocketType.NACS }.setSelected(map.driverPreferencesService, true)
+        map.updateMultiSelectFilter(connectors)
+        assertEquals(false, map.filters.value.filterIsInstance<FavoriteQuickFilter>().single().isSelected)
+        app.waitUntil { map.uiStateFlow.value is MapUiState.Success && map.uiStateFlow.value.items.map { it.id } == listOf(103L) }
     }
 
     /** Jobs 21 and 25: a site's charger list loads its stations. */
