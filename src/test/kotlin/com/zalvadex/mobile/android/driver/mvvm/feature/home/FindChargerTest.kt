@@ -49,6 +49,7 @@ import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.api.socket.SocketType
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState
+import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
 import kotlinx.coroutines.launch
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -226,6 +227,19 @@ class FindChargerTest {
         map.updateMultiSelectFilter(connectors)
         assertEquals(false, map.filters.value.filterIsInstance<FavoriteQuickFilter>().single().isSelected)
         app.waitUntil { map.uiStateFlow.value is MapUiState.Success && map.uiStateFlow.value.items.map { it.id } == listOf(103L) }
+    }
+
+    /** Job 20: a charger's status change reaches the pin of its site on the map over the websocket. */
+    @Test
+    fun aChargersStatusChangeReachesThePinOfItsSite() {
+        val map = main().vm<SiteMapVM>()
+        map.fetchItemsByVisibleRegion(prague())
+        app.waitUntil { map.uiStateFlow.value is MapUiState.Success && app.backend.webSocketCount() > 0 }
+        fun karlin() = (map.uiStateFlow.value.items.first { it.id == 102L } as SelectableClusterItem).getChargerStatus()
+        assertEquals(ChargerStatus.Available, karlin())
+        app.backend.setSocketStatus(10031, "CHARGING") // KOP-AC-01's free connector; the other one is faulted
+        app.waitUntil { karlin() != ChargerStatus.Available }
+        assertTrue(karlin() is ChargerStatus.Charging)
     }
 
     /** Jobs 21 and 25: a site's charger list loads its stations. */
