@@ -42,6 +42,9 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.StationListVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.AddressesSearchFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.ChargersSearchFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.SitesSearchFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -275,6 +278,23 @@ class FindChargerTest {
         app.waitUntil { search.filteredSearchResult.value.any { it.description!!.startsWith("Wenceslas Square Garage") } }
         search.searchQuery.value = "qwxzv"
         app.waitUntil { !search.searching.value && search.filteredSearchResult.value.isEmpty() }
+    }
+
+    /** Job 24: a type chip of the search keeps only the results of its type; with none chosen all come back. */
+    @Test
+    fun searchTypeChipsKeepOnlyTheirResults() {
+        val search = main().vm<SearchVM>()
+        search.viewModelScope.launch { search.filteredSearchResult.collect {} } // the search screen's subscription
+        fun found() = search.filteredSearchResult.value.map { it.description!!.substringBefore(",") }.sorted()
+        search.searchQuery.value = "D1"
+        app.waitUntil { !search.searching.value && found().size == 4 }
+        search.mutableFilters.value = listOf(SitesSearchFilter(), ChargersSearchFilter().apply { isSelected = true }, AddressesSearchFilter())
+        app.waitUntil { found().size == 2 }
+        assertEquals(listOf("D1B-HPC-01", "D1T-DC-01"), found())
+        search.mutableFilters.value = listOf(SitesSearchFilter().apply { isSelected = true }, ChargersSearchFilter(), AddressesSearchFilter())
+        app.waitUntil { found() == listOf("D1 Rest Area Brno", "D1 Rest Area Brno Truck Stop") }
+        search.mutableFilters.value = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter()) // the chip unchecked
+        app.waitUntil { found().size == 4 }
     }
 
     /** Job 26: a starred site joins the driver's favourites and leaves them when unstarred. */
