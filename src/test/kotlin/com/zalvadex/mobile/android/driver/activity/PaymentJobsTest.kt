@@ -212,22 +212,38 @@ class PaymentJobsTest {
     /** Job 55: the in-tree Nets card process runs for the server's transaction, and the token it hands back is saved. */
     @Test
     fun netsCardProcessTokenIsSaved() {
+        netsCardProcess("12/30")
+        assertEquals(2, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** The Nets terminal refuses an expired card: the app shows the gateway's failure, and no card is saved. */
+    @Test
+    fun netsRefusalIsShownAndNothingIsSaved() {
+        netsCardProcess("01/20")
+        assertEquals(list.getString(R.string.error_type_BILLING_GATEWAY_SYSTEM_ERROR), toast())
+        assertEquals(1, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** Enters a card that expires as given in the Nets card process that the list's add button opens, and hands its result to the list. */
+    private fun netsCardProcess(expiry: String) {
         // the terminal's host is the provider's: the stand-in terminal takes its place
         ApiClient.instance = ApiClient().also {
             ApiClient::class.java.getField("api").apply { isAccessible = true }.set(it, Retrofit.Builder()
                 .baseUrl("http://" + app.backend.hostPort() + "/apiServer/nets/").addConverterFactory(ScalarsConverterFactory.create())
                 .client(OkHttpClient.Builder().followRedirects(false).build()).build().create(TerminalApi::class.java))
         }
-        val pia = addThrough("NETS_NETAXEPT") as PiaActivity
-        val form = pia.supportFragmentManager.findFragmentByTag("TAG_CARD_FORM_FRAGMENT") as CardFormFragment
-        form.numberInput.setText("4111111111111111")
-        form.expiryInput.setText("12/30")
-        form.cvcInput.setText("123")
-        form.submitButton.performClick()
-        app.waitUntil { pia.isFinishing }
-        ApiClient.instance = null
-        app.deliverResult(list, shadowOf(list).nextStartedActivityForResult.intent, shadowOf(pia).resultCode, shadowOf(pia).resultIntent)
-        assertEquals(2, methodsPage().cardAdapter.cards.size)
+        try {
+            val pia = addThrough("NETS_NETAXEPT") as PiaActivity
+            val form = pia.supportFragmentManager.findFragmentByTag("TAG_CARD_FORM_FRAGMENT") as CardFormFragment
+            form.numberInput.setText("4111111111111111")
+            form.expiryInput.setText(expiry)
+            form.cvcInput.setText("123")
+            form.submitButton.performClick()
+            app.waitUntil { pia.isFinishing }
+            app.deliverResult(list, shadowOf(list).nextStartedActivityForResult.intent, shadowOf(pia).resultCode, shadowOf(pia).resultIntent)
+        } finally {
+            ApiClient.instance = null
+        }
     }
 
     /** Job 56: the Moneris page loads its checkout asset with the server's ticket, and the approved receipt's card is saved. */
