@@ -9,8 +9,22 @@ import android.speech.tts.TextToSpeech
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.google.maps.android.clustering.algo.StaticCluster
+import com.google.maps.android.compose.CameraPositionState
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapClusterClickListener
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.SiteMapClickHandler
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.FindSiteListVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
+import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
+import com.zalvadex.mobile.libraries.model.app.map.ManySitesClusterItem
+import com.zalvadex.mobile.libraries.model.app.map.SelectableClusterItem
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
@@ -23,10 +37,14 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearc
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.ConnectorTypeQuickFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FavoriteQuickFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.StationListVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.AddressesSearchFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.ChargersSearchFilter
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.SitesSearchFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -34,7 +52,9 @@ import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.api.socket.SocketType
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState
+import com.zalvadex.mobile.libraries.model.app.station.ChargerStatus
 import kotlinx.coroutines.launch
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,10 +96,20 @@ class FindChargerTest {
 
     private fun SiteListState.names() = (this as? SiteListState.Data)?.items?.map { it.siteName }
 
+    private fun region(south: Double, west: Double, north: Double, east: Double): VisibleRegion {
+        val bounds = LatLngBounds(LatLng(south, west), LatLng(north, east))
+        return VisibleRegion(bounds.southwest, LatLng(south, east), LatLng(north, west), bounds.northeast, bounds)
+    }
+
     /** Central Prague: the managed seed sites 101, 102 and 103. */
-    private fun prague(): VisibleRegion {
-        val bounds = LatLngBounds(LatLng(50.05, 14.38), LatLng(50.11, 14.47))
-        return VisibleRegion(bounds.southwest, LatLng(50.05, 14.47), LatLng(50.11, 14.38), bounds.northeast, bounds)
+    private fun prague() = region(50.05, 14.38, 50.11, 14.47)
+
+    /** The device's maps module hands the SDK its camera updates (MapsInitializer's part); the map carries them out. */
+    private fun mapsModuleCameraUpdates() {
+        val module = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, method, args ->
+            ObjectWrapper.wrap(method.name to args?.toList())
+        }
+        CameraUpdateFactory.zza(module as ICameraUpdateFactoryDelegate)
     }
 
     /** Speaks the phrase to the assistant screen's recogniser once its prompt is said. */
@@ -116,6 +146,105 @@ class FindChargerTest {
         assertEquals(listOf(101L, 102L, 103L), pins())
     }
 
+    /**
+     * Jobs 20 and 21: the sites in bounds fill the site list of the map's bottom sheet; a pin tap selects its site and
+     * hands its id on, a site tap opens its chargers in the bottom sheet, and a cluster of two sites at one rest area
+     * hands on the first of them.
+     */
+    @Test
+    fun mapTapsSelectTheSiteAndOpenItsChargers() {
+        val main = main()
+        val map = main.vm<SiteMapVM>()
+        val list = main.vm<FindSiteListVM>()
+        val camera = CameraPositionState()
+        val opened = mutableListOf<Long>()
+        fun load(region: VisibleRegion): List<AbstractClusterItem> {
+            map.fetchItemsByVisibleRegion(region)
+            app.waitUntil { map.uiStateFlow.value is MapUiState.Success }
+            return map.uiStateFlow.value.items
+        }
+        fun selected() = map.uiStateFlow.value.items.filter { (it as SelectableClusterItem).selected }.map { it.id }
+
+        mapsModuleCameraUpdates()
+        val pins = load(prague())
+        app.waitUntil { list.inBoundsPagingService.entitiesById.keys.sorted() == listOf(101L, 102L, 103L) }
+        assertTrue(MapClusterClickListener(main.lifecycleScope, map, camera) { opened += it }(pins.first { it.id == 102L }))
+        app.waitUntil { opened == listOf(102L) }
+        assertEquals(listOf(102L), selected())
+
+        val karlin = list.inBoundsPagingService.entitiesById.getValue(102L)
+        SiteMapClickHandler(main.lifecycleScope, main.vm<HomeChargerVM>(), main, map) { opened += it }(karlin)
+        app.waitUntil { map.progressVisible.value }
+        assertEquals("charger_list/102/false", map.bottomSheetModeState.value.label)
+
+        val restArea = load(region(49.1, 16.5, 49.3, 16.7))
+        assertEquals(listOf(104L, 106L), restArea.map { (it as ManySitesClusterItem).id })
+        val cluster = StaticCluster<AbstractClusterItem>(restArea.first().position).apply { restArea.forEach { add(it) } }
+        assertEquals(true, SiteMapClickHandler(main.lifecycleScope, { id: Long -> opened += id }, map, camera, main)(cluster))
+        app.waitUntil { opened.size == 2 }
+        assertEquals(listOf(102L, 104L), opened)
+        assertEquals(listOf(104L), selected())
+    }
+
+    /** Job 32: the station page's navigate action hands the maps apps the station's coordinates. */
+    @Test
+    fun stationPageNavigateStartsTheMapsAppForTheStation() {
+        val main = main()
+        val station = ViewModelProvider(ViewModelStore(), main.viewModelFactory)[StationPageVM::class.java]
+        station.openStationPage(1003, main) // as the station screen opens it
+        app.waitUntil { station.stationFlow.value != null }
+        station.menuItems.value!!.navigateItem.action()
+        val chooser = shadowOf(app.app()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val maps = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.google.android.apps.maps", maps.`package`)
+        val (latitude, longitude) = maps.data!!.schemeSpecificPart.removePrefix("q=").split(",").map { it.toDouble() }
+        assertEquals(50.0929, latitude, 1e-9)
+        assertEquals(14.4505, longitude, 1e-9)
+    }
+
+    /**
+     * Job 22: the favourites chip puts only the driver's favourite sites on the map, the nearest first and selected;
+     * choosing a connector type then turns it off and the map shows the matching sites of the visible region again.
+     */
+    @Test
+    fun favouritesChipShowsTheFavouriteSitesUntilAConnectorIsChosen() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val main = loggedIn()
+        val favorites = main.vm<FavoriteVM>()
+        val map = main.vm<SiteMapVM>()
+        val home = main.homeViewModel
+        app.waitUntil { home.nearestSitesFlow.value is SiteListState.Data && favorites.readOnlyState.value is SiteListState.Data }
+        val sites = (home.nearestSitesFlow.value as SiteListState.Data).items.filter { it.id == 102L || it.id == 103L }
+        sites.forEach { site -> main.lifecycleScope.launch { favorites.addOrRemoveFromFavorites(true, site) } }
+        app.waitUntil { favorites.readOnlyState.value.names()?.size == 2 }
+        map.visibleRegionState.value = prague() // the region the map's camera shows
+
+        map.updateCheckableQuickFilter(map.filters.value.filterIsInstance<FavoriteQuickFilter>().single(), true)
+        app.waitUntil { map.uiStateFlow.value.items.size == 2 }
+        assertEquals(listOf(103L, 102L), map.uiStateFlow.value.items.map { it.id }) // Smíchov is nearer to the driver
+        assertEquals(listOf(true, false), map.uiStateFlow.value.items.map { (it as SelectableClusterItem).selected })
+
+        val connectors = map.filters.value.filterIsInstance<ConnectorTypeQuickFilter>().first()
+        connectors.values.first { it.value == SocketType.NACS }.setSelected(map.driverPreferencesService, true)
+        map.updateMultiSelectFilter(connectors)
+        assertEquals(false, map.filters.value.filterIsInstance<FavoriteQuickFilter>().single().isSelected)
+        app.waitUntil { map.uiStateFlow.value is MapUiState.Success && map.uiStateFlow.value.items.map { it.id } == listOf(103L) }
+    }
+
+    /** Job 20: a charger's status change reaches the pin of its site on the map over the websocket. */
+    @Test
+    fun aChargersStatusChangeReachesThePinOfItsSite() {
+        val map = main().vm<SiteMapVM>()
+        map.fetchItemsByVisibleRegion(prague())
+        app.waitUntil { map.uiStateFlow.value is MapUiState.Success && app.backend.webSocketCount() > 0 }
+        fun karlin() = (map.uiStateFlow.value.items.first { it.id == 102L } as SelectableClusterItem).getChargerStatus()
+        assertEquals(ChargerStatus.Available, karlin())
+        app.backend.setSocketStatus(10031, "CHARGING") // KOP-AC-01's free connector; the other one is faulted
+        app.waitUntil { karlin() != ChargerStatus.Available }
+        assertTrue(karlin() is ChargerStatus.Charging)
+    }
+
     /** Jobs 21 and 25: a site's charger list loads its stations. */
     @Test
     fun chargerListShowsTheStationsOfTheSite() {
@@ -149,6 +278,23 @@ class FindChargerTest {
         app.waitUntil { search.filteredSearchResult.value.any { it.description!!.startsWith("Wenceslas Square Garage") } }
         search.searchQuery.value = "qwxzv"
         app.waitUntil { !search.searching.value && search.filteredSearchResult.value.isEmpty() }
+    }
+
+    /** Job 24: a type chip of the search keeps only the results of its type; with none chosen all come back. */
+    @Test
+    fun searchTypeChipsKeepOnlyTheirResults() {
+        val search = main().vm<SearchVM>()
+        search.viewModelScope.launch { search.filteredSearchResult.collect {} } // the search screen's subscription
+        fun found() = search.filteredSearchResult.value.map { it.description!!.substringBefore(",") }.sorted()
+        search.searchQuery.value = "D1"
+        app.waitUntil { !search.searching.value && found().size == 4 }
+        search.mutableFilters.value = listOf(SitesSearchFilter(), ChargersSearchFilter().apply { isSelected = true }, AddressesSearchFilter())
+        app.waitUntil { found().size == 2 }
+        assertEquals(listOf("D1B-HPC-01", "D1T-DC-01"), found())
+        search.mutableFilters.value = listOf(SitesSearchFilter().apply { isSelected = true }, ChargersSearchFilter(), AddressesSearchFilter())
+        app.waitUntil { found() == listOf("D1 Rest Area Brno", "D1 Rest Area Brno Truck Stop") }
+        search.mutableFilters.value = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter()) // the chip unchecked
+        app.waitUntil { found().size == 4 }
     }
 
     /** Job 26: a starred site joins the driver's favourites and leaves them when unstarred. */
