@@ -116,7 +116,11 @@ final class ChargeRoutes {
         });
         b.on("POST", "secured/findLastActiveChargeSocket", r -> {
             Charge c = s.chargeOf(r.customer);
-            return c == null ? null : s.socketDto(c.socket, r.customer, c.plan);
+            if (c == null) return null;
+            // the app asks for the start time (and with it the smart-charging settings) on its own
+            ObjectNode socket = s.socketDto(c.socket, r.customer, c.plan);
+            socket.remove("chargeTransactionStartTime");
+            return socket;
         });
         b.on("GET", "secured/grid/connector/{id}/is-allow-cost-optimization", r -> {
             ObjectNode socket = s.sockets.get(r.var(0));

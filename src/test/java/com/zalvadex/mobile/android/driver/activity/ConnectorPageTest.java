@@ -73,6 +73,8 @@ public class ConnectorPageTest {
     public void chargeStartedWithTheCardRunsAndStopShowsItsSummary() {
         StationSocketPageActivity page = startCharge();
         app.waitUntil(() -> page.estimatedEnergyText.getText().length() > 0);
+        // a charge at full speed has nothing to boost
+        assertEquals(View.GONE, page.findViewById(R.id.socket_full_speed_charge_button).getVisibility());
         page.onChargeSwiped();
         app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChargeEndDialog);
     }

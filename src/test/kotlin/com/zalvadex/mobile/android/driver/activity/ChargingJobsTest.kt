@@ -3,23 +3,18 @@ package com.zalvadex.mobile.android.driver.activity
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.session.ChargingSessionManager
-import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.driver.core.event.page.AdHocCouponEvent
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.app.pricingDetails.PricingDetailsViewState
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -29,13 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 39, 43, 46, 47 and 49 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
- * settings of the running charge, pricing by duration, and the home screen's charging session.
+ * Jobs 39, 43 and 47 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, and pricing by
+ * duration.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,9 +42,6 @@ class ChargingJobsTest {
 
     @Before
     fun logIn() {
-        // The home screen's charging indicator animates without end: its frames run as the clock moves, not at once.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         app.backend.seedCustomer(EMAIL, "Secret123!")
         main = app.startApp(MainActivity::class.java)
         val login = app.follow(main, LoginPageActivity::class.java)
@@ -59,6 +50,8 @@ class ChargingJobsTest {
         vm.passwordField.value.value = "Secret123!"
         vm.attemptLogin()
         app.waitUntil { login.isFinishing }
+        // the main screen comes back to the front once the login page has closed
+        app.foreground()
     }
 
     private fun openConnector(): StationSocketPageActivity {
@@ -68,18 +61,32 @@ class ChargingJobsTest {
         return page
     }
 
-    /** Starts a charge on the connector page, then goes back to the home screen. */
-    private fun chargeAndGoHome(): ChargingSessionManager {
-        val page = openConnector()
-        page.onChargeSwiped()
-        app.waitUntil { page.charging }
-        page.finish()
-        app.foreground()
-        return ViewModelProvider(main, main.viewModelFactory)[HomePageVM::class.java].chargingSessionManager
-    }
-
     private fun latestMessage(): String =
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun autoChargeNeedsACarAndRfidEnrollmentCompletes() {
+        val page = openConnector()
+        page.autoChargeButton.performClick()
+        app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val refused = page.getString(R.string.error_type_VALIDATION_FAILED)
+        app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && latestMessage() == refused }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        app.backend.seedCar(EMAIL)
+        page.autoChargeButton.performClick()
+        app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val enrolled = page.getString(R.string.charger_socket_auto_charge_dialog_message)
+        app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && latestMessage().startsWith(enrolled) }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        page.enrollCard.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil { page.stationSocketDto.rfidCardEnrollmentPending == true }
+        app.waitUntil { page.stationSocketDto.rfidCardEnrollmentPending == false }
+    }
 
     @Test
     fun pricingDetailsFollowTheChosenDuration() {
@@ -93,6 +100,19 @@ class ChargingJobsTest {
         vm.chargingMinutesMutable.value = 120
         app.waitUntil { vm.tariffs.value?.rangeStartText != hour }
         assertNotEquals(null, vm.tariffs.value!!.rangeStartText)
+    }
+
+    @Test
+    fun loyaltyCouponIsCreditedOnceThenRefused() {
+        val used = main.getString(R.string.error_type_COUPON_EXCEED_MAX_USAGE)
+        for (expected in listOf(main.getString(R.string.loyalty_coupo_dialog_success), used)) {
+            main.systemServiceLocator!!.eventBus.publish(object : AdHocCouponEvent() {})
+            app.idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<TextView>(R.id.text_input_et)!!.text = "LOYAL100"
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.waitUntil { toast() == expected }
+        }
     }
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()

@@ -429,16 +429,14 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         address.zipCode = billingZipCodeText.getText().toString();
 
         // The address is handed to the shared flow before the next step starts. A free charge needs
-        // no billing card: an empty BillingCardDto is passed on in its place. Otherwise the person
-        // step follows, or the payment page when no personal field is asked for.
+        // no billing card: an empty BillingCardDto is passed on in its place. Otherwise the card
+        // step follows (the person step came before the address).
         final OneTimeDialogs dialogs = submitHolder.dialogs;
         dialogs.billingAddress = address;
         if (dialogs.isFreeCharging()) {
             dialogs.submitBillingCard(new BillingCardDto());
-        } else if (dialogs.getShowNameField() || dialogs.getShowEmailField() || dialogs.getShowPhoneField()) {
-            dialogs.showPersonDialog();
         } else {
-            dialogs.refreshPaymentPage();
+            dialogs.showPaymentDialog();
         }
 
         dismiss();
