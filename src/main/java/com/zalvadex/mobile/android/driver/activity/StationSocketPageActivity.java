@@ -73,6 +73,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.callbacks.CallbackAdapter;
+import app.dispatch.CallbackDispatcher;
 import app.otp.OneTimeDialogsCallback;
 import app.zalvadex.ui.ActivityResultHandler;
 import app.zalvadex.ui.StationObserver;
@@ -402,6 +403,10 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
     }
 
     public void setCharging(boolean charging) {
+        if (charging && !this.charging) {
+            // the session layer (home indicator, smart settings of this charge) learns of the charge that began here
+            new CallbackDispatcher(tormeVikVM.getChargingSessionManager(), 22).invoke(null);
+        }
         this.charging = charging;
         socketSwipeView.setAction(charging);
         socketEstimationContainer.setVisibility(charging ? View.VISIBLE : View.GONE);

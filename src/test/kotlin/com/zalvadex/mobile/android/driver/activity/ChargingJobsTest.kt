@@ -1,8 +1,10 @@
 package com.zalvadex.mobile.android.driver.activity
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -10,10 +12,11 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
 import com.zalvadex.mobile.android.testing.AppRule
-import com.zalvadex.mobile.driver.core.event.page.AdHocCouponEvent
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.driver.core.event.page.AdHocCouponEvent
 import com.zalvadex.mobile.libraries.model.app.pricingDetails.PricingDetailsViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -28,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 39, 43 and 47 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, and pricing by
- * duration.
+ * Jobs 39, 43, 46, 47 and 49 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
+ * settings of the running charge, pricing by duration, and the charging session that the home screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +62,40 @@ class ChargingJobsTest {
         val page = app.follow(main, StationSocketPageActivity::class.java)
         app.waitUntil { page.socketChargingState?.allowStartCharge() == true || page.socketChargingState?.allowStopCharge() == true }
         return page
+    }
+
+    /** Starts a charge with the driver's card on the connector page. */
+    private fun startCharge(): StationSocketPageActivity {
+        val page = openConnector()
+        page.onChargeSwiped()
+        app.waitUntil { page.charging }
+        return page
+    }
+
+    @Test
+    fun chargingSessionFollowsTheChargeStartedAndStopped() {
+        val page = startCharge()
+        // the session the home screen's charging indicator shows
+        val session = page.tormeVikVM.chargingSessionManager
+        app.waitUntil { session.socketStateFlow.value?.socket?.id == 10011L }
+        page.onChargeSwiped()
+        app.waitUntil { session.socketStateFlow.value == null }
+    }
+
+    @Test
+    fun smartSettingsOfTheRunningChargeAreSaved() {
+        app.backend.seedCar(EMAIL)
+        val page = startCharge()
+        val session = page.tormeVikVM.chargingSessionManager
+        app.waitUntil { session.tormeVikFlow.value?.isTormeVikEnabled == true }
+        page.findViewById<View>(R.id.edit_smart_setting_button)!!.performClick()
+        app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik")?.isResumed == true }
+        val vm = page.tormeVikVM
+        app.waitUntil { vm.settingsFlow.value.selectedVehicle != null }
+        SmartSettingsSaveAction(vm, mutableStateOf(vm.settingsFlow.value.copy(boostCharging = false, batteryMaxSoc = 80)))()
+        app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik") == null }
+        assertEquals(false, session.tormeVikFlow.value!!.chargingPreferences.boostCharging)
+        assertEquals(80, session.tormeVikFlow.value!!.chargingPreferences.batteryMaxSoc)
     }
 
     private fun latestMessage(): String =

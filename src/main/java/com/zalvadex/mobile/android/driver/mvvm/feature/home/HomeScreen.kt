@@ -1,6 +1,5 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
-import app.dispatch.CallbackDispatcher
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.MenuItem
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
@@ -83,8 +82,6 @@ fun HomeScreen(
         // on first composition.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             vm.updateInitials()
-            // the home charging indicator follows the session that may have started or ended meanwhile
-            CallbackDispatcher(vm.chargingSessionManager, 22).invoke(Unit)
         }
     }
 

@@ -234,8 +234,8 @@ class TormeVikVM(
         val carList = vehicleListFlow.value
 
         // Missing values fall back to boost on, 25% initial and 90% maximum charge. When the
-        // stored car isn't among the owned cars the first one is used, which needs at least one
-        // owned car.
+        // stored car isn't among the owned cars the first one is used; a driver without a car has
+        // none selected.
         val initialSettings =
             charging.chargingPreferences.run {
                 EditableSmartSettings(
@@ -245,7 +245,7 @@ class TormeVikVM(
                     boostCharging ?: true,
                     batteryInitialSoc ?: 25,
                     batteryMaxSoc ?: 90,
-                    selectedVehicle = carList.firstOrNull { it.id == customerCarId } ?: carList.first()
+                    selectedVehicle = carList.firstOrNull { it.id == customerCarId } ?: carList.firstOrNull()
                 )
             }
 
