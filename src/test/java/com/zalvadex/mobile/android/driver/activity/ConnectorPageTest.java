@@ -56,6 +56,8 @@ public class ConnectorPageTest {
         vm.passwordField.getValue().setValue("Secret123!");
         vm.attemptLogin();
         app.waitUntil(login::isFinishing);
+        // the main screen comes back to the front once the login page has closed
+        app.foreground();
         NavigatorUtils.INSTANCE.openConnectorPage(main, 1001L, 10011L);
         StationSocketPageActivity page = app.follow(main, StationSocketPageActivity.class);
         app.waitUntil(() -> page.socketChargingState != null && page.socketChargingState.allowStartCharge());
