@@ -146,6 +146,7 @@ final class AccountRoutes {
             boolean auto = configuration(s).at("/properties/APP_SERVER/automaticDriverActivationOnRegistration/value").asText().equals("true");
             ObjectNode c = s.createCustomer(detail, null, auto ? "ACTIVE" : "REGISTERED");
             if (form.hasNonNull("billingCardDto")) s.saveBillingCard(c, (ObjectNode) form.get("billingCardDto"));
+            for (JsonNode car : detail.path("customerCars")) saveCar(s, car, c, NODES.objectNode());
             s.applyPlan(c, plan.get("id").asLong(), Json.text(form, "vinNumber"), coupon);
             BigDecimal topUp = form.hasNonNull("topUpAmount") ? form.get("topUpAmount").decimalValue() : null;
             if (topUp != null && topUp.signum() > 0) topUp(s, c, topUp);
@@ -686,7 +687,10 @@ final class AccountRoutes {
     }
 
     static ObjectNode saveCar(Store s, Req r, ObjectNode car) {
-        JsonNode in = r.json();
+        return saveCar(s, r.json(), r.customer, car);
+    }
+
+    static ObjectNode saveCar(Store s, JsonNode in, ObjectNode customer, ObjectNode car) {
         ObjectNode model = null;
         ObjectNode maker = null;
         for (JsonNode m : s.seed.get("carManufacturers")) {
@@ -711,10 +715,10 @@ final class AccountRoutes {
         for (String f : new String[] {"carColor", "licensePlateNumber", "year", "description", "isMine", "loggerSerialNumber", "deliveryDate"}) {
             if (in.has(f)) car.set(f, in.get(f));
         }
-        car.put("customerDetailId", r.customerId());
-        car.put("customerDetailFirstName", Json.text(r.customer, "firstName"));
-        car.put("customerDetailLastName", Json.text(r.customer, "lastName"));
-        car.put("memberId", r.customerId());
+        car.put("customerDetailId", customer.get("id").asLong());
+        car.put("customerDetailFirstName", Json.text(customer, "firstName"));
+        car.put("customerDetailLastName", Json.text(customer, "lastName"));
+        car.put("memberId", customer.get("id").asLong());
         car.put("memberServiceProviderId", 1);
         return car;
     }

@@ -191,6 +191,14 @@ public final class Backend {
         }
     }
 
+    /** The customer with this e-mail as the app reads it (its cards and cars included), or null. */
+    public JsonNode customer(String email) {
+        synchronized (store) {
+            ObjectNode c = store.customerByEmail(email);
+            return c == null ? null : store.customerView(c);
+        }
+    }
+
     /** The password-reset token that the server "mailed", or null. */
     public String resetToken(String email) {
         synchronized (store) {

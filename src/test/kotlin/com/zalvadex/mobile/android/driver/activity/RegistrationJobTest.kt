@@ -1,6 +1,5 @@
 package com.zalvadex.mobile.android.driver.activity
 
-import android.view.View
 import android.widget.TextView
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
@@ -15,6 +14,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.view.BillingPlanSliderView
+import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView
 import com.zalvadex.mobile.android.driver.view.material.findTextInputLayout
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
@@ -54,23 +54,23 @@ class RegistrationJobTest {
         wizardPage.nextButton.performClick()
         app.idle()
 
-        val customer = wizard.currentStep as RegisterCustomerPageFragment
-        customer.firstNameText.setText("Jana")
-        customer.lastNameText.setText("Nova")
-        customer.mobilePhoneText.setText("+420777123456")
-        customer.passwordText.setText("Secret123!")
-        customer.retypePasswordText.setText("Secret123!")
-        customer.agreementCheckBox.isChecked = true
+        val details = wizard.currentStep as RegisterCustomerPageFragment
+        details.firstNameText.setText("Jana")
+        details.lastNameText.setText("Nova")
+        details.mobilePhoneText.setText("+420777123456")
+        details.passwordText.setText("Secret123!")
+        details.retypePasswordText.setText("Secret123!")
+        details.agreementCheckBox.isChecked = true
         // a required field left empty: the step says so and the wizard stays
         wizardPage.nextButton.performClick()
         app.idle()
-        assertEquals(app.app().getString(R.string.validation_email_required), findTextInputLayout(customer.emailText)!!.error)
-        assertTrue(wizard.currentStep === customer)
-        customer.emailText.setText("jana@example.com")
+        assertEquals(app.app().getString(R.string.validation_email_required), findTextInputLayout(details.emailText)!!.error)
+        assertTrue(wizard.currentStep === details)
+        details.emailText.setText("jana@example.com")
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterCustomerPageFragment }
 
-        // the plan's steps: card (checked by the server), address, vehicle (skipped), then the payment card, the last one
+        // the plan's steps: card (checked by the server), address, vehicle, then the payment card, the last one
         val card = wizard.currentStep as RegisterCardPageFragment
         card.requireView().findViewById<TextView>(R.id.reg_card_number).text = "12345678"
         card.requireView().findViewById<TextView>(R.id.reg_card_number_confirm).text = "12345678"
@@ -83,7 +83,13 @@ class RegistrationJobTest {
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterAddressPageFragment }
         val vehicle = wizard.currentStep as RegisterVehiclePageFragment
-        vehicle.requireView().findViewById<View>(R.id.reg_vehicle_btn_skip).performClick()
+        app.waitUntil { vehicle.carManufacturerSpinner.adapter != null }
+        for (spinner in listOf(vehicle.carManufacturerSpinner, vehicle.requireView().findViewById<MaterialSpinnerView>(R.id.vehicle_year_spinner))) {
+            spinner.setSelection(1)
+            spinner.onItemClickListener.onItemClick(null, spinner, 1, 0)
+        }
+        vehicle.licensePlate.setText("1AB2345")
+        wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterVehiclePageFragment }
         val payment = wizard.currentStep as RegisterPaymentPageFragment
         assertTrue(wizard.isLastStep)
@@ -97,5 +103,8 @@ class RegistrationJobTest {
         val main = app.follow(page, MainActivity::class.java)
         assertTrue(main.intent.getBooleanExtra("activation_needed", false))
         assertNotNull(app.backend.activationCode("jana@example.com"))
+        val customer = app.backend.customer("jana@example.com")
+        assertEquals("1AB2345", customer["customerCars"][0]["licensePlateNumber"].asText())
+        assertTrue(customer["cards"].any { it["visibleNumber"]?.asText() == "12345678" })
     }
 }
