@@ -697,7 +697,9 @@ final class Store {
         d.put("offline", false);
         d.put("inMaintenance", false);
         d.put("stationDoesNotCommunicate", false);
-        if (station.hasNonNull("picture1")) d.put("picture1", Json.text(station, "picture1"));
+        for (String image : new String[] {"picture1", "picture2", "map1", "map2"}) {
+            if (station.hasNonNull(image)) d.put(image, Json.text(station, image));
+        }
         d.put("notesForDriver", Json.text(station, "notesForDriver"));
         d.put("stationModelName", Json.text(station, "stationModelName"));
         d.put("addressAddress1", Json.text(site, "addressAddress1"));

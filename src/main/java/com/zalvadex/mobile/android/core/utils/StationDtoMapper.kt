@@ -240,7 +240,7 @@ fun StationDto.toStation(
             picture1?.also { add(buildChargerImageUrl(stationId, "1/$it", "picture", baseUrl)) }
             picture2?.also { add(buildChargerImageUrl(stationId, "2/$it", "picture", baseUrl)) }
             map1?.also { add(buildChargerImageUrl(stationId, "1/$it", "map", baseUrl)) }
-            map2?.also { add(buildChargerImageUrl(stationId, "1/$it", "map", baseUrl)) }
+            map2?.also { add(buildChargerImageUrl(stationId, "2/$it", "map", baseUrl)) }
         },
         stationModelInstructionsVideoUrl = stationModelInstructionsVideoUrl,
         stationOpeningTimes = openingTimes.orEmpty(),

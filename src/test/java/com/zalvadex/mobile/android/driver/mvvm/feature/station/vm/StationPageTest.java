@@ -44,8 +44,7 @@ public class StationPageTest {
         return vm;
     }
 
-    @Test
-    public void stationShowsItsConnectorsAndNotifyMeSubscribesAndUnsubscribes() {
+    private void logIn() {
         app.backend.seedCustomer("driver@example.com", "Secret123!");
         main = app.startApp(MainActivity.class);
         LoginPageActivity login = app.follow(main, LoginPageActivity.class);
@@ -54,7 +53,11 @@ public class StationPageTest {
         loginVm.passwordField.getValue().setValue("Secret123!");
         loginVm.attemptLogin();
         app.waitUntil(login::isFinishing);
+    }
 
+    @Test
+    public void stationShowsItsConnectorsAndNotifyMeSubscribesAndUnsubscribes() {
+        logIn();
         // Station 1002 has a free connector and one in use.
         StationPageVM vm = openStation(1002L);
         Station station = vm.getStationFlow().getValue();
@@ -68,5 +71,16 @@ public class StationPageTest {
         vm.unSubscribeFromNotifyMeWhenStationIsAvailable();
         app.waitUntil(() -> !vm.getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
         assertFalse(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
+    }
+
+    /** Job 34: the station's photo and both site maps reach the details tab's image slider, each under its own number. */
+    @Test
+    public void stationImagesListThePhotoAndBothMaps() {
+        logIn();
+        java.util.List<String> images = openStation(1001L).getStationFlow().getValue().getImagesUrls();
+        assertEquals(3, images.size());
+        assertTrue(images.get(0), images.get(0).endsWith("/apiServer/charger-picture/image/1001/1/wsg1.png"));
+        assertTrue(images.get(1), images.get(1).endsWith("/apiServer/charger-map/image/1001/1/wsg-level.png"));
+        assertTrue(images.get(2), images.get(2).endsWith("/apiServer/charger-map/image/1001/2/wsg-bays.png"));
     }
 }
