@@ -71,15 +71,24 @@ class HistoryJobsTest {
         return page
     }
 
-    /** Job 72: this month's history lists the charge; a range before it lists nothing. */
+    /** Job 72: this month's history lists the charge; the account's member, who did not charge, and a range before it list nothing. */
     @Test
-    fun historyListsTheChargeOfTheDateRange() {
-        val page = openHistory()
-        assertEquals(chargeId, page.historyRecyclerAdapter.transactions.single().id)
-        page.viewModel.fromDate = Date(0)
-        page.viewModel.toDate = Date(86_400_000)
-        page.viewModel.fetchChargeTransactions()
-        app.waitUntil { page.historyRecyclerAdapter.transactions.isEmpty() }
+    fun historyListsTheChargeOfTheDateRangeAndMember() {
+        signedIn()
+        app.backend.inviteMember(EMAIL, MEMBER)
+        val page = open(ChargeHistoryPageActivity::class.java)
+        val vm = page.viewModel
+        val listed = page.historyRecyclerAdapter.transactions
+        app.waitUntil { listed.isNotEmpty() && vm.membersList.value.orEmpty().any { it?.email == MEMBER } }
+        assertEquals(chargeId, listed.single().id)
+        vm.customerDetailState.value.value = vm.membersList.value!!.first { it?.email == MEMBER }
+        app.waitUntil { listed.isEmpty() }
+        vm.customerDetailState.value.value = vm.membersList.value!!.first { it?.email == EMAIL }
+        app.waitUntil { listed.isNotEmpty() }
+        vm.fromDate = Date(0)
+        vm.toDate = Date(86_400_000)
+        vm.fetchChargeTransactions()
+        app.waitUntil { listed.isEmpty() }
     }
 
     /** Job 73: the history item opens its details, which show the charge's energy, price and graphs. */
@@ -182,5 +191,6 @@ class HistoryJobsTest {
     companion object {
         const val EMAIL = "driver@example.com"
         const val PASSWORD = "Secret123!"
+        const val MEMBER = "member@example.com"
     }
 }
