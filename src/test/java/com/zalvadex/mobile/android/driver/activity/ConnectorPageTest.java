@@ -56,6 +56,8 @@ public class ConnectorPageTest {
         vm.passwordField.getValue().setValue("Secret123!");
         vm.attemptLogin();
         app.waitUntil(login::isFinishing);
+        // the main screen comes back to the front once the login page has closed
+        app.foreground();
         NavigatorUtils.INSTANCE.openConnectorPage(main, 1001L, 10011L);
         StationSocketPageActivity page = app.follow(main, StationSocketPageActivity.class);
         app.waitUntil(() -> page.socketChargingState != null && page.socketChargingState.allowStartCharge());
@@ -73,6 +75,8 @@ public class ConnectorPageTest {
     public void chargeStartedWithTheCardRunsAndStopShowsItsSummary() {
         StationSocketPageActivity page = startCharge();
         app.waitUntil(() -> page.estimatedEnergyText.getText().length() > 0);
+        // a charge at full speed has nothing to boost
+        assertEquals(View.GONE, page.findViewById(R.id.socket_full_speed_charge_button).getVisibility());
         page.onChargeSwiped();
         app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChargeEndDialog);
     }
