@@ -574,7 +574,7 @@ final class AccountRoutes {
             for (JsonNode in : r.json().path("userRequestedEventDtos")) {
                 for (JsonNode p : prefs) {
                     if (p.get("stationEventType").asText().equals(Json.text(in, "stationEventType"))) {
-                        for (String f : new String[] {"email", "sms", "cellApp"}) if (in.has(f)) ((ObjectNode) p).put(f, in.get(f).asBoolean());
+                        for (String f : new String[] {"isEmail", "isSms", "isCellApp"}) if (in.has(f)) ((ObjectNode) p).put(f, in.get(f).asBoolean());
                     }
                 }
             }
@@ -759,10 +759,11 @@ final class AccountRoutes {
                 e.put("id", s.id());
                 e.put("stationEventType", type.asText());
                 e.put("userId", id);
-                e.put("email", true);
-                e.put("sms", false);
-                e.put("cellApp", true);
-                e.put("operatorGui", false);
+                // the app's mapper reads and writes the DTO's fields (isEmail ...), not bean names
+                e.put("isEmail", true);
+                e.put("isSms", false);
+                e.put("isCellApp", true);
+                e.put("isOperatorGui", false);
             }
             return list;
         });

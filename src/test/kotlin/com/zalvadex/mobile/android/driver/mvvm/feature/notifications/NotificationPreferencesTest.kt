@@ -1,74 +1,51 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.notifications
 
-import android.app.Application
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
-import androidx.test.core.app.ApplicationProvider
-import backend.Backend
-import com.fasterxml.jackson.databind.DeserializationFeature
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.zalvadex.mobile.core.client.UserRequestedEventsApi
-import com.zalvadex.mobile.core.client.UsersApiService
-import com.zalvadex.mobile.core.client.jackson.JacksonConverterFactory
-import com.zalvadex.mobile.driver.core.service.ConfigurationManager
+import androidx.lifecycle.ViewModelProvider
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.app.notification.NotificationMobileType
-import kotlinx.coroutines.runBlocking
-import okhttp3.Cookie
-import okhttp3.CookieJar
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
+import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 69: a signed-in driver's notification preferences, read from and saved to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
 class NotificationPreferencesTest {
+    @get:Rule
+    val app = AppRule()
 
-    private val backend = Backend.start()
-
-    @After
-    fun stop() = backend.stop()
-
-    private fun signedInService(): UserRequestedEventServiceImpl {
-        backend.seedCustomer("driver@example.com", "Secret123!")
-        val jar = object : CookieJar {
-            val cookies = mutableListOf<Cookie>()
-            override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                this.cookies.addAll(cookies)
-            }
-            override fun loadForRequest(url: HttpUrl): List<Cookie> = cookies
-        }
-        val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-        val retrofit = Retrofit.Builder().baseUrl("http://" + backend.hostPort() + "/apiServer/")
-            .client(OkHttpClient.Builder().cookieJar(jar).build())
-            .addConverterFactory(JacksonConverterFactory(mapper)).build()
-        assertTrue(retrofit.create(UsersApiService::class.java).loginDriver("driver@example.com", "Secret123!", "false").execute().body()!!.isSuccess)
-        return UserRequestedEventServiceImpl(retrofit.create(UserRequestedEventsApi::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("no answer from the backend in 10 s", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    /** The page's view model as the app's factory makes it (key: a page of its own), once its list is loaded. */
+    private fun page(main: MainActivity, key: String): NotificationsPageVM {
+        val vm = ViewModelProvider(main.viewModelStore, main.viewModelFactory)[key, NotificationsPageVM::class.java]
+        app.waitUntil { vm.events.value.isNotEmpty() && !vm.loadingFlow.value }
+        return vm
     }
 
     @Test
     fun changedPreferenceIsSavedAndReadBack() {
-        val service = signedInService()
-        val vm = NotificationsPageVM(service, ApplicationProvider.getApplicationContext(), ConfigurationManager())
-        waitFor { vm.events.value.isNotEmpty() && !vm.loadingFlow.value }
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val loginVm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
+        loginVm.emailField.value.value = "driver@example.com"
+        loginVm.passwordField.value.value = "Secret123!"
+        loginVm.attemptLogin()
+        app.waitUntil { login.isFinishing }
+        val main = app.top() as MainActivity
+
+        val vm = page(main, "first")
         // The stand-in starts each event with e-mail and app push on, SMS off.
         val first = vm.events.value.first()
         assertTrue(first.email)
@@ -77,10 +54,10 @@ class NotificationPreferencesTest {
         // Leaving the settings view of an edited event saves the list with that event replaced.
         vm.notificationConfig = first.copy(email = false, mobile = NotificationMobileType.Both)
         BackPressAction(vm, {}, mutableStateOf(true)).invoke()
-        waitFor { vm.events.value.first().mobile == NotificationMobileType.Both && !vm.loadingFlow.value }
+        app.waitUntil { vm.events.value.first().mobile == NotificationMobileType.Both && !vm.loadingFlow.value }
 
-        val stored = runBlocking { service.findUserRequestedEvents() }.data!!.first { it.stationEventType == first.stationEventType }
-        assertFalse(stored.isEmail)
-        assertTrue(stored.isSms && stored.isCellApp)
+        val stored = page(main, "reopened").events.value.first { it.stationEventType == first.stationEventType }
+        assertFalse(stored.email)
+        assertEquals(NotificationMobileType.Both, stored.mobile)
     }
 }
