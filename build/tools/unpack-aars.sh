@@ -7,7 +7,8 @@ set -euo pipefail
 FILES=$1; AARS=$2; CLASSES=$3; REPO=$4; shift 4
 for gav in "$@"; do
   IFS=: read -r g a v <<< "$gav"; rel="$(echo "$g" | tr . /)/$a/$v/$a-$v.aar"
-  [ -f "$REPO/$rel" ] || mvn -B -q dependency:get -Dartifact="$g:$a:$v:aar" -Dtransitive=false
+  [ -f "$REPO/$rel" ] || mvn -B -q dependency:get -Dartifact="$g:$a:$v:aar" -Dtransitive=false \
+    || curl -fsSL --create-dirs -o "$REPO/$rel" "https://repo.maven.apache.org/maven2/$rel"
   mkdir -p "$FILES/$(dirname "$rel")" && cp "$REPO/$rel" "$FILES/$rel"
 done
 mkdir -p "$AARS" "$CLASSES"
