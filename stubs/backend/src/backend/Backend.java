@@ -575,6 +575,11 @@ public final class Backend {
      * customer (customerId), of a station (stationId), or to all when both are null.
      */
     void push(String type, JsonNode message, Long customerId, Long stationId) {
+        push(type, message, customerId, stationId, null);
+    }
+
+    /** As above, and to the clients of a device (the push token its websocket gave): a guest's phone hears its guest charge. */
+    void push(String type, JsonNode message, Long customerId, Long stationId, String device) {
         ObjectNode out = NODES.objectNode();
         out.put("@c", type);
         out.setAll((ObjectNode) message);
@@ -582,7 +587,8 @@ public final class Backend {
         for (Client c : clients) {
             boolean forCustomer = customerId != null && customerId.equals(c.customerId);
             boolean forStation = stationId != null && c.stations.contains(stationId);
-            if (forCustomer || forStation || (customerId == null && stationId == null)) c.ws.send(text);
+            boolean forDevice = device != null && device.equals(c.deviceToken);
+            if (forCustomer || forStation || forDevice || (customerId == null && stationId == null)) c.ws.send(text);
         }
     }
 

@@ -355,6 +355,7 @@ final class ChargeRoutes {
         String digits = String.valueOf(Json.text(card, "cardNumber")).replaceAll("\\D", "");
         String masked = digits.length() >= 4 ? "XXXX XXXX XXXX " + digits.substring(digits.length() - 4) : "XXXX XXXX XXXX XXXX";
         Charge c = s.startCharge(socket, null, uuid, masked, "ONE_TIME_PAYMENT", s.plans.get(s.seed.get("otpPlanId").asLong()), coupon);
+        c.device = Json.text(card, "customerDetailUserDeviceToken");
         response.put("uuid", uuid);
         response.put("transactionSessionId", c.id);
         response.put("cardNumber", masked);

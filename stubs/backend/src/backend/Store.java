@@ -944,6 +944,11 @@ final class Store {
 
     /** Sets a socket's status and tells the app: a status summary to the station's subscribers and the customer, a site refresh to all. */
     void setStatus(ObjectNode socket, String newStatus, Long customerId) {
+        setStatus(socket, newStatus, customerId, null);
+    }
+
+    /** As above, and to the device of a guest whose charge this is. */
+    void setStatus(ObjectNode socket, String newStatus, Long customerId, String device) {
         String old = status(socket);
         socket.put("status", newStatus);
         socket.put("_changedOn", now());
@@ -986,7 +991,7 @@ final class Store {
         oldStatus.putArray("pendingOperations");
         Charge c = charges.get(socket.get("id").asLong());
         if (c != null) m.put("stationChargeTransactionId", c.id);
-        backend.push("StationStatusSummaryDtoImp", m, customerId, station.get("id").asLong());
+        backend.push("StationStatusSummaryDtoImp", m, customerId, station.get("id").asLong(), device);
         ObjectNode refresh = NODES.objectNode();
         refresh.set("siteListDataDto", siteListDto(site, null, planOf(null)));
         backend.push("RefreshSiteMapDataDtoMessageImp", refresh, null, null);
@@ -1006,6 +1011,8 @@ final class Store {
         long start = now();
         final String txToken = token();
         final String couponCode;
+        /** A guest's phone: the push token that its start request and its websocket carry. */
+        String device;
         ObjectNode preferences;
         boolean boost;
         double energyFull;
@@ -1141,9 +1148,9 @@ final class Store {
         Long customerId = customer == null ? null : customer.get("id").asLong();
         backend.later(300, () -> {
             if (charges.get(socket.get("id").asLong()) != c) return;
-            setStatus(socket, "CHARGING", customerId);
+            setStatus(socket, "CHARGING", customerId, c.device);
             if (customerId != null) chargeEvent(customerId, true);
-            backend.push("BillingChargingEstimationMessageImp", estimation(c), customerId, stationOf(socket).get("id").asLong());
+            backend.push("BillingChargingEstimationMessageImp", estimation(c), customerId, stationOf(socket).get("id").asLong(), c.device);
         });
         return c;
     }
@@ -1330,8 +1337,8 @@ final class Store {
         }
         Long pushTo = customerId;
         backend.later(300, () -> {
-            setStatus(c.socket, "AVAILABLE", pushTo);
-            backend.push(type, m, pushTo, station.get("id").asLong());
+            setStatus(c.socket, "AVAILABLE", pushTo, c.device);
+            backend.push(type, m, pushTo, station.get("id").asLong(), c.device);
             if (pushTo != null) chargeEvent(pushTo, false);
         });
         return t;
@@ -1504,7 +1511,7 @@ final class Store {
         }
         for (Charge c : charges.values()) {
             backend.push("BillingChargingEstimationMessageImp", estimation(c), c.customer == null ? null : c.customer.get("id").asLong(),
-                    stationOf(c.socket).get("id").asLong());
+                    stationOf(c.socket).get("id").asLong(), c.device);
         }
     }
 

@@ -237,7 +237,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 }
                 break;
 
-            case 27:
+            case 30:
                 synchronized (activity) {
                     activity.runOnUiThread(new StationSocketRunnable(activity, 4));
                 }

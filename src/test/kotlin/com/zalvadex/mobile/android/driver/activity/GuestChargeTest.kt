@@ -8,11 +8,15 @@ import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.view.CardInputWidget
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
-import com.zalvadex.mobile.android.driver.service.NavigatorUtils
-import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService
+import com.zalvadex.mobile.android.driver.service.NavigatorUtils
+import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog
+import com.zalvadex.mobile.android.driver.widget.otp.OTPCardDialog
+import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.libraries.model.api.socket.StatusTextRes
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,8 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 40: a driver who is not logged in charges once, through the person, address and card dialogs; a field left empty is caught. */
+/**
+ * Job 40: a driver who is not logged in charges once, through the person, address and card dialogs (a field left
+ * empty is caught), follows the charge on the connector page and stops it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -33,27 +41,25 @@ class GuestChargeTest {
     private fun errorOf(dialog: Dialog, id: Int): CharSequence? =
         generateSequence(dialog.findViewById<TextView>(id)!!.parent) { it.parent }.filterIsInstance<TextInputLayout>().first().error
 
-    @Test
-    fun guestChargeStartsAfterThePersonAndCardDialogs() {
+    /** Opens the connector page logged out and swipes to charge: the guest dialogs begin with the person. */
+    private fun swipeAsGuest(): StationSocketPageActivity {
         val main = app.startApp(MainActivity::class.java)
         NavigatorUtils.openConnectorPage(main, 1001L, 10011L)
         val page = app.follow(main, StationSocketPageActivity::class.java)
         app.waitUntil { page.socketChargingState?.allowStartCharge() == true }
         page.onChargeSwiped()
         app.waitUntil { page.oneTimeDialogs?.personDialog?.isShowing == true }
+        return page
+    }
 
+    /** Fills the person dialog and the billing address that the server asks for; the card dialog follows. */
+    private fun fillPersonAndAddress(page: StationSocketPageActivity): OTPCardDialog {
         val person = page.oneTimeDialogs.personDialog!!
+        person.findViewById<TextView>(R.id.dialog_otp_person_first_name)!!.text = "Gina"
         person.findViewById<TextView>(R.id.dialog_otp_person_last_name)!!.text = "Guest"
         person.findViewById<TextView>(R.id.dialog_otp_person_email)!!.text = "guest@example.com"
         person.findViewById<CheckBox>(R.id.dialog_otp_tc_agree)!!.isChecked = true
         person.btnNext.performClick()
-        app.idle()
-        assertNotNull(errorOf(person, R.id.dialog_otp_person_first_name))
-        assertTrue(person.isShowing)
-
-        person.findViewById<TextView>(R.id.dialog_otp_person_first_name)!!.text = "Gina"
-        person.btnNext.performClick()
-        // the billing address follows (the server asks for it), then the card
         app.waitUntil { page.supportFragmentManager.findFragmentByTag(OtpAddressDialog::class.java.name)?.isResumed == true }
         val address = page.supportFragmentManager.findFragmentByTag(OtpAddressDialog::class.java.name) as OtpAddressDialog
         address.billingAddressText.setText("Main Street")
@@ -62,16 +68,38 @@ class GuestChargeTest {
         address.billingZipCodeText.setText("11000")
         address.btnNext.performClick()
         app.waitUntil { page.oneTimeDialogs.cardDialog?.isShowing == true }
+        return page.oneTimeDialogs.cardDialog!!
+    }
 
-        val card = page.oneTimeDialogs.cardDialog!!
+    private fun guestSession(page: StationSocketPageActivity) =
+        page.systemServiceLocator!!.anonymousSessionService as AndroidAnonymousSessionService
+
+    @Test
+    fun guestChargesThroughTheDialogsFollowsTheChargeAndStopsIt() {
+        val page = swipeAsGuest()
+        val person = page.oneTimeDialogs.personDialog!!
+        person.findViewById<CheckBox>(R.id.dialog_otp_tc_agree)!!.isChecked = true
+        person.btnNext.performClick()
+        app.idle()
+        assertNotNull(errorOf(person, R.id.dialog_otp_person_first_name))
+        assertTrue(person.isShowing)
+
+        val card = fillPersonAndAddress(page)
         card.findViewById<TextView>(R.id.dialog_one_pay_name)!!.text = "Gina Guest"
         val widget = card.findViewById<CardInputWidget>(R.id.dialog_one_pay_card)!!
         widget.setCardNumber("5555555555554444")
         widget.setExpiryDate(12, 2099)
         widget.setCvcCode("123")
         card.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // the server approves the start: the guest's session (its uuid) is kept for this connector
-        val guest = page.systemServiceLocator!!.anonymousSessionService as AndroidAnonymousSessionService
-        app.waitUntil { guest.hasSocketId(10011L) }
+        // the server approves the start and the charger begins: the page shows the guest's charge and its estimate
+        app.waitUntil { page.charging }
+        assertTrue(guestSession(page).hasSocketId(10011L))
+        assertEquals(page.getString(StatusTextRes.CHARGING.stringRes), page.socketStatusText.text.toString())
+        app.waitUntil { page.estimatedCostText.text.isNotEmpty() }
+
+        // the guest stops it: the charge ends, its summary shows and the guest's session is over
+        page.onChargeSwiped()
+        app.waitUntil { ShadowDialog.getLatestDialog() is ChargeEndDialog && !guestSession(page).hasSession() }
+        assertTrue(!page.charging)
     }
 }
