@@ -1,16 +1,21 @@
 package com.zalvadex.mobile.android.driver.activity
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
+import com.stripe.android.PaymentConfiguration
 import com.stripe.android.view.CardInputWidget
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.service.AndroidAnonymousSessionService
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
 import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog
+import com.zalvadex.mobile.android.driver.widget.otp.GooglePayActivity
 import com.zalvadex.mobile.android.driver.widget.otp.OTPCardDialog
 import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
 import com.zalvadex.mobile.android.testing.AppRule
@@ -23,13 +28,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 40: a driver who is not logged in charges once, through the person, address and card dialogs (a field left
- * empty is caught), follows the charge on the connector page and stops it.
+ * Jobs 40 and 41: a driver who is not logged in charges once, through the person, address and card dialogs (a field
+ * left empty is caught) or Google Pay, follows the charge on the connector page and stops it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -101,5 +108,33 @@ class GuestChargeTest {
         page.onChargeSwiped()
         app.waitUntil { ShadowDialog.getLatestDialog() is ChargeEndDialog && !guestSession(page).hasSession() }
         assertTrue(!page.charging)
+    }
+
+    @Test
+    fun googlePayErrorReturnsToTheCardDialogAndItsPaymentMethodStartsTheCharge() {
+        val page = swipeAsGuest()
+        val card = fillPersonAndAddress(page)
+        card.findViewById<View>(R.id.google_pay_button)!!.performClick()
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertEquals(GooglePayActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(2222, request.requestCode)
+
+        // Google Pay is not ready on this device: Stripe's launcher says so and the page hears GOOGLE_PAY_ERROR. The
+        // launcher needs the publishable key that Stripe keeps on the device once the app's Stripe card form has set it.
+        PaymentConfiguration.init(app.app(), "pk_test_guest")
+        val googlePay = app.open(request.intent)
+        app.waitUntil { googlePay.isFinishing }
+        assertEquals(GooglePayActivity.GOOGLE_PAY_ERROR, shadowOf(googlePay).resultCode)
+        app.deliverResult(page, request.intent, shadowOf(googlePay).resultCode, shadowOf(googlePay).resultIntent)
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text)
+        assertEquals(page.getString(R.string.error_type_UNEXPECTED_ERROR), toast.text.toString())
+        val again = page.oneTimeDialogs.cardDialog!!
+        assertTrue(again !== card && again.isShowing)
+
+        // where Google Pay is ready it hands back a payment method, which goes with the guest's start
+        again.findViewById<View>(R.id.google_pay_button)!!.performClick()
+        val retry = shadowOf(page).nextStartedActivityForResult
+        app.deliverResult(page, retry.intent, Activity.RESULT_OK, Intent().putExtra(GooglePayActivity.TOKEN_EXTRA, "pm_google_pay"))
+        app.waitUntil { page.charging && guestSession(page).hasSocketId(10011L) }
     }
 }

@@ -490,6 +490,17 @@ class OneTimeDialogs {
                 stripeGatewayService.getStripeClientSecret("OTP", currency!!, billingIsoAddressCode!!, stationOwnerId)
                 dialog.googlePayButton.visibility = View.GONE
             }
+            // Google Pay answers the page under request code 2222 (onActivityResult above); this dialog gives way to it
+            dialog.googlePayButton.setOnClickListener {
+                dialog.dismiss()
+                activity.startActivityForResult(
+                    Intent(activity, GooglePayActivity::class.java)
+                        .putExtra(GooglePayActivity.CURRENCY_EXTRA, currency)
+                        .putExtra(GooglePayActivity.COUNTRY_ISO2_EXTRA, billingIsoAddressCode)
+                        .putExtra(GooglePayActivity.STATION_OWNER_ID, stationOwnerId),
+                    2222
+                )
+            }
             dialog.stationCallback = stationSocketCallback
             dialog.submitListener = OneTimeDialogsCallback(this, 0)
             dialog.dismissListener = OneTimeDialogsDismissListener(this, 1)
