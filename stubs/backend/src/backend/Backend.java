@@ -214,6 +214,31 @@ public final class Backend {
         }
     }
 
+    /** The charge transactions that stopped charges made, oldest first. */
+    public List<JsonNode> chargeTransactions() {
+        synchronized (store) {
+            return new ArrayList<>(store.transactions);
+        }
+    }
+
+    /** The ratings drivers gave a station, each as {charging, safety}. */
+    public List<int[]> ratings(long stationId) {
+        synchronized (store) {
+            return new ArrayList<>(store.ratings.getOrDefault(stationId, List.of()));
+        }
+    }
+
+    /** Time passes for the reservations the server holds: each was made the given minutes earlier. */
+    public void ageReservations(int minutes) {
+        synchronized (store) {
+            for (ObjectNode r : store.reservations.values()) {
+                for (String f : new String[] {"startOn", "endOn", "_cancelFreeUntil"}) {
+                    if (r.hasNonNull(f)) r.put(f, r.get(f).asLong() - minutes * 60_000L);
+                }
+            }
+        }
+    }
+
     /** A seeded customer invites a member as the members page does; the token of the invitation the server "mailed". */
     public String inviteMember(String managerEmail, String memberEmail) {
         synchronized (store) {

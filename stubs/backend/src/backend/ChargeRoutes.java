@@ -300,7 +300,9 @@ final class ChargeRoutes {
         });
         b.on("POST", "secured/findCustomerReservations", r -> {
             ArrayNode out = NODES.arrayNode();
-            for (ObjectNode res : s.reservations.values()) if (res.get("customerDetailId").asLong() == r.customerId()) out.add(res);
+            for (ObjectNode res : s.reservations.values()) {
+                if (res.get("customerDetailId").asLong() == r.customerId() && List.of("ACTIVE", "FUTURE").contains(Json.text(res, "reservationStatus"))) out.add(res);
+            }
             return out;
         });
         b.on("POST", "secured/cancelCustomerReservation", r -> {
@@ -460,14 +462,17 @@ final class ChargeRoutes {
         return false;
     }
 
-    /** Cancels a reservation; past its free-cancellation time it costs the cancellation fee, which the driver must confirm first. */
+    /**
+     * Cancels a reservation; past its free-cancellation time it costs the cancellation fee, which the driver must confirm
+     * first: until then the answer is REQUIRES_PAYMENT with the fee as "amount:currency".
+     */
     static Object cancel(Store s, Req r, ObjectNode res) {
         boolean fee = Store.now() > res.path("_cancelFreeUntil").asLong(Long.MAX_VALUE);
-        if (fee && !r.b("isConfirmed")) return operation("FAILURE", "OPERATION_NOT_ALLOWED");
+        BigDecimal amount = res.hasNonNull("reservationNowTermBillingTariffCancellationFee") ? res.get("reservationNowTermBillingTariffCancellationFee").decimalValue()
+                : res.path("futureReservationCancellationFee").decimalValue();
+        ObjectNode plan = s.planOf(r.customer);
+        if (fee && !r.b("isConfirmed")) return new Backend.Fail("REQUIRES_PAYMENT", amount.toPlainString() + ":" + Json.text(plan, "currency"), null);
         if (fee) {
-            BigDecimal amount = res.hasNonNull("reservationNowTermBillingTariffCancellationFee") ? res.get("reservationNowTermBillingTariffCancellationFee").decimalValue()
-                    : res.path("futureReservationCancellationFee").decimalValue();
-            ObjectNode plan = s.planOf(r.customer);
             s.billing(r.customer, s.customers.get(s.payingId(r.customer)), "RESERVATION_FEES", plan, null,
                     List.of(s.lineItem("RESERVATION_CANCELLATION_FEE", BigDecimal.ONE, amount, Json.text(plan, "currency"), r.customer, null, null)));
         }

@@ -55,7 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Date end = calendar.getTime();
 
-                activity.driverServiceLocator.reservationService.reserve(activity.stationSocketId, start, end);
+                // The terms of this range come first: CalendarActivity confirms their fees, then reserves.
+                activity.driverServiceLocator.reservationService.fetchFutureTerms(activity.stationSocketId, start, end);
                 break;
             case 1:
                 int u1 = DriverConsentUpdateActivity.defaultCode;

@@ -80,8 +80,12 @@ public class ChargeEndDialog extends MaterialAlertDialog {
     public ChargeEndDialog(Context context) {
         super(context, R.style.MaterialAlertDialogStyle_Wide);
 
-        // Either rating bar changing re-evaluates whether the comment field is enabled.
-        MaterialRatingBar.OnRatingChangeListener ratingChangeListener = (ratingBar, rating) -> updateCommentsEnabled();
+        // Either rating bar changing re-evaluates whether the comment field is enabled and send is shown.
+        MaterialRatingBar.OnRatingChangeListener ratingChangeListener = (ratingBar, rating) -> {
+            updateCommentsEnabled();
+            Button sendButton = getButton(DialogInterface.BUTTON_POSITIVE);
+            if (sendButton != null) sendButton.setVisibility(hasRatingInput() ? View.VISIBLE : View.GONE);
+        };
 
         // prepare dialog
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -195,7 +199,6 @@ public class ChargeEndDialog extends MaterialAlertDialog {
         super.show();
         // hide send until a rating is entered
         Button sendButton = getButton(DialogInterface.BUTTON_POSITIVE);
-        // Visibility is set only when the dialog is shown.
         sendButton.setVisibility(hasRatingInput() ? View.VISIBLE : View.GONE);
     }
 }

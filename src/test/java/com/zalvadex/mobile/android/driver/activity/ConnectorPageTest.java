@@ -1,15 +1,23 @@
 package com.zalvadex.mobile.android.driver.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.zalvadex.mobile.android.cez.driver.R;
+import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
 import com.zalvadex.mobile.android.driver.fragment.ReservationListFragment;
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity;
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment;
@@ -19,7 +27,14 @@ import com.zalvadex.mobile.android.driver.service.NavigatorUtils;
 import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog;
 import com.zalvadex.mobile.android.testing.AppRule;
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
+import com.zalvadex.mobile.core.model.api.enums.ReservationStatus;
+import com.zalvadex.mobile.core.model.api.station.StationReservationDto;
+import com.zalvadex.mobile.libraries.model.api.enums.Currency;
 import com.zalvadex.mobile.libraries.model.api.socket.SocketStatus;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 36-38, 44, 45 and 48: the connector page of a station as a logged-in driver opens it from the main screen: a
- * charge started with the driver's card, its estimate, boost, stop and summary; a reservation and the reservation list.
+ * charge started with the driver's card, its growing estimate, boost, stop, its summary and the station's rating;
+ * reservations now and later, the reservation list, and cancelling with the fee confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,14 +87,47 @@ public class ConnectorPageTest {
         return page;
     }
 
+    /** The energy the connector page estimates for the running charge, 0 before the first estimate. */
+    private static float estimatedEnergy(StationSocketPageActivity page) {
+        String text = page.estimatedEnergyText.getText().toString();
+        return text.isEmpty() ? 0 : Float.parseFloat(text.split(" ")[0]);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        TextView view = dialog.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
     @Test
-    public void chargeStartedWithTheCardRunsAndStopShowsItsSummary() {
+    public void chargeRunsWithAGrowingEstimateAndStopShowsItsSummaryToRate() {
+        app.backend.configure("APP_SERVER", "showUserRating", "true");
+        app.backend.configure("APP_SERVER", "showSafetyRating", "true");
         StationSocketPageActivity page = startCharge();
-        app.waitUntil(() -> page.estimatedEnergyText.getText().length() > 0);
+        app.waitUntil(() -> estimatedEnergy(page) > 0);
+        float first = estimatedEnergy(page);
+        app.waitUntil(() -> estimatedEnergy(page) > first);
         // a charge at full speed has nothing to boost
         assertEquals(View.GONE, page.findViewById(R.id.socket_full_speed_charge_button).getVisibility());
         page.onChargeSwiped();
-        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChargeEndDialog);
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChargeEndDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // the summary shows the charge the server stopped
+        ChargeEndDialog summary = (ChargeEndDialog) ShadowDialog.getLatestDialog();
+        JsonNode charge = app.backend.chargeTransactions().get(0);
+        assertEquals(charge.get("duration").asText(), text(summary, R.id.dialog_end_charge_duration));
+        assertTrue(text(summary, R.id.dialog_end_charge_energy).contains(charge.get("totalEnergy").decimalValue().toPlainString()));
+        assertEquals(CurrencyUtils.formatPrice(page, charge.get("cost").decimalValue().setScale(2, RoundingMode.HALF_UP), Currency.CZK, true),
+                text(summary, R.id.dialog_end_charge_cost));
+
+        // send shows once the station is rated, and the rating reaches the server
+        Button send = summary.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.GONE, send.getVisibility());
+        ((RatingBar) summary.findViewById(R.id.ratingBarCharger)).setRating(4);
+        ((RatingBar) summary.findViewById(R.id.ratingBarSafe)).setRating(5);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        app.waitUntil(() -> !summary.isShowing());
+        assertArrayEquals(new int[] {4, 5}, app.backend.ratings(1001L).get(0));
     }
 
     @Test
@@ -94,10 +143,33 @@ public class ConnectorPageTest {
                 && success.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
     }
 
+    /** Picks an option of the connector page's reservation menu. */
+    private void chooseReservation(StationSocketPageActivity page, int option) {
+        app.waitUntil(() -> page.reserveButton.getVisibility() == View.VISIBLE);
+        page.reserveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        app.idle();
+    }
+
+    /** Answers yes to the dialog that tells the cancellation fee of a reservation, after checking that it tells it. */
+    private void confirmCancellationFee(Activity activity, String fee) {
+        String message = activity.getString(R.string.fragment_reservation_cancel_confirmation_with_fee,
+                CurrencyUtils.formatPrice(activity, new BigDecimal(fee), Currency.CZK, false));
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(text(ShadowDialog.getLatestDialog(), android.R.id.message)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private ReservationListFragment reservationsOf(ReservationListActivity list, int count) {
+        ReservationListFragment fragment = (ReservationListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        app.waitUntil(() -> fragment.reservationAdapter != null && fragment.reservationAdapter.getItemCount() == count);
+        return fragment;
+    }
+
     @Test
-    public void reservedNowTheConnectorIsReservedAndListed() {
+    public void reservedNowTheConnectorIsListedAndCancelledWithItsFee() {
         StationSocketPageActivity page = openConnector();
-        page.reserveNow();
+        chooseReservation(page, R.id.option_reserve_now);
         app.waitUntil(() -> page.reservationTermsDialog != null && page.reservationTermsDialog.dialog.isShowing());
         page.reservationTermsDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
@@ -105,8 +177,46 @@ public class ConnectorPageTest {
         app.waitUntil(() -> page.stationSocketDto.getSocketStatusId() == SocketStatus.RESERVED);
 
         ReservationListActivity list = (ReservationListActivity) app.open(new Intent(app.app(), ReservationListActivity.class).putExtra("socketId", page.socketId));
-        ReservationListFragment fragment = (ReservationListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        app.waitUntil(() -> fragment.reservationAdapter != null && fragment.reservationAdapter.getItemCount() == 1);
-        assertEquals(page.socketId, fragment.reservationAdapter.reservations.get(0).getStationSocketId());
+        assertEquals(page.socketId, reservationsOf(list, 1).reservationAdapter.reservations.get(0).getStationSocketId());
+        list.finish();
+
+        // past its free minutes, cancelling costs the term's cancellation fee, which the driver confirms first
+        app.backend.ageReservations(10);
+        app.waitUntil(() -> page.socketChargingState.allowCancelSocketReservation());
+        chooseReservation(page, R.id.option_cancel_reserve);
+        confirmCancellationFee(page, "10");
+        app.waitUntil(() -> page.stationSocketDto.getSocketStatusId() == SocketStatus.AVAILABLE);
+    }
+
+    @Test
+    public void reservedLaterTheConnectorIsListedAndCancelledFromTheListWithItsFee() {
+        StationSocketPageActivity page = openConnector();
+        chooseReservation(page, R.id.option_reserve_later);
+        CalendarActivity calendar = app.follow(page, CalendarActivity.class);
+        app.waitUntil(() -> calendar.timeValidator != null);
+        calendar.reserveButton.performClick();
+        // the fees of the chosen time come first
+        String fee = calendar.getString(R.string.item_reservation_reservation_fee_desc, CurrencyUtils.formatPrice(calendar, new BigDecimal("40"), Currency.CZK, true));
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog(), android.R.id.message).contains(fee));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitUntil(calendar::isFinishing);
+
+        chooseReservation(page, R.id.option_show_reservations);
+        ReservationListActivity list = app.follow(page, ReservationListActivity.class);
+        ReservationListFragment fragment = reservationsOf(list, 1);
+        StationReservationDto reservation = fragment.reservationAdapter.reservations.get(0);
+        assertEquals(ReservationStatus.FUTURE, reservation.getReservationStatus());
+        Calendar start = Calendar.getInstance();
+        start.setTime(reservation.getStartOn());
+        assertEquals((int) calendar.timeFrom.getCurrentHour(), start.get(Calendar.HOUR_OF_DAY));
+        assertEquals((int) calendar.timeFrom.getCurrentMinute(), start.get(Calendar.MINUTE));
+
+        // it starts within the hour: cancelling it costs the cancellation fee, which the driver confirms first
+        app.idle();
+        list.findViewById(R.id.item_reservation_delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmCancellationFee(list, "10");
+        reservationsOf(list, 0);
     }
 }
