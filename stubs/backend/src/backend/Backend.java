@@ -167,10 +167,11 @@ public final class Backend {
         }
     }
 
-    /** A connector's status changes at the charger (a car plugs in, a fault clears): the app hears it by websocket. */
+    /** A connector's status changes at the charger (a car plugs in, a fault clears): the app hears it by websocket, the driver charging there too. */
     public void setSocketStatus(long socketId, String status) {
         synchronized (store) {
-            store.setStatus(store.sockets.get(socketId), status, null);
+            Store.Charge c = store.charges.get(socketId);
+            store.setStatus(store.sockets.get(socketId), status, c == null || c.customer == null ? null : c.customer.get("id").asLong());
         }
     }
 

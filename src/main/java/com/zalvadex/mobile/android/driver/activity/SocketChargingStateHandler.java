@@ -232,12 +232,14 @@ public final class SocketChargingStateHandler implements Runnable {
                 break;
 
             case 26:
+            case 27:
                 synchronized (activity) {
                     activity.runOnUiThread(new StationSocketRunnable(activity, 4));
                 }
                 break;
 
-            case 27:
+            // LONG_CHARGE_SESSION_IS_OVER; a fetched counter (27) only shows the time, it doesn't end the charge
+            case 30:
                 synchronized (activity) {
                     activity.runOnUiThread(new StationSocketRunnable(activity, 4));
                 }

@@ -131,6 +131,18 @@ public class ConnectorPageTest {
     }
 
     @Test
+    public void chargePausedByTheCarKeepsRunning() {
+        StationSocketPageActivity page = startCharge();
+        app.waitUntil(() -> page.socketChargingState.allowStopCharge());
+        app.backend.setSocketStatus(10011L, "PAUSED");
+        // the page fetches the paused charge's time again, and the charge goes on
+        app.waitUntil(() -> page.stationSocketDto.getSocketStatusId() == SocketStatus.PAUSED && page.socketChargingState.hasChargeTransactionTime());
+        for (int i = 0; i < 20; i++) app.idle();
+        assertTrue(page.charging);
+        assertTrue(app.backend.chargeTransactions().isEmpty());
+    }
+
+    @Test
     public void boostSpeedsUpTheRunningSmartCharge() {
         // the driver's charges start smart (boost off): the server then offers a boost
         app.backend.setDefaultBoost("driver@example.com", false);
