@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -128,6 +129,29 @@ public class ConnectorPageTest {
         send.performClick();
         app.waitUntil(() -> !summary.isShowing());
         assertArrayEquals(new int[] {4, 5}, app.backend.ratings(1001L).get(0));
+    }
+
+    @Test
+    public void chargeStartsWithTheCardTheDriverPicks() {
+        StationSocketPageActivity page = openConnector();
+        // the driver's RFID card, read at this connector, joins the app's card
+        page.enrollCard.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitUntil(() -> Boolean.TRUE.equals(page.stationSocketDto.getRfidCardEnrollmentPending()));
+        app.waitUntil(() -> Boolean.FALSE.equals(page.stationSocketDto.getRfidCardEnrollmentPending()) && page.socketChargingState.allowStartCharge());
+
+        page.onChargeSwiped();
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView cards = picker.getListView();
+        assertEquals(2, cards.getCount());
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitUntil(() -> page.charging);
+
+        page.onChargeSwiped();
+        app.waitUntil(() -> !app.backend.chargeTransactions().isEmpty());
+        assertEquals("RFID", app.backend.chargeTransactions().get(0).get("startCardCardType").asText());
     }
 
     @Test
