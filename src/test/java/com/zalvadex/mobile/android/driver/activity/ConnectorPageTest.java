@@ -230,6 +230,13 @@ public class ConnectorPageTest {
         chooseReservation(page, R.id.option_reserve_later);
         CalendarActivity calendar = app.follow(page, CalendarActivity.class);
         app.waitUntil(() -> calendar.timeValidator != null);
+        // five minutes from now, so that the start is still ahead when the server checks it
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MINUTE, 5);
+        if (later.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+            calendar.timeFrom.setCurrentHour(later.get(Calendar.HOUR_OF_DAY));
+            calendar.timeFrom.setCurrentMinute(later.get(Calendar.MINUTE));
+        }
         calendar.reserveButton.performClick();
         // the fees of the chosen time come first
         String fee = calendar.getString(R.string.item_reservation_reservation_fee_desc, CurrencyUtils.formatPrice(calendar, new BigDecimal("40"), Currency.CZK, true));
