@@ -167,10 +167,11 @@ public final class Backend {
         }
     }
 
-    /** A connector's status changes at the charger (a car plugs in, a fault clears): the app hears it by websocket. */
+    /** A connector's status changes at the charger (a car plugs in, a fault clears): the app hears it by websocket, the driver charging there too. */
     public void setSocketStatus(long socketId, String status) {
         synchronized (store) {
-            store.setStatus(store.sockets.get(socketId), status, null);
+            Store.Charge c = store.charges.get(socketId);
+            store.setStatus(store.sockets.get(socketId), status, c == null || c.customer == null ? null : c.customer.get("id").asLong());
         }
     }
 
@@ -211,6 +212,31 @@ public final class Backend {
     public List<JsonNode> issues() {
         synchronized (store) {
             return new ArrayList<>(store.issues.values());
+        }
+    }
+
+    /** The charge transactions that stopped charges made, oldest first. */
+    public List<JsonNode> chargeTransactions() {
+        synchronized (store) {
+            return new ArrayList<>(store.transactions);
+        }
+    }
+
+    /** The ratings drivers gave a station, each as {charging, safety}. */
+    public List<int[]> ratings(long stationId) {
+        synchronized (store) {
+            return new ArrayList<>(store.ratings.getOrDefault(stationId, List.of()));
+        }
+    }
+
+    /** Time passes for the reservations the server holds: each was made the given minutes earlier. */
+    public void ageReservations(int minutes) {
+        synchronized (store) {
+            for (ObjectNode r : store.reservations.values()) {
+                for (String f : new String[] {"startOn", "endOn", "_cancelFreeUntil"}) {
+                    if (r.hasNonNull(f)) r.put(f, r.get(f).asLong() - minutes * 60_000L);
+                }
+            }
         }
     }
 
