@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -154,7 +154,7 @@ fun SiteListSection(
             }
 
             is SiteListState.Loading -> {
-                LazyColumn(
+                LazyRow(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                 }
@@ -179,7 +179,7 @@ fun SiteListSection(
                         }
                     )
                 } else {
-                    LazyColumn(
+                    LazyRow(
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         itemsIndexed(
