@@ -67,18 +67,18 @@ class HomeNavigationHandler(
                 val longitude: Double = p1.longitude
                 val siteId: Long = p1.siteId
                 val siteName: String? = p1.siteName
-                // Example: siteId 12, name "A", longitude 14.4 and latitude 50.1 give
-                // "chargerList/12/A/14.4/50.1". A null or blank name drops that segment, giving
-                // "chargerList/12/14.4/50.1".
+                // Example: siteId 12, name "A", latitude 50.1 and longitude 14.4 give
+                // "chargerList/12/A/50.1/14.4". A null or blank name drops that segment, giving
+                // "chargerList/12/50.1/14.4".
                 val route = if (siteName.isNullOrBlank())
                     String.format(
                         "chargerList/%s/%s/%s",
-                        siteId, longitude, latitude
+                        siteId, latitude, longitude
                     )
                 else
                     String.format(
                         "chargerList/%s/%s/%s/%s",
-                        siteId, siteName, longitude, latitude
+                        siteId, siteName, latitude, longitude
                     )
                 navController.navigate(route)
             }

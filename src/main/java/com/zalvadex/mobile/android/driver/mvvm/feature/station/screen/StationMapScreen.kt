@@ -281,8 +281,8 @@ suspend fun onServerClusterOrMarkerClick( item: AbstractClusterItem,
                 openSite(OnSiteClickData(
                     item.id,
                     null,
-                    item.position.latitude,
                     item.position.longitude,
+                    item.position.latitude,
                     item.home
                 ))
             }
