@@ -49,6 +49,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.utils.dpToPixels
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
@@ -144,6 +145,11 @@ fun MapScreen(
     val favoriteVM: FavoriteVM = viewModel(factory = factory)
     val mapSiteList = findSiteListVM.pagingData.collectAsLazyPagingItems()
     val sitesListState = rememberLazyListState()
+    // A tapped pin (or the first site of a tapped rest-area cluster) scrolls the site list to its card.
+    val screenWidth = dpToPixels(LocalConfiguration.current.screenWidthDp, LocalContext.current)
+    val onPinClick = remember(scope, findSiteListVM, sitesListState, screenWidth) {
+        MapItemClickHandler(scope, findSiteListVM, sitesListState, screenWidth)
+    }
     val searchMessageVisible by vm.searchButtonAvailable.collectAsState()
     val quickFilters = vm.filters.collectAsState()
     val bottomSheetMode by vm.bottomSheetModeState.collectAsState()
@@ -342,7 +348,7 @@ fun MapScreen(
                     uiEvent,
                     sitesListState,
                     scope,
-                    openStationScreen,
+                    { siteId -> onPinClick(siteId) },
                     { id -> vm.updateCurrentlySelectedItem(id as Long) },
                     homeUiState,
                     locationSource,
@@ -355,16 +361,16 @@ fun MapScreen(
 }
 
 /**
- * Server clusters zoom in and reload the visible region. Single and multi-site markers open the
- * station screen, log the pin click, select the site and recentre on it. Other item types are
- * ignored.
+ * Server clusters zoom in and reload the visible region. Single and multi-site markers hand their
+ * site's id to onClick, log the pin click, select the site and recentre on it. Other item types
+ * are ignored.
  */
 suspend fun onServerClusterOrMarkerClick(
     item: AbstractClusterItem,
     vm: SiteMapVM,
     cameraPositionState: CameraPositionState,
     durationMs: Int,
-    openStationScreen: (Long) -> Unit
+    onClick: (Long) -> Unit
 ) {
     when (item) {
         is ServerClusterItem -> {
@@ -386,15 +392,15 @@ suspend fun onServerClusterOrMarkerClick(
 
         is ManySitesClusterItem -> {
             // first() throws on an empty siteIds, so this branch requires at least one id. Only
-            // the first site is opened and selected.
-            openStationScreen(item.id)
+            // the first site is handed on and selected.
+            onClick(item.id)
             AnalyticsUtil.instance?.logMapSiteInteraction(DrAnalyticsItem.map_pin_click)
             vm.updateCurrentlySelectedItem(item.id)
             cameraPositionState.animate(CameraUpdateFactory.newLatLng(item.position), durationMs)
         }
 
         is SiteClusterItem -> {
-            openStationScreen(item.id)
+            onClick(item.id)
             AnalyticsUtil.instance?.logMapSiteInteraction(DrAnalyticsItem.map_pin_click)
             vm.updateCurrentlySelectedItem(item.id)
             cameraPositionState.animate(CameraUpdateFactory.newLatLng(item.position), durationMs)
