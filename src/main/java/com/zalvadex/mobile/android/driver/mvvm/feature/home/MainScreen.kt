@@ -7,6 +7,13 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.core.util.Consumer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import app.ui.actions.SnackbarEventHandler
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
+import com.zalvadex.mobile.libraries.compose.ui.utils.ObserveEvents
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -68,6 +75,10 @@ fun MainScreen(
             navController.navigate(MainRoute.ActivationScreen.contentRoute)
         }
     }
+    // Errors that the view models send to SnackbarController show as the app's snackbar over every route.
+    val snackbarHostState = remember { SnackbarHostState() }
+    ObserveEvents(SnackbarController.flow, null, null, SnackbarEventHandler(rememberCoroutineScope(), snackbarHostState, 0))
+    SnackbarHost(snackbarHostState, snackbar = snackbarLambda)
     NavHost(navController = navController, startDestination = MainRoute.HomeScreen.contentRoute) {
         mainNavGraph(
             viewModelFactory,

@@ -44,7 +44,7 @@ internal class ToolbarButtons(
                         contentColor = colorResource(R.color.toolbar_content_color)
                     ),
                 ) {
-
+                    qrIconLambda()
                 }
             }
 
@@ -59,6 +59,7 @@ internal class ToolbarButtons(
             IconButton(
                 onClick = onSearchClickFunction,
             ) {
+                searchIconLambda()
             }
         }
     }
