@@ -1,12 +1,10 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Bundle
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
-import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -14,6 +12,17 @@ import com.google.maps.android.clustering.algo.StaticCluster
 import com.google.maps.android.compose.CameraPositionState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapClusterClickListener
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapItemClickHandler
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.SiteMapClickHandler
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.FindSiteListVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
@@ -30,8 +39,6 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.zalvadex.mobile.android.cez.driver.R
-import com.zalvadex.mobile.android.driver.activity.QRCodeScanPageActivity
-import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
 import com.zalvadex.mobile.android.driver.activity.findStation.FilterPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.search.AstSearchActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckActivity
@@ -40,7 +47,6 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.Connect
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.FavoriteQuickFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.StationListVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.SearchVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.AddressesSearchFilter
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.search.filter.ChargersSearchFilter
@@ -64,10 +70,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
-import org.robolectric.shadows.ShadowToast
 
 /** Find a charger through the app as it starts, against the backend stand-in's seed sites around Prague. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,14 +124,6 @@ class FindChargerTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
     }
 
-    /** Jobs 18, 19, 28: the home shell opens and its landing list shows the sites nearest to the driver. */
-    @Test
-    fun landingListShowsTheNearestSites() {
-        val home = main().homeViewModel
-        app.waitUntil { home.nearestSitesFlow.value is SiteListState.Data }
-        assertEquals("Wenceslas Square Garage", home.nearestSitesFlow.value.names()!!.first())
-    }
-
     /** Jobs 20 and 22: the map loads the sites in the visible region; a connector filter narrows them, a reset brings all back. */
     @Test
     fun mapLoadsTheSitesInBoundsAndFiltersNarrowThem() {
@@ -148,8 +144,8 @@ class FindChargerTest {
 
     /**
      * Jobs 20 and 21: the sites in bounds fill the site list of the map's bottom sheet; a pin tap selects its site and
-     * hands its id on, a site tap opens its chargers in the bottom sheet, and a cluster of two sites at one rest area
-     * hands on the first of them.
+     * scrolls the map screen's site cards to it, a site tap opens its chargers in the bottom sheet, and a cluster of two
+     * sites at one rest area hands on the first of them.
      */
     @Test
     fun mapTapsSelectTheSiteAndOpenItsChargers() {
@@ -168,8 +164,20 @@ class FindChargerTest {
         mapsModuleCameraUpdates()
         val pins = load(prague())
         app.waitUntil { list.inBoundsPagingService.entitiesById.keys.sorted() == listOf(101L, 102L, 103L) }
-        assertTrue(MapClusterClickListener(main.lifecycleScope, map, camera) { opened += it }(pins.first { it.id == 102L }))
-        app.waitUntil { opened == listOf(102L) }
+        // the map screen's row of site cards, one per site in bounds, and the pin callback it hands the map
+        val cards = LazyListState()
+        lateinit var screen: CoroutineScope
+        main.addContentView(ComposeView(main).apply {
+            setContent {
+                screen = rememberCoroutineScope()
+                LazyRow(state = cards) { items(3) { Box(Modifier.fillParentMaxWidth(0.92f).height(10.dp)) } }
+            }
+        }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        app.idle()
+        val onPinClick = MapItemClickHandler(screen, list, cards, cards.layoutInfo.viewportSize.width.toFloat())
+        assertTrue(MapClusterClickListener(main.lifecycleScope, map, camera) { onPinClick(it) }(pins.first { it.id == 102L }))
+        val karlinCard = list.inBoundsPagingService.orderedIds.indexOf(102L)
+        app.waitUntil { cards.layoutInfo.visibleItemsInfo.any { it.index == karlinCard && it.offset < cards.layoutInfo.viewportSize.width / 10 } }
         assertEquals(listOf(102L), selected())
 
         val karlin = list.inBoundsPagingService.entitiesById.getValue(102L)
@@ -181,8 +189,8 @@ class FindChargerTest {
         assertEquals(listOf(104L, 106L), restArea.map { (it as ManySitesClusterItem).id })
         val cluster = StaticCluster<AbstractClusterItem>(restArea.first().position).apply { restArea.forEach { add(it) } }
         assertEquals(true, SiteMapClickHandler(main.lifecycleScope, { id: Long -> opened += id }, map, camera, main)(cluster))
-        app.waitUntil { opened.size == 2 }
-        assertEquals(listOf(102L, 104L), opened)
+        app.waitUntil { opened.isNotEmpty() }
+        assertEquals(listOf(104L), opened)
         assertEquals(listOf(104L), selected())
     }
 
@@ -245,16 +253,6 @@ class FindChargerTest {
         assertTrue(karlin() is ChargerStatus.Charging)
     }
 
-    /** Jobs 21 and 25: a site's charger list loads its stations. */
-    @Test
-    fun chargerListShowsTheStationsOfTheSite() {
-        val stations = main().vm<StationListVM>()
-        stations.init(101)
-        app.waitUntil { stations.itemInfoFlow.value is StationListVM.SiteItemInfoState.Data }
-        val list = (stations.itemInfoFlow.value as StationListVM.SiteItemInfoState.Data).stationsList
-        assertEquals(listOf("WSG-AC-01", "WSG-DC-02"), list.map { it.stationName })
-    }
-
     /** Job 23: the filter page lists the operator's connector types; the one checked is saved as the driver's filter. */
     @Test
     fun filterPageSavesTheCheckedConnectorType() {
@@ -264,20 +262,6 @@ class FindChargerTest {
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
         assertTrue(page.isFinishing)
         assertEquals(listOf(SocketType.NACS), page.serviceLocator.driverPreferencesService.getFindStationFilterSocketType())
-    }
-
-    /** Job 24: search finds a place and a site by name, and nothing for a phrase that matches none. */
-    @Test
-    fun searchFindsPlacesAndSitesAndNothingForNonsense() {
-        val search = main().vm<SearchVM>()
-        search.viewModelScope.launch { search.filteredSearchResult.collect {} } // the search screen's subscription
-        search.searchQuery.value = "Prague Castle"
-        app.waitUntil { search.filteredSearchResult.value.isNotEmpty() }
-        assertTrue(search.filteredSearchResult.value.any { it.description!!.startsWith("Prague Castle") })
-        search.searchQuery.value = "Wenceslas"
-        app.waitUntil { search.filteredSearchResult.value.any { it.description!!.startsWith("Wenceslas Square Garage") } }
-        search.searchQuery.value = "qwxzv"
-        app.waitUntil { !search.searching.value && search.filteredSearchResult.value.isEmpty() }
     }
 
     /** Job 24: a type chip of the search keeps only the results of its type; with none chosen all come back. */
@@ -295,46 +279,6 @@ class FindChargerTest {
         app.waitUntil { found() == listOf("D1 Rest Area Brno", "D1 Rest Area Brno Truck Stop") }
         search.mutableFilters.value = listOf(SitesSearchFilter(), ChargersSearchFilter(), AddressesSearchFilter()) // the chip unchecked
         app.waitUntil { found().size == 4 }
-    }
-
-    /** Job 26: a starred site joins the driver's favourites and leaves them when unstarred. */
-    @Test
-    fun favouriteToggleAddsAndRemovesTheSite() {
-        app.backend.seedCustomer(EMAIL, PASSWORD)
-        val main = loggedIn()
-        val favorites = main.vm<FavoriteVM>()
-        val home = main.homeViewModel
-        app.waitUntil { home.nearestSitesFlow.value is SiteListState.Data && favorites.readOnlyState.value is SiteListState.Data }
-        val site = (home.nearestSitesFlow.value as SiteListState.Data).items.first()
-        main.lifecycleScope.launch { favorites.addOrRemoveFromFavorites(true, site) }
-        app.waitUntil { favorites.readOnlyState.value.names() == listOf(site.siteName) }
-        main.lifecycleScope.launch { favorites.addOrRemoveFromFavorites(false, site) }
-        app.waitUntil { favorites.readOnlyState.value.names() == emptyList<String>() }
-    }
-
-    /** Job 27: the landing list shows the site where the driver charged last. */
-    @Test
-    fun recentSitesShowWhereTheDriverCharged() {
-        app.backend.seedCustomer(EMAIL, PASSWORD)
-        app.backend.seedCharge(EMAIL, 30)
-        val home = loggedIn().homeViewModel
-        app.waitUntil { home.recentSitesFlow.value is SiteListState.Data }
-        assertEquals(listOf("Wenceslas Square Garage"), home.recentSitesFlow.value.names())
-    }
-
-    /** Job 29: the scanned text of a connector's QR code opens its page; a code that is none says so. */
-    @Test
-    fun qrCodeOfAConnectorOpensItsPageAndABadCodeSaysSo() {
-        main()
-        shadowOf(app.app().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
-        val scan = app.open(Intent(app.app(), QRCodeScanPageActivity::class.java)) as QRCodeScanPageActivity
-        scan.qrCodeReadListener.onQRCodeRead("hello", null)
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text)
-        assertEquals(scan.getString(R.string.qr_code_scan_invalid), toast.text.toString())
-        scan.qrCodeReadListener.onQRCodeRead("https://qr.example/?stationIdentityKey=CZ*EVD*E1001&socketIdentityKey=CZ*EVD*E1001*1", null)
-        app.waitUntil { shadowOf(app.app()).peekNextStartedActivity()?.component?.className == StationSocketPageActivity::class.java.name }
-        assertEquals(10011L, shadowOf(app.app()).nextStartedActivity.getLongExtra("socketId", 0))
     }
 
     /** Job 30: asked for a station by name, the assistant finds it and, told yes, starts the navigation to it. */

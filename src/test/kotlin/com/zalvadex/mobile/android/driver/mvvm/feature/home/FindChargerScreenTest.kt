@@ -1,0 +1,192 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.home
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.location.LocationManager
+import android.widget.TextView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.driver.activity.QRCodeScanPageActivity
+import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
+import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.zalvadex.mobile.libraries.model.app.banner.BannersState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
+
+/** Find a charger on the home screens as the driver sees them, against the backend stand-in's seed sites around Prague. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class FindChargerScreenTest {
+
+    @get:Rule(order = 0)
+    val app = AppRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int) = app.app().getString(id)
+
+    /** Lets the app work until its screens show what condition asks for. */
+    private fun until(condition: () -> Boolean) = app.waitUntil { compose.waitForIdle(); condition() }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+
+    private fun shown(text: String) = count(text) > 0
+
+    /** Logs a registered driver in through the login page that the main screen puts on top. */
+    private fun loggedIn(): MainActivity {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val main = app.startApp(MainActivity::class.java)
+        val login = app.follow(main, LoginPageActivity::class.java)
+        val form = login.supportFragmentManager.fragments.filterIsInstance<LoginPageFragment>().first().requireViewModel()
+        form.emailField.value.value = EMAIL
+        form.passwordField.value.value = PASSWORD
+        form.attemptLogin()
+        app.waitUntil { login.isFinishing }
+        app.foreground() // the main screen comes back to the front once the login page has closed
+        return main
+    }
+
+    /** Scrolls the screen's list until the node is at its top, as the driver's swipe does. */
+    private fun reveal(node: SemanticsNodeInteraction): SemanticsNodeInteraction {
+        val list = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        val by = node.fetchSemanticsNode().positionInRoot.y - list.fetchSemanticsNode().positionInRoot.y
+        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, by) }
+        return node
+    }
+
+    /** The landing list, from the tab of the home screen's bottom bar. */
+    private fun landingList() {
+        compose.onNodeWithContentDescription("MainListPage").performClick()
+        until { shown(WENCESLAS) }
+    }
+
+    /** The toolbar's buttons, left to right: the QR code scanner and the search. */
+    private fun toolbar(): List<SemanticsMatcher> {
+        val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).fetchSemanticsNodes()
+        return buttons.filter { it.boundsInRoot.top < buttons.minOf { b -> b.boundsInRoot.bottom } }.sortedBy { it.boundsInRoot.left }
+            .map { button -> SemanticsMatcher("toolbar button ${button.id}") { it.id == button.id } }
+    }
+
+    /** Opens the search bar with the toolbar's search button. */
+    private fun searchBar() {
+        compose.onNode(toolbar().last()).performClick()
+        until { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * Jobs 18, 19, 26, 27 and 28: the landing list shows the nearest sites and where the driver charged last; a starred
+     * site joins the favourites section and leaves it when unstarred; closed banners go away; the nearest sites' "view
+     * all" opens their own page.
+     */
+    @Test
+    fun landingListShowsNearestRecentAndFavouriteSites() {
+        val main = loggedIn()
+        app.backend.seedCharge(EMAIL, 30) // at Wenceslas Square Garage
+        main.homeViewModel.refreshRecent()
+        landingList()
+        until { count(WENCESLAS) == 2 } // nearest and recent
+
+        val star = compose.onAllNodesWithText(text(R.string.favorite_button))[0] // the nearest site's
+        reveal(star).performClick()
+        until { count(WENCESLAS) == 3 }
+        reveal(star).performClick()
+        until { count(WENCESLAS) == 2 }
+
+        // the driver's two banners, closed one after the other
+        fun banners() = (main.homeViewModel.homeUiStateFlow.value.bannersState as BannersState.Data).data.size
+        repeat(2) { closed ->
+            reveal(compose.onNodeWithContentDescription("close")).performClick()
+            until { banners() == 1 - closed }
+        }
+        assertTrue(compose.onAllNodesWithContentDescription("close").fetchSemanticsNodes().isEmpty())
+
+        reveal(compose.onAllNodesWithText(text(R.string.landing_page_view_all))[0]).performClick()
+        until { shown(text(R.string.nearest_sites_title)) && shown(WENCESLAS) }
+    }
+
+    /** Job 25: a site of the landing list opens its charger list, which lists its stations and how far the site is. */
+    @Test
+    fun aLandingSiteOpensItsChargerList() {
+        app.startApp(MainActivity::class.java)
+        landingList()
+        val card = compose.onAllNodesWithText(WENCESLAS, substring = true)[0]
+        val distance = card.fetchSemanticsNode().config[SemanticsProperties.Text].take(2).map { it.text } // value, unit
+        card.performClick()
+        until { shown("WSG-AC-01") && shown("WSG-DC-02") }
+        distance.forEach { compose.onAllNodesWithText(it)[0].assertExists() }
+    }
+
+    /** Job 24: the search finds a site and a place, and says so when nothing matches. */
+    @Test
+    fun searchFindsASiteAndAPlaceAndSaysSoWhenNothingMatches() {
+        app.startApp(MainActivity::class.java)
+        searchBar()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Wenceslas")
+        until { shown(WENCESLAS) }
+        compose.onNode(hasSetTextAction()).performTextReplacement("Prague Castle")
+        until { shown("Prague Castle") }
+        compose.onNode(hasSetTextAction()).performTextReplacement("qwxzv")
+        until { shown(text(R.string.landing_page_no_results)) }
+    }
+
+    /** Jobs 18 and 24: searching here with the location off says so in the home screen's snackbar. */
+    @Test
+    fun searchingHereWithTheLocationOffSaysSo() {
+        app.startApp(MainActivity::class.java)
+        shadowOf(app.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        searchBar()
+        compose.onNode(hasSetTextAction()).performImeAction()
+        until { shown(text(R.string.home_gps_error)) }
+    }
+
+    /** Job 29: the toolbar's QR button opens the scanner; a connector's QR text opens its page, a code that is none says so. */
+    @Test
+    fun qrCodeOfAConnectorOpensItsPageAndABadCodeSaysSo() {
+        shadowOf(app.app().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val main = app.startApp(MainActivity::class.java)
+        compose.onNode(toolbar().first()).performClick()
+        val scan = app.follow(main, QRCodeScanPageActivity::class.java)
+        scan.qrCodeReadListener.onQRCodeRead("hello", null)
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text)
+        assertEquals(scan.getString(R.string.qr_code_scan_invalid), toast.text.toString())
+        scan.qrCodeReadListener.onQRCodeRead("https://qr.example/?stationIdentityKey=CZ*EVD*E1001&socketIdentityKey=CZ*EVD*E1001*1", null)
+        app.waitUntil { shadowOf(app.app()).peekNextStartedActivity()?.component?.className == StationSocketPageActivity::class.java.name }
+        assertEquals(10011L, shadowOf(app.app()).nextStartedActivity.getLongExtra("socketId", 0))
+    }
+
+    private companion object {
+        const val EMAIL = "driver@example.cz"
+        const val PASSWORD = "Secret123!"
+        const val WENCESLAS = "Wenceslas Square Garage"
+    }
+}
