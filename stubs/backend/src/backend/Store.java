@@ -697,7 +697,7 @@ final class Store {
         d.put("offline", false);
         d.put("inMaintenance", false);
         d.put("stationDoesNotCommunicate", false);
-        for (String image : new String[] {"picture1", "picture2", "map1", "map2"}) {
+        for (String image : new String[] {"picture1", "picture2", "map1", "map2", "stationModelInstructionsVideoUrl"}) {
             if (station.hasNonNull(image)) d.put(image, Json.text(station, image));
         }
         d.put("notesForDriver", Json.text(station, "notesForDriver"));

@@ -15,8 +15,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
@@ -34,6 +44,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.jvm.functions.Function0;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -270,6 +281,54 @@ public class AppRule extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /**
+     * The Compose elements on the activity's window, merged as a reader of the screen gets them. Compose lays out when
+     * its view draws, which the device here does only when asked: each Compose view is laid out first.
+     */
+    public List<SemanticsNode> composeNodes(Activity activity) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof RootForTest) {
+                ((RootForTest) view).measureAndLayoutForTest();
+                nodes.addAll(SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true));
+            }
+            for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
+                views.add(((ViewGroup) view).getChildAt(child));
+            }
+        }
+        return nodes;
+    }
+
+    /** The Compose element of the activity that shows text, or null. */
+    public SemanticsNode composeNode(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity)) {
+            if (shows(node, text)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the Compose element of the activity that shows text, once it shows. */
+    public void tap(Activity activity, String text) {
+        waitUntil(() -> {
+            for (SemanticsNode node : composeNodes(activity)) {
+                AccessibilityAction<Function0<Boolean>> click = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (click != null && shows(node, text)) {
+                    return click.getAction().invoke();
+                }
+            }
+            return false;
+        });
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        return texts != null && texts.toString().contains(text);
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {

@@ -45,6 +45,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         YouTubePlayerView youTubePlayerView = new YouTubePlayerView(this);
         this.playerView = youTubePlayerView;
+        setContentView(playerView);
         // Automatic start is off because the player is initialised below with explicit options.
         playerView.setEnableAutomaticInitialization(false);
         playerView.addFullscreenListener(new FullscreenCallbacks());

@@ -12,6 +12,8 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.databinding.FragmentStationDetailsPageBinding
 import com.zalvadex.mobile.android.slider.SliderFragmentAdapter
 
+import app.ui.callbacks.NotificationItemsBuilder
+
 class StationDetailsPageFragment : Fragment() {
 
     lateinit var binding: FragmentStationDetailsPageBinding
@@ -21,7 +23,7 @@ class StationDetailsPageFragment : Fragment() {
      * it.
      */
     val adapter: SliderFragmentAdapter by lazy {
-        SliderFragmentAdapter(childFragmentManager)
+        NotificationItemsBuilder(this, 20)() as SliderFragmentAdapter
     }
 
     override fun onCreateView(
