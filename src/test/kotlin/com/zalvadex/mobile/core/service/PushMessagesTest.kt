@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.platform.app.InstrumentationRegistry
+import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainVM
 import com.zalvadex.mobile.android.testing.AppRule
@@ -16,11 +18,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -56,6 +60,22 @@ class PushMessagesTest {
         app.waitUntil { opened.isNotEmpty() }
         collector.cancel()
         assertEquals(listOf(1001L), opened)
+    }
+
+    /** Jobs 50 and 82: the smart-charging push opens the default smart-charging settings on the main screen. */
+    @Test
+    fun aSmartChargingPushOpensTheSmartChargingSettings() {
+        val main = app.startApp(MainActivity::class.java)
+        val title = main.getString(R.string.smart_settings_title)
+        assertNull(app.composeNode(main, title))
+
+        push("SMART_CHARGING_ACTIVATION_PROMPT", "socketId" to "10011", "txToken" to "tx-1", "uuidToken" to "uuid-1")
+
+        val opened = generateSequence { shadowOf(app.app()).nextStartedActivity }.first { it.action == "SMART_CHARGING_ACTIVATION_PROMPT" }
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        // the main screen is on top and opens once (single top): it takes the intent itself
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, opened)
+        app.waitUntil { app.composeNode(main, title) != null }
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.about.AboutPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.notifications.NotificationsPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssuePageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.EventsWrapper
@@ -79,6 +80,7 @@ import com.zalvadex.mobile.driver.core.service.CouponService
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
 import com.zalvadex.mobile.driver.core.service.PaymentMethodService
 import com.zalvadex.mobile.libraries.model.api.enums.Currency
+import com.zalvadex.mobile.libraries.model.api.enums.EventType
 
 import callbacks.NavigationTask
 
@@ -450,8 +452,14 @@ class NavigatorService {
 		activityReference.get()?.startActivity(intent)
 	}
 
+	/**
+	 * The smart-charging push opens the default smart-charging settings, a route of the main screen.
+	 */
 	@Handler
 	fun onTormeVikDefaultPage(event: TormeVikDefaultPageEvent?) {
+		val intent = Intent(context, MainActivity::class.java).setAction(EventType.SMART_CHARGING_ACTIVATION_PROMPT.name)
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+		activityReference.get()?.startActivity(intent)
 	}
 
 	@Handler

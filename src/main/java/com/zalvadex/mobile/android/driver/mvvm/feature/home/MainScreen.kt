@@ -61,11 +61,11 @@ fun MainScreen(
     LaunchedEffect(Unit) {
         mainViewModel.openStationEvents.collect { stationId -> HomeNavigationHandler(navController, 3)(stationId) }
     }
-    val activationRequested = (activity as? MainActivity)?.activationRequested
-    if (activationRequested?.value == true) {
-        LaunchedEffect(Unit) {
-            activationRequested.value = false
-            navController.navigate(MainRoute.ActivationScreen.contentRoute)
+    val requestedRoute = (activity as? MainActivity)?.requestedRoute
+    requestedRoute?.value?.let { route ->
+        LaunchedEffect(route) {
+            requestedRoute.value = null
+            navController.navigate(route)
         }
     }
     NavHost(navController = navController, startDestination = MainRoute.HomeScreen.contentRoute) {

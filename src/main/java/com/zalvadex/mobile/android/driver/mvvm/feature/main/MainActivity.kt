@@ -34,6 +34,7 @@ import com.zalvadex.mobile.android.driver.databinding.ActivityMainBinding
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.BindingActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.HomePageVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.MainRoute
 import com.zalvadex.mobile.android.driver.mvvm.feature.intro.AssistantIntroDialog
 import com.zalvadex.mobile.android.driver.mvvm.feature.intro.MicrophonePermissionUtil
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginActivityController
@@ -265,11 +266,11 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
 
     override fun onStationChanged() {}
 
-    /** Set while the activation route is to be opened; the main screen opens it and clears it. */
-    val activationRequested = mutableStateOf(false)
+    /** A route of the main screen to be opened (activation, smart-charging settings); the main screen opens it and clears it. */
+    val requestedRoute = mutableStateOf<String?>(null)
 
     override fun showActivationPage() {
-        activationRequested.value = true
+        requestedRoute.value = MainRoute.ActivationScreen.contentRoute
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -426,6 +427,8 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
                 null
             }
 
+            // The smart-charging push opens the default smart-charging settings
+            if (eventType == EventType.SMART_CHARGING_ACTIVATION_PROMPT) requestedRoute.value = "profile_screen/smart_charging"
             if (null != eventType && eventType == EventType.SEND_STATION_TO_DEVICE) {
                 try {
                     // A missing or non-numeric stationId throws NumberFormatException, which is
