@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -73,13 +74,25 @@ class ChargingJobsTest {
     }
 
     @Test
-    fun chargingSessionFollowsTheChargeStartedAndStopped() {
+    fun homeChargingIndicatorFollowsTheChargeStartedAndStopped() {
+        // the indicator animates for as long as it shows: frames are drawn as the clock advances, not on demand
+        ShadowChoreographer.setPaused(true)
         val page = startCharge()
-        // the session the home screen's charging indicator shows
-        val session = page.tormeVikVM.chargingSessionManager
+        // back on the home screen, its charging indicator shows the running session
+        val session = main.homeViewModel.chargingSessionManager
         app.waitUntil { session.socketStateFlow.value?.socket?.id == 10011L }
-        page.onChargeSwiped()
+        val title = session.socketStateFlow.value!!.socketName!!
+        page.finish()
+        app.foreground()
+        // tapping it opens the connector, where the charge stops
+        app.tap(main, title)
+        val again = app.follow(main, StationSocketPageActivity::class.java)
+        app.waitUntil { again.socketChargingState?.allowStopCharge() == true }
+        again.onChargeSwiped()
         app.waitUntil { session.socketStateFlow.value == null }
+        again.finish()
+        app.foreground()
+        app.waitUntil { app.composeNode(main, title) == null }
     }
 
     @Test
