@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -24,6 +26,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment;
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageVM;
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity;
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainVM;
+import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationMenuItem;
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationDetailsPageFragment;
 import com.zalvadex.mobile.android.slider.SliderFragmentAdapter;
 import com.zalvadex.mobile.android.slider.fragment.VideoSliderPage;
@@ -31,16 +34,20 @@ import com.zalvadex.mobile.android.testing.AppRule;
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
 import com.zalvadex.mobile.libraries.model.app.station.Station;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 33 and 35: the station page's view model, made by the app's view-model factory, loads a station with its
- * connectors; a logged-in driver subscribes to be told when the busy station is free, and unsubscribes.
+ * Jobs 33 to 35: the station page's view model, made by the app's view-model factory, loads a station with its
+ * connectors; a logged-in driver subscribes through the station menu to be told when the busy station is free, and
+ * unsubscribes; the station screen shows its connectors, details, photos and video.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,76 +77,109 @@ public class StationPageTest {
         app.waitUntil(login::isFinishing);
     }
 
+    /** Taps a visible item of the station menu and confirms its dialog. */
+    private void confirm(StationMenuItem item) {
+        assertTrue(item.isVisible());
+        item.getAction().invoke();
+        app.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void stationShowsItsConnectorsAndNotifyMeSubscribesAndUnsubscribes() {
         logIn();
-        // Station 1002 has a free connector and one in use.
+        // Station 1002 has a free connector and one in use; a car takes the free one.
+        app.backend.setSocketStatus(10021L, "CHARGING");
         StationPageVM vm = openStation(1002L);
         Station station = vm.getStationFlow().getValue();
         assertEquals(2, station.getStationSockets().size());
         assertFalse(station.getSubscribedForNotifyWhenAvailable());
 
-        vm.notifyMeWhenStationIsAvailable();
+        // the menu's bell asks to confirm, and the filled bell then takes its place
+        confirm(vm.getMenuItems().getValue().getNotifyItem());
         app.waitUntil(() -> vm.getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
+        assertFalse(vm.getMenuItems().getValue().getNotifyItem().isVisible());
         assertTrue(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
 
-        vm.unSubscribeFromNotifyMeWhenStationIsAvailable();
+        confirm(vm.getMenuItems().getValue().getStopNotifyItem());
         app.waitUntil(() -> !vm.getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
         assertFalse(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
     }
 
-    /** Job 34: the station's photo and both site maps reach the details tab's image slider, each under its own number. */
-    @Test
-    public void stationImagesListThePhotoAndBothMaps() {
-        logIn();
-        java.util.List<String> images = openStation(1001L).getStationFlow().getValue().getImagesUrls();
-        assertEquals(3, images.size());
-        assertTrue(images.get(0), images.get(0).endsWith("/apiServer/charger-picture/image/1001/1/wsg1.png"));
-        assertTrue(images.get(1), images.get(1).endsWith("/apiServer/charger-map/image/1001/1/wsg-level.png"));
-        assertTrue(images.get(2), images.get(2).endsWith("/apiServer/charger-map/image/1001/2/wsg-bays.png"));
-    }
-
     /**
-     * Job 34: on the station screen's details tab, the station's instructions video is the first slide, ahead of the
-     * photo and maps; the player's full-screen button opens the full-screen player at the position reached.
+     * Jobs 33 and 34: the station screen opened from the main screen shows its connectors, and its details tab the
+     * station's details and slides: the instructions video first, then the photo and both site maps, each under its own
+     * number. The player's full-screen button opens the full-screen player at the position reached.
      */
     @Test
-    public void videoSlideOpensTheFullScreenPlayerWhereItWas() {
+    public void stationScreenShowsConnectorsDetailsAndSlidesAndPlaysTheVideoFullScreen() {
         logIn();
         app.foreground();
         new ViewModelProvider(main, main.viewModelFactory).get(MainVM.class).openStationById(1001L);
+        app.waitUntil(() -> app.composeNode(main, "Left") != null);
+        detailsTab();
+        // the tab shows again after another one has taken its place
+        app.tap(main, main.getString(R.string.station_sockets_title));
+        app.waitUntil(() -> !app.composeNodes(main).isEmpty() && main.findViewById(R.id.details_container) == null);
+        StationDetailsPageFragment details = detailsTab();
+        assertTrue(details.binding.addressView.value, details.binding.addressView.value.contains("Praha"));
+        List<SliderFragmentAdapter.SliderItem> slides = details.getAdapter().items;
+        assertEquals(4, slides.size());
+        assertEquals(SliderFragmentAdapter.SliderItem.TYPE_VIDEO, slides.get(0).type);
+        assertTrue(slides.get(1).url, slides.get(1).url.endsWith("/apiServer/charger-picture/image/1001/1/wsg1.png"));
+        assertTrue(slides.get(2).url, slides.get(2).url.endsWith("/apiServer/charger-map/image/1001/1/wsg-level.png"));
+        assertTrue(slides.get(3).url, slides.get(3).url.endsWith("/apiServer/charger-map/image/1001/2/wsg-bays.png"));
+        VideoSliderPage video = videoPage(details);
+        assertEquals("Wbx22Guide1", video.videoUrl);
+
+        // the device tells the slide's player that the network is up, and the player's page (the host's part) loads
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        WebView[] page = new WebView[1];
+        YouTubePlayerBridge[] bridge = new YouTubePlayerBridge[1];
+        app.waitUntil(() -> {
+            app.composeNodes(main);
+            page[0] = find(video.playerView, WebView.class);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            }
+            app.idle();
+            bridge[0] = page[0] == null ? null : (YouTubePlayerBridge) shadowOf(page[0]).getJavascriptInterface("YouTubePlayerBridge");
+            return bridge[0] != null;
+        });
+        bridge[0].sendYouTubeIFrameAPIReady();
+        bridge[0].sendReady();
+        app.idle();
+        bridge[0].sendVideoCurrentTime("42.5");
+        app.idle();
+        shadowOf(page[0]).getWebChromeClient().onShowCustomView(new View(main), () -> { });
+
+        FullscreenVideoActivity fullscreen = app.follow(main, FullscreenVideoActivity.class);
+        assertEquals("Wbx22Guide1", fullscreen.videoUrl);
+        assertEquals(42.5f, fullscreen.seekSeconds, 0f);
+        assertTrue(fullscreen.playerView.isAttachedToWindow());
+    }
+
+    /** Opens the station screen's details tab and returns its page once it shows its slides. */
+    private StationDetailsPageFragment detailsTab() {
         app.tap(main, main.getString(R.string.station_details_title));
         StationDetailsPageFragment[] details = new StationDetailsPageFragment[1];
         app.waitUntil(() -> {
             app.composeNodes(main);
             FragmentContainerView container = main.findViewById(R.id.details_container);
             details[0] = container == null ? null : container.getFragment();
-            return details[0] != null && !details[0].getAdapter().videoFragments.isEmpty();
+            return details[0] != null && details[0].getView().getParent() == container && videoPage(details[0]) != null;
         });
-        SliderFragmentAdapter slides = details[0].getAdapter();
-        assertEquals(4, slides.items.size());
-        VideoSliderPage video = slides.videoFragments.get(0);
-        assertEquals("Wbx22Guide1", video.videoUrl);
+        return details[0];
+    }
 
-        // the device tells the player that the network is up; the player's page (the host's part) loads and plays
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(connectivity.getActiveNetwork());
+    /** The video slide that shows, or null. */
+    private static VideoSliderPage videoPage(StationDetailsPageFragment details) {
+        for (VideoSliderPage page : details.getAdapter().videoFragments) {
+            if (page.getView() != null) {
+                return page;
+            }
         }
-        app.idle();
-        WebView page = find(video.playerView, WebView.class);
-        YouTubePlayerBridge player = (YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge");
-        player.sendYouTubeIFrameAPIReady();
-        player.sendReady();
-        app.idle();
-        player.sendVideoCurrentTime("42.5");
-        app.idle();
-        shadowOf(page).getWebChromeClient().onShowCustomView(new View(main), () -> { });
-
-        FullscreenVideoActivity fullscreen = app.follow(main, FullscreenVideoActivity.class);
-        assertEquals("Wbx22Guide1", fullscreen.videoUrl);
-        assertEquals(42.5f, fullscreen.seekSeconds, 0f);
-        assertTrue(fullscreen.playerView.isAttachedToWindow());
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
