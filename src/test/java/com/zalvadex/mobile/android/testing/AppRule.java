@@ -288,8 +288,13 @@ public class AppRule extends ExternalResource {
      * its view draws, which the device here does only when asked: each Compose view is laid out first.
      */
     public List<SemanticsNode> composeNodes(Activity activity) {
+        return composeNodes(activity.getWindow().getDecorView());
+    }
+
+    /** The Compose elements in a view and its children (a dialog's, say), laid out first. */
+    public List<SemanticsNode> composeNodes(View root) {
         List<SemanticsNode> nodes = new ArrayList<>();
-        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
+        List<View> views = new ArrayList<>(List.of(root));
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
             if (view instanceof RootForTest) {
@@ -315,8 +320,13 @@ public class AppRule extends ExternalResource {
 
     /** Taps the Compose element of the activity that shows text, once it shows. */
     public void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the Compose element in a view and its children that shows text, once it shows. */
+    public void tap(View root, String text) {
         waitUntil(() -> {
-            for (SemanticsNode node : composeNodes(activity)) {
+            for (SemanticsNode node : composeNodes(root)) {
                 AccessibilityAction<Function0<Boolean>> click = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
                 if (click != null && shows(node, text)) {
                     return click.getAction().invoke();

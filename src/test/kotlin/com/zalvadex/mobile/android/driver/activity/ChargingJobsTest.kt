@@ -13,6 +13,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
@@ -25,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
@@ -98,6 +100,7 @@ class ChargingJobsTest {
     @Test
     fun smartSettingsOfTheRunningChargeAreSaved() {
         app.backend.seedCar(EMAIL)
+        val other = app.backend.seedCar(EMAIL, "2CD0002")
         val page = startCharge()
         val session = page.tormeVikVM.chargingSessionManager
         app.waitUntil { session.tormeVikFlow.value?.isTormeVikEnabled == true }
@@ -105,10 +108,18 @@ class ChargingJobsTest {
         app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik")?.isResumed == true }
         val vm = page.tormeVikVM
         app.waitUntil { vm.settingsFlow.value.selectedVehicle != null }
+        // the sheet's vehicle opens the driver's vehicles, and the one picked there comes back to the sheet
+        app.tap(page.supportFragmentManager.findFragmentByTag("tormeVik")!!.requireView(), vm.settingsFlow.value.selectedVehicle!!.displayName)
+        val vehicles = app.follow(page, MyVehiclesPageActivity::class.java)
+        app.tap(vehicles, "2CD0002")
+        vehicles.onBackPressedDispatcher.onBackPressed()
+        app.deliverResult(page, vehicles.intent, shadowOf(vehicles).resultCode, shadowOf(vehicles).resultIntent)
+        app.waitUntil { vm.settingsFlow.value.selectedVehicle?.id == other }
         SmartSettingsSaveAction(vm, mutableStateOf(vm.settingsFlow.value.copy(boostCharging = false, batteryMaxSoc = 80)))()
         app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik") == null }
         assertEquals(false, session.tormeVikFlow.value!!.chargingPreferences.boostCharging)
         assertEquals(80, session.tormeVikFlow.value!!.chargingPreferences.batteryMaxSoc)
+        assertEquals(other, session.tormeVikFlow.value!!.chargingPreferences.customerCarId)
     }
 
     private fun latestMessage(): String =

@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 33 to 35: the station page's view model, made by the app's view-model factory, loads a station with its
- * connectors; a logged-in driver subscribes through the station menu to be told when the busy station is free, and
- * unsubscribes; the station screen shows its connectors, details, photos and video.
+ * connectors and follows their status live; a logged-in driver subscribes through the station menu to be told when the
+ * busy station is free, and unsubscribes; the station screen shows its connectors, details, photos and video.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -88,12 +88,15 @@ public class StationPageTest {
     @Test
     public void stationShowsItsConnectorsAndNotifyMeSubscribesAndUnsubscribes() {
         logIn();
-        // Station 1002 has a free connector and one in use; a car takes the free one.
-        app.backend.setSocketStatus(10021L, "CHARGING");
+        // Station 1002 has a free connector and one in use: no bell while one is free.
         StationPageVM vm = openStation(1002L);
         Station station = vm.getStationFlow().getValue();
         assertEquals(2, station.getStationSockets().size());
         assertFalse(station.getSubscribedForNotifyWhenAvailable());
+        assertFalse(vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        // a car takes the free one: the screen hears it and offers the bell
+        app.backend.setSocketStatus(10021L, "CHARGING");
+        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
 
         // the menu's bell asks to confirm, and the filled bell then takes its place
         confirm(vm.getMenuItems().getValue().getNotifyItem());
