@@ -13,6 +13,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
+import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
@@ -25,8 +26,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -73,18 +76,31 @@ class ChargingJobsTest {
     }
 
     @Test
-    fun chargingSessionFollowsTheChargeStartedAndStopped() {
+    fun homeChargingIndicatorFollowsTheChargeStartedAndStopped() {
+        // the indicator animates for as long as it shows: frames are drawn as the clock advances, not on demand
+        ShadowChoreographer.setPaused(true)
         val page = startCharge()
-        // the session the home screen's charging indicator shows
-        val session = page.tormeVikVM.chargingSessionManager
+        // back on the home screen, its charging indicator shows the running session
+        val session = main.homeViewModel.chargingSessionManager
         app.waitUntil { session.socketStateFlow.value?.socket?.id == 10011L }
-        page.onChargeSwiped()
+        val title = session.socketStateFlow.value!!.socketName!!
+        page.finish()
+        app.foreground()
+        // tapping it opens the connector, where the charge stops
+        app.tap(main, title)
+        val again = app.follow(main, StationSocketPageActivity::class.java)
+        app.waitUntil { again.socketChargingState?.allowStopCharge() == true }
+        again.onChargeSwiped()
         app.waitUntil { session.socketStateFlow.value == null }
+        again.finish()
+        app.foreground()
+        app.waitUntil { app.composeNode(main, title) == null }
     }
 
     @Test
     fun smartSettingsOfTheRunningChargeAreSaved() {
         app.backend.seedCar(EMAIL)
+        val other = app.backend.seedCar(EMAIL, "2CD0002")
         val page = startCharge()
         val session = page.tormeVikVM.chargingSessionManager
         app.waitUntil { session.tormeVikFlow.value?.isTormeVikEnabled == true }
@@ -92,10 +108,18 @@ class ChargingJobsTest {
         app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik")?.isResumed == true }
         val vm = page.tormeVikVM
         app.waitUntil { vm.settingsFlow.value.selectedVehicle != null }
+        // the sheet's vehicle opens the driver's vehicles, and the one picked there comes back to the sheet
+        app.tap(page.supportFragmentManager.findFragmentByTag("tormeVik")!!.requireView(), vm.settingsFlow.value.selectedVehicle!!.displayName)
+        val vehicles = app.follow(page, MyVehiclesPageActivity::class.java)
+        app.tap(vehicles, "2CD0002")
+        vehicles.onBackPressedDispatcher.onBackPressed()
+        app.deliverResult(page, vehicles.intent, shadowOf(vehicles).resultCode, shadowOf(vehicles).resultIntent)
+        app.waitUntil { vm.settingsFlow.value.selectedVehicle?.id == other }
         SmartSettingsSaveAction(vm, mutableStateOf(vm.settingsFlow.value.copy(boostCharging = false, batteryMaxSoc = 80)))()
         app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik") == null }
         assertEquals(false, session.tormeVikFlow.value!!.chargingPreferences.boostCharging)
         assertEquals(80, session.tormeVikFlow.value!!.chargingPreferences.batteryMaxSoc)
+        assertEquals(other, session.tormeVikFlow.value!!.chargingPreferences.customerCarId)
     }
 
     private fun latestMessage(): String =
