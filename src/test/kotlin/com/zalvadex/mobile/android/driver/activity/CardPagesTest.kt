@@ -94,7 +94,8 @@ class CardPagesTest {
         cards.addMenuButton!!.performClick()
         val page = app.follow(cards, CardPageActivity::class.java)
         // the order form: the plan and card holder preset, a form factor and the terms
-        app.waitUntil { page.contractAdapter != null }
+        // the contracts come from the server: the plan spinner holds one once they are in
+        app.waitUntil { page.contractSpinner.selectedItem != null }
         page.formFactorSpinner.setSelection(1)
         page.agreeSwitch.isChecked = true
         app.waitUntil { page.orderButton.isEnabled }
