@@ -43,6 +43,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
+import com.zalvadex.mobile.android.core.service.AndroidWebSocketService;
+import com.zalvadex.mobile.android.driver.config.ConfigModule;
+
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.jvm.functions.Function0;
 
@@ -155,8 +159,29 @@ public class AppRule extends ExternalResource {
         } catch (RuntimeException ignore) {
             // work of a closed screen that fails does not fail the test after it
         }
+        stopWebSocket();
         backend.stop();
         System.setProperty("java.vm.name", vmName);
+    }
+
+    /**
+     * The app's process ends with the test, as a device's would: its websocket's reconnect timer, which outlives the
+     * screens, would go on dialling the stopped backend, and each try reads the cookie manager that the next test's app
+     * sets for the whole JVM (CookieHandler), racing that app's own reads and clears of the remember-me cookie.
+     */
+    private void stopWebSocket() {
+        ConfigModule config = app() instanceof ZalvadexApplication ? ((ZalvadexApplication) app()).configModule : null;
+        if (config == null || config.getSystemServiceLocator() == null) {
+            return;
+        }
+        AndroidWebSocketService socket = (AndroidWebSocketService) config.getSystemServiceLocator().webSocketService;
+        synchronized (socket) {
+            if (socket.reconnectTimer != null) {
+                socket.reconnectTimer.cancel();
+                socket.reconnectTimer = null;
+            }
+            socket.disconnect();
+        }
     }
 
     public Application app() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.service.AndroidWebSocketService
 import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.ProfileVm
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -77,6 +78,9 @@ class LoginJobTest {
         app.waitUntil { page.isFinishing }
         val cookies = CookieHandler.getDefault() as JEESessionCookieManager
         assertNotNull(cookies.getRememberMeCookie())
+        // the driver logs out from the profile a while after logging in: by then the app's websocket is open again
+        val socket = page.systemServiceLocator!!.webSocketService as AndroidWebSocketService
+        app.waitUntil { socket.socket?.isOpen == true }
         val main = app.top() as MainActivity
         ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java].logout()
         // the server's logout answered: the remember-me cookie is gone
