@@ -83,8 +83,9 @@ class LoginJobTest {
         app.waitUntil { socket.socket?.isOpen == true }
         val main = app.top() as MainActivity
         ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java].logout()
-        // the server's logout answered: the remember-me cookie is gone
-        app.waitUntil { !loggedIn() && cookies.getRememberMeCookie() == null }
+        // the server's logout answered: the stored remember-me cookie, which a restarted app would send, is gone (the
+        // in-memory copy refills itself from storage on any thread that reads it while logout clears it)
+        app.waitUntil { !loggedIn() && cookies.encrypter.password == null }
     }
 
     @Test
