@@ -58,8 +58,8 @@ final class BillingRoutes {
             long start = t.get("startOn").asLong();
             long stop = t.get("stoppedOn").asLong();
             long step = Math.max(60_000, (stop - start) / 30);
-            double energy = t.get("totalEnergy").asDouble();
-            double eco = t.path("_energyEco").asDouble();
+            double energy = t.get("totalEnergy").asDouble(); // Wh, as the charge log counts it
+            double eco = t.path("_energyEco").asDouble() * 1000;
             for (long at = start; ; at = Math.min(stop, at + step)) {
                 ObjectNode p = points.addObject();
                 double part = stop == start ? 1 : (double) (at - start) / (stop - start);
@@ -322,7 +322,7 @@ final class BillingRoutes {
             if (bt.hasNonNull("_chargeTxId")) {
                 ObjectNode t = s.chargeTransaction(bt.get("_chargeTxId").asLong());
                 sessions++;
-                kwh += t.get("totalEnergy").asDouble();
+                kwh += t.get("totalEnergy").asDouble() / 1000;
                 chargeMs += t.get("stoppedOn").asLong() - t.get("startOn").asLong();
                 stations.add(t.get("stationId").asLong());
             }

@@ -56,7 +56,7 @@ final class Pdf {
         lines.add(Json.text(t, "siteName") + ", " + Json.text(t, "addressAddress1") + ", " + Json.text(t, "addressCity"));
         lines.add("Charger " + Json.text(t, "caption") + " (" + Json.text(t, "stationSocketIdentityKey") + "), " + Json.text(t, "socketType"));
         lines.add("From " + date(t.get("startOn").asLong()) + " to " + date(t.get("stoppedOn").asLong()) + ", " + Json.text(t, "duration"));
-        lines.add("Energy: " + t.get("totalEnergy").asText() + " kWh, plan " + Json.text(t, "billingPlanName"));
+        lines.add("Energy: " + t.get("totalEnergy").decimalValue().movePointLeft(3).toPlainString() + " kWh, plan " + Json.text(t, "billingPlanName"));
         lines.add("");
         for (JsonNode i : bt.get("_items")) {
             lines.add(Json.text(i, "billingProductType") + ": " + i.get("productQuantity").asText() + " x " + i.get("unitPrice").asText()

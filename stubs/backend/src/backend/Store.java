@@ -1245,7 +1245,8 @@ final class Store {
         t.put("duration", hms(stop - c.start));
         t.put("billedDuration", hms(stop - c.start));
         BigDecimal energy = BigDecimal.valueOf(c.energy()).setScale(3, RoundingMode.HALF_UP);
-        t.put("totalEnergy", energy);
+        // the charge log counts energy in Wh, the stop message in kWh
+        t.put("totalEnergy", energy.movePointRight(3));
         double meterStart = 1_000_000 + c.socket.get("id").asLong() % 1000 * 1000;
         t.put("meterReadOnStart", meterStart);
         t.put("meterReadOnStop", meterStart + c.energy() * 1000);

@@ -116,7 +116,7 @@ public class ConnectorPageTest {
         ChargeEndDialog summary = (ChargeEndDialog) ShadowDialog.getLatestDialog();
         JsonNode charge = app.backend.chargeTransactions().get(0);
         assertEquals(charge.get("duration").asText(), text(summary, R.id.dialog_end_charge_duration));
-        assertTrue(text(summary, R.id.dialog_end_charge_energy).contains(charge.get("totalEnergy").decimalValue().toPlainString()));
+        assertTrue(text(summary, R.id.dialog_end_charge_energy).contains(charge.get("totalEnergy").decimalValue().movePointLeft(3).toPlainString()));
         assertEquals(CurrencyUtils.formatPrice(page, charge.get("cost").decimalValue().setScale(2, RoundingMode.HALF_UP), Currency.CZK, true),
                 text(summary, R.id.dialog_end_charge_cost));
 

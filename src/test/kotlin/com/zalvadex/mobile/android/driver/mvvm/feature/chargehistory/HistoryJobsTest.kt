@@ -1,16 +1,22 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.utils.CurrencyUtils
+import com.zalvadex.mobile.android.driver.activity.AccountPageActivity
 import com.zalvadex.mobile.android.driver.activity.MyStatementsPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionsRecyclerAdapter
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ConsumptionState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.invoice.InvoiceListVM
@@ -21,7 +27,9 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
+import com.zalvadex.mobile.libraries.model.api.enums.Currency
 import java.io.File
+import java.math.BigDecimal
 import java.util.Date
 import androidx.paging.PagingSource
 import kotlinx.coroutines.runBlocking
@@ -34,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Jobs 72-77 and 87: history, transaction details and billing of a charge made against the backend stand-in. */
@@ -50,6 +59,10 @@ class HistoryJobsTest {
     private fun signedIn(): MainActivity {
         app.backend.seedCustomer(EMAIL, PASSWORD)
         chargeId = app.backend.seedCharge(EMAIL, 30)
+        return logIn()
+    }
+
+    private fun logIn(): MainActivity {
         val main = app.startApp(MainActivity::class.java)
         val auth = main.systemServiceLocator!!.authenticationService
         auth.login(EMAIL, PASSWORD, true, null)
@@ -91,13 +104,18 @@ class HistoryJobsTest {
         app.waitUntil { listed.isEmpty() }
     }
 
-    /** Job 73: the history item opens its details, which show the charge's energy, price and graphs. */
+    /** Jobs 72 and 73: the history item shows the charge's kWh and opens its details, which show that energy, the price and graphs. */
     @Test
     fun detailsShowTheEnergyAndPriceOfTheCharge() {
         val page = openHistory()
         page.binding.historyList.scrollToPosition(1)
         app.waitUntil { page.binding.historyList.findViewHolderForAdapterPosition(1) != null }
         val holder = page.binding.historyList.findViewHolderForAdapterPosition(1) as ChargeHistoryRecyclerAdapter.ContentViewHolder
+        // the meter counts Wh
+        val charge = app.backend.chargeTransactions().single()
+        val kwh = (charge.get("meterReadOnStop").asDouble() - charge.get("meterReadOnStart").asDouble()) / 1000
+        val energy = String.format("%.3f %s", kwh, page.getString(R.string.common_kwh))
+        assertTrue(kwh > 0.01 && holder.binding.powerCostView.value.endsWith("($energy)"))
         holder.binding.transactionDetailsButton.performClick()
         val details = app.next() as ChargingTransactionDetailsActivity
         val vm = details.viewModel
@@ -107,7 +125,8 @@ class HistoryJobsTest {
         assertTrue(vm.energyChartGraphData.value != null)
         vm.summaryEnergy.observeForever {}
         vm.summaryCost.observeForever {}
-        assertTrue(vm.summaryEnergy.value!!.endsWith(details.getString(R.string.common_kwh)))
+        assertEquals(energy, details.binding.energyText.text.toString())
+        assertEquals(kwh.toFloat(), details.binding.energyBarChart.lastMaxY, 0.001f)
         assertTrue(vm.summaryCost.value != details.getString(R.string.transaction_details_no_data_available))
     }
 
@@ -119,7 +138,7 @@ class HistoryJobsTest {
         val vm = page.viewModel
         app.waitUntil { vm.transactions.value!!.isNotEmpty() }
         app.waitUntil { page.binding.transactionList.findViewHolderForAdapterPosition(0) != null }
-        val holder = page.binding.transactionList.findViewHolderForAdapterPosition(0) as com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionsRecyclerAdapter.ViewHolder
+        val holder = page.binding.transactionList.findViewHolderForAdapterPosition(0) as BillingTransactionsRecyclerAdapter.ViewHolder
         val transaction = vm.transactions.value!!.first() as BillingTransactionCustomerGridListViewDto
 
         holder.binding.invoiceTextButton.performClick()
@@ -135,6 +154,27 @@ class HistoryJobsTest {
         app.waitUntil { file.length() > 0 }
         assertEquals("application/pdf", viewerIntent().type)
         assertEquals("%PDF-", String(file.readBytes(), 0, 5))
+    }
+
+    /** Job 74: a prepaid driver's top-up, a transaction without a plan code, shows its amount. */
+    @Test
+    fun billingShowsTheTopUpOfAPrepaidDriver() {
+        app.backend.seedCustomer(EMAIL, PASSWORD, "EUR")
+        logIn()
+        val account = open(AccountPageActivity::class.java)
+        app.waitUntil { account.topUpButton.visibility == View.VISIBLE }
+        account.topUpButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_input).setText("200")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        app.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.visibility == View.VISIBLE }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil { account.serviceLocator.customerBillingAccountService.wallet.accountBalance?.signum() == 1 }
+
+        val page = open(BillingTransactionPageActivity::class.java)
+        app.waitUntil { page.binding.transactionList.findViewHolderForAdapterPosition(0) != null }
+        val row = page.binding.transactionList.findViewHolderForAdapterPosition(0) as BillingTransactionsRecyclerAdapter.ViewHolder
+        assertTrue(row.binding.idTextView.isShown)
+        assertEquals(CurrencyUtils.formatPrice(page, BigDecimal(-200), Currency.EUR, false), row.binding.idTextView.text.toString())
     }
 
     /** Jobs 75 and 76: the invoice list pages the driver's invoices; an invoice's details list the charge. */
