@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.about
 
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import com.zalvadex.mobile.android.cez.driver.R
@@ -33,10 +34,20 @@ class SupportJobsTest {
     private fun nextView(): Intent =
         generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
 
-    /** Job 78: about shows the app's version and the provider, and its links open the configured pages. */
+    /** Taps the visible button of the page that shows the label, and returns what it asked the device to open. */
+    private fun tap(page: AboutPageActivity, label: Int): Intent {
+        val buttons = arrayListOf<View>()
+        page.window.decorView.findViewsWithText(buttons, page.getString(label), View.FIND_VIEWS_WITH_TEXT)
+        buttons.single { it is Button && it.isShown }.performClick()
+        return generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW || it.action == Intent.ACTION_CHOOSER }
+    }
+
+    /** Job 78: about shows the app's version and the provider, and each of its buttons opens what it names. */
     @Test
     fun aboutShowsTheVersionAndOpensItsLinks() {
         app.backend.configure("DRIVER_PORTAL", "twitterAccountURL", "https://x.example/evdrive")
+        app.backend.configure("APP_SERVER", "showExternalFAQLink", "true")
+        app.backend.configure("APP_SERVER", "externalFAQURL", "https://faq.example/evdrive")
         app.startApp(MainActivity::class.java)
         val about = app.open(Intent(app.app(), AboutPageActivity::class.java)) as AboutPageActivity
         assertTrue(about.binding.versionText.text.contains("1.0"))
@@ -44,8 +55,12 @@ class SupportJobsTest {
         assertEquals("@evdrive", about.viewModel.twitterHandle.value)
         about.binding.followXButton.performClick()
         assertEquals("https://x.example/evdrive", nextView().dataString)
-        about.binding.contactButton.performClick()
-        assertTrue(nextView().dataString!!.endsWith("/apiServer/public/terms"))
+        assertTrue(tap(about, R.string.about_page_terms).dataString!!.endsWith("/apiServer/public/terms"))
+        assertTrue(tap(about, R.string.about_page_privacy).dataString!!.endsWith("/apiServer/public/privacy"))
+        assertEquals("https://faq.example/evdrive", tap(about, R.string.about_page_help).dataString)
+        val mail = tap(about, R.string.about_page_contact)
+        assertEquals(Intent.ACTION_CHOOSER, mail.action)
+        assertEquals("mailto", mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.scheme)
     }
 
     /** Job 79: call support offers the provider's two numbers and dials the one tapped. */
@@ -62,11 +77,12 @@ class SupportJobsTest {
         assertEquals("tel:+421800100200", dial.dataString)
     }
 
-    /** Job 80: a guest's filled report reaches the server with the contact details; an empty description is refused. */
+    /** Job 80: the page's support label reads whole; a guest's filled report reaches the server with the contact details; an empty description is refused. */
     @Test
     fun reportIssueSendsAFilledFormAndRefusesAnEmptyDescription() {
         app.startApp(MainActivity::class.java)
         val page = app.open(Intent(app.app(), ReportIssuePageActivity::class.java)) as ReportIssuePageActivity
+        assertEquals(page.getString(R.string.report_issue_support_number, "").trim(), page.binding.textViewSecond.text.toString())
         val vm = page.viewModel
         vm.issueType.value.value = IssueType.GENERAL
         vm.name.value.value = "Jana Novak"
