@@ -12,8 +12,14 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -35,6 +41,9 @@ import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
 import com.zalvadex.mobile.libraries.model.app.station.Station;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -160,6 +169,51 @@ public class StationPageTest {
         assertEquals("Wbx22Guide1", fullscreen.videoUrl);
         assertEquals(42.5f, fullscreen.seekSeconds, 0f);
         assertTrue(fullscreen.playerView.isAttachedToWindow());
+    }
+
+    /**
+     * Jobs 33 and 34: a station open on weekdays only, reached from the landing list through its site, shows its
+     * opening hours on the details tab.
+     */
+    @Test
+    public void detailsTabShowsTheOpeningHours() {
+        logIn();
+        app.foreground();
+        // the landing list, from the tab of the home screen's bottom bar
+        app.waitUntil(() -> {
+            for (SemanticsNode node : app.composeNodes(main)) {
+                List<String> said = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+                AccessibilityAction<Function0<Boolean>> click = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (said != null && said.contains("MainListPage") && click != null) {
+                    return click.getAction().invoke();
+                }
+            }
+            return false;
+        });
+        // the nearest sites, all of them
+        app.tap(main, main.getString(R.string.landing_page_view_all));
+        // scrolled down to the site
+        app.waitUntil(() -> {
+            for (SemanticsNode node : app.composeNodes(main)) {
+                AccessibilityAction<Function2<Float, Float, Boolean>> scroll = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getScrollBy());
+                if (scroll != null && SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getVerticalScrollAxisRange()) != null) {
+                    scroll.getAction().invoke(0f, 200f);
+                }
+            }
+            app.idle();
+            return app.composeNode(main, "Karlín Office Park") != null;
+        });
+        app.tap(main, "Karlín Office Park");
+        app.tap(main, "KOP-AC-01");
+        app.tap(main, main.getString(R.string.station_details_title));
+        TextView[] hours = new TextView[1];
+        app.waitUntil(() -> {
+            app.composeNodes(main);
+            View row = main.findViewById(R.id.opening_hours_itv);
+            hours[0] = row == null ? null : row.findViewById(R.id.info_text_value);
+            return hours[0] != null && hours[0].length() > 0;
+        });
+        assertEquals("Mon-Fri \u200E07:00 \u200E- \u200E20:00", hours[0].getText().toString());
     }
 
     /** Opens the station screen's details tab and returns its page once it shows its slides. */
