@@ -104,7 +104,10 @@ class ChargingJobsTest {
         val page = startCharge()
         val session = page.tormeVikVM.chargingSessionManager
         app.waitUntil { session.tormeVikFlow.value?.isTormeVikEnabled == true }
-        page.findViewById<View>(R.id.edit_smart_setting_button)!!.performClick()
+        // the running smart charge shows the button to its settings
+        val edit = page.findViewById<View>(R.id.edit_smart_setting_button)!!
+        app.waitUntil { edit.isShown }
+        edit.performClick()
         app.waitUntil { page.supportFragmentManager.findFragmentByTag("tormeVik")?.isResumed == true }
         val vm = page.tormeVikVM
         app.waitUntil { vm.settingsFlow.value.selectedVehicle != null }
