@@ -1,10 +1,14 @@
 package com.zalvadex.mobile.android.driver.activity
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -114,7 +118,10 @@ class ChargingJobsTest {
         // the sheet's vehicle opens the driver's vehicles, and the one picked there comes back to the sheet
         app.tap(page.supportFragmentManager.findFragmentByTag("tormeVik")!!.requireView(), vm.settingsFlow.value.selectedVehicle!!.displayName)
         val vehicles = app.follow(page, MyVehiclesPageActivity::class.java)
+        // the list marks the sheet's car as chosen, then the one tapped
+        app.waitUntil { marked(vehicles, "1AB2345", "2CD0002") }
         app.tap(vehicles, "2CD0002")
+        app.waitUntil { marked(vehicles, "2CD0002", "1AB2345") }
         vehicles.onBackPressedDispatcher.onBackPressed()
         app.deliverResult(page, vehicles.intent, shadowOf(vehicles).resultCode, shadowOf(vehicles).resultIntent)
         app.waitUntil { vm.settingsFlow.value.selectedVehicle?.id == other }
@@ -123,6 +130,13 @@ class ChargingJobsTest {
         assertEquals(false, session.tormeVikFlow.value!!.chargingPreferences.boostCharging)
         assertEquals(80, session.tormeVikFlow.value!!.chargingPreferences.batteryMaxSoc)
         assertEquals(other, session.tormeVikFlow.value!!.chargingPreferences.customerCarId)
+    }
+
+    /** Whether the vehicle list marks the car of this plate as chosen and not the other: the row's check mark takes room from its plate. */
+    private fun marked(list: Activity, plate: String, other: String): Boolean {
+        val width = app.composeNodes(list).firstOrNull()?.root?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
+            .associate { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() to it.size.width }
+        return width[plate] != null && width[other] != null && width[plate]!! < width[other]!!
     }
 
     private fun latestMessage(): String =

@@ -309,10 +309,10 @@ fun VehicleSelectableItemContent(
       VehicleSelectableView(
         Modifier,
         item.displayName,
-        itemEnabled,
+        selected = item == selectedVehicle,
         item.licensePlate,
         containerColor,
-        item == selectedVehicle,
+        enabled = itemEnabled,
         item.isEditable,
         {
           onSelect(item)
