@@ -123,8 +123,9 @@ fun NotificationsScreen(
                                 run {
                                     val itemData = notifications[index]
                                     // The event is selected before the flag is raised, so the next
-                                    // composition finds it non-null.
-                                    notificationsViewModel.notificationConfig = itemData
+                                    // composition finds it non-null. The settings view edits a copy,
+                                    // so Back can tell it from the stored event.
+                                    notificationsViewModel.notificationConfig = itemData.copy()
                                     showDialog.value = true
                                 }
                             }

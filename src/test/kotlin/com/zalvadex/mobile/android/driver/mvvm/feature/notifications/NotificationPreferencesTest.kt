@@ -1,15 +1,18 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.notifications
 
-import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.ViewModelProvider
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
-import com.zalvadex.mobile.libraries.model.app.notification.NotificationMobileType
-import org.junit.Assert.assertEquals
+import com.zalvadex.mobile.libraries.model.api.enums.EventType
+import com.zalvadex.mobile.libraries.model.util.EnumUtil
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,15 +30,9 @@ class NotificationPreferencesTest {
     @get:Rule
     val app = AppRule()
 
-    /** The page's view model as the app's factory makes it (key: a page of its own), once its list is loaded. */
-    private fun page(main: MainActivity, key: String): NotificationsPageVM {
-        val vm = ViewModelProvider(main.viewModelStore, main.viewModelFactory)[key, NotificationsPageVM::class.java]
-        app.waitUntil { vm.events.value.isNotEmpty() && !vm.loadingFlow.value }
-        return vm
-    }
-
     @Test
-    fun changedPreferenceIsSavedAndReadBack() {
+    fun switchedOffChannelStaysOffAfterThePageReopens() {
+        app.backend.configure("NOTIFICATION_SERVER", "SendEmailToDriver", "true")
         app.backend.seedCustomer("driver@example.com", "Secret123!")
         val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
         val loginVm = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).requireViewModel()
@@ -43,21 +40,26 @@ class NotificationPreferencesTest {
         loginVm.passwordField.value.value = "Secret123!"
         loginVm.attemptLogin()
         app.waitUntil { login.isFinishing }
-        val main = app.top() as MainActivity
 
-        val vm = page(main, "first")
-        // The stand-in starts each event with e-mail and app push on, SMS off.
-        val first = vm.events.value.first()
-        assertTrue(first.email)
-        assertEquals(NotificationMobileType.Push, first.mobile)
+        // The stand-in starts each event with e-mail and app push on; the first row opens its settings.
+        val page = app.open(Intent(app.app(), NotificationsPageActivity::class.java)) as NotificationsPageActivity
+        val event = EnumUtil.getLocalizedName(page, EventType.CHARGE_INTERRUPTED)
+        val email = page.getString(R.string.notifications_email)
+        val push = page.getString(R.string.notifications_push)
+        // the event's row in the list: its name and its channels
+        fun row(activity: Activity) = app.composeNode(activity, push)?.config?.getOrNull(SemanticsProperties.Text).toString()
+        app.waitUntil { row(page).contains(email) }
+        app.tap(page, event)
+        // its e-mail switch, turned off, then Back: the row follows the stand-in's answer
+        app.waitUntil { app.composeNodes(page).any { SemanticsProperties.ToggleableState in it.config } }
+        app.composeNodes(page).single { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        page.onBackPressedDispatcher.onBackPressed()
+        app.waitUntil { row(page).contains(event) && !row(page).contains(email) }
+        page.onBackPressedDispatcher.onBackPressed()
+        assertTrue(page.isFinishing)
 
-        // Leaving the settings view of an edited event saves the list with that event replaced.
-        vm.notificationConfig = first.copy(email = false, mobile = NotificationMobileType.Both)
-        BackPressAction(vm, {}, mutableStateOf(true)).invoke()
-        app.waitUntil { vm.events.value.first().mobile == NotificationMobileType.Both && !vm.loadingFlow.value }
-
-        val stored = page(main, "reopened").events.value.first { it.stationEventType == first.stationEventType }
-        assertFalse(stored.email)
-        assertEquals(NotificationMobileType.Both, stored.mobile)
+        val reopened = app.open(Intent(app.app(), NotificationsPageActivity::class.java))
+        app.waitUntil { row(reopened).contains(event) }
+        assertFalse(row(reopened).contains(email))
     }
 }
