@@ -78,6 +78,14 @@ class AccountPagesTest {
     }
 
     @Test
+    fun prepaidDriverSeesTheAutoChargeSettings() {
+        logIn("EUR")
+        val page = openAccount()
+        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        assertTrue(page.autoChargeSwitch.isShown)
+    }
+
+    @Test
     fun topUpOutsideTheConfiguredRangeIsNotConfirmed() {
         app.backend.configure("INTERNAL_BILLING_SERVER", "billingMinTopAmount", "10")
         app.backend.configure("INTERNAL_BILLING_SERVER", "billingMaxTopAmount", "500")
