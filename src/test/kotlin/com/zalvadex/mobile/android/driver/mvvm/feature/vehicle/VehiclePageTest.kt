@@ -9,7 +9,9 @@ import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.api.enums.CarColor
 import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
+import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleData
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleListPageVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.vm.VehicleListUiState
@@ -79,5 +81,35 @@ class VehiclePageTest {
         page.onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals(first, (shadowOf(page).resultIntent.getSerializableExtra("result") as VehicleData).id)
+    }
+
+    /** Picks the item at index on one of the page's pickers, as the driver's tap on its drop-down does. */
+    private fun pick(spinner: MaterialSpinnerView, index: Int) {
+        spinner.setSelection(index)
+        spinner.onItemClickListener.onItemClick(null, spinner, index, 0)
+        app.idle()
+    }
+
+    @Test
+    fun addActionOpensTheVehiclePageAndTheSavedCarShowsInTheList() {
+        logIn()
+        val list = app.open(Intent(app.app(), MyVehiclesPageActivity::class.java))
+        app.waitUntil { app.composeNode(list, list.getString(R.string.activity_my_vehicles_no_vehicles)) != null }
+        // the top bar's add action, its last button
+        app.composeNodes(list).filter { SemanticsActions.OnClick in it.config }.maxBy { it.boundsInRoot.right }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val page = app.follow(list, VehiclePageActivity::class.java)
+        val form = page.binding
+        app.waitUntil { form.secondSpinner.adapter.count > 1 }
+        pick(form.secondSpinner, form.secondSpinner.adapter.count - 1)
+        app.waitUntil { form.thirdSpinner.adapter.count > 0 }
+        pick(form.thirdSpinner, form.thirdSpinner.adapter.count - 1)
+        pick(form.firstSpinner, 1)
+        pick(form.fourthSpinner, 1)
+        form.editText.setText("1AB2345")
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        app.waitUntil { page.isFinishing }
+        app.foreground()
+        app.waitUntil { app.composeNode(list, "1AB2345") != null }
     }
 }

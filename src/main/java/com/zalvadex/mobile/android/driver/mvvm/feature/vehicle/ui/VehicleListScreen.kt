@@ -57,6 +57,7 @@ import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.libraries.compose.ui.basic.LottieProgress
 import com.zalvadex.mobile.libraries.compose.ui.basic.PrimaryTopBar
 import com.zalvadex.mobile.libraries.compose.ui.utils.ObserveEvents
+import app.ui.actions.NavigatorOrPullRefreshAction
 import app.ui.actions.SnackbarEventHandler
 import app.ui.actions.SwitchLambda
 import com.zalvadex.mobile.libraries.compose.ui.view.vehicle.VehicleView
@@ -206,6 +207,10 @@ fun VehicleListScreen(
                 tint = Color.White
               )
             }
+          )
+          IconButton(
+            onClick = { NavigatorOrPullRefreshAction(activity, showBanner).invoke() },
+            content = { VehicleListAddIcon() }
           )
         })
     }
