@@ -651,7 +651,7 @@ final class AccountRoutes {
     }
 
     static final String[] EDITABLE = {"firstName", "lastName", "email", "mobilePhone", "phone1", "gender", "userLocale", "subscribeToEmailUpdates",
-            "b2bAccountType", "taxCountryId", "vatNumber", "taxOffice", "taxNumber", "profession", "identificationNumber", "externalRegistrationId",
+            "b2bAccountType", "customerName", "taxCountryId", "vatNumber", "taxOffice", "taxNumber", "profession", "identificationNumber", "externalRegistrationId",
             "billingAddressAddress1", "billingAddressAddress2", "billingAddressHouseNumber", "billingAddressCity", "billingAddressZipCode",
             "billingAddressRegion", "billingAddressMunicipality", "billingAddressCountryId", "billingAddressCountryIso2Code", "billingAddressUsaStateId",
             "billingAddressUsaStateCode", "shippingAddressSameAsBillingAddress", "shippingAddressAddress1", "shippingAddressAddress2",

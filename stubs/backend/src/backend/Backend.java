@@ -300,6 +300,13 @@ public final class Backend {
         }
     }
 
+    /** Makes a seeded customer's account a business (B2B) one, as the operator does on the server. */
+    public void setBusinessAccount(String email) {
+        synchronized (store) {
+            store.customerByEmail(email).put("b2bAccountType", true);
+        }
+    }
+
     // ---------------------------------------------------------------- routing
 
     interface Handler {

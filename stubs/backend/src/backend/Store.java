@@ -245,7 +245,8 @@ final class Store {
         for (ObjectNode card : cards.values()) if (card.get("customerDetailId").asLong() == id && !isDeleted(card)) cs.add(card);
         ArrayNode cc = v.putArray("customerCars");
         for (ObjectNode car : cars.values()) if (car.get("customerDetailId").asLong() == id) cc.add(car);
-        v.put("customerName", Json.text(c, "firstName") + " " + Json.text(c, "lastName"));
+        // a business account keeps the name saved for it; a person's is the first and last name
+        if (!c.path("b2bAccountType").asBoolean()) v.put("customerName", Json.text(c, "firstName") + " " + Json.text(c, "lastName"));
         v.put("emailInvitationStatus", c.hasNonNull("_inviteToken") ? "WAITING_FOR_APPROVAL" : "APPROVAL");
         return v;
     }

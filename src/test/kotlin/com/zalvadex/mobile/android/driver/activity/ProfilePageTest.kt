@@ -64,4 +64,20 @@ class ProfilePageTest {
         app.waitUntil { page.isFinishing }
         assertEquals("Novak", openProfile().lastNameText!!.text.toString())
     }
+
+    @Test
+    fun businessNameIsSavedAndReadBack() {
+        app.backend.configure("APP_SERVER", "showB2BInput", "true")
+        logIn()
+        app.backend.setBusinessAccount("driver@example.com")
+        val page = openProfile()
+        app.waitUntil { page.businessName.isShown }
+        page.businessName.setText("Acme Charging s.r.o.")
+        page.businessTaxNumber.setText("CZ12345678")
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        app.waitUntil { page.isFinishing }
+        val reopened = openProfile()
+        app.waitUntil { reopened.businessName.isShown }
+        assertEquals("Acme Charging s.r.o.", reopened.businessName.text.toString())
+    }
 }
