@@ -52,8 +52,8 @@ fun ProfileSmartSettingsScreen(factory: ViewModelFactory, onNavigateBack: () -> 
         onNavigateBack()
     }
 
-    // The last callback toggles the flag, which closes the vehicle list and brings back the
-    // scaffold.
+    // Both callbacks toggle the flag, which closes the vehicle list and brings back the scaffold;
+    // the first stores the car picked before.
     if (isVehicleDialogOpen.value) {
         VehicleListScreen(
             factory,
@@ -62,7 +62,7 @@ fun ProfileSmartSettingsScreen(factory: ViewModelFactory, onNavigateBack: () -> 
             false,
             false,
             false,
-            { TormeVikUpdater(vm, 0).invoke(it) },
+            { TormeVikUpdater(vm, 0).invoke(it); isVehicleDialogOpen.value = !isVehicleDialogOpen.value },
             { isVehicleDialogOpen.value = !isVehicleDialogOpen.value }
         )
     } else {

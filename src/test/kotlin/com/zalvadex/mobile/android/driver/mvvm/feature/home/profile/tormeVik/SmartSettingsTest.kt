@@ -11,6 +11,8 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +78,26 @@ class SmartSettingsTest {
         // the screen asks for a vehicle; the server keeps the defaults
         assertEquals(true, vm.isSaving.value)
         assertEquals(90, settings(main, "reopened").defaultSettings.value!!.batteryMaxSoc)
+    }
+
+    @Test
+    fun backOnTheVehicleListReturnsToTheSettingsWithTheCarPicked() {
+        app.backend.configure("APP_SERVER", "enableBoostCharging", "true")
+        app.backend.seedCustomer("driver@example.com", "Secret123!")
+        app.backend.seedCar("driver@example.com", "1AB0001")
+        val main = logIn()
+        app.foreground()
+        val car = app.backend.customer("driver@example.com")["customerCars"][0]
+        val name = car["carModelManufacturerName"].asText() + " " + car["carModelName"].asText()
+        // the profile tab (the driver's initials) and its smart-charging item
+        app.tap(main, "TD")
+        app.tap(main, main.getString(R.string.menu_item_smart_charging))
+        // the settings' vehicle opens the driver's vehicles with it picked; Back brings the settings back
+        app.tap(main, name)
+        app.waitUntil { app.composeNode(main, "1AB0001") != null }
+        main.onBackPressedDispatcher.onBackPressed()
+        app.waitUntil { app.composeNode(main, main.getString(R.string.smart_settings_title)) != null }
+        assertNull(app.composeNode(main, "1AB0001"))
+        assertNotNull(app.composeNode(main, name))
     }
 }
