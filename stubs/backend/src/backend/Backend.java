@@ -175,6 +175,34 @@ public final class Backend {
         }
     }
 
+    /** A seeded customer starts a charge at the charger itself, outside the app: its first active card held to the socket's reader. */
+    public void startChargeAtCharger(String email, long socketId) {
+        synchronized (store) {
+            ObjectNode customer = store.customerByEmail(email);
+            for (ObjectNode card : store.cards.values()) {
+                if (card.get("customerDetailId").asLong() == customer.get("id").asLong() && "ACTIVE".equals(Json.text(card, "cardStatus"))) {
+                    store.startCharge(store.sockets.get(socketId), customer, null, Json.text(card, "cardNumber"), Json.text(card, "cardType"), store.planOf(customer), null);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The charge on a socket stops at the charger (the cable is unplugged), outside the app. */
+    public void stopChargeAtCharger(long socketId) {
+        synchronized (store) {
+            store.stopCharge(store.charges.get(socketId), "STATION");
+        }
+    }
+
+    /** Whether the app of the customer with this e-mail holds an open websocket, so it hears what is pushed to it. */
+    public boolean listening(String email) {
+        synchronized (store) {
+            long id = store.customerByEmail(email).get("id").asLong();
+            return clients.stream().anyMatch(c -> c.customerId != null && c.customerId == id);
+        }
+    }
+
     /** A customer who signed up and has not entered the mailed activation code yet. */
     public long seedRegisteredCustomer(String email, String password) {
         synchronized (store) {

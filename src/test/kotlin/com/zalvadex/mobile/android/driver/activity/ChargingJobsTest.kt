@@ -98,6 +98,20 @@ class ChargingJobsTest {
     }
 
     @Test
+    fun homeChargingIndicatorFollowsAChargeStartedAndStoppedAtTheCharger() {
+        ShadowChoreographer.setPaused(true)
+        val session = main.homeViewModel.chargingSessionManager
+        app.waitUntil { app.backend.listening(EMAIL) }
+        // the driver's card starts a charge at the charger, with the app on its home screen
+        app.backend.startChargeAtCharger(EMAIL, 10011L)
+        app.waitUntil { session.socketStateFlow.value?.socket?.id == 10011L }
+        val title = session.socketStateFlow.value!!.socketName!!
+        app.waitUntil { app.composeNode(main, title) != null }
+        app.backend.stopChargeAtCharger(10011L)
+        app.waitUntil { app.composeNode(main, title) == null }
+    }
+
+    @Test
     fun smartSettingsOfTheRunningChargeAreSaved() {
         app.backend.seedCar(EMAIL)
         val other = app.backend.seedCar(EMAIL, "2CD0002")

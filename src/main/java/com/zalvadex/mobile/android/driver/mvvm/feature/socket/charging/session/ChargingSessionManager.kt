@@ -85,7 +85,9 @@ class ChargingSessionManager(
     }
 
     private fun handleCustomerDetailChargeEvent(event: CustomerDetailChargeEventDto) {
-
+        // A charge started or stopped anywhere, in the app or at the station (an RFID card): the
+        // session is looked up again, and dropped once the customer charges no more.
+        if (event.customerCurrentlyCharging) checkIfSessionIsAvailable() else clear()
     }
 
     fun checkIfSessionIsAvailable() {
