@@ -66,6 +66,7 @@ public final class Backend {
         ChargeRoutes.register(this);
         BillingRoutes.register(this);
         NetsTerminal.register(this);
+        ExternalCouponPartner.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

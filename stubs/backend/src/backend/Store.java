@@ -641,7 +641,7 @@ final class Store {
         d.put("blocked", false);
         d.put("rfidCardEnrollmentPending", socket.path("_enrollmentFor").isNumber());
         if (socket.path("_enrollmentFor").isNumber()) d.put("rfidCardEnrollmentPendingCustomerId", socket.get("_enrollmentFor").asLong());
-        d.put("showExternalCoupons", false);
+        d.put("showExternalCoupons", socket.path("showExternalCoupons").asBoolean());
         d.put("stationId", station.get("id").asLong());
         d.put("stationCaption", Json.text(station, "caption"));
         d.put("stationDescription", Json.text(station, "stationModelName"));
@@ -710,6 +710,7 @@ final class Store {
         d.put("addressCountryName", Json.text(site, "addressCountryName"));
         d.put("addressCountryIso2Code", Json.text(site, "addressCountryIso2Code"));
         d.put("siteId", site.get("siteId").asLong());
+        if (station.has("propertyId")) d.put("propertyId", station.get("propertyId").asLong());
         d.put("siteName", Json.text(site, "displayName"));
         d.put("siteDisplayName", Json.text(site, "displayName"));
         d.put("siteStationAccessLevel", Json.text(site, "siteAccessLevel"));

@@ -3,12 +3,14 @@ package com.zalvadex.mobile.android.driver.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -26,6 +28,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageVM;
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity;
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils;
 import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog;
+import com.zalvadex.mobile.android.driver.widget.ExternalCouponDialog;
 import com.zalvadex.mobile.android.testing.AppRule;
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
 import com.zalvadex.mobile.core.model.api.enums.ReservationStatus;
@@ -48,8 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 36-38, 44, 45 and 48: the connector page of a station as a logged-in driver opens it from the main screen: a
- * charge started with the driver's card, its growing estimate, boost, stop, its summary and the station's rating;
+ * Jobs 36-38, 42, 44, 45 and 48: the connector page of a station as a logged-in driver opens it from the main screen: a
+ * charge started with the driver's card, its growing estimate, boost, stop, its summary and the station's rating; the
+ * external coupon offer of a connector that has one;
  * reservations now and later, the reservation list, and cancelling with the fee confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,10 @@ public class ConnectorPageTest {
     }
 
     private StationSocketPageActivity openConnector() {
+        return openConnector(1001L, 10011L);
+    }
+
+    private StationSocketPageActivity openConnector(long stationId, long socketId) {
         MainActivity main = app.startApp(MainActivity.class);
         LoginPageActivity login = app.follow(main, LoginPageActivity.class);
         LoginPageVM vm = ((LoginPageFragment) login.getSupportFragmentManager().findFragmentById(R.id.content_frame)).requireViewModel();
@@ -75,7 +83,7 @@ public class ConnectorPageTest {
         app.waitUntil(login::isFinishing);
         // the main screen comes back to the front once the login page has closed
         app.foreground();
-        NavigatorUtils.INSTANCE.openConnectorPage(main, 1001L, 10011L);
+        NavigatorUtils.INSTANCE.openConnectorPage(main, stationId, socketId);
         StationSocketPageActivity page = app.follow(main, StationSocketPageActivity.class);
         app.waitUntil(() -> page.socketChargingState != null && page.socketChargingState.allowStartCharge());
         return page;
@@ -152,6 +160,16 @@ public class ConnectorPageTest {
         page.onChargeSwiped();
         app.waitUntil(() -> !app.backend.chargeTransactions().isEmpty());
         assertEquals("RFID", app.backend.chargeTransactions().get(0).get("startCardCardType").asText());
+    }
+
+    @Test
+    public void chargeOnAConnectorWithExternalCouponsShowsTheirOffer() {
+        StationSocketPageActivity page = openConnector(1004L, 10041L);
+        page.onChargeSwiped();
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCouponDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the offer page of the station's property, in the station's country
+        WebView offer = ShadowDialog.getLatestDialog().findViewById(R.id.external_coupon_web_view);
+        assertEquals("http://" + app.backend.hostPort() + "/apiServer/externalCoupons/offers?property=4101&country=cz", shadowOf(offer).getLastLoadedUrl());
     }
 
     @Test
