@@ -32,6 +32,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.Cho
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.TormeVikBottomSheetDialog;
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.TormeVikController;
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.TormeVikVM;
+import com.zalvadex.mobile.android.driver.mvvm.feature.socket.state.ChargingSocketState;
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator;
 import com.zalvadex.mobile.android.driver.util.ActivityUtil;
 import com.zalvadex.mobile.android.driver.view.material.ChargingSpeedView;
@@ -199,6 +200,14 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
         stationId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "stationId");
 
         tormeVikVM = new ViewModelProvider(this, viewModelFactory).get(TormeVikVM.class);
+        // The smart-charging push's click (SmartChargeReceiver) forwards the running charge's socket as text and no
+        // station: both come from the running session, and the page opens that charge's smart settings.
+        ChargingSocketState running = tormeVikVM.getChargingSessionManager().getSocketStateFlow().getValue();
+        if (getIntent().hasExtra("txToken") && running != null && String.valueOf(running.getSocket().getId()).equals(getIntent().getStringExtra("socketId"))) {
+            socketId = running.getSocket().getId();
+            stationId = running.getSocket().getStationId();
+            refreshTormeVik();
+        }
         binding.setLifecycleOwner(this);
         binding.setVariable(0, tormeVikVM);
         binding.viewModel = tormeVikVM;

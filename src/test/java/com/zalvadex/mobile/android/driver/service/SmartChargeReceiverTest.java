@@ -1,13 +1,12 @@
 package com.zalvadex.mobile.android.driver.service;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity;
 import com.zalvadex.mobile.android.testing.AppRule;
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 50: the smart-charging push's action hands the session's tokens to the screen on top and closes. */
+/** Job 50: the smart-charging push's click hands the session's tokens to the screen on top, which opens the smart settings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowGoogleApiAvailability.class)
@@ -29,18 +28,15 @@ public class SmartChargeReceiverTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void pushActionForwardsTheSessionToTheScreenOnTop() {
-        app.startApp(MainActivity.class);
+    public void pushClickOnTheMainScreenOpensTheSmartChargingSettings() {
+        MainActivity main = app.startApp(MainActivity.class);
+        String title = main.getString(R.string.smart_settings_title);
         Activity receiver = app.open(new Intent("SMART_CHARGING_ACTIVATION_PROMPT").setClass(app.app(), SmartChargeReceiver.class)
                 .putExtra("socketId", "10011").putExtra("txToken", "tx-1").putExtra("uuidToken", "uuid-1"));
         assertTrue(receiver.isFinishing());
-        Intent forwarded;
-        do {
-            forwarded = shadowOf(app.app()).getNextStartedActivity();
-        } while (forwarded != null && !forwarded.hasExtra("txToken"));
-        assertNotNull(forwarded);
-        assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
-        assertEquals("10011", forwarded.getStringExtra("socketId"));
-        assertEquals("tx-1", forwarded.getStringExtra("txToken"));
+        // the trampoline hands the push to the main screen, on top, which opens the smart-charging settings
+        MainActivity opened = app.follow(receiver, MainActivity.class);
+        assertNotSame(main, opened);
+        app.waitUntil(() -> app.composeNode(opened, title) != null);
     }
 }

@@ -1,10 +1,13 @@
 package com.zalvadex.mobile.android.driver.activity
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -15,6 +18,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDeta
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
+import com.zalvadex.mobile.android.driver.service.SmartChargeReceiver
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.driver.core.event.page.AdHocCouponEvent
@@ -34,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 39, 43, 46, 47 and 49 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
- * settings of the running charge, pricing by duration, and the charging session that the home screen shows.
+ * Jobs 39, 43, 46, 47, 49 and 50 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
+ * settings of the running charge (also from the smart-charging push), pricing by duration, and the charging session
+ * that the home screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -134,6 +139,25 @@ class ChargingJobsTest {
         assertEquals(false, session.tormeVikFlow.value!!.chargingPreferences.boostCharging)
         assertEquals(80, session.tormeVikFlow.value!!.chargingPreferences.batteryMaxSoc)
         assertEquals(other, session.tormeVikFlow.value!!.chargingPreferences.customerCarId)
+    }
+
+    @Test
+    fun smartChargingPushClickOpensTheRunningChargeSmartSettingsOnTheConnectorPage() {
+        val car = app.backend.seedCar(EMAIL, "3EF0003")
+        val page = startCharge()
+        app.waitUntil { page.tormeVikVM.chargingSessionManager.tormeVikFlow.value?.isTormeVikEnabled == true }
+        // the push's notification is tapped while the connector page is on top
+        val receiver = app.open(Intent("SMART_CHARGING_ACTIVATION_PROMPT").setClass(app.app(), SmartChargeReceiver::class.java)
+            .putExtra("socketId", "10011").putExtra("txToken", "tx-1").putExtra("uuidToken", "uuid-1"))
+        val opened = app.follow(receiver, StationSocketPageActivity::class.java)
+        app.waitUntil { opened.stationSocketDto?.id == 10011L }
+        app.waitUntil { opened.supportFragmentManager.findFragmentByTag("tormeVik")?.isResumed == true }
+        val sheet = opened.supportFragmentManager.findFragmentByTag("tormeVik")!!.requireView()
+        // the sheet holds the running charge's settings, with its car
+        app.waitUntil { opened.tormeVikVM.settingsFlow.value.selectedVehicle?.id == car }
+        val texts = { app.composeNodes(sheet).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() } }
+        app.waitUntil { texts().any { it.contains(opened.tormeVikVM.settingsFlow.value.selectedVehicle!!.displayName) } }
+        assertEquals(true, texts().any { it.contains(opened.getString(R.string.smart_settings_title)) })
     }
 
     private fun latestMessage(): String =

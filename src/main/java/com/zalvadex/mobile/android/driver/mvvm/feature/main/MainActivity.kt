@@ -418,6 +418,9 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
             }
         }
 
+        // The smart-charging push opens the default smart-charging settings: by its action, or by
+        // the tokens that its notification's trampoline (SmartChargeReceiver) forwards without it
+        if (intent.action == EventType.SMART_CHARGING_ACTIVATION_PROMPT.name || intent.hasExtra("txToken")) requestedRoute.value = "profile_screen/smart_charging"
         // Unknown action names map to null instead of throwing, so actions like the launcher MAIN
         // action are ignored.
         intent.action?.let {
@@ -427,8 +430,6 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
                 null
             }
 
-            // The smart-charging push opens the default smart-charging settings
-            if (eventType == EventType.SMART_CHARGING_ACTIVATION_PROMPT) requestedRoute.value = "profile_screen/smart_charging"
             if (null != eventType && eventType == EventType.SEND_STATION_TO_DEVICE) {
                 try {
                     // A missing or non-numeric stationId throws NumberFormatException, which is
