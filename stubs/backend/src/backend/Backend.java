@@ -66,6 +66,7 @@ public final class Backend {
         ChargeRoutes.register(this);
         BillingRoutes.register(this);
         NetsTerminal.register(this);
+        ExternalCouponPartner.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -172,6 +173,34 @@ public final class Backend {
         synchronized (store) {
             Store.Charge c = store.charges.get(socketId);
             store.setStatus(store.sockets.get(socketId), status, c == null || c.customer == null ? null : c.customer.get("id").asLong());
+        }
+    }
+
+    /** A seeded customer starts a charge at the charger itself, outside the app: its first active card held to the socket's reader. */
+    public void startChargeAtCharger(String email, long socketId) {
+        synchronized (store) {
+            ObjectNode customer = store.customerByEmail(email);
+            for (ObjectNode card : store.cards.values()) {
+                if (card.get("customerDetailId").asLong() == customer.get("id").asLong() && "ACTIVE".equals(Json.text(card, "cardStatus"))) {
+                    store.startCharge(store.sockets.get(socketId), customer, null, Json.text(card, "cardNumber"), Json.text(card, "cardType"), store.planOf(customer), null);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The charge on a socket stops at the charger (the cable is unplugged), outside the app. */
+    public void stopChargeAtCharger(long socketId) {
+        synchronized (store) {
+            store.stopCharge(store.charges.get(socketId), "STATION");
+        }
+    }
+
+    /** Whether the app of the customer with this e-mail holds an open websocket, so it hears what is pushed to it. */
+    public boolean listening(String email) {
+        synchronized (store) {
+            long id = store.customerByEmail(email).get("id").asLong();
+            return clients.stream().anyMatch(c -> c.customerId != null && c.customerId == id);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.activity
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDeta
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
+import com.zalvadex.mobile.android.driver.service.SmartChargeReceiver
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.driver.core.event.page.AdHocCouponEvent
@@ -38,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 39, 43, 46, 47 and 49 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
- * settings of the running charge, pricing by duration, and the charging session that the home screen shows.
+ * Jobs 39, 43, 46, 47, 49 and 50 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
+ * settings of the running charge (also from the smart-charging push), pricing by duration, and the charging session
+ * that the home screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -102,6 +105,20 @@ class ChargingJobsTest {
     }
 
     @Test
+    fun homeChargingIndicatorFollowsAChargeStartedAndStoppedAtTheCharger() {
+        ShadowChoreographer.setPaused(true)
+        val session = main.homeViewModel.chargingSessionManager
+        app.waitUntil { app.backend.listening(EMAIL) }
+        // the driver's card starts a charge at the charger, with the app on its home screen
+        app.backend.startChargeAtCharger(EMAIL, 10011L)
+        app.waitUntil { session.socketStateFlow.value?.socket?.id == 10011L }
+        val title = session.socketStateFlow.value!!.socketName!!
+        app.waitUntil { app.composeNode(main, title) != null }
+        app.backend.stopChargeAtCharger(10011L)
+        app.waitUntil { app.composeNode(main, title) == null }
+    }
+
+    @Test
     fun smartSettingsOfTheRunningChargeAreSaved() {
         app.backend.seedCar(EMAIL)
         val other = app.backend.seedCar(EMAIL, "2CD0002")
@@ -137,6 +154,25 @@ class ChargingJobsTest {
         val width = app.composeNodes(list).firstOrNull()?.root?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
             .associate { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() to it.size.width }
         return width[plate] != null && width[other] != null && width[plate]!! < width[other]!!
+    }
+
+    @Test
+    fun smartChargingPushClickOpensTheRunningChargeSmartSettingsOnTheConnectorPage() {
+        val car = app.backend.seedCar(EMAIL, "3EF0003")
+        val page = startCharge()
+        app.waitUntil { page.tormeVikVM.chargingSessionManager.tormeVikFlow.value?.isTormeVikEnabled == true }
+        // the push's notification is tapped while the connector page is on top
+        val receiver = app.open(Intent("SMART_CHARGING_ACTIVATION_PROMPT").setClass(app.app(), SmartChargeReceiver::class.java)
+            .putExtra("socketId", "10011").putExtra("txToken", "tx-1").putExtra("uuidToken", "uuid-1"))
+        val opened = app.follow(receiver, StationSocketPageActivity::class.java)
+        app.waitUntil { opened.stationSocketDto?.id == 10011L }
+        app.waitUntil { opened.supportFragmentManager.findFragmentByTag("tormeVik")?.isResumed == true }
+        val sheet = opened.supportFragmentManager.findFragmentByTag("tormeVik")!!.requireView()
+        // the sheet holds the running charge's settings, with its car
+        app.waitUntil { opened.tormeVikVM.settingsFlow.value.selectedVehicle?.id == car }
+        val texts = { app.composeNodes(sheet).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() } }
+        app.waitUntil { texts().any { it.contains(opened.tormeVikVM.settingsFlow.value.selectedVehicle!!.displayName) } }
+        assertEquals(true, texts().any { it.contains(opened.getString(R.string.smart_settings_title)) })
     }
 
     private fun latestMessage(): String =
