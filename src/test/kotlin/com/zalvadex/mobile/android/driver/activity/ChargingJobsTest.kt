@@ -169,6 +169,7 @@ class ChargingJobsTest {
     @Test
     fun pricingDetailsFollowTheChosenDuration() {
         val page = openConnector()
+        app.waitUntil { page.priceMoreDetailsBtn.isShown }
         page.priceMoreDetailsBtn.performClick()
         val pricing = app.follow(page, SocketPricingDetailsActivity::class.java)
         val vm = ViewModelProvider(pricing, pricing.viewModelFactory)[SocketPricingDetailsVM::class.java]
