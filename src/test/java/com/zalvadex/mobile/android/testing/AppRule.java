@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
@@ -54,6 +56,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -359,6 +362,25 @@ public class AppRule extends ExternalResource {
             }
             return false;
         });
+    }
+
+    /** Picks the row that shows text in a drop-down field, as the driver does: the field's arrow opens its list, a tap on the row. */
+    public void pick(AutoCompleteTextView field, String text) {
+        View layout = field;
+        while (!(layout instanceof com.google.android.material.textfield.TextInputLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        idle();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(row)))) {
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("the list of the field shows no " + text);
     }
 
     private static boolean shows(SemanticsNode node, String text) {

@@ -37,9 +37,10 @@ class MaterialSpinnerView @JvmOverloads constructor(
     }
 
     init {
-        // The registered listener receives this view and a null parent. A pick also clears any
-        // shown error.
+        // A pick is kept as the selection before the registered listener runs; it receives this
+        // view and a null parent. A pick also clears any shown error.
         super.setOnItemClickListener { _, _, position, _ ->
+            mSelectedItemPosition = position
             itemClickListener?.run {
                 onItemClick(null, this@MaterialSpinnerView, position, 0)
             }

@@ -10,7 +10,6 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssuePa
 import com.zalvadex.mobile.android.driver.widget.CallSupportDialog
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
-import com.zalvadex.mobile.core.model.api.enums.IssueType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,13 +61,13 @@ class SupportJobsTest {
         assertEquals("tel:+421800100200", dial.dataString)
     }
 
-    /** Job 80: a guest's filled report reaches the server with the contact details; an empty description is refused. */
+    /** Job 80: a guest's filled report of the type picked reaches the server with the contact details; an empty description is refused. */
     @Test
     fun reportIssueSendsAFilledFormAndRefusesAnEmptyDescription() {
         app.startApp(MainActivity::class.java)
         val page = app.open(Intent(app.app(), ReportIssuePageActivity::class.java)) as ReportIssuePageActivity
         val vm = page.viewModel
-        vm.issueType.value.value = IssueType.GENERAL
+        app.pick(page.binding.spinnerView, page.getString(R.string.issue_type_GENERAL))
         vm.name.value.value = "Jana Novak"
         vm.email.value.value = "jana@example.com"
         vm.phoneNumber.value.value = "+420777123456"

@@ -71,7 +71,7 @@ class HistoryJobsTest {
         return page
     }
 
-    /** Job 72: this month's history lists the charge; the account's member, who did not charge, and a range before it list nothing. */
+    /** Job 72: this month's history lists the charge; the account's member picked in its field, who did not charge, and a range before it list nothing. */
     @Test
     fun historyListsTheChargeOfTheDateRangeAndMember() {
         signedIn()
@@ -81,9 +81,11 @@ class HistoryJobsTest {
         val listed = page.historyRecyclerAdapter.transactions
         app.waitUntil { listed.isNotEmpty() && vm.membersList.value.orEmpty().any { it?.email == MEMBER } }
         assertEquals(chargeId, listed.single().id)
-        vm.customerDetailState.value.value = vm.membersList.value!!.first { it?.email == MEMBER }
+        // the driver picks the member, then the account holder, in the member field
+        fun pick(email: String) = app.pick(page.binding.spinner, page.membersAdapter.value.itemToString(vm.membersList.value!!.first { it?.email == email }))
+        pick(MEMBER)
         app.waitUntil { listed.isEmpty() }
-        vm.customerDetailState.value.value = vm.membersList.value!!.first { it?.email == EMAIL }
+        pick(EMAIL)
         app.waitUntil { listed.isNotEmpty() }
         vm.fromDate = Date(0)
         vm.toDate = Date(86_400_000)
