@@ -2,11 +2,13 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.login
 
 import android.app.Activity
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService
 import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
-import com.zalvadex.mobile.android.driver.mvvm.feature.home.profile.ProfileVm
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.net.CookieHandler
 
@@ -70,7 +73,7 @@ class LoginJobTest {
         assertFalse(loggedIn())
     }
 
-    /** Job 12: the profile's logout, as its confirm dialog runs it. */
+    /** Job 12: the profile tab's logout button and its confirm dialog end the session; the tab then shows the logged-out menu. */
     @Test
     fun logoutEndsTheSession() {
         app.backend.seedCustomer("driver@example.com", "Secret123!")
@@ -81,11 +84,25 @@ class LoginJobTest {
         // the driver logs out from the profile a while after logging in: by then the app's websocket is open again
         val socket = page.systemServiceLocator!!.webSocketService as AndroidWebSocketService
         app.waitUntil { socket.socket?.isOpen == true }
+        app.foreground()
         val main = app.top() as MainActivity
-        ViewModelProvider(main, main.viewModelFactory)[ProfileVm::class.java].logout()
+        app.tap(main, "TD") // the profile tab shows the driver's initials
+        // the logout button: the one without text on the row of the driver's name
+        var name: SemanticsNode? = null
+        app.waitUntil { name = app.composeNode(main, "Test Driver"); name != null }
+        app.composeNodes(main).single {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.boundsInRoot.center.y in name!!.boundsInRoot.top..name!!.boundsInRoot.bottom
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+        // the tab shows a spinner while logging out: frames now come as time passes, as a display's do (unpaused,
+        // Robolectric runs each frame the turning spinner asks for at once and its looper never idles)
+        ShadowChoreographer.setPaused(true)
+        app.tap(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.common_yes))
         // the server's logout answered: the stored remember-me cookie, which a restarted app would send, is gone (the
         // in-memory copy refills itself from storage on any thread that reads it while logout clears it)
         app.waitUntil { !loggedIn() && cookies.encrypter.password == null }
+        app.waitUntil { app.composeNode(main, main.getString(R.string.menu_item_login)) != null }
     }
 
     @Test

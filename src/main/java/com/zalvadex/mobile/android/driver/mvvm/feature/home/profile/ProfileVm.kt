@@ -58,6 +58,8 @@ class ProfileVm(
         initialLoadingService.registerToApplicationDataFetchedSubject {
             applyLoginState(authenticationService.userAccount.isLoggedIn)
         }
+        // A finished logout ends the Loading state that logout() set.
+        authenticationService.userAccount.userChanges.subscribe { applyLoginState(it) }
     }
 
 
