@@ -139,7 +139,7 @@ class InitialLoadingService internal constructor(
         if (forceUpdate || data.loggedInUser != null) {
             authenticationService.userAccount.setUser(data.loggedInUser, true)
         }
-        customerBillingAccountService.setWallet(data.walletDto)
+        (customerBillingAccountService as AndroidCustomerBillingAccountService).wallet = data.walletDto
         reservationService.reservations.clear()
         data.reservationDtos?.forEach { reservationService.reservations.put(it.id!!, it) }
         (paymentMethodService as AndroidPaymentMethodService).cachedFlag = data.requiredPaymentMethodOnLogin

@@ -11,6 +11,7 @@ import com.zalvadex.mobile.android.driver.activity.AccountPageActivity
 import com.zalvadex.mobile.android.driver.activity.CardsPageActivity
 import com.zalvadex.mobile.android.driver.activity.MembersPageActivity
 import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity
+import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
@@ -85,5 +86,22 @@ class ProfileMenuTest {
             vm.onMenuItemClick(main, item, launcher, vm.uiStateFlow.value, {}, {})
             assertEquals(page.name, shadowOf(app.app()).nextStartedActivity.component!!.className)
         }
+    }
+
+    /** Jobs 59 and 61: at the first start, a prepaid driver's account menu offers the billing transactions. */
+    @Test
+    fun prepaidDriversMenuOffersBillingTransactions() {
+        app.backend.seedCustomer("driver@example.com", "Secret123!", "EUR")
+        val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
+        val form = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).binding as FragmentLoginPageBinding
+        form.passwordInput.setText("driver@example.com") // the form binds the e-mail to passwordInput
+        form.usernameInput.setText("Secret123!")
+        form.loginButton.performClick()
+        app.waitUntil { login.isFinishing }
+        app.foreground()
+        val main = app.top() as MainActivity
+        app.tap(main, "TD") // the profile tab shows the driver's initials
+        app.tap(main, main.getString(R.string.menu_item_account_title))
+        app.waitUntil { app.composeNode(main, main.getString(R.string.menu_item_billing_transaction)) != null }
     }
 }
