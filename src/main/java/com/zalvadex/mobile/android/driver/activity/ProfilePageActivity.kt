@@ -16,6 +16,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import app.zalvadex.ui.ProfileUpdateCallback
+
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -1609,9 +1611,10 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         updateRequest.customerDetailDto = customerDetail;
 
         val updateCallback = SimpleApiCallback<CustomerDetailDto>(this)
-        // On success the screen closes. On error the form is reset from the account's stored
-        // detail, which drops the unsaved edits.
-        updateCallback.onSuccessListener = SimpleApiCallback.OnSuccess<CustomerDetailDto> { _ -> finish() }
+        // On success the form shows the saved detail and its language is applied
+        // (ProfileUpdateCallback). On error the form is reset from the account's stored detail,
+        // which drops the unsaved edits.
+        updateCallback.onSuccessListener = ProfileUpdateCallback(this, 2)
         updateCallback.onErrorListener = SimpleApiCallback.OnError { _, _ ->
             customerDetail = authenticationService.userAccount.customerDetail
             populateProfileFields()

@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Job 60: the signed-in driver edits the profile; a required field left empty is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,9 @@ class ProfilePageTest {
         app.waitUntil { login.isFinishing }
     }
 
+    /** The text of the last toast: the app's toasts carry their own view. */
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
     private fun errorOf(field: View): CharSequence? =
         generateSequence(field.parent) { it.parent }.filterIsInstance<TextInputLayout>().first().error
 
@@ -61,7 +67,18 @@ class ProfilePageTest {
 
         page.lastNameText!!.setText("Novak")
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
-        app.waitUntil { page.isFinishing }
+        app.waitUntil { toast() == page.getString(R.string.profile_updated) }
         assertEquals("Novak", openProfile().lastNameText!!.text.toString())
+    }
+
+    /** Jobs 60 and 9: a profile saved with another language picked asks for the restart that applies it. */
+    @Test
+    fun anotherLanguageAsksForARestart() {
+        logIn()
+        val page = openProfile()
+        app.pick(page.userLocaleSpinner!!, page.getString(R.string.language_cs))
+        shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        val tips = page.getString(R.string.profile_user_locale_tips)
+        app.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() == tips }
     }
 }
