@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.activity.ComponentsTestActivity
 import com.zalvadex.mobile.android.driver.fragment.SettingsPageFragment
-import java.io.File
+import com.zalvadex.mobile.core.util.DebugRequestLogger
 
 /**
  * Handles preference clicks and changes by kind. On click, kind 2 shares a file and every other
@@ -40,7 +40,7 @@ class SettingsPreferenceListener(
     }
 
     private fun onPreferenceSelected(preference: Preference) {
-        val fileUri = FileProvider.getUriForFile(fragment.requireContext(), fragment.getString(R.string.app_file_provider_authority), File(""))
+        val fileUri = FileProvider.getUriForFile(fragment.requireContext(), fragment.getString(R.string.app_file_provider_authority), DebugRequestLogger.logFile(fragment.requireContext()))
 
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_STREAM, fileUri)

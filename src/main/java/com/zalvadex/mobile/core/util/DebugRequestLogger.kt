@@ -1,6 +1,8 @@
 package com.zalvadex.mobile.core.util
 
+import android.content.Context
 import android.util.Log
+import com.zalvadex.mobile.android.core.utils.LanguageUtil
 import java.io.File
 import java.io.FileWriter
 import java.io.RandomAccessFile
@@ -9,6 +11,10 @@ import java.util.Date
 
 abstract class DebugRequestLogger {
     companion object {
+        /** The log, in the app's cache folder, which the settings page shares. */
+        @JvmStatic
+        fun logFile(context: Context) = File(context.cacheDir, "request_log.txt")
+
         @JvmStatic
         fun writeHttpDebugLog(message: String?) {
             // Logcat gets the message first, so it is still logged if the file steps fail.
@@ -18,7 +24,7 @@ abstract class DebugRequestLogger {
                 // Time is written with millisecond precision and colons between the time fields.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
                 val timeStamp = dateFormat.format(Date())
-                val logFile = File("")
+                val logFile = logFile(LanguageUtil.instance.contextRef.get()!!)
                 if (!logFile.exists()) {
                     logFile.createNewFile()
                 }
@@ -32,7 +38,7 @@ abstract class DebugRequestLogger {
                     // 50 * 1024 * 1024 = 52,428,800 bytes. Above this size the first line is
                     // removed.
                     if (logFile.length() > 50 * 1024 * 1024) {
-                        val input = RandomAccessFile("", "rw")
+                        val input = RandomAccessFile(logFile, "rw")
 
                         var readPointer = input.filePointer
                         var writePointer = readPointer
