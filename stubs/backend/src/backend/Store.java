@@ -1128,7 +1128,7 @@ final class Store {
         return null;
     }
 
-    /** Starts a charge; the station's confirmation (status CHARGING, estimates) reaches the app by websocket. */
+    /** Starts a charge; the station confirms it (status CHARGING, estimates) a second later, and that reaches the app by websocket. */
     Charge startCharge(ObjectNode socket, ObjectNode customer, String uuid, String cardNumber, String cardType, ObjectNode plan, String coupon) {
         Charge c = new Charge(socket, customer, uuid, cardNumber, cardType, plan, coupon);
         if (customer != null) {
@@ -1146,7 +1146,7 @@ final class Store {
         }
         charges.put(socket.get("id").asLong(), c);
         Long customerId = customer == null ? null : customer.get("id").asLong();
-        backend.later(300, () -> {
+        backend.later(1000, () -> {
             if (charges.get(socket.get("id").asLong()) != c) return;
             setStatus(socket, "CHARGING", customerId, c.device);
             if (customerId != null) chargeEvent(customerId, true);
