@@ -343,7 +343,7 @@ final class ChargeRoutes {
         String error = s.startError(socket, null);
         ObjectNode card = req.hasNonNull("billingCardDto") ? (ObjectNode) req.get("billingCardDto") : null;
         if (error == null && card == null) error = "NO_PAYMENT_METHOD_FOUND";
-        if (error == null && Json.text(card, "token") == null) error = ClearingHouse.cardError(card);
+        if (error == null && card.path("token").asText("").isEmpty()) error = ClearingHouse.cardError(card);
         String coupon = Json.text(req, "couponCode");
         if (error == null && coupon != null) {
             String couponError = s.couponError(s.coupon(coupon), "CHARGING");

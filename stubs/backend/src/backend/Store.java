@@ -1117,7 +1117,7 @@ final class Store {
         ObjectNode reservation = activeReservation(socket);
         boolean reservedForMe = reservation != null && customer != null && reservation.get("customerDetailId").asLong() == customer.get("id").asLong();
         if (reservation != null && !reservedForMe) return "STATION_RESERVED_TO_OTHER_CUSTOMER";
-        if (!"AVAILABLE".equals(status(socket)) && !reservedForMe) return "OPERATION_NOT_ALLOWED";
+        if (!"AVAILABLE".equals(status(socket)) && !reservedForMe || charges.containsKey(socket.get("id").asLong())) return "OPERATION_NOT_ALLOWED";
         if (customer == null) return null;
         if (chargeOf(customer) != null) return "OPERATION_NOT_ALLOWED";
         ObjectNode plan = planOf(customer);

@@ -5,7 +5,10 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.PaymentConfiguration
@@ -18,6 +21,7 @@ import com.zalvadex.mobile.android.driver.widget.ChargeEndDialog
 import com.zalvadex.mobile.android.driver.widget.otp.GooglePayActivity
 import com.zalvadex.mobile.android.driver.widget.otp.OTPCardDialog
 import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
+import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenOtpDropInService
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.api.socket.StatusTextRes
@@ -27,10 +31,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -61,6 +67,13 @@ class GuestChargeTest {
 
     /** Fills the person dialog and the billing address that the server asks for; the card dialog follows. */
     private fun fillPersonAndAddress(page: StationSocketPageActivity): OTPCardDialog {
+        enterPersonAndAddress(page)
+        app.waitUntil { page.oneTimeDialogs.cardDialog?.isShowing == true }
+        return page.oneTimeDialogs.cardDialog!!
+    }
+
+    /** Fills the person dialog and the billing address that the server asks for, and goes on to the payment step. */
+    private fun enterPersonAndAddress(page: StationSocketPageActivity) {
         val person = page.oneTimeDialogs.personDialog!!
         person.findViewById<TextView>(R.id.dialog_otp_person_first_name)!!.text = "Gina"
         person.findViewById<TextView>(R.id.dialog_otp_person_last_name)!!.text = "Guest"
@@ -74,8 +87,6 @@ class GuestChargeTest {
         address.billingCityText.setText("Praha")
         address.billingZipCodeText.setText("11000")
         address.btnNext.performClick()
-        app.waitUntil { page.oneTimeDialogs.cardDialog?.isShowing == true }
-        return page.oneTimeDialogs.cardDialog!!
     }
 
     private fun guestSession(page: StationSocketPageActivity) =
@@ -108,6 +119,36 @@ class GuestChargeTest {
         page.onChargeSwiped()
         app.waitUntil { ShadowDialog.getLatestDialog() is ChargeEndDialog && !guestSession(page).hasSession() }
         assertTrue(!page.charging)
+    }
+
+    /**
+     * Under Adyen (job 85) the drop-in's service starts the guest's charge and the drop-in finishes; the card that the
+     * page then hands back once more is refused, and the charge the drop-in started is the one that runs and stops.
+     */
+    @Test
+    fun adyenGuestChargeStartsOnce() {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ADYEN")
+        app.backend.configure("INTERNAL_BILLING_SERVER", "clearingHousePaypageId", "test_client_key")
+        val page = swipeAsGuest()
+        enterPersonAndAddress(page)
+        var request: ShadowActivity.IntentForResult? = null
+        app.waitUntil { request = shadowOf(page).nextStartedActivityForResult; request != null }
+        val adyen = app.open(request!!.intent) as AdyenPaymentPageActivity
+        var dropIn: Activity? = null
+        app.waitUntil { dropIn = app.next(); dropIn != null }
+        val fields = dropIn!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        listOf("Gina Guest", "5555555555554444", "12", "2099", "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        val service = generateSequence { shadowOf(app.app()).nextStartedService }.first { it.component?.className == AdyenOtpDropInService::class.java.name }
+        Robolectric.buildService(AdyenOtpDropInService::class.java, service).create().startCommand(0, 1)
+        app.waitUntil { dropIn!!.isFinishing }
+        val started = guestSession(page).session.uuid
+        app.deliverResult(adyen, shadowOf(adyen).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        app.deliverResult(page, request!!.intent, shadowOf(adyen).resultCode, shadowOf(adyen).resultIntent)
+        app.waitUntil { page.charging && page.socketChargingState.allowStopCharge() }
+        page.onChargeSwiped()
+        app.waitUntil { ShadowDialog.getLatestDialog() is ChargeEndDialog && !guestSession(page).hasSession() }
+        assertEquals(listOf(started), app.backend.chargeTransactions().map { it["_uuid"].asText() })
     }
 
     @Test
