@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import backend.Backend;
 
@@ -77,6 +78,12 @@ public class AppRule extends ExternalResource {
     public Backend backend;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private String vmName;
+    private final String[] settings;
+
+    /** settings: further entries of the app's preferences (as XML) that the device holds when the app starts. */
+    public AppRule(String... settings) {
+        this.settings = settings;
+    }
 
     @Override
     protected void before() throws IOException, PackageManager.NameNotFoundException {
@@ -91,9 +98,9 @@ public class AppRule extends ExternalResource {
         String packageName = "com.zalvadex.mobile.android.cez.driver";
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
-        writePreferences(prefs.resolve(packageName + "_preferences.xml"),
+        writePreferences(prefs.resolve(packageName + "_preferences.xml"), Stream.concat(Stream.of(
                 "<string name=\"api_server_url_pref\">" + backend.hostPort() + "</string>",
-                "<boolean name=\"api_server_ssl\" value=\"false\" />");
+                "<boolean name=\"api_server_ssl\" value=\"false\" />"), Stream.of(settings)).toArray(String[]::new));
         writePreferences(prefs.resolve("com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService.xml"),
                 "<string name=\"zalvadex_token_key\">" + PUSH_TOKEN + "</string>");
 

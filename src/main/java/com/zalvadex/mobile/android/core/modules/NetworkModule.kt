@@ -66,7 +66,7 @@ class NetworkModule {
             "http://%s"
         }
 
-        val url = String.format(
+        var url = String.format(
             scheme,
             preferencesService.preferences.getString(
                 "api_server_url_pref",
@@ -74,13 +74,13 @@ class NetworkModule {
             )
         )
 
-        // Normalized custom URL; not used further
         val urlPlain = preferencesService.preferences.getString(
             "api_server_custom_url_pref",
             preferencesService.context.getString(R.string.d_api_base_url)
         )!!
             .trim { it <= ' ' }
             .replace("\\s+".toRegex(), "")
+        if (preferencesService.preferences.getBoolean("api_server_use_custom_url_pref", false)) url = String.format(scheme, urlPlain)
 
         val retrofitClient = retrofit
             .baseUrl(String.format("%s/apiServer/", url))
