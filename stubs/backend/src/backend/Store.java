@@ -1119,7 +1119,7 @@ final class Store {
         ObjectNode reservation = activeReservation(socket);
         boolean reservedForMe = reservation != null && customer != null && reservation.get("customerDetailId").asLong() == customer.get("id").asLong();
         if (reservation != null && !reservedForMe) return "STATION_RESERVED_TO_OTHER_CUSTOMER";
-        if (!"AVAILABLE".equals(status(socket)) && !reservedForMe) return "OPERATION_NOT_ALLOWED";
+        if (!"AVAILABLE".equals(status(socket)) && !reservedForMe || charges.containsKey(socket.get("id").asLong())) return "OPERATION_NOT_ALLOWED";
         if (customer == null) return null;
         if (chargeOf(customer) != null) return "OPERATION_NOT_ALLOWED";
         ObjectNode plan = planOf(customer);
@@ -1130,7 +1130,7 @@ final class Store {
         return null;
     }
 
-    /** Starts a charge; the station's confirmation (status CHARGING, estimates) reaches the app by websocket. */
+    /** Starts a charge; the station confirms it (status CHARGING, estimates) a second later, and that reaches the app by websocket. */
     Charge startCharge(ObjectNode socket, ObjectNode customer, String uuid, String cardNumber, String cardType, ObjectNode plan, String coupon) {
         Charge c = new Charge(socket, customer, uuid, cardNumber, cardType, plan, coupon);
         if (customer != null) {
@@ -1148,7 +1148,7 @@ final class Store {
         }
         charges.put(socket.get("id").asLong(), c);
         Long customerId = customer == null ? null : customer.get("id").asLong();
-        backend.later(300, () -> {
+        backend.later(1000, () -> {
             if (charges.get(socket.get("id").asLong()) != c) return;
             setStatus(socket, "CHARGING", customerId, c.device);
             if (customerId != null) chargeEvent(customerId, true);
