@@ -83,6 +83,11 @@ class FindChargerScreenTest {
         return node
     }
 
+    /** The map's buttons without a label, left to right: the all-filters chip (while no filter is on) and the legend's info button. */
+    private fun unlabelled() = compose.onAllNodes(SemanticsMatcher("button without label") {
+        SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.Role !in it.config
+    }).fetchSemanticsNodes().sortedBy { it.boundsInRoot.left }.map { node -> SemanticsMatcher("button ${node.id}") { it.id == node.id } }
+
     /** The landing list, from the tab of the home screen's bottom bar. */
     private fun landingList() {
         compose.onNodeWithContentDescription("MainListPage").performClick()
@@ -182,6 +187,17 @@ class FindChargerScreenTest {
         scan.qrCodeReadListener.onQRCodeRead("https://qr.example/?stationIdentityKey=CZ*EVD*E1001&socketIdentityKey=CZ*EVD*E1001*1", null)
         app.waitUntil { shadowOf(app.app()).peekNextStartedActivity()?.component?.className == StationSocketPageActivity::class.java.name }
         assertEquals(10011L, shadowOf(app.app()).nextStartedActivity.getLongExtra("socketId", 0))
+    }
+
+    /** Job 20: the map's info button opens the legend, which shows the five connector statuses. */
+    @Test
+    fun mapLegendListsTheFiveStatuses() {
+        app.startApp(MainActivity::class.java)
+        // on this small screen the floating buttons above the site cards lie over it, so the tap goes to its own action
+        compose.onNode(unlabelled().last()).performSemanticsAction(SemanticsActions.OnClick)
+        until { shown(text(R.string.map_legend_title)) }
+        listOf(R.string.map_legend_available, R.string.map_legend_unavailable, R.string.map_legend_unknown_offline,
+            R.string.map_legend_reserved, R.string.map_legend_in_use).forEach { assertTrue(shown(text(it))) }
     }
 
     private companion object {

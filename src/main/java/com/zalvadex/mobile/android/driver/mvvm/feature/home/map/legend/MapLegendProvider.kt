@@ -19,31 +19,31 @@ object MapLegendProvider {
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_available),
-                context.getColor(ChargerStatus.Available.tintResource)
+                ChargerStatus.Available.tintResource
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_unavailable),
-                context.getColor(ChargerStatus.UnAvailable.tintResource)
+                ChargerStatus.UnAvailable.tintResource
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_unknown_offline),
-                context.getColor(ChargerStatus.Unknown.tintResource)
+                ChargerStatus.Unknown.tintResource
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_reserved),
-                context.getColor(ChargerStatus.Reserved.tintResource)
+                ChargerStatus.Reserved.tintResource
             )
         )
         statusLegendItems.add(
             StatusLegendItem(
                 context.getString(R.string.map_legend_in_use),
-                context.getColor(ChargerStatus.Charging.InUse.tintResource)
+                ChargerStatus.Charging.InUse.tintResource
             )
         )
         return statusLegendItems
