@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -29,6 +30,7 @@ import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.libraries.model.app.banner.BannersState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -87,6 +89,13 @@ class FindChargerScreenTest {
     private fun unlabelled() = compose.onAllNodes(SemanticsMatcher("button without label") {
         SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.Role !in it.config
     }).fetchSemanticsNodes().sortedBy { it.boundsInRoot.left }.map { node -> SemanticsMatcher("button ${node.id}") { it.id == node.id } }
+
+    /** The first chip above the map, with the filters icon, which opens all filters (it shows a count once some are on). */
+    private fun allFiltersChip(): SemanticsMatcher {
+        val row = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)).fetchSemanticsNodes()
+        val first = row.minBy { it.boundsInRoot.top }.children.first()
+        return SemanticsMatcher("all-filters chip") { it.id == first.id }
+    }
 
     /** The landing list, from the tab of the home screen's bottom bar. */
     private fun landingList() {
@@ -198,6 +207,19 @@ class FindChargerScreenTest {
         until { shown(text(R.string.map_legend_title)) }
         listOf(R.string.map_legend_available, R.string.map_legend_unavailable, R.string.map_legend_unknown_offline,
             R.string.map_legend_reserved, R.string.map_legend_in_use).forEach { assertTrue(shown(text(it))) }
+    }
+
+    /** Job 22: the all-filters chip opens all the filters; the speed chip opens the choice of speeds alone. */
+    @Test
+    fun filterChipsOpenTheirSheets() {
+        app.startApp(MainActivity::class.java)
+        compose.onNode(allFiltersChip()).performClick()
+        until { shown(text(R.string.all_filters_title)) && shown("Semi-fast") && shown("NACS") }
+        compose.onNodeWithText(text(R.string.quick_filter_apply)).performClick()
+        until { !shown(text(R.string.all_filters_title)) }
+        compose.onNodeWithText(text(R.string.all_filters_charger_speed)).performClick()
+        until { shown("Semi-fast") }
+        assertFalse(shown(text(R.string.all_filters_title)) || shown("NACS"))
     }
 
     private companion object {
