@@ -69,7 +69,7 @@ fun PrimaryOutlinedButton(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier.height(52.dp),
-        enabled = false,
+        enabled = true,
         shape = RoundedCornerShape(16.dp),
         colors = ButtonDefaults.outlinedButtonColors(
             containerColor = Color.Unspecified,

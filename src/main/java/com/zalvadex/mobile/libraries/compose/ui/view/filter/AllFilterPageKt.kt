@@ -117,8 +117,9 @@ fun ChargerSpeedSection(items: ArrayList<ChargerSpeedFilterValue>, preferencesSe
             // item's selected flag.
             items(items) { chargerSpeedFilterValue ->
                 FilterItem(chargerSpeedFilterValue.getDisplayText(context), chargerSpeedFilterValue.isSelectedInPreferences(preferencesService), items.indexOf(chargerSpeedFilterValue), items.size) {
-                    // A click reports the whole list, not the tapped item, so the caller must work
-                    // out what changed.
+                    // A click inverts the tapped item's selection, then reports the whole list, not
+                    // the tapped item, so the caller must work out what changed.
+                    chargerSpeedFilterValue.setSelected(preferencesService, !chargerSpeedFilterValue.selected)
                     chargerSpeedsListChanged(items)
                 }
             }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.location.LocationManager
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,11 +24,16 @@ import androidx.compose.ui.test.performTextReplacement
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.activity.QRCodeScanPageActivity
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.MapUiState
+import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.vm.SiteMapVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
 import com.zalvadex.mobile.libraries.model.app.banner.BannersState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,11 +83,12 @@ class FindChargerScreenTest {
         return main
     }
 
-    /** Scrolls the screen's list until the node is at its top, as the driver's swipe does. */
+    /** Scrolls the list (or sheet) that the node is in until the node is at its top, as the driver's swipe does. */
     private fun reveal(node: SemanticsNodeInteraction): SemanticsNodeInteraction {
-        val list = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-        val by = node.fetchSemanticsNode().positionInRoot.y - list.fetchSemanticsNode().positionInRoot.y
-        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, by) }
+        val target = node.fetchSemanticsNode()
+        val list = generateSequence(target.parent) { it.parent }.last { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        val by = target.positionInRoot.y - list.positionInRoot.y
+        compose.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, by) }
         return node
     }
 
@@ -220,6 +227,30 @@ class FindChargerScreenTest {
         compose.onNodeWithText(text(R.string.all_filters_charger_speed)).performClick()
         until { shown("Semi-fast") }
         assertFalse(shown(text(R.string.all_filters_title)) || shown("NACS"))
+    }
+
+    /**
+     * Job 22: two connector types and a speed picked in all filters reach the map's search of the region, which keeps
+     * the sites with such a connector at that speed; the sheet's reset brings all sites back.
+     */
+    @Test
+    fun aSpeedPickedInAllFiltersNarrowsTheMapUntilReset() {
+        val main = app.startApp(MainActivity::class.java)
+        val map = ViewModelProvider(main, main.viewModelFactory)[SiteMapVM::class.java]
+        // the region the map's camera shows: central Prague, with the managed seed sites 101, 102 and 103
+        map.visibleRegionState.value = LatLngBounds(LatLng(50.05, 14.38), LatLng(50.11, 14.47)).let {
+            VisibleRegion(it.southwest, LatLng(50.05, 14.47), LatLng(50.11, 14.38), it.northeast, it)
+        }
+        fun pins() = (map.uiStateFlow.value as? MapUiState.Success)?.items?.map { it.id }?.sorted()
+        compose.onNode(allFiltersChip()).performClick()
+        until { shown(text(R.string.all_filters_title)) }
+        listOf("Type 2", "NACS", " Semi-fast (11-43 Kw)").forEach { reveal(compose.onNodeWithText(it)).performClick() }
+        compose.onNodeWithText(text(R.string.quick_filter_apply)).performClick()
+        until { pins() == listOf(101L, 102L) } // their Type 2 at 11 and 22 kW; Smichov's NACS is ultra-fast
+        compose.onNode(allFiltersChip()).performClick()
+        until { shown(text(R.string.all_filters_title)) }
+        compose.onNodeWithText(text(R.string.quick_filter_reset)).performClick()
+        until { pins() == listOf(101L, 102L, 103L) }
     }
 
     private companion object {

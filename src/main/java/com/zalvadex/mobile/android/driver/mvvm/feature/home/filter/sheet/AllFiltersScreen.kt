@@ -125,8 +125,8 @@ fun AllFiltersScreen(
                 }
             )
 
-            // Unlike the other sections, this one receives only the item and inverts its current
-            // selection.
+            // Unlike the other sections, this one inverts the tapped item's current selection
+            // itself and reports only the list.
             ChargerSpeedSection(
                 items = filter.value.chargerSpeedFilters,
                 chargerSpeedsListChanged = {
@@ -221,11 +221,12 @@ fun AllFiltersScreen(
             modifier = Modifier
                 .fillMaxWidth()
         ) {
-            // The caller gets the working filter first; the rebuild after that happens regardless
-            // of what the caller does with it.
+            // The caller gets a working filter with nothing picked first; the rebuild after that
+            // happens regardless of what the caller does with it.
             PrimaryOutlinedButton(
                 buttonText = stringResource(R.string.quick_filter_reset),
                 onClick = {
+                    filter.value = AllQuickFilter(preferencesService, configurationManager, serviceProviderManager, billingPlansService)
                     onResetClicked(filter.value)
                     // Rebuild the working filter from the services after the reset.
                     filter.value = filter.value.copy(
