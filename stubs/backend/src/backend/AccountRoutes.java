@@ -134,6 +134,7 @@ final class AccountRoutes {
             if (detail == null || Json.text(detail, "email") == null) return fail("VALIDATION_FAILED");
             if (s.customerByEmail(Json.text(detail, "email")) != null) return fail("EMAIL_ADDRESS_IS_ALREADY_BEING_USED");
             String error = passwordError(s, Json.text(detail, "userPassword"));
+            if (error == null && form.hasNonNull("billingCardDto")) error = takeGatewayCard(s, (ObjectNode) form.get("billingCardDto"));
             if (error != null) return fail(error);
             ObjectNode plan = null;
             String planCode = Json.text(form, "billingPlanCode");
@@ -485,9 +486,15 @@ final class AccountRoutes {
             return true;
         });
         b.on("POST", "secured/updateBillingCard", r -> {
-            Long id = Json.lng(r.json(), "id");
+            ObjectNode dto = r.json();
+            Long id = Json.lng(dto, "id");
             if (id != null && billingCard(s, r, id) == null) return fail("CARD_NOT_FOUND");
-            return s.saveBillingCard(r.customer, r.json());
+            // the app names a card it edits by its token (it sends no id); a new card is the one its gateway took
+            for (ObjectNode c : s.billingCardsOf(r.customer)) if (id == null && c.path("token").asText().equals(Json.text(dto, "token"))) id = c.get("id").asLong();
+            String error = id != null ? null : takeGatewayCard(s, dto);
+            if (error != null) return fail(error);
+            if (id != null) dto.put("id", id);
+            return s.saveBillingCard(r.customer, dto);
         });
         b.on("POST", "secured/deleteBillingCard", r -> {
             ObjectNode card = billingCard(s, r, r.l("billingCardId"));
@@ -786,6 +793,32 @@ final class AccountRoutes {
     }
 
     /**
+     * A new card as its gateway's side took it, in place of the masked number the app sends: the card the Nets terminal
+     * kept under the transaction that is the card's token, or the card that Adyen's drop-in sent as the API's "test_"
+     * values (its token). The error that refuses the card (Luhn sum, expiry), or null.
+     */
+    static String takeGatewayCard(Store s, ObjectNode dto) throws java.io.IOException {
+        String token = Json.text(dto, "token");
+        ObjectNode card = token == null ? null : s.clearingHouseCards.get(token);
+        JsonNode adyen = card == null && token != null && token.startsWith("{") ? Backend.JSON.readTree(token) : NODES.objectNode();
+        if (adyen.has("encryptedCardNumber")) {
+            String number = adyen.path("encryptedCardNumber").asText().replaceFirst("^test_", "").replaceAll("\\s", "");
+            int month = Integer.parseInt("0" + adyen.path("encryptedExpiryMonth").asText().replaceAll("\\D", ""));
+            int year = Integer.parseInt("0" + adyen.path("encryptedExpiryYear").asText().replaceAll("\\D", ""));
+            if (!NetsTerminal.luhn(number)) return "INVALID_CREDIT_CARD_NUMBER";
+            if (NetsTerminal.expired(month, year < 100 ? year + 2000 : year)) return "CREDIT_CARD_IS_EXPIRED";
+            card = NODES.objectNode();
+            card.put("cardNumber", number);
+            card.put("expiryMonth", month);
+            card.put("expiryYear", year < 100 ? year + 2000 : year);
+        }
+        for (String f : new String[] {"cardNumber", "cardType", "expiryMonth", "expiryYear"}) {
+            if (card != null && card.hasNonNull(f)) dto.set(f, card.get(f));
+        }
+        return null;
+    }
+
+    /**
      * What the app hands to a gateway SDK: a session made by this server (the gateways' own servers are out of reach).
      * The app reads these replies as a JSON string, so they go out as one.
      */
@@ -808,7 +841,7 @@ final class AccountRoutes {
                 return Json.write(methods);
             }
             case "BRAIN_TREE":
-                return "sandbox_" + ref.substring(0, 8) + "_" + ref.substring(8, 24);
+                return BraintreeGateway.clientToken(s.backend, ref);
             default:
                 return ref;
         }

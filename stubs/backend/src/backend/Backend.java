@@ -66,6 +66,8 @@ public final class Backend {
         ChargeRoutes.register(this);
         BillingRoutes.register(this);
         NetsTerminal.register(this);
+        StripeApi.register(this);
+        BraintreeGateway.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -10,6 +10,7 @@ import com.zalvadex.mobile.core.event.InitializationEvent
 import com.zalvadex.mobile.core.model.AppInitializationStatus
 import com.zalvadex.mobile.core.model.ApplicationEventType
 import com.zalvadex.mobile.core.model.api.InitialServerDataDto
+import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.service.ApiService
 import com.zalvadex.mobile.core.service.AuthenticationService
 import com.zalvadex.mobile.core.service.ServiceProviderManager
@@ -24,6 +25,7 @@ import com.zalvadex.mobile.driver.core.service.OldReservationService
 import com.zalvadex.mobile.driver.core.service.PaymentMethodService
 import com.zalvadex.mobile.driver.core.service.StateService
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
+import com.stripe.android.PaymentConfiguration
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.IOException
@@ -127,6 +129,8 @@ class InitialLoadingService internal constructor(
      */
     private fun apply(data: InitialServerDataDto, forceUpdate: Boolean) {
         configurationManager.defaultConfiguration = data.serverConfiguration ?: data.anonymousConfiguration
+        // Stripe's card widget, on every card page, reads the configured key (a placeholder one when the server has none)
+        PaymentConfiguration.init(context, configurationManager.getString(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHousePaypageId").orEmpty().ifBlank { "pk_none" })
         serviceProviderManager.serviceProvider = data.serviceProviderDto
         serviceProviderManager.b2bTaxCountries = data.b2bTaxCountries
         // the filters read the socket types as entries, the charging speeds as items and the access levels as regionList

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.WebView
@@ -15,11 +16,12 @@ import app.network.ApiClient
 import app.network.TerminalApi
 import app.zalvadex.ui.PaymentMethodsCallbacks
 import cardform.CardFormFragment
+import core.crash.FilteringExceptionHandler
 import com.braintreepayments.api.DropInActivity as BraintreeDropInActivity
 import com.braintreepayments.api.DropInResult
-import com.braintreepayments.api.cardDropInResult
 import com.adyen.checkout.dropin.DropInActivity
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.app.ZalvadexApplication
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenMethodDropInService
 import com.zalvadex.mobile.android.testing.AppRule
@@ -130,6 +132,54 @@ class PaymentJobsTest {
         assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
     }
 
+    /** Job 52: the card page of the default gateway opens with Stripe's card widget, and nothing fails on any thread (the device would end the app). */
+    @Test
+    fun cardPageRaisesNothingOnAnyThread() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val list = paymentMethods()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        // what the app's own handler passes on reaches the device, which ends the app
+        Thread.setDefaultUncaughtExceptionHandler(FilteringExceptionHandler(app.app() as ZalvadexApplication) { _, e -> crashes += e })
+        try {
+            list.onOptionsItemSelected(list.addMenuItem)
+            assertTrue(nextScreen() is PaymentMethodPageActivity)
+            repeat(20) { app.idle() }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    /** Job 52 under Stripe: the page gets the server's setup intent, Stripe confirms the card with it, and the card is saved. */
+    @Test
+    fun stripeCardIsSaved() {
+        val form = addThrough("STRIPE") as PaymentMethodPageActivity
+        form.nameOnCardText!!.setText("Test Driver")
+        form.creditCardWidget!!.apply { setCardNumber("5555555555554444"); setExpiryDate(12, 2099); setCvcCode("123") }
+        repeat(10) { app.idle() }
+        form.onOptionsItemSelected(form.saveMenuItem!!)
+        // Stripe's relay screen hands the confirmed setup back to the page
+        val relay = nextScreen()
+        app.deliverResult(form, shadowOf(form).nextStartedActivityForResult.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+        app.waitUntil { form.isFinishing }
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") && it.token!!.startsWith("pm_") })
+    }
+
+    /** Job 52: a card's new expiry entered on its page replaces the old one; the list keeps one card. */
+    @Test
+    fun editedCardKeepsOneEntryWithTheNewExpiry() {
+        app.backend.seedCustomer(EMAIL, PASSWORD)
+        val page = openCard(paymentMethods(), "1111")
+        // typed as the driver types it: the field puts the slash in
+        "1131".forEach { page.expirationDate.append(it.toString()) }
+        page.cvv.setText("123")
+        page.onOptionsItemSelected(page.saveMenuItem!!)
+        app.waitUntil { page.isFinishing }
+        val card = methodsPage().cardAdapter.cards.single()
+        assertEquals(listOf(11, 2031), listOf(card.expiryMonth, card.expiryYear))
+    }
+
     /** The payment methods of a driver whose server runs the given gateway, and the page that the list's add button opens. */
     private fun addThrough(gateway: String): Activity {
         configure(gateway)
@@ -155,29 +205,75 @@ class PaymentJobsTest {
         return next!!
     }
 
-    /** Job 53: the Adyen drop-in shows the server's payment methods, and the card it submits is saved. */
+    /** Job 53: the Adyen drop-in shows the server's payment methods, and the card it submits is saved with its last digits and expiry. */
     @Test
     fun adyenDropInSavesTheSubmittedCard() {
+        val page = adyenDropIn("5555555555554444", "12", "2099")
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertTrue(page.isFinishing)
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") && it.expiryMonth == 12 && it.expiryYear == 2099 })
+    }
+
+    /** Adyen refuses a card whose number fails the Luhn sum: the app shows the refusal, and no card is saved. */
+    @Test
+    fun adyenRefusalIsShownAndNothingIsSaved() {
+        adyenDropIn("5555555555554445", "01", "2020")
+        assertEquals(list.getString(R.string.error_type_INVALID_CREDIT_CARD_NUMBER), toast())
+        assertEquals(1, methodsPage().cardAdapter.cards.size)
+    }
+
+    /** Enters a card in the Adyen drop-in that the list's add button opens, submits it, and hands the drop-in's result to its page. */
+    private fun adyenDropIn(number: String, month: String, year: String): AdyenPaymentPageActivity {
         val page = addThrough("ADYEN") as AdyenPaymentPageActivity
         val dropIn = nextScreen() as DropInActivity
         val fields = (dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
-        listOf("Test Driver", "5555555555554444", "12", "2099", "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
+        listOf("Test Driver", number, month, year, "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
         (fields.getChildAt(fields.childCount - 1) as Button).performClick()
         Robolectric.buildService(AdyenMethodDropInService::class.java, shadowOf(app.app()).nextStartedService).create().startCommand(0, 1)
         app.waitUntil { dropIn.isFinishing }
         app.deliverResult(page, shadowOf(page).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
-        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertTrue(page.isFinishing)
-        assertEquals(2, methodsPage().cardAdapter.cards.size)
+        return page
     }
 
-    /** Job 54: the Braintree drop-in opens with the server's client token, and the card nonce it hands back is saved. */
+    /** Job 54: Braintree's drop-in opens with the server's client token; the card entered in it comes back to the list and is saved. */
     @Test
-    fun braintreeDropInNonceIsSaved() {
-        val dropIn = braintreeDropIn()
-        app.deliverResult(list, dropIn.intent, Activity.RESULT_OK,
-            Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, cardDropInResult("nonce-1", "1881")))
-        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("1881") && it.token == "nonce-1" })
+    fun braintreeDropInCardIsSaved() {
+        val request = braintreeDropIn()
+        val dropIn = app.open(request.intent)
+        // the driver taps each field, which takes the window's focus (Robolectric's activity keeps it apart), and types in it
+        fun type(field: Int, text: String) = (shownViews(dropIn).single { it.id == field } as EditText).run { shadowOf(dropIn).setCurrentFocus(this); setText(text) }
+        tap(dropIn, "Credit or Debit Card")
+        type(R.id.bt_card_form_card_number, "5555555555554444")
+        tap(dropIn, "Next")
+        type(R.id.bt_card_form_expiration, "1230")
+        type(R.id.bt_card_form_cvv, "123")
+        type(R.id.bt_card_form_cardholder_name, "Test Driver")
+        tap(dropIn, "Add card")
+        app.waitUntil { dropIn.isFinishing }
+        app.deliverResult(list, request.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") && it.expiryYear == 2030 })
+    }
+
+    /** Taps the shown control of the screen that reads text, once it shows. */
+    private fun tap(activity: Activity, text: String) {
+        var target: View? = null
+        app.waitUntil {
+            target = shownViews(activity).firstOrNull { it is TextView && it.text.toString() == text }
+            target != null
+        }
+        while (!target!!.isClickable) target = target!!.parent as View
+        target!!.performClick()
+        app.idle()
+    }
+
+    /** The views of the screen that show. */
+    private fun shownViews(activity: Activity): List<View> {
+        val views = mutableListOf(activity.window.decorView)
+        for (i in 0 until Int.MAX_VALUE) {
+            val view = views.getOrNull(i) ?: break
+            if (view is ViewGroup) (0 until view.childCount).forEach { views += view.getChildAt(it) }
+        }
+        return views.filter { it.isShown }
     }
 
     /** A Braintree drop-in that fails shows its error, one that is cancelled shows nothing, and neither saves a card. */
@@ -209,11 +305,11 @@ class PaymentJobsTest {
         return dropIn!!
     }
 
-    /** Job 55: the in-tree Nets card process runs for the server's transaction, and the token it hands back is saved. */
+    /** Job 55: the in-tree Nets card process runs for the server's transaction, and the card it took is saved with its last digits and expiry. */
     @Test
     fun netsCardProcessTokenIsSaved() {
         netsCardProcess("12/30")
-        assertEquals(2, methodsPage().cardAdapter.cards.size)
+        assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("1111") && it.expiryMonth == 12 && it.expiryYear == 2030 })
     }
 
     /** The Nets terminal refuses an expired card: the app shows the gateway's failure, and no card is saved. */

@@ -1,6 +1,10 @@
 package com.zalvadex.mobile.android.driver.activity
 
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import com.adyen.checkout.dropin.DropInActivity
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.databinding.FragmentLoginPageBinding
 import com.zalvadex.mobile.android.driver.fragment.RegisterPageFragment
@@ -16,17 +20,22 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.view.BillingPlanSliderView
 import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerView
 import com.zalvadex.mobile.android.driver.view.material.findTextInputLayout
+import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenRegisterDropInService
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /** Job 15: the registration wizard, from the login page's sign-up link through its steps to the customer the server made. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +44,18 @@ import org.robolectric.annotation.experimental.LazyApplication
 class RegistrationJobTest {
     @get:Rule val app = AppRule()
 
-    @Test
-    fun wizardRegistersANewCustomer() {
+    /** The wizard that the login page's sign-up link opens. */
+    private fun openWizard(): RegisterPageFragment {
         val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)
         val form = (login.supportFragmentManager.findFragmentById(R.id.content_frame) as LoginPageFragment).binding as FragmentLoginPageBinding
         form.registerButton.performClick()
-        val page = app.follow(login, RegisterPageActivity::class.java)
-        val wizardPage = page.supportFragmentManager.fragments.filterIsInstance<RegisterPageFragment>().single()
+        return app.follow(login, RegisterPageActivity::class.java).supportFragmentManager.fragments.filterIsInstance<RegisterPageFragment>().single()
+    }
+
+    @Test
+    fun wizardRegistersANewCustomer() {
+        val wizardPage = openWizard()
+        val page = wizardPage.requireActivity()
         val wizard = wizardPage.wizard
         app.idle()
         // the plan step comes first (the server picks the country) and shows the plans of the country's currency
@@ -106,5 +120,45 @@ class RegistrationJobTest {
         val customer = app.backend.customer("jana@example.com")
         assertEquals("1AB2345", customer["customerCars"][0]["licensePlateNumber"].asText())
         assertTrue(customer["cards"].any { it["visibleNumber"]?.asText() == "12345678" })
+    }
+
+    /** Job 15 under Adyen: a card that Adyen refuses (bad Luhn sum, past expiry) ends in its refusal, and no customer is made. */
+    @Test
+    fun adyenRefusedCardMakesNoCustomer() {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ADYEN")
+        app.backend.configure("INTERNAL_BILLING_SERVER", "clearingHousePaypageId", "test_client_key")
+        val wizardPage = openWizard()
+        val wizard = wizardPage.wizard
+        // the pay-as-you-go plan asks the customer, the address, then the card through Adyen's drop-in
+        app.waitUntil { (wizard.currentStep as RegisterPlansPageFragment).sliderLayout.sliderAdapter.sliders.isNotEmpty() }
+        wizardPage.nextButton.performClick()
+        app.idle()
+        val details = wizard.currentStep as RegisterCustomerPageFragment
+        details.firstNameText.setText("Jana")
+        details.lastNameText.setText("Nova")
+        details.mobilePhoneText.setText("+420777123456")
+        details.emailText.setText("jana@example.com")
+        details.passwordText.setText("Secret123!")
+        details.retypePasswordText.setText("Secret123!")
+        details.agreementCheckBox.isChecked = true
+        wizardPage.nextButton.performClick()
+        app.waitUntil { wizard.currentStep is RegisterAddressPageFragment }
+        val address = wizard.currentStep as RegisterAddressPageFragment
+        address.billingAddressText.setText("Vodickova 1")
+        address.billingCityText.setText("Praha")
+        address.billingZipCodeText.setText("11000")
+        wizardPage.nextButton.performClick()
+
+        val adyen = app.follow(wizardPage.requireActivity(), AdyenPaymentPageActivity::class.java)
+        val dropIn = app.follow(adyen, DropInActivity::class.java)
+        val fields = dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        listOf("Jana Nova", "4111111111111112", "01", "2020", "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        Robolectric.buildService(AdyenRegisterDropInService::class.java, shadowOf(app.app()).nextStartedService).create().startCommand(0, 1)
+        app.waitUntil { dropIn.isFinishing }
+        app.deliverResult(adyen, shadowOf(adyen).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        assertEquals(adyen.getString(R.string.error_type_INVALID_CREDIT_CARD_NUMBER),
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString())
+        assertNull(app.backend.customer("jana@example.com"))
     }
 }
