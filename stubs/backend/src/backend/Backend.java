@@ -67,6 +67,8 @@ public final class Backend {
         BillingRoutes.register(this);
         NetsTerminal.register(this);
         ExternalCouponPartner.register(this);
+        StripeApi.register(this);
+        BraintreeGateway.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
