@@ -7,16 +7,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsActivity
-import com.zalvadex.mobile.android.driver.mvvm.feature.pricing.SocketPricingDetailsVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.socket.charging.smart.SmartSettingsSaveAction
 import com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.MyVehiclesPageActivity
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
@@ -24,9 +23,7 @@ import com.zalvadex.mobile.android.driver.service.SmartChargeReceiver
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.driver.core.event.page.AdHocCouponEvent
-import com.zalvadex.mobile.libraries.model.app.pricingDetails.PricingDetailsViewState
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -208,13 +205,14 @@ class ChargingJobsTest {
         app.waitUntil { page.priceMoreDetailsBtn.isShown }
         page.priceMoreDetailsBtn.performClick()
         val pricing = app.follow(page, SocketPricingDetailsActivity::class.java)
-        val vm = ViewModelProvider(pricing, pricing.viewModelFactory)[SocketPricingDetailsVM::class.java]
-        app.waitUntil { vm.tariffs.value != null }
-        assertEquals(PricingDetailsViewState.Data, vm.viewState.value)
-        val hour = vm.tariffs.value!!.rangeStartText
-        vm.chargingMinutesMutable.value = 120
-        app.waitUntil { vm.tariffs.value?.rangeStartText != hour }
-        assertNotEquals(null, vm.tariffs.value!!.rangeStartText)
+        val energy = { app.composeNodes(pricing).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            .singleOrNull { it.startsWith(pricing.getString(R.string.pricing_details_max_energy_amount, "")) } }
+        app.waitUntil { energy() != null }
+        val oneHour = energy()
+        // the driver turns the hours wheel (the left picker) down one row, from 1 h to 2 h
+        val hours = app.composeNodes(pricing).filter { SemanticsActions.ScrollToIndex in it.config }.minBy { it.boundsInRoot.left }
+        hours.config[SemanticsActions.ScrollBy].action!!(0f, 30 * pricing.resources.displayMetrics.density)
+        app.waitUntil { energy() != null && energy() != oneHour }
     }
 
     @Test
