@@ -9,7 +9,9 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dispatch.CallbackDispatcher
+import callbacks.TokenReceivedCallback
 import com.zalvadex.mobile.android.cez.driver.R
+import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
 import com.zalvadex.mobile.android.core.utils.LanguageUtil
 import com.zalvadex.mobile.android.driver.mvvm.KotlinLiveData
 import com.zalvadex.mobile.android.driver.mvvm.base.DrEvent
@@ -25,6 +27,7 @@ import com.zalvadex.mobile.core.service.SystemPreferencesService
 import com.zalvadex.mobile.core.service.VMApiCallback
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import net.engio.mbassy.bus.MBassador
 
@@ -100,11 +103,14 @@ class LoginPageVM(
             if (authenticationService.userAccount.customerDetail?.needToReApproveConsentTypes == true) {
                 mustApproveConsentsHelper.notifyMustApproveConsents(userLocale, isNonPayingCustomer)
             }
-            viewModelScope.launch {
-                initialLoadingService.loadInitialData(null, false)
+            // The data is loaded with the device's push token, as the start loads it.
+            var fetched: Disposable? = null
+            fetched = initialLoadingService.registerToApplicationDataFetchedSubject {
+                fetched?.dispose()
                 progressEvent.value = false
                 finishEvent.value = authenticationService.userAccount.customerDetail?.firstName
             }
+            (authenticationService.tokenService as AndroidFirabaseTokenService).fetchToken(TokenReceivedCallback(0, initialLoadingService, false), null)
         }
     }
 

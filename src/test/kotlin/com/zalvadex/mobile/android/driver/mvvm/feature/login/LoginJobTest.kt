@@ -60,6 +60,8 @@ class LoginJobTest {
         app.waitUntil { page.isFinishing }
         assertTrue(loggedIn())
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        // the server holds the device's push token for the driver
+        assertEquals(AppRule.PUSH_TOKEN, app.backend.customer("driver@example.com")["_deviceToken"]?.asText())
     }
 
     @Test
