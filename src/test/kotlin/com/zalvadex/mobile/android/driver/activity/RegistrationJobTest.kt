@@ -122,9 +122,12 @@ class RegistrationJobTest {
         assertTrue(customer["cards"].any { it["visibleNumber"]?.asText() == "12345678" })
     }
 
-    /** Job 15 under Adyen: a card that Adyen refuses (bad Luhn sum, past expiry) ends in its refusal, and no customer is made. */
+    /**
+     * Job 15 under Adyen: a card that Adyen refuses (bad Luhn sum, past expiry) ends in its refusal and makes no customer;
+     * the wizard is back on the step before the card, with its buttons, and a good card then registers.
+     */
     @Test
-    fun adyenRefusedCardMakesNoCustomer() {
+    fun adyenRefusedCardReturnsToTheWizardAndAGoodCardRegisters() {
         app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ADYEN")
         app.backend.configure("INTERNAL_BILLING_SERVER", "clearingHousePaypageId", "test_client_key")
         val wizardPage = openWizard()
@@ -149,16 +152,30 @@ class RegistrationJobTest {
         address.billingZipCodeText.setText("11000")
         wizardPage.nextButton.performClick()
 
-        val adyen = app.follow(wizardPage.requireActivity(), AdyenPaymentPageActivity::class.java)
-        val dropIn = app.follow(adyen, DropInActivity::class.java)
-        val fields = dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        listOf("Jana Nova", "4111111111111112", "01", "2020", "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
-        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
-        Robolectric.buildService(AdyenRegisterDropInService::class.java, shadowOf(app.app()).nextStartedService).create().startCommand(0, 1)
-        app.waitUntil { dropIn.isFinishing }
-        app.deliverResult(adyen, shadowOf(adyen).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
-        assertEquals(adyen.getString(R.string.error_type_INVALID_CREDIT_CARD_NUMBER),
+        adyenCard(wizardPage, "4111111111111112", "2020")
+        assertEquals(app.app().getString(R.string.error_type_INVALID_CREDIT_CARD_NUMBER),
             ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString())
         assertNull(app.backend.customer("jana@example.com"))
+        app.waitUntil { address.billingAddressText.isShown && wizardPage.nextButton.isShown }
+        wizardPage.nextButton.performClick()
+        adyenCard(wizardPage, "4111111111111111", "2030")
+        app.follow(wizardPage.requireActivity(), MainActivity::class.java)
+        assertNotNull(app.backend.activationCode("jana@example.com"))
+    }
+
+    /** Enters a card in the Adyen drop-in that the card step opens, submits it, and hands the results back to the wizard. */
+    private fun adyenCard(wizardPage: RegisterPageFragment, number: String, year: String) {
+        val page = wizardPage.requireActivity()
+        val adyen = app.follow(page, AdyenPaymentPageActivity::class.java)
+        val dropIn = app.follow(adyen, DropInActivity::class.java)
+        val fields = dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        listOf("Jana Nova", number, "01", year, "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        // the drop-in's service (the app may have started the location service before it)
+        val service = generateSequence { shadowOf(app.app()).nextStartedService }.first { it.component?.className == AdyenRegisterDropInService::class.java.name }
+        Robolectric.buildService(AdyenRegisterDropInService::class.java, service).create().startCommand(0, 1)
+        app.waitUntil { dropIn.isFinishing }
+        app.deliverResult(adyen, shadowOf(adyen).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        app.deliverResult(page, shadowOf(page).nextStartedActivityForResult.intent, shadowOf(adyen).resultCode, shadowOf(adyen).resultIntent)
     }
 }

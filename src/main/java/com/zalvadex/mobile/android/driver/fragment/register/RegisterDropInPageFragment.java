@@ -279,9 +279,12 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         }
 
         if (getActivity() != null && pendingStepBack == true) {
-            // Reset before publishing so a single cancel produces only one backward event.
+            // Reset before posting so a single cancel produces only one backward event. Like a
+            // pending result it is posted to the main looper, so the wizard moves once the fragment
+            // manager has resumed its fragments.
             pendingStepBack = false;
-            systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_BACKWARD));
+            new android.os.Handler(getActivity().getMainLooper())
+                    .post(() -> systemServiceLocator.eventBus.publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_BACKWARD)));
         }
     }
 
