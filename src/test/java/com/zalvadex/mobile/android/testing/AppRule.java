@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -49,6 +51,7 @@ import backend.Backend;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService;
 import com.zalvadex.mobile.android.driver.config.ConfigModule;
+import com.zalvadex.mobile.android.driver.view.slider.SocketSwipeView;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.jvm.functions.Function0;
@@ -388,6 +391,30 @@ public class AppRule extends ExternalResource {
             }
         }
         throw new AssertionError("the list of the field shows no " + text);
+    }
+
+    /**
+     * Swipes a swipe view as the driver's finger does, once it shows and takes a swipe: the page scrolls it into view,
+     * then touch events on the window drag its slider onto its target.
+     */
+    public void swipe(SocketSwipeView swipe) {
+        waitUntil(() -> swipe.isShown() && swipe.isEnabled() && swipe.swipeView.getWidth() > 0);
+        swipe.requestRectangleOnScreen(new Rect(0, 0, swipe.getWidth(), swipe.getHeight()), true);
+        idle();
+        int[] from = new int[2];
+        int[] to = new int[2];
+        swipe.swipeView.getLocationInWindow(from);
+        swipe.backgroundView.getLocationInWindow(to);
+        float half = swipe.swipeView.getWidth() / 2f;
+        float y = from[1] + swipe.swipeView.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * step, action, from[0] + half + (to[0] - from[0]) * step / 10f, y, 0);
+            swipe.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static boolean shows(SemanticsNode node, String text) {

@@ -91,7 +91,7 @@ public class ConnectorPageTest {
 
     private StationSocketPageActivity startCharge() {
         StationSocketPageActivity page = openConnector();
-        page.onChargeSwiped();
+        app.swipe(page.socketSwipeView);
         app.waitUntil(() -> page.charging);
         return page;
     }
@@ -117,7 +117,7 @@ public class ConnectorPageTest {
         app.waitUntil(() -> estimatedEnergy(page) > first);
         // a charge at full speed has nothing to boost
         assertEquals(View.GONE, page.findViewById(R.id.socket_full_speed_charge_button).getVisibility());
-        page.onChargeSwiped();
+        app.swipe(page.socketSwipeView);
         app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChargeEndDialog && ShadowDialog.getLatestDialog().isShowing());
 
         // the summary shows the charge the server stopped
@@ -148,7 +148,7 @@ public class ConnectorPageTest {
         app.waitUntil(() -> Boolean.TRUE.equals(page.stationSocketDto.getRfidCardEnrollmentPending()));
         app.waitUntil(() -> Boolean.FALSE.equals(page.stationSocketDto.getRfidCardEnrollmentPending()) && page.socketChargingState.allowStartCharge());
 
-        page.onChargeSwiped();
+        app.swipe(page.socketSwipeView);
         app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView cards = picker.getListView();
@@ -157,7 +157,7 @@ public class ConnectorPageTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.waitUntil(() -> page.charging);
 
-        page.onChargeSwiped();
+        app.swipe(page.socketSwipeView);
         app.waitUntil(() -> !app.backend.chargeTransactions().isEmpty());
         assertEquals("RFID", app.backend.chargeTransactions().get(0).get("startCardCardType").asText());
     }
@@ -165,7 +165,7 @@ public class ConnectorPageTest {
     @Test
     public void chargeOnAConnectorWithExternalCouponsShowsTheirOffer() {
         StationSocketPageActivity page = openConnector(1004L, 10041L);
-        page.onChargeSwiped();
+        app.swipe(page.socketSwipeView);
         app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCouponDialog && ShadowDialog.getLatestDialog().isShowing());
         // the offer page of the station's property, in the station's country
         WebView offer = ShadowDialog.getLatestDialog().findViewById(R.id.external_coupon_web_view);

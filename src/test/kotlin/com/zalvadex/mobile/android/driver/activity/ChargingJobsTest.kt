@@ -74,7 +74,7 @@ class ChargingJobsTest {
     /** Starts a charge with the driver's card on the connector page. */
     private fun startCharge(): StationSocketPageActivity {
         val page = openConnector()
-        page.onChargeSwiped()
+        app.swipe(page.socketSwipeView)
         app.waitUntil { page.charging }
         return page
     }
@@ -94,7 +94,7 @@ class ChargingJobsTest {
         app.tap(main, title)
         val again = app.follow(main, StationSocketPageActivity::class.java)
         app.waitUntil { again.socketChargingState?.allowStopCharge() == true }
-        again.onChargeSwiped()
+        app.swipe(again.socketSwipeView)
         app.waitUntil { session.socketStateFlow.value == null }
         again.finish()
         app.foreground()

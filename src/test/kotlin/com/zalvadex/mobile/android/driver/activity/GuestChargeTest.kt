@@ -60,7 +60,7 @@ class GuestChargeTest {
         NavigatorUtils.openConnectorPage(main, 1001L, 10011L)
         val page = app.follow(main, StationSocketPageActivity::class.java)
         app.waitUntil { page.socketChargingState?.allowStartCharge() == true }
-        page.onChargeSwiped()
+        app.swipe(page.socketSwipeView)
         app.waitUntil { page.oneTimeDialogs?.personDialog?.isShowing == true }
         return page
     }
@@ -116,7 +116,7 @@ class GuestChargeTest {
         app.waitUntil { page.estimatedCostText.text.isNotEmpty() }
 
         // the guest stops it: the charge ends, its summary shows and the guest's session is over
-        page.onChargeSwiped()
+        app.swipe(page.socketSwipeView)
         app.waitUntil { ShadowDialog.getLatestDialog() is ChargeEndDialog && !guestSession(page).hasSession() }
         assertTrue(!page.charging)
     }
@@ -146,7 +146,7 @@ class GuestChargeTest {
         app.deliverResult(adyen, shadowOf(adyen).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
         app.deliverResult(page, request!!.intent, shadowOf(adyen).resultCode, shadowOf(adyen).resultIntent)
         app.waitUntil { page.charging && page.socketChargingState.allowStopCharge() }
-        page.onChargeSwiped()
+        app.swipe(page.socketSwipeView)
         app.waitUntil { ShadowDialog.getLatestDialog() is ChargeEndDialog && !guestSession(page).hasSession() }
         assertEquals(listOf(started), app.backend.chargeTransactions().map { it["_uuid"].asText() })
     }
