@@ -1,6 +1,9 @@
 package com.zalvadex.mobile.android.driver.activity
 
+import android.app.Activity
 import android.content.Intent
+import androidx.core.view.allViews
+import com.google.android.material.textfield.TextInputLayout
 import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
@@ -16,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 65: the driver adds a member (an incomplete form is refused) and the members page lists it. */
+/** Job 65: the driver adds a member, typed into the labelled fields (an incomplete form is refused), and the members page lists it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -35,6 +38,11 @@ class MemberPagesTest {
         app.waitUntil { login.isFinishing }
     }
 
+    /** Types text into the shown field of the page that the label names (its required mark aside), as the driver does. */
+    private fun type(page: Activity, label: Int, text: String) {
+        page.window.decorView.allViews.filterIsInstance<TextInputLayout>().single { it.isShown && it.hint?.toString()?.removeSuffix(" *") == page.getString(label) }.editText!!.setText(text)
+    }
+
     @Test
     fun addedMemberIsListed() {
         logIn()
@@ -44,15 +52,15 @@ class MemberPagesTest {
         assertFalse(vm.email.errors.value.isNullOrEmpty())
         assertFalse(page.isFinishing)
 
-        vm.firstName.setValue("Jana")
-        vm.lastName.setValue("Novakova")
-        vm.email.setValue("jana@example.com")
-        vm.emailConfirm.setValue("jana@example.com")
-        vm.phone.setValue("+420600000001")
+        type(page, R.string.label_first_name, "Petr")
+        type(page, R.string.label_last_name, "Sýkora")
+        type(page, R.string.label_email, "petr@example.com")
+        type(page, R.string.label_confirm_email, "petr@example.com")
+        type(page, R.string.label_mobile_phone, "+420600000001")
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
         app.waitUntil { page.isFinishing }
 
         val members = app.open(Intent(app.app(), MembersPageActivity::class.java)) as MembersPageActivity
-        app.waitUntil { members.adapter.customers.any { it.email == "jana@example.com" } }
+        app.waitUntil { members.adapter.customers.any { it.email == "petr@example.com" && it.lastName == "Sýkora" } }
     }
 }
