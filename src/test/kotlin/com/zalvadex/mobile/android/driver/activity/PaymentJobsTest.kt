@@ -229,7 +229,9 @@ class PaymentJobsTest {
         val fields = (dropIn.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
         listOf("Test Driver", number, month, year, "737").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
         (fields.getChildAt(fields.childCount - 1) as Button).performClick()
-        Robolectric.buildService(AdyenMethodDropInService::class.java, shadowOf(app.app()).nextStartedService).create().startCommand(0, 1)
+        // the drop-in's service (the app may have started the location service before it)
+        val service = generateSequence { shadowOf(app.app()).nextStartedService }.first { it.component?.className == AdyenMethodDropInService::class.java.name }
+        Robolectric.buildService(AdyenMethodDropInService::class.java, service).create().startCommand(0, 1)
         app.waitUntil { dropIn.isFinishing }
         app.deliverResult(page, shadowOf(page).nextStartedActivityForResult.intent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
         return page

@@ -52,6 +52,22 @@ class RegistrationJobTest {
         return app.follow(login, RegisterPageActivity::class.java).supportFragmentManager.fragments.filterIsInstance<RegisterPageFragment>().single()
     }
 
+    /** Fills the customer step, all but its e-mail. */
+    private fun fillCustomer(details: RegisterCustomerPageFragment) {
+        details.firstNameText.setText("Jana")
+        details.lastNameText.setText("Nova")
+        details.mobilePhoneText.setText("+420777123456")
+        details.passwordText.setText("Secret123!")
+        details.retypePasswordText.setText("Secret123!")
+        details.agreementCheckBox.isChecked = true
+    }
+
+    private fun fillAddress(address: RegisterAddressPageFragment) {
+        address.billingAddressText.setText("Vodickova 1")
+        address.billingCityText.setText("Praha")
+        address.billingZipCodeText.setText("11000")
+    }
+
     @Test
     fun wizardRegistersANewCustomer() {
         val wizardPage = openWizard()
@@ -69,12 +85,7 @@ class RegistrationJobTest {
         app.idle()
 
         val details = wizard.currentStep as RegisterCustomerPageFragment
-        details.firstNameText.setText("Jana")
-        details.lastNameText.setText("Nova")
-        details.mobilePhoneText.setText("+420777123456")
-        details.passwordText.setText("Secret123!")
-        details.retypePasswordText.setText("Secret123!")
-        details.agreementCheckBox.isChecked = true
+        fillCustomer(details)
         // a required field left empty: the step says so and the wizard stays
         wizardPage.nextButton.performClick()
         app.idle()
@@ -91,9 +102,7 @@ class RegistrationJobTest {
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterCardPageFragment }
         val address = wizard.currentStep as RegisterAddressPageFragment
-        address.billingAddressText.setText("Vodickova 1")
-        address.billingCityText.setText("Praha")
-        address.billingZipCodeText.setText("11000")
+        fillAddress(address)
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep !is RegisterAddressPageFragment }
         val vehicle = wizard.currentStep as RegisterVehiclePageFragment
@@ -137,19 +146,12 @@ class RegistrationJobTest {
         wizardPage.nextButton.performClick()
         app.idle()
         val details = wizard.currentStep as RegisterCustomerPageFragment
-        details.firstNameText.setText("Jana")
-        details.lastNameText.setText("Nova")
-        details.mobilePhoneText.setText("+420777123456")
+        fillCustomer(details)
         details.emailText.setText("jana@example.com")
-        details.passwordText.setText("Secret123!")
-        details.retypePasswordText.setText("Secret123!")
-        details.agreementCheckBox.isChecked = true
         wizardPage.nextButton.performClick()
         app.waitUntil { wizard.currentStep is RegisterAddressPageFragment }
         val address = wizard.currentStep as RegisterAddressPageFragment
-        address.billingAddressText.setText("Vodickova 1")
-        address.billingCityText.setText("Praha")
-        address.billingZipCodeText.setText("11000")
+        fillAddress(address)
         wizardPage.nextButton.performClick()
 
         adyenCard(wizardPage, "4111111111111112", "2020")
