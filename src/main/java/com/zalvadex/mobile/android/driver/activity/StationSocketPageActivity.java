@@ -417,7 +417,7 @@ public class StationSocketPageActivity extends InjectedActivity implements Torme
             new CallbackDispatcher(tormeVikVM.getChargingSessionManager(), 22).invoke(null);
         }
         this.charging = charging;
-        socketSwipeView.setAction(charging);
+        socketSwipeView.setAction(!charging);
         socketEstimationContainer.setVisibility(charging ? View.VISIBLE : View.GONE);
         if (!charging) {
             chargeCounterText.setCurrentText("");

@@ -111,7 +111,12 @@ public class ConnectorPageTest {
     public void chargeRunsWithAGrowingEstimateAndStopShowsItsSummaryToRate() {
         app.backend.configure("APP_SERVER", "showUserRating", "true");
         app.backend.configure("APP_SERVER", "showSafetyRating", "true");
-        StationSocketPageActivity page = startCharge();
+        StationSocketPageActivity page = openConnector();
+        // the swipe offers the action it does: start before the charge, stop while it runs
+        assertEquals(page.getString(R.string.swiper_swipe_to_start), page.socketSwipeView.getSlideText().getText().toString());
+        app.swipe(page.socketSwipeView);
+        app.waitUntil(() -> page.charging);
+        assertEquals(page.getString(R.string.charger_swipe_to_stop), page.socketSwipeView.getSlideText().getText().toString());
         app.waitUntil(() -> estimatedEnergy(page) > 0);
         float first = estimatedEnergy(page);
         app.waitUntil(() -> estimatedEnergy(page) > first);
