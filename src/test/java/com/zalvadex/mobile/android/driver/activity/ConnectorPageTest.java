@@ -91,6 +91,8 @@ public class ConnectorPageTest {
 
     private StationSocketPageActivity startCharge() {
         StationSocketPageActivity page = openConnector();
+        // the swipe offers the action it does: start before the charge, stop while it runs
+        assertEquals(page.getString(R.string.swiper_swipe_to_start), page.socketSwipeView.getSlideText().getText().toString());
         app.swipe(page.socketSwipeView);
         app.waitUntil(() -> page.charging);
         return page;
@@ -111,11 +113,7 @@ public class ConnectorPageTest {
     public void chargeRunsWithAGrowingEstimateAndStopShowsItsSummaryToRate() {
         app.backend.configure("APP_SERVER", "showUserRating", "true");
         app.backend.configure("APP_SERVER", "showSafetyRating", "true");
-        StationSocketPageActivity page = openConnector();
-        // the swipe offers the action it does: start before the charge, stop while it runs
-        assertEquals(page.getString(R.string.swiper_swipe_to_start), page.socketSwipeView.getSlideText().getText().toString());
-        app.swipe(page.socketSwipeView);
-        app.waitUntil(() -> page.charging);
+        StationSocketPageActivity page = startCharge();
         assertEquals(page.getString(R.string.charger_swipe_to_stop), page.socketSwipeView.getSlideText().getText().toString());
         app.waitUntil(() -> estimatedEnergy(page) > 0);
         float first = estimatedEnergy(page);
