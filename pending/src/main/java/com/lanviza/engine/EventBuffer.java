@@ -58,8 +58,8 @@ public class EventBuffer {
      * set is then emptied.
      */
     public void attachQueue(EventQueue queue) {
-        this.queue = queue;
         synchronized (pendingEvents) {
+            this.queue = queue;
             if (pendingEvents.size() > 0) {
                 for (BufferedEvent event : pendingEvents) {
                     sendOnce(event);
@@ -70,22 +70,22 @@ public class EventBuffer {
     }
 
     public void recordEvent(String name) {
-        if (queue == null) {
-            synchronized (pendingEvents) {
+        synchronized (pendingEvents) {
+            if (queue == null) {
                 pendingEvents.add(new BufferedEvent(name));
+            } else {
+                sendOnce(new BufferedEvent(name));
             }
-        } else {
-            sendOnce(new BufferedEvent(name));
         }
     }
 
     public void recordEventWithData(String name, Map<String, String> parameters) {
-        if (queue == null) {
-            synchronized (pendingEvents) {
+        synchronized (pendingEvents) {
+            if (queue == null) {
                 pendingEvents.add(new BufferedEvent(name, parameters));
+            } else {
+                sendOnce(new BufferedEvent(name, parameters));
             }
-        } else {
-            sendOnce(new BufferedEvent(name, parameters));
         }
     }
 
@@ -105,20 +105,24 @@ public class EventBuffer {
     public Set<String> getSentEventNames() {
         // The returned set holds copies of the names, so callers cannot change the buffer through
         // it.
-        Set<BufferedEvent> events = Collections.unmodifiableSet(sentEvents);
-        HashSet<String> results = new HashSet<String>();
-        for (BufferedEvent e : events) {
-            results.add(e.name);
+        synchronized (pendingEvents) {
+            Set<BufferedEvent> events = Collections.unmodifiableSet(sentEvents);
+            HashSet<String> results = new HashSet<String>();
+            for (BufferedEvent e : events) {
+                results.add(e.name);
+            }
+            return results;
         }
-        return results;
     }
 
     public Set<String> getPendingEventNames() {
-        Set<BufferedEvent> events = Collections.unmodifiableSet(pendingEvents);
-        HashSet<String> results = new HashSet<String>();
-        for (BufferedEvent e : events) {
-            results.add(e.name);
+        synchronized (pendingEvents) {
+            Set<BufferedEvent> events = Collections.unmodifiableSet(pendingEvents);
+            HashSet<String> results = new HashSet<String>();
+            for (BufferedEvent e : events) {
+                results.add(e.name);
+            }
+            return results;
         }
-        return results;
     }
 }
