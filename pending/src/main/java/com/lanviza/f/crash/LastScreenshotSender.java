@@ -219,7 +219,7 @@ public class LastScreenshotSender extends ApplyUrlClickListener {
                         String viewHierarchy = FileUtils2.readText(ui);
                         String sessionToken = params.get("sessionToken");
                         uploader.sendViewNode("20230606-acbfa9c", sessionToken,
-                                viewHierarchy, new SendCallback(true, new String[] { uiPath }));
+                                viewHierarchy, new SendCallback(true, new String[] { ui.getAbsolutePath() }));
                     } catch (Exception e) {
                         logError("Can't find a viewNode " + absolutePath, e);
                     }
