@@ -8,13 +8,13 @@ public class UncaughtCrashHandler {
     private static boolean inCrashHandler;
 
     /**
-     * Once set, the flag is never cleared, so every later crash goes to previousHandler and
-     * isCrashing stays true.
+     * Once set, the flag is never cleared, so every later crash goes to previousHandler (or to
+     * defaultHandler when there is none) and isCrashing stays true.
      */
     private static void dispatchCrash(Thread t, Throwable e) {
         // avoid multiple error catches
         if (inCrashHandler) {
-            previousHandler.uncaughtException(t, e);
+            (previousHandler != null ? previousHandler : defaultHandler).uncaughtException(t, e);
             return;
         }
         inCrashHandler = true;
