@@ -67,7 +67,8 @@ public class ScreenshotCapturer {
      */
     private AtomicInteger completedCopies = new AtomicInteger(0);
     /**
-     * Cleared the first time a copy sees invalid masks, and never set again; once false, no mask
+     * Cleared the first time a copy sees invalid masks or fails with an error, and never set
+     * again; once false, no mask
      * rectangles are added and success is refused.
      */
     private AtomicBoolean active = new AtomicBoolean(true);
@@ -120,7 +121,8 @@ public class ScreenshotCapturer {
                 int inputType = textView.getInputType();
 
                 // if it's a password field that is visible on-screen
-                if ((inputType & (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)
+                if (((inputType & (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)
+                        || (inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION)) == (InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER))
                         && textView.getVisibility() == View.VISIBLE) {
                     masks.add(new ViewVisibilityTracker(textView));
                     if (forceLayout) {
@@ -168,6 +170,13 @@ public class ScreenshotCapturer {
         collectMaskViews(hiddenViews, base);
 
         final long start = System.currentTimeMillis();
+        if (originalWindow.peekDecorView().getWidth() <= 0 || originalWindow.peekDecorView().getHeight() <= 0) {
+            if (completedCopies.incrementAndGet() >= targetViews.size()) {
+                Log.d(LogTags.TAG, "Window is not ready for pixel copy");
+                callback.onFailure();
+            }
+            return;
+        }
         // Sized to the decor view; Bitmap.createBitmap throws IllegalArgumentException if width or
         // height is zero.
         final Bitmap targetBitmap = Bitmap.createBitmap(
@@ -327,6 +336,9 @@ public class ScreenshotCapturer {
             // and counter one at a time.
             synchronized (capturer) {
                 long now = System.currentTimeMillis();
+                boolean counted = false;
+                boolean last = false;
+                boolean reported = false;
 
                 try {
                     boolean suitableFrame = HitTester.isSuitableFrame(
@@ -360,12 +372,15 @@ public class ScreenshotCapturer {
 
                     // Only the last finished target decides the outcome and paints the masks,
                     // which then cover every window's bitmap.
-                    if (capturer.completedCopies.incrementAndGet() >= capturer.targetViews.size()) {
+                    counted = true;
+                    last = capturer.completedCopies.incrementAndGet() >= capturer.targetViews.size();
+                    if (last) {
                         if (result != PixelCopy.SUCCESS) {
                             Log.d(LogTags.TAG, "PixelCopy Result Error " + (now - startTime));
                             capturer.callback.logEvent(EventType2.EventCategory.I,
                                     "PixelCopy result error " + result + ", time: " + (now - startTime));
 
+                            reported = true;
                             capturer.callback.onFailure();
                         } else {
                             if (suitableFrame && capturer.active.get()) {
@@ -384,11 +399,13 @@ public class ScreenshotCapturer {
                                     capturer.canvas.drawRect(rect, p);
                                 }
 
+                                reported = true;
                                 capturer.callback.onSuccess();
                             } else {
                                 capturer.callback.logEvent(EventType2.EventCategory.I,
                                         "Skipping invalid screenshot, time: " + (now - startTime));
 
+                                reported = true;
                                 capturer.callback.onFailure();
                             }
                         }
@@ -396,8 +413,12 @@ public class ScreenshotCapturer {
                 } catch (Throwable t) {
                     // An exception still counts as a finished target, so the callback can still
                     // fire.
-                    if (capturer.completedCopies.incrementAndGet() >= capturer.targetViews.size()) {
-                        Log.d(LogTags.TAG, "Draw error during pixel copy " + (now - startTime), t);
+                    Log.d(LogTags.TAG, "Draw error during pixel copy " + (now - startTime), t);
+                    capturer.active.set(false);
+                    if (!counted) {
+                        last = capturer.completedCopies.incrementAndGet() >= capturer.targetViews.size();
+                    }
+                    if (last && !reported) {
                         capturer.callback.onFailure();
                     }
                 }
@@ -529,6 +550,7 @@ public class ScreenshotCapturer {
                 synchronized (listener.lock) {
                     if (listener.drawPending) {
                         listener.drawPending = false;
+                        listener.removeTask.run();
 
                         if (listener.capturer.completedCopies.incrementAndGet() >= listener.capturer.targetViews.size()) {
                             Log.d(LogTags.TAG, "Pixel copy timeout");
