@@ -88,6 +88,9 @@ public class ScrollBuffer {
 
     public synchronized void onScroll(MotionEvent velocity, float distanceX, float distanceY) {
         try {
+            if (cancelled) {
+                return;
+            }
             if (velocity == null || velocity.getDownTime() != downTime) {
                 flush(null);
             }
