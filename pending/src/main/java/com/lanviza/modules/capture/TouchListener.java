@@ -547,6 +547,13 @@ public abstract class TouchListener implements Window.Callback, ViewTreeObserver
 		Window window = windowRef.get();
 		if ( window != null) {
 			window.setCallback(wrappedCallback);
+			View owner = decorViewOwners.get(window.getDecorView());
+			if (owner != null) {
+				ViewTreeObserver observer = owner.getViewTreeObserver();
+				if (observer.isAlive()) {
+					observer.removeOnGlobalFocusChangeListener(this);
+				}
+			}
 			decorViewOwners.remove(window.getDecorView());
 			listenerByDecor.remove(window.getDecorView());
 		}
