@@ -81,7 +81,7 @@ class ViewVisibilityTracker {
 
             while (parent != null) {
                 // Parents are compared in order, level by level, against the recorded hashes.
-                stillVisible = stillVisible && parentHashes.get(index) == parent.hashCode();
+                stillVisible = stillVisible && index < parentHashes.size() && parentHashes.get(index) == parent.hashCode();
                 if (!stillVisible) {
                     // no point iterating more collecting data
                     break;
