@@ -84,6 +84,7 @@ public class WebViewPainter {
                 // Evaluations are queued here and started only after the loop. This way every
                 // WebView is tracked and the no-WebView case is settled before any script runs.
                 final ArrayList<Runnable> tasks = new ArrayList<Runnable>();
+                final ArrayList<Drawer> surfaceDrawers = new ArrayList<Drawer>();
                 int count = 0;
 
                 for (View view : views) {
@@ -112,10 +113,12 @@ public class WebViewPainter {
                                         if (s == null) {
                                             Log.w(LogTags.TAG, "Skipping WebView screenshot due to api level incompatibility");
                                             logger.discard();
+                                            webView.resumeTimers();
                                             return;
                                         } else if (s.equals("null")){
                                             Log.w(LogTags.TAG, "Skipping WebView screenshot due to null response from WebView");
                                             logger.discard();
+                                            webView.resumeTimers();
                                             return;
                                         }
 
@@ -157,11 +160,21 @@ public class WebViewPainter {
                                                 }
                                             }
 
-                                            // Only the callback that brings the count to zero
-                                            // passes on its own drawer and JSON. Drawers built by
-                                            // earlier callbacks are not forwarded.
+                                            // Every callback keeps its drawer. The callback that
+                                            // brings the count to zero passes on all kept drawers
+                                            // together with its own JSON.
+                                            if (surfaceDrawer != null) {
+                                                surfaceDrawers.add(surfaceDrawer);
+                                            }
                                             if (pendingCount.decrementAndGet() == 0) {
-                                                selectorCallback.onSelectorResult(surfaceDrawer, json);
+                                                selectorCallback.onSelectorResult(surfaceDrawers.isEmpty() ? null : new Drawer() {
+                                                    @Override
+                                                    public void draw(Canvas canvas, Drawer next) {
+                                                        for (Drawer kept : surfaceDrawers) {
+                                                            kept.draw(canvas, null);
+                                                        }
+                                                    }
+                                                }, json);
                                             }
 
                                             webView.resumeTimers();
@@ -171,8 +184,8 @@ public class WebViewPainter {
                                     }
 
                                     // Converts page pixels to host-relative coordinates. It adds
-                                    // the WebView's offset inside the host, subtracts its scroll
-                                    // and adds the status bar height.
+                                    // the WebView's offset inside the host and the status bar
+                                    // height.
                                     private RectF offsetToScreen(RectF rect, View view, View hostView) {
                                         int[] webLoc = new int[2];
                                         int[] hostLoc = new int[2];
@@ -184,11 +197,8 @@ public class WebViewPainter {
                                         // example, 2340 - 2277 gives a 63 px status bar.
                                         int statusBarHeight = Math.max(0, dm.heightPixels - hostView.getRootView().getMeasuredHeight());
 
-                                        int offsetWebViewX = view.getScrollX();
-                                        int offsetWebViewY = view.getScrollY();
-
-                                        int left = webLoc[0] - hostLoc[0] - offsetWebViewX;
-                                        int top = webLoc[1] - hostLoc[1] - offsetWebViewY + statusBarHeight;
+                                        int left = webLoc[0] - hostLoc[0];
+                                        int top = webLoc[1] - hostLoc[1] + statusBarHeight;
 
                                         // Pads each side by ceil(densityDpi / 160). For example,
                                         // 480 dpi gives 3 px, and 420 dpi gives ceil(2.625) = 3
@@ -248,9 +258,9 @@ public class WebViewPainter {
                                 });
                             }
                         } else { // no selector, take regular screenshot
-                            // Without selectors, each WebView only decrements the counter. The one
-                            // that reaches zero delivers a null drawer and commits.
-                            if (pendingCount.decrementAndGet() == 0) {
+                            // Without selectors, only the first WebView delivers a null drawer and
+                            // commits.
+                            if (count == 1) {
                                 sink.deliver(null);
                                 logger.commit();
                                 logger.log(EventType2.EventCategory.I, "Took a screenshot with " + 0 + " hidden WebView elements");
@@ -397,6 +407,7 @@ public class WebViewPainter {
                                     Log.v(LogTags.TAG, "Mutation detected during screenshots of WebView due to user gesture or DOM animations, skipping sending screenshots!");
                                     logger.discard();
                                 }
+                                return;
                             }
                         }
                     }
