@@ -34,7 +34,7 @@ public class WebViewWrapper extends View {
         try {
             if (webView != null && !this.drawn) {
                 // Calls the WebView's protected onDraw so only its first bitmap is drawn onto this canvas
-                Method method = webView.getClass().getDeclaredMethod("onDraw", Canvas.class);
+                Method method = View.class.getDeclaredMethod("onDraw", Canvas.class);
                 method.setAccessible(true);
                 // Only the first drawBitmap reaches the real canvas. Once drawn is set, later
                 // bitmaps are dropped and onDraw skips the WebView entirely.
@@ -58,8 +58,8 @@ public class WebViewWrapper extends View {
         } catch (OutOfMemoryError e) {
             Log.e(LogTags.TAG, "WebViewWrapper onDraw: OutOfMemoryError ", e);
         } catch (Throwable e) {
-            // getDeclaredMethod only sees methods declared on the runtime class, so a WebView
-            // class that does not declare onDraw is skipped without logging.
+            // The onDraw method is looked up on View and invoked virtually; if it cannot be
+            // found, drawing is skipped without logging.
             if (e instanceof NoSuchMethodException) return;
             Log.e(LogTags.TAG, "WebViewWrapper onDraw: Exception ", e);
         }
