@@ -114,11 +114,15 @@ public class AnrSensor extends ScheduledSensor {
         // While a task is pending, each tick is recorded. Past 4000 ms, one ANR report is queued
         // and flushed at once.
         if (pendingTime != -1) {
-            long now = System.currentTimeMillis();
-            tickTimes.add(now);
-            if (now - pendingTime > ANR_THRESHOLD_MS && !anrReported) {
-                reportAnr();
-                getQueue().flush();
+            synchronized (lock) {
+                if (pendingCheckTime == pendingTime) {
+                    long now = System.currentTimeMillis();
+                    tickTimes.add(now);
+                    if (now - pendingTime > ANR_THRESHOLD_MS && !anrReported) {
+                        reportAnr();
+                        getQueue().flush();
+                    }
+                }
             }
             return;
         }
@@ -145,15 +149,17 @@ public class AnrSensor extends ScheduledSensor {
         }
 
         private void finishCheck(long delayDuration) {
-            setPendingCheckTime(-1);
-            synchronized (tickTimes) {
-                if (!tickTimes.isEmpty()) {
-                    // A second delay event is stamped at the last tick seen while waiting,
-                    // alongside the one at startTime.
-                    addAnrEventWithDelay(delayDuration, tickTimes.get(tickTimes.size() - 1));
+            synchronized (lock) {
+                setPendingCheckTime(-1);
+                synchronized (tickTimes) {
+                    if (!tickTimes.isEmpty()) {
+                        // A second delay event is stamped at the last tick seen while waiting,
+                        // alongside the one at startTime.
+                        addAnrEventWithDelay(delayDuration, tickTimes.get(tickTimes.size() - 1));
+                    }
+                    tickTimes.clear();
+                    anrReported = false;
                 }
-                tickTimes.clear();
-                anrReported = false;
             }
         }
 
