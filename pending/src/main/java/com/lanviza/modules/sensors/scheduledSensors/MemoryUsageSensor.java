@@ -45,7 +45,7 @@ public class MemoryUsageSensor extends ScheduledSensor {
     @TargetApi(5)
     @Override
     public void collect() {
-        int pssMem;
+        long pssMem;
         BufferedReader reader = null;
         // Builds /proc/<pid>/status for the pid cached at construction.
         String statusPath = HtmlUtil.appendPath(new StringBuilder("/proc/"), pidHolder[0], "/status");
@@ -57,7 +57,7 @@ public class MemoryUsageSensor extends ScheduledSensor {
                 Matcher m = VM_RSS_PATTERN.matcher(line);
                 if (m.matches()) {
                     // VmRSS is in kB and is stored in bytes; "VmRSS: 2048 kB" adds 2,097,152.
-                    pssMem += Integer.valueOf(m.group(1)) * 1024;
+                    pssMem += Integer.valueOf(m.group(1)) * 1024L;
                 }
             }
             // Heap in use is the allocated heap minus its free part.
