@@ -47,12 +47,14 @@ public class NetworkThroughputSensor extends ScheduledSensor {
             // If overhead exceeds the delta, 0 is reported and the rest carries over; a delta of
             // 500 against overhead of 800 leaves 300.
             rxDelta -= overheadRx;
+            overheadRx = 0;
             if (rxDelta < 0) {
                 overheadRx = -rxDelta;
                 rxDelta = 0;
             }
 
             txDelta -= overheadTx;
+            overheadTx = 0;
             if (txDelta < 0) {
                 overheadTx = -txDelta;
                 txDelta = 0;
