@@ -2,7 +2,9 @@ package com.lanviza.modules.sensors.scheduledSensors;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.util.Log;
 
+import com.lanviza.LogTags;
 import com.lanviza.events.Event;
 import com.lanviza.queue.EventQueue;
 
@@ -51,8 +53,8 @@ public class WifiSensor extends ScheduledSensor {
                 lastSsid = ssid;
             }
 
-        } catch (Throwable ignored) {
-
+        } catch (Throwable t) {
+            Log.w(LogTags.TAG, "Wi-Fi poll failed", t);
         }
     }
 }
