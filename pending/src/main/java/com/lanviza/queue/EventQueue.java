@@ -89,9 +89,9 @@ public class EventQueue implements Muteable {
     private static String parseToken(String fileName) {
         int start = fileName.lastIndexOf("/lanviza-events.");
         if (start >= 0) {
-            // 18 is the length of "/lanviza-events.". For ".../lanviza-events.abc.000003" this
+            // 16 is the length of "/lanviza-events.". For ".../lanviza-events.abc.000003" this
             // returns "abc".
-            start += 18;
+            start += 16;
             int end = fileName.indexOf('.', start);
             if (end > 0) {
                 return fileName.substring(start, end);
@@ -127,6 +127,9 @@ public class EventQueue implements Muteable {
         public void run() {
             Log.d(LogTags.TAG, "Starting event uploader background thread");
             scanPersistedFiles();
+            if (session != null) {
+                updateTokenInFileNames(session.getApiKey());
+            }
             while (true) {
                 if(!sending) {
                     Options options = EventQueue.this.options;
@@ -300,7 +303,9 @@ public class EventQueue implements Muteable {
                     writeEventsToDisk(token, data);
                 } else {
                     sending = true;
-                    transport.sendEvents("20230606-acbfa9c", session.getApiKey(), data, new MemoryBatchCallback(data));
+                    MemoryBatchCallback callback = new MemoryBatchCallback(data);
+                    callback.session = session;
+                    transport.sendEvents("20230606-acbfa9c", session.getApiKey(), data, callback);
                 }
 
             } catch (Exception e) {
@@ -390,6 +395,7 @@ public class EventQueue implements Muteable {
     public class MemoryBatchCallback extends c_2 {
 
         private String payload;
+        private Session session;
 
         public MemoryBatchCallback(String payload) {
             this.payload = payload;
@@ -414,12 +420,12 @@ public class EventQueue implements Muteable {
             super.b(exception, data);
             Log.d(LogTags.TAG, "Failed to send some events over the wire, saving to disk");
             String token;
-            if (uploader.session != null) {
-                token = uploader.session.getApiKey();
+            if (session != null) {
+                token = session.getApiKey();
             } else {
                 token = Session.ANONYMOUS_ID;
             }
-            // The failed batch is saved under the current session's key, or under the anonymous
+            // The failed batch is saved under the sending session's key, or under the anonymous
             // token when there is no session.
             writeEventsToDisk(token, this.payload);
             retryDelayMs = Math.min(retryDelayMs * 2, MAX_RETRY_DELAY_MS);
@@ -621,7 +627,10 @@ public class EventQueue implements Muteable {
 
         synchronized (lock) {
             for (File file : files) {
-                persistedFiles.add(file.getAbsolutePath());
+                String path = file.getAbsolutePath();
+                if (!persistedFiles.contains(path)) {
+                    persistedFiles.add(path);
+                }
             }
         }
     }
@@ -632,14 +641,19 @@ public class EventQueue implements Muteable {
             return;
         }
 
-        // The counter is per instance, starts at 1 and is zero-padded to six digits: 3 becomes
-        // "000003".
-        ++fileCounter;
+        // The counter is per instance, starts at 1, skips numbers whose file already exists and
+        // is zero-padded to six digits: 3 becomes "000003".
+        String path;
+        synchronized (lock) {
+            do {
+                ++fileCounter;
 
-        StringBuilder sb = new StringBuilder();
-        sb.append(persistentLocation).append("/lanviza-events.").append(token).append(".");
-        sb.append(String.format("%06d", fileCounter));
-        String path = sb.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(persistentLocation).append("/lanviza-events.").append(token).append(".");
+                sb.append(String.format("%06d", fileCounter));
+                path = sb.toString();
+            } while (new File(path).exists());
+        }
 
         Log.v(LogTags.TAG, "Writing " + data.length() + " bytes to disk at " + PathUtils.normalize(path));
 
