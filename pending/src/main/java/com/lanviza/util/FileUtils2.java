@@ -41,8 +41,12 @@ public class FileUtils2 {
      */
     public static Object readObject2(String filePath) throws IOException, ClassNotFoundException {
         FileInputStream fis = new FileInputStream(filePath);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        return ois.readObject();
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            return ois.readObject();
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -97,18 +101,21 @@ public class FileUtils2 {
         long fileSize = file.length();
 
         FileInputStream fis = new FileInputStream(file);
-        byte[] buffer = new byte[(int) fileSize];
-        int read = 0;
-        int chunk = 0;
+        try {
+            byte[] buffer = new byte[(int) fileSize];
+            int read = 0;
+            int chunk = 0;
 
-        // A single read may return fewer bytes than asked, so reading continues at the offset
-        // until the buffer is full or the stream ends.
-        while (read < buffer.length && (chunk = fis.read(buffer, read, buffer.length - read)) > 0) {
-            read += chunk;
+            // A single read may return fewer bytes than asked, so reading continues at the offset
+            // until the buffer is full or the stream ends.
+            while (read < buffer.length && (chunk = fis.read(buffer, read, buffer.length - read)) > 0) {
+                read += chunk;
+            }
+
+            return buffer;
+        } finally {
+            fis.close();
         }
-
-        fis.close();
-        return buffer;
     }
 
 
@@ -138,33 +145,41 @@ public class FileUtils2 {
     private static void writeTextToFile(File file, String contents) throws IOException {
 
         FileOutputStream fos = new FileOutputStream(file);
-        OutputStreamWriter oWriter = new OutputStreamWriter(fos);
-        BufferedWriter bWriter = new BufferedWriter(oWriter);
+        try {
+            OutputStreamWriter oWriter = new OutputStreamWriter(fos, "UTF-8");
+            BufferedWriter bWriter = new BufferedWriter(oWriter);
 
-        bWriter.write(contents);
+            bWriter.write(contents);
 
-        bWriter.close();
-        oWriter.close();
-        fos.close();
+            bWriter.close();
+            oWriter.close();
+        } finally {
+            fos.close();
+        }
     }
 
     private static void writeMapToFile(File file, Map<String, String> map) throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(map);
-        // Flushed before closing so the serialization header and the map both reach the file.
-        oos.flush();
-        oos.close();
-        fos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(map);
+            // Flushed before closing so the serialization header and the map both reach the file.
+            oos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     private static void writeBytesToFile(File file, byte[] bytes) throws IOException {
 
         FileOutputStream fos = new FileOutputStream(file);
+        try {
+            fos.write(bytes);
 
-        fos.write(bytes);
-
-        fos.flush();
-        fos.close();
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }
