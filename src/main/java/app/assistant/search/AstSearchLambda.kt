@@ -65,9 +65,8 @@ class AstSearchLambda(
             3 -> {
                 val item = p1 as AstSearchEntity?
                 target.searchAdapter.selectedEntity = item
-                // A null item throws here after selectedEntity was already set. An item missing
-                // from items gives index -1.
-                val selectedIndex = target.searchAdapter.items.indexOf(item!!)
+                // A null item, or an item missing from items, gives index -1.
+                val selectedIndex = item?.let { target.searchAdapter.items.indexOf(it) } ?: -1
                 target.selectionDecorator.selectedPosition = selectedIndex
                 target.searchAdapter.notifyDataSetChanged()
                 return
