@@ -293,9 +293,10 @@ class CallbackAdapter<T>(
                 flow.value = isReady
             }
             else -> {
-                // task.result rethrows when the task failed, so only a null token reaches the
-                // error branch.
-                val token = task.result as String?
+                // A failed task is reported by the failure listener added beside this one; a
+                // cancelled task or a null token reaches the error branch.
+                if (task.exception != null) return
+                val token = if (task.isSuccessful) task.result as String? else null
                 val service = first as AuthenticationService
                 if (token != null) {
                     val usersApi = service.usersApi
