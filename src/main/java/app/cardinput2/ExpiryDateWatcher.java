@@ -56,10 +56,10 @@ public final class ExpiryDateWatcher implements TextWatcher {
             }
         }
 
-        // enteredValue was read before the edits above, so this call reports the pre-edit text
-        // while the re-entrant call reports the edited one.
+        // enteredValue was read before the edits above, so this call reports the current text of s,
+        // matching what the re-entrant call reports.
         listener.state = 1;
-        listener.onTextChanged(enteredValue);
+        listener.onTextChanged(s.toString());
     }
 
     @Override
