@@ -11,6 +11,7 @@ import android.os.Bundle
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 
 import com.zalvadex.mobile.android.cez.driver.R
@@ -313,7 +314,7 @@ class HomeListActionLambda: (Any?) -> Unit {
                     // Each row hands its site, the location and the click to the row content; the
                     // last row also asks for more.
                     (siteContent as Function3<Any?, Any?, Any?, Any?>)(items[index], location, onSiteClick)
-                    if (index == items.size - 1) coroutineScope.launch { action(state) }
+                    if (index == items.size - 1) LaunchedEffect(items.size) { coroutineScope.launch { action(state) } }
                 }
             }
         }
