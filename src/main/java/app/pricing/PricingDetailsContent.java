@@ -63,7 +63,7 @@ public final class PricingDetailsContent implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // The default mask records which parameters took their default values. It is passed on so
         // they stay defaulted when the call restarts.
-        int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$default);
+        int defaultFlags = this.$$default;
         PricingDetailsViewState viewState = this.$viewState;
         PricingDetailsSocketDataUIState socketData = this.$socketData;
         String title = this.$title;
