@@ -325,7 +325,11 @@ class SwitchLambda(
                 }
                 // The view is created with p as its Context, while the XML is read from
                 // captureFirst's resources.
-                val barChart = SimpleBarChart(viewGroup, Xml.asAttributeSet(parser))
+                val barChart = try {
+                    SimpleBarChart(viewGroup, Xml.asAttributeSet(parser))
+                } finally {
+                    parser.close()
+                }
                 barChart.setData(resId.value)
 
                 return barChart
