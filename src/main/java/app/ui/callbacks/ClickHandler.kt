@@ -179,6 +179,7 @@ public class ClickHandler(
                 val adapter = target as com.zalvadex.mobile.android.driver.widget.adapter.CustomerDetailItemCellAdapter
                 // A null lookup gives index -1.
                 val index = (view.parent as RecyclerView?)?.getChildAdapterPosition(view) ?: -1
+                if (index == RecyclerView.NO_POSITION) return
                 val member = adapter.customers.get(index) as CustomerDetailDto?
                 val activity = adapter.activity
                 val authenticationService = activity.systemServiceLocator!!.authenticationService
