@@ -27,9 +27,9 @@ class VehiclePageCallback(val activity: VehiclePageActivity, val caseId: Int): (
                     // unchanged.
                     val carModelDtoArray = ArrayList(model.carModelDtos!!)
                     activity.viewModel.activeFields.add(activity.viewModel.modelField)
-                    // A leading null is added only when there are several models. A single model
-                    // gets preselected, while with several the selection starts empty.
-                    if(carModelDtoArray.size > 1)
+                    // A leading null is added unless there is exactly one model. A single model
+                    // gets preselected, while otherwise the selection starts empty.
+                    if(carModelDtoArray.size != 1)
                         carModelDtoArray.add(0, null)
                     activity.viewModel.modelField.setValue(carModelDtoArray.first())
 
