@@ -1,5 +1,6 @@
 package app.ui.home
 
+import android.net.Uri
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -34,7 +35,7 @@ class HomeNavigationHandler(
 
             2 -> {
                 p1 as Boolean
-                // destination may be null. contains then returns false and no navigation happens.
+                // destination may be null. The match then fails and no navigation happens.
                 val destination = navController.currentBackStackEntry?.destination?.route
                 // Routes that lead back to the home screen
                 val strings = listOf(
@@ -47,8 +48,8 @@ class HomeNavigationHandler(
                     "siteList",
                     "stationScreen"
                 )
-                // Matching is exact string equality with the listed entries.
-                if (strings.contains(destination)) {
+                // Matching compares the first path segment of the route with that of each entry.
+                if (strings.any { it.substringBefore('/') == destination?.substringBefore('/') }) {
                     // This removes home_screen and everything above it, then pushes a new
                     // home_screen entry.
                     navController.popBackStack("home_screen", true)
@@ -78,7 +79,7 @@ class HomeNavigationHandler(
                 else
                     String.format(
                         "chargerList/%s/%s/%s/%s",
-                        siteId, siteName, latitude, longitude
+                        siteId, Uri.encode(siteName), latitude, longitude
                     )
                 navController.navigate(route)
             }
