@@ -62,6 +62,6 @@ public final class PaymentMethodsCallbacks implements SimpleApiCallback.OnProgre
         } else {
             card = null;
         }
-        activity.startAddPayment(card.getId());
+        activity.startAddPayment(card == null ? null : card.getId());
     }
 }
