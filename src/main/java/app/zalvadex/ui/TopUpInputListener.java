@@ -34,9 +34,13 @@ implements TextInputDialog.OnInputActionListener {
         AccountPageActivity accountPageActivity = this.activity;
         // When bl is false the input is ignored.
         if (bl) {
-            // Empty input counts as 0.0. Text that is not a number throws NumberFormatException
-            // here.
-            d = edittext.getText() != null && edittext.getText().length() > 0 ? Double.parseDouble(edittext.getText().toString()) : 0.0;
+            // Empty input counts as 0.0. A comma is read as the decimal separator, and text that
+            // is not a number is ignored.
+            try {
+                d = edittext.getText() != null && edittext.getText().length() > 0 ? Double.parseDouble(edittext.getText().toString().replace(',', '.')) : 0.0;
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Both bounds are inclusive and are checked only when checkRange is set, and must then
             // be non-null since they are unboxed. With min 5 and max 500, both 5 and 500 pass,
             // while 4.99 is dropped without a message.
