@@ -9,6 +9,6 @@ public final class CounterMath {
 
     /** (minuend - subtrahend - borrow), reduced modulo modulus. */
     public static int combine(int minuend, int subtrahend, int borrow, int modulus) {
-        return (minuend - subtrahend - borrow) % modulus;
+        return Math.floorMod(minuend - subtrahend - borrow, modulus);
     }
 }
