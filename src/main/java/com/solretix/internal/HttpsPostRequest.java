@@ -243,6 +243,9 @@ public class HttpsPostRequest {
         this.body = body;
         this.headers.put("Content-Type", "application/json");
         this.headers.put("Accept", "application/json");
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
         this.executor = Executors.newFixedThreadPool(5);
         int index = dispatchIndex;
         int shared2 = index & 0x67;
