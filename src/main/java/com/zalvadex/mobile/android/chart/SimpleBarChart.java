@@ -123,7 +123,7 @@ public class SimpleBarChart extends View {
         float barRight = 0;
         float barBottom = 0;
         float barTop = 0;
-        float barLeft = getLeft() + getPaddingLeft();
+        float barLeft = getPaddingLeft();
 
         for (BarDataPoint point : data) {
 
@@ -149,6 +149,7 @@ public class SimpleBarChart extends View {
             view.strokePaint = new Paint();
             view.strokePaint.setStyle(Paint.Style.STROKE);
             view.textPaint = new Paint();
+            view.textPaint.setColor(legendColor);
             view.strokePaint.setStrokeWidth(strokeWidth);
 
             if (point.highlighted) {
@@ -324,7 +325,7 @@ public class SimpleBarChart extends View {
         }
 
         // Draw X axis - draw it only after all other elements in order to be on top
-        canvas.drawLine(getLeft(), yAxisY, getRight(), yAxisY, linePaint);
+        canvas.drawLine(0, yAxisY, getWidth(), yAxisY, linePaint);
 
         super.onDraw(canvas);
     }
