@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.core.activity;
 
+import android.app.Activity;
+
 import com.zalvadex.mobile.android.core.inject.InjectedFragment;
 import com.zalvadex.mobile.core.event.lifecycle.AliveObjectFilter;
 import com.zalvadex.mobile.core.event.service.ApiServiceEvent;
@@ -21,9 +23,16 @@ public abstract class ApiAwareFragment extends InjectedFragment {
 
             // Connectivity is read again from apiService on the UI thread instead of being taken
             // from the event type.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
+                    if (serviceLocator == null) {
+                        return;
+                    }
                     updateConnectivity(serviceLocator.apiService.online);
                 }
             });
