@@ -52,13 +52,12 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     }
 
     /**
-     * True only for an activity that is both finishing and still has window focus. A non-activity
-     * context always gives false.
+     * True for an activity that is finishing. A non-activity context always gives false.
      */
     public static boolean isActivityFinishing(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
-            if (activity.isFinishing() && activity.hasWindowFocus()) {
+            if (activity.isFinishing()) {
                 return true;
             }
         }
@@ -187,6 +186,10 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 
     // Toasts are queued while no activity is visible or another toast is still on screen.
     public final void displayToast(ToastView toastView, int n) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            this.mainHandler.post(() -> displayToast(toastView, n));
+            return;
+        }
 
         final Context context = this.context;
         // The visibility check needs ZalvadexApplication. With any other application class, the
