@@ -70,8 +70,11 @@ public abstract class AndroidPreferencesService implements PreferencesService {
 
     @Override
     public final Integer getInt(String key, Integer defaultValue) {
-        // Unboxing the default throws NullPointerException if defaultValue is null.
-        int value = preferences.getInt(key, defaultValue);
+        // An absent key returns defaultValue as given, which may be null.
+        if (!preferences.contains(key)) {
+            return defaultValue;
+        }
+        int value = preferences.getInt(key, 0);
         return value;
     }
 
