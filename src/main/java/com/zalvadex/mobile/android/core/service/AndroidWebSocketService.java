@@ -116,6 +116,7 @@ public class AndroidWebSocketService extends WebSocketService {
                                 // Holding the service lock keeps the state check and the socket
                                 // swap atomic with connect and disconnect.
                                 synchronized (AndroidWebSocketService.this) {
+                                    if (AndroidWebSocketService.this.reconnectTimer == null) { return; }
                                     if (AndroidWebSocketService.this.socket != null && AndroidWebSocketService.this.socket.isOpen()) {
                                         MBassador mBassador = AndroidWebSocketService.this.eventBus;
                                         WebSocketEventType webSocketEventType = WebSocketEventType.SOCKET_RECONNECTED;
@@ -198,7 +199,7 @@ public class AndroidWebSocketService extends WebSocketService {
         url = url.replaceAll(" ", "");
         try {
             WebSocketFactory factory = new WebSocketFactory();
-            factory.setVerifyHostname(false);
+            factory.setVerifyHostname(true);
             CookieHandler handler = CookieHandler.getDefault();
             // The default CookieHandler must be a JEESessionCookieManager, or the cast throws
             // ClassCastException, which is not caught here.
@@ -249,6 +250,10 @@ public class AndroidWebSocketService extends WebSocketService {
 
     @Override
     public final synchronized void disconnect() {
+        if (this.reconnectTimer != null) {
+            this.reconnectTimer.cancel();
+            this.reconnectTimer = null;
+        }
         // With no socket there is nothing to close, so repeated calls do nothing.
         if (this.socket == null) { return; }
         // Swapping out the service listener keeps its reconnect logic from running for this close.
@@ -261,7 +266,7 @@ public class AndroidWebSocketService extends WebSocketService {
             }
 
         });
-        // With the field null, a running reconnect timer calls connect on its next tick.
+        // The reconnect timer was cancelled above, so the cleared field does not trigger a reconnect.
         this.socket = null;
 
     }
