@@ -10,6 +10,7 @@ import com.zalvadex.mobile.core.client.http.AcceptLanguageHeaderInterceptor;
 import com.zalvadex.mobile.core.client.http.JEESessionCookieManager;
 import com.zalvadex.mobile.core.client.http.TimeoutInterceptor;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.util.ArrayList;
@@ -38,10 +39,10 @@ public abstract class FileUtils {
     }
 
     /**
-     * Blocks on the network, so run it off the main thread. Every error is printed and swallowed,
-     * so callers get no failure signal.
+     * Blocks on the network, so run it off the main thread. Every error is printed and swallowed;
+     * the result tells whether the file was written.
      */
-    public static void downloadFile(Context context, String url, Uri fileToDownload) {
+    public static boolean downloadFile(Context context, String url, Uri fileToDownload) {
         try {
             // The default CookieHandler must be a JEESessionCookieManager, or the cast throws into
             // the catch below.
@@ -75,15 +76,21 @@ public abstract class FileUtils {
             reqBuilder.addHeader("Cache-Control", "no-store");
 
             final Request request = reqBuilder.build();
-            Response response = client.newCall(request).execute();
-            ContentResolver cr = context.getContentResolver();
-            OutputStream os = cr.openOutputStream(fileToDownload);
-            BufferedSink sink = Okio.buffer(Okio.sink(os));
-            sink.writeAll(response.body().source());
-            // Closing the sink also closes the output stream it wraps.
-            sink.close();
+            try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected HTTP status " + response.code());
+                }
+                ContentResolver cr = context.getContentResolver();
+                OutputStream os = cr.openOutputStream(fileToDownload);
+                // Closing the sink also closes the output stream it wraps.
+                try (BufferedSink sink = Okio.buffer(Okio.sink(os))) {
+                    sink.writeAll(response.body().source());
+                }
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
