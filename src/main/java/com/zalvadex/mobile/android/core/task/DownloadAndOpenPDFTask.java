@@ -7,14 +7,15 @@ import app.map.DispatchingCallback;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.util.Log;
 
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
 import com.zalvadex.mobile.android.core.utils.FileUtils;
 import com.zalvadex.mobile.android.driver.activity.MyStatementsPageActivity;
 
 /**
- * Downloads a file into fileUri on a background thread, then posts a deferred runnable to the
- * activity's main looper. Set all public fields before calling execute().
+ * Downloads a file into fileUri on a background thread, then, once it is written, posts a deferred
+ * runnable to the activity's main looper. Set all public fields before calling execute().
  */
 public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
 
@@ -25,6 +26,8 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
     public Long statementId = null;
     public DispatchingCallback callback;
 
+    private boolean downloadFailed = false;
+
     @Override
     public final Void doInBackground(String... params) {
         try {
@@ -34,8 +37,10 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
             // "B/apiServer/secured/statements/" instead.
             String url = statementId != null && statementId != -1 ?
                     String.format("%s/apiServer/secured/%s/%d", backendUrl, path, statementId) : backendUrl + "/apiServer/secured/" + path + "/";
-            FileUtils.downloadFile(activity, url, fileUri);
+            downloadFailed = !FileUtils.downloadFile(activity, url, fileUri);
         } catch (Exception e) {
+            Log.e("DownloadAndOpenPDFTask", "File download failed", e);
+            downloadFailed = true;
             return null;
         }
 
@@ -45,6 +50,10 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
     @Override
     public final void onPostExecute(Void result) {
         super.onPostExecute(result);
+
+        if (downloadFailed) {
+            return;
+        }
 
         Handler handler = new Handler(activity.getMainLooper());
 
