@@ -3,7 +3,9 @@ package com.zalvadex.mobile.android.core.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.zalvadex.mobile.android.cez.driver.R;
@@ -62,10 +64,13 @@ public abstract class NavigationUtils {
                                       final BigDecimal latitude,
                                       final BigDecimal longitude,
                                       final String name) {
-        // If this start throws ActivityNotFoundException, a generic geo: URI is tried next, which
-        // any maps app may handle.
+        // If neither navigation app can handle the chooser's intents, a generic geo: URI is tried
+        // next, which any maps app may handle.
         final Intent navigationChooserIntent = createNavigationChooser(context, latitude, longitude);
         try {
+            if (!canResolveAny(context, navigationChooserIntent)) {
+                throw new ActivityNotFoundException();
+            }
             context.startActivity(navigationChooserIntent);
         }
         catch (ActivityNotFoundException e) {
@@ -86,5 +91,24 @@ public abstract class NavigationUtils {
                 Toast.makeText(context, R.string.common_error_no_maps, Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    private static boolean canResolveAny(final Context context, final Intent chooserIntent) {
+        final PackageManager packageManager = context.getPackageManager();
+        final Intent target = chooserIntent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (target != null && target.resolveActivity(packageManager) != null) {
+            return true;
+        }
+        final Parcelable[] initialIntents =
+                chooserIntent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        if (initialIntents != null) {
+            for (final Parcelable initialIntent : initialIntents) {
+                if (initialIntent instanceof Intent
+                        && ((Intent) initialIntent).resolveActivity(packageManager) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
