@@ -42,6 +42,9 @@ public abstract class ValidatorErrorUtil {
         else if (item instanceof TextInputEditText) {
             final View textInputLayout = Material3InputEditTextKt.findParentTextInputLayout((TextInputEditText) item);
             int offset = textInputLayout.getTop();
+            if (textInputLayout.getParent() == top) {
+                return offset;
+            }
             return offset + getOffsetFromAncestor((View) textInputLayout.getParent(), top);
         }
         else {
