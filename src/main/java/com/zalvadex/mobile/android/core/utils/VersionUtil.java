@@ -30,14 +30,25 @@ public abstract class VersionUtil {
             return VersionStatus.VERSION_NOT_SUPPORTED;
         }
         else {
-            // Compares the concatenated digits, e.g. 6.3.1 is 631 and 6.3.0 is 630.
-            if (currentDecimal.toDecimal()
-                                                .compareTo(versionDecimalCurrent.toDecimal()) < 0) {
+            // Compares major, minor and patch numerically, e.g. 6.3.1 against 6.3.0.
+            if (compareParts(currentDecimal, versionDecimalCurrent) < 0) {
                 return VersionStatus.VERSION_DEPRECATED;
             }
             return VersionStatus.VERSION_OK;
         }
 
+    }
+
+    private static int compareParts(Version a, Version b) {
+        int c = Integer.compare(Integer.parseInt(a.major), Integer.parseInt(b.major));
+        if (c == 0) {
+            c = Integer.compare(Integer.parseInt(a.minor), Integer.parseInt(b.minor));
+        }
+        if (c == 0) {
+            c = Integer.compare(a.patch == null ? 0 : Integer.parseInt(a.patch),
+                    b.patch == null ? 0 : Integer.parseInt(b.patch));
+        }
+        return c;
     }
 
     public static VersionStatus checkVersionStrict(@Nullable String min, String current, Boolean strict) {
@@ -70,12 +81,12 @@ public abstract class VersionUtil {
             if (strict) {
                 // Strict mode compares against the minimum's major*10+minor, e.g. 63 for 6.3.x,
                 // and ignores its patch.
-                if (currentDecimal.toInt() < (Integer.parseInt(versionDecimalCurrent.major) * 10) + Integer.parseInt(versionDecimalCurrent.minor)) {
+                if (currentDecimal.toInt() / 10 < (Integer.parseInt(versionDecimalCurrent.major) * 10) + Integer.parseInt(versionDecimalCurrent.minor)) {
                     return VersionStatus.VERSION_DEPRECATED;
                 }
             }
-            // Non-strict mode compares the full toInt values, e.g. 631 against 630.
-            if (!strict && currentDecimal.toInt() < versionDecimalCurrent.toInt()) {
+            // Non-strict mode compares major, minor and patch numerically, e.g. 6.3.1 against 6.3.0.
+            if (!strict && compareParts(currentDecimal, versionDecimalCurrent) < 0) {
                 return VersionStatus.VERSION_DEPRECATED;
             }
             return VersionStatus.VERSION_OK;
