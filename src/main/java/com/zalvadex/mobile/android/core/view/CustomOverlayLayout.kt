@@ -61,8 +61,8 @@ class CustomOverlayLayout @JvmOverloads constructor(context: Context, attrs: Att
             bitmapCanvas.drawRoundRect(hole, corners, corners, stroke)
 
             overlayBitmap = bitmap
-            canvas.drawBitmap(bitmap, 0f, 0f, null)
         }
+        overlayBitmap?.let { canvas.drawBitmap(it, 0f, 0f, null) }
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
