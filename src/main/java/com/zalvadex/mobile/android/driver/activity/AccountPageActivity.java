@@ -230,7 +230,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 public boolean isValid(CharSequence editable, boolean isEmpty) {
                     // if empty it's someone else responsibility...
                     if (isEmpty) {
-                        return false;
+                        return true;
                     }
                     try {
                         final String editableString = editable.toString();
@@ -546,7 +546,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         final Currency walletCurrency = serviceLocator.customerBillingAccountService.getCurrency();
 
         if(saveMenuItem!=null)
-            saveMenuItem.setVisible(isNonPayingCustomer && isPrePaid(wallet));
+            saveMenuItem.setVisible(isNonPayingCustomer && !isPrePaid(wallet));
 
         accountNumberContainer.setVisibility(View.VISIBLE);
         final CustomerBillingAccountService service = serviceLocator.customerBillingAccountService;
