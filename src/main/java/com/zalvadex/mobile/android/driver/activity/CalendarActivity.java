@@ -173,7 +173,7 @@ public class CalendarActivity extends InjectedActivity {
 			timePickerHour.setValue(hourValue);
 
 			timePickerHour.setOnValueChangedListener(null);
-			hourChangeListener.onValueChange(timePickerHour, hourValue, ZERO);
+			hourChangeListener.onValueChange(timePickerHour, ZERO, hourValue);
 			updateMinutePicker();
 			timePickerHour.setOnValueChangedListener(hourChangeListener);
 		}
