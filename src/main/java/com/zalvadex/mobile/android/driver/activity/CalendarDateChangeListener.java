@@ -42,8 +42,11 @@ public final class CalendarDateChangeListener implements CalendarView.OnDateChan
         Date nowTime = now.getTime();
         int selectedDayOfYear = DateUtil.toCalendar(selected).get(Calendar.DAY_OF_YEAR);
         int nowTimeDayOfYear = DateUtil.toCalendar(nowTime).get(Calendar.DAY_OF_YEAR);
+        int selectedYear = DateUtil.toCalendar(selected).get(Calendar.YEAR);
+        int nowTimeYear = DateUtil.toCalendar(nowTime).get(Calendar.YEAR);
         //if before-now date was chosen --> reset to now-valid one
-        if (selectedDayOfYear < nowTimeDayOfYear) {
+        if (selectedYear < nowTimeYear
+                || (selectedYear == nowTimeYear && selectedDayOfYear < nowTimeDayOfYear)) {
             // For a past day in the same month the current reservation date is kept; otherwise the
             // date jumps to the earliest allowed time. The calendar view is moved to match.
             Date newDate = (!curr) ? now.getTime() : activity.reservationDate;
