@@ -136,9 +136,9 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         // below selects that contract.
         if (contracts.size() > 1) {
             adapterContents.add(0, null);
-            validator.put(formFactorSpinner, new MaterialSpinnerSelectRule(R.string.validation_contract_required, null));
+            validator.put(contractSpinner, new MaterialSpinnerSelectRule(R.string.validation_contract_required, null));
         } else {
-            validator.removeRules(formFactorSpinner);
+            validator.removeRules(contractSpinner);
         }
         adapterContents.addAll(contracts);
         contractAdapter = new MaterialSpinnerAdapter<BillingCustomerContractDto>(this, adapterContents) {
@@ -720,7 +720,6 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             asigneeSpinner.setVisibility(View.VISIBLE);
             formFactorSpinner.setOnItemClickListener(new CardItemClickListener(this,1));
 
-            validator.validate();
             if (ObjUtil.isPositive(price)) {
                 // The change listener is attached only when there is a price to agree to.
                 agreeSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 3));
@@ -729,6 +728,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             // SwitchValidateRule on agreeSwitch does not block ordering. With a price the driver
             // must check it.
             agreeSwitch.setChecked(!ObjUtil.isPositive(price));
+            validator.validate();
         }
     }
 
