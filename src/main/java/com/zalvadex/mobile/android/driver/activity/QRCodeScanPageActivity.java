@@ -24,9 +24,6 @@ import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
 import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServiceLocator;
 import com.zalvadex.mobile.android.driver.util.ActivityUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import javax.inject.Inject;
 
 /**
@@ -285,17 +282,16 @@ public class QRCodeScanPageActivity extends InjectedActivity {
 
         /**
          * Returns the parameter, or null when it is absent or cannot be decoded. The value is
-         * decoded twice: getQueryParameter gives "a+b" for "a%2Bb", and URLDecoder then turns that
-         * into "a b".
+         * decoded once by getQueryParameter, which gives "a+b" for "a%2Bb".
          */
         public static String getDecodedQueryParameter(final Uri uri, String key) {
             String result = null;
             try {
                 final String value = uri.getQueryParameter(key);
                 if (value != null) {
-                    result = URLDecoder.decode(value, "UTF-8");
+                    result = value;
                 }
-            } catch (UnsupportedEncodingException | RuntimeException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             return result;
