@@ -29,14 +29,16 @@ public class ReservationListActivity extends InjectedActivity {
         // socketId comes from the intent or, after recreation, from saved state. putLong unboxes
         // it, so it must be non-null here.
         socketId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "socketId");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment receives socketId only through its arguments bundle.
-        Bundle arguments = new Bundle();
-        arguments.putLong("socketId", socketId);
-        Fragment fragment = new ReservationListFragment();
-        fragment.setArguments(arguments);
-        transaction.add(android.R.id.content, fragment, null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The fragment receives socketId only through its arguments bundle.
+            Bundle arguments = new Bundle();
+            arguments.putLong("socketId", socketId);
+            Fragment fragment = new ReservationListFragment();
+            fragment.setArguments(arguments);
+            transaction.add(android.R.id.content, fragment, null);
+            transaction.commit();
+        }
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
