@@ -176,10 +176,10 @@ public final class SocketChargingStateHandler implements Runnable {
                         }
                         if (event.error.getErrorType() != null && event.error.getErrorType() == ErrorType.INVALID_REQUEST_DATA &&
                             event.error.getMessageKey() != null) {
-                            // The message key must contain "Message:". The text after it replaces
-                            // the toast text, so "code Message:Bad date" shows "Bad date".
+                            // The text after "Message:" in the key replaces the toast text, so
+                            // "code Message:Bad date" shows "Bad date"; a key without it keeps it.
                             String[] split = event.error.getMessageKey().split("Message:");
-                            String serverMessage = split[1];
+                            String serverMessage = split.length > 1 ? split[1] : "";
                             if (!serverMessage.isEmpty()) {
                                 errorMessage = serverMessage;
                             }
