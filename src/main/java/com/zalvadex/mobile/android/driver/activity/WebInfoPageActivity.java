@@ -45,10 +45,11 @@ public class WebInfoPageActivity extends InjectedActivity {
         String html = getIntent().getStringExtra("web_info_html");
         boolean overview = getIntent().getBooleanExtra("web_info_overview", false);
         // Any one of url, html or raw file is enough. With none, an error toast is shown and the
-        // activity finishes, but finish() does not leave onCreate.
+        // activity finishes without further setup.
         if(!ObjUtil.isNotEmpty(url) && !ObjUtil.isNotEmpty(html) && rawFileId == -1){
             ((AndroidApplicationDisplayFactory) getApplicationDisplayFactory()).showLongToast(getString(R.string.error_type_UNEXPECTED_ERROR));
             finish();
+            return;
         }
         ApplicationComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_web_info_page);
