@@ -271,9 +271,9 @@ class ActivityChargingTransactionDetailsBindingImpl private constructor(
             }
         }
         if ((flags and 0x3080L) != 0L) {
-            // The list must be non-null whenever this block runs, including the first pass after
-            // invalidateAll. An empty list leaves the line chart as it was.
-            val items = energyPriceItems!!
+            // A null list, as on the first pass after invalidateAll, counts as empty. An empty
+            // list leaves the line chart as it was.
+            val items = energyPriceItems.orEmpty()
             if (items.isNotEmpty()) {
                 val context = lineChart.context
                 // item.time is in epoch milliseconds because it is passed to Date, so the span is
