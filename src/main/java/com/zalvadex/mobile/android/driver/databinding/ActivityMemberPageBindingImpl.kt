@@ -337,7 +337,7 @@ open class ActivityMemberPageBindingImpl private constructor(
                     emailValue = valueData?.value as String?
                 }
                 if ((j and 0x608800000L) != 0L) {
-                    val touchedData = email?.touched
+                    val touchedData = email?.visibility
                     updateLiveDataRegistration(23, touchedData)
                     emailTouched = safeUnbox(touchedData?.value as Int?)
                 }
