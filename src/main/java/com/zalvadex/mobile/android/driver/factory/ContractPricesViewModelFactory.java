@@ -227,15 +227,15 @@ public class ContractPricesViewModelFactory {
                     text.append("\n");
                 }
                 text.append(freePrice);
-                // The minimum fee goes on its own line. It is formatted with appender.formatter,
-                // that is, with the currency passed in rather than tariffCurrency.
+                // The minimum fee goes on its own line. It is formatted in tariffCurrency, like
+                // the other prices.
                 if (ObjUtil.isPositive(pricingEntry.getBillingTariffMinimumFee())) {
                     BigDecimal minimumFeeAmount = pricingEntry.getBillingTariffMinimumFee();
                     if (text.length() > 0) {
                         text.append("\n");
                     }
                     text.append(this.context.getResources().getString(R.string.billing_plan_pricing_minimum))
-                            .append(appender.formatter.format(minimumFeeAmount));
+                            .append(CurrencyUtils.formatPriceWithUnit(this.context, minimumFeeAmount, tariffCurrency, ""));
                 }
             }
 
