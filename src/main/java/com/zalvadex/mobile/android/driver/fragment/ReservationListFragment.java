@@ -225,8 +225,10 @@ public class ReservationListFragment extends InjectedFragment {
 
                 ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(errorMessage);
 
-                // The adapter's list is not touched here, so rows from an earlier fetch stay in
-                // it.
+                // Rows from an earlier fetch are cleared so they do not show under the empty
+                // text.
+                reservationAdapter.reservations.clear();
+                reservationAdapter.notifyDataSetChanged();
                 reservationsEmptyText.setVisibility(View.VISIBLE);
                 break;
 
