@@ -45,7 +45,8 @@ public final class ServerUrlCheckListener implements androidx.preference.Prefere
                 urlFormat,
                 fragment.customUrlToggGlePref.isChecked() ? customUrlString2 : customUrlString
         );
-        final boolean urlIsEmpty = serverUrl.isEmpty();
+        final boolean urlIsEmpty = !ObjUtil.isNotEmpty(
+                fragment.customUrlToggGlePref.isChecked() ? customUrlString2 : customUrlString);
         if (urlIsEmpty) {
             String warningMessage = fragment.getString(R.string.api_server_url_error_empty);
             ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(warningMessage);
