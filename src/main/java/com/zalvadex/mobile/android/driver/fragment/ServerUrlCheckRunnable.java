@@ -47,6 +47,11 @@ public final class ServerUrlCheckRunnable implements Runnable {
                 SettingsPageFragment servicePageFragment = ((SettingsPageFragment) callbackAdapter.getFirst());
                 AndroidApplicationDisplayFactory applicationDisplayFactory =  (AndroidApplicationDisplayFactory) callbackAdapter.getSecond();
                 applicationDisplayFactory.dismissProgress();
+                // A detached fragment has no context and no service locator, so only progress is
+                // dismissed.
+                if (null == servicePageFragment.getContext()) {
+                    break;
+                }
                 applicationDisplayFactory.showShortToast(servicePageFragment.getString(R.string.api_server_url_success));
                 // Must run before buildBaseUrl() so the row shows the newly saved address.
                 servicePageFragment.serviceLocator.apiService.initApiClients();
