@@ -176,7 +176,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 Request request = builder.build();
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (Exception e) {
                 // Kept for onPostExecute, which runs on the main thread and picks the callback
                 // from it.
