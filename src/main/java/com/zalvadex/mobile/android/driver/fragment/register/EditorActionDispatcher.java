@@ -41,9 +41,11 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
               || i == EditorInfo.IME_ACTION_GO
               || i == R.id.ime_action_signin) {
 
-      KeyboardUtils.hideKeyboard(frag.getActivity(),((FragmentLoginPageBinding) frag.getBinding()).usernameInput);
-      frag.requireViewModel().attemptLogin();
-
+      if (ke == null || ke.getAction() == KeyEvent.ACTION_DOWN) {
+        KeyboardUtils.hideKeyboard(frag.getActivity(),((FragmentLoginPageBinding) frag.getBinding()).usernameInput);
+        frag.requireViewModel().attemptLogin();
+      }
+      return true;
     }
 
     // Returning false reports the action as not consumed, so default handling still runs.
