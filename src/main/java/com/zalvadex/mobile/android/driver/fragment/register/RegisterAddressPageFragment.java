@@ -587,7 +587,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
     /**
      * Each field's validate() sits on the left of the &&, so it always runs even after an earlier
      * field failed. Every field therefore shows its own error in one pass, and the result is true
-     * only if all ten pass.
+     * only if every checked field passes.
      */
     private boolean validateBlacklistedChars() {
         boolean valid = true;
@@ -630,34 +630,37 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         // VALIDATE SHIPPING ADDRESS FIELDS
         //
 
-        if (shippingAddressTextLine1.validate() && valid) {
-            valid = true;
-        } else {
-            valid = false;
-        }
+        // Shipping fields are checked only when they are shown and something has been entered.
+        if (shippingAddressSame.isChecked() == false && needToInitShippingAddressValidationRules() == false) {
+            if (shippingAddressTextLine1.validate() && valid) {
+                valid = true;
+            } else {
+                valid = false;
+            }
 
-        if (shippingAddressTextLine2.validate() && valid) {
-            valid = true;
-        } else {
-            valid = false;
-        }
+            if (shippingAddressTextLine2.validate() && valid) {
+                valid = true;
+            } else {
+                valid = false;
+            }
 
-        if (shippingMunicipalityText.validate() && valid) {
-            valid = true;
-        } else {
-            valid = false;
-        }
+            if (shippingMunicipalityText.validate() && valid) {
+                valid = true;
+            } else {
+                valid = false;
+            }
 
-        if (shippingHouseNumber.validate() && valid) {
-            valid = true;
-        } else {
-            valid = false;
-        }
+            if (shippingHouseNumber.validate() && valid) {
+                valid = true;
+            } else {
+                valid = false;
+            }
 
-        if (shippingCityText.validate() && valid) {
-            valid = true;
-        } else {
-            valid = false;
+            if (shippingCityText.validate() && valid) {
+                valid = true;
+            } else {
+                valid = false;
+            }
         }
 
         return valid;
