@@ -444,7 +444,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         if (!this::applicationServiceLocator.isInitialized || activity == null) return
 
         if (result.isNullOrEmpty()) {
-            val taxOfficeList: MutableList<Map.Entry<String, String>?> = ArrayList(result!!.entries)
+            val taxOfficeList: MutableList<Map.Entry<String, String>?> = ArrayList()
             taxOfficeList.add(0, null)
 
             b2bTaxOfficeAdapter = object : MaterialSpinnerAdapter<Map.Entry<String, String>>(activity, taxOfficeList) {
@@ -492,6 +492,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
         if (ObjUtil.isTrue(selectedB2bTaxCountry.professionShow)
         ) {
             clearB2bProfessionVisibility()
+            b2bProfession.visibility = View.VISIBLE
             b2bProfession.findParentTextInputLayout()?.visibility = View.VISIBLE
             if (ObjUtil.isTrue(selectedB2bTaxCountry.professionMandatory)) {
                 val errorSpinnerString =
@@ -517,6 +518,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     private fun showB2bTaxIdNumberVisibility(selectedB2bTaxCountry: B2bTaxCountryDto) {
         if (ObjUtil.isTrue(selectedB2bTaxCountry.taxNumberShow)) {
             clearB2bTaxIdNumberVisibility()
+            b2bTaxIdNumber.visibility = View.VISIBLE
             b2bTaxIdNumber.findParentTextInputLayout()?.visibility = View.VISIBLE
             if (ObjUtil.isTrue(selectedB2bTaxCountry.taxNumberMandatory)) {
                 val errorSpinnerString = getString(R.string.validation_social_security_required,
@@ -1369,7 +1371,10 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             }
             if (selectedB2bCitizenSuccessIndex == -1) {
                 val defaultLanguage = LanguageUtil.instance.locale.isO3Country
-                selectedB2bCitizenSuccessIndex = systemServiceLocator.serviceProviderManager.indexOfTaxCountryIso3Code(defaultLanguage)
+                val defaultIndex = systemServiceLocator.serviceProviderManager.indexOfTaxCountryIso3Code(defaultLanguage)
+                // With several countries, the null placeholder at position 0 is stepped over.
+                selectedB2bCitizenSuccessIndex =
+                    if (defaultIndex != -1 && b2bCountriesAdapter!!.count > 1) defaultIndex + 1 else defaultIndex
             }
 
             // pre-select the only item in the list
