@@ -173,7 +173,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
         if (carManufacturerSpinner.getSelectedItem() != null) {
             CarModelManufacturerDto carModelManufacturerDto = (CarModelManufacturerDto) carManufacturerSpinner.getSelectedItem();
             carModelList = new ArrayList<>(carModelManufacturerDto.getCarModelDtos());
-            if (carModelManufacturerDtos.size() > 1) {
+            if (carModelList.size() > 1) {
                 carModelList.add(0, null);
             }
         } else {
