@@ -99,7 +99,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
         super.onViewCreated(view, savedInstanceState)
 
         // Dialogs show only while added and resumed; events arriving at other times are dropped.
-        this.viewModel.messageEvent.observe(this,{
+        this.viewModel.messageEvent.observe(viewLifecycleOwner,{
 
             if (isAdded && isResumed){
                 AlertDialog
@@ -114,7 +114,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
 
         });
 
-        this.viewModel.successEvent.observe(this,{
+        this.viewModel.successEvent.observe(viewLifecycleOwner,{
 
             if (isAdded && isResumed){
             AlertDialog
@@ -127,7 +127,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
         }
 
         });
-        this.viewModel.navigationEvent.observe(this,{
+        this.viewModel.navigationEvent.observe(viewLifecycleOwner,{
             val nav = findNavController();
             val navOptions = NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build();
             try{
@@ -138,7 +138,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
                 if (BuildConfig.DEBUG) throw e;
             }
         });
-        this.viewModel.finishEvent.observe(this,{
+        this.viewModel.finishEvent.observe(viewLifecycleOwner,{
 
             // Both the finish and dismiss events close the activity on the UI thread.
             requireActivity().runOnUiThread {
@@ -146,7 +146,7 @@ abstract class BindingFragment<Bind: ViewDataBinding,VM: FragmentVM> : ApiAwareF
             }
 
         });
-        this.viewModel.dismissEvent.observe(this,{
+        this.viewModel.dismissEvent.observe(viewLifecycleOwner,{
 
             requireActivity().runOnUiThread {
                 requireActivity().finish();
