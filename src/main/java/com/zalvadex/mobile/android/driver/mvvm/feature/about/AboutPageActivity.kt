@@ -86,12 +86,13 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
         // The window draws under the system bars, so the listener below applies the insets as
         // padding.
         WindowCompat.setDecorFitsSystemWindows(window, false)
+        val toolbarInitialPaddingTop = binding.toolbar.paddingTop
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
             val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // The top inset is added to the group's existing padding; the container below gets no
+            // The top inset is added to the group's original padding; the container below gets no
             // top inset.
             binding.toolbar.updatePadding(
-                top = binding.toolbar.paddingTop + systemBarsInsets.top
+                top = toolbarInitialPaddingTop + systemBarsInsets.top
             )
 
             @Suppress("RtlHardcoded")
