@@ -87,7 +87,7 @@ abstract class AbstractAstActivity<T : ViewDataBinding, VM : ActivityVM> :
                 it.toTypedArray()
             )
         }
-        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         speechIntent.putExtra(
             RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS,
             speechMinLengthMillis
@@ -146,9 +146,14 @@ abstract class AbstractAstActivity<T : ViewDataBinding, VM : ActivityVM> :
         else onAudioPermissionGranted()
     }
 
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
+    }
+
     companion object {
         private const val utteranceId = "1voice"
-        private const val speechMinLengthMillis = "1000"
+        private const val speechMinLengthMillis = 1000L
         private const val maxResults = 10
     }
 }
