@@ -40,19 +40,21 @@ class AstSearchAdapter : RecyclerView.Adapter<AstSearchAdapter.ViewHolder>() {
                     var metersDistance = LocationUtil.distanceMeters(lastPos, currentPos)
                     var distanceSuffix = context.getString(R.string.km)
                     var distanceSmallSuffix = context.getString(R.string.m)
+                    var smallDistance = metersDistance
                     if (LanguageUtil.isUsOrUk()) {
                         distanceSuffix = context.getString(R.string.mi)
                         distanceSmallSuffix = context.getString(R.string.ft)
+                        smallDistance = metersDistance * 3.28084
                         metersDistance = Math.round(metersDistance * 0.621371).toDouble()
                     }
                     when {
                         // Large values are truncated to whole big units, so 2500 becomes "2 km".
-                        // Values from 100 to 999 use whole small units, so 250.7 becomes "250 m".
+                        // Below that, values of 100 small units or more are whole, so 250.7 becomes "250 m".
                         // Below 100 one decimal is kept, so 42.37 becomes "42.4 m".
                         metersDistance > 999 -> (metersDistance / 1000).toInt().toString() + " " + distanceSuffix
-                        metersDistance > 99 -> metersDistance.toInt().toString() + " " + distanceSmallSuffix
+                        smallDistance > 99 -> smallDistance.toInt().toString() + " " + distanceSmallSuffix
                         else -> DecimalFormat().apply { maximumFractionDigits = 1 }
-                            .format(metersDistance) + " " + distanceSmallSuffix
+                            .format(smallDistance) + " " + distanceSmallSuffix
                     }
                 } else ""
             }
