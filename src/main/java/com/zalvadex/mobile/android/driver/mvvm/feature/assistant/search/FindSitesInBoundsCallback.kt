@@ -72,5 +72,6 @@ class FindSitesInBoundsCallback(private val viewModel: AbstractAstSearchVM) :
         }
         // Reached when the response is not a success or holds no sites.
         viewModel.showMessage(viewModel.context.getString(R.string.ast_search_no_result))
+        viewModel.successEvent.value = ProgressEvent(false, null, null)
     }
 }
