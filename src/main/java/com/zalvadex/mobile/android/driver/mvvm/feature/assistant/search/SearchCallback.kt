@@ -36,6 +36,7 @@ class SearchCallback(private val viewModel: AbstractAstSearchVM, private val isP
             // An empty converted list ends the place search with the no-result message.
             if (t?.data?.convertToListOfAbstractPlaceDto()?.isEmpty() == true) {
                 viewModel.showMessage(viewModel.context.getString(R.string.ast_search_no_result))
+                viewModel.successEvent.value = ProgressEvent(false, null, null)
                 return
             }
 
@@ -66,7 +67,8 @@ class SearchCallback(private val viewModel: AbstractAstSearchVM, private val isP
                 }
             }
 
-            // If no entry has a place id or bounds, nothing further happens.
+            // If no entry has a place id or bounds, only the progress is cleared.
+            viewModel.successEvent.value = ProgressEvent(false, null, null)
             return
         }
 
