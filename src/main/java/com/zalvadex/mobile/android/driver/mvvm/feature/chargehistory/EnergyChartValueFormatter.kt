@@ -15,10 +15,10 @@ class EnergyChartValueFormatter(
 ) : ValueFormatter() {
 
     override fun getFormattedValue(value: Float): String {
-        val minutesPattern = if (DateFormat.is24HourFormat(context)) "H:mm" else "H:mm a"
+        val minutesPattern = if (DateFormat.is24HourFormat(context)) "H:mm" else "h:mm a"
         val patternToUse = when (rangeType) {
             RangeType.DAY, RangeType.WEEK -> minutesPattern
-            else -> if (DateFormat.is24HourFormat(context)) "H" else "H a"
+            else -> if (DateFormat.is24HourFormat(context)) "H" else "h a"
         }
 
         // The axis value is used as an index into entries, so 2.7 reads entries[2]. Values outside
