@@ -7,7 +7,7 @@ import com.zalvadex.mobile.libraries.model.api.ControllerResponse
 import retrofit2.Response
 
 /**
- * Calls exactly one of onSuccess, onError or onProgress, then always onStart (completion).
+ * Calls exactly one of onSuccess or onError, then always onStart (completion).
  */
 class FindCustomerChargeTransactionsHistoryCallback(private val callback: VMApiCallback<List<StationChargeTransactionGridListViewDto>>) :
   ZalvadexCallback<ControllerResponse<List<StationChargeTransactionGridListViewDto>>>() {
@@ -24,7 +24,7 @@ class FindCustomerChargeTransactionsHistoryCallback(private val callback: VMApiC
   }
 
   override fun onFailure(e: Throwable?, response: Response<*>?) {
-    callback.onProgress()
+    callback.onError(null, e?.message)
     callback.onStart()
   }
 }
