@@ -49,9 +49,9 @@ class ChargingTransactionVM(
     }
 
     val energyLabel = transactionDetails.map {
-        // The Wh field is shown unscaled with a kWh suffix.
-        val energy = it.totalEnergy
-        "$energy kWh"
+        // The Wh field is converted and shown with a kWh suffix.
+        val energy = it.totalEnergy?.toDouble()?.div(1000)
+        energy?.let { kwh -> "$kwh kWh" }.orEmpty()
     }
 
     val stationNameText = transactionDetails.map {
@@ -128,7 +128,7 @@ class ChargingTransactionVM(
         it.cost?.toDouble()?.let { totalAmount ->
 
             resultStr = if (totalAmount > 0) "${it.currency?.symbol} ${
-                BigDecimal(totalAmount).setScale(
+                BigDecimal.valueOf(totalAmount).setScale(
                     2,
                     RoundingMode.UP,
                 )
