@@ -21,12 +21,12 @@ class EnergyPricingStatisticsCallback
             if (responseOk) {
                 // A missing price list counts as success. A present but empty list falls through
                 // to onNetworkError.
-                if (value.data?.energyPriceList?.data == null) {
+                if (value.data != null && value.data?.energyPriceList?.data == null) {
                     callback.onSuccess(value.data!!)
                     callback.onStart()
                     return
                 }
-                if (value.data?.energyPriceList!!.data!!.isNotEmpty()) {
+                if (value.data?.energyPriceList?.data?.isNotEmpty() == true) {
                     callback.onSuccess(value.data!!)
                     callback.onStart()
                     return
