@@ -19,7 +19,7 @@ class EnergyStatisticsCallback(
         if (value != null) {
             val responseOk = value.isResponseOk()
 
-            if (responseOk) {
+            if (responseOk && value.data != null) {
                 // A missing timeFrameInMinutes, or missing statistics below, counts as success and
                 // passes the data on unchanged.
                 if (value.data?.timeFrameInMinutes == null) {
