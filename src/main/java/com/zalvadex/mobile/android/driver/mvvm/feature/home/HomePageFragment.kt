@@ -85,6 +85,11 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
         viewModel.onResume()
     }
 
+    override fun onDestroyView() {
+        (viewModel.locationService as AndroidLocationService).removeListener(this)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -121,7 +126,7 @@ class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>()
                                 findSiteListVM.inBoundsPagingService.quickFilter = f
                             }
                         findSiteListVM.updateSiteIds(
-                            selectedIndex = state.items.indexOfFirst {
+                            selectedIndex = state.items.filter { it !is ServerClusterItem }.indexOfFirst {
                                 with(it) {
                                     this is SelectableClusterItem && selected
                                 }
