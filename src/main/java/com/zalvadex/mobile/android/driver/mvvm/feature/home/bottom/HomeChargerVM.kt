@@ -27,12 +27,15 @@ class HomeChargerVM(
         openStation: (Long) -> Unit
     ){
         viewModelScope.launch {
-            val result = stationListRepository.findStationsIdsBySiteId(siteId)
             mutableLoading.value = true
+            val result = stationListRepository.findStationsIdsBySiteId(siteId)
             when (result) {
-                is NotNullResult.Error -> SnackbarController.sendEvent(
-                    UiEvent.ErrorMessage(result.errorType, R.string.network_request_error, context)
-                )
+                is NotNullResult.Error -> {
+                    mutableLoading.value = false
+                    SnackbarController.sendEvent(
+                        UiEvent.ErrorMessage(result.errorType, R.string.network_request_error, context)
+                    )
+                }
 
                 is NotNullResult.Success -> {
                     // More than one station id means the site needs a picker, so the fetch is
@@ -52,9 +55,12 @@ class HomeChargerVM(
     private suspend fun stationById(stationIds: List<Long>, context: Context, openStation: (Long) -> Unit){
         // Only the first station in the result is used.
         when (val result = stationListRepository.fetchStationsByIds(stationIds)) {
-            is NotNullResult.Error -> SnackbarController.sendEvent(
-                UiEvent.ErrorMessage(result.errorType, R.string.network_request_error, context)
-            )
+            is NotNullResult.Error -> {
+                mutableLoading.value = false
+                SnackbarController.sendEvent(
+                    UiEvent.ErrorMessage(result.errorType, R.string.network_request_error, context)
+                )
+            }
 
             is NotNullResult.Success -> {
                 mutableLoading.value = false
