@@ -16,6 +16,7 @@ import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
 import com.zalvadex.mobile.libraries.model.app.site.Site
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState
 import com.zalvadex.mobile.libraries.model.app.site.SiteStateType
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +50,8 @@ class FavoriteVM(
         MutableStateFlow<SiteListState>(SiteListState.Loading(SiteStateType.FAVORITE))
     val readOnlyState = _siteListState.asStateFlow()
 
+    private var userChangesDisposable: Disposable? = null
+
     init {
         /**
          * Observing the favorite sites of the service to publish every change as data
@@ -62,10 +65,15 @@ class FavoriteVM(
         // showView.
         authService.userAccount.let { account ->
             refreshData(account.isLoggedIn)
-            account.userChanges.subscribe(Consumer {
+            userChangesDisposable = account.userChanges.subscribe(Consumer {
                 refreshData(it)
             })
         }
+    }
+
+    override fun onCleared() {
+        userChangesDisposable?.dispose()
+        super.onCleared()
     }
 
     /**
