@@ -12,7 +12,7 @@ class FavoriteQuickFilter : OnlyChoiceQuickFilter() {
     override fun getLabel(context: Context): String {
         return context.getString(R.string.menu_item_favorites_short)
     }
-    override val title: String = "Connector Type"
+    override val title: String = "Favorites"
 
     /**
      * The copy keeps only isSelected; icons, label, type and title are constants of the class.
