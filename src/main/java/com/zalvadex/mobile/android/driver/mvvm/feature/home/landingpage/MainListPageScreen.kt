@@ -83,7 +83,7 @@ fun MainListPageScreen(
         // A null section state means that section has not loaded yet. This becomes true only once
         // all four sections are non-null.
         derivedStateOf {
-            bannerState != null && favoriteSitesState != null &&
+            homeState.bannersState != null && favoriteSitesState != null &&
                 recentSitesState != null && nearestSitesState != null
         }
     }
