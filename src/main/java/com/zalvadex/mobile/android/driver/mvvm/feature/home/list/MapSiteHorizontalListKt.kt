@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.landingpage.navigateToSite
 import com.zalvadex.mobile.libraries.compose.ui.view.BottomSheetCardErrorView
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -69,8 +70,10 @@ fun BottomSheetSiteCardPageView(
             // A null item is a page that has not loaded yet. Reading it by index also asks the
             // pager to load it, and a progress view fills its place.
             if (site != null) {
+                var favoriteRevision by remember { mutableStateOf(0) }
                 // The first and last cards get 20 dp on the outer side, and neighbouring cards get
                 // 6 dp each.
+                key(favoriteRevision) {
                 SiteCard(
                     modifier = Modifier
                         .fillParentMaxWidth(horizontalPadding)
@@ -90,9 +93,10 @@ fun BottomSheetSiteCardPageView(
                             // list leaves composition.
                             val res = favoriteVm.addOrRemoveFromFavorites(isFavorite, clickedSite)
                             // revert the optimistic toggle when the request failed
-                            if (!res)
+                            if (!res) {
                                 clickedSite.isFavorite = !clickedSite.isFavorite
-                            else
+                                favoriteRevision++
+                            } else
                                 AnalyticsUtil.instance?.logFavoriteToggle(
                                     clickedSite.isFavorite,
                                     DrAnalyticsItem.map_bottom_panel,
@@ -100,6 +104,7 @@ fun BottomSheetSiteCardPageView(
                                 )
                         }
                     })
+                }
 
             } else {
                 BottomSheetProgressView(modifier = Modifier.fillParentMaxWidth())
