@@ -31,6 +31,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -93,7 +94,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
 
     // This behaviour only drives the filter row's collapse. Its nested scroll connection is
     // attached to the column only for NEAREST.
-    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
+    val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 
     // Each type reads its own source. NEAREST uses the nearest view model's filtered list, not the
     // home page's nearest flow, so applied filters show up here.
@@ -339,6 +340,8 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                             LazyColumn(modifier = Modifier.fillMaxSize()) {
                                 items(listState.items.size) { index ->
                                     val site = listState.items[index]
+                                    var favoriteRevision by remember { mutableStateOf(0) }
+                                    key(favoriteRevision) {
                                     SiteCard(
                                         Modifier
                                             .fillMaxSize()
@@ -358,6 +361,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                                     .run {
                                                         if (!this) {
                                                             site.isFavorite = !site.isFavorite
+                                                            favoriteRevision++
                                                         } else {
                                                             AnalyticsUtil.instance?.logFavoriteToggle(
                                                                 site.isFavorite,
@@ -367,6 +371,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                                     }
                                             }
                                         })
+                                    }
                                 }
                             }
                         }
