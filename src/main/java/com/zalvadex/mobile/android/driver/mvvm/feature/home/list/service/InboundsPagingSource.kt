@@ -63,8 +63,10 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
 
 
         // Keys are indexes into orderedIds. Example: start 40, loadSize 20 and 50 ids give end 49.
-        val start = params.key ?: 0
+        // A prepend key is the index just after the requested range, so the page ends right before it.
+        val start = if (params is LoadParams.Prepend) maxOf(0, params.key - params.loadSize) else params.key ?: 0
         val end = (start + params.loadSize - 1).coerceAtMost(pagingServiceFixed.orderedIds.size - 1)
+            .let { if (params is LoadParams.Prepend) it.coerceAtMost(params.key - 1) else it }
 
         val pageIds = if (start <= end) {
             (start..end).map { pagingServiceFixed.orderedIds[it] }
@@ -104,10 +106,7 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
 
                 LoadResult.Page(
                     data = entities,
-                    prevKey = if (start == 0) null else maxOf(
-                        0,
-                        start - params.loadSize
-                    ),
+                    prevKey = if (start == 0) null else start,
                     nextKey = nextKey,
                     itemsBefore = maxOf(start - 1, 0),
                     itemsAfter = maxOf(
