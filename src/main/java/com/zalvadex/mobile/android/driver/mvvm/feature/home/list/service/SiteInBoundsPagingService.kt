@@ -28,6 +28,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
+import java.util.concurrent.ConcurrentHashMap
+
 import net.engio.mbassy.bus.MBassador
 import net.engio.mbassy.listener.Handler
 
@@ -44,6 +46,8 @@ class SiteInBoundsPagingService(
 ) : InboundPagingService<Site, SiteMapDataQueryInfo>() {
 
     var job: Job? = null
+
+    private val jobsBySiteId = ConcurrentHashMap<Long, Job>()
 
     init {
         // Registers the @Handler method below for refresh messages on the bus.
@@ -76,6 +80,7 @@ class SiteInBoundsPagingService(
         queryInfo.filterBySiteIds = listOf(siteId)
 
         // Runs on Main, so the cache write and the invalidation happen on the main thread.
+        jobsBySiteId[siteId]?.cancel()
         job = CoroutineScope(Dispatchers.Main + Job()).launch {
             val result = safeNotNullApiCall { kotlinSitesApiService.findSiteListDataBySiteIds(queryInfo) }
                 .mapNotNullResult { dtos ->
@@ -101,6 +106,6 @@ class SiteInBoundsPagingService(
                     }
                 }
             }
-        }
+        }.also { jobsBySiteId[siteId] = it }
     }
 }
