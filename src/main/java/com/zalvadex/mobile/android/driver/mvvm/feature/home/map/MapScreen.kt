@@ -393,9 +393,10 @@ suspend fun onServerClusterOrMarkerClick(
         is ManySitesClusterItem -> {
             // first() throws on an empty siteIds, so this branch requires at least one id. Only
             // the first site is handed on and selected.
-            onClick(item.id)
+            val firstSiteId = item.sites.first() as Long
+            onClick(firstSiteId)
             AnalyticsUtil.instance?.logMapSiteInteraction(DrAnalyticsItem.map_pin_click)
-            vm.updateCurrentlySelectedItem(item.id)
+            vm.updateCurrentlySelectedItem(firstSiteId)
             cameraPositionState.animate(CameraUpdateFactory.newLatLng(item.position), durationMs)
         }
 
