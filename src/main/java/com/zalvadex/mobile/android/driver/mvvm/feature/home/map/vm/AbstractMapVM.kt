@@ -15,6 +15,8 @@ import com.zalvadex.mobile.libraries.model.app.map.AbstractClusterItem
 import com.zalvadex.mobile.libraries.model.app.map.SelectableClusterItem
 import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
 import com.google.android.gms.maps.model.VisibleRegion
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -41,6 +43,8 @@ abstract class AbstractMapVM<V, S>(
   val visibleRegionState = MutableStateFlow<VisibleRegion?>(null)
 
   protected val searchedRegionState = MutableStateFlow<VisibleRegion?>(null)
+
+  private var itemsFetchJob: Job? = null
 
   protected val mapListTypeState = MutableStateFlow<MapListTypeState>(MapListTypeState.Site)
   val mapListTypeStateFlow = mapListTypeState.asStateFlow()
@@ -103,7 +107,8 @@ abstract class AbstractMapVM<V, S>(
     visibleRegion: VisibleRegion,
     delayBeforeFetching: Long,
   ) {
-    viewModelScope.launch {
+    itemsFetchJob?.cancel()
+    itemsFetchJob = viewModelScope.launch {
       uiEvents.emit(MapUiEvent.ResetScrollPosition)
 
       delay(delayBeforeFetching)
@@ -125,10 +130,11 @@ abstract class AbstractMapVM<V, S>(
     }
   }
 
-  private fun updateItemsInBounds(
+  private suspend fun updateItemsInBounds(
     zalvadexLatLngBounds: ZalvadexLatLngBounds,
   ) {
-    viewModelScope.launch {
+    // Runs inside the fetch's own job, so cancelling that job also drops this region's result.
+    coroutineScope {
       // Marking the region as searched before loading hides the search button for it.
       searchedRegionState.value = visibleRegionState.value
 
