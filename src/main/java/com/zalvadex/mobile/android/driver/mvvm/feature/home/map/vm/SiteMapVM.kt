@@ -68,6 +68,7 @@ class SiteMapVM(
     private val locationEvents = MutableSharedFlow<LocationDto?>()
     val locationFlow = locationEvents.asSharedFlow()
     val initialLoadDisposable: Disposable
+    private val userChangesDisposable: Disposable
 
     init {
         // Filters are reset again once application data has been fetched, and also right away
@@ -80,7 +81,7 @@ class SiteMapVM(
 
         // A user change drops the searched region, the items, the search result and the camera
         // position.
-        userAccount.userChanges.subscribe {
+        userChangesDisposable = userAccount.userChanges.subscribe {
             viewModelScope.launch {
                 searchedRegionState.value = null
                 uiState.value = MapUiState.Success(listOf())
@@ -198,6 +199,7 @@ class SiteMapVM(
     override fun onCleared() {
         eventService.unsubscribe(this)
         initialLoadDisposable.dispose()
+        userChangesDisposable.dispose()
     }
 
     override fun extraFilters(): Collection<AbstractQuickFilter> {
