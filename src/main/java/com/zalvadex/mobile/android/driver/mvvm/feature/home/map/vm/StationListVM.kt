@@ -71,12 +71,11 @@ class StationListVM(
                 sitesApiService.findSiteListDataBySiteIds(queryInfo)
             }) {
                 is NotNullResult.Error -> {
-                    setFavorite(!isFavorite())
+                    setFavorite(isSiteFavorite(siteId))
                     SnackbarController.sendEvent(
                         UiEvent.ErrorMessage(
-                            type = null,
-                            message = if (isFavorite())
-                                R.string.toast_site_favorite_error else R.string.toast_site_unfavorite_error,
+                            type = siteDto.errorType,
+                            message = R.string.network_request_error,
                             context = context
                         )
                     )
