@@ -21,6 +21,7 @@ import com.zalvadex.mobile.libraries.model.api.service.ServiceProviderChargingSp
 import com.zalvadex.mobile.libraries.model.api.socket.SocketType
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState
 import com.zalvadex.mobile.libraries.model.app.site.SiteStateType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +49,8 @@ class NearestPageVM(
 
     val siteListState = MutableStateFlow<SiteListState>(SiteListState.Loading(SiteStateType.NEAREST))
     val siteList = siteListState.asStateFlow()
+
+    private var loadJob: Job? = null
 
 
     init {
@@ -113,7 +116,8 @@ class NearestPageVM(
                 filter.billingPlanId = aFilter.billingPlanId
             }
 
-            viewModelScope.launch {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
                 // Each filter change shows Loading again before the new result replaces the list.
                 siteListState.value = SiteListState.Loading(SiteStateType.NEAREST)
                 val result = (nearestSitesService as NearestSitesServiceImpl).getNearestSites(filter)
