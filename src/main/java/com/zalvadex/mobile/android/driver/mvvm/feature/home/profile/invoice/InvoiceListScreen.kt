@@ -12,9 +12,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -62,7 +65,7 @@ fun InvoiceListScreen(
     val downloading = remember { mutableStateOf(false) }
 
     // invoice whose PDF is saved once the file picker returns
-    var selectedInvoiceId: String? = null
+    var selectedInvoiceId: String? by rememberSaveable { mutableStateOf(null) }
 
     // A null uri from the picker skips the download entirely.
     val launcher = rememberLauncherForActivityResult(CreateFileContract()) { uri ->
