@@ -32,6 +32,7 @@ import com.zalvadex.mobile.libraries.model.api.location.ZalvadexLatLngBounds
 import com.zalvadex.mobile.libraries.model.api.location.LocationDto
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
+import io.reactivex.rxjava3.disposables.Disposable
 import java.math.BigDecimal
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -140,10 +141,12 @@ internal class SearchVM(
             is NotNullResult.Success -> searchResult.data
         }
 
+    private val userChangesDisposable: Disposable
+
     init {
         // Every loggedIn emission resets the result to the initial state, dropping any search the
         // user made.
-        authService.userAccount.userChanges.subscribe {
+        userChangesDisposable = authService.userAccount.userChanges.subscribe {
             viewModelScope.launch {
                 mutableSearchResult.value = SearchResult().apply {
                     location = (locationService as AndroidLocationService).lastLocation
@@ -170,7 +173,8 @@ internal class SearchVM(
 
                 } else {
                     // Geocoding runs on Dispatchers.IO, off the main thread.
-                    mutableSearchResult.value = withContext(Dispatchers.IO) {
+                    val initial = mutableSearchResult.value
+                    val geocoded = withContext(Dispatchers.IO) {
                         val geocoder = Geocoder(context, Locale.getDefault())
                         val fromLocationName = try {
                             geocoder.getFromLocationName(address)
@@ -200,6 +204,9 @@ internal class SearchVM(
                                 isInitialSearch = true
                             }
                     }
+                    if (mutableSearchResult.value === initial) {
+                        mutableSearchResult.value = geocoded
+                    }
                 }
             }
         }
@@ -210,6 +217,7 @@ internal class SearchVM(
 
     override fun onCleared() {
         (locationService as AndroidLocationService).removeListener(this)
+        userChangesDisposable.dispose()
     }
 
     override fun onLocationReceived(locationDto: LocationDto) {
