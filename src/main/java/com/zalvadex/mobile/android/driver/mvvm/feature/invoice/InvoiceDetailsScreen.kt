@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -59,7 +60,7 @@ fun InvoiceDetailsScreen(viewModelFactory: ViewModelFactory,
     val activity = context.findActivity()
     val isDownloading = remember { mutableStateOf(false) }
     // This stays 0 until a cost is picked and is overwritten before every launch.
-    val selectedCostId: MutableState<Long> = remember { mutableStateOf(0L) }
+    val selectedCostId: MutableState<Long> = rememberSaveable { mutableStateOf(0L) }
 
     val contract = CreateFileContract()
 
