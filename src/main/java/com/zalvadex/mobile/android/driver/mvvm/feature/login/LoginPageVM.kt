@@ -71,6 +71,8 @@ class LoginPageVM(
     val userNotActiveEvent = DrEvent<Unit>()
     val errorEvent = DrEvent<ErrorType>()
 
+    private var applicationDataFetched: Disposable? = null
+
     val postLoginHandler = PostLoginHandler()
 
     /**
@@ -110,6 +112,7 @@ class LoginPageVM(
                 progressEvent.value = false
                 finishEvent.value = authenticationService.userAccount.customerDetail?.firstName
             }
+            applicationDataFetched = fetched
             (authenticationService.tokenService as AndroidFirabaseTokenService).fetchToken(TokenReceivedCallback(0, initialLoadingService, false), null)
         }
     }
@@ -137,6 +140,7 @@ class LoginPageVM(
     fun onDestroy() {}
 
     public override fun onCleared() {
+        applicationDataFetched?.dispose()
         eventSource.unsubscribe(this)
     }
 }
