@@ -469,6 +469,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
         }
         return eventType == EventType.SEND_STATION_TO_DEVICE ||
                 eventType == EventType.SMART_CHARGING_ACTIVATION_PROMPT ||
+                currentIntent?.hasExtra("txToken") == true ||
                 isActivationNeeded()
     }
 
