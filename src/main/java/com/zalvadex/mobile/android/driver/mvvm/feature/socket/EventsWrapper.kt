@@ -10,6 +10,7 @@ import javax.inject.Singleton
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,9 +42,9 @@ class EventsWrapper(
 
     @Handler
     fun handleMessage(statusSummaryDto: StationStatusSummaryDto) {
-        // Launching keeps the bus handler from blocking on emit. Separate coroutines may emit out
-        // of arrival order.
-        scope.launch {
+        // Launching keeps the bus handler from blocking on emit. Starting undispatched makes each
+        // emit begin, or queue, in arrival order.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             sharedFlow.emit(statusSummaryDto.asSocketStatusSummary())
         }
     }
