@@ -106,8 +106,8 @@ class ChargingSessionManager(
                             clear()
                             Log.e("ChargingSessionManager", "server error, socket is not in charging state")
                         }
-                        (currentSession != null && (result.data.stationId == currentSession.socketNumber
-                                || result.data.id == currentSession.stationId)) -> {
+                        (currentSession != null && (result.data.stationId == currentSession.socket.stationId
+                                && result.data.id == currentSession.socket.id)) -> {
                             // if session exists, update soc value
                             session?.fetchCurrentSocValues(result.data.id)
                         }
