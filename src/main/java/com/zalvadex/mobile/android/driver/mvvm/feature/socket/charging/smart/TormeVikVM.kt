@@ -312,7 +312,10 @@ class TormeVikVM(
         viewModelScope.launch {
             isUpdating.value = true
 
-            val preferences = chargingSessionManager.tormeVikFlow.value?.chargingPreferences ?: return@launch
+            val preferences = chargingSessionManager.tormeVikFlow.value?.chargingPreferences ?: run {
+                isUpdating.value = false
+                return@launch
+            }
             val activeCharging = preferences.copy(
                 departureHour = settings.departureHour,
                 departureMinute = settings.departureMinute,
