@@ -42,6 +42,8 @@ class SplashVM(
     val startupCallback: () -> Unit = {
         activity?.navigateOnward()
     }
+    private val retryCheck = Runnable { checkStartupConditions() }
+    private var initialFetchStarted = false
     val delayedProceed = Runnable {
         // Cleared first so that a pause after the run does not mark the check pending.
         locationCheckScheduled = false
@@ -50,6 +52,9 @@ class SplashVM(
 
     override fun handleDestroy() {
         initialLoadingService.splashDestroyed()
+        // The dropped callback would never report, so the next activity's check fetches again.
+        initialFetchStarted = false
+        activity = null
     }
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -80,6 +85,7 @@ class SplashVM(
     }
 
     fun checkStartupConditions() {
+        handler.removeCallbacks(retryCheck)
         val connected = activity?.let {
             val cm = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val net = cm.activeNetwork
@@ -95,7 +101,7 @@ class SplashVM(
 
         if (!connected) {
             // check again later
-            handler.postDelayed({ checkStartupConditions() }, 1_000L)
+            handler.postDelayed(retryCheck, 1_000L)
             return
         }
 
@@ -120,10 +126,15 @@ class SplashVM(
             }
         } == true
 
-        if (gmsOk) {
+        if (gmsOk && !initialFetchStarted) {
+            initialFetchStarted = true
             // The fetch result re-checks readiness instead of navigating directly; errors and
-            // version updates are shown by the handler.
-            initialLoadingService.fetchInitialData(appInitializationStatus, SplashResultHandler(this, 2))
+            // version updates are shown by the handler. A failed fetch is started again by a later
+            // check.
+            initialLoadingService.fetchInitialData(appInitializationStatus) { result, status ->
+                if (result == InitialLoadingService.Result.Error) initialFetchStarted = false
+                SplashResultHandler(this, 2)(result, status)
+            }
         }
     }
 
