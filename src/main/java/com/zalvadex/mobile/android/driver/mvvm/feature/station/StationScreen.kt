@@ -86,10 +86,12 @@ fun StationScreen(
     }
 
     val finish = vm.shouldClosePageFlow.collectAsState()
-    // This runs in the composition body, so onNavigateBack is called again on every recomposition
-    // while the flag stays true.
-    if(finish.value){
-        onNavigateBack()
+    // Keyed on the flag, so onNavigateBack is called once each time the flag turns true rather
+    // than on every recomposition.
+    LaunchedEffect(finish.value){
+        if(finish.value){
+            onNavigateBack()
+        }
     }
 
     // Rebuilt whenever the station changes. List order is the tab index order that pageIndex
