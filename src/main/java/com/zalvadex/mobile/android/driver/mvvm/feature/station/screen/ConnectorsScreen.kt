@@ -57,10 +57,10 @@ fun ConnectorsScreen(vm: StationPageVM) {
                     } else {
                         null
                     }
-                    // The price text is computed once, from the first daily pricing model.
-                    val priceState = remember {
-                        // The remember has no keys, so later station updates at the same position
-                        // keep the earlier text.
+                    // The price text is computed from the first daily pricing model.
+                    val priceState = remember(socket, vm.userAccount.isLoggedIn) {
+                        // Keyed on the socket and login state, so station updates at the same
+                        // position recompute the text.
                         val socketPrices = socket.socketPrices
                         if (socketPrices.isNotEmpty()) {
                             mutableStateOf(
