@@ -156,7 +156,7 @@ public class OldStationService {
 
         // This counts as a change only when the old status and its pending operations are present.
         // A missing old status or null old pending operations reads as "unchanged".
-        boolean stationPendingOperationsChanged = oldStationStatus != null &&
+        boolean stationPendingOperationsChanged = oldStationStatus != null && newStationStatus != null &&
                 stationStatusSummary.getOldStationStatusDto().getPendingOperations() != null &&
                 !stationStatusSummary.getOldStationStatusDto().getPendingOperations().equals(stationStatusSummary.getStationStatusDto().getPendingOperations());
 
