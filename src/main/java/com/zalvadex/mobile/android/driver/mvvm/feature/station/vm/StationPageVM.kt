@@ -80,6 +80,9 @@ class StationPageVM(
     private val shouldClosePage = MutableStateFlow(false)
     val shouldClosePageFlow: StateFlow<Boolean> = shouldClosePage.asStateFlow()
 
+    // Last connectivity state seen by the collector, applied when the menu is built
+    private var lastOnlineState: Boolean? = null
+
     init {
         // locationService must be an AndroidLocationService, or this cast throws. The last known
         // location is shown until the listener delivers a new one.
@@ -93,6 +96,7 @@ class StationPageVM(
         viewModelScope.launch {
             onlineStateProvider.onlineStateFlow
                 .collectLatest { isOnline ->
+                    lastOnlineState = isOnline
                     menuItems.value?.let { items ->
                         menuItems.value = StationMenuItems(
                             reportIssueItem = items.reportIssueItem.copy(enabled = isOnline),
@@ -261,6 +265,17 @@ class StationPageVM(
                 isVisible = true,
             )
         )
+
+        lastOnlineState?.let { isOnline ->
+            menuItems.value?.let { items ->
+                menuItems.value = StationMenuItems(
+                    reportIssueItem = items.reportIssueItem.copy(enabled = isOnline),
+                    notifyItem = items.notifyItem.copy(enabled = isOnline),
+                    stopNotifyItem = items.stopNotifyItem.copy(enabled = isOnline),
+                    navigateItem = items.navigateItem.copy(enabled = isOnline),
+                )
+            }
+        }
 
         (webSocketService as AndroidWebSocketService).sendStationSubscription(arrayListOf(stationId))
 
