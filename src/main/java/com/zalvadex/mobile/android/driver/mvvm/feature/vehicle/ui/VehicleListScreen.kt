@@ -255,7 +255,7 @@ fun VehicleListScreen(
             // list, preferring the vehicle whose id matches vehicleId and otherwise the last item.
             if (selectedVehicle.value == null || !items.contains(selectedVehicle.value)) {
               selectedVehicle.value =
-                items.firstOrNull { it.id == vehicleId } ?: items.last()
+                items.firstOrNull { it.id == vehicleId } ?: items.lastOrNull()
             }
             VehicleSelectableList(
               isEnabled = isSelectable,
