@@ -138,7 +138,7 @@ class VehiclePageVM(
             if (customerCar.id == null){
                 canDelete.value = false
             }
-            if ((preferencesService as AndroidSystemPreferencesService).getBoolean("user_test_data", false) && customerCar.id != null) {
+            if ((preferencesService as AndroidSystemPreferencesService).getBoolean("user_test_data", false) && customerCar.id == null) {
                 customerCar = CustomerCarDto().apply {
                     carModelId = 1491
                     carModelManufacturerId = 20
