@@ -37,7 +37,7 @@ class AndroidStateService$1 extends LinkedHashMap<String, Long> {
         put("MO", -6 * 60L);
         put("MT", -7 * 60L);
         put("NE", -7 * 60L);
-        put("NV", -7 * 60L);
+        put("NV", -8 * 60L);
         put("NH", -5 * 60L);
         put("NJ", -5 * 60L);
         put("NM", -7 * 60L);
@@ -52,10 +52,10 @@ class AndroidStateService$1 extends LinkedHashMap<String, Long> {
         put("SD", -6 * 60L);
         put("TN", -5 * 60L);
         put("TX", -6 * 60L);
-        put("UT", -6 * 60L);
+        put("UT", -7 * 60L);
         put("VT", -5 * 60L);
         put("VA", -5 * 60L);
-        put("WA", -5 * 60L);
+        put("WA", -8 * 60L);
         put("WV", -5 * 60L);
         put("WI", -6 * 60L);
         put("WY", -7 * 60L);
