@@ -124,6 +124,7 @@ public class AndroidStateService implements StateService {
         String key = event.key;
         switch (key) {
             case "api_server_url_apply":
+                states.clear();
                 loadStates();
                 break;
         }
@@ -187,7 +188,6 @@ public class AndroidStateService implements StateService {
             } else {
                 eventBus.publish(new StateServiceEvent());
             }
-            eventBus.publish(new StateServiceEvent());
         }
     }
 
