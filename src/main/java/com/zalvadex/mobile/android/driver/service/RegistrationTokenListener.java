@@ -24,8 +24,9 @@ public final class RegistrationTokenListener implements TokenService.OnTokenRece
     // With a null token, the form is registered without device token, name or type.
     if (deviceToken != null) {
       String deviceName = DeviceName.getDeviceName();
-      // names over 50 characters are cut back to their last space
-      String shortName = deviceName.length() > 50 ? deviceName.substring(0, deviceName.lastIndexOf(" ")) : deviceName;
+      // names over 50 characters are cut back to their last space within 50 characters, or to 50 characters
+      int cut = deviceName.lastIndexOf(" ", 50);
+      String shortName = deviceName.length() > 50 ? deviceName.substring(0, cut > 0 ? cut : 50) : deviceName;
       form.setDeviceTokenId(deviceToken);
       form.setDeviceName(shortName);
       form.setDeviceType(DeviceType.ANDROID);
