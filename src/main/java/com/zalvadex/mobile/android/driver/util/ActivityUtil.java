@@ -62,11 +62,11 @@ public abstract class ActivityUtil {
     public static Long getLongExtra(Intent intent, Bundle bundle, String key) {
         Long value = null;
 
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey(key)) {
             value = bundle.getLong(key);
         }
 
-        if (value == null && intent != null && intent.getExtras() != null) {
+        if (value == null && intent != null && intent.getExtras() != null && intent.getExtras().containsKey(key)) {
             value = intent.getExtras().getLong(key);
         }
 
@@ -81,7 +81,7 @@ public abstract class ActivityUtil {
     public static boolean getBooleanExtra(Intent intent, Bundle bundle, String key) {
         Boolean value = null;
 
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey(key)) {
             value = bundle.getBoolean(key);
         }
 
