@@ -38,7 +38,7 @@ public class CenterBottomImageView extends AppCompatImageView {
 
     @Override
     public final boolean setFrame(int l, int t, int r, int b) {
-        if (isInEditMode()) {
+        if (isInEditMode() || getDrawable() == null) {
             return super.setFrame(l, t, r, b);
         }
         float vWidth = r - l;
