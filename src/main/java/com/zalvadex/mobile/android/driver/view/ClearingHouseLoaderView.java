@@ -119,7 +119,8 @@ public class ClearingHouseLoaderView extends LinearLayout
 		ZalvadexApplication.getApplicationComponent(getContext()).inject(this);
 
 		// The keyboard listener sits on the activity's decor view. If the context does not lead to
-		// an Activity, the web view padding never follows the keyboard.
+		// an Activity, the web view padding never follows the keyboard. The listener is removed on
+		// detach and registered again on attach.
 		Activity activity = ActivityUtil.findActivity(getContext());
 		if (activity != null) {
 			activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
@@ -248,6 +249,28 @@ public class ClearingHouseLoaderView extends LinearLayout
 		tryAgainButton.setVisibility(View.GONE);
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		Activity activity = ActivityUtil.findActivity(getContext());
+		if (activity != null) {
+			ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+			observer.removeOnGlobalLayoutListener(onGlobalLayoutListener);
+			observer.addOnGlobalLayoutListener(onGlobalLayoutListener);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		Activity activity = ActivityUtil.findActivity(getContext());
+		if (activity != null) {
+			activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Loads a WebView using a URL that fetches a form to post to the payment service provider's clearing house
 	 */
@@ -278,7 +301,7 @@ public class ClearingHouseLoaderView extends LinearLayout
         // 3DS values go through Uri.Builder so they are percent-encoded. The encoded query is
         // appended after an '&'.
         if (threeDSData != null) {
-            StringBuilder queryBuilder = new StringBuilder(clearingHouseIframeUrl).append('&');
+            StringBuilder queryBuilder = new StringBuilder(clearingHouseIframeUrl);
             Uri.Builder uriBuilder = new Uri.Builder();
             ThreeDSData.appendQueryParameterIfNotEmpty(uriBuilder, "customerEmail", threeDSData.email);
             ThreeDSData.appendQueryParameterIfNotEmpty(uriBuilder, "customerPhone", threeDSData.mobilePhone);
@@ -296,7 +319,9 @@ public class ClearingHouseLoaderView extends LinearLayout
             ThreeDSData.appendQueryParameterIfNotEmpty(uriBuilder, "billingCountryIsoNumericCode", threeDSData.billingCountryCode);
             ThreeDSData.appendQueryParameterIfNotEmpty(uriBuilder, "billingState", threeDSData.billingStateCode);
             String encodedQueryParameters = uriBuilder.build().getEncodedQuery();
-            queryBuilder.append(encodedQueryParameters);
+            if (encodedQueryParameters != null) {
+                queryBuilder.append('&').append(encodedQueryParameters);
+            }
             clearingHouseIframeUrl = queryBuilder.toString();
         }
 
@@ -322,16 +347,18 @@ public class ClearingHouseLoaderView extends LinearLayout
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.acceptCookie();
 
-		// Triggers onConsoleMessage or onReceivedError
-		this.clearingHouseWebview.loadUrl(clearingHouseIframeUrl);
-
 		if (!cookies.isEmpty())
 		{
-			// Runs only when at least one cookie exists. Cookies are joined with "; ", so two
-			// cookies become "a=1; b=2".
-			cookieManager.setCookie(clearingHouseIframeUrl, TextUtils.join("; ", cookies));
+			// Runs only when at least one cookie exists. Each cookie is set on its own.
+			for (String cookie : cookies)
+			{
+				cookieManager.setCookie(clearingHouseIframeUrl, cookie);
+			}
 			cookieManager.setAcceptThirdPartyCookies(this.clearingHouseWebview, true);
 		}
+
+		// Triggers onConsoleMessage or onReceivedError
+		this.clearingHouseWebview.loadUrl(clearingHouseIframeUrl);
 	}
 
     /**
