@@ -120,6 +120,7 @@ public class SiteItemView extends LinearLayout {
         double distanceInMeters = LocationUtil.distanceMeters(clientLoc, point);
         String kmUnit = getResources().getString(R.string.km);
         String mUnit = getResources().getString(R.string.m);
+        double smallUnitFactor = 1;
         // Imperial units: scale the distance and switch the unit labels
         if (LanguageUtil.isUsOrUk()) {
             // In imperial mode the value is scaled and rounded to a whole number. For example,
@@ -127,6 +128,7 @@ public class SiteItemView extends LinearLayout {
             distanceInMeters = distanceInMeters * 0.621371;
             kmUnit = getResources().getString(R.string.mi);
             mUnit = getResources().getString(R.string.ft);
+            smallUnitFactor = 5.28;
             distanceInMeters = (double) Math.round(distanceInMeters);
         }
 
@@ -141,13 +143,13 @@ public class SiteItemView extends LinearLayout {
             v.setText(String.valueOf((int) distanceInMeters));
             uv.setText(kmUnit);
         } else if (distanceInMeters > 99) {
-            v.setText(String.valueOf((int) distanceInMeters));
+            v.setText(String.valueOf((int) (distanceInMeters * smallUnitFactor)));
             uv.setText(mUnit);
         } else {
             // Values of 99 or less keep one decimal in the default locale, so 42.37 shows "42.4".
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.setMaximumFractionDigits(1);
-            v.setText(decimalFormat.format(distanceInMeters));
+            v.setText(decimalFormat.format(distanceInMeters * smallUnitFactor));
             uv.setText(mUnit);
         }
         v.getText().toString();
@@ -203,11 +205,11 @@ public class SiteItemView extends LinearLayout {
 
         final List<SiteMapSocketTypeDataDto> sockets = this.site.getSiteMapSocketTypeDataDtos();
 
-        // A null socket list leaves the previously shown sockets in place.
+        // A null socket list shows no sockets.
+        socketAdapter.sockets.clear();
         if (sockets != null) {
-            socketAdapter.sockets.clear();
             socketAdapter.sockets.addAll(sockets);
-            socketAdapter.notifyDataSetChanged();
         }
+        socketAdapter.notifyDataSetChanged();
     }
 }
