@@ -61,6 +61,7 @@ public class SiteSocketItemView extends LinearLayout {
 
     public SiteSocketItemView(Context context) {
         super(context);
+        init();
     }
 
     public SiteSocketItemView(Context context, AttributeSet attrs) {
