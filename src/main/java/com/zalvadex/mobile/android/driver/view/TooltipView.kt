@@ -50,6 +50,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             context.obtainStyledAttributes(attrs, styleable.TooltipView).let {
                 tooltipText = it.getString(0)
                         ?: context.getString(R.string.fragment_register_customer_tooltip_agreement)
+                it.recycle()
             }
         }
 
