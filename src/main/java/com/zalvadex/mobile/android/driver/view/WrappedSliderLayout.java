@@ -54,7 +54,9 @@ public class WrappedSliderLayout extends SliderLayout {
     }
 
     heightMeasureSpec = MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY);
-    infiniteViewPager.measure(widthMeasureSpec, heightMeasureSpec);
+    if (infiniteViewPager != null) {
+      infiniteViewPager.measure(widthMeasureSpec, heightMeasureSpec);
+    }
     // Measuring again with the exact pager height lets the slider take on that height.
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
