@@ -39,6 +39,7 @@ class LottieProgressView @JvmOverloads constructor(
                 ContextCompat.getColor(context, R.color.loader)
             )
         )
+        attributes.recycle()
 
         if (isInEditMode) {
             // Fixed progress so the layout preview shows a visible frame instead of a blank view.
