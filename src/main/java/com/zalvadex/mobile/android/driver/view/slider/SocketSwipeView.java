@@ -162,12 +162,14 @@ public abstract class SocketSwipeView extends FrameLayout
                 progress = swipeProgress;
                 onSwipeProgress(swipeProgress);
                 break;
-            // 1 is ACTION_UP. Completion needs the full distance in either sign, and a shorter
-            // drag snaps back.
+            // 1 is ACTION_UP and 3 is ACTION_CANCEL. Completion needs the full distance in the
+            // swipe direction, and a shorter, cancelled or disabled drag snaps back.
+            case 3:
             case 1:
-                if (!disabled && swiping)
+                if (swiping)
                 {
-                    if (Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
+                    boolean towardDirection = direction == Direction.RIGHT ? touchDelta > 0.0F : touchDelta < 0.0F;
+                    if (!disabled && event.getAction() == 1 && towardDirection && Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
                         if (callback != null) {
                             callback.onSwipeComplete();
                         }
