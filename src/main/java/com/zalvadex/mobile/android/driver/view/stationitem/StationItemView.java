@@ -212,6 +212,7 @@ public class StationItemView extends LinearLayout {
       Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
       String kmUnit = getResources().getString(R.string.km);
       String mUnit = getResources().getString(R.string.m);
+      double smallUnitFactor = 1;
 
       // we convert the distance to mile distance for UK US and MM
       if (locale.getISO3Country().equalsIgnoreCase(Locale.US.getISO3Country()) ||
@@ -219,9 +220,10 @@ public class StationItemView extends LinearLayout {
           locale.getISO3Country().equalsIgnoreCase("mmr")) {
         kmUnit = getResources().getString(R.string.mi);
         mUnit = getResources().getString(R.string.ft);
-        // After this rounding the value is whole, so the lowest branch below never shows a
-        // fraction for these locales.
+        // After this rounding the value is whole thousandths of a mile; the lower branches scale
+        // it to feet for these locales.
         distance = Math.round(distance * 0.621371);
+        smallUnitFactor = 5.28;
       }
 
       // Examples: 2,500,000 gives "2k", 1,500 gives "1" and 250 gives "250". 42.37 gives "42.4",
@@ -235,12 +237,12 @@ public class StationItemView extends LinearLayout {
         distanceTV.setText(String.valueOf((int) distance));
         unitMeasureTV.setText(kmUnit);
       } else if (distance > 99) {
-        distanceTV.setText(String.valueOf((int) distance));
+        distanceTV.setText(String.valueOf((int) (distance * smallUnitFactor)));
         unitMeasureTV.setText(mUnit);
       } else {
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(1);
-        distanceTV.setText(df.format(distance));
+        distanceTV.setText(df.format(distance * smallUnitFactor));
         unitMeasureTV.setText(mUnit);
       }
     } else {
