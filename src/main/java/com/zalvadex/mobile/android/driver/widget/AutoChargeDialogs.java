@@ -73,7 +73,7 @@ public class AutoChargeDialogs {
             // DialogClickListener.
             materialAlertDialogBuilder.setPositiveButton(R.string.common_try_again, new AutoChargeClickListener(this, 0));
             materialAlertDialogBuilder.setNegativeButton(R.string.common_ok, new DialogClickListener(0));
-            materialAlertDialogBuilder.show();
+            dialog = materialAlertDialogBuilder.show();
         }
 
     }
