@@ -141,7 +141,7 @@ public class CallSupportDialog extends MaterialAlertDialog {
 	}
 
 
-	@OnClick
+	@OnClick(R.id.dialog_call_support_container1)
 	public void onCallSupportPhone1Click() {
 
 		// The number is resolved again at tap time, so it follows the provider's current value
@@ -151,7 +151,7 @@ public class CallSupportDialog extends MaterialAlertDialog {
 		callNumber(phoneNumber);
 	}
 
-	@OnClick
+	@OnClick(R.id.dialog_call_support_container2)
 	public void onCallSupportPhone2Click() {
 		// Does nothing if the locator, its manager or the provider is null.
 		if(serviceLocator != null && serviceLocator.serviceProviderManager != null && serviceLocator.serviceProviderManager.serviceProvider != null){
