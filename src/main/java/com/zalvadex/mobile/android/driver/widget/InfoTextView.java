@@ -39,6 +39,7 @@ public class InfoTextView
             value = attributes.getString(2);
             // -1 means "not set", so the value view keeps its layout's line limit.
             maxLines = attributes.getInt(1, -1);
+            attributes.recycle();
         }
     }
     
