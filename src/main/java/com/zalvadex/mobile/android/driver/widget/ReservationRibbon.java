@@ -125,13 +125,15 @@ public class ReservationRibbon
             start.setTime(viewModel.start);
 
             // Only the time of day is used and the date is dropped. 09:30 gives minute 570, and an
-            // end at 00:00 gives minute 0, which is x = originX.
+            // end earlier than the start, such as 00:00, is drawn up to minute 1440, the day's end.
             final int startMinute = start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE);
 
             final Calendar end = Calendar.getInstance();
             end.setTime(viewModel.end);
 
-            final int endMinute = end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE);
+            int endMinute = end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE);
+            if (endMinute < startMinute)
+                endMinute = 24 * 60;
 
             // Blocks span from reservationTop down to the main line at ribbonHeight.
             final Rect outline =
@@ -274,7 +276,7 @@ public class ReservationRibbon
         fillHourLabels();
 
         // The buffer matches the view size, so a new one is made on every resize.
-        buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
     }
 
     public static class ReservedRegion {
