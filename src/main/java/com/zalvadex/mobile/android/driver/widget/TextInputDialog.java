@@ -66,7 +66,8 @@ public class TextInputDialog
         // onPositiveClick, this does not dismiss the dialog.
         if (actionId == R.id.ime_action_activate || actionId == EditorInfo.IME_ACTION_GO
                 || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            listener.onInputAction(etInput, true);
+            if (listener != null)
+                listener.onInputAction(etInput, true);
             return true;
         }
 
@@ -193,17 +194,22 @@ public class TextInputDialog
 
         if (validator != null) {
 
-            // Empty text counts as 0.0. Any other text must parse as a number, or Double.valueOf
-            // throws NumberFormatException.
+            // Empty text counts as 0.0. A comma is read as the decimal separator, as the
+            // top-up listener reads it. Any other text must parse as a number, or it is
+            // rejected while the flag is on.
             Double value = 0.0;
 
-            if (editable.length() > 0)
-                value = Double.valueOf(editable.toString());
+            try {
+                if (editable.length() > 0)
+                    value = Double.valueOf(editable.toString().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                value = null;
+            }
 
             // With the flag off, any input is accepted. Otherwise the bounds are inclusive: with
             // number 1.0 and value 50.0, "50" is accepted while "60" or an empty field is
             // rejected.
-            if (!validator.isAutorized || value <= (Double) validator.value && value >= (Double) validator.number)
+            if (!validator.isAutorized || value != null && value <= (Double) validator.value && value >= (Double) validator.number)
                 isValid = true;
             else
                 isValid = false;
