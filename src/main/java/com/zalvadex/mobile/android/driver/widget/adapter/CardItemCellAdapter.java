@@ -58,8 +58,7 @@ public class CardItemCellAdapter extends RecyclerView.Adapter<CardItemCellAdapte
         final TextView statusText = (TextView) viewHolder.itemView.findViewById(R.id.card_item_cell_status);
         String statusLocalizedName = EnumUtil.getLocalizedName(viewHolder.itemView.getContext(), cardStatus);
         ImageView stateImage = (ImageView) viewHolder.itemView.findViewById(R.id.card_status_iv);
-        // With a null status no filter is set here, so the icon keeps whatever tint it already
-        // had.
+        // With a null status any filter left on the icon by a previously bound card is cleared.
         if (item.getCardStatus() != null) {
             switch (item.getCardStatus()) {
                 case NOT_ASSIGNED:
@@ -91,6 +90,8 @@ public class CardItemCellAdapter extends RecyclerView.Adapter<CardItemCellAdapte
                     stateImage.setColorFilter(ContextCompat.getColor(viewHolder.itemView.getContext(),R.color.card_ordered));
                     break;
             }
+        } else {
+            stateImage.clearColorFilter();
         }
         statusText.setText(statusLocalizedName);
         visibleNumberText.setText(item.getVisibleNumber());
