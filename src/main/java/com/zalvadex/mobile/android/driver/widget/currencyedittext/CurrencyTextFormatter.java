@@ -22,9 +22,9 @@ public abstract class CurrencyTextFormatter {
      * @return Formatted, ready-to-use currency string.
      */
     public static String formatAmount(String val, Locale countryLocale, Locale currencyLocale, boolean wholeUnitsRequest) {
-        // The divisor comes from the country's currency, not the displayed one; with 2 fraction
+        // The divisor comes from the displayed currency; with 2 fraction
         // digits "1234" formats as 12.34.
-        double digitsToCents = (int) Math.pow(10, Currency.getInstance(countryLocale).getDefaultFractionDigits());
+        double digitsToCents = (int) Math.pow(10, Currency.getInstance(currencyLocale).getDefaultFractionDigits());
         /* Get desired currency instance. Country locale is also required, to ensure the desired currency's
         symbol will be present in the right position. */
         Currency currency = Currency.getInstance(currencyLocale);
