@@ -457,8 +457,9 @@ public class OTPPersonDialog extends AlertDialog {
                 if (dialog.applicationServiceLocator.configurationManager.isB2BTaxCountrySelectionShown()) {
                     String customerName = dialog.b2bCustomerName.getText().toString();
                     String taxNumber = dialog.b2bTaxIdNumber.getText().toString();
-                    // Requires a selected tax country here. A null item would throw.
-                    Long taxCountryId = ((B2bTaxCountryDto) dialog.b2bCountryTaxNoSpinner.getSelectedItem()).getTaxCountryId();
+                    // Stays null when no tax country is selected.
+                    B2bTaxCountryDto taxCountry = (B2bTaxCountryDto) dialog.b2bCountryTaxNoSpinner.getSelectedItem();
+                    Long taxCountryId = taxCountry != null ? taxCountry.getTaxCountryId() : null;
                     String vatNumber = dialog.b2bVatRegNo.getText().toString();
                     String identificationNumber = dialog.b2bRegistrationNo.getText().toString();
                     String profession = dialog.b2bProfession.getText().toString();
