@@ -759,7 +759,7 @@ class OneTimeDialogs {
             "showOTPAddress", false
         )
         if (isShowOTPAddress) showAddressDialog()
-        else if (showNameField || showEmailField || showPhoneField) showPersonDialog()
+        else if (showNameField || showEmailField || showMobileField) showPersonDialog()
         else refreshPaymentPage()
     }
 
