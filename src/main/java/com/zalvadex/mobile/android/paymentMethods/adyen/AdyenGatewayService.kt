@@ -66,7 +66,7 @@ class AdyenGatewayService {
                         errorCallback.onPaymentError()
                     }
                 } catch (n: JSONException) {
-                    onFailure(n, null)
+                    Log.e("AdyenGService", "Payment methods", n)
                     n.printStackTrace()
                     errorCallback.onPaymentError()
                 }
