@@ -11,6 +11,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,24 @@ class MemberPagesTest {
     /** Types text into the shown field of the page that the label names (its required mark aside), as the driver does. */
     private fun type(page: Activity, label: Int, text: String) {
         page.window.decorView.allViews.filterIsInstance<TextInputLayout>().single { it.isShown && it.hint?.toString()?.removeSuffix(" *") == page.getString(label) }.editText!!.setText(text)
+    }
+
+    /** The shown field of the page that the label names (its required mark aside). */
+    private fun field(page: Activity, label: Int): TextInputLayout =
+        page.window.decorView.allViews.filterIsInstance<TextInputLayout>().single { it.isShown && it.hint?.toString()?.removeSuffix(" *") == page.getString(label) }
+
+    /** Leaving the typed e-mail for the next field marks it touched: the page stays, the e-mail field still shown. */
+    @Test
+    fun leftEmailFieldStaysShown() {
+        logIn()
+        val page = app.open(Intent(app.app(), MemberPageActivity::class.java)) as MemberPageActivity
+        val email = field(page, R.string.label_email)
+        email.editText!!.requestFocus()
+        email.editText!!.setText("petr@example.com")
+        field(page, R.string.label_confirm_email).editText!!.requestFocus()
+        app.idle()
+        assertTrue(email.isShown)
+        assertFalse(page.isFinishing)
     }
 
     @Test
