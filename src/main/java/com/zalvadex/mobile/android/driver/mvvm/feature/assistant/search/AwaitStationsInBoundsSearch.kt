@@ -5,10 +5,13 @@ import com.zalvadex.mobile.android.driver.mvvm.base.activity.ProgressEvent
 import kotlinx.coroutines.Deferred
 
 /**
- * Shows progress before await() and hides it after await() returns.
+ * Shows progress before await() and hides it after await() returns or fails.
  */
 internal suspend fun AbstractVM.awaitStationsInBoundsSearch(deferredTask: Deferred<*>) {
     successEvent.value = ProgressEvent(true, null, null)
-    deferredTask.await()
-    successEvent.value = ProgressEvent(false, null, null)
+    try {
+        deferredTask.await()
+    } finally {
+        successEvent.value = ProgressEvent(false, null, null)
+    }
 }
