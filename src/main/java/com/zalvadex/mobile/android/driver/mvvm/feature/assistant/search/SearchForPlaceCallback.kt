@@ -28,6 +28,7 @@ class SearchForPlaceCallback(private val viewModel: AbstractAstSearchVM) :
         // A missing body or missing data ends the search with the no-result message.
         if (t?.data == null) {
             viewModel.showMessage(viewModel.context.getString(R.string.ast_search_no_result))
+            viewModel.successEvent.value = ProgressEvent(false, null, null)
             return
         }
 
