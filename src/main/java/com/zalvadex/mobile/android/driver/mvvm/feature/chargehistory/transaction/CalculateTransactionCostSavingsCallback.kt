@@ -23,10 +23,10 @@ class CalculateTransactionCostSavingsCallback(
         value: ControllerResponse<BigDecimal>?, response: Response<*>?
     ) {
 
-        // A null response or a null isResponseOk counts as a failure.
+        // A null response, a null isResponseOk or missing data counts as a failure.
         val responseOk = value?.isResponseOk() ?: false
 
-        if (responseOk) {
+        if (responseOk && value!!.data != null) {
 
             callback.onSuccess(value!!.data!!)
             callback.onStart()
