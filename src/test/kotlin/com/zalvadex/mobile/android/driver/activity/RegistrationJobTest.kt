@@ -165,6 +165,29 @@ class RegistrationJobTest {
         assertNotNull(app.backend.activationCode("jana@example.com"))
     }
 
+    /** Job 15: the shipping address is shown but optional (pay-as-you-go, no card); left empty, it does not hold the wizard. */
+    @Test
+    fun emptyOptionalShippingAddressPassesTheAddressStep() {
+        app.backend.configure("APP_SERVER", "shippingSameAsBillingByDefault", "false")
+        val wizardPage = openWizard()
+        val wizard = wizardPage.wizard
+        app.waitUntil { (wizard.currentStep as RegisterPlansPageFragment).sliderLayout.sliderAdapter.sliders.isNotEmpty() }
+        wizardPage.nextButton.performClick()
+        app.idle()
+        val details = wizard.currentStep as RegisterCustomerPageFragment
+        fillCustomer(details)
+        details.emailText.setText("jana@example.com")
+        wizardPage.nextButton.performClick()
+        app.waitUntil { wizard.currentStep is RegisterAddressPageFragment }
+        val address = wizard.currentStep as RegisterAddressPageFragment
+        assertTrue(address.shippingAddressTextLine1.isShown)
+        fillAddress(address)
+        wizardPage.nextButton.performClick()
+        app.idle()
+        assertNull(findTextInputLayout(address.shippingAddressTextLine1)!!.error)
+        app.waitUntil { wizard.currentStep !is RegisterAddressPageFragment }
+    }
+
     /** Enters a card in the Adyen drop-in that the card step opens, submits it, and hands the results back to the wizard. */
     private fun adyenCard(wizardPage: RegisterPageFragment, number: String, year: String) {
         val page = wizardPage.requireActivity()
