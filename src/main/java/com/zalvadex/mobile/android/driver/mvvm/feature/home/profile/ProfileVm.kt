@@ -23,6 +23,7 @@ import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.driver.core.service.CouponService
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
 import com.zalvadex.mobile.libraries.model.api.enums.BalanceType
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,6 +47,9 @@ class ProfileVm(
     val uiState = MutableStateFlow<ProfileUiState>(ProfileUiState.Anonymous)
     val uiStateFlow: StateFlow<ProfileUiState> = uiState.asStateFlow()
 
+    private val initialLoadDisposable: Disposable
+    private val userChangesDisposable: Disposable
+
     init {
         // Set once here. applyLoginState never changes it, so devices without telephony never show
         // the support call item.
@@ -55,11 +59,16 @@ class ProfileVm(
         // it again and re-reads login state and every configuration flag.
         applyLoginState(authenticationService.userAccount.isLoggedIn)
 
-        initialLoadingService.registerToApplicationDataFetchedSubject {
+        initialLoadDisposable = initialLoadingService.registerToApplicationDataFetchedSubject {
             applyLoginState(authenticationService.userAccount.isLoggedIn)
         }
         // A finished logout ends the Loading state that logout() set.
-        authenticationService.userAccount.userChanges.subscribe { applyLoginState(it) }
+        userChangesDisposable = authenticationService.userAccount.userChanges.subscribe { applyLoginState(it) }
+    }
+
+    override fun onCleared() {
+        initialLoadDisposable.dispose()
+        userChangesDisposable.dispose()
     }
 
 
