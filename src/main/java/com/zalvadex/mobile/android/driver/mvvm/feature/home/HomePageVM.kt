@@ -35,6 +35,7 @@ import com.zalvadex.mobile.libraries.model.app.network.NetworkResult
 import com.zalvadex.mobile.libraries.model.app.network.NotNullResult
 import com.zalvadex.mobile.libraries.model.app.site.SiteListState
 import com.zalvadex.mobile.libraries.model.app.site.SiteStateType
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -100,6 +101,8 @@ class HomePageVM(
 
     val reloadCounter = mutableIntStateOf(0)
 
+    private val initialLoadDisposable: Disposable
+
     init {
         // Keep the favourite flags of the shown site lists in sync with the favourites.
         viewModelScope.launch {
@@ -135,7 +138,11 @@ class HomePageVM(
          * Runs each time application data is fetched. Both lists go back to Loading or the GPS
          * error first, so stale sites are never shown next to fresh initials.
          */
-        initialLoadingService.registerToApplicationDataFetchedSubject { initialize() }
+        initialLoadDisposable = initialLoadingService.registerToApplicationDataFetchedSubject { initialize() }
+    }
+
+    override fun onCleared() {
+        initialLoadDisposable.dispose()
     }
 
     /**
