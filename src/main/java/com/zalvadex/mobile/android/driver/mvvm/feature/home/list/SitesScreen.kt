@@ -8,8 +8,12 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -78,6 +82,8 @@ fun SitesScreen(
                 // sit 16dp apart.
                 items(pagingDataSites.itemCount) { index ->
                     pagingDataSites[index]?.let { site ->
+                        var favoriteRevision by remember { mutableStateOf(0) }
+                        key(favoriteRevision) {
                         SiteCard(
                             modifier = Modifier
                                 .fillMaxSize()
@@ -99,12 +105,14 @@ fun SitesScreen(
                                         if (!favoritesVM.addOrRemoveFromFavorites(isFavorite, site)) {
                                             // revert favorite state
                                             site.isFavorite = !site.isFavorite
+                                            favoriteRevision++
                                         }
                                     }
                                 }
                             },
                             onSiteClick = onSiteClick
                         )
+                        }
                     }
                 }
 
