@@ -161,9 +161,8 @@ fun ChargerListBottomSheet(
                             // site to favorites, false removes it.
                             val res: Boolean = favoriteVM.addOrRemoveFromFavorites(site.isFavorite, site)
                             if (!res) {
-                                // Only site.isFavorite is reverted here. The local favorite state
-                                // keeps its flipped value.
                                 site.isFavorite = !site.isFavorite // rollback
+                                favorite.value = site.isFavorite
                             }
                         }
                     }
