@@ -1,6 +1,8 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.about
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -74,6 +76,25 @@ class SupportJobsTest {
         val dial = shadowOf(app.app()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+421800100200", dial.dataString)
+    }
+
+    /** Job 79: a finger's tap on a shown support number dials that number. */
+    @Test
+    fun tapOnTheShownNumberDialsIt() {
+        val dialog = CallSupportDialog(app.startApp(MainActivity::class.java))
+        dialog.show()
+        app.idle()
+        val number = dialog.findViewById<Button>(R.id.dialog_call_support_phone1)!!
+        val at = IntArray(2)
+        number.getLocationInWindow(at)
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at[0] + number.width / 2f, at[1] + number.height / 2f, 0)
+            number.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        app.idle()
+        assertEquals("tel:+420800100200", shadowOf(app.app()).nextStartedActivity?.dataString)
     }
 
     /** Job 80: the page's support label reads whole; a guest's filled report of the type picked reaches the server with the contact details; an empty description is refused. */
