@@ -101,6 +101,26 @@ class AccountPagesTest {
         assertSame(amount, ShadowDialog.getLatestDialog())
     }
 
+    /** An amount typed with a decimal comma is taken as the listener reads it, not refused or crashed on. */
+    @Test
+    fun topUpTypedWithADecimalCommaIsToppedUp() {
+        app.backend.configure("INTERNAL_BILLING_SERVER", "billingMinTopAmount", "10")
+        app.backend.configure("INTERNAL_BILLING_SERVER", "billingMaxTopAmount", "500")
+        logIn("EUR")
+        val page = openAccount()
+        val billing = page.serviceLocator.customerBillingAccountService
+        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        val before = billing.wallet.accountBalance!!
+        page.topUpButton.performClick()
+        val amount = ShadowDialog.getLatestDialog()
+        amount.findViewById<EditText>(R.id.dialog_input).setText("12,5")
+        val topUp = amount.findViewById<View>(R.id.dialog_positive)
+        assertTrue(topUp.isEnabled)
+        topUp.performClick()
+        confirm()
+        app.waitUntil { billing.wallet.accountBalance?.compareTo(before + BigDecimal("12.5")) == 0 }
+    }
+
     @Test
     fun planIsSwapped() {
         app.backend.configure("DRIVER_PORTAL", "allowDriverSwapPlan", "true")
