@@ -41,8 +41,8 @@ class AdyenRegisterDropInService : AdyenDropInService() {
 
                     customerRegistrationService.registrationForm.customerDetailDto!!.memberRole = MemberRole.PRIMARY_MEMBER
                     var deviceName = DeviceName.getDeviceName()
-                    // Long device names are cut back to the last word boundary
-                    if (deviceName.length > 50) deviceName = deviceName.substring(0, deviceName.lastIndexOf(" "))
+                    // Long device names are cut back to the last word boundary within 50 characters, or to 50 characters
+                    if (deviceName.length > 50) deviceName = deviceName.substring(0, deviceName.lastIndexOf(" ", 50).takeIf { it > 0 } ?: 50)
                     (customerRegistrationService.tokenService as AndroidFirabaseTokenService).apply {
                         // Prefers the token service's current token and falls back to the stored
                         // preference. Both can be null, leaving the device token unset.
