@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Parcelable;
 import java.math.BigDecimal;
 import org.junit.Test;
@@ -21,8 +23,15 @@ import org.robolectric.annotation.Config;
 public class NavigationUtilsTest {
 
     @Test
-    public void navigationOffersGoogleMapsAndWazeForTheCoordinates() {
+    public void navigationOffersGoogleMapsAndWazeForTheCoordinates() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // the device has Google Maps, whose navigation the chooser offers
+        ComponentName mapsApp = new ComponentName("com.google.android.apps.maps", "Maps");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(mapsApp);
+        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+        navigation.addCategory(Intent.CATEGORY_DEFAULT);
+        navigation.addDataScheme("google.navigation");
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(mapsApp, navigation);
         NavigationUtils.openNavigation(screen, new BigDecimal("50.0815"), new BigDecimal("14.4262"), "Main square");
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();

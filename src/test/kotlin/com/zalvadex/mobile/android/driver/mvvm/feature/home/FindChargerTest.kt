@@ -1,6 +1,8 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.hardware.Camera
 import android.os.Bundle
 import android.speech.SpeechRecognizer
@@ -201,6 +203,11 @@ class FindChargerTest {
         val station = ViewModelProvider(ViewModelStore(), main.viewModelFactory)[StationPageVM::class.java]
         station.openStationPage(1003, main) // as the station screen opens it
         app.waitUntil { station.stationFlow.value != null }
+        // the device has Google Maps, whose navigation the chooser offers
+        val mapsApp = ComponentName("com.google.android.apps.maps", "Maps")
+        shadowOf(app.app().packageManager).addActivityIfNotPresent(mapsApp)
+        shadowOf(app.app().packageManager).addIntentFilterForActivity(mapsApp,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
         station.menuItems.value!!.navigateItem.action()
         val chooser = shadowOf(app.app()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
