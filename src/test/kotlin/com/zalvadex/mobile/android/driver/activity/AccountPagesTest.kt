@@ -121,6 +121,15 @@ class AccountPagesTest {
         app.waitUntil { billing.wallet.accountBalance?.compareTo(before + BigDecimal("12.5")) == 0 }
     }
 
+    /** An account holder on a post-paid plan sees the monthly limit's editor and the save that keeps it. */
+    @Test
+    fun postPaidDriverIsOfferedSaveForTheMonthlyLimit() {
+        logIn("CZK")
+        val page = openAccount()
+        app.waitUntil { page.limitsSettingsContainer.visibility == View.VISIBLE }
+        assertTrue(shadowOf(page).optionsMenu.findItem(R.id.save_menu_button).isVisible)
+    }
+
     @Test
     fun planIsSwapped() {
         app.backend.configure("DRIVER_PORTAL", "allowDriverSwapPlan", "true")
