@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.activity
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -55,6 +56,15 @@ class AccountPagesTest {
         return page
     }
 
+    /** Taps the page's top-up, once it shows, and types the amount into the dialog it opens. */
+    private fun typeTopUp(page: AccountPageActivity, amount: String): Dialog {
+        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        page.topUpButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_input).setText(amount)
+        return dialog
+    }
+
     /** Confirms the question the page asks, once it shows. */
     private fun confirm() {
         // (the progress dialog between has no buttons)
@@ -67,11 +77,8 @@ class AccountPagesTest {
         logIn("EUR")
         val page = openAccount()
         val billing = page.serviceLocator.customerBillingAccountService
-        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        val amount = typeTopUp(page, "200")
         val before = billing.wallet.accountBalance!!
-        page.topUpButton.performClick()
-        val amount = ShadowDialog.getLatestDialog()
-        amount.findViewById<EditText>(R.id.dialog_input).setText("200")
         amount.findViewById<View>(R.id.dialog_positive).performClick()
         confirm()
         app.waitUntil { billing.wallet.accountBalance?.compareTo(before + BigDecimal(200)) == 0 }
@@ -90,11 +97,7 @@ class AccountPagesTest {
         app.backend.configure("INTERNAL_BILLING_SERVER", "billingMinTopAmount", "10")
         app.backend.configure("INTERNAL_BILLING_SERVER", "billingMaxTopAmount", "500")
         logIn("EUR")
-        val page = openAccount()
-        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
-        page.topUpButton.performClick()
-        val amount = ShadowDialog.getLatestDialog()
-        amount.findViewById<EditText>(R.id.dialog_input).setText("1000")
+        val amount = typeTopUp(openAccount(), "1000")
         amount.findViewById<View>(R.id.dialog_positive).performClick()
         app.idle()
         // no confirmation follows the amount's dialog
@@ -109,11 +112,8 @@ class AccountPagesTest {
         logIn("EUR")
         val page = openAccount()
         val billing = page.serviceLocator.customerBillingAccountService
-        app.waitUntil { page.topUpButton.visibility == View.VISIBLE }
+        val amount = typeTopUp(page, "12,5")
         val before = billing.wallet.accountBalance!!
-        page.topUpButton.performClick()
-        val amount = ShadowDialog.getLatestDialog()
-        amount.findViewById<EditText>(R.id.dialog_input).setText("12,5")
         val topUp = amount.findViewById<View>(R.id.dialog_positive)
         assertTrue(topUp.isEnabled)
         topUp.performClick()

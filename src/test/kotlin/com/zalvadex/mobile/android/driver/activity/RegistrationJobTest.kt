@@ -68,6 +68,20 @@ class RegistrationJobTest {
         address.billingZipCodeText.setText("11000")
     }
 
+    /** Takes the wizard's first plan (pay-as-you-go) and a filled customer step to the address step. */
+    private fun toAddressStep(wizardPage: RegisterPageFragment): RegisterAddressPageFragment {
+        val wizard = wizardPage.wizard
+        app.waitUntil { (wizard.currentStep as RegisterPlansPageFragment).sliderLayout.sliderAdapter.sliders.isNotEmpty() }
+        wizardPage.nextButton.performClick()
+        app.idle()
+        val details = wizard.currentStep as RegisterCustomerPageFragment
+        fillCustomer(details)
+        details.emailText.setText("jana@example.com")
+        wizardPage.nextButton.performClick()
+        app.waitUntil { wizard.currentStep is RegisterAddressPageFragment }
+        return wizard.currentStep as RegisterAddressPageFragment
+    }
+
     @Test
     fun wizardRegistersANewCustomer() {
         val wizardPage = openWizard()
@@ -140,17 +154,8 @@ class RegistrationJobTest {
         app.backend.configure("INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ADYEN")
         app.backend.configure("INTERNAL_BILLING_SERVER", "clearingHousePaypageId", "test_client_key")
         val wizardPage = openWizard()
-        val wizard = wizardPage.wizard
         // the pay-as-you-go plan asks the customer, the address, then the card through Adyen's drop-in
-        app.waitUntil { (wizard.currentStep as RegisterPlansPageFragment).sliderLayout.sliderAdapter.sliders.isNotEmpty() }
-        wizardPage.nextButton.performClick()
-        app.idle()
-        val details = wizard.currentStep as RegisterCustomerPageFragment
-        fillCustomer(details)
-        details.emailText.setText("jana@example.com")
-        wizardPage.nextButton.performClick()
-        app.waitUntil { wizard.currentStep is RegisterAddressPageFragment }
-        val address = wizard.currentStep as RegisterAddressPageFragment
+        val address = toAddressStep(wizardPage)
         fillAddress(address)
         wizardPage.nextButton.performClick()
 
@@ -171,15 +176,7 @@ class RegistrationJobTest {
         app.backend.configure("APP_SERVER", "shippingSameAsBillingByDefault", "false")
         val wizardPage = openWizard()
         val wizard = wizardPage.wizard
-        app.waitUntil { (wizard.currentStep as RegisterPlansPageFragment).sliderLayout.sliderAdapter.sliders.isNotEmpty() }
-        wizardPage.nextButton.performClick()
-        app.idle()
-        val details = wizard.currentStep as RegisterCustomerPageFragment
-        fillCustomer(details)
-        details.emailText.setText("jana@example.com")
-        wizardPage.nextButton.performClick()
-        app.waitUntil { wizard.currentStep is RegisterAddressPageFragment }
-        val address = wizard.currentStep as RegisterAddressPageFragment
+        val address = toAddressStep(wizardPage)
         assertTrue(address.shippingAddressTextLine1.isShown)
         fillAddress(address)
         wizardPage.nextButton.performClick()

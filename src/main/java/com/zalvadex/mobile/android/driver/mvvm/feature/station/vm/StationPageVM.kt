@@ -80,9 +80,6 @@ class StationPageVM(
     private val shouldClosePage = MutableStateFlow(false)
     val shouldClosePageFlow: StateFlow<Boolean> = shouldClosePage.asStateFlow()
 
-    // Last connectivity state seen by the collector, applied when the menu is built
-    private var lastOnlineState: Boolean? = null
-
     init {
         // locationService must be an AndroidLocationService, or this cast throws. The last known
         // location is shown until the listener delivers a new one.
@@ -96,7 +93,6 @@ class StationPageVM(
         viewModelScope.launch {
             onlineStateProvider.onlineStateFlow
                 .collectLatest { isOnline ->
-                    lastOnlineState = isOnline
                     menuItems.value?.let { items ->
                         menuItems.value = StationMenuItems(
                             reportIssueItem = items.reportIssueItem.copy(enabled = isOnline),
@@ -242,40 +238,34 @@ class StationPageVM(
         AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.station_page_show)
 
         // The menu must exist before the station request completes, because updateMenuItems does
-        // nothing while menuItems is null.
+        // nothing while menuItems is null. Its items are enabled only while the device is online.
+        val isOnline = onlineStateProvider.onlineStateFlow.value
         this.menuItems.value = StationMenuItems(
             reportIssueItem = StationMenuItem(
                 icon = R.drawable.ic_report_issue,
                 action = ActionCallback(0, stationId, activity),
                 isVisible = true,
+                enabled = isOnline,
             ),
             notifyItem = StationMenuItem(
                 icon = R.drawable.ic_bell_outlined,
                 action = StationActions(this, activity, 0),
                 isVisible = false,
+                enabled = isOnline,
             ),
             stopNotifyItem = StationMenuItem(
                 icon = R.drawable.ic_bell_filled,
                 action = StationActions(this, activity, 1),
                 isVisible = false,
+                enabled = isOnline,
             ),
             navigateItem = StationMenuItem(
                 icon = R.drawable.ic_navigation,
                 action = StationActions(this, activity, 2),
                 isVisible = true,
+                enabled = isOnline,
             )
         )
-
-        lastOnlineState?.let { isOnline ->
-            menuItems.value?.let { items ->
-                menuItems.value = StationMenuItems(
-                    reportIssueItem = items.reportIssueItem.copy(enabled = isOnline),
-                    notifyItem = items.notifyItem.copy(enabled = isOnline),
-                    stopNotifyItem = items.stopNotifyItem.copy(enabled = isOnline),
-                    navigateItem = items.navigateItem.copy(enabled = isOnline),
-                )
-            }
-        }
 
         (webSocketService as AndroidWebSocketService).sendStationSubscription(arrayListOf(stationId))
 
