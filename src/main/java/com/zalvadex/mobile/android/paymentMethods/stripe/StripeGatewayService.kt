@@ -106,10 +106,9 @@ class StripeGatewayService {
                 override fun success(clientSecret: String?, response: Response<*>?) {
                     // The response holds the client secret and the customer id separated by '|'
                     val split: Array<String>? = clientSecret?.split("|")?.toTypedArray()
-                    // The rule is at least three '|'-separated parts, and only the first two are
-                    // kept: "a|b|c" gives clientSecret "a" and customerId "b", while "a|b" is
-                    // reported as an error.
-                    if (split != null && split.size > 2) {
+                    // The rule is at least two '|'-separated parts, and only the first two are
+                    // kept: "a|b" and "a|b|c" both give clientSecret "a" and customerId "b".
+                    if (split != null && split.size > 1) {
                         val data = StripePaymentMethodsData(split[0] ?: "", split[1] ?: "")
                         callback.notifySuccess(data)
                         callback.notifyComplete()
