@@ -50,14 +50,14 @@ public abstract class BaseApi {
     public static final ConcurrentHashMap<String, Integer> timeouts = new ConcurrentHashMap<>();
 
     /**
-     * Cancels all active requests that were neither canceled nor executed yet and forgets them.
+     * Cancels all active requests that were not canceled yet and forgets them.
      */
     public final synchronized void cancelAllCalls() {
         // The wrapper does not lock iteration; this synchronized method holds the same lock that
         // enqueue uses to add and remove calls.
         for (Call call : Collections.synchronizedList(activeCalls)) {
-            // Calls already canceled or already run are left alone.
-            if (!call.isCanceled() && !call.isExecuted()) {
+            // Calls already canceled are left alone.
+            if (!call.isCanceled()) {
                 call.cancel();
             }
         }

@@ -65,9 +65,10 @@ public class AndroidDriverApplicationServiceLocator extends AbstractDriverApplic
 
     /**
      * Receives LoginEvent from the MBassador bus. Only LOGIN_SUCCESS and LOGOUT_SUCCESS trigger
-     * the wipe; any other status leaves all caches as they are.
+     * the wipe; any other status leaves all caches as they are. It runs before the other login
+     * handlers, so the calls it cancels are never the ones they start.
      */
-    @Handler
+    @Handler(priority = 1)
     public void onLogin(LoginEvent loginEvent) {
         if (loginEvent.status == LoginStatus.LOGOUT_SUCCESS || loginEvent.status == LoginStatus.LOGIN_SUCCESS) {
             ApiService apiService = androidSystemServiceLocator.apiService;
