@@ -16,6 +16,7 @@ import com.zalvadex.mobile.core.service.SystemPreferencesService;
 import com.zalvadex.mobile.core.util.DebugRequestLogger;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.CookieHandler;
 import java.net.URI;
 import java.nio.charset.Charset;
@@ -84,7 +85,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
         }
 
         // ignore external urls (no api interception)
-        boolean appRequest = originalRequestUri.toString().contains(apiService.getServerHost());
+        boolean appRequest = isServerHost(originalRequestUri);
         String contentEncoding = request.header("Content-Encoding");
         EventsWrapper eventsWrapper = this.eventsWrapper;
 
@@ -183,6 +184,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
         }
 
         if (retryCount != null && bodyContains(response, "UNEXPECTED_ERROR")) {
+            response.close();
             return retryRequest(chain, request, retryCount);
         }
 
@@ -208,6 +210,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
         } else if (code == 404) {
             // After retries, NOT_FOUND is reported only if the final response is still 404.
             if (retryCount != null) {
+                response.close();
                 response = retryRequest(chain, request, retryCount);
             }
 
@@ -231,6 +234,15 @@ public class ApplicationRequestInterceptor implements Interceptor {
             consentsHelper.notifyMustApproveConsents(customerDetail != null ? customerDetail.getUserLocale() : null, loggedIn);
         }
         return response;
+    }
+
+    /**
+     * The server host setting is "host[:port]", e.g. "127.0.0.1:8080"; the request must go to that
+     * very host and port.
+     */
+    private boolean isServerHost(URI uri) {
+        String server = URI.create("http://" + apiService.getServerHost()).getRawAuthority();
+        return server != null && server.equalsIgnoreCase(uri.getRawAuthority());
     }
 
     /**
@@ -270,18 +282,33 @@ public class ApplicationRequestInterceptor implements Interceptor {
 
         while (retryCount < retryMax) {
             try {
-                // Interruption is swallowed, so the next attempt starts without the full wait.
+                // An interruption stops the retries.
                 Thread.sleep(5000);
             } catch (InterruptedException ex1) {
+                Thread.currentThread().interrupt();
+                if (response != null) {
+                    response.close();
+                }
+                throw new InterruptedIOException("retry interrupted");
+            }
+            if (chain.call().isCanceled()) {
+                if (response != null) {
+                    response.close();
+                }
+                throw new IOException("Canceled");
             }
             retryCount++;
             DebugRequestLogger.writeHttpDebugLog("retrying request - 0 - retry count " + retryCount);
 
+            Response previous = response;
             try {
                 response = chain.proceed(request);
             } catch (IOException e) {
                 ex = e;
                 continue;
+            }
+            if (previous != null && previous != response) {
+                previous.close();
             }
 
             int code = response.code();
