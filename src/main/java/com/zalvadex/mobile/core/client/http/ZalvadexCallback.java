@@ -29,11 +29,12 @@ public abstract class ZalvadexCallback<T> {
     public abstract void success(T value, Response response);
 
     /**
-     * Successful HTTP codes return here without calling success. Other codes report an IOException
+     * Successful HTTP codes pass the parsed body to success. Other codes report an IOException
      * naming the code.
      */
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.raw().isSuccessful()) {
+            success(response.body(), response);
             return;
         }
 
