@@ -131,6 +131,8 @@ class SiteListDataDto(
         item.siteId = siteId
         item.displayName = displayName
         item.hasGate = hasGate
+        item.houseNumber = houseNumber
+        item.siteAccessLevel = siteAccessLevel
         item.latitude = latitude
         item.longitude = longitude
         item.siteStatus = siteStatus
