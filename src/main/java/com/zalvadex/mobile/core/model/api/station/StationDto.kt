@@ -211,6 +211,7 @@ class StationDto : PersistentEntityAuditDto(), ExpandableItem {
         result.addressCountryIso2Code = this.addressCountryIso2Code
         result.addressAddress1 = this.addressAddress1
         result.addressAddress2 = this.addressAddress2
+        result.addressHouseNumber = this.addressHouseNumber
         result.addressCity = this.addressCity
         result.addressZipCode = this.addressZipCode
         result.addressMunicipality = this.addressMunicipality
@@ -423,10 +424,10 @@ class StationDto : PersistentEntityAuditDto(), ExpandableItem {
         val newStatus = socketStatusDto.socketStatus
         val oldStatus = oldSocketStatusDto.socketStatus
 
-        // From here on, stationSockets must be non-null, or !! throws. A socket with a null id
+        // A null stationSockets list ends the update silently. A socket with a null id
         // never matches, even if stationSocketId is also null. An unknown socket id ends the
         // update silently.
-        val stationSocketDto = this.stationSockets!!.find { stationSocketDto ->
+        val stationSocketDto = this.stationSockets?.find { stationSocketDto ->
             stationSocketDto.id != null && stationSocketDto.id == statusSummaryDto.stationSocketId
         } ?: return
 
