@@ -102,8 +102,7 @@ public class AndroidDataEncrypter implements DataEncrypter {
         String value = null;
 
         byte[] cipherText = null;
-        try {
-            FileInputStream fin = context.openFileInput(fileName);
+        try (FileInputStream fin = context.openFileInput(fileName)) {
             // An empty file leaves cipherText null, so the value reads as null without decrypting.
             if (fin.available() != 0) {
                 cipherText = new byte[fin.available()];
