@@ -130,8 +130,8 @@ constructor(apiService: ApiService,
                         }
                         loggedInUser.name = username
                         if (errorType != null) {
-                            // Error types not listed below produce neither a callback nor an
-                            // event.
+                            // Error types not listed below are treated as wrong
+                            // credentials.
                             when (errorType) {
                                 ErrorType.USER_IS_NOT_REGISTERED                             -> {
                                     callback?.onSuccess(LoginStatus.USER_IS_NOT_REGISTERED)
@@ -189,6 +189,9 @@ constructor(apiService: ApiService,
                                     callback?.onSuccess(status)
                                 }
                                 else                                                         -> {
+                                    status = LoginStatus.CREDENTIALS_INCORRECT
+                                    eventBus.publish(LoginEvent(status))
+                                    callback?.onSuccess(status)
                                 }
                             }
                         } else {
