@@ -20,6 +20,7 @@ class FetchLoggedInCustomerDetailConsentCallback(private val callback: SimpleApi
         if (!responseSuccess(result)) {
             callback.handleResponse(result)
             callback.onStart()
+            return
         }
         // Only applied when a user is set. Null data overwrites the existing value.
         service.userAccount.user?.businessModelDto = result?.data
