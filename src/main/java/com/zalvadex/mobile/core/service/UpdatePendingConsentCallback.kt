@@ -30,6 +30,7 @@ class UpdatePendingConsentCallback(private val callback: SimpleApiCallback<*>, p
                 if (!responseSuccess(result)) {
                     callback.handleResponse(result)
                     callback.onStart()
+                    return
                 }
 
                 // Stores the updated detail on the current user if one is set. The caller receives
