@@ -17,13 +17,13 @@ public abstract class StringUtil {
         // Spaces are stripped first, so "4111 1111 1111 1234" passes the digit check.
         String cardNumber = number.replaceAll(" ", "");
 
-        if (cardNumber.matches("^\\d*$")) {
+        if (cardNumber.matches("^\\d{4,}$")) {
             // Always twelve asterisks plus the last four digits, whatever the length:
             // "4111111111111234" gives "************1234".
             return "************" + cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
         }
 
-        // Input with any non-digit comes back unmasked, minus its spaces.
+        // Input with any non-digit, or fewer than four digits, comes back unmasked, minus its spaces.
         return cardNumber;
     }
 
