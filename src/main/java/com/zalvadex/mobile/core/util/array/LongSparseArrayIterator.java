@@ -30,6 +30,6 @@ public class LongSparseArrayIterator<T> implements Iterator<T> {
 
     @Override
     public final void remove() {
-        array.removeAt(this.index);
+        array.removeAt(--this.index);
     }
 }
