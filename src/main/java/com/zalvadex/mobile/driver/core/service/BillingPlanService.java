@@ -538,6 +538,11 @@ public class BillingPlanService {
                             callback.notifyComplete();
                         }
 
+                    } else {
+
+                        // The plan was applied but no contract was returned; just send the callback.
+                        callback.notifySuccess(null);
+                        callback.notifyComplete();
                     }
 
                 } else {
