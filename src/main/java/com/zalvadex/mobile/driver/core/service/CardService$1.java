@@ -46,7 +46,9 @@ class CardService$1 extends ZalvadexCallback<ControllerResponse<CardDto>> {
                 CustomerDetailDto customerDetail = service.customerDetailService.getCustomerDetail(this.customerDetailId);
                 // Appends to the cached customer's card list in place, so holders of that list see
                 // the new card.
-                customerDetail.getCards().add(card);
+                if (customerDetail != null) {
+                    customerDetail.getCards().add(card);
+                }
                 event = new CardServiceEvent(CardServiceEventType.ORDER_SUCCESS);
                 service.eventBus.publish(event);
             }
