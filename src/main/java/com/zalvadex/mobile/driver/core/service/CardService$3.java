@@ -77,10 +77,12 @@ class CardService$3 extends ZalvadexCallback<ControllerResponse<CardDto>> {
 
                 // The card is appended to the new customer's cached list and its customerDetailId
                 // is rewritten, so the card's owner matches the list it now sits in.
-                List newCustomerCards = newCustomer.getCards();
-                newCustomerCards.add(movedCard);
-                Long newCustomerId = this.newCustomerId;
-                movedCard.setCustomerDetailId(newCustomerId);
+                if (movedCard != null) {
+                    List newCustomerCards = newCustomer.getCards();
+                    newCustomerCards.add(movedCard);
+                    Long newCustomerId = this.newCustomerId;
+                    movedCard.setCustomerDetailId(newCustomerId);
+                }
             }
 
             event = new CardServiceEvent(CardServiceEventType.REASSIGN_SUCCESS);
