@@ -7,6 +7,7 @@ import com.zalvadex.mobile.driver.core.model.CardServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import retrofit2.Response;
@@ -43,7 +44,9 @@ class CardService$4 extends ZalvadexCallback<ControllerResponse<CardDto>> {
             CardDto updatedCard = (CardDto) controllerResponse.getData();
             // Null data on a successful response yields only SUSPEND_END.
             if (updatedCard != null) {
-                Iterator iterator = service.customerDetailService.getCustomerDetail(this.customerDetailId).getCards().iterator();
+                Iterator iterator = service.customerDetailService.getCustomerDetail(this.customerDetailId) != null
+                        ? service.customerDetailService.getCustomerDetail(this.customerDetailId).getCards().iterator()
+                        : Collections.emptyList().iterator();
 
                 // Every cached card with the returned id takes the new status. Other fields of the
                 // cached card stay as they were.
