@@ -32,6 +32,7 @@ class CardService$5 extends ZalvadexCallback<ControllerResponse<Object>> {
         if (!this.responseSuccess(controllerResponse)) {
             this.callback.handleResponse(controllerResponse);
             this.callback.onStart();
+            return;
         }
 
         this.callback.notifySuccess(controllerResponse);
