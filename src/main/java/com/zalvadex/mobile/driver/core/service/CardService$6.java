@@ -7,6 +7,7 @@ import com.zalvadex.mobile.driver.core.model.CardServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import retrofit2.Response;
@@ -44,9 +45,11 @@ class CardService$6 extends ZalvadexCallback<ControllerResponse<CardDto>> {
             updatedCard = (CardDto) controllerResponse.getData();
             // Every cached card with the returned id takes the reported status without a reload of
             // the list.
-            Iterator iterator = service.customerDetailService.getCustomerDetail(this.customerDetailId).getCards().iterator();
+            Iterator iterator = service.customerDetailService.getCustomerDetail(this.customerDetailId) != null
+                    ? service.customerDetailService.getCustomerDetail(this.customerDetailId).getCards().iterator()
+                    : Collections.emptyList().iterator();
 
-            while (iterator.hasNext()) {
+            while (updatedCard != null && iterator.hasNext()) {
                 CardDto card = (CardDto) iterator.next();
                 if (card.getId().equals(updatedCard.getId())) {
                     card.setCardStatus(updatedCard.getCardStatus());
