@@ -5,8 +5,8 @@ import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
 import java.util.Comparator;
 
 /**
- * The result depends only on whether the first argument has the stored id. Every other pair
- * compares as 1, so only the current user's position carries meaning.
+ * The result depends only on which argument has the stored id. Every other pair
+ * compares as 0, so only the current user's position carries meaning.
  */
 class CurrentUserFirstComparator implements Comparator {
 
@@ -22,10 +22,12 @@ class CurrentUserFirstComparator implements Comparator {
         CustomerDetailDto cust2 = (CustomerDetailDto) arg1;
 
         // if this is the entry matching the customer id, it must be first
-        if (cust1.getId().equals(id)) {
-            return -1;
+        boolean first = cust1.getId().equals(id);
+        boolean second = cust2.getId().equals(id);
+        if (first != second) {
+            return first ? -1 : 1;
         }
         // otherwise the order doesn't matter
-        return 1;
+        return 0;
     }
 }
