@@ -26,7 +26,7 @@ class FetchProfileCallback extends ZalvadexCallback<ControllerResponse<CustomerD
         if (to != null && to.isSuccess()) {
 
             CustomerDetailDto customerDetail = to.getData();
-            // A successful response without data produces no notification at all.
+            // A successful response without data only signals completion.
             if (customerDetail != null) {
                 SimpleUserDto user = service.authenticationService.getUserAccount().getUser();
                 // With no user object the detail is not stored, yet success is still reported.
@@ -34,6 +34,8 @@ class FetchProfileCallback extends ZalvadexCallback<ControllerResponse<CustomerD
                     user.setBusinessModelDto(customerDetail);
                 }
                 callback.notifySuccess(customerDetail);
+                callback.notifyComplete();
+            } else {
                 callback.notifyComplete();
             }
         } else {
