@@ -27,8 +27,8 @@ class FetchTermsCallback extends ZalvadexCallback<ControllerResponse<List<Billin
     @Override
     public final void success(ControllerResponse<List<BillingReservationDataDto>> response, Response response2) {
         if (!responseSuccess(response)) {
-            // The failure reports the error type the response holds.
-            handleTermsError(response.getErrorType());
+            // The failure reports the error type the response holds, if there is a response.
+            handleTermsError(response == null ? null : response.getErrorType());
         } else {
             ReservationServiceEvent event = new ReservationServiceEvent(ReservationServiceEventType.FETCH_TERMS_SUCCESS);
             event.items = response.getData();
