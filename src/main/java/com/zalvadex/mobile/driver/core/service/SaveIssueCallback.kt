@@ -10,9 +10,10 @@ class SaveIssueCallback(
     private val callback: VMApiCallback<Any?>
 ) : ZalvadexCallback<ControllerResponse<IssueDto>>() {
     override fun success(result: ControllerResponse<IssueDto>?, response: Response<*>?) {
-        // On success only the data callback runs, and the completion call onStart() is not called.
+        // On success the data callback runs, followed by the completion call onStart().
         result?.takeIf { it.isResponseOk() }?.let {
             callback.onSuccess(it.data)
+            callback.onStart()
         } ?: run {
             callback.onNetworkError()
             callback.onStart()
