@@ -28,8 +28,7 @@ class UpdateProfileCallback extends ZalvadexCallback<ControllerResponse<Customer
         if (to != null && to.isSuccess()) {
 
             CustomerDetailDto customerDetail = to.getData();
-            // A successful response without data notifies no one: there is no success, no error
-            // and no bus event.
+            // A successful response without data only signals completion.
             if (customerDetail != null) {
                 CustomerDetailServiceEvent event = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.UPDATE_SUCCESS);
 
@@ -44,6 +43,8 @@ class UpdateProfileCallback extends ZalvadexCallback<ControllerResponse<Customer
                 callback.notifyComplete();
                 // main event bus event
                 service.eventBus.publish(event);
+            } else {
+                callback.notifyComplete();
             }
         } else {
             // the data was not updated. Notify the calling event so it can interpret the error and respond accordingly
