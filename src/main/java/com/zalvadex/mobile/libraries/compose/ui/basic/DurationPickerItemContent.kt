@@ -55,7 +55,7 @@ internal class DurationPickerItemContent(
                         style = normalStyle
                     )
                     Text(
-                        pluralStringResource(styleMode, item, item).replace("" + item.toString().trim(), ""),
+                        pluralStringResource(styleMode, item, item).replace("" + item.toString(), "").trim(),
                         modifier = Modifier.padding(start = 4.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
