@@ -162,7 +162,7 @@ fun TimerPicker(
         minPickerListState.scrollToItem(minuteCenter - minuteCenter % minutesList.size + minutesList.indexOf(minute) - 4)
     }
 
-    Box {
+    Box(modifier = modifier) {
         // Height from the top of the wheel to the centre row, taken from the four rows above it.
         // Each row is truncated to whole dp. With a radius of 30, the rows are 21 + 21 + 23 + 27 =
         // 92dp, so the wheel is 92 * 2 + 30 = 214dp tall.
@@ -283,8 +283,8 @@ fun TimerPicker(
 }
 
 /**
- * Reports the wheels' time: the hour (PM adds 12 on a 12-hour wheel, 24 becomes 0), the minute and
- * the day offset held by dayState.
+ * Reports the wheels' time: the hour (on a 12-hour wheel 12 counts as 0 and PM adds 12), the minute
+ * and the day offset held by dayState.
  */
 internal fun notifyTimeChanged(
     amPmState: MutableIntState,
@@ -299,9 +299,9 @@ internal fun notifyTimeChanged(
         hourPicker.selectedIndex.intValue
     } else {
         when (amPmState.intValue) {
-            // PM adds 12 to the wheel hour, e.g. 3 → 15.
-            2 -> hourPicker.selectedIndex.intValue + 12
-            else -> hourPicker.selectedIndex.intValue
+            // PM adds 12 to the wheel hour, e.g. 3 → 15; the wheel's 12 counts as 0.
+            2 -> hourPicker.selectedIndex.intValue % 12 + 12
+            else -> hourPicker.selectedIndex.intValue % 12
         }
     }
     onTimeChange(

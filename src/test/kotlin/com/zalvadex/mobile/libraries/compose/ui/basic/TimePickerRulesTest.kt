@@ -19,10 +19,11 @@ class TimePickerRulesTest {
 
     @Test
     fun departureTimeFollowsTheTwelveHourWheelAndTheDayToggle() {
-        // PM (2) adds 12 on a 12-hour wheel, AM (1) keeps the hour, 12 PM wraps to 0.
+        // PM (2) adds 12 on a 12-hour wheel, AM (1) keeps the hour; the wheel's 12 is noon at PM and 0 at AM.
         assertEquals(Triple(15, 30, 1), picked(3, 30, amPm = 2, day = 1, is24h = false))
         assertEquals(Triple(3, 5, 0), picked(3, 5, amPm = 1, day = 0, is24h = false))
-        assertEquals(Triple(0, 0, 0), picked(12, 0, amPm = 2, day = 0, is24h = false))
+        assertEquals(Triple(12, 0, 0), picked(12, 0, amPm = 2, day = 0, is24h = false))
+        assertEquals(Triple(0, 0, 0), picked(12, 0, amPm = 1, day = 0, is24h = false))
         // A 24-hour wheel ignores the AM/PM state.
         assertEquals(Triple(3, 0, 0), picked(3, 0, amPm = 2, day = 0, is24h = true))
     }
