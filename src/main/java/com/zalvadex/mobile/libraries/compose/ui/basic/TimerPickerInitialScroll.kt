@@ -14,13 +14,16 @@ private suspend fun scrollToInitialTime(
     if (initialTime == null) {
         return
     }
-    // For a 12-hour wheel, 24 maps to 0, 1 to 12 stay as they are, and 13 to 23 select period item
-    // 1 and drop 12 (15 becomes 3).
+    // For a 12-hour wheel, 24 maps to 0, 1 to 12 stay as they are (12 also selects period item 1),
+    // and 13 to 23 select period item 1 and drop 12 (15 becomes 3).
     val startHour = if (is24Hour) {
         initialTime.first
     } else if (initialTime.first == 24) {
         0
-    } else if (initialTime.first <= 12) {
+    } else if (initialTime.first < 12) {
+        initialTime.first
+    } else if (initialTime.first == 12) {
+        periodListState.scrollToItem(1)
         initialTime.first
     } else {
         periodListState.scrollToItem(1)
