@@ -40,7 +40,7 @@ private fun LazyItemScope.TimerPickerItemZeroPadded(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = if (zeroPadded && realValue < 0) {
+                text = if (zeroPadded && realValue < 10) {
                     "0$realValue"
                 } else {
                     "$realValue"
