@@ -46,8 +46,8 @@ fun ZalvadexSingleChoiceSegmentedButtons(
 
     val buttonColors = colors
 
-    // The item list is captured once on first composition.
-    val uiItems = remember { SnapshotStateList<SegmentedButtonData>().apply { addAll(buttons) } }
+    // The item list is captured again whenever buttons changes.
+    val uiItems = remember(buttons) { SnapshotStateList<SegmentedButtonData>().apply { addAll(buttons) } }
 
     SingleChoiceSegmentedButtonRow(
         modifier = modifier,
