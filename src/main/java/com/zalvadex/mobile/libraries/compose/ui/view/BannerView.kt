@@ -75,7 +75,7 @@ fun BannersListSection(
             // pageCount is a lambda reading the list size, so the page count follows the current
             // list.
             val pagerState = rememberPagerState(pageCount = { bannersState.data.size })
-            Row(modifier = modifier) {
+            Row(modifier = Modifier) {
                 // Each page is 46% of the screen width tall, e.g. a 360dp-wide screen gives about
                 // 165.6dp.
                 HorizontalPager(state = pagerState) { page ->
@@ -100,7 +100,7 @@ fun BannersListSection(
             // check above.
             if (dotsCount != 1) {
                 DotsIndicator(
-                    modifier
+                    Modifier
                         .padding(8.dp)
                         .align(Alignment.CenterHorizontally),
                     dotsCount,
