@@ -23,20 +23,21 @@ fun Cluster(
     selected: Boolean = false,
 ) {
     val colorBackground = colorResource(R.color.map_cluster_background)
-    // Thresholds go by digit count: over 9999 is five or more digits, over 999 is four. Selected
-    // 1500 gets 14sp, unselected 1500 gets 10sp.
+    // Thresholds go by digit count: over 9999 is five or more digits, over 999 is four. Sizes are dp
+    // turned into sp, so they ignore font scale like SiteMapPin: selected 1500 gets 14dp, unselected
+    // 1500 gets 10dp.
     val textSize = with(LocalDensity.current) {
         if (selected) {
             when {
-                (count > 9999) -> 10.toSp()
-                (count > 999) -> 14.toSp()
-                else -> 18.toSp()
+                (count > 9999) -> 10.dp.toSp()
+                (count > 999) -> 14.dp.toSp()
+                else -> 18.dp.toSp()
             }
         } else {
             when {
-                (count > 9999) -> 9.toSp()
-                (count > 999) -> 10.toSp()
-                else -> 12.toSp()
+                (count > 9999) -> 9.dp.toSp()
+                (count > 999) -> 10.dp.toSp()
+                else -> 12.dp.toSp()
             }
         }
     }
