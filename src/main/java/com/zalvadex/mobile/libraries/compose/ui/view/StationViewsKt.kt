@@ -88,11 +88,12 @@ fun StationCard(
         val availableText = stringResource(id = R.string.map_legend_available)
         sockets.forEach { socket ->
           val text = stringResource(id = socket.combinedSocketGroupStats.aggregateStatus.textRes)
-          // With no keys, this string is built once for each list position and kept afterwards.
-          // Later changes to the counts or the status leave it unchanged, and reordering the
-          // sockets moves the kept strings by position. For example, availableCount 3 gives "3 "
+          // Keyed on the count and both texts, this string is rebuilt whenever any of them
+          // changes. For example, availableCount 3 gives "3 "
           // plus the available label, and 0 gives the status text.
-          val builder: MutableState<String> = remember {
+          val builder: MutableState<String> = remember(
+            socket.combinedSocketGroupStats.availableCount, availableText, text
+          ) {
             mutableStateOf<String>(
               if (socket.combinedSocketGroupStats.availableCount != 0) {
                 "${socket.combinedSocketGroupStats.availableCount} $availableText"
@@ -131,7 +132,7 @@ fun StationDetails(
   onClick: () -> Unit,
 ) {
   Column(
-    modifier = Modifier
+    modifier = modifier
       .background(colorResource(R.color.component_background), RectangleShape)
       .clickable(onClick = { onClick() })
       .padding(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 16.dp),
@@ -167,9 +168,10 @@ fun StationDetails(
       val availableText = stringResource(id = R.string.map_legend_available)
       sockets.forEach { socket ->
         val text = stringResource(id = socket.combinedSocketGroupStats.aggregateStatus.textRes)
-        // The same one-time rule applies here: the string comes from the counts at first
-        // composition.
-        val builder: MutableState<String> = remember {
+        // The same keyed rule applies here: the string follows the current counts and status.
+        val builder: MutableState<String> = remember(
+          socket.combinedSocketGroupStats.availableCount, availableText, text
+        ) {
           mutableStateOf<String>(
             if (socket.combinedSocketGroupStats.availableCount != 0) {
               "${socket.combinedSocketGroupStats.availableCount} $availableText"
