@@ -215,8 +215,9 @@ fun FilterItem(
 ) {
     val color = colorResource(R.color.switch_checked)
     val backgroundColor = colorResource(R.color.dropdown_select)
-    // A one-item list matches the first branch, so only its top corners are rounded.
+    // A one-item list is rounded on all four corners.
     val shape = when {
+        size == 1 -> RoundedCornerShape(16.dp) // only
         position == 0 -> RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp, bottomEnd = 0.dp, bottomStart = 0.dp) // first
         position == size - 1 -> RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomEnd = 16.dp, bottomStart = 16.dp) // last
         else -> RoundedCornerShape(0.dp)
