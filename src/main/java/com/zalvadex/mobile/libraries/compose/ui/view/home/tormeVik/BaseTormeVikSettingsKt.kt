@@ -75,9 +75,8 @@ fun BaseSmartSettingsScreen(
     departureTime: String?,
     showTimePicker: () -> Unit,
 ) {
-    // This is a var because the departure section below sets it to false; the vehicle arrow reads
-    // it before that, so only the departure arrow loses mirroring.
-    var isRTL = LocalLayoutDirection.current == LayoutDirection.Rtl
+    // Read by both the vehicle arrow and the departure arrow, so both are mirrored in RTL.
+    val isRTL = LocalLayoutDirection.current == LayoutDirection.Rtl
 
     val boostMode = listOf(
         SegmentedButtonData(R.drawable.ic_smart_saving, R.string.smart_settings_mode_saving),
@@ -303,8 +302,6 @@ fun BaseSmartSettingsScreen(
             val departureTitle = if (departureTime.isNullOrBlank().not()) {
                 stringResource(id = R.string.smart_settings_departure_time)
             } else {
-                // Without a departure time the arrow below is not mirrored
-                isRTL = false
                 stringResource(id = R.string.smart_settings_default_departure_time)
             }
             Row(
