@@ -255,11 +255,11 @@ suspend fun verifyScrollPosition(
                     showDialogAfterChargingIdleFees.value = true
                 return
             }
-            // Splits the limit into picker values, e.g. 100 becomes hour 1 and minute 40. These
-            // index lookups land on the limit only when its hour is in 0..12 and its minute is a
-            // multiple of 5.
+            // Splits the limit into picker values, e.g. 100 becomes hour 1 and minute 40. The
+            // minute is rounded down to the nearest picker value, and the hour lookup lands on the
+            // limit only when its hour is in 0..12.
             val tempHr = tempMin / 60
-            val tempMinInPlaces = tempMin - (tempHr * 60)
+            val tempMinInPlaces = minutes.lastOrNull { it <= tempMin - (tempHr * 60) } ?: 0
             if (tempHr != selectedHour.intValue) {
                 lazyListStateHour.animateScrollToItem(hours.indexOf(tempHr) + (hours.size * 10000) - 1)
                 // After a change of hour, the minute picker is always realigned too, even if the
