@@ -383,8 +383,8 @@ fun SuccessPricingBreakdown(tariffs: SocketDurationTariffs?) {
             // Empty when the type is neither hourly nor minutely, which leaves the label without a
             // unit.
             val postfix = when (chargingTariffPeriods.pricePeriodType) {
-                PricePeriodType.HOURLY ->  "(" + stringResource(id =  R.string.price_postfix_hour) + ")"
-                PricePeriodType.MINUTELY ->  "(" + stringResource(id =  R.string.price_postfix_minute) + ")"
+                PricePeriodType.HOURLY ->  " (" + stringResource(id =  R.string.price_postfix_hour) + ")"
+                PricePeriodType.MINUTELY ->  " (" + stringResource(id =  R.string.price_postfix_minute) + ")"
                 else -> ""
             }
             PricingBreakdownItem(
