@@ -120,7 +120,7 @@ fun SiteCardContent(
     val context = LocalContext.current
     // The whole content area is clickable and calls onClick.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .clickable(onClick = { onClick() })
             .padding(
                 start = 16.dp,
@@ -250,10 +250,10 @@ fun SiteCardContent(
                 val unavailableLabel = stringResource(R.string.map_legend_unavailable)
                 socketGroups.forEach { socketGroup ->
                     val socketGroupStats = socketGroup.combinedSocketGroupStats
-                    // Not keyed, so the label is built once for each position in the list: zero
+                    // Keyed on the count and labels, so the label is rebuilt when they change: zero
                     // available gives the unavailable label, otherwise the count and label, for
                     // example "3 Available".
-                    val availabilityPair = remember {
+                    val availabilityPair = remember(socketGroupStats.availableCount, availableLabel, unavailableLabel) {
                         mutableStateOf(
                             if (socketGroupStats.availableCount == 0) unavailableLabel
                             else "${socketGroupStats.availableCount} ${availableLabel}"
