@@ -140,7 +140,7 @@ fun VehicleSelectableView(
     onLongClick: () -> Unit
 ) {
     ZalvadexSelectableCard(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(start = Dimens.cardPaddingStart, top = Dimens.cardPaddingTop, end = Dimens.cardPaddingEnd, bottom = Dimens.cardPaddingBottom),
         selected = selected, enabled = enabled,
@@ -171,7 +171,7 @@ fun VehicleView(
     onClick: () -> Unit
 ) {
     ZalvadexClickableCard(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(start = Dimens.cardPaddingStart, top = Dimens.cardPaddingTop, end = Dimens.cardPaddingEnd, bottom = Dimens.cardPaddingBottom),
         onClick = onClick,
