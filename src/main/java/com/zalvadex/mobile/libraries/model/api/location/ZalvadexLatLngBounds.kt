@@ -26,14 +26,14 @@ class ZalvadexLatLngBounds : Serializable{
     }
 
     /**
-     * Starts as a zero-size box at the centre; padding then spreads the corners.
+     * Spreads the corners from the centre by the padding, north-east up and south-west down.
      */
     constructor(centerLat: BigDecimal,centerLng: BigDecimal,pad: BigDecimal) : this(){
-        this.northEastLat = centerLat
-        this.northEastLng = centerLng
-        this.southWestLat = centerLat
-        this.southWestLng = centerLng
-        addPadding(pad.toDouble())
+        val spread = BigDecimal(pad.toDouble())
+        this.northEastLat = centerLat.add(spread)
+        this.northEastLng = centerLng.add(spread)
+        this.southWestLat = centerLat.subtract(spread)
+        this.southWestLng = centerLng.subtract(spread)
     }
 
     /**
