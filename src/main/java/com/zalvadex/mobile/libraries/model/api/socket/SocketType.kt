@@ -41,7 +41,7 @@ enum class SocketType() {
             // UNKNOWN maps to an empty drawable, not to a socket icon.
             UNKNOWN -> R.drawable.empty
             SAE_J1772_AVCON, TYPE_1_J1772_YAZAKI -> R.drawable.socket_sae
-            SAE_J1772_COMBO_US -> R.drawable.socket_combo
+            SAE_J1772_COMBO_US, TYPE_COMBO_GERMANY -> R.drawable.socket_combo
             TESLA_S, TESLA_R, TESLA_UNIVERSAL_MOBILE_CONNECTOR, NACS -> R.drawable.socket_tesla
             TYPE_2_MENNEKES, TYPE_2_TETHERED -> R.drawable.socket_type_2
             TYPE_C_CEE7_16_EU, TYPE_C_CEE_7_17_GER_FRA, TYPE_F_SCHUKO_CEE_7_4_GER -> R.drawable.socket_type_c
@@ -50,7 +50,7 @@ enum class SocketType() {
             TYPE_G_BS_1363_IS_401_AND_411_MS_58_UK -> R.drawable.socket_type_g_bs
             TYPE_J_SEV_1011_CH -> R.drawable.socket_type_j
             TYPE_K_SECTION_107_2_D1_DEN -> R.drawable.socket_type_k
-            TYPE_3_SCAME, TYPE_COMBO_GERMANY -> R.drawable.socket_type_3
+            TYPE_3_SCAME -> R.drawable.socket_type_3
             TYPE_B_NEMA_5_20, TYPE_B_NEMA_5_15, NEMA_1_15P -> R.drawable.socket_type_b
             TYPE_E_CEE_7_5_FRA -> R.drawable.socket_type_e
             TYPE_4_CHADEMO -> R.drawable.socket_type_4
