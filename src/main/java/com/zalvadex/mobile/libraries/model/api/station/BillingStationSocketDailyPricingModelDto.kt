@@ -71,6 +71,7 @@ class BillingStationSocketDailyPricingModelDto : PersistentEntityDto(), ChargerP
         if (billingSpCurrencyCountryCallingCode != other.billingSpCurrencyCountryCallingCode) return false
         if (chargingSpeed != other.chargingSpeed) return false
         if (stationId != other.stationId) return false
+        if (stationSocketId != other.stationSocketId) return false
         if (billingPlanId != other.billingPlanId) return false
         // BigDecimal equality includes scale, so 2.5 and 2.50 compare unequal in every price field
         // below.
