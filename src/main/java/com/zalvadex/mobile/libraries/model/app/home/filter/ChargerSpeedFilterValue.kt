@@ -68,7 +68,7 @@ class ChargerSpeedFilterValue(
                 .orEmpty()
                 .toMutableList()
                 .apply {
-                    (value as ServiceProviderChargingSpeedDto?)?.chargingSpeed.let {
+                    (value as ServiceProviderChargingSpeedDto?)?.chargingSpeed?.let {
                         // Removing before adding keeps each speed at most once in the stored list.
                         remove(it)
                         if (selected) {
