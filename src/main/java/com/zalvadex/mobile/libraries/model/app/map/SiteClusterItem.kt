@@ -32,13 +32,14 @@ class SiteClusterItem constructor(val site: SiteMapData) : SelectableClusterItem
         get() = favorite
 
     /**
-     * Returns a new item with the given flag and the current selection; this item is left
+     * Returns a new item with the given flag, the current selection and charger status; this item is left
      * unchanged.
      */
     override fun withFavorite(favorite: Boolean): FavoritableItem {
         return SiteClusterItem(site).apply {
             selected = this@SiteClusterItem.selected
             this.favorite = favorite
+            chargerStatus = this@SiteClusterItem.chargerStatus
         }
     }
 
@@ -52,11 +53,12 @@ class SiteClusterItem constructor(val site: SiteMapData) : SelectableClusterItem
     override fun getZIndex() = if (selected) 150.0f else 20.0f
 
     /**
-     * Carries over favorite and selected, the two flags not derived from site.
+     * Carries over favorite, selected and the current charger status.
      */
     override fun copy(): AbstractClusterItem {
         return SiteClusterItem(site).apply {
             this.favorite = this@SiteClusterItem.favorite
+            this.chargerStatus = this@SiteClusterItem.chargerStatus
             this.selected = this@SiteClusterItem.selected
         }
     }
