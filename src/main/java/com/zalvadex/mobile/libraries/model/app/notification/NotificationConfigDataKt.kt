@@ -14,6 +14,8 @@ fun NotificationMobileType.toDisplayString(context: Context): String {
         context.getString(R.string.notifications_sms) +
                 ", " +
                 context.getString(R.string.notifications_push)
+    } else if (this is NotificationMobileType.None) {
+        ""
     } else {
         context.getString(this.labelResId)
     }
