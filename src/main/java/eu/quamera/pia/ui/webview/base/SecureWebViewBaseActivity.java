@@ -253,6 +253,12 @@ public abstract class SecureWebViewBaseActivity extends PiaBaseActivity implemen
         progressIndicator.getIndeterminateDrawable().setColorFilter(PiaTheme.getUiTheme(this).getWebViewLoaderColor(), PorterDuff.Mode.SRC_IN);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(BUNDLE_REDIRECT_OK, redirectOkUrl);
+    }
+
     /**
      * The presenter is the lifecycle controller; after onDestroy this returns null.
      */
