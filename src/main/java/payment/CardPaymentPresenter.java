@@ -55,6 +55,8 @@ public final class CardPaymentPresenter implements PiaLifecycleController, Payme
 	public final PostCardResultRunnable    resultTask;
 	public       PaymentView               view;
 	public final CardPaymentClient paymentClient;
+	private      TransactionInfo           pendingInfo;
+	private      boolean                   infoPending;
 
 	/**
 	 * Registers itself as the client's listener, replacing any earlier one. The handler uses the
@@ -75,6 +77,12 @@ public final class CardPaymentPresenter implements PiaLifecycleController, Payme
 		// A card response that arrived while detached is replayed to the new view.
 		if (response != null) {
 			onCardDataPosted(response);
+		}
+		if (infoPending) {
+			infoPending = false;
+			TransactionInfo info = pendingInfo;
+			pendingInfo = null;
+			onTransactionInfo(info);
 		}
 	}
 
@@ -129,8 +137,9 @@ public final class CardPaymentPresenter implements PiaLifecycleController, Payme
 
 		@Override
 		public final void run() {
-			// If the view detached after the post, this run does nothing.
+			// If the view detached after the post, the result is kept for resume.
 			if (view == null) {
+				response = data;
 				return;
 			}
 			ProgressDialogCompatFragment progressDialog = ((PiaBaseActivity) view).handler.delegate;
@@ -181,9 +190,10 @@ public final class CardPaymentPresenter implements PiaLifecycleController, Payme
 	 */
 	@Override
 	public final void onTransactionInfo(TransactionInfo info) {
-		// Transaction info that arrives with no view attached is dropped, not stored like card
-		// responses.
+		// Transaction info that arrives with no view attached is held and replayed on resume.
 		if (view == null) {
+			pendingInfo = info;
+			infoPending = true;
 			return;
 		}
 		Card card = null;
