@@ -31,9 +31,7 @@ fun ZalvadexNavigationItem(
     label: String?
 ) {
     val color = LocalContentColor.current
-    // Int.toSp() here converts 10 pixels, not 10 sp, so the label always renders at 10 px whatever
-    // the font scale. At density 2.5 and font scale 1 this is 4 sp.
-    val fontSize = with(LocalDensity.current) { 10.toSp() }
+    val fontSize = with(LocalDensity.current) { 10.dp.toSp() }
     // A null, empty or blank label falls back to the profile icon.
     if (!label.isNullOrBlank()) {
         // Padding comes before size, so the item takes 36 dp with a 30 dp ringed circle inside.
