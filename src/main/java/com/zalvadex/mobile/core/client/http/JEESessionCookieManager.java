@@ -25,8 +25,8 @@ public class JEESessionCookieManager extends CookieManager {
 
     @Override
     public final void put(URI uri, Map<String, List<String>> responseHeaders) throws IOException {
-        //  check if request is server specific
-        if (!uri.toString().contains(this.baseUrl)) {
+        //  check if request is server specific: its host and port are baseUrl's ("host[:port]")
+        if (!URI.create("http://" + this.baseUrl).getRawAuthority().equalsIgnoreCase(uri.getRawAuthority())) {
             super.put(uri, responseHeaders);
             return;
         }
