@@ -247,17 +247,23 @@ class FindChargerTest {
         app.waitUntil { map.uiStateFlow.value is MapUiState.Success && map.uiStateFlow.value.items.map { it.id } == listOf(103L) }
     }
 
-    /** Job 20: a charger's status change reaches the pin of its site on the map over the websocket. */
+    /** Job 20: a charger's status change reaches the pin of its site on the map over the websocket, and stays when the pin is tapped. */
     @Test
     fun aChargersStatusChangeReachesThePinOfItsSite() {
-        val map = main().vm<SiteMapVM>()
+        val main = main()
+        val map = main.vm<SiteMapVM>()
         map.fetchItemsByVisibleRegion(prague())
         app.waitUntil { map.uiStateFlow.value is MapUiState.Success && app.backend.webSocketCount() > 0 }
-        fun karlin() = (map.uiStateFlow.value.items.first { it.id == 102L } as SelectableClusterItem).getChargerStatus()
-        assertEquals(ChargerStatus.Available, karlin())
+        fun pin() = map.uiStateFlow.value.items.first { it.id == 102L } as SelectableClusterItem
+        assertEquals(ChargerStatus.Available, pin().getChargerStatus())
         app.backend.setSocketStatus(10031, "CHARGING") // KOP-AC-01's free connector; the other one is faulted
-        app.waitUntil { karlin() != ChargerStatus.Available }
-        assertTrue(karlin() is ChargerStatus.Charging)
+        app.waitUntil { pin().getChargerStatus() != ChargerStatus.Available }
+        assertTrue(pin().getChargerStatus() is ChargerStatus.Charging)
+
+        mapsModuleCameraUpdates()
+        MapClusterClickListener(main.lifecycleScope, map, CameraPositionState()) {}(pin())
+        app.waitUntil { pin().selected }
+        assertTrue(pin().getChargerStatus() is ChargerStatus.Charging)
     }
 
     /** Job 23: the filter page lists the operator's connector types; the one checked is saved as the driver's filter. */
