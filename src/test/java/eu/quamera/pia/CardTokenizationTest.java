@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import app.network.ApiClient;
 import app.network.TerminalApi;
@@ -30,6 +32,7 @@ import backend.Backend;
 import cardform.CardFormFragment;
 import eu.quamera.pia.card.CardProcess;
 import eu.quamera.pia.card.CardProcessActivityResultContract;
+import eu.quamera.pia.card.CardTokenizationRegistration;
 import eu.quamera.pia.ui.main.PiaActivity;
 import eu.quamera.pia.wallets.PaymentProcess;
 import okhttp3.FormBody;
@@ -77,24 +80,51 @@ public class CardTokenizationTest {
         assertFalse("a number that fails the Luhn check is refused by the form", form.submitButton.isEnabled());
     }
 
+    @Test
+    public void cardFormSavesTheCardWhenTheDriverComesBackAfterTheServerAnsweredWhileAway() throws Exception {
+        CountDownLatch away = new CountDownLatch(1), answered = new CountDownLatch(1);
+        startForm(callback -> {
+            try {
+                away.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            callback.successWithTransactionIDAndRedirectURL(transactionId, redirectUrl);
+            answered.countDown();
+        });
+        submitCard("4111111111111111", "12/30");
+        controller.pause().stop();
+        away.countDown();
+        answered.await();
+        controller.restart().resume();
+        assertEquals(new ProcessResult.Success(awaitResult()), result);
+    }
+
     private PiaActivity activity;
     private CardFormFragment form;
     private ProcessResult<?> result;
     private String transactionId;
+    private Uri redirectUrl;
+    private ActivityController<PiaActivity> controller;
+
+    private void startForm() throws Exception {
+        startForm(callback -> callback.successWithTransactionIDAndRedirectURL(transactionId, redirectUrl));
+    }
 
     /** Starts the card form for a transaction that the backend registered, as the app's gateway does. */
-    private void startForm() throws Exception {
+    private void startForm(CardTokenizationRegistration registration) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder()
                 .url("http://" + backend.hostPort() + "/apiServer/clearingHouse/NETS_NETAXEPT/paymentMethods")
                 .post(new FormBody.Builder().add("entityType", "CUSTOMER").add("currency", "EUR").build()).build())
                 .execute().body().string();
         JSONObject transaction = new JSONObject(body);
         transactionId = transaction.getString("transactionId");
-        Uri redirectUrl = Uri.parse(transaction.getString("redirectUrl"));
+        redirectUrl = Uri.parse(transaction.getString("redirectUrl"));
         CardProcess process = PaymentProcess.cardTokenization(Pair.create(transaction.getString("merchantId"), PiaSDK.Environment.TEST),
-                Collections.emptySet(), callback -> callback.successWithTransactionIDAndRedirectURL(transactionId, redirectUrl));
+                Collections.emptySet(), registration);
         contract = new CardProcessActivityResultContract();
-        activity = Robolectric.buildActivity(PiaActivity.class, contract.createIntent(ApplicationProvider.getApplicationContext(), process)).setup().get();
+        controller = Robolectric.buildActivity(PiaActivity.class, contract.createIntent(ApplicationProvider.getApplicationContext(), process)).setup();
+        activity = controller.get();
         form = (CardFormFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_CARD_FORM_FRAGMENT");
     }
 
@@ -103,12 +133,20 @@ public class CardTokenizationTest {
     /** Saves the card through the form and returns the transaction it was saved for; the outcome is in result. */
     private String saveCard(String number, String expiry) throws Exception {
         startForm();
+        submitCard(number, expiry);
+        return awaitResult();
+    }
+
+    private void submitCard(String number, String expiry) {
         form.numberInput.setText(number);
         form.expiryInput.setText(expiry);
         form.cvcInput.setText("123");
         assertTrue(form.submitButton.isEnabled());
         form.submitButton.performClick();
+    }
 
+    /** Waits for the card form to end; returns the transaction it was for, the outcome is in result. */
+    private String awaitResult() throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
