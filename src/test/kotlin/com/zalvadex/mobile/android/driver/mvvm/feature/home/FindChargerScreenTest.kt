@@ -92,6 +92,11 @@ class FindChargerScreenTest {
         return node
     }
 
+    /** Central Prague, with the managed seed sites 101, 102 and 103, as the map's camera shows it. */
+    private fun prague() = LatLngBounds(LatLng(50.05, 14.38), LatLng(50.11, 14.47)).let {
+        VisibleRegion(it.southwest, LatLng(50.05, 14.47), LatLng(50.11, 14.38), it.northeast, it)
+    }
+
     /** The map's buttons without a label, left to right: the all-filters chip (while no filter is on) and the legend's info button. */
     private fun unlabelled() = compose.onAllNodes(SemanticsMatcher("button without label") {
         SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.Role !in it.config
@@ -166,6 +171,24 @@ class FindChargerScreenTest {
         distance.forEach { compose.onAllNodesWithText(it)[0].assertExists() }
     }
 
+    /**
+     * Job 21: a site card below the map opens the site's chargers in the bottom sheet; while it stays open, a connector
+     * taken at the charger is no longer counted free there.
+     */
+    @Test
+    fun theMapsChargerSheetFollowsAChargeStartedAtTheCharger() {
+        val main = loggedIn()
+        ViewModelProvider(main, main.viewModelFactory)[SiteMapVM::class.java].fetchItemsByVisibleRegion(prague()) // as the map's camera settles
+        until { shown(WENCESLAS) }
+        compose.onNodeWithText(WENCESLAS, substring = true).performClick()
+        val oneFree = "1 " + text(R.string.map_legend_available)
+        // WSG-DC-02's card: its CCS connector free, its CHAdeMO one in use
+        fun dc02() = compose.onNodeWithText("WSG-DC-02", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].map { it.text }
+        until { shown("WSG-DC-02") && oneFree in dc02() && app.backend.listening(EMAIL) }
+        app.backend.startChargeAtCharger(EMAIL, 10021) // the driver's card at the CCS connector
+        until { oneFree !in dc02() }
+    }
+
     /** Job 24: the search finds a site and a place, and says so when nothing matches. */
     @Test
     fun searchFindsASiteAndAPlaceAndSaysSoWhenNothingMatches() {
@@ -237,10 +260,7 @@ class FindChargerScreenTest {
     fun aSpeedPickedInAllFiltersNarrowsTheMapUntilReset() {
         val main = app.startApp(MainActivity::class.java)
         val map = ViewModelProvider(main, main.viewModelFactory)[SiteMapVM::class.java]
-        // the region the map's camera shows: central Prague, with the managed seed sites 101, 102 and 103
-        map.visibleRegionState.value = LatLngBounds(LatLng(50.05, 14.38), LatLng(50.11, 14.47)).let {
-            VisibleRegion(it.southwest, LatLng(50.05, 14.47), LatLng(50.11, 14.38), it.northeast, it)
-        }
+        map.visibleRegionState.value = prague() // the region the map's camera shows
         fun pins() = (map.uiStateFlow.value as? MapUiState.Success)?.items?.map { it.id }?.sorted()
         compose.onNode(allFiltersChip()).performClick()
         until { shown(text(R.string.all_filters_title)) }
