@@ -15,7 +15,9 @@ import com.google.maps.android.compose.CameraPositionState
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.bottom.HomeChargerVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapClusterClickListener
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.map.MapItemClickHandler
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListState
@@ -310,17 +312,32 @@ class FindChargerTest {
         assertTrue(maps.dataString!!.startsWith("google.navigation:q=50.0"))
     }
 
-    /** Job 31: asked which station to check, the assistant speaks the station's status. */
-    @Test
-    fun assistantSpeaksTheStatusOfTheNamedStation() {
+    /** The assistant's status check, told the station's name, once it speaks of that station. */
+    private fun statusCheckOf(name: String): AstStatusCheckActivity {
         val screen = app.follow(app.open(Intent(app.app(), AstStatusCheckActivity::class.java)), AstStatusCheckActivity::class.java)
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         app.idle()
-        answer(tts, "KOP-AC-01")
-        app.waitUntil { tts.lastSpokenText?.startsWith("KOP-AC-01") == true }
+        answer(tts, name)
+        app.waitUntil { tts.lastSpokenText?.startsWith(name) == true }
+        return screen
+    }
+
+    /** Job 31: asked which station to check, the assistant speaks the station's status. */
+    @Test
+    fun assistantSpeaksTheStatusOfTheNamedStation() {
+        val screen = statusCheckOf("KOP-AC-01")
         // one of its two connectors is free (the other is faulted), and nobody has reserved it
-        assertTrue(tts.lastSpokenText.startsWith("KOP-AC-01. " + screen.getString(R.string.station_status_AVAILABLE)))
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+            .startsWith("KOP-AC-01. " + screen.getString(R.string.station_status_AVAILABLE)))
+    }
+
+    /** Job 31: the card of the station the assistant checks shows its CCS Combo 2 connectors with the combo icon. */
+    @Test
+    fun assistantCardShowsTheComboIconOfCcsConnectors() {
+        val card = statusCheckOf("D1B-HPC-01").findViewById<View>(R.id.charger) // both its connectors are CCS Combo 2
+        app.waitUntil { card.findViewById<ImageView>(R.id.site_socket_item_status) != null }
+        assertEquals(R.drawable.socket_combo, shadowOf(card.findViewById<ImageView>(R.id.site_socket_item_status).drawable).createdFromResId)
     }
 
     private companion object {
