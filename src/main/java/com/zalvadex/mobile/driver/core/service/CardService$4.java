@@ -2,6 +2,7 @@ package com.zalvadex.mobile.driver.core.service;
 
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
 import com.zalvadex.mobile.core.model.api.user.CardDto;
+import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
 import com.zalvadex.mobile.driver.core.event.service.CardServiceEvent;
 import com.zalvadex.mobile.driver.core.model.CardServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
@@ -44,9 +45,8 @@ class CardService$4 extends ZalvadexCallback<ControllerResponse<CardDto>> {
             CardDto updatedCard = (CardDto) controllerResponse.getData();
             // Null data on a successful response yields only SUSPEND_END.
             if (updatedCard != null) {
-                Iterator iterator = service.customerDetailService.getCustomerDetail(this.customerDetailId) != null
-                        ? service.customerDetailService.getCustomerDetail(this.customerDetailId).getCards().iterator()
-                        : Collections.emptyList().iterator();
+                CustomerDetailDto customerDetail = service.customerDetailService.getCustomerDetail(this.customerDetailId);
+                Iterator iterator = customerDetail != null ? customerDetail.getCards().iterator() : Collections.emptyList().iterator();
 
                 // Every cached card with the returned id takes the new status. Other fields of the
                 // cached card stay as they were.

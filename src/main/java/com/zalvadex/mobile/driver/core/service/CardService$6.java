@@ -2,6 +2,7 @@ package com.zalvadex.mobile.driver.core.service;
 
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
 import com.zalvadex.mobile.core.model.api.user.CardDto;
+import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
 import com.zalvadex.mobile.driver.core.event.service.CardServiceEvent;
 import com.zalvadex.mobile.driver.core.model.CardServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
@@ -45,9 +46,8 @@ class CardService$6 extends ZalvadexCallback<ControllerResponse<CardDto>> {
             updatedCard = (CardDto) controllerResponse.getData();
             // Every cached card with the returned id takes the reported status without a reload of
             // the list.
-            Iterator iterator = service.customerDetailService.getCustomerDetail(this.customerDetailId) != null
-                    ? service.customerDetailService.getCustomerDetail(this.customerDetailId).getCards().iterator()
-                    : Collections.emptyList().iterator();
+            CustomerDetailDto customerDetail = service.customerDetailService.getCustomerDetail(this.customerDetailId);
+            Iterator iterator = customerDetail != null ? customerDetail.getCards().iterator() : Collections.emptyList().iterator();
 
             while (updatedCard != null && iterator.hasNext()) {
                 CardDto card = (CardDto) iterator.next();

@@ -89,8 +89,8 @@ fun StationCard(
         sockets.forEach { socket ->
           val text = stringResource(id = socket.combinedSocketGroupStats.aggregateStatus.textRes)
           // Keyed on the count and both texts, this string is rebuilt whenever any of them
-          // changes. For example, availableCount 3 gives "3 "
-          // plus the available label, and 0 gives the status text.
+          // changes. For example, availableCount 3 gives "3 " plus the available label, and 0
+          // gives the status text.
           val builder: MutableState<String> = remember(
             socket.combinedSocketGroupStats.availableCount, availableText, text
           ) {

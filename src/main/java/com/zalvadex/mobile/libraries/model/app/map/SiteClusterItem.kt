@@ -32,8 +32,8 @@ class SiteClusterItem constructor(val site: SiteMapData) : SelectableClusterItem
         get() = favorite
 
     /**
-     * Returns a new item with the given flag, the current selection and charger status; this item is left
-     * unchanged.
+     * Returns a new item with the given flag, the current selection and charger status; this item
+     * is left unchanged.
      */
     override fun withFavorite(favorite: Boolean): FavoritableItem {
         return SiteClusterItem(site).apply {
