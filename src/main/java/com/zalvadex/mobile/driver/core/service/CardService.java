@@ -12,7 +12,6 @@ import com.zalvadex.mobile.driver.core.model.CardServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
 import com.zalvadex.mobile.libraries.model.api.enums.CardStatus;
 import com.zalvadex.mobile.libraries.model.api.enums.FormFactor;
-import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.api.service.DriverPreferencesService;
 
@@ -155,21 +154,17 @@ public class CardService {
         @Override
         public final void onFailure(Throwable error, Response response) {
             // Transport failure: ORDER_ERROR is published without an error message.
-            CardService service = this.service;
             CardServiceEvent event = new CardServiceEvent(CardServiceEventType.ORDER_ERROR);
             service.eventBus.publish(event);
-            service = this.service;
             event = new CardServiceEvent(CardServiceEventType.ORDER_END);
             service.eventBus.publish(event);
         }
 
         @Override
-        public final void success(ControllerResponse<CardDto> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
-            CardService service = this.service;
+        public final void success(ControllerResponse<CardDto> controllerResponse, Response response) {
             CardServiceEvent event;
             if (controllerResponse != null && controllerResponse.isSuccess()) {
-                CardDto card = (CardDto) controllerResponse.getData();
+                CardDto card = controllerResponse.getData();
                 // A successful response with no card publishes neither ORDER_SUCCESS nor ORDER_ERROR,
                 // only ORDER_END.
                 if (card != null) {
@@ -186,8 +181,7 @@ public class CardService {
                 event = new CardServiceEvent(CardServiceEventType.ORDER_ERROR);
                 // Only the first error message is attached; the rest are dropped.
                 if (controllerResponse != null && controllerResponse.getErrors() != null && controllerResponse.getErrors().size() > 0) {
-                    ErrorMessage errorMessage = (ErrorMessage) controllerResponse.getErrors().get(0);
-                    event.error = errorMessage;
+                    event.error = controllerResponse.getErrors().get(0);
                 }
 
                 service.eventBus.publish(event);
@@ -214,21 +208,17 @@ public class CardService {
         @Override
         public final void onFailure(Throwable error, Response response) {
             // Transport failure: ACTIVATE_ERROR carries neither an error message nor an error type.
-            CardService service = this.service;
             CardServiceEvent event = new CardServiceEvent(CardServiceEventType.ACTIVATE_ERROR);
             service.eventBus.publish(event);
-            service = this.service;
             event = new CardServiceEvent(CardServiceEventType.ACTIVATE_END);
             service.eventBus.publish(event);
         }
 
         @Override
-        public final void success(ControllerResponse<CardDto> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
-            CardService service = this.service;
+        public final void success(ControllerResponse<CardDto> controllerResponse, Response response) {
             CardServiceEvent event;
             if (controllerResponse != null && controllerResponse.isSuccess()) {
-                CardDto updatedCard = (CardDto) controllerResponse.getData();
+                CardDto updatedCard = controllerResponse.getData();
                 // Null data on a successful response yields only ACTIVATE_END.
                 if (updatedCard != null) {
                     CustomerDetailDto customerDetail = service.customerDetailService.getCustomerDetail(this.customerDetailId);
@@ -254,13 +244,11 @@ public class CardService {
                 // Unlike suspend and report, the activation error carries both the first error message
                 // and the response's error type.
                 if (controllerResponse != null && controllerResponse.getErrors() != null && controllerResponse.getErrors().size() > 0) {
-                    ErrorMessage errorMessage = (ErrorMessage) controllerResponse.getErrors().get(0);
-                    event.error = errorMessage;
+                    event.error = controllerResponse.getErrors().get(0);
                 }
 
                 if (controllerResponse != null) {
-                    ErrorType errorType = controllerResponse.getErrorType();
-                    event.errorType = errorType;
+                    event.errorType = controllerResponse.getErrorType();
                 }
 
                 service.eventBus.publish(event);
@@ -292,25 +280,20 @@ public class CardService {
         @Override
         public final void onFailure(Throwable error, Response response) {
             // Transport failure: REASSIGN_ERROR is published without error details.
-            CardService service = this.service;
             CardServiceEvent event = new CardServiceEvent(CardServiceEventType.REASSIGN_ERROR);
             service.eventBus.publish(event);
-            service = this.service;
             event = new CardServiceEvent(CardServiceEventType.REASSIGN_END);
             service.eventBus.publish(event);
         }
 
         @Override
-        public final void success(ControllerResponse<CardDto> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
-            CardService service = this.service;
+        public final void success(ControllerResponse<CardDto> controllerResponse, Response response) {
             CardServiceEvent event;
             if (controllerResponse != null && controllerResponse.isSuccess()) {
                 // Both customers must be in the cache for the card to move. If either is missing, the
                 // cache is left untouched and REASSIGN_SUCCESS is still published.
                 CustomerDetailDto oldCustomer = service.customerDetailService.getCustomerDetail(this.oldCustomerId);
-                OldCustomerDetailService customerDetailService = service.customerDetailService;
-                CustomerDetailDto newCustomer = customerDetailService.getCustomerDetail(this.newCustomerId);
+                CustomerDetailDto newCustomer = service.customerDetailService.getCustomerDetail(this.newCustomerId);
                 if (oldCustomer != null && newCustomer != null) {
                     // move the card from the old customer's cached list to the new one
                     Iterator iterator = oldCustomer.getCards().iterator();
@@ -336,10 +319,8 @@ public class CardService {
                     // The card is appended to the new customer's cached list and its customerDetailId
                     // is rewritten, so the card's owner matches the list it now sits in.
                     if (movedCard != null) {
-                        List newCustomerCards = newCustomer.getCards();
-                        newCustomerCards.add(movedCard);
-                        Long newCustomerId = this.newCustomerId;
-                        movedCard.setCustomerDetailId(newCustomerId);
+                        newCustomer.getCards().add(movedCard);
+                        movedCard.setCustomerDetailId(this.newCustomerId);
                     }
                 }
 
@@ -349,8 +330,7 @@ public class CardService {
                 event = new CardServiceEvent(CardServiceEventType.REASSIGN_ERROR);
                 // Only the first error message is attached; no error type is set.
                 if (controllerResponse != null && controllerResponse.getErrors() != null && controllerResponse.getErrors().size() > 0) {
-                    ErrorMessage errorMessage = (ErrorMessage) controllerResponse.getErrors().get(0);
-                    event.error = errorMessage;
+                    event.error = controllerResponse.getErrors().get(0);
                 }
 
                 service.eventBus.publish(event);
@@ -376,21 +356,17 @@ public class CardService {
         @Override
         public final void onFailure(Throwable error, Response response) {
             // Transport failure: SUSPEND_ERROR is published without error details.
-            CardService service = this.service;
             CardServiceEvent event = new CardServiceEvent(CardServiceEventType.SUSPEND_ERROR);
             service.eventBus.publish(event);
-            service = this.service;
             event = new CardServiceEvent(CardServiceEventType.SUSPEND_END);
             service.eventBus.publish(event);
         }
 
         @Override
-        public final void success(ControllerResponse<CardDto> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
-            CardService service = this.service;
+        public final void success(ControllerResponse<CardDto> controllerResponse, Response response) {
             CardServiceEvent event;
             if (controllerResponse != null && controllerResponse.isSuccess()) {
-                CardDto updatedCard = (CardDto) controllerResponse.getData();
+                CardDto updatedCard = controllerResponse.getData();
                 // Null data on a successful response yields only SUSPEND_END.
                 if (updatedCard != null) {
                     CustomerDetailDto customerDetail = service.customerDetailService.getCustomerDetail(this.customerDetailId);
@@ -412,8 +388,7 @@ public class CardService {
                 event = new CardServiceEvent(CardServiceEventType.SUSPEND_ERROR);
                 // The error carries only the first error message, never an error type.
                 if (controllerResponse != null && controllerResponse.getErrors() != null && controllerResponse.getErrors().size() > 0) {
-                    ErrorMessage errorMessage = (ErrorMessage) controllerResponse.getErrors().get(0);
-                    event.error = errorMessage;
+                    event.error = controllerResponse.getErrors().get(0);
                 }
 
                 service.eventBus.publish(event);
@@ -444,8 +419,7 @@ public class CardService {
         }
 
         @Override
-        public final void success(ControllerResponse<Object> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
+        public final void success(ControllerResponse<Object> controllerResponse, Response response) {
             if (!this.responseSuccess(controllerResponse)) {
                 this.callback.handleResponse(controllerResponse);
                 this.callback.onStart();
@@ -472,22 +446,18 @@ public class CardService {
         @Override
         public final void onFailure(Throwable error, Response response) {
             // Transport failure: REPORT_ERROR carries neither a message nor a type.
-            CardService service = this.service;
             CardServiceEvent event = new CardServiceEvent(CardServiceEventType.REPORT_ERROR);
             service.eventBus.publish(event);
-            service = this.service;
             event = new CardServiceEvent(CardServiceEventType.REPORT_END);
             service.eventBus.publish(event);
         }
 
         @Override
-        public final void success(ControllerResponse<CardDto> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
-            CardService service = this.service;
+        public final void success(ControllerResponse<CardDto> controllerResponse, Response response) {
             CardDto updatedCard;
             CardServiceEvent event;
             if (controllerResponse != null && controllerResponse.isSuccess()) {
-                updatedCard = (CardDto) controllerResponse.getData();
+                updatedCard = controllerResponse.getData();
                 // Every cached card with the returned id takes the reported status without a reload of
                 // the list.
                 CustomerDetailDto customerDetail = service.customerDetailService.getCustomerDetail(this.customerDetailId);
@@ -507,8 +477,7 @@ public class CardService {
                 // message.
                 event = new CardServiceEvent(CardServiceEventType.REPORT_ERROR);
                 if (controllerResponse != null) {
-                    ErrorType errorType = controllerResponse.getErrorType();
-                    event.errorType = errorType;
+                    event.errorType = controllerResponse.getErrorType();
                 }
 
                 service.eventBus.publish(event);
@@ -542,15 +511,14 @@ public class CardService {
         }
 
         @Override
-        public final void success(ControllerResponse<List<CardDto>> result, Response response) {
-            ControllerResponse controllerResponse = (ControllerResponse) result;
+        public final void success(ControllerResponse<List<CardDto>> controllerResponse, Response response) {
             // On an unsuccessful response the callback gets handleResponse and then onStart.
             // notifySuccess and notifyComplete are not called on this branch.
             if (!this.responseSuccess(controllerResponse)) {
                 this.callback.handleResponse(controllerResponse);
                 this.callback.onStart();
             } else {
-                List cards = (List) controllerResponse.getData();
+                List cards = controllerResponse.getData();
                 CustomerDetailDto customerDetail = this.service.customerDetailService.getCustomerDetail(this.customerId);
                 CustomerDetailDto accountDetail = this.service.authenticationService.getUserAccount().getCustomerDetail();
                 // fall back to the logged-in account when the customer detail isn't cached
