@@ -84,9 +84,8 @@ constructor(apiService: ApiService,
 
             // Runs for any parsed response, including ones where the server reports failure. A
             // null body is reported as NETWORK_ERROR.
-            override fun success(o: ControllerResponse<SimpleUserDto>?, response: Response<*>?) {
+            override fun success(res: ControllerResponse<SimpleUserDto>?, response: Response<*>?) {
                 var status: LoginStatus
-                val res = o as ControllerResponse<SimpleUserDto>?
                 loginInProgress = false
                 if (res != null) {
                     var loggedInUser = res.data
@@ -227,7 +226,7 @@ fun internalLogout(service: AuthenticationService, localOnly: Boolean) {
             AuthenticationService.logger.severe(error.message)
         }
 
-        override fun success(o: ControllerResponse<Any>?, response: Response<*>?) {
+        override fun success(result: ControllerResponse<Any>?, response: Response<*>?) {
             // Throws unless the default CookieHandler is a JEESessionCookieManager.
             val cookieHandler = CookieHandler.getDefault() as JEESessionCookieManager
             cookieHandler.clearRememberMeCookie()

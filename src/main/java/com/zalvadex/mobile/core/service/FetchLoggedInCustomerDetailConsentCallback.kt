@@ -15,8 +15,7 @@ class FetchLoggedInCustomerDetailConsentCallback(private val callback: SimpleApi
         callback.notifyComplete()
     }
 
-    override fun success(o: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
-        val result = o as ControllerResponse<CustomerDetailDto>?
+    override fun success(result: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
         if (!responseSuccess(result)) {
             callback.handleResponse(result)
             callback.onStart()

@@ -9,7 +9,7 @@ import retrofit2.Response
  */
 class LogoutCallback(private val service: AuthenticationService,
                      private val localOnly: Boolean) : ZalvadexCallback<ControllerResponse<Any>>() {
-    override fun success(o: ControllerResponse<Any>?, response: Response<*>?) {
+    override fun success(result: ControllerResponse<Any>?, response: Response<*>?) {
         internalLogout(service, localOnly)
     }
 

@@ -18,8 +18,7 @@ class SendForgotPasswordNotificationCallback(private val service: Authentication
         service.eventBus.publish(RestorePasswordEvent(RestorePasswordEvent.Type.END))
     }
 
-    override fun success(o: ControllerResponse<Any>?, response: Response<*>?) {
-        val res = o as ControllerResponse<Any>?
+    override fun success(res: ControllerResponse<Any>?, response: Response<*>?) {
         if (res?.isSuccess == true) {
             service.eventBus.publish(RestorePasswordEvent(RestorePasswordEvent.Type.SUCCESS))
         } else {

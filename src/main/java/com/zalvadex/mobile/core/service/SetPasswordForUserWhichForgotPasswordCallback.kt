@@ -19,8 +19,7 @@ class SetPasswordForUserWhichForgotPasswordCallback(private val service: Authent
         service.eventBus.publish(event)
     }
 
-    override fun success(o: ControllerResponse<Any>?, response: Response<*>?) {
-        val res = o as ControllerResponse<Any>?
+    override fun success(res: ControllerResponse<Any>?, response: Response<*>?) {
         if (res?.isSuccess == true) {
             service.eventBus.publish(ResetPasswordEvent(ResetPasswordEvent.Type.SUCCESS))
 

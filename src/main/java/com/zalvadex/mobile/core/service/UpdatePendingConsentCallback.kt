@@ -10,8 +10,7 @@ import retrofit2.Response
  * Two chained requests. Whatever the first response says, updateCustomerOnConsent is then sent.
  */
 class UpdatePendingConsentCallback(private val callback: SimpleApiCallback<*>, private val service: AuthenticationService) : ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
-    override fun success(o: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
-        val result = o as ControllerResponse<CustomerDetailDto>?
+    override fun success(result: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
         if (!responseSuccess(result)) {
             callback.handleResponse(result)
             callback.onStart()
@@ -25,8 +24,7 @@ class UpdatePendingConsentCallback(private val callback: SimpleApiCallback<*>, p
                 callback.notifyComplete()
             }
 
-            override fun success(o: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
-                val result = o as ControllerResponse<CustomerDetailDto>?
+            override fun success(result: ControllerResponse<CustomerDetailDto>?, response: Response<*>?) {
                 if (!responseSuccess(result)) {
                     callback.handleResponse(result)
                     callback.onStart()

@@ -14,15 +14,15 @@ internal class BillingTransactionsOfCustomerCallback(
 ) : ZalvadexCallback<ControllerResponse<List<BillingTransactionCustomerGridListViewDto>>>() {
 
     override fun success(
-        o: ControllerResponse<List<BillingTransactionCustomerGridListViewDto>>?,
+        result: ControllerResponse<List<BillingTransactionCustomerGridListViewDto>>?,
         response: Response<*>?
     ) {
         // Data is passed on unchanged, with no empty-list default.
-        if (o != null && o.isResponseOk()) {
-            callback.onSuccess(o.data)
+        if (result != null && result.isResponseOk()) {
+            callback.onSuccess(result.data)
             callback.onStart()
         } else {
-            callback.onError(o?.firstErrorTypeOrNull, null)
+            callback.onError(result?.firstErrorTypeOrNull, null)
             callback.onStart()
         }
     }

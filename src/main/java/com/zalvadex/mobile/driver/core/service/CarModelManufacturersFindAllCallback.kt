@@ -15,15 +15,15 @@ internal class CarModelManufacturersFindAllCallback(
     ZalvadexCallback<ControllerResponse<List<CarModelManufacturerDto>>>() {
 
     override fun success(
-        o: ControllerResponse<List<CarModelManufacturerDto>>?,
+        result: ControllerResponse<List<CarModelManufacturerDto>>?,
         response: Response<*>?
     ) {
         // A null response and a non-OK response both go to onError. Data is passed on unchanged.
-        if (o != null && o.isResponseOk()) {
-            callback.onSuccess(o.data)
+        if (result != null && result.isResponseOk()) {
+            callback.onSuccess(result.data)
             callback.onStart()
         } else {
-            callback.onError(o?.firstErrorTypeOrNull, null)
+            callback.onError(result?.firstErrorTypeOrNull, null)
             callback.onStart()
         }
     }
