@@ -31,7 +31,7 @@ public class ServiceProviderManager {
 	public final int indexOfTaxCountryIso3Code(String iso3Code) {
 		if (ObjUtil.isNotEmpty(iso3Code)) {
 			for (int i = 0; i < b2bTaxCountries.size(); i++) {
-				B2bTaxCountryDto b2bTaxCountryDto = (B2bTaxCountryDto) b2bTaxCountries.get(i);
+				B2bTaxCountryDto b2bTaxCountryDto = b2bTaxCountries.get(i);
 				if (b2bTaxCountryDto.getTaxCountryIso3Code() != null && b2bTaxCountryDto.getTaxCountryIso3Code().equals(iso3Code)) {
 					return i;
 				}

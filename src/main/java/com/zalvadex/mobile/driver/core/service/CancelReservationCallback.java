@@ -6,7 +6,6 @@ import com.zalvadex.mobile.core.model.api.station.StationReservationDto;
 import com.zalvadex.mobile.driver.core.event.service.ReservationServiceEvent;
 import com.zalvadex.mobile.driver.core.model.ReservationServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
-import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 
 import retrofit2.Response;
 
@@ -43,7 +42,7 @@ class CancelReservationCallback extends ZalvadexCallback<ControllerResponse<Oper
         } else {
             ReservationServiceEvent event = new ReservationServiceEvent(ReservationServiceEventType.CANCEL_FALIURE);
             if (response != null && response.getErrors() != null && !response.getErrors().isEmpty()) {
-                event.error = (ErrorMessage) response.getErrors().get(0);
+                event.error = response.getErrors().get(0);
             }
             service.bus.publish(event);
             // CANCEL_END follows on both paths.

@@ -5,7 +5,6 @@ import com.zalvadex.mobile.core.model.api.station.StationReservationDto;
 import com.zalvadex.mobile.driver.core.event.service.ReservationServiceEvent;
 import com.zalvadex.mobile.driver.core.model.ReservationServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
-import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ class FetchReservationsCallback extends ZalvadexCallback<ControllerResponse<List
             ReservationServiceEvent event = new ReservationServiceEvent(ReservationServiceEventType.FETCH_FAILURE);
             if (response != null && response.getErrors() != null && !response.getErrors().isEmpty()) {
                 // Only the first error is passed on with the failure event.
-                event.error = (ErrorMessage) response.getErrors().get(0);
+                event.error = response.getErrors().get(0);
             }
             service.bus.publish(event);
             service.bus.publish(new ReservationServiceEvent(nextEvent));

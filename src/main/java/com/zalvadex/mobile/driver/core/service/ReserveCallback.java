@@ -5,7 +5,6 @@ import com.zalvadex.mobile.core.model.api.station.StationReservationDto;
 import com.zalvadex.mobile.driver.core.event.service.ReservationServiceEvent;
 import com.zalvadex.mobile.driver.core.model.ReservationServiceEventType;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
-import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 
 import retrofit2.Response;
 
@@ -32,7 +31,7 @@ class ReserveCallback extends ZalvadexCallback<ControllerResponse<StationReserva
             ReservationServiceEvent event = new ReservationServiceEvent(ReservationServiceEventType.RESERVE_FAILURE);
             if (response != null && response.getErrors() != null && !response.getErrors().isEmpty()) {
                 // Only the first error is passed on.
-                event.error = (ErrorMessage) response.getErrors().get(0);
+                event.error = response.getErrors().get(0);
             }
             service.bus.publish(event);
         }
