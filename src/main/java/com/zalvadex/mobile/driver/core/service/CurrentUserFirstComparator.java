@@ -8,7 +8,7 @@ import java.util.Comparator;
  * The result depends only on which argument has the stored id. Every other pair
  * compares as 0, so only the current user's position carries meaning.
  */
-class CurrentUserFirstComparator implements Comparator {
+class CurrentUserFirstComparator implements Comparator<CustomerDetailDto> {
 
     private final Long id;
 
@@ -17,10 +17,7 @@ class CurrentUserFirstComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object arg0, Object arg1) {
-        CustomerDetailDto cust1 = (CustomerDetailDto) arg0;
-        CustomerDetailDto cust2 = (CustomerDetailDto) arg1;
-
+    public final int compare(CustomerDetailDto cust1, CustomerDetailDto cust2) {
         // if this is the entry matching the customer id, it must be first
         boolean first = cust1.getId().equals(id);
         boolean second = cust2.getId().equals(id);
