@@ -34,32 +34,26 @@ public class ConfigurationManager implements PricingConfig {
      * Never null, because the primitive from getBoolean is boxed.
      */
     public final Boolean isClearingHouseSandbox() {
-        Boolean sandbox = this.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHouseIsSandbox", false);
-        return sandbox;
+        return this.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHouseIsSandbox", false);
     }
 
     public final boolean isDriverGenderShown() {
-        boolean shown = this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showDriverGender", false);
-        return shown;
+        return this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showDriverGender", false);
     }
 
     public final Integer getCurrentLocationMapZoomFactor() {
         // Used only when the Android-specific key is absent.
         Integer defaultZoomFactor = 16;
-        Integer zoomFactor = this.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "currentLocationMapZoomFactorAndroid", defaultZoomFactor);
-        return zoomFactor;
+        return this.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "currentLocationMapZoomFactorAndroid", defaultZoomFactor);
     }
 
     public final boolean isThirdPartyStationStatusShown() {
-        boolean shown = this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showStatusFor3rdPartyStations", false);
-        return shown;
+        return this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showStatusFor3rdPartyStations", false);
     }
 
     public final int getMinPasswordLength() {
         int defaultLength = 8;
-        ConfigurationParamType type = ConfigurationParamType.APP_SERVER;
-        int length = this.getIntValue(type, "minPasswordLength", defaultLength);
-        return length;
+        return this.getIntValue(ConfigurationParamType.APP_SERVER, "minPasswordLength", defaultLength);
     }
 
     /**
@@ -71,9 +65,7 @@ public class ConfigurationManager implements PricingConfig {
         if (this.getConfiguration() != null) {
             ConfigurationMap map = this.getConfiguration().getProperties().get(ConfigurationParamType.APP_SERVER);
             if (map != null) {
-                Class<ValidationPattern> patternClass = ValidationPattern.class;
-                ValidationPattern configuredPattern = map.getEnum("cardVisibleNumberPattern", patternClass);
-                pattern = configuredPattern;
+                pattern = map.getEnum("cardVisibleNumberPattern", ValidationPattern.class);
             }
         }
 
@@ -82,19 +74,15 @@ public class ConfigurationManager implements PricingConfig {
 
     public final int getMinFirstLastNameLength() {
         int defaultLength = 1;
-        ConfigurationParamType type = ConfigurationParamType.APP_SERVER;
-        int length = this.getIntValue(type, "minCharactersInFirstLastName", defaultLength);
-        return length;
+        return this.getIntValue(ConfigurationParamType.APP_SERVER, "minCharactersInFirstLastName", defaultLength);
     }
 
     public final boolean isB2BTaxCountrySelectionShown() {
-        boolean shown = this.getBoolean(ConfigurationParamType.APP_SERVER, "showB2BTaxCountrySelection", false);
-        return shown;
+        return this.getBoolean(ConfigurationParamType.APP_SERVER, "showB2BTaxCountrySelection", false);
     }
 
     public final String getDefaultTermsAndConditionsLink() {
-        String link = this.getString(ConfigurationParamType.APP_SERVER, "defaultTermsAndConditionsMobileLink");
-        return link;
+        return this.getString(ConfigurationParamType.APP_SERVER, "defaultTermsAndConditionsMobileLink");
     }
 
     public final LocationDto getServiceProviderDefaultLocation() {
@@ -106,8 +94,7 @@ public class ConfigurationManager implements PricingConfig {
                 Double latitude = map.getDouble("serviceProviderDefaultLocationLatitude");
                 Double longitude = map.getDouble("serviceProviderDefaultLocationLongitude");
                 if (latitude != null && longitude != null) {
-                    LocationDto location = new LocationDto(latitude, longitude);
-                    return location;
+                    return new LocationDto(latitude, longitude);
                 }
             }
         }
@@ -127,8 +114,7 @@ public class ConfigurationManager implements PricingConfig {
     }
 
     public final boolean arePricesShownForUpperLevel() {
-        boolean shown = this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showPricesForUpperLevel", false);
-        return shown;
+        return this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showPricesForUpperLevel", false);
     }
 
     /**
@@ -137,28 +123,22 @@ public class ConfigurationManager implements PricingConfig {
      */
     public final int getMaxPhoneValidationLength() {
         int defaultLength = 15;
-        ConfigurationParamType type = ConfigurationParamType.DRIVER_PORTAL;
-        int length = this.getIntValue(type, "maxPhoneValidationLength", defaultLength);
-        return length;
+        return this.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "maxPhoneValidationLength", defaultLength);
     }
 
     public final int getMinPhoneValidationLength() {
         int defaultLength = 7;
-        ConfigurationParamType type = ConfigurationParamType.DRIVER_PORTAL;
-        int length = this.getIntValue(type, "minPhoneValidationLength", defaultLength);
-        return length;
+        return this.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "minPhoneValidationLength", defaultLength);
     }
 
     public final ExternalPaymentGatewayType getExternalPaymentGatewayType() {
         ExternalPaymentGatewayType gatewayType = ExternalPaymentGatewayType.ZALVADEX;
         if (this.getConfiguration() != null) {
-            ConfigurationPropertiesDto configuration = this.getConfiguration();
-            ConfigurationMap map = configuration.getProperties().get(ConfigurationParamType.INTERNAL_BILLING_SERVER);
+            ConfigurationMap map = this.getConfiguration().getProperties().get(ConfigurationParamType.INTERNAL_BILLING_SERVER);
             if (map != null) {
                 // If getEnum returns null instead of throwing, that null replaces the default.
                 try {
-                    Class<ExternalPaymentGatewayType> gatewayClass = ExternalPaymentGatewayType.class;
-                    gatewayType = map.getEnum("internalBillingPaymentGateway", gatewayClass);
+                    gatewayType = map.getEnum("internalBillingPaymentGateway", ExternalPaymentGatewayType.class);
                 } catch (Exception e) {
                     // an unreadable value keeps the default gateway
                 }
@@ -176,13 +156,11 @@ public class ConfigurationManager implements PricingConfig {
     public final boolean arePricesVisibleFor3rdPartyChargers() {
         // The server flag hides prices, so it is inverted. A missing flag means prices are
         // visible.
-        boolean visible = this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hidePricesFor3rdPartyChargers", false) ^ true;
-        return visible;
+        return this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hidePricesFor3rdPartyChargers", false) ^ true;
     }
 
     public final boolean isLanguageSelectorHidden() {
-        boolean hidden = this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLangSelectorFromCustomer", false);
-        return hidden;
+        return this.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLangSelectorFromCustomer", false);
     }
 
     public final Integer getWeekStartDay() {
@@ -198,8 +176,7 @@ public class ConfigurationManager implements PricingConfig {
     }
 
     public final boolean isShippingAddressMandatory() {
-        boolean mandatory = this.getBoolean(ConfigurationParamType.APP_SERVER, "shippingAddressMandatory", false);
-        return mandatory;
+        return this.getBoolean(ConfigurationParamType.APP_SERVER, "shippingAddressMandatory", false);
     }
 
     /**
@@ -251,7 +228,6 @@ public class ConfigurationManager implements PricingConfig {
             value = null;
         }
 
-        final boolean result = value != null ? value : defaultValue;
-        return result;
+        return value != null ? value : defaultValue;
     }
 }
