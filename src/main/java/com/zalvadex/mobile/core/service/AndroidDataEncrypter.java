@@ -86,13 +86,12 @@ public class AndroidDataEncrypter implements DataEncrypter {
 
     public final void writeValue(String fileName, String value) {
         try {
-            String password = value;
             // Null is stored as an empty string, so reading it back yields "" rather than null.
-            if (password == null) {
-                password = "";
+            if (value == null) {
+                value = "";
             }
 
-            writeFile(fileName, encrypt(password.getBytes("UTF-8")));
+            writeFile(fileName, encrypt(value.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
         }

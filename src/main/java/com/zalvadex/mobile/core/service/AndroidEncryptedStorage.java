@@ -101,8 +101,7 @@ public final class AndroidEncryptedStorage implements DataEncrypter {
                     // stored.
                     byte[] associatedData = filename.getBytes(StandardCharsets.UTF_8);
                     byte[] outputBytes = aead.decrypt(cipherText, associatedData);
-                    String outputValue = new String(outputBytes, StandardCharsets.UTF_8);
-                    value = outputValue;
+                    value = new String(outputBytes, StandardCharsets.UTF_8);
                 }
             }
         } catch (GeneralSecurityException e) {

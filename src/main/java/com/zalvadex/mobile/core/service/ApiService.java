@@ -279,8 +279,7 @@ public class ApiService {
     }
 
     public final String buildBaseUrl() {
-        String baseUrl = String.format(((AndroidSystemPreferencesService) systemPreferencesService).isSslEnabled().booleanValue() ? "https://%s" : "http://%s", getServerHost());
-        return baseUrl;
+        return String.format(((AndroidSystemPreferencesService) systemPreferencesService).isSslEnabled().booleanValue() ? "https://%s" : "http://%s", getServerHost());
     }
 
     /**
@@ -292,10 +291,9 @@ public class ApiService {
         AndroidPreferencesService preferencesService = (AndroidSystemPreferencesService) systemPreferencesService;
         String defaultUrl = preferencesService.context.getString(R.string.d_api_base_url);
         String serverUrl = preferencesService.preferences.getString("api_server_url_pref", defaultUrl);
-        AndroidPreferencesService customPreferencesService = (AndroidSystemPreferencesService) systemPreferencesService;
-        String customDefaultUrl = customPreferencesService.context.getString(R.string.d_api_base_url);
-        String customUrl = customPreferencesService.preferences.getString("api_server_custom_url_pref", customDefaultUrl).trim().replaceAll("\\s+", "");
-        if (customPreferencesService.preferences.getBoolean("api_server_use_custom_url_pref", false)) {
+        String customDefaultUrl = preferencesService.context.getString(R.string.d_api_base_url);
+        String customUrl = preferencesService.preferences.getString("api_server_custom_url_pref", customDefaultUrl).trim().replaceAll("\\s+", "");
+        if (preferencesService.preferences.getBoolean("api_server_use_custom_url_pref", false)) {
             serverUrl = customUrl;
         }
         return serverUrl;

@@ -10,7 +10,6 @@ import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Simple <b>optional</b> general API callback treatment
@@ -93,7 +92,6 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
         this.contextRef = new WeakReference(context);
 
         Context appContext = context.getApplicationContext();
-        AtomicBoolean success = ZalvadexApplication.espressoTestRunning;
         Context applicationContext  = appContext.getApplicationContext();
         // The application context must be a ZalvadexApplication, or construction fails. The service
         // locator is read once here.

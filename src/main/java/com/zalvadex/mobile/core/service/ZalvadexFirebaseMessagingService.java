@@ -17,7 +17,6 @@ import com.zalvadex.mobile.libraries.model.api.enums.EventType;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.engio.mbassy.bus.MBassador;
 
@@ -34,7 +33,6 @@ public class ZalvadexFirebaseMessagingService extends FirebaseMessagingService {
     public void onCreate() {
         super.onCreate();
         ZalvadexApplication application = (ZalvadexApplication) getApplication();
-        AtomicBoolean espressoTestRunning = ZalvadexApplication.espressoTestRunning;
 
         // Fills serviceLocator and eventsWrapper, which onMessageReceived uses without null
         // checks.

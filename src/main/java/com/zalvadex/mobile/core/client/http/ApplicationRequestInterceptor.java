@@ -70,7 +70,6 @@ public class ApplicationRequestInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        MBassador eventBus = this.eventBus;
         Request request = chain.request();
         URI originalRequestUri = request.url().uri();
         String requestPath = originalRequestUri.getRawPath();
@@ -87,7 +86,6 @@ public class ApplicationRequestInterceptor implements Interceptor {
         // ignore external urls (no api interception)
         boolean appRequest = isServerHost(originalRequestUri);
         String contentEncoding = request.header("Content-Encoding");
-        EventsWrapper eventsWrapper = this.eventsWrapper;
 
         //////////////////////////////////////
         // 1 - if its a zip - no need for headers or cookie manager

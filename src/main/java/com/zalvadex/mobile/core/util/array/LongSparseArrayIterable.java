@@ -17,7 +17,6 @@ public class LongSparseArrayIterable<T> implements Iterable<T> {
      */
     @Override
     public final Iterator iterator() {
-        Iterator parentIterator = new LongSparseArrayIterator<T>(this.array);
-        return parentIterator;
+        return new LongSparseArrayIterator<T>(this.array);
     }
 }

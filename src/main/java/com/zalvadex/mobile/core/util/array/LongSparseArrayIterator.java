@@ -24,8 +24,7 @@ public class LongSparseArrayIterator<T> implements Iterator<T> {
 
     @Override
     public final T next() {
-        T value = (T) array.valueAt(this.index++);
-        return value;
+        return (T) array.valueAt(this.index++);
     }
 
     @Override
