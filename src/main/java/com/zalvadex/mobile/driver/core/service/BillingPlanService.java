@@ -140,8 +140,7 @@ public class BillingPlanService {
                             && controllerResponse.getErrors().size() > 0) {
 
                         // Only the first error of the response is carried on the event.
-                        ErrorMessage error = controllerResponse.getErrors().get(0);
-                        failEvent.error = error;
+                        failEvent.error = controllerResponse.getErrors().get(0);
                     }
 
                     eventBus.publish(failEvent);
@@ -225,8 +224,7 @@ public class BillingPlanService {
                     if (controllerResponse != null && controllerResponse.getErrors() != null
                             && controllerResponse.getErrors().size() > 0) {
 
-                        ErrorMessage error = controllerResponse.getErrors().get(0);
-                        failEvent.error = error;
+                        failEvent.error = controllerResponse.getErrors().get(0);
                     }
 
                     eventBus.publish(failEvent);
@@ -291,8 +289,7 @@ public class BillingPlanService {
                     if (controllerResponse != null && controllerResponse.getErrors() != null
                             && controllerResponse.getErrors().size() > 0) {
 
-                        ErrorMessage error = controllerResponse.getErrors().get(0);
-                        failEvent.error = error;
+                        failEvent.error = controllerResponse.getErrors().get(0);
                     }
 
                     eventBus.publish(failEvent);
@@ -355,8 +352,7 @@ public class BillingPlanService {
                     if (controllerResponse != null && controllerResponse.getErrors() != null
                             && controllerResponse.getErrors().size() > 0) {
 
-                        ErrorMessage error = controllerResponse.getErrors().get(0);
-                        failEvent.error = error;
+                        failEvent.error = controllerResponse.getErrors().get(0);
                     }
 
                     eventBus.publish(failEvent);
@@ -417,8 +413,7 @@ public class BillingPlanService {
                     if (controllerResponse != null && controllerResponse.getErrors() != null
                             && controllerResponse.getErrors().size() > 0) {
 
-                        ErrorMessage error = controllerResponse.getErrors().get(0);
-                        failEvent.error = error;
+                        failEvent.error = controllerResponse.getErrors().get(0);
                     }
 
                     eventBus.publish(failEvent);
@@ -718,8 +713,7 @@ public class BillingPlanService {
 
                     //Check the error
                     if (controllerResponse != null && controllerResponse.getErrors() != null && controllerResponse.getErrors().size() > 0) {
-                        ErrorMessage error = controllerResponse.getErrors().get(0);
-                        failEvent.error = error;
+                        failEvent.error = controllerResponse.getErrors().get(0);
                     }
 
                     eventBus.publish(failEvent);

@@ -19,8 +19,7 @@ public class CouponService {
     */
    public final void fetchCoupon(String couponCode, final SimpleApiCallback<Boolean> callback) {
       callback.showProgress();
-      CouponApi api = this.couponApi;
-      api.enqueue(api.couponApiService.applyExternalCoupon(couponCode), new ZalvadexCallback<ControllerResponse<Boolean>>() {
+      this.couponApi.enqueue(this.couponApi.couponApiService.applyExternalCoupon(couponCode), new ZalvadexCallback<ControllerResponse<Boolean>>() {
          @Override
          public void onFailure(Throwable error, Response response) {
             callback.notifyError(ErrorType.NETWORK_ERROR, null);
@@ -45,8 +44,7 @@ public class CouponService {
 
    public final void validateCoupon(String couponCode, CouponType couponType, Long id, final SimpleApiCallback callback) {
       callback.showProgress();
-      CouponApi api = this.couponApi;
-      api.enqueue(api.couponApiService.validateCoupon(couponCode, couponType, id), new ZalvadexCallback<ControllerResponse<CouponDto>>() {
+      this.couponApi.enqueue(this.couponApi.couponApiService.validateCoupon(couponCode, couponType, id), new ZalvadexCallback<ControllerResponse<CouponDto>>() {
          @Override
          public void onFailure(Throwable error, Response response) {
             // Failures are always reported as UNEXPECTED_ERROR. The message is the raw HTTP status

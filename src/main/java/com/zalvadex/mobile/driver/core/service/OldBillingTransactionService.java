@@ -29,8 +29,7 @@ public class OldBillingTransactionService {
     */
    public final void getTransactionAmount(Long id, final SimpleApiCallback<BigDecimal> callback) {
       callback.showProgress();
-      BillingTransactionsApi api = this.billingTransactionsApi;
-      api.enqueue(api.billingTransactionsApiService.calculateTransactionCostSavings(id), new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
+      this.billingTransactionsApi.enqueue(this.billingTransactionsApi.billingTransactionsApiService.calculateTransactionCostSavings(id), new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
          @Override
          public void onFailure(Throwable error, Response response) {
             callback.onNetworkError();

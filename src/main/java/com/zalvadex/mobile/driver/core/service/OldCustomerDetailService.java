@@ -122,11 +122,10 @@ public class OldCustomerDetailService {
     public void updateMember(CustomerDetailDto to, final VMApiCallback callback) {
         // The submitted values are kept so the callback can copy the names and phone into the
         // logged-in account's detail.
-        final CustomerDetailDto dto = to;
         callback.onProgress();
 
         Call<ControllerResponse<CustomerDetailDto>> httpCall = customerDetailsApi.service.updateCustomerMember(to);
-        UpdateMemberCallback callbackWrapper = new UpdateMemberCallback(this, dto, callback);
+        UpdateMemberCallback callbackWrapper = new UpdateMemberCallback(this, to, callback);
         customerDetailsApi.enqueue(httpCall, callbackWrapper);
     }
 
