@@ -5,12 +5,12 @@ package com.zalvadex.mobile.core.service;
  */
 public interface DataEncrypter {
 
-    void saveOtp(String str);
+    void saveOtp(String otp);
     String getOtp();
     void deleteOtp();
-    void setPassword(String str);
+    void setPassword(String password);
     String getPassword();
-    void setEmail(String str);
+    void setEmail(String email);
     String getEmail();
     String getSessionToken();
     void setSessionToken(String token);

@@ -90,20 +90,20 @@ public class ZalvadexFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         // The token is saved only when the locator is present, but the local broadcast is sent in
         // either case. commit() writes synchronously.
         if (serviceLocator != null) {
             AndroidFirabaseTokenService tokenService = (AndroidFirabaseTokenService) serviceLocator.tokenService;
-            tokenService.token = s;
-            tokenService.preferences.edit().putString("zalvadex_token_key", s).commit();
+            tokenService.token = token;
+            tokenService.preferences.edit().putString("zalvadex_token_key", token).commit();
         }
 
       // Notify local listeners of the new token.
       Intent registrationComplete = new Intent("tokenReceiver");
-      registrationComplete.putExtra("token", s);
+      registrationComplete.putExtra("token", token);
 
       LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }

@@ -282,7 +282,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
             try {
                 // An interruption stops the retries.
                 Thread.sleep(5000);
-            } catch (InterruptedException ex1) {
+            } catch (InterruptedException interrupted) {
                 Thread.currentThread().interrupt();
                 if (response != null) {
                     response.close();

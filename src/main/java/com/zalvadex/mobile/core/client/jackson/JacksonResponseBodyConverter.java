@@ -34,19 +34,19 @@ final class JacksonResponseBodyConverter<T> implements Converter<ResponseBody, T
     @SuppressWarnings("unchecked")
     @Override
     public final T convert(ResponseBody value) {
-        T obj = null;
+        T result = null;
         try {
             if (type instanceof ParameterizedType) {
-                obj = mapper.readValue(value.charStream(), javaType);
+                result = mapper.readValue(value.charStream(), javaType);
             } else {
                 // A JSON string is read as a tree and unwrapped. For example, the body "abc" (with
                 // quotes) gives abc without quotes.
                 if (type == String.class) {
                     JsonNode node = mapper.readerFor(String.class).readTree(value.charStream());
-                    obj = (T) node.asText();
+                    result = (T) node.asText();
                 } else {
-                    ObjectReader objectMapper = mapper.readerFor(javaType);
-                    obj = objectMapper.readValue(value.charStream());
+                    ObjectReader reader = mapper.readerFor(javaType);
+                    result = reader.readValue(value.charStream());
                 }
             }
         } catch (Exception e) {
@@ -63,6 +63,6 @@ final class JacksonResponseBodyConverter<T> implements Converter<ResponseBody, T
             }
         }
 
-        return obj;
+        return result;
     }
 }

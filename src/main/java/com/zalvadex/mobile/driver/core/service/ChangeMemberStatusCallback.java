@@ -19,7 +19,7 @@ class ChangeMemberStatusCallback extends ZalvadexCallback<ControllerResponse<Obj
     }
 
     @Override
-    public void success(ControllerResponse<Object> to, Response response1) {
+    public void success(ControllerResponse<Object> to, Response response) {
         // responseSuccess picks the branch. On failure the response is handed to handleResponse
         // for the listener to read.
         boolean success = super.responseSuccess(to);

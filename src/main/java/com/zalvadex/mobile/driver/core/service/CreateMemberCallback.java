@@ -18,7 +18,7 @@ class CreateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response) {
         // dataResponseSuccess picks the branch. On success the returned member is cached under its
         // id.
         boolean success = super.dataResponseSuccess(to);

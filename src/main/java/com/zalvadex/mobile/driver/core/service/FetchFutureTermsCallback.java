@@ -22,7 +22,7 @@ class FetchFutureTermsCallback extends ZalvadexCallback<ControllerResponse<Billi
     }
 
     @Override
-    public final void success(ControllerResponse<BillingReservationDataDto> response, Response response2) {
+    public final void success(ControllerResponse<BillingReservationDataDto> response, Response retrofitResponse) {
         if (!dataResponseSuccess(response)) {
             ReservationServiceEvent event = new ReservationServiceEvent(ReservationServiceEventType.FETCH_FUTURE_TERMS_FAILURE);
             // The failure event takes its error from the response.

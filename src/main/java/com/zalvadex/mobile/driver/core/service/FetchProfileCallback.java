@@ -22,7 +22,7 @@ class FetchProfileCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response) {
         if (to != null && to.isSuccess()) {
 
             CustomerDetailDto customerDetail = to.getData();

@@ -25,7 +25,7 @@ class FetchTermsCallback extends ZalvadexCallback<ControllerResponse<List<Billin
     }
 
     @Override
-    public final void success(ControllerResponse<List<BillingReservationDataDto>> response, Response response2) {
+    public final void success(ControllerResponse<List<BillingReservationDataDto>> response, Response retrofitResponse) {
         if (!responseSuccess(response)) {
             // The failure reports the error type the response holds, if there is a response.
             handleTermsError(response == null ? null : response.getErrorType());

@@ -25,7 +25,7 @@ class FindMembersCallback extends ZalvadexCallback<ControllerResponse<List<Custo
     }
 
     @Override
-    public void success(ControllerResponse<List<CustomerDetailDto>> to, Response response1) {
+    public void success(ControllerResponse<List<CustomerDetailDto>> to, Response response) {
 
         CustomerDetailServiceEvent endEvent = new CustomerDetailServiceEvent(CustomerDetailServiceEventType.FIND_MEMBERS_END);
         // END is published first on both the response and the failure paths, before any outcome

@@ -19,7 +19,7 @@ class InviteMemberCallback extends ZalvadexCallback<ControllerResponse<Object>> 
     }
 
     @Override
-    public void success(ControllerResponse<Object> to, Response response1) {
+    public void success(ControllerResponse<Object> to, Response response) {
         if (to != null && to.isSuccess()) {
             // ok
             callback.onSuccess(null);

@@ -22,7 +22,7 @@ class LookupTaxIdCallback extends ZalvadexCallback<ControllerResponse<Map<String
     }
 
     @Override
-    public void success(ControllerResponse<Map<String, String>> response, Response response1) {
+    public void success(ControllerResponse<Map<String, String>> response, Response retrofitResponse) {
         // responseSuccess picks the branch. On failure the whole response goes to handleResponse
         // so the listener can interpret it.
         boolean success = super.responseSuccess(response);

@@ -26,7 +26,7 @@ class RemoveMemberCallback extends ZalvadexCallback<ControllerResponse<Object>> 
     }
 
     @Override
-    public void success(ControllerResponse<Object> to, Response response1) {
+    public void success(ControllerResponse<Object> to, Response response) {
         // The entry is read before removal so it can be returned. It is null if the id was never
         // cached.
         if (to != null && to.isSuccess()) {

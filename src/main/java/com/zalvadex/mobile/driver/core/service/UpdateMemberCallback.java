@@ -24,7 +24,7 @@ class UpdateMemberCallback extends ZalvadexCallback<ControllerResponse<CustomerD
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response) {
         if (to != null && to.isSuccess()) {
             // ok
             CustomerDetailDto member = to.getData();

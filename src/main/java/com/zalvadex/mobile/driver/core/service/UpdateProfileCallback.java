@@ -24,7 +24,7 @@ class UpdateProfileCallback extends ZalvadexCallback<ControllerResponse<Customer
     }
 
     @Override
-    public void success(ControllerResponse<CustomerDetailDto> to, Response response1) {
+    public void success(ControllerResponse<CustomerDetailDto> to, Response response) {
         if (to != null && to.isSuccess()) {
 
             CustomerDetailDto customerDetail = to.getData();
