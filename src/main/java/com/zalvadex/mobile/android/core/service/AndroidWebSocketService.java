@@ -109,20 +109,17 @@ public class AndroidWebSocketService extends WebSocketService {
                         // Every 5.5 seconds, starting 5.5 seconds after the loss, the task does
                         // one of three things. It publishes SOCKET_RECONNECTED and stops itself,
                         // calls connect when there is no socket, or replaces the current socket
-                        // through l() and calls f() unless it is CONNECTING.
-                        AndroidWebSocketService.this.reconnectTimer.scheduleAtFixedRate((TimerTask)new TimerTask() {
+                        // through recreate() and calls connect() unless it is CONNECTING.
+                        AndroidWebSocketService.this.reconnectTimer.scheduleAtFixedRate(new TimerTask() {
                             public final void run() {
-                                WebSocket socket;
                                 // Holding the service lock keeps the state check and the socket
                                 // swap atomic with connect and disconnect.
                                 synchronized (AndroidWebSocketService.this) {
                                     if (AndroidWebSocketService.this.reconnectTimer == null) { return; }
                                     if (AndroidWebSocketService.this.socket != null && AndroidWebSocketService.this.socket.isOpen()) {
-                                        MBassador mBassador = AndroidWebSocketService.this.eventBus;
-                                        WebSocketEventType webSocketEventType = WebSocketEventType.SOCKET_RECONNECTED;
                                         WebSocketEvent webSocketEvent = new WebSocketEvent();
-                                        webSocketEvent.eventType = webSocketEventType;
-                                        mBassador.publish(webSocketEvent);
+                                        webSocketEvent.eventType = WebSocketEventType.SOCKET_RECONNECTED;
+                                        AndroidWebSocketService.this.eventBus.publish(webSocketEvent);
                                         // Cancelling ends the retries; clearing the field lets a
                                         // later loss start a new timer.
                                         if (AndroidWebSocketService.this.reconnectTimer != null) {
@@ -133,13 +130,12 @@ public class AndroidWebSocketService extends WebSocketService {
                                             }
                                             AndroidWebSocketService.this.reconnectTimer = null;
                                         }
-                                    } else if ((socket = AndroidWebSocketService.this.socket) == null) {
+                                    } else if (AndroidWebSocketService.this.socket == null) {
                                         AndroidWebSocketService.this.connect();
                                     } else {
-                                        socket = AndroidWebSocketService.this.socket;
                                         // A socket still CONNECTING is left alone so attempts
                                         // don't overlap.
-                                        if (socket.getState() != WebSocketState.CONNECTING)
+                                        if (AndroidWebSocketService.this.socket.getState() != WebSocketState.CONNECTING)
                                                 try {
                                                     AndroidWebSocketService.this.socket = AndroidWebSocketService.this.socket.recreate();
                                                     AndroidWebSocketService.this.socket.connect();
@@ -186,9 +182,8 @@ public class AndroidWebSocketService extends WebSocketService {
         Log.d(TAG, "CONNECTING to  - " + this.buildServerUrl());
         // The cast ties this service to AndroidFirabaseTokenService; any other TokenService
         // implementation fails with ClassCastException.
-        TokenService mTokenService = this.tokenService;
         TokenService.OnTokenReceivedListener onTokenReceivedListener = new AppCallbackAdapter(this);
-        ((AndroidFirabaseTokenService)mTokenService).fetchToken(onTokenReceivedListener, null);
+        ((AndroidFirabaseTokenService)this.tokenService).fetchToken(onTokenReceivedListener, null);
     }
 
     public final WebSocket createSocket(String server, String token){
@@ -200,14 +195,12 @@ public class AndroidWebSocketService extends WebSocketService {
         try {
             WebSocketFactory factory = new WebSocketFactory();
             factory.setVerifyHostname(true);
-            CookieHandler handler = CookieHandler.getDefault();
             // The default CookieHandler must be a JEESessionCookieManager, or the cast throws
             // ClassCastException, which is not caught here.
-            JEESessionCookieManager mJEESessionCookieManager = (JEESessionCookieManager)handler;
-            int connectionTimeout = 5000;
-            factory.setConnectionTimeout(connectionTimeout);
-            String sessionId = mJEESessionCookieManager.getSessionCookie();
-            String rememberMeToken = mJEESessionCookieManager.getRememberMeCookie();
+            JEESessionCookieManager cookieManager = (JEESessionCookieManager)CookieHandler.getDefault();
+            factory.setConnectionTimeout(5000);
+            String sessionId = cookieManager.getSessionCookie();
+            String rememberMeToken = cookieManager.getRememberMeCookie();
             String clientVersion = this.preferencesService.getApplicationVersionName();
 
             socket =  factory.createSocket(url);
@@ -273,9 +266,9 @@ public class AndroidWebSocketService extends WebSocketService {
 
     public final String buildServerUrl() {
         String baseUrl = this.apiService.buildBaseUrl();
-        Boolean isSslOn = Boolean.valueOf(((AndroidSystemPreferencesService)this.preferencesService).isSslEnabled());
+        boolean isSslOn = ((AndroidSystemPreferencesService)this.preferencesService).isSslEnabled();
         baseUrl = baseUrl.replace("http://", "").replace("https://", "");
-        baseUrl = isSslOn.booleanValue() ? "wss://" + baseUrl : "ws://" + baseUrl;
+        baseUrl = isSslOn ? "wss://" + baseUrl : "ws://" + baseUrl;
         baseUrl = CommonUtils.concat(baseUrl, "/apiServer/websocket");
         return baseUrl;
     }
@@ -302,8 +295,7 @@ public class AndroidWebSocketService extends WebSocketService {
         // Reconnects only when a socket exists that fails the OPEN check, and only for server URL
         // keys. An open socket keeps its current server.
         if (this.socket != null && !this.socket.isOpen()) {
-            String string2 = preferenceChangeEvent.key;
-            switch (string2) {
+            switch (preferenceChangeEvent.key) {
                 case "api_server_custom_url_pref":
                 case "api_server_use_custom_url_pref":
                 case "api_server_url_pref":
@@ -330,8 +322,7 @@ public class AndroidWebSocketService extends WebSocketService {
 
     @net.engio.mbassy.listener.Handler
     public void onApplicationEvent(ApplicationEvent applicationEvent) {
-        String string2 = "" + applicationEvent.type;
-        Log.d(TAG, string2);
+        Log.d(TAG, "" + applicationEvent.type);
         // Dispatches on the ordinal of the application event type
         switch (applicationEvent.type.ordinal()) {
             // Branches follow the declaration order of the event type's constants; reordering them
