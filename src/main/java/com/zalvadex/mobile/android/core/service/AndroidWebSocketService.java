@@ -323,35 +323,32 @@ public class AndroidWebSocketService extends WebSocketService {
     @net.engio.mbassy.listener.Handler
     public void onApplicationEvent(ApplicationEvent applicationEvent) {
         Log.d(TAG, "" + applicationEvent.type);
-        // Dispatches on the ordinal of the application event type
-        switch (applicationEvent.type.ordinal()) {
-            // Branches follow the declaration order of the event type's constants; reordering them
-            // changes which branch runs.
+        // Dispatches on the application event type
+        switch (applicationEvent.type) {
             default: {
                 break;
             }
-            // Ordinal 6 closes an open socket and otherwise does nothing.
-            case 6: {
+            // APPLICATION_DESTROY closes an open socket and otherwise does nothing.
+            case APPLICATION_DESTROY: {
                 if (this.socket != null && this.socket.isOpen()) {
                     this.disconnect();
                     break;
                 }
                 break;
             }
-            // Ordinal 5 connects unless the socket is already open.
-            case 5: {
+            // APPLICATION_RESUME connects unless the socket is already open.
+            case APPLICATION_RESUME: {
                 if (this.socket != null && this.socket.isOpen()) break;
                 this.connect();
                 break;
             }
-            // Ordinal 2 logs the configuration page event and restarts an open connection on a
-            // separate thread, because ConnectionResetTask waits for the service lock. Otherwise
-            // it connects directly.
-            case 2: {
+            // APPLICATION_DATA_FETCHED logs the configuration page event and restarts an open
+            // connection on a separate thread, because ConnectionResetTask waits for the service
+            // lock. Otherwise it connects directly.
+            case APPLICATION_DATA_FETCHED: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.load_configuration_page_show);
                 if (this.socket != null && this.socket.isOpen()) {
-                    Thread thread = new Thread(new ConnectionResetTask(this));
-                    thread.start();
+                    new Thread(new ConnectionResetTask(this)).start();
                     break;
                 }
                 this.connect();
