@@ -176,8 +176,7 @@ public class ZalvadexApplication
         LanguageUtil.instance.contextRef = new WeakReference<>(base);
 
         // Load the saved language and apply it to the base context
-        LanguageUtil languageUtil = LanguageUtil.instance;
-        Context context = languageUtil.contextRef.get();
+        Context context = LanguageUtil.instance.contextRef.get();
         String language = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getString("base", null);
         Context localizedContext;
@@ -327,13 +326,11 @@ public class ZalvadexApplication
                 .build();
 
         // The holder must be filled before anything calls getApplicationComponent, which reads
-        // from it. Everything that follows also fetches the component back through the holder.
+        // from it.
         ApplicationComponentHolder.component = applicationComponent;
-        applicationComponent = ApplicationComponentHolder.getComponent();
         androidInjector = applicationComponent.dispatchingActivityInjector();
         displayFactory = applicationComponent.displayFactory();
 
-        applicationComponent = ApplicationComponentHolder.getComponent();
         // Both service locators are injected before the bus subscription and the
         // SYSTEM_SERVICES_INITIALIZED publish below, so handlers see populated fields.
         applicationComponent.injectSystemServiceLocator(configModule.getSystemServiceLocator());
@@ -341,7 +338,6 @@ public class ZalvadexApplication
         // filters read is pointed at it here.
         AbstractSystemServiceLocator.eventServiceReference = new WeakReference<>(configModule.getEventService());
 
-        applicationComponent = ApplicationComponentHolder.getComponent();
         applicationComponent.injectApplicationServiceLocator(configModule.getApplicationServiceLocator());
 
         // The application service locator subscribes to the system bus here, so it receives the
@@ -367,11 +363,10 @@ public class ZalvadexApplication
         Thread.setDefaultUncaughtExceptionHandler(new FilteringExceptionHandler(this, defaultHandler));
 
         // Restore the saved language as the default locale
-        LanguageUtil languageUtil = LanguageUtil.instance;
         // The language is read again through the application context set above. Locale.setDefault
         // is called only when a language is stored and createLocale yields a non-null locale.
         // Otherwise the JVM default is left unchanged.
-        Context context = languageUtil.contextRef.get();
+        Context context = LanguageUtil.instance.contextRef.get();
         String language = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getString("base", null);
         if (language != null) {
