@@ -177,7 +177,7 @@ public class ZalvadexApplication
 
         // Load the saved language and apply it to the base context
         Context context = LanguageUtil.instance.contextRef.get();
-        String language = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+        String language = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("base", null);
         Context localizedContext;
         if (language != null) {
@@ -367,7 +367,7 @@ public class ZalvadexApplication
         // is called only when a language is stored and createLocale yields a non-null locale.
         // Otherwise the JVM default is left unchanged.
         Context context = LanguageUtil.instance.contextRef.get();
-        String language = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+        String language = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("base", null);
         if (language != null) {
             final Locale locale = LanguageUtil.createLocale(language);
