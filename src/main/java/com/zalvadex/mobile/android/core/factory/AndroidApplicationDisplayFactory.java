@@ -110,14 +110,13 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     public final void showLongToastResId(int n) {
         ToastView toastView = new ToastView(this.context);
         toastView.showErrorResId(n);
-        // Duration 1 is Toast.LENGTH_LONG.
-        this.displayToast(toastView, 1);
+        this.displayToast(toastView, Toast.LENGTH_LONG);
     }
 
     public final void showLongToast(String text) {
         ToastView toastView = new ToastView(this.context);
         toastView.showErrorText(text);
-        this.displayToast(toastView, 1);
+        this.displayToast(toastView, Toast.LENGTH_LONG);
     }
 
     public final void dismissAndShowProgress(Context context) {
@@ -180,8 +179,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     public final void showShortToast(String text) {
         ToastView toastView = new ToastView(this.context);
         toastView.showSuccessText(text);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        this.displayToast(toastView, 0);
+        this.displayToast(toastView, Toast.LENGTH_SHORT);
     }
 
     // Toasts are queued while no activity is visible or another toast is still on screen.
