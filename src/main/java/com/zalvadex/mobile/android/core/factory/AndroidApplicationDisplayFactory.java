@@ -31,7 +31,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
      * Holds ToastQueue entries. add appends and pollFirst takes the oldest, so toasts play in
      * request order.
      */
-    public final ArrayDeque pendingToasts;
+    public final ArrayDeque<ToastQueue> pendingToasts;
     public final Context context;
     /**
      * Bound to the main looper, so toasts requested from other threads are built on the UI thread.
@@ -45,7 +45,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     public boolean toastBusy;
 
     public AndroidApplicationDisplayFactory(Context context) {
-        this.pendingToasts = new ArrayDeque();
+        this.pendingToasts = new ArrayDeque<>();
         this.toastBusy = false;
         this.context = context;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -129,7 +129,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
      */
     public final void showNextQueuedToast() {
         if (!this.pendingToasts.isEmpty()) {
-            final ToastQueue toastQueue = (ToastQueue)this.pendingToasts.pollFirst();
+            final ToastQueue toastQueue = this.pendingToasts.pollFirst();
             this.displayToast(toastQueue.toastView, toastQueue.duration);
         }
     }

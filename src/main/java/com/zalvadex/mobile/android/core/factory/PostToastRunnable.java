@@ -41,7 +41,7 @@ public final class PostToastRunnable implements Runnable {
                 factory.toastBusy = false;
 
                 if (!factory.pendingToasts.isEmpty()) {
-                    final AndroidApplicationDisplayFactory.ToastQueue toastQueue = (AndroidApplicationDisplayFactory.ToastQueue)factory.pendingToasts.pollFirst();
+                    final AndroidApplicationDisplayFactory.ToastQueue toastQueue = factory.pendingToasts.pollFirst();
                     factory.displayToast(toastQueue.toastView, toastQueue.duration);
                 }
             }
