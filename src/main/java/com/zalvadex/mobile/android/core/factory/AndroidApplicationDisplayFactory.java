@@ -189,7 +189,6 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             return;
         }
 
-        final Context context = this.context;
         // The visibility check needs ZalvadexApplication. With any other application class, the
         // toast goes straight to the busy check.
         if (context.getApplicationContext() instanceof ZalvadexApplication) {
@@ -207,10 +206,9 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         }
 
         if (!this.toastBusy) {
-            final Looper mainLooper = Looper.getMainLooper();
             // The toast is built here only on the main thread. Other threads hand off through
             // mainHandler.
-            if (Thread.currentThread() == mainLooper.getThread()) {
+            if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 final Toast toast = new Toast(context.getApplicationContext());
 
                 toast.setDuration(n);

@@ -21,9 +21,6 @@ public final class PostToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final ToastView view = this.view;
-        final AndroidApplicationDisplayFactory factory = this.factory;
-
         final Toast toast = new Toast(factory.context.getApplicationContext());
 
         toast.setDuration(duration);
