@@ -82,16 +82,16 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
      * Returns null without showing anything when isActivityFinishing is true. With a null
      * listener, yes only closes the dialog.
      */
-    public final AlertDialog showConfirmDialog(Context context, String text, String text2, ApplicationDisplayFactory.OnConfirmListener listener) {
+    public final AlertDialog showConfirmDialog(Context context, String title, String message, ApplicationDisplayFactory.OnConfirmListener listener) {
         if (isActivityFinishing(context)) {
             return null;
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
-        builder.setTitle(text);
-        builder.setMessage(text2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -100,16 +100,16 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         // Empty handler, so no only closes the dialog.
         builder.setNegativeButton(R.string.common_no, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
             }
         });
 
         return builder.show();
     }
 
-    public final void showLongToastResId(int n) {
+    public final void showLongToastResId(int resId) {
         ToastView toastView = new ToastView(this.context);
-        toastView.showErrorResId(n);
+        toastView.showErrorResId(resId);
         this.displayToast(toastView, Toast.LENGTH_LONG);
     }
 
@@ -183,9 +183,9 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     }
 
     // Toasts are queued while no activity is visible or another toast is still on screen.
-    public final void displayToast(ToastView toastView, int n) {
+    public final void displayToast(ToastView toastView, int duration) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            this.mainHandler.post(() -> displayToast(toastView, n));
+            this.mainHandler.post(() -> displayToast(toastView, duration));
             return;
         }
 
@@ -199,7 +199,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             // queued instead of shown.
             if (application.startedActivityCount <= 0 || currentActivity == null || currentActivity.isFinishing())
             {
-                this.pendingToasts.add(new ToastQueue(toastView, n));
+                this.pendingToasts.add(new ToastQueue(toastView, duration));
 
                 return;
             }
@@ -211,7 +211,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 final Toast toast = new Toast(context.getApplicationContext());
 
-                toast.setDuration(n);
+                toast.setDuration(duration);
                 toast.setView(toastView);
                 toast.show();
                 // Attached after show. onHidden clears the busy flag and starts the next queued
@@ -231,13 +231,13 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             else {
                 // The runnable repeats the show steps on the main thread without rechecking
                 // toastBusy.
-                this.mainHandler.post(new PostToastRunnable(this, toastView, n));
+                this.mainHandler.post(new PostToastRunnable(this, toastView, duration));
             }
             return;
         }
 
         // Reached only while another toast is busy.
-        this.pendingToasts.add(new ToastQueue(toastView, n));
+        this.pendingToasts.add(new ToastQueue(toastView, duration));
     }
 
     /**
@@ -248,9 +248,9 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         public final int duration;
         public final ToastView toastView;
 
-        public ToastQueue(ToastView toastView, int n) {
+        public ToastQueue(ToastView toastView, int duration) {
             this.toastView = toastView;
-            this.duration = n;
+            this.duration = duration;
         }
 
     }
