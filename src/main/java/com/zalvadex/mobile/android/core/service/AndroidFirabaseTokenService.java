@@ -28,8 +28,7 @@ public class AndroidFirabaseTokenService implements TokenService {
         if (this.token == null && !this.preferences.contains(ZALVADEX_TOKEN_KEY)) {
             Task<String> task = FirebaseMessaging.getInstance().getToken();
             if (task.isSuccessful()) {
-                String token = task.getResult();
-                listener.onTokenReceived(token);
+                listener.onTokenReceived(task.getResult());
             } else {
                 task.addOnSuccessListener(new CallbackAdapter(22, this, listener));
                 if (callback != null)
