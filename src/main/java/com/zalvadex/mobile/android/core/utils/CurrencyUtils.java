@@ -84,13 +84,13 @@ public abstract class CurrencyUtils {
                 // not affect this check.
                 LocaleListCompat locales = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
                 Locale first = locales.get(0);
-                String country1 = null;
+                String systemCountry = null;
                 if (first != null) {
-                    country1 = first.getCountry();
+                    systemCountry = first.getCountry();
                 }
                 // defaultLocale must not be null here.
-                String country2 = defaultLocale.getCountry();
-                if (country1 != null && country1.equals("ES") && country2.equals("ES")) {
+                String defaultCountry = defaultLocale.getCountry();
+                if (systemCountry != null && systemCountry.equals("ES") && defaultCountry.equals("ES")) {
                     return true;
                 }
                 break;
