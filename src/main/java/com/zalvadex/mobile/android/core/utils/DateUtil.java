@@ -75,7 +75,7 @@ public abstract class DateUtil {
     /**
      * Whole minutes from start to date; negative when date is earlier.
      */
-    public static int f(Date start, Date date) {
+    public static int minutesBetween(Date start, Date date) {
         return (int) TimeUnit.MILLISECONDS.toMinutes(date.getTime() - start.getTime());
     }
 

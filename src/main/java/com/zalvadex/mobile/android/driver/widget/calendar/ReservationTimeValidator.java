@@ -53,8 +53,8 @@ public class ReservationTimeValidator {
         if (ranges != null) {
             for (StationSocketReservationDateRangeLiteDto r : ranges) {
                 periods.add(new Period(
-                        DateUtil.f(startDate, r.getStartOn()),
-                        DateUtil.f(startDate, r.getEndOn()),
+                        DateUtil.minutesBetween(startDate, r.getStartOn()),
+                        DateUtil.minutesBetween(startDate, r.getEndOn()),
                         r));
             }
         }
@@ -88,13 +88,13 @@ public class ReservationTimeValidator {
             return Error.AFTER_MAX_DATE;
         }
 
-        int startInt = DateUtil.f(startDate, start.getTime());
+        int startInt = DateUtil.minutesBetween(startDate, start.getTime());
         start.add(Calendar.HOUR, endHour);
         start.add(Calendar.MINUTE, endMinute);
 
-        int endInt = DateUtil.f(startDate, start.getTime());
+        int endInt = DateUtil.minutesBetween(startDate, start.getTime());
         // Length is compared in the same units that existing periods use, since both sides come
-        // from DateUtil.f with startDate.
+        // from DateUtil.minutesBetween with startDate.
         int delta = endInt - startInt;
         if (delta > maxRange) {
             return Error.OUT_OF_MAX_RANGE;
