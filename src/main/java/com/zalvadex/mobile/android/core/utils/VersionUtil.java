@@ -23,15 +23,15 @@ public abstract class VersionUtil {
         if (min.equals("6.x.x")) {
             return VersionStatus.VERSION_OK;
         }
-        Version versionDecimalCurrent = new Version(min);
-        Version currentDecimal = new Version(current.split("-")[0]);
+        Version minimumVersion = new Version(min);
+        Version currentVersion = new Version(current.split("-")[0]);
         // A lower major version is NOT_SUPPORTED, whatever the minor and patch parts are.
-        if (Integer.parseInt(currentDecimal.major) < Integer.parseInt(versionDecimalCurrent.major)) {
+        if (Integer.parseInt(currentVersion.major) < Integer.parseInt(minimumVersion.major)) {
             return VersionStatus.VERSION_NOT_SUPPORTED;
         }
         else {
             // Compares major, minor and patch numerically, e.g. 6.3.1 against 6.3.0.
-            if (compareParts(currentDecimal, versionDecimalCurrent) < 0) {
+            if (compareParts(currentVersion, minimumVersion) < 0) {
                 return VersionStatus.VERSION_DEPRECATED;
             }
             return VersionStatus.VERSION_OK;
@@ -72,21 +72,21 @@ public abstract class VersionUtil {
         if (min.equals("6.x.x")) {
             return VersionStatus.VERSION_OK;
         }
-        Version versionDecimalCurrent = new Version(min);
-        Version currentDecimal = new Version(current.split("-")[0]);
-        if (Integer.parseInt(currentDecimal.major) < Integer.parseInt(versionDecimalCurrent.major)) {
+        Version minimumVersion = new Version(min);
+        Version currentVersion = new Version(current.split("-")[0]);
+        if (Integer.parseInt(currentVersion.major) < Integer.parseInt(minimumVersion.major)) {
             return VersionStatus.VERSION_NOT_SUPPORTED;
         }
         else {
             if (strict) {
                 // Strict mode compares against the minimum's major*10+minor, e.g. 63 for 6.3.x,
                 // and ignores its patch.
-                if (currentDecimal.toInt() / 10 < (Integer.parseInt(versionDecimalCurrent.major) * 10) + Integer.parseInt(versionDecimalCurrent.minor)) {
+                if (currentVersion.toInt() / 10 < (Integer.parseInt(minimumVersion.major) * 10) + Integer.parseInt(minimumVersion.minor)) {
                     return VersionStatus.VERSION_DEPRECATED;
                 }
             }
             // Non-strict mode compares major, minor and patch numerically, e.g. 6.3.1 against 6.3.0.
-            if (!strict && compareParts(currentDecimal, versionDecimalCurrent) < 0) {
+            if (!strict && compareParts(currentVersion, minimumVersion) < 0) {
                 return VersionStatus.VERSION_DEPRECATED;
             }
             return VersionStatus.VERSION_OK;
