@@ -46,18 +46,18 @@ public abstract class FileUtils {
         try {
             // The default CookieHandler must be a JEESessionCookieManager, or the cast throws into
             // the catch below.
-            JEESessionCookieManager msi = (JEESessionCookieManager) CookieHandler.getDefault();
+            JEESessionCookieManager cookieManager = (JEESessionCookieManager) CookieHandler.getDefault();
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
-                    .cookieJar(new JavaNetCookieJar(msi))
+                    .cookieJar(new JavaNetCookieJar(cookieManager))
                     .addInterceptor(new AcceptLanguageHeaderInterceptor())
                     .addInterceptor(new TimeoutInterceptor());
             // Session and remember-me cookies are also sent explicitly, joined with "; ", e.g. "A;
             // B". When neither exists, no Cookie header is added.
-            final String sessionCookie = msi.getSessionCookie();
-            final String rememberMeCookie = msi.getRememberMeCookie();
+            final String sessionCookie = cookieManager.getSessionCookie();
+            final String rememberMeCookie = cookieManager.getRememberMeCookie();
             final OkHttpClient client = httpClientBuilder.build();
             Request.Builder reqBuilder = new Request.Builder();
             reqBuilder.url(url);
