@@ -19,8 +19,8 @@ public abstract class VehicleYearsListFactory {
         int lowestAvailableYear = defaultLowestYear != null ? defaultLowestYear : 2011;
 
         Integer minMonth = configManager.getIntValue(ConfigurationParamType.DRIVER_PORTAL, "minMonthToShowNextYearVehicleModel", null);
-        int currentYear = calendar.get(1);
-        int currentMonth = calendar.get(2);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
 
         ArrayList<String> vehicleYears = new ArrayList<>();
 
