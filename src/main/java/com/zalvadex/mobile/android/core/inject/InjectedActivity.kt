@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import android.view.Window
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -210,7 +209,6 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
         // The base class is bypassed, so the window gets the lifecycle owners that Compose views look up here.
         initializeViewTreeOwners()
 
-        val window: Window? = window
         val decorView: ViewGroup = window?.decorView as ViewGroup
         val mainLayout: ViewGroup = decorView.getChildAt(0) as ViewGroup
 
@@ -231,7 +229,6 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
 
     override fun setContentView(view: Int) {
         initializeViewTreeOwners()
-        val window: Window? = window
         val decorView: ViewGroup = window?.decorView as ViewGroup
         val mainLayout: ViewGroup = decorView.getChildAt(0) as ViewGroup
 
