@@ -201,11 +201,10 @@ fun StationDto.toStation(
             false
         )
     ) {
-        val provider = partyLogo
         // A missing host logo falls back to partyLogo, which may itself be null. Otherwise the URL
         // uses stationOwnerId, e.g. owner 5 and "logo.png" give
         // "<baseUrl>/apiServer/charger-host/image/5/logo.png".
-        if (!ObjUtil.isNotEmpty(chargerHostLogo)) provider
+        if (!ObjUtil.isNotEmpty(chargerHostLogo)) partyLogo
         else String.format(
             "%s/apiServer/charger-host/image/%s/%s",
             baseUrl,
@@ -261,7 +260,6 @@ fun updateStationSocketStatus(
     showPricingDetails: Boolean,
     context: Context
 ): Station {
-    val currentStation = station
     val showSessionStartTimeCfg = configurationManager.getBoolean(
         ConfigurationParamType.DRIVER_PORTAL,
         "showSessionStartTimeToDrivers",
@@ -270,13 +268,13 @@ fun updateStationSocketStatus(
     val showThirdPartyStatus = configurationManager.isThirdPartyStationStatusShown()
 
     // Invalid summaries leave the station untouched, and the same instance is returned.
-    if (!statusSummaryDto.areStatusesValid()) return currentStation
+    if (!statusSummaryDto.areStatusesValid()) return station
     val status = statusSummaryDto.stationSocketStatusDto?.socketStatus
 
-    val matchedSocket = currentStation.stationSockets.firstOrNull {
+    val matchedSocket = station.stationSockets.firstOrNull {
         // A summary with no socket id never matches, so the station is returned unchanged.
         statusSummaryDto.stationSocketId != null && it.id == statusSummaryDto.stationSocketId
-    } ?: return currentStation
+    } ?: return station
 
     val arePendingInvalidated = statusSummaryDto.areSocketPendingOperationsInvalidated()
 
@@ -292,7 +290,7 @@ fun updateStationSocketStatus(
 
     // Nothing is rebuilt when the status is unchanged, unless pending operations were invalidated.
     if (newSocketStatus == matchedSocket.chargerStatus && !arePendingInvalidated) {
-        return currentStation
+        return station
     }
 
     // This clears the start time on the socket object itself, which the passed-in station still
@@ -302,7 +300,7 @@ fun updateStationSocketStatus(
     }
 
     // Replace socket in list; the updated socket goes to the end
-    val newStationSockets = ArrayList(currentStation.stationSockets).apply {
+    val newStationSockets = ArrayList(station.stationSockets).apply {
         // matchedSocket came from this list, so indexOf finds it. Group order can shift, since the
         // rebuild follows the new socket order.
         removeAt(indexOf(matchedSocket))
@@ -322,13 +320,13 @@ fun updateStationSocketStatus(
         pricingConfig = configurationManager
     )
 
-    val updatedStation = currentStation.copy(
+    val updatedStation = station.copy(
         stationSockets = newStationSockets,
         socketGroups = updatedGroups
     )
 
     if (!updatedStation.hasUnavailableSockets()) {
-        currentStation.subscribedForNotifyWhenAvailable = false
+        station.subscribedForNotifyWhenAvailable = false
     }
 
     return updatedStation
