@@ -118,8 +118,6 @@ public class SimpleBarChart extends View {
         }
 
         SimpleBarView view;
-        float labelX_ = 0;
-        float labelY_ = 0;
         float barRight = 0;
         float barBottom = 0;
         float barTop = 0;
@@ -142,10 +140,6 @@ public class SimpleBarChart extends View {
             view.fillPaint = new Paint();
             view.fillPaint.setStyle(Paint.Style.FILL);
 
-            Paint tmpTextPaint = new Paint();
-            tmpTextPaint.setStyle(Paint.Style.FILL);
-            tmpTextPaint.setColor(Color.RED);
-
             view.strokePaint = new Paint();
             view.strokePaint.setStyle(Paint.Style.STROKE);
             view.textPaint = new Paint();
@@ -163,11 +157,7 @@ public class SimpleBarChart extends View {
             if (point.label != null) {
                 view.label = point.label;
 
-                float textSize = legendTextSize;
-                // This local copy has the same value as the field of the same name.
-                float labelHeight = this.labelHeight;
-
-                view.textPaint.setTextSize(textSize);
+                view.textPaint.setTextSize(legendTextSize);
 
                 Rect textBounds = new Rect();
                 view.textPaint.getTextBounds(point.label, 0, point.label.length(), textBounds);
@@ -179,13 +169,10 @@ public class SimpleBarChart extends View {
                 view.labelRect.top = view.barRect.bottom;
                 view.labelRect.bottom = view.barRect.bottom + labelHeight;
 
-                labelX_ = view.labelRect.centerX();
+                view.labelX = view.labelRect.centerX();
                 // exactCenterY is relative to the baseline and negative for text above it.
                 // Subtracting it puts the text's vertical center on the label band's center.
-                labelY_ = view.labelRect.centerY() - textBounds.exactCenterY();
-
-                view.labelX = labelX_;
-                view.labelY = labelY_;
+                view.labelY = view.labelRect.centerY() - textBounds.exactCenterY();
             }
 
             // The flat top is pushed down by topPadding to leave room for the rounded cap.
@@ -218,8 +205,6 @@ public class SimpleBarChart extends View {
         // settings.
         if (attrs != null) {
 
-            Paint paint = linePaint;
-
             TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                     attrs,
                     R.styleable.SimpleBarChart,
@@ -248,9 +233,9 @@ public class SimpleBarChart extends View {
                 legendTextSize = styledAttributes.getDimension(R.styleable.SimpleBarChart_legendTextSize, legendTextSize);
                 bottomOffset = styledAttributes.getDimension(R.styleable.SimpleBarChart_bottomOffset, bottomOffset);
 
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(legendColor);
-                paint.setStrokeWidth(strokeWidth);
+                linePaint.setStyle(Paint.Style.STROKE);
+                linePaint.setColor(legendColor);
+                linePaint.setStrokeWidth(strokeWidth);
 
             } finally {
                 // Recycled in finally so the TypedArray is released even if a read throws.
