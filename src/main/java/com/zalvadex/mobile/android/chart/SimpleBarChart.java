@@ -250,7 +250,7 @@ public class SimpleBarChart extends View {
         // get 1 to 12 instead.
         if (isInEditMode()) {
 
-            ArrayList<BarDataPoint> r = new ArrayList<BarDataPoint>();
+            ArrayList<BarDataPoint> points = new ArrayList<BarDataPoint>();
             BarDataPoint point;
             Random random = new Random();
 
@@ -263,10 +263,10 @@ public class SimpleBarChart extends View {
                     point.value = i - 3;
                 }
 
-                r.add(point);
+                points.add(point);
             }
 
-            setData(r);
+            setData(points);
         }
     }
 
