@@ -54,7 +54,7 @@ public class VideoSliderPage extends SliderFragment {
 
         playerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen(@NonNull View view, @NonNull Function0<Unit> function0) {
+            public void onEnterFullscreen(@NonNull View view, @NonNull Function0<Unit> exitFullscreen) {
                 // The listener can fire when the fragment is no longer attached, so the activity
                 // is checked first.
                 if (getActivity() != null) {

@@ -25,7 +25,7 @@ public abstract class BaseSliderView {
         // views behind the slider.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v1) {
+            public final void onClick(View clicked) {
                 // clicks are consumed without further action
             }
         });
