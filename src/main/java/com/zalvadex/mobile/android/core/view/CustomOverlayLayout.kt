@@ -28,15 +28,15 @@ class CustomOverlayLayout @JvmOverloads constructor(context: Context, attrs: Att
             val viewHeight = this@CustomOverlayLayout.height.toFloat()
             val rectf = RectF(0f, 0f, viewWidth, viewHeight)
 
-            val oval = Paint().apply {
+            val dimPaint = Paint().apply {
                 isAntiAlias = true
                 color = Color.argb(127, 0, 0, 0)
             }
-            bitmapCanvas.drawRect(rectf, oval)
+            bitmapCanvas.drawRect(rectf, dimPaint)
 
             // SRC_OUT scales the hole's paint by (1 - destination alpha). With both alphas at 127,
             // the window ends near alpha 0.25 against 0.5 around it.
-            oval.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
+            dimPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
 
             val size = dpToPixels(240, context)
             val corners = dpToPixels(8, context).toFloat()
@@ -49,7 +49,7 @@ class CustomOverlayLayout @JvmOverloads constructor(context: Context, attrs: Att
                     (viewWidth - size) / 2 + size,
                     (viewHeight - size) / 2 + size)
 
-            bitmapCanvas.drawRoundRect(hole, corners, corners, oval)
+            bitmapCanvas.drawRoundRect(hole, corners, corners, dimPaint)
 
             // The border uses a fresh paint with no xfermode, so it draws over the window instead
             // of cutting it out.
