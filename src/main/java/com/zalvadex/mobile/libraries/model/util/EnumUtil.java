@@ -53,7 +53,7 @@ public abstract class EnumUtil {
                 // Lookup uses the runtime class. If that class is not in formatKeys, the format
                 // string is null and String.format throws a NullPointerException, which is not
                 // caught.
-                int nameResourceId = res.getIdentifier(String.format((String) formatKeys.get(value.getClass()), value),
+                int nameResourceId = res.getIdentifier(String.format(formatKeys.get(value.getClass()), value),
                         "string", context.getPackageName());
 
                 // getIdentifier returns 0 when no resource matches, and getString(0) throws
@@ -71,7 +71,7 @@ public abstract class EnumUtil {
      * This must be declared before the static block, because static initializers run in textual
      * order and the block writes into this map.
      */
-    public static final HashMap formatKeys = new HashMap();
+    public static final HashMap<Class<?>, String> formatKeys = new HashMap<>();
 
     static {
         // Registered under the class that encloses BillingErrorCode, not under BillingErrorCode
@@ -107,5 +107,5 @@ public abstract class EnumUtil {
      * Initialized after the static block. That order works because the block never touches this
      * map.
      */
-    public static final HashMap translationCache = new HashMap<Enum, String>();
+    public static final HashMap<Enum, String> translationCache = new HashMap<Enum, String>();
 }
