@@ -39,12 +39,10 @@ public abstract class EnumUtil {
             return null;
         }
 
-        HashMap<Enum, String> cache = translationCache;
-
         // Nothing in this method adds entries, so a hit only happens for values put into the cache
         // elsewhere.
-        if (cache.containsKey(value)) {
-            return cache.get(value);
+        if (translationCache.containsKey(value)) {
+            return translationCache.get(value);
         } else {
             String result;
 
