@@ -15,10 +15,10 @@ class CombinedStationSocketItem(val stationSocket: StationSocket) {
      * Only the first price is compared, so sockets whose later prices differ still group together.
      * A null maximumPower matches only null.
      */
-    fun matchesGroup(stationStationSocket1: StationSocket): Boolean {
-        return stationStationSocket1.socketType == stationSocket.socketType &&
-                stationStationSocket1.socketPrices.firstOrNull() == stationSocket.socketPrices.firstOrNull() &&
-                stationStationSocket1.maximumPower == stationSocket.maximumPower &&
-                stationStationSocket1.chargingMode == stationSocket.chargingMode
+    fun matchesGroup(other: StationSocket): Boolean {
+        return other.socketType == stationSocket.socketType &&
+                other.socketPrices.firstOrNull() == stationSocket.socketPrices.firstOrNull() &&
+                other.maximumPower == stationSocket.maximumPower &&
+                other.chargingMode == stationSocket.chargingMode
     }
 }
