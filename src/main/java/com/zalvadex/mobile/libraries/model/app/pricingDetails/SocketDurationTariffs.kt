@@ -9,15 +9,15 @@ data class SocketDurationTariffs(
      * These fields sit outside the constructor, so equals, hashCode, copy and toString ignore
      * them.
      */
-    var pricingUnit: String? = null
-    var currencySymbol: String? = null
-    var decimalPlaces: Int? = null
-    var rangeStartText: String? = null
-    var rangeEndText: String? = null
-    var rangeText: String? = null
-    var unitText: String? = null
-    var note: String? = null
-    var minDuration: Int? = null
-    var maxDuration: Int? = null
-    var title: String? = null
+    var overtimePenaltyDescription: String? = null
+    var maxDurationText: String? = null
+    var maxDurationMinutes: Int? = null
+    var maxEnergyText: String? = null
+    var maxPriceText: String? = null
+    var overtimePenaltyText: String? = null
+    var minimumFeeText: String? = null
+    var transactionFeeText: String? = null
+    var plugStartHour: Int? = null
+    var plugEndHour: Int? = null
+    var fixedPriceText: String? = null
 }

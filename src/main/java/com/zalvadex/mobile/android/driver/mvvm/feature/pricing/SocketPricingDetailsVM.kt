@@ -118,23 +118,23 @@ class SocketPricingDetailsVM(
                 }.apply {
                     result.data.run {
                         // A zero limit is shown the same as no limit.
-                        rangeStartText = maxChargeKwh?.toFloat()?.takeIf { it != 0.0f }?.let {
+                        maxEnergyText = maxChargeKwh?.toFloat()?.takeIf { it != 0.0f }?.let {
                             context.getString(R.string.pricing_details_max_energy_amount, formatDecimal(it))
                         }
                         // signum() treats 0 and 0.00 alike, where equals() on BigDecimal would
                         // also compare scale.
-                        rangeEndText = maxPrice?.takeIf { it.signum() != 0 }?.let {
+                        maxPriceText = maxPrice?.takeIf { it.signum() != 0 }?.let {
                             val formattedPrice = CurrencyUtils.formatPrice(context, it, currency, false)
                             context.getString(R.string.pricing_details_max_charging_amount, formattedPrice)
                         }
                         // Hours are converted to rounded minutes, e.g. 1.5 gives 90, so maxHours
                         // is 1 and maxMinutes is 30.
-                        decimalPlaces = maxChargeTime?.times(60)?.roundToInt() // hours to minutes
-                        // Falls back to 0 when there is no limit, but in that case currencySymbol
+                        maxDurationMinutes = maxChargeTime?.times(60)?.roundToInt() // hours to minutes
+                        // Falls back to 0 when there is no limit, but in that case maxDurationText
                         // is set to null below anyway.
-                        val maxHours = decimalPlaces?.div(60) ?: 0
-                        val maxMinutes = decimalPlaces?.minus(maxHours * 60)
-                        currencySymbol = if (maxChargeTime != null) {
+                        val maxHours = maxDurationMinutes?.div(60) ?: 0
+                        val maxMinutes = maxDurationMinutes?.minus(maxHours * 60)
+                        maxDurationText = if (maxChargeTime != null) {
                             context.getString(R.string.pricing_details_max_charging_duration, "$maxHours", "$maxMinutes")
                         }
                         else {
@@ -143,16 +143,16 @@ class SocketPricingDetailsVM(
 
                         val penalty = overtimePenalty?.let { CurrencyUtils.formatPrice(context, it, currency, false) }
 
-                        rangeText = penalty
-                        pricingUnit = penalty?.let {
+                        overtimePenaltyText = penalty
+                        overtimePenaltyDescription = penalty?.let {
                             context.getString(R.string.pricing_details_penalty_description, it)
                         }
 
-                        minimumFee?.let { unitText = CurrencyUtils.formatPrice(context, it, currency, false) }
-                        note = transactionFee?.let { CurrencyUtils.formatPrice(context, it, currency, false) }
-                        fixedPrice?.let { title = CurrencyUtils.formatPrice(context, it, currency, false) }
-                        minDuration = plugTimeFeeStartHour
-                        maxDuration = plugTimeFeeEndHour
+                        minimumFee?.let { minimumFeeText = CurrencyUtils.formatPrice(context, it, currency, false) }
+                        transactionFeeText = transactionFee?.let { CurrencyUtils.formatPrice(context, it, currency, false) }
+                        fixedPrice?.let { fixedPriceText = CurrencyUtils.formatPrice(context, it, currency, false) }
+                        plugStartHour = plugTimeFeeStartHour
+                        plugEndHour = plugTimeFeeEndHour
                     }
                 }
             }
@@ -165,9 +165,9 @@ class SocketPricingDetailsVM(
      */
     val plugStartLabel = tariffs.map {
         // Pads the hour to two digits, e.g. 7 becomes "07:00".
-        it?.minDuration?.run { String.format("%02d", this) + ":00" }
+        it?.plugStartHour?.run { String.format("%02d", this) + ":00" }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val plugEndLabel = tariffs.map {
-        it?.maxDuration?.run { String.format("%02d", this) + ":00" }
+        it?.plugEndHour?.run { String.format("%02d", this) + ":00" }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 }

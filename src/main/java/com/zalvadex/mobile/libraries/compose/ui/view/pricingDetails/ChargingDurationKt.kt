@@ -158,7 +158,7 @@ fun ChargingDuration(
                 )
             }
         }
-        socketDurationTariffs()?.currencySymbol?.let {
+        socketDurationTariffs()?.maxDurationText?.let {
             Text(
                 text = it,
                 modifier = Modifier.padding(top = 4.dp),
@@ -198,22 +198,22 @@ fun ChargingDuration(
     }
 
     socketDurationTariffs()?.let { chargingDurationDialogState ->
-        if (showDialogChargingDurationLimit.value && chargingDurationDialogState.currencySymbol != null) {
+        if (showDialogChargingDurationLimit.value && chargingDurationDialogState.maxDurationText != null) {
             ChargingDurationLimitDialog(
                 titleText = stringResource(R.string.pricing_details_dialog_charging_duration_limit_title),
-                disableMessage = chargingDurationDialogState.currencySymbol ?: ""
+                disableMessage = chargingDurationDialogState.maxDurationText ?: ""
             ) {
                 // Dismissal clears the flag, so the next tariff check can show the dialog again.
                 showDialogChargingDurationLimit.value = false
             }
         }
         if (showDialogAfterChargingIdleFees.value &&
-            (chargingDurationDialogState.pricingUnit != null || chargingDurationDialogState.currencySymbol != null)
+            (chargingDurationDialogState.overtimePenaltyDescription != null || chargingDurationDialogState.maxDurationText != null)
         ) {
             ChargingDurationLimitDialog(
                 titleText = stringResource(R.string.pricing_details_dialog_charging_duration_limit_title),
-                disableMessage = chargingDurationDialogState.currencySymbol ?: "",
-                durationText = chargingDurationDialogState.pricingUnit
+                disableMessage = chargingDurationDialogState.maxDurationText ?: "",
+                durationText = chargingDurationDialogState.overtimePenaltyDescription
             ) {
                 showDialogAfterChargingIdleFees.value = false
             }
@@ -236,20 +236,20 @@ suspend fun verifyScrollPosition(
 ) {
     // Used as the upper limit in total minutes. With no tariff this falls back to Int.MAX_VALUE,
     // so every selection passes.
-    val tempMin = socketDurationTariffs()?.decimalPlaces ?: Int.MAX_VALUE
+    val tempMin = socketDurationTariffs()?.maxDurationMinutes ?: Int.MAX_VALUE
     // Total selected minutes, e.g. 2 h 15 min gives 135.
     with(selectedHour.intValue * 60 + selectedMinute.intValue) {
         if (this <= tempMin) {
             doOnPositionIsOK()
         } else {
-            // With no rangeText, an over-limit selection is scrolled back to the limit. The dialog
-            // opens only on a tariff-triggered check.
-            if (socketDurationTariffs()?.rangeText.isNullOrBlank()) {
+            // With no overtime penalty, an over-limit selection is scrolled back to the limit. The
+            // dialog opens only on a tariff-triggered check.
+            if (socketDurationTariffs()?.overtimePenaltyText.isNullOrBlank()) {
                 if (setNewIdleFeeMinutes)
                     showDialogChargingDurationLimit.value = true
             } else {
-                // With rangeText present, an over-limit selection is kept and reported. The return
-                // skips the scroll-back below.
+                // With an overtime penalty, an over-limit selection is kept and reported. The
+                // return skips the scroll-back below.
                 doOnPositionIsOK()
                 if (setNewIdleFeeMinutes)
                     showDialogAfterChargingIdleFees.value = true

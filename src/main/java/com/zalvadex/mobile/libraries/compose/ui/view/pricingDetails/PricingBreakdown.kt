@@ -85,12 +85,13 @@ fun PricingBreakdown(
         )
 
         // Adds the gap only when at least one range message follows it.
-        if (tariffs?.rangeEndText != null || tariffs?.rangeStartText != null) {
+        if (tariffs?.maxPriceText != null || tariffs?.maxEnergyText != null) {
             VerticalSpacer()
         }
 
-        // The end-range message is shown before the start-range message. Both use the error color.
-        tariffs?.rangeEndText?.let {
+        // The maximum price message is shown before the maximum energy message. Both use the
+        // error color.
+        tariffs?.maxPriceText?.let {
             Text(
                 it,
                 color = colorResource(id = R.color.error),
@@ -98,7 +99,7 @@ fun PricingBreakdown(
             )
         }
 
-        tariffs?.rangeStartText?.let {
+        tariffs?.maxEnergyText?.let {
             Text(
                 it,
                 color = colorResource(id = R.color.error),
@@ -326,42 +327,42 @@ fun SuccessPricingBreakdown(tariffs: SocketDurationTariffs?) {
     // screen. A null tariffs, or one with every field null, leaves the list empty.
     val items = mutableListOf<@Composable () -> Unit>()
 
-    // The title is shown as the flat-price row and is never expandable.
-    tariffs?.title?.let { title ->
+    // The fixed price is shown as the flat-price row and is never expandable.
+    tariffs?.fixedPriceText?.let { fixedPriceText ->
         items.add {
             PricingBreakdownItem(
                 stringResource(id = R.string.pricing_details_flat_price),
-                title,
+                fixedPriceText,
                 expandable = false
             )
         }
     }
 
-    tariffs?.rangeText?.let { rangeText ->
+    tariffs?.overtimePenaltyText?.let { overtimePenaltyText ->
         items.add {
             PricingBreakdownItem(
                 stringResource(R.string.pricing_details_overtime_penalty_fee),
-                rangeText,
+                overtimePenaltyText,
                 expandable = false
             )
         }
     }
 
-    tariffs?.note?.let { note ->
+    tariffs?.transactionFeeText?.let { transactionFeeText ->
         items.add {
             PricingBreakdownItem(
                 stringResource(R.string.pricing_details_transaction_fee),
-                note,
+                transactionFeeText,
                 expandable = false
             )
         }
     }
 
-    tariffs?.unitText?.let { unitText ->
+    tariffs?.minimumFeeText?.let { minimumFeeText ->
         items.add {
             PricingBreakdownItem(
                 stringResource(R.string.pricing_details_min_fee),
-                unitText,
+                minimumFeeText,
                 expandable = false
             )
         }
