@@ -236,10 +236,10 @@ suspend fun verifyScrollPosition(
 ) {
     // Used as the upper limit in total minutes. With no tariff this falls back to Int.MAX_VALUE,
     // so every selection passes.
-    val tempMin = socketDurationTariffs()?.maxDurationMinutes ?: Int.MAX_VALUE
+    val limitMinutes = socketDurationTariffs()?.maxDurationMinutes ?: Int.MAX_VALUE
     // Total selected minutes, e.g. 2 h 15 min gives 135.
     with(selectedHour.intValue * 60 + selectedMinute.intValue) {
-        if (this <= tempMin) {
+        if (this <= limitMinutes) {
             doOnPositionIsOK()
         } else {
             // With no overtime penalty, an over-limit selection is scrolled back to the limit. The
@@ -258,16 +258,16 @@ suspend fun verifyScrollPosition(
             // Splits the limit into picker values, e.g. 100 becomes hour 1 and minute 40. The
             // minute is rounded down to the nearest picker value, and the hour lookup lands on the
             // limit only when its hour is in 0..12.
-            val tempHr = tempMin / 60
-            val tempMinInPlaces = minutes.lastOrNull { it <= tempMin - (tempHr * 60) } ?: 0
-            if (tempHr != selectedHour.intValue) {
-                lazyListStateHour.animateScrollToItem(hours.indexOf(tempHr) + (hours.size * 10000) - 1)
+            val limitHour = limitMinutes / 60
+            val limitMinute = minutes.lastOrNull { it <= limitMinutes - (limitHour * 60) } ?: 0
+            if (limitHour != selectedHour.intValue) {
+                lazyListStateHour.animateScrollToItem(hours.indexOf(limitHour) + (hours.size * 10000) - 1)
                 // After a change of hour, the minute picker is always realigned too, even if the
                 // minute already matches.
-                lazyListStateMinute.animateScrollToItem(minutes.indexOf(tempMinInPlaces) + (minutes.size * 10000) - 1)
+                lazyListStateMinute.animateScrollToItem(minutes.indexOf(limitMinute) + (minutes.size * 10000) - 1)
             } else {
-                if (tempMinInPlaces != selectedMinute.intValue) {
-                    lazyListStateMinute.animateScrollToItem(minutes.indexOf(tempMinInPlaces) + (minutes.size * 10000) - 1)
+                if (limitMinute != selectedMinute.intValue) {
+                    lazyListStateMinute.animateScrollToItem(minutes.indexOf(limitMinute) + (minutes.size * 10000) - 1)
                 }
             }
         }
