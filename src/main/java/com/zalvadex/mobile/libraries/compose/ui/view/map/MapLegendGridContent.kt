@@ -13,17 +13,17 @@ class MapLegendGridContent(
 ) : (LazyGridScope) -> Unit {
 
     override fun invoke(scope: LazyGridScope) {
-        // Kind 0 uses MapLegendItemsContent. Any other value uses the alternate content. Both take
-        // items.size rows.
+        // Kind 0 uses MapLegendSiteTypeContent. Any other value uses MapLegendStatusContent. Both
+        // take items.size rows.
         when (kind) {
             0 -> scope.items(
                 count = items.size,
-                itemContent = MapLegendItemsContent(items)
+                itemContent = MapLegendSiteTypeContent(items)
             )
 
             else -> scope.items(
                 count = items.size,
-                itemContent = MapLegendItemsContentAlt(items)
+                itemContent = MapLegendStatusContent(items)
             )
         }
     }
@@ -32,7 +32,7 @@ class MapLegendGridContent(
 /**
  * Site-type cells of the legend grid; items holds SiteTypeLegendItem values.
  */
-internal fun MapLegendItemsContent(items: List<Any?>): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+internal fun MapLegendSiteTypeContent(items: List<Any?>): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val item = items[index] as SiteTypeLegendItem
     LegendItemType(label = item.label, iconRes = item.iconResId, highlighted = item.highlighted)
 }
@@ -40,7 +40,7 @@ internal fun MapLegendItemsContent(items: List<Any?>): @Composable LazyGridItemS
 /**
  * Status cells of the legend grid; items holds StatusLegendItem values.
  */
-internal fun MapLegendItemsContentAlt(items: List<Any?>): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+internal fun MapLegendStatusContent(items: List<Any?>): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val item = items[index] as StatusLegendItem
     LegendItemStatus(color = item.color, label = item.label)
 }
