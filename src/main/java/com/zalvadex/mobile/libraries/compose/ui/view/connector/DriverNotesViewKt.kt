@@ -93,11 +93,10 @@ fun renderDriverNotes(
                 }
                 // This colour reaches only the replacement message, because note words carry their
                 // own span colours.
-                val primaryTextColor1 = colorResource(R.color.text_primary)
                 Text(
                     text = text,
                     style = MaterialTheme.typography.bodyLarge,
-                    color = primaryTextColor1,
+                    color = primaryTextColor,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(12.dp)
