@@ -44,8 +44,6 @@ fun ZalvadexSingleChoiceSegmentedButtons(
     onClick: (SegmentedButtonData) -> Unit
 ) {
 
-    val buttonColors = colors
-
     // The item list is captured again whenever buttons changes.
     val uiItems = remember(buttons) { SnapshotStateList<SegmentedButtonData>().apply { addAll(buttons) } }
 
@@ -87,7 +85,7 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                     selected = isSelected,
                     onClick = onClickItem,
                     shape = segmentedShape,
-                    colors = buttonColors,
+                    colors = colors,
                     icon = {
                         segmentedButtonDto.iconId?.let {
                             // A null iconId leaves the icon slot empty; otherwise the value is
@@ -96,7 +94,7 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                                 painter = painterResource(id = it.toInt()),
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp),
-                                tint = if (isSelected) buttonColors.activeContentColor else buttonColors.inactiveContentColor
+                                tint = if (isSelected) colors.activeContentColor else colors.inactiveContentColor
                             )
                         }
                     },
@@ -106,7 +104,7 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                             // ellipsized line.
                             Text(
                                 text = stringResource(id = it.toInt()),
-                                color = if (isSelected) buttonColors.activeContentColor else buttonColors.inactiveContentColor,
+                                color = if (isSelected) colors.activeContentColor else colors.inactiveContentColor,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = MaterialTheme.typography.bodyLarge
