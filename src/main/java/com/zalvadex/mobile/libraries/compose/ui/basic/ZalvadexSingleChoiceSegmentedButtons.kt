@@ -91,7 +91,7 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                             // A null iconId leaves the icon slot empty; otherwise the value is
                             // used as a drawable resource id.
                             Icon(
-                                painter = painterResource(id = it.toInt()),
+                                painter = painterResource(id = it),
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp),
                                 tint = if (isSelected) colors.activeContentColor else colors.inactiveContentColor
@@ -103,7 +103,7 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                             // A null labelTextId shows no text; long labels are cut to one
                             // ellipsized line.
                             Text(
-                                text = stringResource(id = it.toInt()),
+                                text = stringResource(id = it),
                                 color = if (isSelected) colors.activeContentColor else colors.inactiveContentColor,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
