@@ -11,8 +11,7 @@ class NotificationsListContent(
     private val onItemClick: (NotificationConfigData) -> Unit
 ) : (LazyListScope) -> Unit {
     override operator fun invoke(scope: LazyListScope) {
-        val items = notifications
-        val count = items.size
+        val count = notifications.size
         val content = NotificationItemsBuilder(notifications,onItemClick)
         // Count is taken from the same list the builder receives, so an empty list adds no items.
         scope.items(count = count, itemContent = content)
