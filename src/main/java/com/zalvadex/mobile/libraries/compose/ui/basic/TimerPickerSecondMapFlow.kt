@@ -9,9 +9,9 @@ internal class TimerPickerSecondMapFlow(
 ) : Flow<Triple<Int, Int, Int>> {
 
     override suspend fun collect(collector: FlowCollector<Triple<Int, Int, Int>>) {
-        source.collect { inx ->
+        source.collect { index ->
             // Shift the index by 4 and wrap it into the item list
-            val wrappedIndex = inx + 4
+            val wrappedIndex = index + 4
             // Same mapping as TimerPickerMapFlow: with 60 items, index 57 gives (items[1], 1, 61).
             // Empty items throws ArithmeticException.
             collector.emit(
