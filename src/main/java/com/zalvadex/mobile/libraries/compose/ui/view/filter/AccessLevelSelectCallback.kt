@@ -14,7 +14,7 @@ internal class AccessLevelSelectCallback(
      * The new checked value is ignored; onSelect alone decides the row's next state from the value
      * and index.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         onSelect(value, index)
     }
 

@@ -14,10 +14,10 @@ internal class BillingPlanSelectCallback(
     private val onChange: (Long?) -> Unit,
     private val selectedPlan: MutableState<Long?>
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         // Checking first clears every plan, so exactly one stays selected. Unchecking re-selects
         // the first plan (none when values is empty) yet reports and stores null.
-        val selected = if (p1) {
+        val selected = if (checked) {
             values.forEach {
                 it.setSelected(
                     service,

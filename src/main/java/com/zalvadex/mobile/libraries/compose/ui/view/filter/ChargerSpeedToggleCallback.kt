@@ -16,9 +16,9 @@ internal class ChargerSpeedToggleCallback(
      * Checked state is set first so the row flips at once. Speeds stays untouched: the entry is
      * swapped in a copy, e.g. toggling index 2 of [A,B,C,D] gives [A,B,C',D].
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isChecked: Boolean) {
         val sources = ArrayList(speeds)
-        checked.value = p1
+        checked.value = isChecked
         sources.remove(speed)
         val newItem = speed.copyFor(service)
         newItem.setSelected(

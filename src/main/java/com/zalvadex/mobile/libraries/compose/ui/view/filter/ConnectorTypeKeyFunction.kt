@@ -10,8 +10,8 @@ internal class ConnectorTypeKeyFunction(private val items: List<ConnectorTypeFil
     /**
      * Indexing throws for an index outside items, even though the element itself is discarded.
      */
-    override fun invoke(p1: Int): Any? {
-        items[p1]
+    override fun invoke(index: Int): Any? {
+        items[index]
         return null
     }
 }
