@@ -91,7 +91,7 @@ fun StationCard(
           // Keyed on the count and both texts, this string is rebuilt whenever any of them
           // changes. For example, availableCount 3 gives "3 " plus the available label, and 0
           // gives the status text.
-          val builder: MutableState<String> = remember(
+          val availability: MutableState<String> = remember(
             socket.combinedSocketGroupStats.availableCount, availableText, text
           ) {
             mutableStateOf<String>(
@@ -110,7 +110,7 @@ fun StationCard(
             colorRes = socket.socketTypeIconTint,
             socketLabel = socket.socketTypeName,
             chargingPowerText = socket.maxPowerText ?: "",
-            availableCountText = builder.value,
+            availableCountText = availability.value,
             detailText = socket.socketPriceText
           )
         }
@@ -169,7 +169,7 @@ fun StationDetails(
       sockets.forEach { socket ->
         val text = stringResource(id = socket.combinedSocketGroupStats.aggregateStatus.textRes)
         // The same keyed rule applies here: the string follows the current counts and status.
-        val builder: MutableState<String> = remember(
+        val availability: MutableState<String> = remember(
           socket.combinedSocketGroupStats.availableCount, availableText, text
         ) {
           mutableStateOf<String>(
@@ -187,7 +187,7 @@ fun StationDetails(
           colorRes = socket.socketTypeIconTint,
           socketLabel = socket.socketTypeName,
           chargingPowerText = socket.maxPowerText ?: "",
-          availableCountText = builder.value,
+          availableCountText = availability.value,
           detailText = socket.socketPriceText
         )
       }

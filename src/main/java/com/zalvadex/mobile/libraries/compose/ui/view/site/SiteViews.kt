@@ -253,7 +253,7 @@ fun SiteCardContent(
                     // Keyed on the count and labels, so the label is rebuilt when they change: zero
                     // available gives the unavailable label, otherwise the count and label, for
                     // example "3 Available".
-                    val availabilityPair = remember(socketGroupStats.availableCount, availableLabel, unavailableLabel) {
+                    val availability = remember(socketGroupStats.availableCount, availableLabel, unavailableLabel) {
                         mutableStateOf(
                             if (socketGroupStats.availableCount == 0) unavailableLabel
                             else "${socketGroupStats.availableCount} ${availableLabel}"
@@ -264,7 +264,7 @@ fun SiteCardContent(
                         iconId = socketGroup.socketTypeIconRes,
                         colorId = socketGroup.socketTypeIconTint,
                         socketTypeText = socketGroup.socketTypeName,
-                        availableCountText = availabilityPair.value,
+                        availableCountText = availability.value,
                         detailText = socketGroup.socketPriceText,
                     )
                 }
