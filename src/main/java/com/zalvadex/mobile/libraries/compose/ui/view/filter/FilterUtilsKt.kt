@@ -213,14 +213,13 @@ fun DrawScope.drawLastListItemBorder(
     val diameter = cornerRadius * 2
     // Both arcs sit in the bottom corners, raised by yValue like the bottom edge. For example,
     // height 100 and cornerRadius 16 put their boxes at y = 68 - yValue.
-    val toSubtract = size.height - diameter
     val yValue = strokeWidth / 1.6f
     drawArc(
         color = color,
         startAngle = 0f,
         sweepAngle = 90f,
         useCenter = false,
-        topLeft = Offset(size.width - diameter, toSubtract - yValue),
+        topLeft = Offset(size.width - diameter, size.height - diameter - yValue),
         size = Size(diameter, diameter),
         style = Stroke(width = strokeWidth)
     )
