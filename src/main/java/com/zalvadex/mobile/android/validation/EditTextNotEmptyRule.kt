@@ -11,7 +11,6 @@ class EditTextNotEmptyRule : EditTextValidateRule {
      */
     constructor(messageText: String) : super(-1, messageText)
 
-    @Override
     override fun isValid(text: EditText?): Boolean {
         // A null view or text fails, and whitespace-only input counts as empty.
         return text?.text != null && text.text.toString().trim().isNotEmpty()

@@ -41,7 +41,6 @@ class EditTextWithPatterRule(
             true, false, emptyMessageResId
     )
 
-    @Override
     override fun isValid(view: EditText): Boolean {
         val text = view.text ?: return false
         val value = view.text.toString()
@@ -57,7 +56,6 @@ class EditTextWithPatterRule(
             .matches()
     }
 
-    @Override
     override fun getMessage(context: Context): String? {
         // The empty-specific message needs a required field, empty text at the last check, and an
         // id.

@@ -6,7 +6,6 @@ class MaterialSpinnerSelectRule : MessageResourceRule<MaterialSpinnerView?> {
 
     constructor(messageResId: Int, messageText: String?) : super(messageResId, messageText)
 
-    @Override
     override fun isValid(view: MaterialSpinnerView?): Boolean {
         // This passes only once an item is selected, and a null view fails.
         return view?.selectedItem != null

@@ -18,7 +18,6 @@ abstract class MessageResourceRule<T : View?> : QuickRule<T> {
         this.messageText = messageText
     }
 
-    @Override
     override fun getMessage(context: Context): String? {
         // messageText takes priority, and the resource id is read only when the text is null.
         return messageText ?: context.getString(messageResId)
