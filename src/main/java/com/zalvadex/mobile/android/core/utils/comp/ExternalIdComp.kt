@@ -25,11 +25,11 @@ class ExternalIdComp(val configs: ConfigurationManager,
     }
 
     /**
-     * When rwb is true, the "b2bShowExternalIdReg" flag decides; otherwise
+     * When isBusiness is true, the "b2bShowExternalIdReg" flag decides; otherwise
      * "showExternalRegistrationId" does. Both read as false when unset, so the field stays hidden.
      */
-    fun isExternalIdRegistrationShown(rwb: Boolean): Boolean {
-        return if (rwb) configs.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "b2bShowExternalIdReg", false)
+    fun isExternalIdRegistrationShown(isBusiness: Boolean): Boolean {
+        return if (isBusiness) configs.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "b2bShowExternalIdReg", false)
         else configs.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showExternalRegistrationId", false)
     }
 }
