@@ -63,12 +63,12 @@ open class ConnectorTypeFilterValue(
         (value as SocketType?)?.let {
             val selectedConnectorTypeList =
                 preferencesService.findStationFilterSocketType ?: listOf()
-            val temp = selectedConnectorTypeList.toMutableList()
-            temp.remove(it)
+            val updatedTypes = selectedConnectorTypeList.toMutableList()
+            updatedTypes.remove(it)
             if (selected) {
-                temp.add(it)
+                updatedTypes.add(it)
             }
-            preferencesService.findStationFilterSocketType = temp
+            preferencesService.findStationFilterSocketType = updatedTypes
         }
     }
 }
