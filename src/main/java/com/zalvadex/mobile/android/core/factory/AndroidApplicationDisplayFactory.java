@@ -31,7 +31,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
      * Holds ToastQueue entries. add appends and pollFirst takes the oldest, so toasts play in
      * request order.
      */
-    public final ArrayDeque pendingToasts;
+    public final ArrayDeque<ToastQueue> pendingToasts;
     public final Context context;
     /**
      * Bound to the main looper, so toasts requested from other threads are built on the UI thread.
@@ -45,7 +45,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     public boolean toastBusy;
 
     public AndroidApplicationDisplayFactory(Context context) {
-        this.pendingToasts = new ArrayDeque();
+        this.pendingToasts = new ArrayDeque<>();
         this.toastBusy = false;
         this.context = context;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -82,16 +82,16 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
      * Returns null without showing anything when isActivityFinishing is true. With a null
      * listener, yes only closes the dialog.
      */
-    public final AlertDialog showConfirmDialog(Context context, String text, String text2, ApplicationDisplayFactory.OnConfirmListener listener) {
+    public final AlertDialog showConfirmDialog(Context context, String title, String message, ApplicationDisplayFactory.OnConfirmListener listener) {
         if (isActivityFinishing(context)) {
             return null;
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
-        builder.setTitle(text);
-        builder.setMessage(text2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -100,24 +100,23 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         // Empty handler, so no only closes the dialog.
         builder.setNegativeButton(R.string.common_no, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
             }
         });
 
         return builder.show();
     }
 
-    public final void showLongToastResId(int n) {
+    public final void showLongToastResId(int resId) {
         ToastView toastView = new ToastView(this.context);
-        toastView.showErrorResId(n);
-        // Duration 1 is Toast.LENGTH_LONG.
-        this.displayToast(toastView, 1);
+        toastView.showErrorResId(resId);
+        this.displayToast(toastView, Toast.LENGTH_LONG);
     }
 
     public final void showLongToast(String text) {
         ToastView toastView = new ToastView(this.context);
         toastView.showErrorText(text);
-        this.displayToast(toastView, 1);
+        this.displayToast(toastView, Toast.LENGTH_LONG);
     }
 
     public final void dismissAndShowProgress(Context context) {
@@ -130,7 +129,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
      */
     public final void showNextQueuedToast() {
         if (!this.pendingToasts.isEmpty()) {
-            final ToastQueue toastQueue = (ToastQueue)this.pendingToasts.pollFirst();
+            final ToastQueue toastQueue = this.pendingToasts.pollFirst();
             this.displayToast(toastQueue.toastView, toastQueue.duration);
         }
     }
@@ -180,18 +179,16 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
     public final void showShortToast(String text) {
         ToastView toastView = new ToastView(this.context);
         toastView.showSuccessText(text);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        this.displayToast(toastView, 0);
+        this.displayToast(toastView, Toast.LENGTH_SHORT);
     }
 
     // Toasts are queued while no activity is visible or another toast is still on screen.
-    public final void displayToast(ToastView toastView, int n) {
+    public final void displayToast(ToastView toastView, int duration) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            this.mainHandler.post(() -> displayToast(toastView, n));
+            this.mainHandler.post(() -> displayToast(toastView, duration));
             return;
         }
 
-        final Context context = this.context;
         // The visibility check needs ZalvadexApplication. With any other application class, the
         // toast goes straight to the busy check.
         if (context.getApplicationContext() instanceof ZalvadexApplication) {
@@ -202,20 +199,19 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             // queued instead of shown.
             if (application.startedActivityCount <= 0 || currentActivity == null || currentActivity.isFinishing())
             {
-                this.pendingToasts.add(new ToastQueue(toastView, n));
+                this.pendingToasts.add(new ToastQueue(toastView, duration));
 
                 return;
             }
         }
 
         if (!this.toastBusy) {
-            final Looper mainLooper = Looper.getMainLooper();
             // The toast is built here only on the main thread. Other threads hand off through
             // mainHandler.
-            if (Thread.currentThread() == mainLooper.getThread()) {
+            if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 final Toast toast = new Toast(context.getApplicationContext());
 
-                toast.setDuration(n);
+                toast.setDuration(duration);
                 toast.setView(toastView);
                 toast.show();
                 // Attached after show. onHidden clears the busy flag and starts the next queued
@@ -235,13 +231,13 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
             else {
                 // The runnable repeats the show steps on the main thread without rechecking
                 // toastBusy.
-                this.mainHandler.post(new PostToastRunnable(this, toastView, n));
+                this.mainHandler.post(new PostToastRunnable(this, toastView, duration));
             }
             return;
         }
 
         // Reached only while another toast is busy.
-        this.pendingToasts.add(new ToastQueue(toastView, n));
+        this.pendingToasts.add(new ToastQueue(toastView, duration));
     }
 
     /**
@@ -252,9 +248,9 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
         public final int duration;
         public final ToastView toastView;
 
-        public ToastQueue(ToastView toastView, int n) {
+        public ToastQueue(ToastView toastView, int duration) {
             this.toastView = toastView;
-            this.duration = n;
+            this.duration = duration;
         }
 
     }

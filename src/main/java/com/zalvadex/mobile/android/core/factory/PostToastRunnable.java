@@ -21,9 +21,6 @@ public final class PostToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final ToastView view = this.view;
-        final AndroidApplicationDisplayFactory factory = this.factory;
-
         final Toast toast = new Toast(factory.context.getApplicationContext());
 
         toast.setDuration(duration);
@@ -41,7 +38,7 @@ public final class PostToastRunnable implements Runnable {
                 factory.toastBusy = false;
 
                 if (!factory.pendingToasts.isEmpty()) {
-                    final AndroidApplicationDisplayFactory.ToastQueue toastQueue = (AndroidApplicationDisplayFactory.ToastQueue)factory.pendingToasts.pollFirst();
+                    final AndroidApplicationDisplayFactory.ToastQueue toastQueue = factory.pendingToasts.pollFirst();
                     factory.displayToast(toastQueue.toastView, toastQueue.duration);
                 }
             }

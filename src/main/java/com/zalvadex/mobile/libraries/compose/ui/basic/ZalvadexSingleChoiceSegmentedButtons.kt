@@ -44,8 +44,6 @@ fun ZalvadexSingleChoiceSegmentedButtons(
     onClick: (SegmentedButtonData) -> Unit
 ) {
 
-    val buttonColors = colors
-
     // The item list is captured again whenever buttons changes.
     val uiItems = remember(buttons) { SnapshotStateList<SegmentedButtonData>().apply { addAll(buttons) } }
 
@@ -87,16 +85,16 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                     selected = isSelected,
                     onClick = onClickItem,
                     shape = segmentedShape,
-                    colors = buttonColors,
+                    colors = colors,
                     icon = {
                         segmentedButtonDto.iconId?.let {
                             // A null iconId leaves the icon slot empty; otherwise the value is
                             // used as a drawable resource id.
                             Icon(
-                                painter = painterResource(id = it.toInt()),
+                                painter = painterResource(id = it),
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp),
-                                tint = if (isSelected) buttonColors.activeContentColor else buttonColors.inactiveContentColor
+                                tint = if (isSelected) colors.activeContentColor else colors.inactiveContentColor
                             )
                         }
                     },
@@ -105,8 +103,8 @@ fun ZalvadexSingleChoiceSegmentedButtons(
                             // A null labelTextId shows no text; long labels are cut to one
                             // ellipsized line.
                             Text(
-                                text = stringResource(id = it.toInt()),
-                                color = if (isSelected) buttonColors.activeContentColor else buttonColors.inactiveContentColor,
+                                text = stringResource(id = it),
+                                color = if (isSelected) colors.activeContentColor else colors.inactiveContentColor,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = MaterialTheme.typography.bodyLarge
