@@ -200,7 +200,7 @@ fun MapScreen(
             sheetState = filterActionSheetState,
             containerColor = colorResource(id = R.color.bottom_sheet_container),
             dragHandle = { BottomSheetDefaults.DragHandle() },
-            content = { MapScreenSheet4(vm, filterActive, scope, filterActionSheetState)(this) })
+            content = { MapScreenFilterSheet(vm, filterActive, scope, filterActionSheetState)(this) })
     }
 
     // Box draws later children on top, so the GoogleMap declared last would cover everything; the
@@ -220,7 +220,7 @@ fun MapScreen(
                 containerColor = colorResource(id = R.color.bottom_sheet_container),
                 shape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp, bottomEnd = 0.dp, bottomStart = 0.dp),
                 dragHandle = { BottomSheetDefaults.DragHandle() },
-                content = { MapScreenSheet5Content(mapSiteList, vm, factory, openStationScreen, scope, searchActionSheetState, homeUiState)(this) }
+                content = { MapScreenSiteListSheet(mapSiteList, vm, factory, openStationScreen, scope, searchActionSheetState, homeUiState)(this) }
 
             )
 

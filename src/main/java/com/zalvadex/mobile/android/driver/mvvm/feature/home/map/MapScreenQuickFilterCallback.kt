@@ -31,7 +31,7 @@ class MapScreenQuickFilterCallback(
             siteMapVM.updateCheckableQuickFilter(itemData, visible)
         } else if (itemData is DialogQuickFilter) {
             val currentFilterType = itemData.screenType
-            // MapScreenSheet4 reads this value to pick which filter sheet to draw.
+            // MapScreenFilterSheet reads this value to pick which filter sheet to draw.
             selectedFilterType.value = currentFilterType
         }
     }

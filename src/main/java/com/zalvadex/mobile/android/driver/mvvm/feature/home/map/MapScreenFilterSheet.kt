@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Bottom-sheet content picked by selectedFilterType; a null selection draws nothing.
  */
-class MapScreenSheet4(
+class MapScreenFilterSheet(
     val siteMapVM: SiteMapVM,
     val selectedFilterType: MutableState<FilterScreenType?>,
     val coroutineScope: CoroutineScope,

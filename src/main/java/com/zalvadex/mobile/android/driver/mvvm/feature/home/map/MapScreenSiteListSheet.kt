@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Site-list sheet body. homeUiState.value is read during composition, so each change to it
  * recomposes this list.
  */
-class MapScreenSheet5Content(
+class MapScreenSiteListSheet(
     val lazyPagingItems: LazyPagingItems<Site>,
     val siteMapVM: SiteMapVM,
     val viewModelFactory: ViewModelFactory,
