@@ -5,7 +5,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.core.service.location.LocationProviderType
 import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment
-import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment2
+import com.zalvadex.mobile.android.driver.mvvm.base.fragment.HomePageBindingFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.about.AboutPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.assistant.status.AstStatusCheckVm
@@ -72,7 +72,7 @@ class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?
             null
         }
         8 -> {
-            (target as BindingFragment2<*, *>).requireActivity()
+            (target as HomePageBindingFragment<*, *>).requireActivity()
             null
         }
         9 -> (target as AboutPageActivity).viewModelFactory

@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory
 import com.zalvadex.mobile.android.core.service.location.AndroidLocationService
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
-import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment2
+import com.zalvadex.mobile.android.driver.mvvm.base.fragment.HomePageBindingFragment
 import com.zalvadex.mobile.android.driver.databinding.FragmentHomePageBinding
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.favorite.FavoriteVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.home.filter.quick.AllQuickFilter
@@ -42,7 +42,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HomePageFragment : BindingFragment2<FragmentHomePageBinding, HomePageVM>(),
+class HomePageFragment : HomePageBindingFragment<FragmentHomePageBinding, HomePageVM>(),
     LocationService.ZalvadexLocationListener {
 
     @Inject

@@ -11,7 +11,7 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.core.activity.ApiAwareFragment
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 
-abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwareFragment() {
+abstract class HomePageBindingFragment<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwareFragment() {
 
     lateinit var binding: Bind
     val navController by lazy { findNavController() }
