@@ -78,11 +78,11 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, vm: HomePageVM, vm1: FavoriteVM, onSiteClick: (Site) -> Unit,
+fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, vm: HomePageVM, favoriteVM: FavoriteVM, onSiteClick: (Site) -> Unit,
     onNavigateBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val state by vm1.readOnlyState.collectAsState()
+    val state by favoriteVM.readOnlyState.collectAsState()
     val nearestSitesState by vm.nearestSitesFlow.collectAsState()
     val recentSitesState by vm.recentSitesFlow.collectAsState()
 
@@ -128,7 +128,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
     val retry: () -> Unit = when (type) {
         SiteStateType.FAVORITE -> {
             {
-                FavoriteVM.refreshFromAuth(vm1)
+                FavoriteVM.refreshFromAuth(favoriteVM)
             }
         }
 
@@ -357,7 +357,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                                 // The call returns a Boolean. On false, isFavorite
                                                 // is inverted back. Analytics are logged only on
                                                 // true, using the flag's value at that moment.
-                                                vm1.addOrRemoveFromFavorites(setFavorite, site)
+                                                favoriteVM.addOrRemoveFromFavorites(setFavorite, site)
                                                     .run {
                                                         if (!this) {
                                                             site.isFavorite = !site.isFavorite
