@@ -15,7 +15,7 @@ class LocationPermissionCallback(
             // The settings check is skipped without a location service, but callback(true) still
             // runs.
             permission.locationService?.let {
-                permission.checkLocationSettings2(it, activity)
+                permission.checkLocationSettings(it, activity)
             }
             permission.callback(true)
         } else {

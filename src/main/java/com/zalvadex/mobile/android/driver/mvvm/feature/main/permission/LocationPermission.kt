@@ -50,7 +50,7 @@ class LocationPermission(activity: BindingActivity<*, *>) : AbstractPermission(a
             if (locationService != null) {
                 // The settings check runs only once locationService has been assigned. The
                 // callback still gets true without it.
-                checkLocationSettings2(locationService, activity)
+                checkLocationSettings(locationService, activity)
             }
             callback(true)
         } else {
@@ -85,7 +85,7 @@ class LocationPermission(activity: BindingActivity<*, *>) : AbstractPermission(a
         }
     }
 
-    fun checkLocationSettings2(locationService: LocationService, activity: BindingActivity<*, *>?) {
+    fun checkLocationSettings(locationService: LocationService, activity: BindingActivity<*, *>?) {
         // Throws ClassCastException for any other LocationService implementation.
         val service = locationService as AndroidLocationService
         // Tracking starts on every call, even when the settings turn out to be enabled.
