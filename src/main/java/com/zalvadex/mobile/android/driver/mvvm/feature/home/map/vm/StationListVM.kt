@@ -187,7 +187,6 @@ class StationListVM(
             // and the method then returns unchanged.
             val socketId: Long = stationReservationDto.stationSocketId ?: -1
             val stationId: Long = stationReservationDto.stationId ?: -1
-            val itemInfoState = this.itemInfoState
             // Outside Data the list is empty, so nothing is changed while loading or after an
             // error.
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList ?: emptyList()
@@ -228,13 +227,11 @@ class StationListVM(
             val stationReservationDto =
                 socketReservationDtoMessage.stationReservationDto ?: return@launch
             configurationManager.isReservationEnabled()
-            val configurationManager = configurationManager
             configurationManager.arePricesShownForUpperLevel()
             val isThirdPartyStationStatusShown =
                 configurationManager.isThirdPartyStationStatusShown()
             val socketId: Long = stationReservationDto.stationSocketId ?: -1
             val stationId: Long = stationReservationDto.stationId ?: -1
-            val itemInfoState = this@StationListVM.itemInfoState
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList
                 ?: emptyList()
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
@@ -267,7 +264,6 @@ class StationListVM(
         viewModelScope.launch {
             message.stationReservationDto?.let { station ->
                 configurationManager.isThirdPartyStationStatusShown()
-                val configurationManager = configurationManager
                 configurationManager.arePricesShownForUpperLevel()
                 val isThirdPartyStationStatusShown =
                     configurationManager.isThirdPartyStationStatusShown()
@@ -282,7 +278,6 @@ class StationListVM(
         viewModelScope.launch {
             message.stationReservationDto?.let { station ->
                 configurationManager.isThirdPartyStationStatusShown()
-                val configurationManager = configurationManager
                 configurationManager.arePricesShownForUpperLevel()
                 val isThirdPartyStationStatusShown =
                     configurationManager.isThirdPartyStationStatusShown()
@@ -300,7 +295,6 @@ class StationListVM(
     fun handleMessage(statusSummaryDto: StationStatusSummaryDto) {
         viewModelScope.launch {
             val stationId: Long = statusSummaryDto.stationId ?: -1
-            val itemInfoState = this@StationListVM.itemInfoState
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList
                 ?: emptyList()
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
