@@ -137,8 +137,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, HomePageVM>(), MainAct
      * is pending so that link's screen is not covered.
      */
     fun startPaymentMethodsIfNeeded() {
-        val auth = authenticationService
-        if (auth.userAccount.isLoggedIn && ObjUtil.isTrue((paymentMethodService as AndroidPaymentMethodService).cachedFlag)
+        if (authenticationService.userAccount.isLoggedIn && ObjUtil.isTrue((paymentMethodService as AndroidPaymentMethodService).cachedFlag)
             && !hasPendingDeepLink()
         ) {
             val pm = Intent(this, PaymentMethodsPageActivity::class.java)

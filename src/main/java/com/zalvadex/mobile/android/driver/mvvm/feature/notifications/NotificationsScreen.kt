@@ -62,9 +62,7 @@ fun NotificationsScreen(
 
     Scaffold(
         topBar = {
-            val topBarTitle = pageTitle
-
-            PrimaryTopBar ( topBarTitle,
+            PrimaryTopBar ( pageTitle,
                                 onNavigationClick = { backPressAction() })
         },
         content = { navBarPadding->

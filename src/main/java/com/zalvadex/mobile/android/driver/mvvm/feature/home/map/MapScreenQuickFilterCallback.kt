@@ -19,20 +19,18 @@ class MapScreenQuickFilterCallback(
      * other filter types do nothing.
      */
     override fun invoke(visible: Boolean) {
-        val itemData = quickFilter
-        if (itemData is SingleChoiceQuickFilter) {
+        if (quickFilter is SingleChoiceQuickFilter) {
             // Logging is skipped when no analytics instance exists, but the update below still
             // runs.
             AnalyticsUtil.instance?.logApplyQuickFilter(
-                itemData.title,
+                quickFilter.title,
                 visible.toString(),
                 DrAnalyticPage.map
             )
-            siteMapVM.updateCheckableQuickFilter(itemData, visible)
-        } else if (itemData is DialogQuickFilter) {
-            val currentFilterType = itemData.screenType
+            siteMapVM.updateCheckableQuickFilter(quickFilter, visible)
+        } else if (quickFilter is DialogQuickFilter) {
             // MapScreenFilterSheet reads this value to pick which filter sheet to draw.
-            selectedFilterType.value = currentFilterType
+            selectedFilterType.value = quickFilter.screenType
         }
     }
 }

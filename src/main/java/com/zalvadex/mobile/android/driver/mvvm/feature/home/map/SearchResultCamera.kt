@@ -65,10 +65,8 @@ suspend fun updateCameraForSearchResult(
         val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds!!, effectiveWidth)
         cameraPositionState.animate(cameraUpdate, 1600)
     } else {
-        val location2 = searchResult.value.location
-
-        if (location2 != null) {
-            val latLng = location2.toLatLng()
+        if (location != null) {
+            val latLng = location.toLatLng()
             val zoomLevel = vm.configManager.currentLocationMapZoomFactor.toFloat()
 
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel)

@@ -187,14 +187,12 @@ fun AllFiltersScreen(
                 // section.
                 when (val planState = planStateUi) {
                     is FilterPlanState.Data -> {
-                        val plans = billingPlansUi
-                        val selectedPlanId = filter.value.billingPlanId
                         // A chosen plan is written straight onto the working filter without
                         // assigning filter.value, so it takes effect only when Apply or Reset
                         // hands the filter on.
                         PlansSection(
-                            items = plans,
-                            selectedPlan = selectedPlanId,
+                            items = billingPlansUi,
+                            selectedPlan = filter.value.billingPlanId,
                             preferencesService = preferencesService,
                             context = context,
                             onSelected = { plan -> filter.value.billingPlanId = (plan.value as BillingPlanDto?)?.id }

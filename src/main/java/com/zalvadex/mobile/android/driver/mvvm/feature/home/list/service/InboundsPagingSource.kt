@@ -17,9 +17,8 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
             val anchorItem = state.run {
                 if (pages.any { it.data.isNotEmpty() }) {
                     // The pager runs without placeholders, so no placeholder precedes the loaded items.
-                    val basePosition = anchorPosition
                     var targetPageIndex = 0
-                    var localPosition = basePosition
+                    var localPosition = anchorPosition
                     // Walks the pages, subtracting each page's size, until localPosition falls
                     // inside a page or the last page is reached.
                     while (targetPageIndex < pages.lastIndex && localPosition > pages[targetPageIndex].data.lastIndex) {
