@@ -25,7 +25,6 @@ public final class HomePageRefreshAction implements Function0 {
         switch (refreshType) {
             case 0:
                 {
-                    HomePageVM vm = this.vm;
                     // Loading is set synchronously, before the refresh block exists, so observers
                     // see it first.
                     vm.getRecentSites().setValue(new SiteListState.Loading(SiteStateType.RECENT));
@@ -35,7 +34,6 @@ public final class HomePageRefreshAction implements Function0 {
             // Any value other than 0, negative ones included, refreshes the nearest sites.
             default:
                 {
-                    HomePageVM vm = this.vm;
                     vm.getNearestSites().setValue(new SiteListState.Loading(SiteStateType.NEAREST));
                     vm.refreshNearest();
                     return Unit.INSTANCE;

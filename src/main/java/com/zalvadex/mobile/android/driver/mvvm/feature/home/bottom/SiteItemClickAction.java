@@ -28,8 +28,6 @@ public final class SiteItemClickAction implements Function0 {
 
     @java.lang.Override()
     public final Object invoke() {
-        Site site = this.site;
-        Function1 onSiteClick = this.onSiteClick;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> {
             new SiteClickAction(onSiteClick, site).run();
             return Unit.INSTANCE;

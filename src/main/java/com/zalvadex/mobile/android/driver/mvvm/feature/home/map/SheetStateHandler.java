@@ -43,7 +43,6 @@ public final class SheetStateHandler implements Function0<Unit> {
             case 0:
                 {
                     SiteMapVM siteMapVM = (SiteMapVM) this.target;
-                    SheetState sheetState = this.sheetState;
                     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MapScreenSheetEffect(sheetState, siteMapVM).invoke(continuation));
                     return Unit.INSTANCE;
                 }
@@ -51,7 +50,6 @@ public final class SheetStateHandler implements Function0<Unit> {
             default:
                 {
                     MutableState state = (MutableState) this.target;
-                    SheetState sheetState = this.sheetState;
                     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MapScreenLegendEffect(sheetState, state).invoke(continuation));
                     return Unit.INSTANCE;
                 }
