@@ -35,7 +35,7 @@ abstract class BaseAstDialogRecognitionListener(
         // The activity must also implement AstVoiceInterface, otherwise no prompt is spoken and no
         // retry action runs.
         if (self != null && self is AstVoiceInterface) {
-            (self as AstVoiceInterface).speakPrompt(prompt, callback)
+            self.speakPrompt(prompt, callback)
         }
     }
 
