@@ -110,7 +110,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
             if (!supportPhoneNumber1.isNullOrBlank()) {
                 setViewVisible(binding.textView, View.GONE, false)
                 viewModel.progress.value = View.GONE
-                viewModel.phoneNumber1Visibility.value = 0
+                viewModel.phoneNumber1Visibility.value = View.VISIBLE
                 // Formats the label with an empty number and drops its first character.
                 binding.textViewSecond.text =
                     getString(R.string.report_issue_support_number, "").drop(1)
@@ -128,8 +128,8 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
             binding.textViewThird.text = supportPhoneNumberName2
             binding.buttonThird.text = supportPhoneNumber1
             binding.buttonSecond.text = supportPhoneNumber2
-            viewModel.phoneNumber1Visibility.value = 0
-            viewModel.progress.value = 0
+            viewModel.phoneNumber1Visibility.value = View.VISIBLE
+            viewModel.progress.value = View.VISIBLE
         }
 
         // Setup listeners for available phone numbers (enable only if phone is supported)

@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.reportissue
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
@@ -54,8 +55,8 @@ class ReportIssueVM(
         StateField<String?>(NotEmpty<String, String>(R.string.validation_description_required))
 
     val maxLength = MutableLiveData(8)
-    val phoneNumber1Visibility = MutableLiveData(0)
-    val progress = MutableLiveData(0)
+    val phoneNumber1Visibility = MutableLiveData(View.VISIBLE)
+    val progress = MutableLiveData(View.VISIBLE)
     val issueTypes = KotlinLiveData(arrayListOf<IssueType?>())
     val navigationEvents = LiveEvent<Any>()
 
