@@ -165,9 +165,9 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                 containerColor = colorResource(id = R.color.bottom_sheet_container),
                 dragHandle = {}
             ) {
-                // Screen types are matched by position: the first two open a multi-choice sheet, the third the full filter sheet
-                when (filterType?.ordinal) {
-                    0, 1 -> {
+                // The first two screen types open a multi-choice sheet, the third the full filter sheet
+                when (filterType) {
+                    FilterScreenType.CONNECTOR_TYPE, FilterScreenType.CHARGER_SPEEDS -> {
                         // If no matching multi-choice filter is found, the sheet opens with no
                         // content. It stays that way until it is dismissed.
                         nearestVM.findMultiChoiceFilter(filterType!!)?.let { filter ->
@@ -196,7 +196,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                         }
                     }
 
-                    2 -> {
+                    FilterScreenType.ALL -> {
                         nearestVM.allFilter?.let { filter ->
                             AllFiltersScreen(
                                 filter,

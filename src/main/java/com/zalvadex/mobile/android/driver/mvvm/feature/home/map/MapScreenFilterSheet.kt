@@ -23,11 +23,9 @@ class MapScreenFilterSheet(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // The first two screen types open a multi-choice filter, the third one all filters
-        when (selectedFilterType.value?.ordinal) {
-            // Dispatch is by enum ordinal, so reordering FilterScreenType's constants changes
-            // which sheet opens.
-            0,
-            1
+        when (selectedFilterType.value) {
+            FilterScreenType.CONNECTOR_TYPE,
+            FilterScreenType.CHARGER_SPEEDS
             -> {
                 val multiChoiceFilter = siteMapVM.findMultiChoiceFilter(selectedFilterType.value!!)
                 // If no matching filter is found, the sheet stays empty and no error is raised.
@@ -49,7 +47,7 @@ class MapScreenFilterSheet(
                 }
             }
 
-            2 -> {
+            FilterScreenType.ALL -> {
                 // A null all-filter leaves the sheet empty.
                 val allFilter = siteMapVM.allFilter
                 if (allFilter != null) {
