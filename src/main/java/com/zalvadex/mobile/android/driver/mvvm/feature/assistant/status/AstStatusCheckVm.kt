@@ -32,8 +32,8 @@ class AstStatusCheckVm(context: Context, apiService: ApiService, stationService:
     ) {
         val message = buildMessage(available, stationName, latitude, longitude, availableMap, defaultStatus)
 
-        // Dismissing the dialog runs SwitchFunction0 on this view model; info items do not act on
-        // speech results.
+        // Dismissing the dialog runs SearchEventTrigger on this view model; info items do not act
+        // on speech results.
         dialogEvent.value = InfoAstDialogItem(
             context.resources,
             message,

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * kind chooses the apply function. 0 runs applyQuickFilter, 1 runs applyQuickFilterSecond, and any
- * other value runs applyQuickFilterThird. All three get the same arguments.
+ * kind chooses the apply function. 0 runs multiSelectApply, 1 runs allApply, and any other value
+ * runs allTracked. All three get the same arguments.
  */
 class QuickFilterSheetHandler(
     private val scope: CoroutineScope,

@@ -27,7 +27,7 @@ public final class SiteListClickHandler implements Function0 {
         // The instance is read once, so the null check and the logging use the same object.
         AnalyticsUtil analyticsUtil = AnalyticsUtil.instance;
         // Analytics is skipped when no AnalyticsUtil instance exists. The MapScreen block below is
-        // still handed to BuildersKt.c either way.
+        // still handed to BuildersKt.launch either way.
         if (analyticsUtil != null) {
             LogBuilder logBuilder = new LogBuilder();
             logBuilder.addUserId(analyticsUtil.getUserId());
