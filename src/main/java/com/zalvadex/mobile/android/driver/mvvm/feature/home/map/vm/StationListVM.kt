@@ -262,13 +262,13 @@ class StationListVM(
     @Handler
     fun handleMessage(message: SocketReservationCanceledDtoMessage) {
         viewModelScope.launch {
-            message.stationReservationDto?.let { station ->
+            message.stationReservationDto?.let { stationReservation ->
                 configurationManager.isThirdPartyStationStatusShown()
                 configurationManager.arePricesShownForUpperLevel()
                 val isThirdPartyStationStatusShown =
                     configurationManager.isThirdPartyStationStatusShown()
                 // A cancelled reservation releases a Reserved socket in the shown list.
-                applyReservation(station, isThirdPartyStationStatusShown)
+                applyReservation(stationReservation, isThirdPartyStationStatusShown)
             }
         }
     }
@@ -276,14 +276,14 @@ class StationListVM(
     @Handler
     fun handleMessage(message: OfflineStationWithReservationMessage) {
         viewModelScope.launch {
-            message.stationReservationDto?.let { station ->
+            message.stationReservationDto?.let { stationReservation ->
                 configurationManager.isThirdPartyStationStatusShown()
                 configurationManager.arePricesShownForUpperLevel()
                 val isThirdPartyStationStatusShown =
                     configurationManager.isThirdPartyStationStatusShown()
                 // An offline station with a reservation is handled like a cancellation: its
                 // Reserved socket is released.
-                applyReservation(station, isThirdPartyStationStatusShown)
+                applyReservation(stationReservation, isThirdPartyStationStatusShown)
             }
         }
     }
@@ -300,9 +300,9 @@ class StationListVM(
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
             val stationMap = stations.associateBy { it.id }.toMutableMap()
             // Summaries for stations not on this site's list are ignored.
-            val star = stationMap[stationId] ?: return@launch
+            val station = stationMap[stationId] ?: return@launch
             val updated = updateStationSocketStatus(
-                star,
+                station,
                 statusSummaryDto = statusSummaryDto,
                 configurationManager = configurationManager,
                 showPricingDetails = userAccount.isLoggedIn,
