@@ -163,21 +163,21 @@ class SiteMapVM(
     }
 
     @Handler
-    fun handleMessage(statusSummaryDto: RefreshSiteMapDataDtoMessage) {
+    fun handleMessage(refreshMessage: RefreshSiteMapDataDtoMessage) {
         viewModelScope.launch {
             val currentState = uiStateFlow.value
             
             val item = currentState.items.firstOrNull {
                 // A missing payload or site id is compared as -1L. Messages for sites not in the
                 // current list are dropped.
-                it is SiteClusterItem && it.id == (statusSummaryDto.siteListDataDto?.siteId ?: -1L)
+                it is SiteClusterItem && it.id == (refreshMessage.siteListDataDto?.siteId ?: -1L)
             } ?: return@launch
 
             val siteCluster = item as SiteClusterItem
             val newChargerStatus = resolveStationChargerStatusOrDefault(
-                status = statusSummaryDto.siteListDataDto?.siteStatus,
+                status = refreshMessage.siteListDataDto?.siteStatus,
                 showThirdPartyStatus = configManager.isThirdPartyStationStatusShown(),
-                isManaged = statusSummaryDto.siteListDataDto?.isManaged
+                isManaged = refreshMessage.siteListDataDto?.isManaged
             )
             
             // Only update if status changed
