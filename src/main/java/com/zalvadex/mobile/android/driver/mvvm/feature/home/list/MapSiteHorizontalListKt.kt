@@ -84,7 +84,7 @@ fun BottomSheetSiteCardPageView(
                             bottom = 20.dp
                         ),
                     site = site,
-                    location = (siteListVm.location as AndroidLocationService).lastLocation,
+                    location = (siteListVm.locationService as AndroidLocationService).lastLocation,
                     showFavoriteOnly = false,
                     onSiteClick = { openSiteClick(site) },
                     onFavClick = { clickedSite, isFavorite ->

@@ -94,7 +94,7 @@ fun SitesScreen(
                                     bottom = if (index == pagingDataSites.itemCount - 1) 16.dp else 8.dp
                                 ),
                             site = site,
-                            location = (siteListVm.location as AndroidLocationService).lastLocation,
+                            location = (siteListVm.locationService as AndroidLocationService).lastLocation,
                             onFavClick = remember(scope, favoritesVM, site) {
                                 { _: Site, isFavorite: Boolean ->
                                     scope.launch {

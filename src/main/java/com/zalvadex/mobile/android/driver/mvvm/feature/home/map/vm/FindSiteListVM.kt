@@ -20,7 +20,7 @@ class FindSiteListVM(
     favoriteService: FavoriteSitesService,
     configManager: ConfigurationManager,
     authService: AuthenticationService,
-    val location: LocationService
+    val locationService: LocationService
 ) : AbstractFindSiteListVM<Site, SiteMapDataQueryInfo>(
     inboundPagingService,
     preferencesService,
