@@ -58,23 +58,23 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Entity> {
 
         // Only SiteInBoundsPagingService is supported; any other service fails this cast.
-        val pagingServiceFixed = pagingService as SiteInBoundsPagingService
+        val siteInBoundsPagingService = pagingService as SiteInBoundsPagingService
 
 
         // Keys are indexes into orderedIds. Example: start 40, loadSize 20 and 50 ids give end 49.
         // A prepend key is the index just after the requested range, so the page ends right before it.
         val start = if (params is LoadParams.Prepend) maxOf(0, params.key - params.loadSize) else params.key ?: 0
-        val end = (start + params.loadSize - 1).coerceAtMost(pagingServiceFixed.orderedIds.size - 1)
+        val end = (start + params.loadSize - 1).coerceAtMost(siteInBoundsPagingService.orderedIds.size - 1)
             .let { if (params is LoadParams.Prepend) it.coerceAtMost(params.key - 1) else it }
 
         val pageIds = if (start <= end) {
-            (start..end).map { pagingServiceFixed.orderedIds[it] }
+            (start..end).map { siteInBoundsPagingService.orderedIds[it] }
         } else {
             emptyList()
         }
 
-        val queryInfo = (pagingServiceFixed.quickFilter?.toQueryInfo(null)
-            ?: SearchQueryFactory.buildSiteMapQuery(pagingServiceFixed.driverPreferencesService))
+        val queryInfo = (siteInBoundsPagingService.quickFilter?.toQueryInfo(null)
+            ?: SearchQueryFactory.buildSiteMapQuery(siteInBoundsPagingService.driverPreferencesService))
 
         queryInfo.filterBySiteIds = pageIds
 
@@ -83,7 +83,7 @@ class InboundsPagingSource<Entity : AbstractEntity, ServiceProvider>(val pagingS
             // Results follow entitiesById insertion order, not pageIds order.
             NetworkResult.Success(pagingService.entitiesById.filterKeys { it in pageIds }.values.toList())
         } else {
-            pagingServiceFixed.pageApiCall(queryInfo)
+            siteInBoundsPagingService.pageApiCall(queryInfo)
         }
 
 
