@@ -78,11 +78,11 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, vm: HomePageVM, vm1: FavoriteVM, onSiteClick: (Site) -> Unit,
+fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, vm: HomePageVM, favoriteVM: FavoriteVM, onSiteClick: (Site) -> Unit,
     onNavigateBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val state by vm1.readOnlyState.collectAsState()
+    val state by favoriteVM.readOnlyState.collectAsState()
     val nearestSitesState by vm.nearestSitesFlow.collectAsState()
     val recentSitesState by vm.recentSitesFlow.collectAsState()
 
@@ -128,7 +128,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
     val retry: () -> Unit = when (type) {
         SiteStateType.FAVORITE -> {
             {
-                FavoriteVM.refreshFromAuth(vm1)
+                FavoriteVM.refreshFromAuth(favoriteVM)
             }
         }
 
@@ -165,9 +165,9 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                 containerColor = colorResource(id = R.color.bottom_sheet_container),
                 dragHandle = {}
             ) {
-                // Screen types are matched by position: the first two open a multi-choice sheet, the third the full filter sheet
-                when (filterType?.ordinal) {
-                    0, 1 -> {
+                // The first two screen types open a multi-choice sheet, the third the full filter sheet
+                when (filterType) {
+                    FilterScreenType.CONNECTOR_TYPE, FilterScreenType.CHARGER_SPEEDS -> {
                         // If no matching multi-choice filter is found, the sheet opens with no
                         // content. It stays that way until it is dismissed.
                         nearestVM.findMultiChoiceFilter(filterType!!)?.let { filter ->
@@ -196,7 +196,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                         }
                     }
 
-                    2 -> {
+                    FilterScreenType.ALL -> {
                         nearestVM.allFilter?.let { filter ->
                             AllFiltersScreen(
                                 filter,
@@ -357,7 +357,7 @@ fun VerticalSiteTypeListScreen(type: SiteStateType, factory: ViewModelFactory, v
                                                 // The call returns a Boolean. On false, isFavorite
                                                 // is inverted back. Analytics are logged only on
                                                 // true, using the flag's value at that moment.
-                                                vm1.addOrRemoveFromFavorites(setFavorite, site)
+                                                favoriteVM.addOrRemoveFromFavorites(setFavorite, site)
                                                     .run {
                                                         if (!this) {
                                                             site.isFavorite = !site.isFavorite

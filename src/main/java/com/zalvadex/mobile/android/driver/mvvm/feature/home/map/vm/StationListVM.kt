@@ -187,7 +187,6 @@ class StationListVM(
             // and the method then returns unchanged.
             val socketId: Long = stationReservationDto.stationSocketId ?: -1
             val stationId: Long = stationReservationDto.stationId ?: -1
-            val itemInfoState = this.itemInfoState
             // Outside Data the list is empty, so nothing is changed while loading or after an
             // error.
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList ?: emptyList()
@@ -228,13 +227,11 @@ class StationListVM(
             val stationReservationDto =
                 socketReservationDtoMessage.stationReservationDto ?: return@launch
             configurationManager.isReservationEnabled()
-            val configurationManager = configurationManager
             configurationManager.arePricesShownForUpperLevel()
             val isThirdPartyStationStatusShown =
                 configurationManager.isThirdPartyStationStatusShown()
             val socketId: Long = stationReservationDto.stationSocketId ?: -1
             val stationId: Long = stationReservationDto.stationId ?: -1
-            val itemInfoState = this@StationListVM.itemInfoState
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList
                 ?: emptyList()
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
@@ -265,14 +262,13 @@ class StationListVM(
     @Handler
     fun handleMessage(message: SocketReservationCanceledDtoMessage) {
         viewModelScope.launch {
-            message.stationReservationDto?.let { station ->
+            message.stationReservationDto?.let { stationReservation ->
                 configurationManager.isThirdPartyStationStatusShown()
-                val configurationManager = configurationManager
                 configurationManager.arePricesShownForUpperLevel()
                 val isThirdPartyStationStatusShown =
                     configurationManager.isThirdPartyStationStatusShown()
                 // A cancelled reservation releases a Reserved socket in the shown list.
-                applyReservation(station, isThirdPartyStationStatusShown)
+                applyReservation(stationReservation, isThirdPartyStationStatusShown)
             }
         }
     }
@@ -280,15 +276,14 @@ class StationListVM(
     @Handler
     fun handleMessage(message: OfflineStationWithReservationMessage) {
         viewModelScope.launch {
-            message.stationReservationDto?.let { station ->
+            message.stationReservationDto?.let { stationReservation ->
                 configurationManager.isThirdPartyStationStatusShown()
-                val configurationManager = configurationManager
                 configurationManager.arePricesShownForUpperLevel()
                 val isThirdPartyStationStatusShown =
                     configurationManager.isThirdPartyStationStatusShown()
                 // An offline station with a reservation is handled like a cancellation: its
                 // Reserved socket is released.
-                applyReservation(station, isThirdPartyStationStatusShown)
+                applyReservation(stationReservation, isThirdPartyStationStatusShown)
             }
         }
     }
@@ -300,15 +295,14 @@ class StationListVM(
     fun handleMessage(statusSummaryDto: StationStatusSummaryDto) {
         viewModelScope.launch {
             val stationId: Long = statusSummaryDto.stationId ?: -1
-            val itemInfoState = this@StationListVM.itemInfoState
             val stations: List<Station> = (itemInfoState.value as? SiteItemInfoState.Data)?.stationsList
                 ?: emptyList()
             val siteId: Long = (itemInfoState.value as? SiteItemInfoState.Data)?.siteId ?: -1
             val stationMap = stations.associateBy { it.id }.toMutableMap()
             // Summaries for stations not on this site's list are ignored.
-            val star = stationMap[stationId] ?: return@launch
+            val station = stationMap[stationId] ?: return@launch
             val updated = updateStationSocketStatus(
-                star,
+                station,
                 statusSummaryDto = statusSummaryDto,
                 configurationManager = configurationManager,
                 showPricingDetails = userAccount.isLoggedIn,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Bottom-sheet content picked by selectedFilterType; a null selection draws nothing.
  */
-class MapScreenSheet4(
+class MapScreenFilterSheet(
     val siteMapVM: SiteMapVM,
     val selectedFilterType: MutableState<FilterScreenType?>,
     val coroutineScope: CoroutineScope,
@@ -23,11 +23,9 @@ class MapScreenSheet4(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // The first two screen types open a multi-choice filter, the third one all filters
-        when (selectedFilterType.value?.ordinal) {
-            // Dispatch is by enum ordinal, so reordering FilterScreenType's constants changes
-            // which sheet opens.
-            0,
-            1
+        when (selectedFilterType.value) {
+            FilterScreenType.CONNECTOR_TYPE,
+            FilterScreenType.CHARGER_SPEEDS
             -> {
                 val multiChoiceFilter = siteMapVM.findMultiChoiceFilter(selectedFilterType.value!!)
                 // If no matching filter is found, the sheet stays empty and no error is raised.
@@ -49,7 +47,7 @@ class MapScreenSheet4(
                 }
             }
 
-            2 -> {
+            FilterScreenType.ALL -> {
                 // A null all-filter leaves the sheet empty.
                 val allFilter = siteMapVM.allFilter
                 if (allFilter != null) {
