@@ -1,4 +1,4 @@
-package dalnobex;
+package profileinstaller;
 
 import android.content.Context;
 
@@ -8,12 +8,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class DalnoBexTask implements Runnable {
+public final class ProfileInstallerTask implements Runnable {
 
     public final Context context;
     public final int type;
 
-    public DalnoBexTask(Context context, int type) {
+    public ProfileInstallerTask(Context context, int type) {
         this.type = type;
         this.context = context;
     }
@@ -24,7 +24,7 @@ public final class DalnoBexTask implements Runnable {
             case 0:
                 // Type 0 only hands off the work. It queues a type 1 task on a new executor whose
                 // single thread ends once it is idle.
-                new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new DalnoBexTask(context, 1));
+                new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ProfileInstallerTask(context, 1));
                 break;
             default:
                 // This branch runs on that executor's thread when queued by type 0, not on the

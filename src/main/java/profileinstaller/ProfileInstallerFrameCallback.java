@@ -1,4 +1,4 @@
-package dalnobex;
+package profileinstaller;
 
 import android.content.Context;
 import android.os.Handler;
@@ -13,11 +13,11 @@ import java.util.Random;
  * A FrameCallback that schedules the profile install task on the main looper after a delay of
  * 5 seconds plus a random time of up to 1 second.
  */
-public final class DalnoBexFrameCallback implements android.view.Choreographer.FrameCallback {
+public final class ProfileInstallerFrameCallback implements android.view.Choreographer.FrameCallback {
     public final ProfileInstallerInitializer initializer;
     public final Context context;
 
-    public DalnoBexFrameCallback(ProfileInstallerInitializer initializer, Context context) {
+    public ProfileInstallerFrameCallback(ProfileInstallerInitializer initializer, Context context) {
         this.initializer = initializer;
         this.context = context;
 
@@ -37,7 +37,7 @@ public final class DalnoBexFrameCallback implements android.view.Choreographer.F
         final Handler handler = Handler.createAsync(mainLooper);
         // Math.max(1000, 1) is 1000, so nextInt returns 0 to 999 and the delay is 5000 to 5999 ms.
         int delayMillis = 5000 + ((new Random()).nextInt(Math.max(1000, 1)));
-        handler.postDelayed(new DalnoBexTask(context, 0), (long) delayMillis);
+        handler.postDelayed(new ProfileInstallerTask(context, 0), (long) delayMillis);
     }
 
 }
