@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 
-import app.cardinput.callbacks.NotificationItemsBuilder;
+import app.cardinput.callbacks.CardFieldListener;
 import app.cardinput2.CardMaxLengthWatcher;
 import app.cardinput2.CardSpacingWatcher;
 import app.cardinput2.ExpiryDateWatcher;
@@ -44,7 +44,7 @@ public final class CardFormFragment extends Fragment {
         form.addView(submitButton);
 
         final CardValidator validator = new CardValidator();
-        NotificationItemsBuilder listener = new NotificationItemsBuilder() {
+        CardFieldListener listener = new CardFieldListener() {
             @Override
             public void onTextChanged(String text) {
                 boolean valid = validator.isValid(numberInput.getText().toString()) && expiryInput.length() == 5;

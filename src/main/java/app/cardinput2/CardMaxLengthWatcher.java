@@ -3,11 +3,11 @@ package app.cardinput2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.cardinput.callbacks.NotificationItemsBuilder;
+import app.cardinput.callbacks.CardFieldListener;
 import app.cardinput.model.CardType;
 
 public final class CardMaxLengthWatcher implements TextWatcher {
-    public CardMaxLengthWatcher(NotificationItemsBuilder listener) {
+    public CardMaxLengthWatcher(CardFieldListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listener must not be null");
         }
@@ -42,7 +42,7 @@ public final class CardMaxLengthWatcher implements TextWatcher {
         // left empty
     }
 
-    public final NotificationItemsBuilder listener;
+    public final CardFieldListener listener;
     /**
      * Public and mutable; starts at NOT_SUPPORTED_CREDIT_CARD's length until reassigned.
      */

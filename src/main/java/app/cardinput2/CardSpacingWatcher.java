@@ -6,7 +6,7 @@ import android.util.Range;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import app.cardinput.callbacks.NotificationItemsBuilder;
+import app.cardinput.callbacks.CardFieldListener;
 import app.cardinput.model.CardType;
 
 import eu.quamera.pia.utils.StringUtils;
@@ -30,8 +30,8 @@ public final class CardSpacingWatcher implements TextWatcher {
     public String lastText = "";
     public Range<Integer> selectionRange;
 
-    public CardSpacingWatcher(NotificationItemsBuilder notificationBuilder, EditText editText) {
-        if (notificationBuilder == null) {
+    public CardSpacingWatcher(CardFieldListener listener, EditText editText) {
+        if (listener == null) {
             throw new IllegalArgumentException("Listener must not be null");
         }
         if (editText == null) {
@@ -39,7 +39,7 @@ public final class CardSpacingWatcher implements TextWatcher {
         }
         // Held weakly; afterTextChanged does nothing once the view is collected.
         editTextRef = new WeakReference<>(editText);
-        listener = notificationBuilder;
+        this.listener = listener;
     }
 
     /**
@@ -168,6 +168,6 @@ public final class CardSpacingWatcher implements TextWatcher {
 
     public final WeakReference<EditText> editTextRef;
 
-    public final NotificationItemsBuilder listener;
+    public final CardFieldListener listener;
 
 }

@@ -3,10 +3,10 @@ package app.cardinput2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.cardinput.callbacks.NotificationItemsBuilder;
+import app.cardinput.callbacks.CardFieldListener;
 
 public final class ExpiryDateWatcher implements TextWatcher {
-    public ExpiryDateWatcher(NotificationItemsBuilder listener) {
+    public ExpiryDateWatcher(CardFieldListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listener must not be null");
         }
@@ -72,5 +72,5 @@ public final class ExpiryDateWatcher implements TextWatcher {
         // left empty
     }
 
-    public final NotificationItemsBuilder listener;
+    public final CardFieldListener listener;
 }
