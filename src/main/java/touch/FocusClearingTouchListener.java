@@ -13,12 +13,12 @@ import com.zalvadex.mobile.android.core.utils.KeyboardUtils;
  * EditText, the keyboard hides and the field loses focus, unless the touch lands on an enabled EditText among the
  * given views (then that field simply takes the focus).
  */
-public class NotificationItemsBuilder implements View.OnTouchListener {
+public class FocusClearingTouchListener implements View.OnTouchListener {
 
     private final Activity activity;
     private final View[] parentViews;
 
-    public NotificationItemsBuilder(Activity activity, View... parentViews) {
+    public FocusClearingTouchListener(Activity activity, View... parentViews) {
         this.activity = activity;
         this.parentViews = parentViews;
     }

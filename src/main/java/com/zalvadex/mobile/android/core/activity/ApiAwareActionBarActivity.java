@@ -18,7 +18,7 @@ import com.zalvadex.mobile.core.model.ApiServiceEventType;
 import com.zalvadex.mobile.core.model.LoginStatus;
 import com.zalvadex.mobile.driver.core.model.WebSocketEventType;
 
-import touch.NotificationItemsBuilder;
+import touch.FocusClearingTouchListener;
 
 import net.engio.mbassy.listener.Filter;
 import net.engio.mbassy.listener.Handler;
@@ -39,7 +39,7 @@ public abstract class ApiAwareActionBarActivity extends InjectedActivity {
     /**
      * Receives the touch events dispatched to this activity.
      */
-    public NotificationItemsBuilder touchListener;
+    public FocusClearingTouchListener touchListener;
 
     /**
      * While true, FocusUtil keeps the touch listener that is set.

@@ -11,7 +11,7 @@ import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
 import com.zalvadex.mobile.android.core.utils.KeyboardUtils;
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog;
 
-import touch.NotificationItemsBuilder;
+import touch.FocusClearingTouchListener;
 
 public abstract class FocusUtil {
 
@@ -30,7 +30,7 @@ public abstract class FocusUtil {
             ApiAwareActionBarActivity actionBarActivity = (ApiAwareActionBarActivity) activity;
             // The listener is installed only while touchListenerLocked is false. Other activity
             // types get just the focusable root.
-            NotificationItemsBuilder touchListener = new NotificationItemsBuilder(activity, parentViewArray);
+            FocusClearingTouchListener touchListener = new FocusClearingTouchListener(activity, parentViewArray);
             if (!actionBarActivity.touchListenerLocked) {
                 actionBarActivity.touchListener = touchListener;
             }
