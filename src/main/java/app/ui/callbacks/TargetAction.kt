@@ -31,7 +31,7 @@ import com.google.maps.android.compose.CameraPositionState
  * call throws ClassCastException. Any caseId not listed, including negative ones, falls to the
  * NearestPageVM branch.
  */
-class NotificationItemsBuilder(val target: Any, val caseId: Int): Function0<Any?> {
+class TargetAction(val target: Any, val caseId: Int): Function0<Any?> {
     override fun invoke(): Any? = when (caseId) {
         0 -> {
             (target as MyVehiclesPageActivity).finish()

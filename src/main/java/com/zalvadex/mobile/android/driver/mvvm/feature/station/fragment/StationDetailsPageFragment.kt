@@ -12,7 +12,7 @@ import com.zalvadex.mobile.android.cez.driver.R
 import com.zalvadex.mobile.android.driver.databinding.FragmentStationDetailsPageBinding
 import com.zalvadex.mobile.android.slider.SliderFragmentAdapter
 
-import app.ui.callbacks.NotificationItemsBuilder
+import app.ui.callbacks.TargetAction
 
 class StationDetailsPageFragment : Fragment() {
 
@@ -23,7 +23,7 @@ class StationDetailsPageFragment : Fragment() {
      * it.
      */
     val adapter: SliderFragmentAdapter by lazy {
-        NotificationItemsBuilder(this, 20)() as SliderFragmentAdapter
+        TargetAction(this, 20)() as SliderFragmentAdapter
     }
 
     override fun onCreateView(
