@@ -21,14 +21,12 @@ public final class SwipeAnimatorListener implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (kind) {
             case 0 -> {
-                int i = SocketSwipeView.NONE;
                 view.getClass();
-                float max = (Float) valueAnimator.getAnimatedValue();
+                float translationX = (Float) valueAnimator.getAnimatedValue();
                 // Kind 0 uses the animated value as the swipe view's X translation.
-                view.swipeView.setTranslationX(max);
+                view.swipeView.setTranslationX(translationX);
             }
             default -> {
-                int i = SocketSwipeView.NONE;
                 view.getClass();
                 float progress = (Float) valueAnimator.getAnimatedValue();
                 // The value is stored before onSwipeProgress runs, so the field already holds it

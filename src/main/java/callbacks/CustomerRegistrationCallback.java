@@ -26,13 +26,12 @@ public final class CustomerRegistrationCallback implements PaymentGatewayService
 	}
 
 	@Override
-	public final void onResult(String registrationCardId) {
-		AndroidCustomerRegistrationService service = this.service;
+	public final void onResult(String result) {
         switch (kind) {
             case 0:
                 // The token is stored on the form first, because registerWithToken is given the
                 // form itself.
-                service.registrationForm.getBillingCardDto().setToken(registrationCardId);
+                service.registrationForm.getBillingCardDto().setToken(result);
                 service.registerWithToken(service.registrationForm);
                 return;
             default:
@@ -44,19 +43,19 @@ public final class CustomerRegistrationCallback implements PaymentGatewayService
                 CustomerRegistrationServiceEvent event = new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.REGISTRATION_ERROR);
 
                 // Fall back to a generic message when the gateway gives none
-                if (registrationCardId == null) {
-                    registrationCardId = service.context.getString(R.string.payment_gateway_error);
+                if (result == null) {
+                    result = service.context.getString(R.string.payment_gateway_error);
                 }
 
                 ErrorMessage errorMessage = new ErrorMessage();
                 ControllerResponse response = new ControllerResponse<>();
                 // Only a text containing the name INVALID_CARD gets an error type; otherwise the
                 // message and response stay without one.
-                if (registrationCardId.contains(ErrorType.INVALID_CARD.name())) {
+                if (result.contains(ErrorType.INVALID_CARD.name())) {
                     errorMessage.setErrorType(ErrorType.INVALID_CARD);
                     response.setErrorType(ErrorType.INVALID_CARD);
                 }
-                errorMessage.setMessageKey(registrationCardId);
+                errorMessage.setMessageKey(result);
                 response.addError(errorMessage);
                 event.response = response;
                 eventBus.publish(event);

@@ -16,10 +16,10 @@ public final class TokenReceivedCallback implements TokenService.OnTokenReceived
 	public final Object target;
 	public final boolean logout;
 
-	public TokenReceivedCallback(int kind, Object target, boolean param) {
+	public TokenReceivedCallback(int kind, Object target, boolean logout) {
 		this.kind = kind;
 		this.target = target;
-		this.logout = param;
+		this.logout = logout;
 	}
 
     @Override
