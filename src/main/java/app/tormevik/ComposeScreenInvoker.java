@@ -32,7 +32,6 @@ public final class ComposeScreenInvoker implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         int changed;
-        int type = this.type;
         Composer composer = (Composer) object;
         ((Integer) object2).intValue();
         if (type != 0) {

@@ -52,10 +52,9 @@ public final class TormeVikTimeUpdater implements Function3 {
         // written.
         smartSettings = this.settings;
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. The date and seconds stay those of
-        // the current moment.
-        calendar.set(11, smartSettings.getDepartureHour());
-        calendar.set(12, smartSettings.getDepartureMinute());
+        // The date and seconds stay those of the current moment.
+        calendar.set(Calendar.HOUR_OF_DAY, smartSettings.getDepartureHour());
+        calendar.set(Calendar.MINUTE, smartSettings.getDepartureMinute());
         long timeInMillis = calendar.getTimeInMillis();
         String formatted = DateUtilsKt.formatTimeShort(new Date(timeInMillis), this.context, android.text.format.DateFormat.is24HourFormat(this.context));
         this.time.setValue(formatted);

@@ -23,7 +23,6 @@ public final class TormeVikUpdater implements Function1 {
     @Override
     public final Object invoke(Object object) {
         SmartSettings smartSettings;
-        int type = this.type;
         if (type != 0) {
             if (type != 1) {
                 if (type != 2) {
@@ -52,7 +51,6 @@ public final class TormeVikUpdater implements Function1 {
         }
         // Selecting a vehicle also resets the saving flag to false.
         VehicleData vehicleData = (VehicleData) object;
-        ProfileTormeVikVM viewModel = this.viewModel;
         viewModel.selectedCar.setValue(vehicleData);
         viewModel.isSaving.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
