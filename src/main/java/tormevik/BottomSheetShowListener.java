@@ -12,19 +12,17 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final int variant;
     public final Object target;
 
-    public BottomSheetShowListener(Object obj, int i) {
-        this.variant = i;
-        this.target = obj;
+    public BottomSheetShowListener(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        Object obj = this.target;
-        int i = this.variant;
         // Variant 0 holds a possibly null BottomSheetBehavior. Every call on it is guarded, so a
         // null target does nothing.
-        if (i == 0) {
-            BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) obj;
+        if (variant == 0) {
+            BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) target;
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
@@ -37,7 +35,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             }
             return;
         }
-        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) target;
         // Nothing is resized when the dialog has no design_bottom_sheet frame.
         FrameLayout frameLayout = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         ViewGroup.LayoutParams layoutParams = frameLayout != null ? frameLayout.getLayoutParams() : null;
@@ -46,8 +44,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             behavior.setDraggable(false);
         }
         if (layoutParams != null) {
-            // -1 is MATCH_PARENT, so the sheet fills its parent's height.
-            layoutParams.height = -1;
+            // The sheet fills its parent's height.
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         if (frameLayout != null) {
             // Assigning the params back is what makes the height change take effect in layout.

@@ -13,8 +13,8 @@ public final class SmartSettingsChangeHandler implements Function1 {
     public final TormeVikVM viewModel;
     public final MutableState state;
 
-    public SmartSettingsChangeHandler(TormeVikVM tormeVikVM, MutableState mutableState, int i) {
-        this.variant = i;
+    public SmartSettingsChangeHandler(TormeVikVM tormeVikVM, MutableState mutableState, int variant) {
+        this.variant = variant;
         this.viewModel = tormeVikVM;
         this.state = mutableState;
     }
@@ -24,40 +24,36 @@ public final class SmartSettingsChangeHandler implements Function1 {
      * builds a copy of the current settings and hands it to the view model.
      */
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.variant) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean boostCharging = ((Boolean) value).booleanValue();
                 // Turning this option on always clears isInvalidSelectedVehicle. Turning it off
                 // keeps whatever it held before.
-                EditableSmartSettings copy$default = with((EditableSmartSettings) this.state.getValue(), booleanValue, null, null, null, booleanValue ? Boolean.FALSE : null);
-                this.viewModel.updateSettings(copy$default);
+                this.viewModel.updateSettings(with((EditableSmartSettings) this.state.getValue(), boostCharging, null, null, null, boostCharging ? Boolean.FALSE : null));
                 return Unit.INSTANCE;
             case 1:
-                float floatValue = ((Float) obj).floatValue();
+                float newInitialSoc = ((Float) value).floatValue();
                 EditableSmartSettings editableSmartSettings = (EditableSmartSettings) this.state.getValue();
-                int i = editableSmartSettings.getBatteryMaxSoc();
+                int maxSoc = editableSmartSettings.getBatteryMaxSoc();
                 // The new lower limit is truncated to an int. If it reaches the upper limit, the
                 // upper limit is pushed to one above it, capped at 100. With upper 50 and a slider
                 // value of 50.7, lower becomes 50 and upper becomes 51.
-                EditableSmartSettings copy$default2 = with(editableSmartSettings, null, (int) floatValue, floatValue >= ((float) i) ? (int) Math.min(100.0f, floatValue + 1.0f) : i, null, null);
-                this.viewModel.updateSettings(copy$default2);
+                this.viewModel.updateSettings(with(editableSmartSettings, null, (int) newInitialSoc, newInitialSoc >= ((float) maxSoc) ? (int) Math.min(100.0f, newInitialSoc + 1.0f) : maxSoc, null, null));
                 return Unit.INSTANCE;
             case 2:
-                float floatValue2 = ((Float) obj).floatValue();
-                EditableSmartSettings editableSmartSettings2 = (EditableSmartSettings) this.state.getValue();
-                int i2 = editableSmartSettings2.getBatteryInitialSoc();
+                float newMaxSoc = ((Float) value).floatValue();
+                EditableSmartSettings settings = (EditableSmartSettings) this.state.getValue();
+                int initialSoc = settings.getBatteryInitialSoc();
                 // The new upper limit is truncated to an int. If it falls to the lower limit, the
                 // lower limit is pushed to one below it, floored at 0. With lower 40 and a slider
                 // value of 40, lower becomes 39.
-                EditableSmartSettings copy$default3 = with(editableSmartSettings2, null, floatValue2 <= ((float) i2) ? (int) Math.max(0.0f, floatValue2 - 1.0f) : i2, (int) floatValue2, null, null);
-                this.viewModel.updateSettings(copy$default3);
+                this.viewModel.updateSettings(with(settings, null, newMaxSoc <= ((float) initialSoc) ? (int) Math.max(0.0f, newMaxSoc - 1.0f) : initialSoc, (int) newMaxSoc, null, null));
                 return Unit.INSTANCE;
             default:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean setAsDefault = ((Boolean) value).booleanValue();
                 // Writes the boolean into a different slot of the copy than variant 0.
-                EditableSmartSettings copy$default4 = with((EditableSmartSettings) this.state.getValue(), null, null, null, booleanValue2, null);
-                this.viewModel.updateSettings(copy$default4);
+                this.viewModel.updateSettings(with((EditableSmartSettings) this.state.getValue(), null, null, null, setAsDefault, null));
                 return Unit.INSTANCE;
         }
     }

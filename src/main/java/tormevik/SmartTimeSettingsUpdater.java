@@ -26,23 +26,23 @@ public final class SmartTimeSettingsUpdater implements Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int intValue = ((Integer) obj).intValue();
-        int intValue2 = ((Integer) obj2).intValue();
-        int intValue3 = ((Integer) obj3).intValue();
+    public final Object invoke(Object hourArg, Object minuteArg, Object dayOffsetArg) {
+        int hour = ((Integer) hourArg).intValue();
+        int minute = ((Integer) minuteArg).intValue();
+        int dayOffset = ((Integer) dayOffsetArg).intValue();
         EditableSmartSettings editableSmartSettings = (EditableSmartSettings) this.settingsState.getValue();
         // Starts from the current moment, so seconds and milliseconds stay as they are now. Only
         // hour and minute are overwritten.
-        Calendar instance = Calendar.getInstance();
-        instance.set(11, intValue);
-        instance.set(12, intValue2);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         // The day offset is added as whole 24-hour blocks; a negative offset moves to an earlier
         // day. For example, 22, 30, 1 gives tomorrow at 22:30 plus the current seconds.
-        EditableSmartSettings copy$default = editableSmartSettings.copy(intValue2, intValue, new Date(instance.getTimeInMillis() + (TimeUnit.DAYS.toMillis(1L) * intValue3)),
+        EditableSmartSettings updated = editableSmartSettings.copy(minute, hour, new Date(calendar.getTimeInMillis() + (TimeUnit.DAYS.toMillis(1L) * dayOffset)),
                 editableSmartSettings.getBoostCharging(), editableSmartSettings.getBatteryInitialSoc(), editableSmartSettings.getBatteryMaxSoc(),
                 editableSmartSettings.getSaveForVehicleSelection(), editableSmartSettings.getSelectedVehicle(),
                 editableSmartSettings.getSetAsDefault(), editableSmartSettings.isInvalidSelectedVehicle());
-        this.viewModel.updateSettings(copy$default);
+        this.viewModel.updateSettings(updated);
         return Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ public final class TormeVikSheetAccessor implements Function0 {
     public final int variant;
     public final TormeVikBottomSheetDialog dialog;
 
-    public TormeVikSheetAccessor(TormeVikBottomSheetDialog tormeVikBottomSheetDialog, int i) {
-        this.variant = i;
+    public TormeVikSheetAccessor(TormeVikBottomSheetDialog tormeVikBottomSheetDialog, int variant) {
+        this.variant = variant;
         this.dialog = tormeVikBottomSheetDialog;
     }
 
@@ -28,11 +28,11 @@ public final class TormeVikSheetAccessor implements Function0 {
                 TormeVikController tormeVikController = requireActivity instanceof TormeVikController ? (TormeVikController) requireActivity : null;
                 return tormeVikController;
             case 1:
-                TormeVikController tormeVikController2 = (TormeVikController) this.dialog.requireActivity();
-                if (tormeVikController2 != null) {
+                TormeVikController controller = (TormeVikController) this.dialog.requireActivity();
+                if (controller != null) {
                     // Assumes every controller is a StationSocketPageActivity. Any other
                     // implementation throws ClassCastException here.
-                    return ((StationSocketPageActivity) tormeVikController2).tormeVikData;
+                    return ((StationSocketPageActivity) controller).tormeVikData;
                 }
                 return null;
             default:
