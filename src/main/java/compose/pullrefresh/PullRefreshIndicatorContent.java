@@ -23,14 +23,14 @@ public final class PullRefreshIndicatorContent implements Function2 {
     public final boolean enabled;
     public final int changed;
 
-    public PullRefreshIndicatorContent(boolean z, PullRefreshState pullRefreshState, Modifier modifier, long j, long j2, boolean z2, int i) {
-        this.refreshing = z;
+    public PullRefreshIndicatorContent(boolean refreshing, PullRefreshState pullRefreshState, Modifier modifier, long color, long backgroundColor, boolean enabled, int changed) {
+        this.refreshing = refreshing;
         this.state = pullRefreshState;
         this.modifier = modifier;
-        this.color = j;
-        this.backgroundColor = j2;
-        this.enabled = z2;
-        this.changed = i;
+        this.color = color;
+        this.backgroundColor = backgroundColor;
+        this.enabled = enabled;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2

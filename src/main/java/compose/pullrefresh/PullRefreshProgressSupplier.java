@@ -8,8 +8,8 @@ public final class PullRefreshProgressSupplier implements Function0 {
     public final int variant;
     public final PullRefreshState state;
 
-    public PullRefreshProgressSupplier(PullRefreshState pullRefreshState, int i) {
-        this.variant = i;
+    public PullRefreshProgressSupplier(PullRefreshState pullRefreshState, int variant) {
+        this.variant = variant;
         this.state = pullRefreshState;
     }
 

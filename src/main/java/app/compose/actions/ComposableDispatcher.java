@@ -55,36 +55,36 @@ public final class ComposableDispatcher implements Function2 {
     /**
      * The four objects map straight to first through fourth.
      */
-    public ComposableDispatcher(Object obj, Object obj2, Object obj3, Object obj4, int changed, int actionId) {
+    public ComposableDispatcher(Object first, Object second, Object third, Object fourth, int changed, int actionId) {
         this.actionId = actionId;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
         this.changed = changed;
     }
 
     /**
      * Here the third parameter lands in fourth and the Function in third.
      */
-    public ComposableDispatcher(Object obj, Object obj2, Object obj3, Function function, int changed, int actionId) {
+    public ComposableDispatcher(Object first, Object second, Object fourth, Function third, int changed, int actionId) {
         this.actionId = actionId;
-        this.first = obj;
-        this.second = obj2;
-        this.fourth = obj3;
-        this.third = function;
+        this.first = first;
+        this.second = second;
+        this.fourth = fourth;
+        this.third = third;
         this.changed = changed;
     }
 
     /**
      * Here the Function1 lands in third, and the last two objects land in second and fourth.
      */
-    public ComposableDispatcher(Object obj, Function1 function1, Object obj2, Object obj3, int changed, int actionId) {
+    public ComposableDispatcher(Object first, Function1 third, Object second, Object fourth, int changed, int actionId) {
         this.actionId = actionId;
-        this.first = obj;
-        this.third = function1;
-        this.second = obj2;
-        this.fourth = obj3;
+        this.first = first;
+        this.third = third;
+        this.second = second;
+        this.fourth = fourth;
         this.changed = changed;
     }
 

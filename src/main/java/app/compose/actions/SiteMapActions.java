@@ -12,8 +12,8 @@ public final class SiteMapActions implements Function0<Unit> {
     public final int actionId;
     public final SiteMapVM viewModel;
 
-    public SiteMapActions(SiteMapVM siteMapVM, int i) {
-        this.actionId = i;
+    public SiteMapActions(SiteMapVM siteMapVM, int actionId) {
+        this.actionId = actionId;
         this.viewModel = siteMapVM;
     }
 

@@ -23,8 +23,8 @@ public final class StateToggleAction implements Function0 {
     public final int actionId;
     public final MutableState state;
 
-    public StateToggleAction(MutableState mutableState, int i) {
-        this.actionId = i;
+    public StateToggleAction(MutableState mutableState, int actionId) {
+        this.actionId = actionId;
         this.state = mutableState;
     }
 

@@ -23,14 +23,14 @@ public final class BorderedCardContent implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public BorderedCardContent(Modifier modifier, BorderStroke borderStroke, boolean z, float f, Function3 function3, int i, int i2) {
+    public BorderedCardContent(Modifier modifier, BorderStroke borderStroke, boolean enabled, float elevation, Function3 content, int changedFlags, int changedFlags2) {
         this.modifier = modifier;
         this.border = borderStroke;
-        this.enabled = z;
-        this.elevation = f;
-        this.content = function3;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+        this.enabled = enabled;
+        this.elevation = elevation;
+        this.content = content;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -25,16 +25,16 @@ public final class ChipContent implements Function2 {
     public final Function1 onClick;
     public final int changedFlags;
 
-    public ChipContent(Modifier modifier, Integer num, Integer num2, Integer num3, boolean z, boolean z2, boolean z3, Function1 function1, int i) {
+    public ChipContent(Modifier modifier, Integer iconRes, Integer labelRes, Integer trailingRes, boolean selected, boolean enabled, boolean showClose, Function1 onClick, int changedFlags) {
         this.modifier = modifier;
-        this.iconRes = num;
-        this.labelRes = num2;
-        this.trailingRes = num3;
-        this.selected = z;
-        this.enabled = z2;
-        this.showClose = z3;
-        this.onClick = function1;
-        this.changedFlags = i;
+        this.iconRes = iconRes;
+        this.labelRes = labelRes;
+        this.trailingRes = trailingRes;
+        this.selected = selected;
+        this.enabled = enabled;
+        this.showClose = showClose;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

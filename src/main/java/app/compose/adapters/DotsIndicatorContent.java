@@ -21,13 +21,13 @@ public final class DotsIndicatorContent implements Function2 {
     public final long color;
     public final int changedFlags;
 
-    public DotsIndicatorContent(Modifier modifier, int i, int i2, boolean z, long j, int i3) {
+    public DotsIndicatorContent(Modifier modifier, int selectedIndex, int pageCount, boolean enabled, long color, int changedFlags) {
         this.modifier = modifier;
-        this.selectedIndex = i;
-        this.pageCount = i2;
-        this.enabled = z;
-        this.color = j;
-        this.changedFlags = i3;
+        this.selectedIndex = selectedIndex;
+        this.pageCount = pageCount;
+        this.enabled = enabled;
+        this.color = color;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -22,13 +22,13 @@ public final class GlideImageContent implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public GlideImageContent(Modifier modifier, int i, ContentScale contentScale, Alignment alignment, int i2, int i3) {
+    public GlideImageContent(Modifier modifier, int placeholderRes, ContentScale contentScale, Alignment alignment, int changedFlags, int changedFlags2) {
         this.modifier = modifier;
-        this.placeholderRes = i;
+        this.placeholderRes = placeholderRes;
         this.contentScale = contentScale;
         this.alignment = alignment;
-        this.changedFlags = i2;
-        this.changedFlags2 = i3;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override // kotlin.jvm.functions.Function2

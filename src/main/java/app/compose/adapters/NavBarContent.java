@@ -23,13 +23,13 @@ public final class NavBarContent implements Function2 {
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public NavBarContent(Modifier modifier, long j, float f, WindowInsets windowInsets, ComposableLambdaImpl composableLambdaImpl, int i) {
+    public NavBarContent(Modifier modifier, long background, float elevation, WindowInsets windowInsets, ComposableLambdaImpl composableLambdaImpl, int changedFlags) {
         this.modifier = modifier;
-        this.background = j;
-        this.elevation = f;
+        this.background = background;
+        this.elevation = elevation;
         this.windowInsets = windowInsets;
         this.content = composableLambdaImpl;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -35,16 +35,16 @@ public final class PickerContent implements Function2 {
      * kind is the last constructor argument, after both flag words, so mixing up the three ints
      * goes unnoticed by the compiler.
      */
-    public PickerContent(Modifier modifier, Object obj, Serializable serializable, Function1 function1, Function function, int i,
-            int i2, int i3) {
-        this.kind = i3;
+    public PickerContent(Modifier modifier, Object value, Serializable serializable, Function1 onChange, Function onSelect, int changedFlags,
+            int changedFlags2, int kind) {
+        this.kind = kind;
         this.modifier = modifier;
-        this.value = obj;
+        this.value = value;
         this.place = serializable;
-        this.onChange = function1;
-        this.onSelect = function;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+        this.onChange = onChange;
+        this.onSelect = onSelect;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -31,20 +31,20 @@ public final class SearchFieldContent implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public SearchFieldContent(Modifier modifier, boolean z, String str, Function1 function1, Function1 function12, List list,
-            Function1 function13, boolean z2, Function1 function14, Function0 function0, int i, int i2) {
+    public SearchFieldContent(Modifier modifier, boolean enabled, String text, Function1 onTextChange, Function1 onSearch, List suggestions,
+            Function1 onSuggestionClick, boolean active, Function1 onActiveChange, Function0 trailingContent, int changedFlags, int changedFlags2) {
         this.modifier = modifier;
-        this.enabled = z;
-        this.text = str;
-        this.onTextChange = function1;
-        this.onSearch = function12;
-        this.suggestions = list;
-        this.onSuggestionClick = function13;
-        this.active = z2;
-        this.onActiveChange = function14;
-        this.trailingContent = function0;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+        this.enabled = enabled;
+        this.text = text;
+        this.onTextChange = onTextChange;
+        this.onSearch = onSearch;
+        this.suggestions = suggestions;
+        this.onSuggestionClick = onSuggestionClick;
+        this.active = active;
+        this.onActiveChange = onActiveChange;
+        this.trailingContent = trailingContent;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -32,23 +32,23 @@ public final class SearchInputContent implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public SearchInputContent(String str, Function1 function1, Function1 function12, Function1 function13, Modifier modifier, boolean z,
-            Function2 function2, Function2 function22, Function2 function23, TextFieldColors textFieldColors, long j,
-            MutableInteractionSource mutableInteractionSource, int i, int i2) {
-        this.query = str;
-        this.onQueryChange = function1;
-        this.onSearch = function12;
-        this.onClear = function13;
+    public SearchInputContent(String query, Function1 onQueryChange, Function1 onSearch, Function1 onClear, Modifier modifier, boolean enabled,
+            Function2 leadingContent, Function2 trailingContent, Function2 placeholderContent, TextFieldColors textFieldColors, long containerColor,
+            MutableInteractionSource mutableInteractionSource, int changedFlags, int changedFlags2) {
+        this.query = query;
+        this.onQueryChange = onQueryChange;
+        this.onSearch = onSearch;
+        this.onClear = onClear;
         this.modifier = modifier;
-        this.enabled = z;
-        this.leadingContent = function2;
-        this.trailingContent = function22;
-        this.placeholderContent = function23;
+        this.enabled = enabled;
+        this.leadingContent = leadingContent;
+        this.trailingContent = trailingContent;
+        this.placeholderContent = placeholderContent;
         this.colors = textFieldColors;
-        this.containerColor = j;
+        this.containerColor = containerColor;
         this.interactionSource = mutableInteractionSource;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -24,13 +24,13 @@ public final class SelectableCardContent implements Function2 {
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public SelectableCardContent(Modifier modifier, boolean z, boolean z2, Function0 function0, ComposableLambdaImpl composableLambdaImpl, int i) {
+    public SelectableCardContent(Modifier modifier, boolean enabled, boolean selected, Function0 onClick, ComposableLambdaImpl composableLambdaImpl, int changedFlags) {
         this.modifier = modifier;
-        this.enabled = z;
-        this.selected = z2;
-        this.onClick = function0;
+        this.enabled = enabled;
+        this.selected = selected;
+        this.onClick = onClick;
         this.content = composableLambdaImpl;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

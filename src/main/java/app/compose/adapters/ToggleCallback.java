@@ -12,10 +12,10 @@ public final class ToggleCallback implements Function0 {
     public final Function1 onChange;
     public final boolean value;
 
-    public ToggleCallback(Function1 function1, boolean z, boolean z2) {
-        this.condition = z;
-        this.onChange = function1;
-        this.value = z2;
+    public ToggleCallback(Function1 onChange, boolean condition, boolean value) {
+        this.condition = condition;
+        this.onChange = onChange;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

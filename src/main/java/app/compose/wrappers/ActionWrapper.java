@@ -16,9 +16,9 @@ public final class ActionWrapper implements Function0 {
     /**
      * Any int is accepted for kind because the default branch covers values that have no case.
      */
-    public ActionWrapper(Function0 function0, int kind) {
+    public ActionWrapper(Function0 action, int kind) {
         this.kind = kind;
-        this.action = function0;
+        this.action = action;
     }
 
     /**

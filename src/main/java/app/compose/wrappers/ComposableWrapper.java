@@ -62,13 +62,13 @@ public final class ComposableWrapper implements Function2 {
      * Slots are filled by position here, but each kind reads them as different types. A value in
      * the wrong slot fails with ClassCastException only when invoke runs.
      */
-    public ComposableWrapper(Object first, Object second, Object third, Object fourth, Function function2, int changed, int kind) {
+    public ComposableWrapper(Object first, Object second, Object third, Object fourth, Function callback, int changed, int kind) {
         this.kind = kind;
         this.firstArg = first;
         this.secondArg = second;
         this.thirdArg = third;
         this.fourthArg = fourth;
-        this.callback = function2;
+        this.callback = callback;
         this.changed = changed;
     }
 

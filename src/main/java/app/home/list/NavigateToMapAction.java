@@ -16,10 +16,10 @@ public final class NavigateToMapAction implements Function0 {
     public final double longitude;
     public final StationListVM stationListVM;
 
-    public NavigateToMapAction(Context context, double d, double d2, StationListVM stationListVM) {
+    public NavigateToMapAction(Context context, double latitude, double longitude, StationListVM stationListVM) {
         this.context = context;
-        this.latitude = d;
-        this.longitude = d2;
+        this.latitude = latitude;
+        this.longitude = longitude;
         this.stationListVM = stationListVM;
     }
 

@@ -13,10 +13,10 @@ public final class StationSelectAction implements Function0 {
     public final List stations;
     public final int index;
 
-    public StationSelectAction(Function1 function1, List list, int i) {
-        this.onStationId = function1;
-        this.stations = list;
-        this.index = i;
+    public StationSelectAction(Function1 onStationId, List stations, int index) {
+        this.onStationId = onStationId;
+        this.stations = stations;
+        this.index = index;
     }
 
     

@@ -30,16 +30,16 @@ public final class StationsScreenComposable implements Function2 {
      * Latitude comes before longitude here and in the call. Swapping either pair would misplace
      * the screen.
      */
-    public StationsScreenComposable(ViewModelFactory viewModelFactory, long j, double d, double d2, String str, Function1 function1, Function0 function0, int i, int i2) {
+    public StationsScreenComposable(ViewModelFactory viewModelFactory, long siteId, double latitude, double longitude, String searchQuery, Function1 onSelect, Function0 onBack, int changedFlags, int changedFlags2) {
         this.viewModelFactory = viewModelFactory;
-        this.siteId = j;
-        this.latitude = d;
-        this.longitude = d2;
-        this.searchQuery = str;
-        this.onSelect = function1;
-        this.onBack = function0;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+        this.siteId = siteId;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.searchQuery = searchQuery;
+        this.onSelect = onSelect;
+        this.onBack = onBack;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     

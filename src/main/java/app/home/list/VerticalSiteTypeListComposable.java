@@ -27,14 +27,14 @@ public final class VerticalSiteTypeListComposable implements Function2 {
     public final Function0 onMapClick;
     public final int changedFlags;
 
-    public VerticalSiteTypeListComposable(SiteStateType siteStateType, ViewModelFactory viewModelFactory, HomePageVM homePageVM, FavoriteVM favoriteVM, Function1 function1, Function0 function0, int i) {
+    public VerticalSiteTypeListComposable(SiteStateType siteStateType, ViewModelFactory viewModelFactory, HomePageVM homePageVM, FavoriteVM favoriteVM, Function1 onSiteClick, Function0 onMapClick, int changedFlags) {
         this.state = siteStateType;
         this.viewModelFactory = viewModelFactory;
         this.homeVM = homePageVM;
         this.favoriteVM = favoriteVM;
-        this.onSiteClick = function1;
-        this.onMapClick = function0;
-        this.changedFlags = i;
+        this.onSiteClick = onSiteClick;
+        this.onMapClick = onMapClick;
+        this.changedFlags = changedFlags;
     }
 
     

@@ -16,15 +16,15 @@ public final class BannerActionCallback implements Function0 {
      * This argument order selects mode 1, which passes the banner id. The reversed order selects
      * mode 0.
      */
-    public BannerActionCallback(Banner banner, Function1 function1) {
+    public BannerActionCallback(Banner banner, Function1 onResult) {
         this.mode = 1;
         this.banner = banner;
-        this.onResult = function1;
+        this.onResult = onResult;
     }
 
-    public BannerActionCallback(Function1 function1, Banner banner) {
+    public BannerActionCallback(Function1 onResult, Banner banner) {
         this.mode = 0;
-        this.onResult = function1;
+        this.onResult = onResult;
         this.banner = banner;
 
     }

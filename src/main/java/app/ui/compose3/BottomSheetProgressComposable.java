@@ -23,14 +23,14 @@ public final class BottomSheetProgressComposable implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public BottomSheetProgressComposable(Modifier modifier, int i, int i2, int i3, Function0 function0, int i4, int i5) {
+    public BottomSheetProgressComposable(Modifier modifier, int progress, int maxProgress, int style, Function0 onDismiss, int changedFlags, int changedFlags2) {
         this.modifier = modifier;
-        this.progress = i;
-        this.maxProgress = i2;
-        this.style = i3;
-        this.onDismiss = function0;
-        this.changedFlags = i4;
-        this.changedFlags2 = i5;
+        this.progress = progress;
+        this.maxProgress = maxProgress;
+        this.style = style;
+        this.onDismiss = onDismiss;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     

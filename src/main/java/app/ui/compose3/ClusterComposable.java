@@ -17,11 +17,11 @@ public final class ClusterComposable implements Function2 {
     /**
      * The boolean comes last here but second in the Cluster call.
      */
-    public ClusterComposable(int i, int i2, int i3, boolean z) {
-        this.clusterId = i;
-        this.selected = z;
-        this.changedFlags = i2;
-        this.defaultFlags = i3;
+    public ClusterComposable(int clusterId, int changedFlags, int defaultFlags, boolean selected) {
+        this.clusterId = clusterId;
+        this.selected = selected;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     

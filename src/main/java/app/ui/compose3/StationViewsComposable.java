@@ -25,14 +25,14 @@ public final class StationViewsComposable implements Function2 {
     public final Function0 onClick;
     public final int changedFlags;
 
-    public StationViewsComposable(Modifier modifier, Float f, String str, List list, Function0 function0, int i, int mode) {
+    public StationViewsComposable(Modifier modifier, Float ratio, String title, List stations, Function0 onClick, int changedFlags, int mode) {
         this.mode = mode;
         this.modifier = modifier;
-        this.ratio = f;
-        this.title = str;
-        this.stations = list;
-        this.onClick = function0;
-        this.changedFlags = i;
+        this.ratio = ratio;
+        this.title = title;
+        this.stations = stations;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
     }
 
     
