@@ -19,8 +19,8 @@ public final class OneTimeDialogsCallback implements SimpleApiCallback.OnProgres
     public final int kind;
     public final OneTimeDialogs dialogs;
 
-    public OneTimeDialogsCallback(OneTimeDialogs oneTimeDialogs, int i) {
-        this.kind = i;
+    public OneTimeDialogsCallback(OneTimeDialogs oneTimeDialogs, int kind) {
+        this.kind = kind;
         this.dialogs = oneTimeDialogs;
     }
 

@@ -9,8 +9,8 @@ public final class OneTimeDialogsClickListener implements DialogInterface.OnClic
     public final int kind;
     public final OneTimeDialogs dialogs;
 
-    public OneTimeDialogsClickListener(OneTimeDialogs oneTimeDialogs, int i) {
-        this.kind = i;
+    public OneTimeDialogsClickListener(OneTimeDialogs oneTimeDialogs, int kind) {
+        this.kind = kind;
         this.dialogs = oneTimeDialogs;
     }
 

@@ -8,8 +8,8 @@ public final class OneTimeDialogsDismissListener implements DialogInterface.OnDi
     public final int kind;
     public final OneTimeDialogs dialogs;
 
-    public OneTimeDialogsDismissListener(OneTimeDialogs oneTimeDialogs, int i) {
-        this.kind = i;
+    public OneTimeDialogsDismissListener(OneTimeDialogs oneTimeDialogs, int kind) {
+        this.kind = kind;
         this.dialogs = oneTimeDialogs;
     }
 

@@ -9,8 +9,8 @@ public final class OtpAddressClickListener implements View.OnClickListener {
     public final int kind;
     public final OtpAddressDialog dialog;
 
-    public OtpAddressClickListener(OtpAddressDialog otpAddressDialog, int i) {
-        this.kind = i;
+    public OtpAddressClickListener(OtpAddressDialog otpAddressDialog, int kind) {
+        this.kind = kind;
         this.dialog = otpAddressDialog;
     }
 

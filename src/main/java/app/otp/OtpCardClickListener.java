@@ -8,8 +8,8 @@ public final class OtpCardClickListener implements DialogInterface.OnClickListen
     public final int kind;
     public final OTPCardDialog dialog;
 
-    public OtpCardClickListener(OTPCardDialog oTPCardDialog, int i) {
-        this.kind = i;
+    public OtpCardClickListener(OTPCardDialog oTPCardDialog, int kind) {
+        this.kind = kind;
         this.dialog = oTPCardDialog;
     }
 

@@ -8,8 +8,8 @@ public final class OtpCouponErrorClickListener implements DialogInterface.OnClic
     public final int kind;
     public final OTPCouponErrorDialog dialog;
 
-    public OtpCouponErrorClickListener(OTPCouponErrorDialog oTPCouponErrorDialog, int i) {
-        this.kind = i;
+    public OtpCouponErrorClickListener(OTPCouponErrorDialog oTPCouponErrorDialog, int kind) {
+        this.kind = kind;
         this.dialog = oTPCouponErrorDialog;
     }
 

@@ -8,8 +8,8 @@ public final class OtpPersonClickListener implements View.OnClickListener {
     public final int kind;
     public final OTPPersonDialog dialog;
 
-    public OtpPersonClickListener(OTPPersonDialog oTPPersonDialog, int i) {
-        this.kind = i;
+    public OtpPersonClickListener(OTPPersonDialog oTPPersonDialog, int kind) {
+        this.kind = kind;
         this.dialog = oTPPersonDialog;
     }
 

@@ -9,8 +9,8 @@ public final class OtpPersonEditorActionListener implements TextView.OnEditorAct
     public final int kind;
     public final OTPPersonDialog dialog;
 
-    public OtpPersonEditorActionListener(OTPPersonDialog oTPPersonDialog, int i) {
-        this.kind = i;
+    public OtpPersonEditorActionListener(OTPPersonDialog oTPPersonDialog, int kind) {
+        this.kind = kind;
         this.dialog = oTPPersonDialog;
     }
 

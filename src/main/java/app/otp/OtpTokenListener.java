@@ -24,8 +24,8 @@ public final class OtpTokenListener implements TokenService.OnTokenReceivedListe
     public final OneTimeDialogs dialogs;
     public final BillingCardDto billingCard;
 
-    public OtpTokenListener(OneTimeDialogs oneTimeDialogs, BillingCardDto billingCardDto, int i) {
-        this.kind = i;
+    public OtpTokenListener(OneTimeDialogs oneTimeDialogs, BillingCardDto billingCardDto, int kind) {
+        this.kind = kind;
         this.dialogs = oneTimeDialogs;
         this.billingCard = billingCardDto;
     }
