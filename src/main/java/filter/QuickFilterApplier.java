@@ -14,9 +14,9 @@ public final class QuickFilterApplier implements Function0 {
     public final Function1 callback;
     public final MutableState state;
 
-    public QuickFilterApplier(Function1 function1, MutableState mutableState, int i) {
-        this.variant = i;
-        this.callback = function1;
+    public QuickFilterApplier(Function1 callback, MutableState mutableState, int variant) {
+        this.variant = variant;
+        this.callback = callback;
         this.state = mutableState;
     }
 

@@ -31,13 +31,13 @@ public final class QuickFilterReset implements Function0 {
     public final DriverPreferencesService preferencesService;
     public final ServiceProviderManager serviceProviderManager;
 
-    public QuickFilterReset(DriverPreferencesService driverPreferencesService, ConfigurationManager configurationManager, ServiceProviderManager serviceProviderManager, KotlinBillingPlansService billingPlansService, MutableState mutableState, Function1 function1) {
+    public QuickFilterReset(DriverPreferencesService driverPreferencesService, ConfigurationManager configurationManager, ServiceProviderManager serviceProviderManager, KotlinBillingPlansService billingPlansService, MutableState mutableState, Function1 onFilter) {
         this.preferencesService = driverPreferencesService;
         this.configurationManager = configurationManager;
         this.serviceProviderManager = serviceProviderManager;
         this.billingPlansService = billingPlansService;
         this.filterState = mutableState;
-        this.onFilter = function1;
+        this.onFilter = onFilter;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -16,8 +16,8 @@ public final class QuickFilterToggleHandler implements Function1 {
      * The first argument is the toggle state and the second is the filter state, the reverse of
      * the field order.
      */
-    public QuickFilterToggleHandler(MutableState mutableState, MutableState mutableState2, int i) {
-        this.variant = i;
+    public QuickFilterToggleHandler(MutableState mutableState, MutableState mutableState2, int variant) {
+        this.variant = variant;
         this.toggleState = mutableState;
         this.filterState = mutableState2;
     }

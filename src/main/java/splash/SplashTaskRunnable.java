@@ -9,8 +9,8 @@ public final class SplashTaskRunnable implements Runnable {
     public final int variant;
     public final SplashVM viewModel;
 
-    public SplashTaskRunnable(SplashVM splashVM, int i) {
-        this.variant = i;
+    public SplashTaskRunnable(SplashVM splashVM, int variant) {
+        this.variant = variant;
         this.viewModel = splashVM;
     }
 

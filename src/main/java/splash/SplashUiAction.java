@@ -14,8 +14,8 @@ public final class SplashUiAction implements Function0 {
     public final int variant;
     public final SplashVM viewModel;
 
-    public SplashUiAction(SplashVM splashVM, int i) {
-        this.variant = i;
+    public SplashUiAction(SplashVM splashVM, int variant) {
+        this.variant = variant;
         this.viewModel = splashVM;
     }
 

@@ -22,8 +22,8 @@ public final class SiteListMapper implements Function1 {
     public final int mode;
     public final SiteInBoundsPagingService service;
 
-    public SiteListMapper(SiteInBoundsPagingService siteInBoundsPagingService, int i) {
-        this.mode = i;
+    public SiteListMapper(SiteInBoundsPagingService siteInBoundsPagingService, int mode) {
+        this.mode = mode;
         this.service = siteInBoundsPagingService;
     }
 

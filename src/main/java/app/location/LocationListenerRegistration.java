@@ -12,8 +12,8 @@ public final class LocationListenerRegistration implements Runnable {
     public final LocationService.ZalvadexLocationListener listener;
     public final int type;
 
-    public LocationListenerRegistration(AndroidLocationService service, LocationService.ZalvadexLocationListener zalvadexLocationListener, int i) {
-        this.type = i;
+    public LocationListenerRegistration(AndroidLocationService service, LocationService.ZalvadexLocationListener zalvadexLocationListener, int type) {
+        this.type = type;
         this.locationService = service;
         this.listener = zalvadexLocationListener;
     }

@@ -17,10 +17,10 @@ public final class WebSocketTask implements Runnable {
     public final String payload;
     public final int type;
 
-    public WebSocketTask(AndroidWebSocketService service, String str, int i) {
-        this.type = i;
+    public WebSocketTask(AndroidWebSocketService service, String payload, int type) {
+        this.type = type;
         this.service = service;
-        this.payload = str;
+        this.payload = payload;
     }
 
     public void run() {

@@ -14,8 +14,8 @@ public final class ChargingErrorHandler implements Function2<Object, Object, Uni
     public final int kind;
     public final ChargingTransactionVM viewModel;
 
-    public ChargingErrorHandler(ChargingTransactionVM chargingTransactionVM, int i) {
-        this.kind = i;
+    public ChargingErrorHandler(ChargingTransactionVM chargingTransactionVM, int kind) {
+        this.kind = kind;
         this.viewModel = chargingTransactionVM;
     }
 

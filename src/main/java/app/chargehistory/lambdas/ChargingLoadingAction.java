@@ -13,8 +13,8 @@ public final class ChargingLoadingAction implements Function0<Unit> {
     public final int kind;
     public final ChargingTransactionVM viewModel;
 
-    public ChargingLoadingAction(ChargingTransactionVM chargingTransactionVM, int i) {
-        this.kind = i;
+    public ChargingLoadingAction(ChargingTransactionVM chargingTransactionVM, int kind) {
+        this.kind = kind;
         this.viewModel = chargingTransactionVM;
     }
 

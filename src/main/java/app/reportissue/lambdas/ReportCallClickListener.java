@@ -17,10 +17,10 @@ public final class ReportCallClickListener implements View.OnClickListener {
     public final ReportIssuePageActivity activity;
     public final String phoneNumber;
 
-    public ReportCallClickListener(ReportIssuePageActivity reportIssuePageActivity, String str, int i) {
-        this.kind = i;
+    public ReportCallClickListener(ReportIssuePageActivity reportIssuePageActivity, String phoneNumber, int kind) {
+        this.kind = kind;
         this.activity = reportIssuePageActivity;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override // android.view.View.OnClickListener

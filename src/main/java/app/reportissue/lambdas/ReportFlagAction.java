@@ -12,8 +12,8 @@ public final class ReportFlagAction implements Function0 {
     public final int kind;
     public final ReportIssueVM viewModel;
 
-    public ReportFlagAction(ReportIssueVM reportIssueVM, int i) {
-        this.kind = i;
+    public ReportFlagAction(ReportIssueVM reportIssueVM, int kind) {
+        this.kind = kind;
         this.viewModel = reportIssueVM;
     }
 

@@ -20,10 +20,10 @@ public final class ActionCallback implements Function0<Unit> {
     public final Object data;
     public final long stationId;
 
-    public ActionCallback(int i, long j, Object obj) {
-        this.mode = i;
-        this.data = obj;
-        this.stationId = j;
+    public ActionCallback(int mode, long stationId, Object data) {
+        this.mode = mode;
+        this.data = data;
+        this.stationId = stationId;
     }
 
     @Override // kotlin.jvm.functions.Function0

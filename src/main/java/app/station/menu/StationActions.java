@@ -27,8 +27,8 @@ public final class StationActions implements Function0<Unit> {
     public final ComponentActivity activity;
     public final StationPageVM vm;
 
-    public StationActions(StationPageVM stationPageVM, ComponentActivity componentActivity, int i) {
-        this.mode = i;
+    public StationActions(StationPageVM stationPageVM, ComponentActivity componentActivity, int mode) {
+        this.mode = mode;
         this.vm = stationPageVM;
         this.activity = componentActivity;
     }

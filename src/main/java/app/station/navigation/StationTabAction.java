@@ -19,9 +19,9 @@ public final class StationTabAction implements Function0 {
     public final NavHostController navController;
     public final StationTabData tabData;
 
-    public StationTabAction(StationPageVM stationPageVM, int i, NavHostController navHostController, StationTabData stationTabData) {
+    public StationTabAction(StationPageVM stationPageVM, int tabIndex, NavHostController navHostController, StationTabData stationTabData) {
         this.viewModel = stationPageVM;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
         this.navController = navHostController;
         this.tabData = stationTabData;
     }

@@ -20,9 +20,9 @@ implements Observer {
     public final int mode;
     public final Object target;
 
-    public StationObserver(Object object, int n) {
+    public StationObserver(Object target, int n) {
         this.mode = n;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

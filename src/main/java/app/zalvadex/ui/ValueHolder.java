@@ -10,18 +10,18 @@ public final class ValueHolder {
     public final Number number;
     public final boolean isAutorized;
 
-    public ValueHolder(StationSocketPageActivity obj, Integer num, boolean bool) {
-        this.value = obj;
-        this.number = num;
+    public ValueHolder(StationSocketPageActivity value, Integer number, boolean bool) {
+        this.value = value;
+        this.number = number;
         this.isAutorized = bool;
     }
 
     /**
      * Here value holds the first Double and number the second.
      */
-    public ValueHolder(boolean bool, Double num, Double num1) {
+    public ValueHolder(boolean bool, Double value, Double number) {
         this.isAutorized = bool;
-        this.value = num;
-        this.number = num1;
+        this.value = value;
+        this.number = number;
     }
 }
