@@ -3,6 +3,7 @@
 
 package app.callbacks
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.core.os.CancellationSignal
@@ -83,8 +84,8 @@ class CallbackAdapter<T>(
             3 -> {
                 val activity = first as CouponActivity
                 (activity.systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
-                // -1 is Activity.RESULT_OK; the coupon extra may be null.
-                activity.setResult(-1, Intent().putExtra("coupon", second as String?))
+                // The coupon extra may be null.
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("coupon", second as String?))
                 activity.finish()
             }
             4 -> {

@@ -16,8 +16,7 @@ public abstract class PlatformHelper {
     }
 
     public static ActivityOptions allowBackgroundStart(ActivityOptions activityOptions) {
-        // Mode 1 is ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED.
-        return activityOptions.setPendingIntentBackgroundActivityStartMode(1);
+        return activityOptions.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
     }
 
     public static void doNothing() {

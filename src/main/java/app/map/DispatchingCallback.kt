@@ -1,5 +1,6 @@
 package app.map
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -95,14 +96,14 @@ class DispatchingCallback(val target : Any, val kind : Int) : ApplicationDisplay
 		} else {
 			val page = target as com.zalvadex.mobile.android.driver.activity.ExternalPaymentMethodPageActivity;
 			// A page opened for a result returns the card under "paymentmethod.result" with
-			// RESULT_OK (-1) and closes; otherwise the card is wrapped and saved for the
+			// RESULT_OK and closes; otherwise the card is wrapped and saved for the
 			// customer.
 			if (page.isRegister) {
 				val bundle = Bundle();
 				bundle.putSerializable("paymentmethod.result", card);
 				val intent = Intent();
 				intent.putExtras(bundle);
-				page.setResult(-1, intent);
+				page.setResult(Activity.RESULT_OK, intent);
 				page.finish();
 			} else {
 				page.androidDriverServiceLocator.paymentMethodService.saveCard(InternalBillingCardDto(card));

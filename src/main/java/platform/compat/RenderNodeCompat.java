@@ -1,14 +1,14 @@
 package platform.compat;
 
+import android.graphics.Paint;
 import android.graphics.RenderNode;
 
 import androidx.compose.ui.text.platform.AndroidTextPaint;
 
 public abstract class RenderNodeCompat {
     public static int nextTextRunCursor(AndroidTextPaint androidTextPaint, CharSequence charSequence, int contextEnd, int offset) {
-        // The context spans 0 to contextEnd and is laid out left to right. Option 2 is
-        // Paint.CURSOR_BEFORE.
-        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 2);
+        // The context spans 0 to contextEnd and is laid out left to right.
+        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_BEFORE);
     }
 
     public static RenderNode createEdgeEffectNode() {
@@ -21,7 +21,7 @@ public abstract class RenderNodeCompat {
     }
 
     public static int previousTextRunCursor(AndroidTextPaint androidTextPaint, CharSequence charSequence, int contextEnd, int offset) {
-        // Option 0 is Paint.CURSOR_AFTER, with the same left-to-right context from 0.
-        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
+        // The same left-to-right context from 0.
+        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_AFTER);
     }
 }

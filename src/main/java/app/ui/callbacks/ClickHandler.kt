@@ -4,6 +4,7 @@
 package app.ui.callbacks
 
 import app.map.DispatchingCallback
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.animation.AnimationUtils
@@ -122,10 +123,10 @@ public class ClickHandler(
                 preferences.setFindStationFilterHasTeslaAdapter(false)
                 preferences.setChargingSpeeds(null)
                 preferences.setAccessLevels(null)
-                // The page reloads the cleared state before finishing, and -1 (RESULT_OK) tells
+                // The page reloads the cleared state before finishing, and RESULT_OK tells
                 // the caller the filters changed.
                 activity.loadFilterState()
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
 

@@ -1,5 +1,6 @@
 package app.ui.keyboard;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,13 +24,13 @@ public final class ShowKeyboardRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 View inputView = this.view;
-                // Kind 0 passes 1, InputMethodManager.SHOW_IMPLICIT. The other branch looks the
-                // manager up by its service name and passes 0, which means no flags.
-                ContextCompat.getSystemService(inputView.getContext(), InputMethodManager.class).showSoftInput(inputView, 1);
+                // The other branch looks the manager up by its service name and passes 0, which
+                // means no flags.
+                ContextCompat.getSystemService(inputView.getContext(), InputMethodManager.class).showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 View targetView = this.view;
-                ((InputMethodManager) targetView.getContext().getSystemService("input_method")).showSoftInput(targetView, 0);
+                ((InputMethodManager) targetView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(targetView, 0);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.ui.snackbar;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -44,9 +45,8 @@ public final class TopSnackBarTask implements Runnable {
                 ImageButton btnClose = contentView.findViewById(R.id.cancel_button);
                 btnClose.setOnClickListener(new ClickHandler(snackBar, 1));
 
-                // The popup is full width and wraps its content height (-1 is MATCH_PARENT, -2 is
-                // WRAP_CONTENT).
-                PopupWindow popupWindow = new PopupWindow(contentView, -1,-2);
+                // The popup is full width and wraps its content height.
+                PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Not focusable, so key and touch focus stay with the activity underneath.
                 popupWindow.setFocusable(false);
                 snackBar.popupWindow = popupWindow;

@@ -1,5 +1,6 @@
 package app.zalvadex.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
@@ -28,8 +29,7 @@ implements CompoundButton.OnCheckedChangeListener {
             shippingEnabled = false;
         }
         this.activity.applyShippingAddressRules(shippingEnabled);
-        // 8 is View.GONE and 0 is View.VISIBLE. The container shows only when unchecked and
-        // hasShippingAddress is set.
-        this.activity.shippingAddressContainer.setVisibility(bl || !this.hasShippingAddress ? 8 : 0);
+        // The container shows only when unchecked and hasShippingAddress is set.
+        this.activity.shippingAddressContainer.setVisibility(bl || !this.hasShippingAddress ? View.GONE : View.VISIBLE);
     }
 }
