@@ -66,14 +66,14 @@ public final class CardSpacingWatcher implements TextWatcher {
         return stringBuilder.toString();
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        selectionRange = Range.create(i, i + i2);
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        selectionRange = Range.create(start, start + count);
         // A replacement that inserts fewer characters than it removes counts as growing; otherwise
         // afterTextChanged decides.
-        this.deleting = (i3 > 0 && i3 < i2) ? 1 : 0;
+        this.deleting = (after > 0 && after < count) ? 1 : 0;
     }
 
     public final void afterTextChanged(Editable editable) {
@@ -82,14 +82,14 @@ public final class CardSpacingWatcher implements TextWatcher {
         if (editText != null && !Objects.equals(lastText, editable.toString())) {
             CardType detect = CardType.detect(StringUtils.cleanPatternFromContent(editable.toString()));
             if (deleting == 0) {
-                String obj = editable.toString();
-                String str = lastText;
+                String text = editable.toString();
+                String previousText = lastText;
                 List groupEnds = detect.groupEnds;
                 // Past the last group end the previous text is restored; the same or greater
                 // length formats forward; a shorter length is handled as a deletion.
-                deleting = ((Integer) groupEnds.get(groupEnds.size() - 1)).intValue() < StringUtils.cleanPatternFromContent(obj).length() ? 3 : str.length() <= obj.length() ? 1 : 2;
+                deleting = ((Integer) groupEnds.get(groupEnds.size() - 1)).intValue() < StringUtils.cleanPatternFromContent(text).length() ? 3 : previousText.length() <= text.length() ? 1 : 2;
             }
-            String str2 = lastText;
+            String previousText = lastText;
             String formatted = formatWithSpaces(detect, editable.toString());
             lastText = formatted;
             switch (deleting - 1) {
@@ -97,23 +97,22 @@ public final class CardSpacingWatcher implements TextWatcher {
                     applyFormatting(editable, editText, formatted, true);
                     break;
                 case 1:
-                    String str3 = str2;
-                    int intValue = ((Integer) selectionRange.getLower()).intValue();
-                    int intValue2 = ((Integer) selectionRange.getUpper()).intValue();
+                    int start = selectionRange.getLower().intValue();
+                    int end = selectionRange.getUpper().intValue();
                     // Moves past spaces at the start of the deleted range in the old text.
-                    while (StringUtils.hasCharacterAtIndex(str3, ' ', intValue)) {
-                        intValue++;
+                    while (StringUtils.hasCharacterAtIndex(previousText, ' ', start)) {
+                        start++;
                     }
-                    int max = (((Integer) selectionRange.getUpper()).intValue() - intValue) - 1;
-                    intValue2 = (intValue2 - 1) - Math.max(0, max);
-                    int i = -1;
+                    int max = (selectionRange.getUpper().intValue() - start) - 1;
+                    end = (end - 1) - Math.max(0, max);
+                    int extraDeletes = -1;
                     // removes one more character for each space that the deletion crossed
                     do {
-                        i++;
-                        if (i > 0) {
+                        extraDeletes++;
+                        if (extraDeletes > 0) {
                             try {
                                 ((EditText) editTextRef.get()).removeTextChangedListener(this);
-                                editText.dispatchKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_DEL));
+                                editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                                 lastText = editable.toString();
                                 ((EditText) editTextRef.get()).addTextChangedListener(this);
                             } finally {
@@ -122,15 +121,15 @@ public final class CardSpacingWatcher implements TextWatcher {
                         } else {
                             applyFormatting(editable, editText, editable.toString(), true);
                         }
-                    } while (StringUtils.hasCharacterAtIndex(str3, ' ', intValue2 - i));
+                    } while (StringUtils.hasCharacterAtIndex(previousText, ' ', end - extraDeletes));
                     do {
-                        intValue2--;
-                    } while (StringUtils.hasCharacterAtIndex(str3, ' ', intValue2));
+                        end--;
+                    } while (StringUtils.hasCharacterAtIndex(previousText, ' ', end));
                     // Clamped so a cursor computed past either end stays within the text.
-                    editText.setSelection(Math.min(Math.max(0, (intValue2 - i) + 1), editText.length()));
+                    editText.setSelection(Math.min(Math.max(0, (end - extraDeletes) + 1), editText.length()));
                     break;
                 case 2:
-                    applyFormatting(editable, editText, str2, false);
+                    applyFormatting(editable, editText, previousText, false);
                     break;
                 default:
                     break;
@@ -138,7 +137,7 @@ public final class CardSpacingWatcher implements TextWatcher {
         }
     }
 
-    public final void applyFormatting(Editable editable, EditText editText, String str, boolean z) {
+    public final void applyFormatting(Editable editable, EditText editText, String str, boolean stepPastSpaces) {
         // Read before the replace below, from the cursor as the user left it.
         int selectionStart = editText.getSelectionStart() - 1;
         str = formatWithSpaces(CardType.detect(StringUtils.cleanPatternFromContent(str)), str);
@@ -155,9 +154,9 @@ public final class CardSpacingWatcher implements TextWatcher {
         if (length == ((Integer) groupEnds.get(groupEnds.size() - 1)).intValue()) {
             listener.onComplete();
         }
-        // When z is set, step past spaces at the cursor and then one more, landing after the typed
-        // character.
-        if (z) {
+        // When stepPastSpaces is set, step past spaces at the cursor and then one more, landing
+        // after the typed character.
+        if (stepPastSpaces) {
             while (StringUtils.hasCharacterAtIndex(str, ' ', selectionStart)) {
                 selectionStart++;
             }
