@@ -90,7 +90,7 @@ class SwitchLambda(
                 val vehicleData = p as VehicleData
                 val customerCarDto = vehicleData.customerCarDto
                 val vm = captureFirst as VehicleListPageVM
-                val activity1 = captureSecond as Activity
+                val activity = captureSecond as Activity
                 // Users allowed to edit any vehicle skip the ownership check. Everyone else needs
                 // isMine() to be exactly true, so null counts as not theirs.
                 if (!vm.authService.isNonPayingCustomer()) {
@@ -105,7 +105,7 @@ class SwitchLambda(
                         return Unit
                     }
                 }
-                NavigatorUtils.openVehiclePage(activity1, customerCarDto, vm.mineOnly)
+                NavigatorUtils.openVehiclePage(activity, customerCarDto, vm.mineOnly)
                 return Unit
             }
             1 -> {
@@ -113,10 +113,10 @@ class SwitchLambda(
                 // The id is stored in the shared ref before the launch.
                 val lastFileId = captureFirst as Ref.ObjectRef<Long>
                 lastFileId.element = downloadFileId
-                val res = captureSecond as ManagedActivityResultLauncher<String, *>
+                val launcher = captureSecond as ManagedActivityResultLauncher<String, *>
                 // For id 42 the name is "Invoice # 42.pdf".
                 val fileName = "Invoice # $downloadFileId.pdf"
-                res.launch(fileName, null)
+                launcher.launch(fileName, null)
 
                 return Unit
             }
@@ -131,24 +131,24 @@ class SwitchLambda(
                 return Unit
             }
             3 -> {
-                val p0 = p as LazyListScope
+                val listScope = p as LazyListScope
                 val componentResults = captureFirst as MutableState<List<Any?>>
                 val componentResults0 = componentResults.value
                 // The item count and the chips below use one snapshot of the list, so they
                 // agree even if the state changes later.
-                val veh = captureSecond as SearchVM
+                val searchVM = captureSecond as SearchVM
                 // One filter chip per item, as the search screen's filter row shows them.
-                p0.itemsIndexed(componentResults0) { idx, el ->
-                    SearchFilterChip(idx, el as ISearchFilter<out AbstractPlaceDto>, componentResults0 as List<ISearchFilter<out AbstractPlaceDto>>, veh)
+                listScope.itemsIndexed(componentResults0) { idx, el ->
+                    SearchFilterChip(idx, el as ISearchFilter<out AbstractPlaceDto>, componentResults0 as List<ISearchFilter<out AbstractPlaceDto>>, searchVM)
                 }
 
                 return Unit
             }
             4 -> {
-                val p0 = p as Long
+                val downloadFileId = p as Long
                 val viewTransactionPdf = captureFirst as ManagedActivityResultLauncher<String, *>
                 val fileId = captureSecond as MutableState<Long>
-                fileId.value = p0
+                fileId.value = downloadFileId
                 // Reads back the value just written, so for p = 42 the name is "#42.pdf".
                 val fileName = String.format("%s%s.pdf", "#", fileId.value.toString())
                 viewTransactionPdf.launch(fileName, null)
@@ -156,12 +156,12 @@ class SwitchLambda(
                 return Unit
             }
             5 -> {
-                val down = p as Boolean
+                val openDetails = p as Boolean
                 val item = captureFirst as AstSearchEntity
                 val viewModel = captureSecond as AbstractAstSearchVM
                 // true opens the details for the item as a site or a station. false moves to the
                 // result after item.
-                if (down) {
+                if (openDetails) {
                     if (item.isSite) {
                         viewModel.openSiteDetails(true, item.id)
                     } else {
@@ -266,11 +266,11 @@ class SwitchLambda(
             10 -> {
                 val builder = p as NavOptionsBuilder
                 (captureFirst as HomePageVM).reloadCounter.intValue = 0
-                val type = AnalyticsUtil.instance
+                val analytics = AnalyticsUtil.instance
                 // With no analytics instance, logging is skipped but the navigation options are
                 // still set.
-                if (type != null) {
-                    type.logMapSiteItem(DrAnalyticsItem.search_location)
+                if (analytics != null) {
+                    analytics.logMapSiteItem(DrAnalyticsItem.search_location)
                 }
                 // Pops back to the graph's start destination and saves the popped state. Together
                 // with launchSingleTop and restoreState, this avoids stacked copies and brings
@@ -283,9 +283,9 @@ class SwitchLambda(
                 return Unit
             }
             11 -> {
-                val stateType = AnalyticsUtil.instance
-                if (stateType != null) {
-                    stateType.logSiteCardClick(
+                val analytics = AnalyticsUtil.instance
+                if (analytics != null) {
+                    analytics.logSiteCardClick(
                         DrAnalyticsItem.map_bottom_panel,
                         DrAnalyticPage.map
                     )
@@ -297,22 +297,22 @@ class SwitchLambda(
             }
             12 -> {
                 val data = p as OnSiteClickData
-                val stateType1 = AnalyticsUtil.instance
-                if (stateType1 != null) {
-                    stateType1.logSiteCardClick(
+                val analytics = AnalyticsUtil.instance
+                if (analytics != null) {
+                    analytics.logSiteCardClick(
                         DrAnalyticsItem.fromSiteStateType(captureFirst as SiteStateType),
                         DrAnalyticPage.sites_overlay
                     )
                 }
-                val ccc = captureSecond as (OnSiteClickData) -> Unit
-                ccc(data)
+                val onSiteClick = captureSecond as (OnSiteClickData) -> Unit
+                onSiteClick(data)
 
                 return Unit
             }
             13 -> {
-                val viewGroup = p as Context
+                val viewContext = p as Context
                 val ctx = captureFirst as Context
-                val resId = captureSecond as MutableState<List<Nothing>>
+                val barData = captureSecond as MutableState<List<Nothing>>
                 val parser = ctx.resources.getXml(R.xml.simple_bar_chart)
                 try {
                     // Moves the parser to the root element so the attribute set carries the root's
@@ -326,11 +326,11 @@ class SwitchLambda(
                 // The view is created with p as its Context, while the XML is read from
                 // captureFirst's resources.
                 val barChart = try {
-                    SimpleBarChart(viewGroup, Xml.asAttributeSet(parser))
+                    SimpleBarChart(viewContext, Xml.asAttributeSet(parser))
                 } finally {
                     parser.close()
                 }
-                barChart.setData(resId.value)
+                barChart.setData(barData.value)
 
                 return barChart
             }
@@ -355,9 +355,9 @@ class SwitchLambda(
                     setViewVisible(fragment1.binding.comingSoonView,
                         View.GONE, station_.isComingSoon)
 
-                    val allSockets = station_.imagesUrls
+                    val imageUrls = station_.imagesUrls
                     // The placeholder is shown only when there are no images and no video URL.
-                    if (allSockets.isEmpty() && TextUtils.isEmpty(
+                    if (imageUrls.isEmpty() && TextUtils.isEmpty(
                             station_.stationModelInstructionsVideoUrl
                         )
                     ) {
@@ -386,7 +386,7 @@ class SwitchLambda(
                                     )
                                 )
                         }
-                        for (imageUrl in allSockets) {
+                        for (imageUrl in imageUrls) {
                             fragment1.adapter.items
                                 .add(SliderFragmentAdapter.SliderItem(0, imageUrl))
                         }
@@ -517,14 +517,14 @@ class SwitchLambda(
                                         prevDay = endDay
                                         dayIndex++
                                     }
-                                    val endDay0 = Pair(
+                                    val lastDay = Pair(
                                         endDay,
                                         byDay[endDay]
                                     )
-                                    startDay = endDay0.first
+                                    startDay = lastDay.first
                                     // The stored range is the last day's, but its hours match
                                     // every day in the run.
-                                    groupedByDay[Pair(t, endDay0.first)] = endDay0.second!!
+                                    groupedByDay[Pair(t, lastDay.first)] = lastDay.second!!
                                 }
                             }
                         }
