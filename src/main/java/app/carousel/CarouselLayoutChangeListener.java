@@ -15,14 +15,13 @@ public final class CarouselLayoutChangeListener implements View.OnLayoutChangeLi
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        CarouselLayoutManager carouselLayoutManager = this.layoutManager;
         // Fails fast with NullPointerException if the listener was built without a layout manager.
-        carouselLayoutManager.getClass();
+        layoutManager.getClass();
         // A layout pass that leaves all four bounds unchanged schedules nothing.
         if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) {
             return;
         }
         // Posting runs the task after the current layout pass instead of inside it.
-        view.post(new DeferredTaskRunnable(carouselLayoutManager, 2));
+        view.post(new DeferredTaskRunnable(layoutManager, 2));
     }
 }

@@ -15,16 +15,14 @@ public final class PullRefreshProgressSupplier implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.variant;
-        PullRefreshState pullRefreshState = this.state;
         // Variant 0 gives the indicator's alpha; any other variant gives an offset.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 // fully opaque once the pull reaches the threshold, dimmed before that
-                return Float.valueOf(!(((Number) pullRefreshState.getDistancePulled().getValue()).floatValue() / pullRefreshState.getThreshold().getFloatValue() >= 1.0f) ? 0.3f : 1.0f);
+                return Float.valueOf(!(((Number) state.getDistancePulled().getValue()).floatValue() / state.getThreshold().getFloatValue() >= 1.0f) ? 0.3f : 1.0f);
             default:
                 // Half of the value read from refreshingOffset.
-                return Float.valueOf(pullRefreshState.getRefreshingOffset().getFloatValue() * 0.5f);
+                return Float.valueOf(state.getRefreshingOffset().getFloatValue() * 0.5f);
         }
     }
 }

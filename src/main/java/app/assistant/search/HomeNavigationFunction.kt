@@ -85,8 +85,7 @@ class HomeNavigationFunction(
                 // For kind 2, items is the NavHostController, navController holds the current
                 // back-stack entry and route holds a fallback action.
                 val hostController = items as NavHostController
-                val currentValue = (navController as MutableState<NavBackStackEntry?>).value
-                val navBackStackEntry = currentValue
+                val navBackStackEntry = (navController as MutableState<NavBackStackEntry?>).value
                 val destination = navBackStackEntry?.destination
                 val currentRoute = destination?.route
                 val connectors = StationRoute.Connectors
@@ -109,7 +108,7 @@ class HomeNavigationFunction(
                 val thirdState = navController as MutableState<SiteListState>
                 // True only when the banners and all three site lists have left Loading. For
                 // example, one list still Loading gives false.
-                return !(bannersState is BannersState.Loading) && !((firstState.value as SiteListState) is SiteListState.Loading) && !((secondState.value as SiteListState) is SiteListState.Loading) && !((thirdState.value as SiteListState) is SiteListState.Loading)
+                return !(bannersState is BannersState.Loading) && !(firstState.value is SiteListState.Loading) && !(secondState.value is SiteListState.Loading) && !(thirdState.value is SiteListState.Loading)
             }
         }
     }

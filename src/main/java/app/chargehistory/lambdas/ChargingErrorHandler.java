@@ -21,16 +21,14 @@ public final class ChargingErrorHandler implements Function2<Object, Object, Uni
 
     @Override // kotlin.jvm.functions.Function2
     public final Unit invoke(Object obj, Object obj2) {
-        int i = this.kind;
-        ChargingTransactionVM chargingTransactionVM = this.viewModel;
         // The kind mapping is the reverse of ChargingLoadingAction. Here kind 0 targets
         // consumptionState and other values target energyConsumptionState.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                chargingTransactionVM.getConsumptionState().setValue(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
+                viewModel.getConsumptionState().setValue(viewModel.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
                 return Unit.INSTANCE;
             default:
-                chargingTransactionVM.getEnergyConsumptionState().setValue(chargingTransactionVM.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
+                viewModel.getEnergyConsumptionState().setValue(viewModel.isShortTransaction() ? ConsumptionState.TooShort : ConsumptionState.NoData);
                 return Unit.INSTANCE;
         }
     }

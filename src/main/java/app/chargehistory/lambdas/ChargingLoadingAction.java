@@ -20,15 +20,13 @@ public final class ChargingLoadingAction implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        int i = this.kind;
-        ChargingTransactionVM chargingTransactionVM = this.viewModel;
         // kind 0 targets energyConsumptionState. Every other value targets consumptionState.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                chargingTransactionVM.getEnergyConsumptionState().setValue(ConsumptionState.Loading);
+                viewModel.getEnergyConsumptionState().setValue(ConsumptionState.Loading);
                 return Unit.INSTANCE;
             default:
-                chargingTransactionVM.getConsumptionState().setValue(ConsumptionState.Loading);
+                viewModel.getConsumptionState().setValue(ConsumptionState.Loading);
                 return Unit.INSTANCE;
         }
     }

@@ -114,15 +114,15 @@ class ChargingTransactionMapper(
             }
 
             else -> {
-                val currency = p1 as StationChargeTransactionGridListViewDto
-                val kotlinCur = currency.currency?.let {
+                val transaction = p1 as StationChargeTransactionGridListViewDto
+                val currency = transaction.currency?.let {
                     Currency.valueOf(it.name)
                 } ?: chargingTransactionVM.billingAccountService.wallet?.currency
 
                 // Without a currency this returns the bare USD symbol, not the formatted axis
                 // label.
-                return if (kotlinCur != null) {
-                    chargingTransactionVM.context.getString(R.string.transaction_details_line_graph_y_lable, kotlinCur.symbol)
+                return if (currency != null) {
+                    chargingTransactionVM.context.getString(R.string.transaction_details_line_graph_y_lable, currency.symbol)
                 } else {
                     Currency.USD.symbol
                 }
