@@ -11,27 +11,27 @@ public final class AddressFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        // mode is fixed at construction and picks one of six AddressFormInput focus handlers; z is
-        // the new focus state, and any value outside 0 to 4 uses i.
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // mode is fixed at construction and picks one of six AddressFormInput focus handlers, and
+        // any value outside 0 to 4 uses i.
         switch (mode) {
             case 0:
-                AddressFormInput.b(input, z);
+                AddressFormInput.b(input, hasFocus);
                 return;
             case 1:
-                AddressFormInput.d(input, z);
+                AddressFormInput.d(input, hasFocus);
                 return;
             case 2:
-                AddressFormInput.e(input, z);
+                AddressFormInput.e(input, hasFocus);
                 return;
             case 3:
-                AddressFormInput.l(input, z);
+                AddressFormInput.l(input, hasFocus);
                 return;
             case 4:
-                AddressFormInput.c(input, z);
+                AddressFormInput.c(input, hasFocus);
                 return;
             default:
-                AddressFormInput.i(input, z);
+                AddressFormInput.i(input, hasFocus);
                 return;
         }
     }

@@ -12,15 +12,15 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // mode is fixed at construction: 0 passes the clicked position to AddressFormInput.h, and
         // every other value passes it to AddressFormInput.a.
         switch (mode) {
             case 0:
-                AddressFormInput.h(input, i);
+                AddressFormInput.h(input, position);
                 return;
             default:
-                AddressFormInput.a(input, i);
+                AddressFormInput.a(input, position);
                 return;
         }
     }
