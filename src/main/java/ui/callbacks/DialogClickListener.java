@@ -79,7 +79,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 couponService.fetchCoupon(couponCode, simpleApiCallback);
                 return;
             case 2:
-                int zero = CalendarActivity.ZERO;
                 CalendarActivity calendarActivity = (CalendarActivity) target;
                 // firstArg and secondArg are passed in that order as the two dates.
                 calendarActivity.driverServiceLocator.reservationService.reserve(calendarActivity.stationSocketId, (Date) firstArg, (Date) secondArg);

@@ -40,7 +40,6 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 return;
             case 4: {
                 FilterPageActivity activity = this.activity;
-                int index = FilterPageActivity.DEFAULT_INDEX;
                 activity.getClass();
                 // The list is rebuilt from scratch on every change, so it keeps child order and
                 // unchecked boxes drop out. It is empty when nothing is checked. Every child must
@@ -60,7 +59,6 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
             // be a MaterialCheckBox tagged with a ChargingSpeed.
             default: {
                 FilterPageActivity activity = this.activity;
-                int index = FilterPageActivity.DEFAULT_INDEX;
                 activity.getClass();
                 ArrayList chargingSpeeds = new ArrayList();
                 for (int i = 0; i < activity.speedFilter.getChildCount(); i++) {

@@ -18,7 +18,6 @@ public final class RadioFilterListener implements RadioGroup.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checked) {
         FilterPageActivity activity = this.activity;
-        int i = FilterPageActivity.DEFAULT_INDEX;
         // Assumes checked is the id of a view inside the group. A tag of any type other than Long
         // throws ClassCastException.
         if (radioGroup.findViewById(checked).getTag() == null) {

@@ -30,7 +30,6 @@ public final class ReportCallClickListener implements View.OnClickListener {
         // Both branches run identical steps, so kind does not change behavior.
         switch (this.kind) {
             case 0:
-                int i = ReportIssuePageActivity.DEFAULT_INDEX;
                 AnalyticsUtil analyticsUtil = AnalyticsUtil.instance;
                 // Logging is skipped when no analytics instance exists. The dialer still opens.
                 if (analyticsUtil != null) {
@@ -40,7 +39,6 @@ public final class ReportCallClickListener implements View.OnClickListener {
                 reportIssuePageActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + str)));
                 return;
             default:
-                int i2 = ReportIssuePageActivity.DEFAULT_INDEX;
                 AnalyticsUtil analyticsUtil2 = AnalyticsUtil.instance;
                 if (analyticsUtil2 != null) {
                     analyticsUtil2.logEvent2(DrAnalyticEvent.report_call_button_click);

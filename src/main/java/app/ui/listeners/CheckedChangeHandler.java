@@ -42,7 +42,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 break;
             // Every kind other than 1 to 4 lands here.
             default:
-                int defaultValue = OTPPersonDialog.DEFAULT_VALUE;
                 ((OTPPersonDialog) owner).updateB2bVisibility();
                 break;
         }

@@ -23,7 +23,6 @@ public final class ActivityRunnable implements Runnable {
                 apiAwareActionBarActivity.onConnectivityRestored();
                 return;
             default:
-                int i = ApiAwareActionBarActivity.DEFAULT_VALUE;
                 // Any variant other than 0 re-applies the current connectivity status, but only
                 // while the activity is active. Otherwise nothing happens.
                 if (apiAwareActionBarActivity.isAlive()) {

@@ -31,14 +31,12 @@ implements View.OnClickListener {
         AccountPageActivity accountPageActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int n = AccountPageActivity.DEFAULT_INT;
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_add_plan_button_click);
                 Intent intent = new Intent(accountPageActivity, AvailableBillingPlanSubscriptionActivity.class);
                 accountPageActivity.startActivity(intent);
                 return;
             }
             default: {
-                int n = AccountPageActivity.DEFAULT_INT;
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_swap_plan_button_click);
                 // Swap acts on the contract whose slide is currently shown; the cast requires
                 // every slide to be a CustomerContractSliderView.

@@ -34,7 +34,6 @@ SimpleApiCallback.OnSuccess {
         // swap dialog, logs billing_plans_add_button_click before the toast.
         switch (this.mode) {
             case 1: {
-                int noFlags = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
                 String string2 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
                 // Leaves the plans screen after the success toast.
@@ -42,7 +41,6 @@ SimpleApiCallback.OnSuccess {
                 return;
             }
             default: {
-                int noFlags = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_plans_add_button_click);
                 String string2 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
@@ -59,7 +57,6 @@ SimpleApiCallback.OnSuccess {
         // Both branches are identical, so the mode has no effect on error handling.
         switch (this.mode) {
             case 0: {
-                int noFlags = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
                 // A null type or a network error always gets the generic subscribe error text.
                 if (errorType != null && errorType != ErrorType.NETWORK_ERROR) {
                     String string3 = EnumUtil.getLocalizedName(availableBillingPlanSubscriptionActivity, errorType);
@@ -76,7 +73,6 @@ SimpleApiCallback.OnSuccess {
                 return;
             }
             default: {
-                int noFlags = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
                 if (errorType != null && errorType != ErrorType.NETWORK_ERROR) {
                     String string3 = EnumUtil.getLocalizedName(availableBillingPlanSubscriptionActivity, errorType);
                     String string4 = string3 == null || string3.equals(errorType.name())

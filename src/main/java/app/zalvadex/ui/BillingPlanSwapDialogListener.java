@@ -31,7 +31,6 @@ implements DialogInterface.OnClickListener {
         AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int n2 = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_plans_swap_button_click);
                 // Reads the plan from the current slide, so the slider must still show the chosen
                 // plan. The cast requires a BillingPlanSliderView.
@@ -55,7 +54,6 @@ implements DialogInterface.OnClickListener {
             // Same submission as the direct path above; a change to one must be mirrored in the
             // other.
             default: {
-                int n2 = AvailableBillingPlanSubscriptionActivity.NO_FLAGS;
                 ApplicationDisplayFactory applicationDisplayFactory = availableBillingPlanSubscriptionActivity.systemServiceLocator2.applicationDisplayFactory;
                 SimpleApiCallback callback = new SimpleApiCallback<>(availableBillingPlanSubscriptionActivity);
                 callback.waitMessageId = R.string.available_billing_plan_subscribing;

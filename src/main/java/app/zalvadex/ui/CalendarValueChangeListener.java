@@ -17,7 +17,6 @@ implements NumberPicker.OnValueChangeListener {
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int n, int n2) {
-        int n3 = CalendarActivity.ZERO;
         CalendarActivity calendarActivity = this.activity;
         // With no timeValidator set, picker changes go unvalidated.
         if (calendarActivity.timeValidator != null) {

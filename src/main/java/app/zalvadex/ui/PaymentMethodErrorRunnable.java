@@ -37,7 +37,6 @@ implements Runnable {
             // A failed load leaves the page. Only a consent error gets its own localized text; any
             // other or null error shows the generic find error, then the page goes back.
             case 0: {
-                String autocreateExtra = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
                 ErrorMessage error = paymentMethodServiceEvent.error;
                 String string2 = error != null && error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS
                         ? EnumUtil.getLocalizedName(paymentMethodsPageActivity, error.getErrorType())
@@ -47,7 +46,6 @@ implements Runnable {
                 return;
             }
             default: {
-                String autocreateExtra = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
                 if (paymentMethodServiceEvent.error != null) {
                     String[] split2;
                     // An invalid-request key containing "Message:" shows the text between the

@@ -39,7 +39,6 @@ public final class PaymentMethodsCallbacks implements SimpleApiCallback.OnProgre
      */
     @Override
     public void onProgress() {
-        String tag = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
         InjectedActivity injectedActivity = activity;
         ((AndroidApplicationDisplayFactory) injectedActivity.applicationDisplayFactory).showProgress(injectedActivity);
     }

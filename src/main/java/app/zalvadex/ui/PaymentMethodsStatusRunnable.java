@@ -31,14 +31,12 @@ implements Runnable
         // shown for this activity.
         switch (this.mode) {
             case 0: {
-                String autocreateExtra = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
                 paymentMethodsPageActivity.getString(R.string.activity_payment_methods_loading_title);
                 paymentMethodsPageActivity.getString(R.string.activity_payment_methods_loading_message);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).dismissAndShowProgress(paymentMethodsPageActivity);
                 return;
             }
             case 1: {
-                String autocreateExtra = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
                 paymentMethodsPageActivity.getString(R.string.common_loading);
                 paymentMethodsPageActivity.getString(R.string.activity_payment_methods_loading_message);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).dismissAndShowProgress(paymentMethodsPageActivity);
@@ -47,7 +45,6 @@ implements Runnable
             // Every mode besides 0 and 1 lands here, so a new status needs its own case above this
             // one.
             default: {
-                String autocreateExtra = PaymentMethodsPageActivity.AUTOCREATE_EXTRA;
                 String string2 = paymentMethodsPageActivity.getString(R.string.activity_payment_method_update_success);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
                 return;

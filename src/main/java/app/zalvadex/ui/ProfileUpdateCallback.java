@@ -47,7 +47,6 @@ SimpleApiCallback.OnError {
         switch (this.mode) {
             // Mode 0 only shows the account-deletion success toast.
             case 0: {
-                int n = ProfilePageActivity.DEFAULT_ZERO;
                 ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.systemServiceLocator.applicationDisplayFactory;
                 String string2 = profilePageActivity.getString(R.string.activity_account_delete_my_account_success_message);
                 ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);

@@ -30,7 +30,6 @@ implements TextInputDialog.OnInputActionListener {
     @Override
     public final void onInputAction(Material3InputEditText edittext, boolean bl) {
         double d;
-        int n = AccountPageActivity.DEFAULT_INT;
         AccountPageActivity accountPageActivity = this.activity;
         // When bl is false the input is ignored.
         if (bl) {
