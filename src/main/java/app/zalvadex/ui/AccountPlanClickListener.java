@@ -21,8 +21,8 @@ implements View.OnClickListener {
     public final int mode;
     public final AccountPageActivity activity;
 
-    public AccountPlanClickListener(AccountPageActivity accountPageActivity, int n) {
-        this.mode = n;
+    public AccountPlanClickListener(AccountPageActivity accountPageActivity, int mode) {
+        this.mode = mode;
         this.activity = accountPageActivity;
     }
 

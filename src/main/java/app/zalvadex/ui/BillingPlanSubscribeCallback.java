@@ -20,8 +20,8 @@ SimpleApiCallback.OnSuccess {
     public final AvailableBillingPlanSubscriptionActivity activity;
     public final ApplicationDisplayFactory factory;
 
-    public BillingPlanSubscribeCallback(AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity, ApplicationDisplayFactory applicationDisplayFactory, int n) {
-        this.mode = n;
+    public BillingPlanSubscribeCallback(AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity, ApplicationDisplayFactory applicationDisplayFactory, int mode) {
+        this.mode = mode;
         this.activity = availableBillingPlanSubscriptionActivity;
         this.factory = applicationDisplayFactory;
     }

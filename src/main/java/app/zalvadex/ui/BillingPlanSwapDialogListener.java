@@ -21,8 +21,8 @@ implements DialogInterface.OnClickListener {
     public final int mode;
     public final AvailableBillingPlanSubscriptionActivity activity;
 
-    public BillingPlanSwapDialogListener(AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity, int n) {
-        this.mode = n;
+    public BillingPlanSwapDialogListener(AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity, int mode) {
+        this.mode = mode;
         this.activity = availableBillingPlanSubscriptionActivity;
     }
 

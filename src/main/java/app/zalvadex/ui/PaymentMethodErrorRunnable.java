@@ -21,8 +21,8 @@ implements Runnable {
     public final PaymentMethodServiceEvent event;
     public final ApplicationDisplayFactory factory;
 
-    public PaymentMethodErrorRunnable(PaymentMethodsPageActivity paymentMethodsPageActivity, PaymentMethodServiceEvent paymentMethodServiceEvent, ApplicationDisplayFactory applicationDisplayFactory, int n) {
-        this.mode = n;
+    public PaymentMethodErrorRunnable(PaymentMethodsPageActivity paymentMethodsPageActivity, PaymentMethodServiceEvent paymentMethodServiceEvent, ApplicationDisplayFactory applicationDisplayFactory, int mode) {
+        this.mode = mode;
         this.activity = paymentMethodsPageActivity;
         this.event = paymentMethodServiceEvent;
         this.factory = applicationDisplayFactory;

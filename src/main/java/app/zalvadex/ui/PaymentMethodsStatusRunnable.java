@@ -17,8 +17,8 @@ implements Runnable
     public final PaymentMethodsPageActivity activity;
     public final ApplicationDisplayFactory factory;
 
-    public PaymentMethodsStatusRunnable(PaymentMethodsPageActivity paymentMethodsPageActivity, ApplicationDisplayFactory applicationDisplayFactory, int n) {
-        this.mode = n;
+    public PaymentMethodsStatusRunnable(PaymentMethodsPageActivity paymentMethodsPageActivity, ApplicationDisplayFactory applicationDisplayFactory, int mode) {
+        this.mode = mode;
         this.activity = paymentMethodsPageActivity;
         this.factory = applicationDisplayFactory;
     }

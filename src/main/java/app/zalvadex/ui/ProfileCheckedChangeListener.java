@@ -13,9 +13,9 @@ implements CompoundButton.OnCheckedChangeListener {
     public final ProfilePageActivity activity;
     public final boolean hasShippingAddress;
 
-    public ProfileCheckedChangeListener(ProfilePageActivity profilePageActivity, boolean bl) {
+    public ProfileCheckedChangeListener(ProfilePageActivity profilePageActivity, boolean hasShippingAddress) {
         this.activity = profilePageActivity;
-        this.hasShippingAddress = bl;
+        this.hasShippingAddress = hasShippingAddress;
     }
 
     @Override

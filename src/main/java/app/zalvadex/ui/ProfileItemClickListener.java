@@ -15,8 +15,8 @@ implements AdapterView.OnItemClickListener {
     public final int mode;
     public final ProfilePageActivity activity;
 
-    public ProfileItemClickListener(ProfilePageActivity profilePageActivity, int n) {
-        this.mode = n;
+    public ProfileItemClickListener(ProfilePageActivity profilePageActivity, int mode) {
+        this.mode = mode;
         this.activity = profilePageActivity;
     }
 

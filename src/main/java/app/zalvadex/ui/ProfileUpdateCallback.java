@@ -21,8 +21,8 @@ SimpleApiCallback.OnError {
     public final int mode;
     public final ProfilePageActivity activity;
 
-    public ProfileUpdateCallback(ProfilePageActivity profilePageActivity, int n) {
-        this.mode = n;
+    public ProfileUpdateCallback(ProfilePageActivity profilePageActivity, int mode) {
+        this.mode = mode;
         this.activity = profilePageActivity;
     }
 

@@ -20,8 +20,8 @@ implements Observer {
     public final int mode;
     public final Object target;
 
-    public StationObserver(Object target, int n) {
-        this.mode = n;
+    public StationObserver(Object target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 

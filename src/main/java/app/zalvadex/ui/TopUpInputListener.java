@@ -20,9 +20,9 @@ implements TextInputDialog.OnInputActionListener {
     public final Double maxRange;
     public final Double minRange;
 
-    public TopUpInputListener(AccountPageActivity accountPageActivity, boolean bl, Double maxRange, Double minRange) {
+    public TopUpInputListener(AccountPageActivity accountPageActivity, boolean checkRange, Double maxRange, Double minRange) {
         this.activity = accountPageActivity;
-        this.checkRange = bl;
+        this.checkRange = checkRange;
         this.maxRange = maxRange;
         this.minRange = minRange;
     }
