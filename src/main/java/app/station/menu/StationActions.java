@@ -43,17 +43,17 @@ public final class StationActions implements Function0<Unit> {
                 // would confirm the opposite action.
                 ApplicationDisplayFactory applicationDisplayFactory = stationPageVM.displayFactory;
                 Context context = stationPageVM.context;
-                String string = context.getString(R.string.dialog_confirm_alert_title);
-                String string2 = context.getString(R.string.dialog_confirm_notify_station_available_message);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showConfirmDialog(this.activity, string, string2, new StationNotifyConfirmListener(stationPageVM, 0));
+                String title = context.getString(R.string.dialog_confirm_alert_title);
+                String message = context.getString(R.string.dialog_confirm_notify_station_available_message);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showConfirmDialog(this.activity, title, message, new StationNotifyConfirmListener(stationPageVM, 0));
                 return Unit.INSTANCE;
             case 1:
                 StationPageVM stationPageVM2 = this.vm;
                 ApplicationDisplayFactory applicationDisplayFactory2 = stationPageVM2.displayFactory;
                 Context context2 = stationPageVM2.context;
-                String string3 = context2.getString(R.string.dialog_confirm_alert_title);
-                String string4 = context2.getString(R.string.dialog_confirm_stop_notify_station_available_message);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory2).showConfirmDialog(this.activity, string3, string4, new StationNotifyConfirmListener(stationPageVM2, 1));
+                String stopTitle = context2.getString(R.string.dialog_confirm_alert_title);
+                String stopMessage = context2.getString(R.string.dialog_confirm_stop_notify_station_available_message);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory2).showConfirmDialog(this.activity, stopTitle, stopMessage, new StationNotifyConfirmListener(stationPageVM2, 1));
                 return Unit.INSTANCE;
             default:
                 // The station may not be loaded yet. In that case nothing happens and the tap is

@@ -34,16 +34,16 @@ SimpleApiCallback.OnSuccess {
         // swap dialog, logs billing_plans_add_button_click before the toast.
         switch (this.mode) {
             case 1: {
-                String string2 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                String message = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(message);
                 // Leaves the plans screen after the success toast.
                 availableBillingPlanSubscriptionActivity.onBackPressed();
                 return;
             }
             default: {
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_plans_add_button_click);
-                String string2 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                String message = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_success);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(message);
                 availableBillingPlanSubscriptionActivity.onBackPressed();
                 return;
             }
@@ -51,7 +51,7 @@ SimpleApiCallback.OnSuccess {
     }
 
     @Override
-    public void onError(ErrorType errorType, String string2) {
+    public void onError(ErrorType errorType, String errorMessage) {
         ApplicationDisplayFactory applicationDisplayFactory = this.factory;
         AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity = this.activity;
         // Both branches are identical, so the mode has no effect on error handling.
@@ -59,29 +59,29 @@ SimpleApiCallback.OnSuccess {
             case 0: {
                 // A null type or a network error always gets the generic subscribe error text.
                 if (errorType != null && errorType != ErrorType.NETWORK_ERROR) {
-                    String string3 = EnumUtil.getLocalizedName(availableBillingPlanSubscriptionActivity, errorType);
+                    String localizedName = EnumUtil.getLocalizedName(availableBillingPlanSubscriptionActivity, errorType);
                     // A null name, or one equal to the enum constant's own name, counts as
                     // untranslated and falls back to the subscribe error text. For example, a
                     // lookup returning "NETWORK_ERROR" unchanged would be replaced.
-                    String string4 = string3 == null || string3.equals(errorType.name())
-                            ? availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error) : string3;
-                    ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string4);
+                    String message = localizedName == null || localizedName.equals(errorType.name())
+                            ? availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error) : localizedName;
+                    ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                     return;
                 }
-                String string5 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string5);
+                String message = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                 return;
             }
             default: {
                 if (errorType != null && errorType != ErrorType.NETWORK_ERROR) {
-                    String string3 = EnumUtil.getLocalizedName(availableBillingPlanSubscriptionActivity, errorType);
-                    String string4 = string3 == null || string3.equals(errorType.name())
-                            ? availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error) : string3;
-                    ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string4);
+                    String localizedName = EnumUtil.getLocalizedName(availableBillingPlanSubscriptionActivity, errorType);
+                    String message = localizedName == null || localizedName.equals(errorType.name())
+                            ? availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error) : localizedName;
+                    ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                     return;
                 }
-                String string5 = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string5);
+                String message = availableBillingPlanSubscriptionActivity.getString(R.string.available_billing_plan_subscribe_network_error);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                 return;
             }
         }

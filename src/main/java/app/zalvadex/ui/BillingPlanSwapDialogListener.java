@@ -27,7 +27,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AvailableBillingPlanSubscriptionActivity availableBillingPlanSubscriptionActivity = this.activity;
         switch (this.mode) {
             case 0: {

@@ -16,7 +16,7 @@ implements NumberPicker.OnValueChangeListener {
     }
 
     @Override
-    public final void onValueChange(NumberPicker numberPicker, int n, int n2) {
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         CalendarActivity calendarActivity = this.activity;
         // With no timeValidator set, picker changes go unvalidated.
         if (calendarActivity.timeValidator != null) {

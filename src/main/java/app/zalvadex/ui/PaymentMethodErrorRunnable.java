@@ -38,42 +38,42 @@ implements Runnable {
             // other or null error shows the generic find error, then the page goes back.
             case 0: {
                 ErrorMessage error = paymentMethodServiceEvent.error;
-                String string2 = error != null && error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS
+                String message = error != null && error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS
                         ? EnumUtil.getLocalizedName(paymentMethodsPageActivity, error.getErrorType())
                         : paymentMethodsPageActivity.getString(R.string.activity_payment_methods_find_error);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string2);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                 paymentMethodsPageActivity.onBackPressed();
                 return;
             }
             default: {
                 if (paymentMethodServiceEvent.error != null) {
-                    String[] split2;
+                    String[] parts;
                     // An invalid-request key containing "Message:" shows the text between the
                     // first and second marker as is. For example, "X Message: card expired" shows
                     // " card expired", keeping the leading space. An empty tail falls through.
-                    if (paymentMethodServiceEvent.error.getErrorType() != null && paymentMethodServiceEvent.error.getErrorType() == ErrorType.INVALID_REQUEST_DATA && paymentMethodServiceEvent.error.getMessageKey() != null && (split2 = paymentMethodServiceEvent.error.getMessageKey().split("Message:")).length > 1 && !split2[1].isEmpty()) {
-                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(split2[1]);
+                    if (paymentMethodServiceEvent.error.getErrorType() != null && paymentMethodServiceEvent.error.getErrorType() == ErrorType.INVALID_REQUEST_DATA && paymentMethodServiceEvent.error.getMessageKey() != null && (parts = paymentMethodServiceEvent.error.getMessageKey().split("Message:")).length > 1 && !parts[1].isEmpty()) {
+                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(parts[1]);
                         return;
                     }
                     // Otherwise the error type's localized name wins; the raw message key is shown
                     // only when the type is null.
                     if (paymentMethodServiceEvent.error.getErrorType() != null) {
-                        String string3 = EnumUtil.getLocalizedName(paymentMethodsPageActivity, paymentMethodServiceEvent.error.getErrorType());
-                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string3);
+                        String message = EnumUtil.getLocalizedName(paymentMethodsPageActivity, paymentMethodServiceEvent.error.getErrorType());
+                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                     } else {
-                        String string4 = paymentMethodServiceEvent.error.getMessageKey();
-                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string4);
+                        String message = paymentMethodServiceEvent.error.getMessageKey();
+                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                     }
                 } else {
                     // With no error object, the event's own error type is used, falling back to
                     // the generic update-error string when that is null too.
                     ErrorType errorType = paymentMethodServiceEvent.errorType;
                     if (errorType != null) {
-                        String string5 = EnumUtil.getLocalizedName(paymentMethodsPageActivity, errorType);
-                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string5);
+                        String message = EnumUtil.getLocalizedName(paymentMethodsPageActivity, errorType);
+                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                     } else {
-                        String string2 = paymentMethodsPageActivity.getString(R.string.activity_payment_method_update_error);
-                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string2);
+                        String message = paymentMethodsPageActivity.getString(R.string.activity_payment_method_update_error);
+                        ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
                     }
                 }
                 return;

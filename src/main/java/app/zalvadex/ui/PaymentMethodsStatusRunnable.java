@@ -45,8 +45,8 @@ implements Runnable
             // Every mode besides 0 and 1 lands here, so a new status needs its own case above this
             // one.
             default: {
-                String string2 = paymentMethodsPageActivity.getString(R.string.activity_payment_method_update_success);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                String message = paymentMethodsPageActivity.getString(R.string.activity_payment_method_update_success);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(message);
                 return;
             }
         }

@@ -19,17 +19,17 @@ implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         boolean shippingEnabled;
         // Shipping rules apply only while the box is unchecked, and then only if configuration
         // requires a shipping address.
-        if (!bl) {
+        if (!isChecked) {
             shippingEnabled = this.activity.configurationManager.isShippingAddressMandatory();
         } else {
             shippingEnabled = false;
         }
         this.activity.applyShippingAddressRules(shippingEnabled);
         // The container shows only when unchecked and hasShippingAddress is set.
-        this.activity.shippingAddressContainer.setVisibility(bl || !this.hasShippingAddress ? View.GONE : View.VISIBLE);
+        this.activity.shippingAddressContainer.setVisibility(isChecked || !this.hasShippingAddress ? View.GONE : View.VISIBLE);
     }
 }

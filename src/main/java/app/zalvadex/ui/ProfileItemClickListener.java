@@ -21,11 +21,11 @@ implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ProfilePageActivity profilePageActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                profilePageActivity.onBillingCountrySelected(n);
+                profilePageActivity.onBillingCountrySelected(position);
                 return;
             }
             // This mode ignores which item was picked and only refreshes the B2B tax fields.
@@ -34,7 +34,7 @@ implements AdapterView.OnItemClickListener {
                 return;
             }
             default: {
-                profilePageActivity.onShippingCountrySelected(n);
+                profilePageActivity.onShippingCountrySelected(position);
                 return;
             }
         }

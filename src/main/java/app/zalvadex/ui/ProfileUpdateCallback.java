@@ -27,17 +27,17 @@ SimpleApiCallback.OnError {
     }
 
     @Override
-    public void onError(ErrorType type, String string2) {
+    public void onError(ErrorType type, String errorMessage) {
         ProfilePageActivity profilePageActivity = this.activity;
         // A null error type still shows a message, using the unexpected-error text.
         if (type == null) {
             ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.displayFactory;
-            String string3 = EnumUtil.getLocalizedName(profilePageActivity, ErrorType.UNEXPECTED_ERROR);
-            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string3);
+            String message = EnumUtil.getLocalizedName(profilePageActivity, ErrorType.UNEXPECTED_ERROR);
+            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
         } else {
             ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.displayFactory;
-            String string4 = EnumUtil.getLocalizedName(profilePageActivity, type);
-            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(string4);
+            String message = EnumUtil.getLocalizedName(profilePageActivity, type);
+            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(message);
         }
     }
 
@@ -48,8 +48,8 @@ SimpleApiCallback.OnError {
             // Mode 0 only shows the account-deletion success toast.
             case 0: {
                 ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.systemServiceLocator.applicationDisplayFactory;
-                String string2 = profilePageActivity.getString(R.string.activity_account_delete_my_account_success_message);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                String message = profilePageActivity.getString(R.string.activity_account_delete_my_account_success_message);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(message);
                 return;
             }
             // The result replaces the stored customer detail before the fields are refilled. The
@@ -68,16 +68,16 @@ SimpleApiCallback.OnError {
                 profilePageActivity.passwordText.setText("");
                 profilePageActivity.confirmPasswordText.setText("");
                 ApplicationDisplayFactory applicationDisplayFactory = profilePageActivity.displayFactory;
-                String string2 = profilePageActivity.getString(R.string.profile_updated);
-                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(string2);
+                String message = profilePageActivity.getString(R.string.profile_updated);
+                ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showShortToast(message);
                 // A locked language is never changed from here. A locale that differs from the
                 // current language asks for a restart; otherwise it is only saved.
                 if (!profilePageActivity.configurationManager.isLanguageSelectorHidden()) {
-                    String string3 = profilePageActivity.getCustomerDetail().getUserLocale();
-                    if (LanguageUtil.isDifferentLanguage(string3)) {
-                        LanguageUtil.instance.showRestartDialog(profilePageActivity, string3);
+                    String locale = profilePageActivity.getCustomerDetail().getUserLocale();
+                    if (LanguageUtil.isDifferentLanguage(locale)) {
+                        LanguageUtil.instance.showRestartDialog(profilePageActivity, locale);
                     } else {
-                        LanguageUtil.instance.saveLanguage(string3);
+                        LanguageUtil.instance.saveLanguage(locale);
                     }
                 }
                 return;

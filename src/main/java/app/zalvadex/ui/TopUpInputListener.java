@@ -28,11 +28,11 @@ implements TextInputDialog.OnInputActionListener {
     }
 
     @Override
-    public final void onInputAction(Material3InputEditText edittext, boolean bl) {
+    public final void onInputAction(Material3InputEditText edittext, boolean success) {
         double d;
         AccountPageActivity accountPageActivity = this.activity;
-        // When bl is false the input is ignored.
-        if (bl) {
+        // When success is false the input is ignored.
+        if (success) {
             // Empty input counts as 0.0. A comma is read as the decimal separator, and text that
             // is not a number is ignored.
             try {
