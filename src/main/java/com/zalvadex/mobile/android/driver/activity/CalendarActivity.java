@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.zalvadex.ui.CalendarTimeChangeListener;
 import app.zalvadex.ui.CalendarValueChangeListener;
-import app.zalvadex.ui.CalendarValueChangeListener2;
+import app.zalvadex.ui.NoOpValueChangeListener;
 import app.helpers.CommonUtils;
 import ui.callbacks.DialogClickListener;
 
@@ -167,7 +167,7 @@ public class CalendarActivity extends InjectedActivity {
 			// then called directly with old value 0. Minutes are set after that call, and the
 			// shared listener is reattached only once the defaults are in place. For example,
 			// default 90 gives hour 1.
-			timePickerHour.setOnValueChangedListener(new CalendarValueChangeListener2());
+			timePickerHour.setOnValueChangedListener(new NoOpValueChangeListener());
 
 			int hourValue = defaultRangeMinutes / 60;
 			timePickerHour.setValue(hourValue);

@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 /**
  * Does nothing on a value change, so attaching it adds no behaviour.
  */
-public final class CalendarValueChangeListener2 implements NumberPicker.OnValueChangeListener {
+public final class NoOpValueChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
