@@ -15,7 +15,7 @@ import com.zalvadex.mobile.libraries.compose.ui.view.filter.topBorder
 
 // Draws the border of one cell in a two-column filter grid, rounding the outer corners.
 class FilterBorderDrawer(
-        private val isFirst: Int,
+        private val index: Int,
         private val borderWidth: Float,
         private val cornerRadius: Float,
         private val color: Color,
@@ -24,14 +24,14 @@ class FilterBorderDrawer(
     ) : (DrawScope) -> Unit {
 
     /**
-     * isFirst is compared as a position. Indexes 0 and 1 form the top row, itemCount - 2 and
+     * index is compared as a position. Indexes 0 and 1 form the top row, itemCount - 2 and
      * itemCount - 1 form the bottom row, and all others are middle cells. In the two-column
      * layout, even indexes are left cells and odd indexes are right cells.
      */
     override fun invoke(drawScope: DrawScope) {
         // Top-row checks run first, so with itemCount 2 or less no cell reaches the bottom-corner
         // branches. With itemCount 3, index 1 is treated as a top cell, not as itemCount - 2.
-        if (isFirst == 0) {
+        if (index == 0) {
             // With isSingleColumn this cell rounds its top-right corner, otherwise its top-left.
             // Index 1 below is the mirror image.
             if (isSingleColumn) {
@@ -89,7 +89,7 @@ class FilterBorderDrawer(
                 drawScope.rightBorder(borderWidth, color)
                 drawScope.bottomBorder(borderWidth, color)
                 val curve = borderWidth / 1.6f
-                val curveVariable2 = 2 * cornerRadius
+                val curveVariable = 2 * cornerRadius
                 // startAngle 180 with sweep 90 runs from 9 to 12 o'clock, which is the top-left
                 // corner.
                 drawScope.drawArc(
@@ -97,7 +97,7 @@ class FilterBorderDrawer(
                     startAngle = 180f,
                     sweepAngle = 90f,
                     topLeft = Offset(0f, curve),
-                    size = Size(curveVariable2, curveVariable2),
+                    size = Size(curveVariable, curveVariable),
                     useCenter = false,
                     style = Stroke(width = borderWidth)
                 )
@@ -126,7 +126,7 @@ class FilterBorderDrawer(
                         strokeWidth = borderWidth,
                     )
             }
-        } else if (isFirst == 1) {
+        } else if (index == 1) {
             if (isSingleColumn) {
                 drawScope.drawLine(
                         color = color,
@@ -142,13 +142,13 @@ class FilterBorderDrawer(
                     )
                 drawScope.bottomBorder(borderWidth, color)
                 val curve = borderWidth / 1.6f
-                val curveVariable3 = 2 * cornerRadius
+                val curveVariable = 2 * cornerRadius
                 drawScope.drawArc(
                     color = color,
                     startAngle = 180f,
                     sweepAngle = 90f,
                     topLeft = Offset(0f, curve),
-                    size = Size(curveVariable3, curveVariable3),
+                    size = Size(curveVariable, curveVariable),
                     useCenter = false,
                     style = Stroke(width = borderWidth)
                 )
@@ -169,16 +169,16 @@ class FilterBorderDrawer(
                 drawScope.leftBorder(borderWidth, color)
                 drawScope.bottomBorder(borderWidth, color)
                 val curve = borderWidth / 1.6f
-                val curveVariable4 = 2 * cornerRadius
+                val curveVariable = 2 * cornerRadius
                 drawScope.drawArc(
                     color = color,
                     startAngle = 270f,
                     sweepAngle = 90f,
                     topLeft = Offset(
-                        drawScope.size.width - curveVariable4,
+                        drawScope.size.width - curveVariable,
                         curve
                     ),
-                    size = Size(curveVariable4, curveVariable4),
+                    size = Size(curveVariable, curveVariable),
                     useCenter = false,
                     style = Stroke(width = borderWidth)
                 )
@@ -210,8 +210,8 @@ class FilterBorderDrawer(
         } else {
             // At the second-to-last index, an even value means the bottom row has two cells and
             // this is its left one. For example, itemCount 6 gives index 4.
-            if (isFirst == itemCount - 2) {
-                if (isFirst % 2 == 0) {
+            if (index == itemCount - 2) {
+                if (index % 2 == 0) {
                     // With isSingleColumn the bottom-right corner is rounded, otherwise the
                     // bottom-left, matching the mirrored top row.
                     if (isSingleColumn) {
@@ -316,10 +316,10 @@ class FilterBorderDrawer(
                         true
                     )
                 }
-            } else if (isFirst == itemCount - 1) {
+            } else if (index == itemCount - 1) {
                 // An even last index means an odd itemCount, so the last row holds one cell
                 // (itemCount 5, index 4). That cell is drawn as a list's last item.
-                if (isFirst % 2 == 0) {
+                if (index % 2 == 0) {
                     drawScope.drawLastListItemBorder(borderWidth, cornerRadius, color)
                 } else {
                     drawScope.drawLastGridItemBorder(

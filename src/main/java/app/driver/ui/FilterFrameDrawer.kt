@@ -14,7 +14,7 @@ import com.zalvadex.mobile.libraries.compose.ui.view.filter.topBorder
 
 // Draws the border of one row in a single-column filter list, rounding the top of the first row.
 class FilterFrameDrawer(
-        private val isFirst: Int,
+        private val index: Int,
         private val borderWidth: Float,
         private val cornerRadius: Float,
         private val color: Color,
@@ -24,8 +24,8 @@ class FilterFrameDrawer(
     override fun invoke(drawScope: DrawScope) {
         // Index 0 is tested before itemCount - 1, so with itemCount 1 the only row gets the
         // rounded top and no rounded bottom.
-        if (isFirst == 0 || isFirst == itemCount - 1) {
-            if (isFirst == 0) {
+        if (index == 0 || index == itemCount - 1) {
+            if (index == 0) {
                 drawScope.bottomBorder(borderWidth, color)
                 // Both top arcs and the top line sit at y = borderWidth / 1.6 so the centred
                 // stroke stays inside the row. 180 covers the top-left corner and 270 the

@@ -10,15 +10,15 @@ import app.helpers.CommonUtils
 
 class HomeNavigationHandler(
     val navController: NavHostController,
-    val arity: Int
+    val kind: Int
 ) : Function1<Any?, Unit> {
     /**
-     * The type expected in p1 depends on the arity. It is a NavOptionsBuilder for 0 and 1, a
+     * The type expected in p1 depends on the kind. It is a NavOptionsBuilder for 0 and 1, a
      * Boolean for 2, a Long for 3 and 5, an OnSiteClickData for 4, a LongArray for 6 and an Int
      * menu id otherwise.
      */
     override fun invoke(p1: Any?) {
-        when (arity) {
+        when (kind) {
             0 -> {
                 p1 as NavOptionsBuilder
                 p1.popUpTo(navController.graph.findStartDestination().id) { saveState = true }
@@ -100,9 +100,9 @@ class HomeNavigationHandler(
                 var i = 0
                 while (i < length) {
                     val element = p1[i]
-                    val index2 = index
+                    val previousIndex = index
                     index++
-                    if (index2 > 0) {
+                    if (previousIndex > 0) {
                         sb.append("&")
                     }
                     sb.append("sitesIds=" + element)
