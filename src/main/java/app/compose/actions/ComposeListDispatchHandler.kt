@@ -102,37 +102,36 @@ class ComposeListDispatchHandler : Function1<Any?, Any?> {
 
             3 -> {
                 val booleanValue = (p1 as Boolean)
-                val _vm = first as AstSearchVM
+                val vm = first as AstSearchVM
                 // true posts an info dialog that carries a navigation action. false posts a
                 // dismiss event.
                 if (booleanValue) {
-                    _vm.infoDialogEvent.postValue(
+                    vm.infoDialogEvent.postValue(
                         InfoAstDialogItem(
-                            _vm.context.resources,
-                            _vm.context.getString(R.string.ast_start_navigation_confirmed),
-                            { HomeNavigationFunction(_vm, fourth as String, second as BigDecimal, third as BigDecimal, 0)() }
+                            vm.context.resources,
+                            vm.context.getString(R.string.ast_start_navigation_confirmed),
+                            { HomeNavigationFunction(vm, fourth as String, second as BigDecimal, third as BigDecimal, 0)() }
                         )
                     )
                 } else {
-                    _vm.uiEvent.postValue(Unit)
+                    vm.uiEvent.postValue(Unit)
                 }
             }
 
             4 -> {
                 p1 as OnSiteClickData
-                val m = third as (Any?) -> Unit
+                val onSiteClick = third as (Any?) -> Unit
                 // Home sites go through handleOnSiteClick, which is given the callback wrapped in
                 // ccl. Other sites go straight to the callback.
                 if(p1.isHome) {
-                    val pp_onSiteClickData = p1
                     (first as HomeChargerVM).handleOnSiteClick(
                         p1.siteId,
                         second as Context,
                         {
-                            m.invoke(pp_onSiteClickData) },
+                            onSiteClick.invoke(p1) },
                         this.fourth as (Any?) -> Unit)
                 } else {
-                    m.invoke(p1)
+                    onSiteClick.invoke(p1)
                 }
             }
 

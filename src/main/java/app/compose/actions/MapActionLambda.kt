@@ -170,8 +170,8 @@ class MapActionLambda(
             }
 
             14 -> {
-                val onSiteClickData21 = any2 as OnSiteClickData
-                (any as (OnSiteClickData) -> Unit).invoke(onSiteClickData21)
+                val onSiteClickData = any2 as OnSiteClickData
+                (any as (OnSiteClickData) -> Unit).invoke(onSiteClickData)
                 return Unit
             }
 
@@ -185,14 +185,14 @@ class MapActionLambda(
             else -> {
                 // Every mode above 15 lands here. It builds click data from the site's id, name,
                 // location and home access level.
-                val site2 = any2 as Site
+                val site = any2 as Site
                 (any as (OnSiteClickData) -> Unit).invoke(
                     OnSiteClickData(
-                        siteId = site2.id,
-                        siteName = site2.siteName,
-                        latitude = site2.siteLocation.latitude,
-                        longitude = site2.siteLocation.longitude,
-                        isHome = site2.isHomeAccessLevel()
+                        siteId = site.id,
+                        siteName = site.siteName,
+                        latitude = site.siteLocation.latitude,
+                        longitude = site.siteLocation.longitude,
+                        isHome = site.isHomeAccessLevel()
                     )
                 )
                 return Unit

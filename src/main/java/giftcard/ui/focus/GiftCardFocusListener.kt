@@ -31,15 +31,15 @@ class GiftCardFocusListener(
                     ?: throw UninitializedPropertyAccessException("lateinit property giftCardDelegate has not been initialized")
                 val giftCardNumberFieldValidation =
                     ((delegate as DefaultGiftCardDelegate).j.value as GiftCardOutputData).a.b
-                val _binding = view.a
+                val binding = view.a
                 // Gaining focus always runs b on the layout. Losing focus shows a message only
                 // when the current validation is Invalid, so other states leave the layout
                 // unchanged.
                 if (hasFocus) {
-                    ViewExtensionsKt.b(_binding.d)
+                    ViewExtensionsKt.b(binding.d)
                 } else if (giftCardNumberFieldValidation is Validation.Invalid) {
                     // Shows the localized validation message on the input layout
-                    _binding.d.error = context.getString(giftCardNumberFieldValidation.a)
+                    binding.d.error = context.getString(giftCardNumberFieldValidation.a)
                 }
             }
 
@@ -48,11 +48,11 @@ class GiftCardFocusListener(
                     ?: throw UninitializedPropertyAccessException("lateinit property giftCardDelegate has not been initialized")
                 val pinFieldValidation =
                     ((delegate as DefaultGiftCardDelegate).j.value as GiftCardOutputData).b.b
-                val _binding2 = view.a
+                val binding = view.a
                 if (hasFocus) {
-                    ViewExtensionsKt.b(_binding2.e)
+                    ViewExtensionsKt.b(binding.e)
                 } else if (pinFieldValidation is Validation.Invalid) {
-                    _binding2.e.error = context.getString(pinFieldValidation.a)
+                    binding.e.error = context.getString(pinFieldValidation.a)
                 }
             }
         }
