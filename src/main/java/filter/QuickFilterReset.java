@@ -65,9 +65,9 @@ public final class QuickFilterReset implements Function0 {
         }
         // After every access level is cleared, the first entry (the any-level one) is selected
         // again. An empty list leaves none selected.
-        AccessLevelFilterValue accessLevelFilterValue2 = (AccessLevelFilterValue) CollectionsKt.firstOrNull(arrayList);
-        if (accessLevelFilterValue2 != null) {
-            accessLevelFilterValue2.setSelected(this.preferencesService, true);
+        AccessLevelFilterValue anyLevel = (AccessLevelFilterValue) CollectionsKt.firstOrNull(arrayList);
+        if (anyLevel != null) {
+            anyLevel.setSelected(this.preferencesService, true);
         }
         allQuickFilter.setChargerAvailable(false);
         // The reset value comes from the DRIVER_PORTAL configuration key "preCheck3rdPartyFilter"

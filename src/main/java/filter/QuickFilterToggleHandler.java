@@ -16,10 +16,10 @@ public final class QuickFilterToggleHandler implements Function1 {
      * The first argument is the toggle state and the second is the filter state, the reverse of
      * the field order.
      */
-    public QuickFilterToggleHandler(MutableState mutableState, MutableState mutableState2, int variant) {
+    public QuickFilterToggleHandler(MutableState toggleState, MutableState filterState, int variant) {
         this.variant = variant;
-        this.toggleState = mutableState;
-        this.filterState = mutableState2;
+        this.toggleState = toggleState;
+        this.filterState = filterState;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -41,13 +41,12 @@ public final class SplashUiAction implements Function0 {
                 splashVM.getInitialLoadingService().fetchInitialData(splashVM.getAppInitializationStatus(), splashResultHandler);
                 return Unit.INSTANCE;
             default:
-                SplashVM splashVM2 = this.viewModel;
                 // This marks a different flag than setAppVersionOk in variant 2. Navigation
                 // happens only while an activity is attached.
-                splashVM2.getAppInitializationStatus().setVersionOk(true);
-                SplashActivity splashActivity = splashVM2.getActivity();
+                this.viewModel.getAppInitializationStatus().setVersionOk(true);
+                SplashActivity splashActivity = this.viewModel.getActivity();
                 if (splashActivity != null) {
-                    splashVM2.navigateOnward(splashActivity);
+                    this.viewModel.navigateOnward(splashActivity);
                 }
                 return Unit.INSTANCE;
         }
