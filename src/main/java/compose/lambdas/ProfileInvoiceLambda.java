@@ -17,18 +17,18 @@ import kotlin.jvm.functions.Function2;
  * Function1.
  */
 public final class ProfileInvoiceLambda implements Function2 {
-    public final int $$changed;
-    public final int $r8$classId;
-    public final ViewModelFactory f$0;
-    public final Function0 f$1;
-    public final Function1 f$2;
+    public final int changed;
+    public final int classId;
+    public final ViewModelFactory factory;
+    public final Function0 onBack;
+    public final Function1 onItemClick;
 
     public ProfileInvoiceLambda(final ViewModelFactory factory, final Function0 function0, final Function1 function1, final int changed, final int classId) {
-        this.$r8$classId = classId;
-        this.f$0 = factory;
-        this.f$1 = function0;
-        this.f$2 = function1;
-        this.$$changed = changed;
+        this.classId = classId;
+        this.factory = factory;
+        this.onBack = function0;
+        this.onItemClick = function1;
+        this.changed = changed;
     }
 
     /**
@@ -37,22 +37,18 @@ public final class ProfileInvoiceLambda implements Function2 {
      */
     public final Object invoke(final Object o, final Object o2) {
         // The class id selects which composable this instance restarts
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             default: {
                 final Composer composer = (Composer)o;
                 ((Integer) o2).intValue();
-                final int changed = this.$$changed;
-                InvoiceListScreenKt.InvoiceListScreen(this.f$0, this.f$1, this.f$2, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                InvoiceListScreenKt.InvoiceListScreen(this.factory, this.onBack, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
+                return Unit.INSTANCE;
             }
             case 0: {
-                final Composer composer2 = (Composer)o;
+                final Composer composer = (Composer)o;
                 ((Integer) o2).intValue();
-                final int changed2 = this.$$changed;
-                ProfileScreenKt.ProfileScreen(this.f$0, this.f$1, this.f$2, composer2, RecomposeScopeImplKt.updateChangedFlags(changed2 | 0x1));
-                Unit unit2 = Unit.INSTANCE;
-                return unit2;
+                ProfileScreenKt.ProfileScreen(this.factory, this.onBack, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function2;
  * and the saved changed flags.
  */
 public final class ScreenContentLambda implements Function2 {
-    public final int $$changed;
-    public final Function0 f$0;
-    public final int $r8$classId;
+    public final int changed;
+    public final Function0 content;
+    public final int classId;
 
     public ScreenContentLambda(final int changed, final int classId, final Function0 function0) {
-        this.$r8$classId = classId;
-        this.f$0 = function0;
-        this.$$changed = changed;
+        this.classId = classId;
+        this.content = function0;
+        this.changed = changed;
     }
 
     /**
@@ -31,32 +31,26 @@ public final class ScreenContentLambda implements Function2 {
      */
     public final Object invoke(final Object o, final Object o2) {
         // The class id selects which composable this instance restarts
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             default: {
                 final Composer composer = (Composer)o;
                 ((Integer) o2).intValue();
-                final int changed = this.$$changed;
                 // OR-ing 0x1 sets the lowest bit before updateChangedFlags; for example, changed 6
                 // becomes 7. The Integer argument is only unboxed, and its value is unused.
-                PricingBreakdownKt.errorWithReload(this.f$0, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                PricingBreakdownKt.errorWithReload(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
+                return Unit.INSTANCE;
             }
             case 1: {
-                final Composer composer2 = (Composer)o;
+                final Composer composer = (Composer)o;
                 ((Integer) o2).intValue();
-                final int changed2 = this.$$changed;
-                ErrorLoadingDetailedInvoiceKt.ErrorLoadingDetailedInvoice(this.f$0, composer2, RecomposeScopeImplKt.updateChangedFlags(changed2 | 0x1));
-                Unit unit2 = Unit.INSTANCE;
-                return unit2;
+                ErrorLoadingDetailedInvoiceKt.ErrorLoadingDetailedInvoice(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
+                return Unit.INSTANCE;
             }
             case 0: {
-                final Composer composer3 = (Composer)o;
+                final Composer composer = (Composer)o;
                 ((Integer) o2).intValue();
-                final int changed3 = this.$$changed;
-                ProfileScreenKt.SignupRow(this.f$0, composer3, RecomposeScopeImplKt.updateChangedFlags(changed3 | 0x1));
-                Unit unit3 = Unit.INSTANCE;
-                return unit3;
+                ProfileScreenKt.SignupRow(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
+                return Unit.INSTANCE;
             }
         }
     }
