@@ -37,10 +37,10 @@ public final class SiteListMapper implements Function1 {
                 // Favorites are read once per call, so changes during the loop are not seen.
                 Iterable iterable = (Iterable) ((FavoriteSitesServiceImpl) siteInBoundsPagingService.getFavoriteService()).getFavoriteSites().getValue();
                 // The capacity hint is the size for a Collection, otherwise 10.
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                ArrayList favoriteIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    arrayList2.add(Long.valueOf(((Site) it.next()).getId()));
+                    favoriteIds.add(Long.valueOf(((Site) it.next()).getId()));
                 }
                 // Mark each site that is among the favorites
                 if (list != null) {
@@ -49,7 +49,7 @@ public final class SiteListMapper implements Function1 {
                         SiteListDataDto siteListDataDto = (SiteListDataDto) it2.next();
                         // setFavorite mutates the incoming DTOs, so the caller's list also carries
                         // the flag. contains scans the list, giving a cost of sites × favorites.
-                        siteListDataDto.setFavorite(CollectionsKt.contains(arrayList2, siteListDataDto.getId()));
+                        siteListDataDto.setFavorite(CollectionsKt.contains(favoriteIds, siteListDataDto.getId()));
                     }
                 }
                 // A null input yields null here, while the default mode throws on null.
