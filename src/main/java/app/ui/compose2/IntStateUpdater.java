@@ -34,11 +34,11 @@ public final class IntStateUpdater implements Function0 {
             // Kinds 0 and 1 act the same. state must be a SnapshotMutableIntStateImpl, or the cast
             // throws.
             case 0 -> {
-                ((SnapshotMutableIntStateImpl) (MutableIntState) state).setIntValue(value);
+                ((SnapshotMutableIntStateImpl) state).setIntValue(value);
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                ((SnapshotMutableIntStateImpl) (MutableIntState) state).setIntValue(value);
+                ((SnapshotMutableIntStateImpl) state).setIntValue(value);
                 return Unit.INSTANCE;
             }
             default -> {
