@@ -61,9 +61,8 @@ class DeferredTaskRunnable(val target: Any, val taskType: Int) : Runnable {
         if (displayHolder != null) {
             (displayHolder.target as AndroidApplicationDisplayFactory).dismissProgress()
         }
-        Intent("android.intent.action.VIEW").setType("application/pdf")
         val viewIntent = Intent()
-        viewIntent.setAction("android.intent.action.VIEW")
+        viewIntent.setAction(Intent.ACTION_VIEW)
         // The read grant lets the receiving viewer open the file URI, which it could not read
         // otherwise.
         viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
