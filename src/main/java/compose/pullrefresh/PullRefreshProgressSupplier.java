@@ -8,23 +8,21 @@ public final class PullRefreshProgressSupplier implements Function0 {
     public final int variant;
     public final PullRefreshState state;
 
-    public PullRefreshProgressSupplier(PullRefreshState pullRefreshState, int i) {
-        this.variant = i;
+    public PullRefreshProgressSupplier(PullRefreshState pullRefreshState, int variant) {
+        this.variant = variant;
         this.state = pullRefreshState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.variant;
-        PullRefreshState pullRefreshState = this.state;
         // Variant 0 gives the indicator's alpha; any other variant gives an offset.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 // fully opaque once the pull reaches the threshold, dimmed before that
-                return Float.valueOf(!(((Number) pullRefreshState.getDistancePulled().getValue()).floatValue() / pullRefreshState.getThreshold().getFloatValue() >= 1.0f) ? 0.3f : 1.0f);
+                return Float.valueOf(!(((Number) state.getDistancePulled().getValue()).floatValue() / state.getThreshold().getFloatValue() >= 1.0f) ? 0.3f : 1.0f);
             default:
                 // Half of the value read from refreshingOffset.
-                return Float.valueOf(pullRefreshState.getRefreshingOffset().getFloatValue() * 0.5f);
+                return Float.valueOf(state.getRefreshingOffset().getFloatValue() * 0.5f);
         }
     }
 }

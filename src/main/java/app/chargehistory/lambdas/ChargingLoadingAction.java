@@ -13,22 +13,20 @@ public final class ChargingLoadingAction implements Function0<Unit> {
     public final int kind;
     public final ChargingTransactionVM viewModel;
 
-    public ChargingLoadingAction(ChargingTransactionVM chargingTransactionVM, int i) {
-        this.kind = i;
+    public ChargingLoadingAction(ChargingTransactionVM chargingTransactionVM, int kind) {
+        this.kind = kind;
         this.viewModel = chargingTransactionVM;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        int i = this.kind;
-        ChargingTransactionVM chargingTransactionVM = this.viewModel;
         // kind 0 targets energyConsumptionState. Every other value targets consumptionState.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                chargingTransactionVM.getEnergyConsumptionState().setValue(ConsumptionState.Loading);
+                viewModel.getEnergyConsumptionState().setValue(ConsumptionState.Loading);
                 return Unit.INSTANCE;
             default:
-                chargingTransactionVM.getConsumptionState().setValue(ConsumptionState.Loading);
+                viewModel.getConsumptionState().setValue(ConsumptionState.Loading);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package app.zalvadex.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
@@ -12,24 +13,23 @@ implements CompoundButton.OnCheckedChangeListener {
     public final ProfilePageActivity activity;
     public final boolean hasShippingAddress;
 
-    public ProfileCheckedChangeListener(ProfilePageActivity profilePageActivity, boolean bl) {
+    public ProfileCheckedChangeListener(ProfilePageActivity profilePageActivity, boolean hasShippingAddress) {
         this.activity = profilePageActivity;
-        this.hasShippingAddress = bl;
+        this.hasShippingAddress = hasShippingAddress;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         boolean shippingEnabled;
         // Shipping rules apply only while the box is unchecked, and then only if configuration
         // requires a shipping address.
-        if (!bl) {
+        if (!isChecked) {
             shippingEnabled = this.activity.configurationManager.isShippingAddressMandatory();
         } else {
             shippingEnabled = false;
         }
         this.activity.applyShippingAddressRules(shippingEnabled);
-        // 8 is View.GONE and 0 is View.VISIBLE. The container shows only when unchecked and
-        // hasShippingAddress is set.
-        this.activity.shippingAddressContainer.setVisibility(bl || !this.hasShippingAddress ? 8 : 0);
+        // The container shows only when unchecked and hasShippingAddress is set.
+        this.activity.shippingAddressContainer.setVisibility(isChecked || !this.hasShippingAddress ? View.GONE : View.VISIBLE);
     }
 }

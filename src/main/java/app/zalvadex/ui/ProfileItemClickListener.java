@@ -15,17 +15,17 @@ implements AdapterView.OnItemClickListener {
     public final int mode;
     public final ProfilePageActivity activity;
 
-    public ProfileItemClickListener(ProfilePageActivity profilePageActivity, int n) {
-        this.mode = n;
+    public ProfileItemClickListener(ProfilePageActivity profilePageActivity, int mode) {
+        this.mode = mode;
         this.activity = profilePageActivity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ProfilePageActivity profilePageActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                profilePageActivity.onBillingCountrySelected(n);
+                profilePageActivity.onBillingCountrySelected(position);
                 return;
             }
             // This mode ignores which item was picked and only refreshes the B2B tax fields.
@@ -34,7 +34,7 @@ implements AdapterView.OnItemClickListener {
                 return;
             }
             default: {
-                profilePageActivity.onShippingCountrySelected(n);
+                profilePageActivity.onShippingCountrySelected(position);
                 return;
             }
         }

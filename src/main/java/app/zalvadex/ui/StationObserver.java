@@ -20,9 +20,9 @@ implements Observer {
     public final int mode;
     public final Object target;
 
-    public StationObserver(Object object, int n) {
-        this.mode = n;
-        this.target = object;
+    public StationObserver(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

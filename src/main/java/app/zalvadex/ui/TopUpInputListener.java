@@ -20,20 +20,19 @@ implements TextInputDialog.OnInputActionListener {
     public final Double maxRange;
     public final Double minRange;
 
-    public TopUpInputListener(AccountPageActivity accountPageActivity, boolean bl, Double maxRange, Double minRange) {
+    public TopUpInputListener(AccountPageActivity accountPageActivity, boolean checkRange, Double maxRange, Double minRange) {
         this.activity = accountPageActivity;
-        this.checkRange = bl;
+        this.checkRange = checkRange;
         this.maxRange = maxRange;
         this.minRange = minRange;
     }
 
     @Override
-    public final void onInputAction(Material3InputEditText edittext, boolean bl) {
+    public final void onInputAction(Material3InputEditText edittext, boolean success) {
         double d;
-        int n = AccountPageActivity.DEFAULT_INT;
         AccountPageActivity accountPageActivity = this.activity;
-        // When bl is false the input is ignored.
-        if (bl) {
+        // When success is false the input is ignored.
+        if (success) {
             // Empty input counts as 0.0. A comma is read as the decimal separator, and text that
             // is not a number is ignored.
             try {
