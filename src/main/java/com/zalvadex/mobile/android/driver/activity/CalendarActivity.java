@@ -331,15 +331,13 @@ public class CalendarActivity extends InjectedActivity {
 	public void onReservationEvent(ReservationServiceEvent event) {
 		if (systemServiceLocator == null) return;
 		if (isFinishing()) return;
-		// The cases map to enum ordinals, so reordering ReservationServiceEvent's type constants
-		// changes which branch runs.
-		switch (event.type.ordinal()) {
-			case 0:
-			case 12:
+		switch (event.type) {
+			case FETCH_BEGIN:
+			case RESERVE_BEGIN:
 				getString(R.string.common_loading);
 				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).dismissAndShowProgress(this);
 				break;
-			case 1: {
+			case FETCH_SUCCESS: {
 				if (!systemServiceLocator.authenticationService.getUserAccount().isLoggedIn()) {
 					finish();
 					return;
@@ -388,14 +386,14 @@ public class CalendarActivity extends InjectedActivity {
 				validateSelection();
 				break;
 			}
-			case 3:
-			case 11:
-			case 15:
+			case FETCH_END:
+			case FETCH_FUTURE_TERMS_END:
+			case RESERVE_END:
 				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).dismissProgress();
 				break;
-			case 8:
+			case FETCH_FUTURE_TERMS_BEGIN:
 				break;
-			case 9: {
+			case FETCH_FUTURE_TERMS_SUCCESS: {
 				billingData = event.reservationData;
 
 				// Reserving requires a valid selection. Without one, the billing data is stored
@@ -504,14 +502,14 @@ public class CalendarActivity extends InjectedActivity {
 				}
 				break;
 			}
-			case 10: {
+			case FETCH_FUTURE_TERMS_FAILURE: {
 				String message = event.error != null && event.error.getErrorType() != null
 						? EnumUtil.getLocalizedName(this, event.error.getErrorType())
 						: getString(R.string.reservation_not_possible);
 				((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).showLongToast(message);
 				break;
 			}
-			case 13: {
+			case RESERVE_SUCCESS: {
 				AndroidApplicationDisplayFactory factory =
 						(AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory;
 				String successMessage = getString(R.string.fragment_reservation_reserved_success);
@@ -521,7 +519,7 @@ public class CalendarActivity extends InjectedActivity {
 				finish();
 				break;
 			}
-			case 14: {
+			case RESERVE_FAILURE: {
 				String errorMessage;
 
 				// A missing error is treated as UNEXPECTED_ERROR.
@@ -579,8 +577,8 @@ public class CalendarActivity extends InjectedActivity {
 	}
 
 	/**
-	 * reservationDate becomes the start of the selected day, and case 9 later builds the start
-	 * time on it. The fetch window ends at 23:59:59 of the same day.
+	 * reservationDate becomes the start of the selected day, and FETCH_FUTURE_TERMS_SUCCESS later
+	 * builds the start time on it. The fetch window ends at 23:59:59 of the same day.
 	 */
 	public final void loadReservationsForDate(Date date) {
 		Date startDate = DateUtil.startOfDay(date).getTime();
@@ -631,35 +629,33 @@ public class CalendarActivity extends InjectedActivity {
 			reserveButton.setText(R.string.station_socket_reservation_not_available);
 			reserveButton.setEnabled(false);
 
-			// The branches follow the ordinals of ReservationTimeValidator.Error, where 1 and 3
-			// share one message.
-			switch (error.ordinal()) {
-				case 0:
+			switch (error) {
+				case IN_OTHER_RANGE:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_in_other_ranges);
 					break;
-				case 1:
-				case 3:
+				case IN_OTHER_RANGE_SELF:
+				case CONTAIN_RANGES_SELF:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_self);
 					break;
-				case 2:
+				case CONTAIN_RANGES:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_contains_ranges);
 					break;
-				case 4:
+				case OUT_OF_MAX_RANGE:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_is_out_of_max_range,
 							String.valueOf(maxMinutes));
 					break;
-				case 5:
+				case EMPTY_RANGE:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_is_out_of_min_range);
 					break;
-				case 6:
+				case OUT_OF_MIN_RANGE:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_is_out_of_min_range_not_empty,
 							String.valueOf(minMinutes));
 					break;
-				case 7:
+				case BEFORE_MIN_DATE:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_is_out_of_min_date,
 							ReservationCaptionFactory.formatDuration(this, minLeadTimeMinutes, true));
 					break;
-				case 8:
+				case AFTER_MAX_DATE:
 					errorTextMessage = getString(R.string.reservation_time_picker_date_is_out_of_max_date,
 							ReservationCaptionFactory.formatDuration(this, maxLeadTimeMinutes, true));
 					break;

@@ -53,28 +53,24 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
     public AndroidDriverApplicationServiceLocator driverServiceLocator3;
     public AndroidSystemServiceLocator systemServiceLocator3;
 
-    /**
-     * Branches on the enum ordinal, so reordering the event type's constants changes which branch
-     * handles each event.
-     */
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCardServiceEvent(CardServiceEvent cardServiceEvent) {
         ApplicationDisplayFactory displayFactory = systemServiceLocator3.applicationDisplayFactory;
-        switch (cardServiceEvent.type.ordinal()) {
-            case 16:
+        switch (cardServiceEvent.type) {
+            case REPORT_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_reporting);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
-            case 17:
+            case REPORT_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
-            case 18:
+            case REPORT_SUCCESS:
                 // A successful report returns RESULT_OK to the caller and closes the screen.
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case 19:
+            case REPORT_ERROR:
                 // Shows the localized name of the error type when one is given, otherwise the
                 // generic report error text.
                 final ErrorType errorType = cardServiceEvent.errorType;

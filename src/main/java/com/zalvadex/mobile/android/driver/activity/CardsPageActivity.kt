@@ -30,6 +30,8 @@ import com.zalvadex.mobile.core.model.api.user.CardDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.driver.core.event.service.BillingPlanServiceEvent
 import com.zalvadex.mobile.driver.core.event.service.CustomerDetailServiceEvent
+import com.zalvadex.mobile.driver.core.model.BillingPlanServiceEventType
+import com.zalvadex.mobile.driver.core.model.CustomerDetailServiceEventType
 import com.zalvadex.mobile.driver.core.service.CardService
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage
@@ -314,21 +316,19 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
     @Handler(filters = [Filter(AliveObjectFilter::class)])
     fun onCustomerDetailServiceEvent(serviceEvent: CustomerDetailServiceEvent) {
         val applicationDisplayFactory: ApplicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
-        // matched by the position of the event type
-        when (serviceEvent.type.ordinal) {
-            // Reordering the event type's constants changes which branch runs here.
-            1 -> {
+        when (serviceEvent.type) {
+            CustomerDetailServiceEventType.FIND_MEMBERS_BEGIN -> {
                 getString(R.string.cards_refreshing)
                 (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissAndShowProgress(this)
             }
-            2 -> (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
-            3 -> {
+            CustomerDetailServiceEventType.FIND_MEMBERS_END -> (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
+            CustomerDetailServiceEventType.FIND_MEMBERS_SUCCESS -> {
                 // The list shown comes from the customer detail, and then the billing plan is
                 // refreshed.
                 showCards(serviceLocator!!.customerDetailService.getCustomerDetail(customerDetailId).cards!!)
                 serviceLocator!!.billingPlanService.findCustomerContracts()
             }
-            4 -> {
+            CustomerDetailServiceEventType.FIND_MEMBERS_ERROR -> {
                 val errorMessage: ErrorMessage? = serviceEvent.error
                 // With no error attached, no toast is shown.
                 if (errorMessage != null) {
@@ -336,19 +336,20 @@ class CardsPageActivity : ApiAwareActionBarActivity() {
                     (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(errorMessageText)
                 }
             }
+            else -> {}
         }
     }
 
     @Handler(filters = [Filter(AliveObjectFilter::class)])
     fun onBillingPlanServiceEvent(serviceEvent: BillingPlanServiceEvent) {
         val applicationDisplayFactory: ApplicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
-        // matched by the position of the event type
-        when (serviceEvent.type.ordinal) {
-            8 -> {
+        when (serviceEvent.type) {
+            BillingPlanServiceEventType.FIND_CUSTOMER_CONTRACTS_BEGIN -> {
                 getString(R.string.common_loading)
                 (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissAndShowProgress(this)
             }
-            9 -> (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
+            BillingPlanServiceEventType.FIND_CUSTOMER_CONTRACTS_END -> (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
+            else -> {}
         }
     }
 

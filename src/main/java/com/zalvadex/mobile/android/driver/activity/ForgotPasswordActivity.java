@@ -113,28 +113,23 @@ public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements
         btnConfirm.setEnabled(connected);
     }
 
-    /**
-     * Dispatch depends on the declaration order of RestorePasswordEvent.Type; reordering its
-     * constants changes which branch runs.
-     */
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onRestorePasswordEvent(RestorePasswordEvent event) {
-        // event types by their position in the enum
-        switch (event.type.ordinal()) {
-            case 0:
+        switch (event.type) {
+            case BEGIN:
                 ((AndroidApplicationDisplayFactory) serviceLocator.applicationDisplayFactory).showProgress(this);
                 break;
-            case 1:
+            case END:
                 ((AndroidApplicationDisplayFactory) serviceLocator.applicationDisplayFactory).dismissProgress();
                 break;
             // The screen closes only after the user confirms the success dialog.
-            case 2:
+            case SUCCESS:
                 String message = getString(R.string.activity_forgot_password_success_message);
                 ((AndroidApplicationDisplayFactory) serviceLocator.applicationDisplayFactory).showOkDialog(this, message,
                         this::finish);
                 break;
             // On failure the screen stays open so the address can be corrected and sent again.
-            case 3:
+            case ERROR:
                 ErrorType error = event.error;
                 ((AndroidApplicationDisplayFactory) serviceLocator.applicationDisplayFactory).showLongToast(EnumUtil.getLocalizedName(this, error));
                 break;

@@ -140,26 +140,21 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
         serviceLocator.customerDetailService.findMembers();
     }
 
-    /**
-     * Dispatch depends on the declaration order of CustomerDetailServiceEvent.Type; reordering its
-     * constants changes which branch runs.
-     */
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCustomerDetailServiceEvent(CustomerDetailServiceEvent event) {
         ApplicationDisplayFactory adf = systemServiceLocator.applicationDisplayFactory;
         Collection customers;
-        // event types by their position in the enum
-        switch (event.type.ordinal()) {
-            case 1:
+        switch (event.type) {
+            case FIND_MEMBERS_BEGIN:
                 String title = getString(R.string.activity_members_loading_title);
                 String message = getString(R.string.activity_members_loading_message);
                 ((AndroidApplicationDisplayFactory) adf).dismissAndShowProgress(this);
                 break;
             // These four event types all refresh the list from the service's current data.
-            case 3:
-            case 7:
-            case 11:
-            case 15:
+            case FIND_MEMBERS_SUCCESS:
+            case UPDATE_MEMBER_SUCCESS:
+            case CREATE_MEMBER_SUCCESS:
+            case DELETE_MEMBER_SUCCESS:
                 customers = serviceLocator.customerDetailService.getSortedMembers();
                 // A null or empty result shows the empty state and leaves the adapter's previous
                 // items untouched.
@@ -176,10 +171,10 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
                     listEmptyTextContainer.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case FIND_MEMBERS_END:
                 ((AndroidApplicationDisplayFactory) adf).dismissProgress();
                 break;
-            case 4:
+            case FIND_MEMBERS_ERROR:
                 String error = getString(R.string.activity_members_error);
                 ErrorMessage errorMessage = event.error;
                 if (errorMessage != null) {

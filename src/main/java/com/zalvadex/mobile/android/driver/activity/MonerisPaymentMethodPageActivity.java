@@ -136,24 +136,22 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
     }
 
     /**
-     * Runs only while AliveObjectFilter accepts this activity. The cases below are ordinals, so
-     * reordering the event type's constants changes which branch runs.
+     * Runs only while AliveObjectFilter accepts this activity.
      */
     @Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onPaymentMethodServiceEvent(final PaymentMethodServiceEvent paymentMethodServiceEvent) {
         ApplicationDisplayFactory displayFactory = androidSystemServiceLocator.applicationDisplayFactory;
 
-        // the event type is matched by its ordinal
-        switch (paymentMethodServiceEvent.type.ordinal()) {
-            case 4: {
+        switch (paymentMethodServiceEvent.type) {
+            case UPDATE_BEGIN: {
                 String progressMessage = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             }
-            case 5:
+            case UPDATE_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
-            case 6: {
+            case UPDATE_SUCCESS: {
                 String toastMessage = getString(R.string.activity_payment_method_update_success);
                 ((AndroidApplicationDisplayFactory) displayFactory).showShortToast(toastMessage);
                 // After a successful update, the toast is shown and the page closes.
@@ -163,7 +161,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
             // Message priority: text after "Message:" for INVALID_REQUEST_DATA, then the localized
             // error type, then the raw message key. Without an error object, it falls back to
             // errorType and then the generic update error.
-            case 7: {
+            case UPDATE_ERROR: {
                 if (paymentMethodServiceEvent.error != null) {
                     if (paymentMethodServiceEvent.error.getErrorType() != null
                             && paymentMethodServiceEvent.error.getErrorType() == ErrorType.INVALID_REQUEST_DATA && paymentMethodServiceEvent.error.getMessageKey() != null) {

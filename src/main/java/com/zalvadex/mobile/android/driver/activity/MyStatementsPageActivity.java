@@ -200,22 +200,19 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
     public void onStatementServiceEvent(final StatementServiceEvent statementServiceEvent) {
         ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
-        // the event type is matched by its ordinal
-        switch (statementServiceEvent.type.ordinal()) {
-            // Ordinals 0 and 4 show progress, 5 hides it, 3 and 7 show an error, 2 delivers one
-            // statement and 6 delivers the list.
-            case 0:
-            case 4: {
+        switch (statementServiceEvent.type) {
+            case FIND_BEGIN:
+            case FIND_AVAILABLE_BEGIN: {
                 String title = getString(R.string.common_loading);
                 String progressMessage = getString(R.string.activity_my_statements_loading_message);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             }
-            case 5:
+            case FIND_AVAILABLE_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
-            case 3:
-            case 7: {
+            case FIND_ERROR:
+            case FIND_AVAILABLE_ERROR: {
                 String errorMessage = getString(R.string.activity_my_statements_fetch_error);
                 //set if potential error contains consents error
                 if (statementServiceEvent.error != null) {
@@ -232,7 +229,7 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                 break;
             }
             //gets the driver statement object
-            case 2: {
+            case FIND_SUCCESS: {
                 PersistentEntityDto statement = statementServiceEvent.statement;
                 // A returned statement opens the save picker. A null one ends the progress and
                 // shows the fetch error.
@@ -252,7 +249,7 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                 break;
             }
             //updates and displays the list of driver statements
-            case 6: {
+            case FIND_AVAILABLE_SUCCESS: {
                 // A null or empty list shows the empty-state container and leaves the adapter's
                 // previous items untouched.
                 ArrayList statements = driverServiceLocator.statementService.statements;

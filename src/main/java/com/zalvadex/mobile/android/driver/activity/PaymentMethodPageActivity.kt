@@ -36,6 +36,7 @@ import com.zalvadex.mobile.core.model.api.enums.ExternalPaymentGatewayType
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
 import com.zalvadex.mobile.core.util.ObjUtil
 import com.zalvadex.mobile.driver.core.event.service.PaymentMethodServiceEvent
+import com.zalvadex.mobile.driver.core.model.PaymentMethodServiceEventType
 import com.zalvadex.mobile.libraries.model.api.enums.Currency
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
 import com.zalvadex.mobile.libraries.model.util.EnumUtil
@@ -606,15 +607,15 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
 
         val displayFactory = systemServiceLocator!!.applicationDisplayFactory as AndroidApplicationDisplayFactory
 
-        // Branches on the declaration position of the event type, not its name, so reordering or
-        // inserting constants in that enum silently changes which branch runs. Ordinals 0, 4, 8
-        // and 12 show the progress dialog and 1, 5, 9 and 13 dismiss it.
-        when (event.type.ordinal) {
-            0, 4, 8, 12 -> displayFactory.showProgress(
+        // Every BEGIN shows the progress dialog and every END dismisses it.
+        when (event.type) {
+            PaymentMethodServiceEventType.FIND_BEGIN, PaymentMethodServiceEventType.UPDATE_BEGIN,
+            PaymentMethodServiceEventType.DELETE_BEGIN, PaymentMethodServiceEventType.SET_DEFAULT_BEGIN -> displayFactory.showProgress(
                 this
             )
-            1, 5, 9, 13 -> displayFactory.dismissProgress()
-            2 -> {
+            PaymentMethodServiceEventType.FIND_END, PaymentMethodServiceEventType.UPDATE_END,
+            PaymentMethodServiceEventType.DELETE_END, PaymentMethodServiceEventType.SET_DEFAULT_END -> displayFactory.dismissProgress()
+            PaymentMethodServiceEventType.FIND_SUCCESS -> {
                 // Falls back to the launching intent's extra, with -1 when it is absent.
                 if (billingCardId == null) {
                     billingCardId = this.intent.getLongExtra(
@@ -633,7 +634,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                     finish()
                 }
             }
-            3 -> {
+            PaymentMethodServiceEventType.FIND_ERROR -> {
                 if (event.error != null) {
                     if (event.error.errorType === ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
                         val error = EnumUtil.getLocalizedName(
@@ -646,14 +647,14 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 // Closes the page whatever the error; only the consent error is shown to the user.
                 finish()
             }
-            6 -> {
+            PaymentMethodServiceEventType.UPDATE_SUCCESS -> {
                 billingCard = event.card
                 updateCardViews()
                 val message = getString(R.string.activity_payment_method_update_success)
                 displayFactory.showShortToast(message)
                 onBackPressed()
             }
-            7 -> {
+            PaymentMethodServiceEventType.UPDATE_ERROR -> {
                 if (event.error != null) {
                     //response error, show its localized message value on the toast
                     if (event.error.errorType != null && event.error.errorType === ErrorType.INVALID_REQUEST_DATA
@@ -696,12 +697,12 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 }
                 serviceLocator!!.paymentMethodService.clearCards()
             }
-            10 -> {
+            PaymentMethodServiceEventType.DELETE_SUCCESS -> {
                 val message = getString(R.string.activity_payment_method_delete_success)
                 displayFactory.showShortToast(message)
                 onBackPressed()
             }
-            11 -> {
+            PaymentMethodServiceEventType.DELETE_ERROR -> {
                 val error = if (event.error != null && event.error.errorType === ErrorType.DRIVER_MUST_APPROVE_CONSENTS)
                                 EnumUtil.getLocalizedName(
                                     this, event.error.errorType!!
@@ -711,14 +712,14 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 displayFactory.showLongToast(error)
                 serviceLocator!!.paymentMethodService.clearCards()
             }
-            14 -> {
+            PaymentMethodServiceEventType.SET_DEFAULT_SUCCESS -> {
                 // Updates the local card so it reads as default before the page is left.
                 billingCard!!.isDefault = true
                 val message = getString(R.string.activity_payment_method_set_default_success)
                 displayFactory.showShortToast(message)
                 onBackPressed()
             }
-            15 -> {
+            PaymentMethodServiceEventType.SET_DEFAULT_ERROR -> {
                 val error = if (event.error != null && event.error.errorType === ErrorType.DRIVER_MUST_APPROVE_CONSENTS)
                                 EnumUtil.getLocalizedName(
                                     this, event.error.errorType!!
@@ -728,6 +729,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 displayFactory.showLongToast(error)
                 serviceLocator!!.paymentMethodService.clearCards()
             }
+            else -> {}
         }
     }
 

@@ -113,16 +113,15 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
   @Handler(filters = { @Filter(AliveObjectFilter.class) })
   public void onBillingPlanServiceEvent(BillingPlanServiceEvent event) {
     ApplicationDisplayFactory display = this.systemServiceLocator.applicationDisplayFactory;
-    // Branches on the enum ordinal, so reordering the enum's constants changes which branch runs.
-    switch (event.type.ordinal()) {
-      case 9:
+    switch (event.type) {
+      case FIND_CUSTOMER_CONTRACTS_END:
         ((AndroidApplicationDisplayFactory) display).dismissProgress();
         break;
-      case 8:
+      case FIND_CUSTOMER_CONTRACTS_BEGIN:
         getString(R.string.common_loading);
         ((AndroidApplicationDisplayFactory) display).dismissAndShowProgress(this);
         break;
-      case 11:
+      case FIND_CUSTOMER_CONTRACTS_ERROR:
         String errorMessage;
         // A consent error shows its own localized name. Every other failure shows the generic
         // fetch error.
@@ -136,7 +135,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         // Any fetch error closes the page.
         onBackPressed();
         break;
-      case 10:
+      case FIND_CUSTOMER_CONTRACTS_SUCCESS:
         BillingPlanService planService = this.driverServiceLocator.billingPlanService;
         ArrayList cards = ((AndroidPaymentMethodService) paymentMethodService).cards;
         List<BillingCustomerContractDto> customerContracts = planService.customerContracts;
@@ -282,15 +281,14 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
   @Handler(filters = { @Filter(AliveObjectFilter.class) })
   public void onPaymentMethodServiceEvent(PaymentMethodServiceEvent event) {
     ApplicationDisplayFactory display = systemServiceLocator.applicationDisplayFactory;
-    // Ordinal-based like the billing handler, so the enum order must stay stable.
-    switch (event.type.ordinal()) {
-      case 3:
+    switch (event.type) {
+      case FIND_ERROR:
         runOnUiThread(new PaymentMethodErrorRunnable(this, event, display, 0));
         break;
-      case 0:
+      case FIND_BEGIN:
         runOnUiThread(new PaymentMethodsStatusRunnable(this, display, 0));
         break;
-      case 6:
+      case UPDATE_SUCCESS:
         runOnUiThread(new PaymentMethodsStatusRunnable(this, display, 2));
         // In auto-create mode the service flag is reset and the page closes. Otherwise the card
         // list is cleared for a reload.
@@ -302,18 +300,18 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
           driverServiceLocator.paymentMethodService.clearCards();
         }
         break;
-      case 4:
+      case UPDATE_BEGIN:
         runOnUiThread(new PaymentMethodsStatusRunnable(this, display, 1));
         break;
-      case 2:
+      case FIND_SUCCESS:
         // Contracts are fetched here. The billing-plan handler reads them together with the cards.
         driverServiceLocator.billingPlanService.findCustomerContracts();
         break;
-      case 7:
+      case UPDATE_ERROR:
         runOnUiThread(new PaymentMethodErrorRunnable(this, event, display, 1));
         break;
-      case 1:
-      case 5:
+      case FIND_END:
+      case UPDATE_END:
         runOnUiThread(new DeferredTaskRunnable(display, 13));
         break;
       default:

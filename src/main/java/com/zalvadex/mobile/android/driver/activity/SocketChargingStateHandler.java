@@ -50,29 +50,26 @@ public final class SocketChargingStateHandler implements Runnable {
             return;
         }
 
-        // cases are the ordinals of SocketChargingStateEventType
-        switch (event.type.ordinal()) {
-            // Adding or reordering enum constants silently moves events into a different branch
-            // here.
-            case 0:
-            case 5:
-            case 9:
-            case 13:
-            case 17:
-            case 21:
+        switch (event.type) {
+            case START_CHARGE_BEGIN:
+            case STOP_CHARGE_BEGIN:
+            case START_CHARGE_NOW_BEGIN:
+            case RESERVE_NOW_BEGIN:
+            case CANCEL_RESERVATION_BEGIN:
+            case BOOST_BEGIN:
                 activity.runOnUiThread(new StationSocketRunnable(activity, 1));
                 break;
 
-            case 1:
-            case 6:
-            case 10:
-            case 14:
-            case 18:
-            case 22:
+            case START_CHARGE_END:
+            case STOP_CHARGE_END:
+            case START_CHARGE_NOW_END:
+            case RESERVE_NOW_END:
+            case CANCEL_RESERVATION_END:
+            case BOOST_END:
                 activity.runOnUiThread(new StationSocketRunnable(activity, 2));
                 break;
 
-            case 4:
+            case START_CHARGE_REJECTED:
                 final String message = activity.getString(R.string.socketPageView_rejected_START_CHARGE_REJECTED);
                 ((AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory).showLongToast(message);
                 // The toast is shown before loading is hidden, and the socket stays on the page
@@ -80,9 +77,9 @@ public final class SocketChargingStateHandler implements Runnable {
                 activity.hideLoading();
                 break;
 
-            case 3:
-            case 8:
-            case 16:
+            case START_CHARGE_ERROR:
+            case STOP_CHARGE_ERROR:
+            case RESERVE_NOW_ERROR:
                 // Loading is hidden first so the spinner clears on every failure path, including
                 // the coupon dialog.
                 activity.hideLoading();
@@ -211,11 +208,11 @@ public final class SocketChargingStateHandler implements Runnable {
                 }
                 break;
 
-            case 2:
+            case START_CHARGE_SUCCESS:
                 activity.refreshChargingView();
                 break;
 
-            case 7:
+            case STOP_CHARGE_SUCCESS:
                 // The session is reset only if it is still charging, so a repeated stop event
                 // changes nothing.
                 if (activity.socketChargingState.isCharging()) {
@@ -227,19 +224,19 @@ public final class SocketChargingStateHandler implements Runnable {
                 }
                 break;
 
-            case 25:
+            case APPROVE_START_CHARGE_TIMEOUT:
                 activity.hideLoading();
                 break;
 
-            case 26:
-            case 27:
+            case CHARGING_COUNTER_TICK:
+            case CHARGING_COUNTER_FETCHED:
                 synchronized (activity) {
                     activity.runOnUiThread(new StationSocketRunnable(activity, 4));
                 }
                 break;
 
-            // LONG_CHARGE_SESSION_IS_OVER; a fetched counter (27) only shows the time, it doesn't end the charge
-            case 30:
+            // a fetched counter (CHARGING_COUNTER_FETCHED) only shows the time, it doesn't end the charge
+            case LONG_CHARGE_SESSION_IS_OVER:
                 synchronized (activity) {
                     activity.runOnUiThread(new StationSocketRunnable(activity, 4));
                 }
@@ -249,7 +246,7 @@ public final class SocketChargingStateHandler implements Runnable {
 
                 break;
 
-            case 28:
+            case ALLOWED_SOCKET_OPERATION_UPDATE:
                 // The UI update is skipped until a charging session exists.
                 if(activity.socketChargingState == null){
                     break;
@@ -257,19 +254,19 @@ public final class SocketChargingStateHandler implements Runnable {
                 activity.runOnUiThread(new StationSocketRunnable(activity, 3));
                 break;
 
-            case 24:
+            case BOOST_ERROR:
                 String boostChargeFailedText = activity.getString(R.string.charging_session_boost_failed);
                 displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                 displayFactory.showLongToast(boostChargeFailedText);
                 break;
 
-            case 23:
+            case BOOST_SUCCESS:
                 String boostChargeSuccessText = activity.getString(R.string.charging_session_boost_success);
                 displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                 displayFactory.showShortToast(boostChargeSuccessText);
                 break;
 
-            case 29:
+            case SOCKET_VALIDATION_ERROR:
                 if (event.error != null && event.error.getErrorType() != null) {
                     switch (event.error.getErrorType()) {
                         case DRIVER_MUST_APPROVE_CONSENTS:
@@ -301,7 +298,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 activity.updateSocketStatus(activity.stationSocketDto.getSocketStatusId());
                 break;
 
-            case 15:
+            case RESERVE_NOW_SUCCESS:
                 // The list is refreshed only while its view is visible. Otherwise it would be
                 // updated off-screen for nothing.
                 if (activity.isReservationViewVisible()) {
@@ -318,7 +315,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 }
                 break;
 
-            case 20:
+            case CANCEL_RESERVATION_ERROR:
                 String errorTxt;
                 // The consent check comes before the reservation-cancel check, so a consent error
                 // wins even when customError is set.
@@ -357,7 +354,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 }
                 break;
 
-            case 19: {
+            case CANCEL_RESERVATION_SUCCESS: {
                 displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                 ToastView toastView = new ToastView(displayFactory.context);
                 toastView.showSuccessResId(R.string.fragment_reservation_cancel_success);

@@ -42,31 +42,29 @@ public final class RegisterEventRunnable implements Runnable {
         switch (kind) {
             case 0: {
 
-                // Branches follow enum ordinals, so reordering those constants changes the
-                // mapping. Unlisted ordinals do nothing.
-                switch (((RegisterPageFragmentEvent) event).eventType.ordinal()) {
-                    case 0: {
+                switch (((RegisterPageFragmentEvent) event).eventType) {
+                    case EVENT_WIZARD_FORWARD: {
                         // validate the current step before moving on
                         if (fragment.getActivity() != null) {
                             ((ValidationWizardStep) fragment.wizard.getCurrentStep()).validate(new RegisterStepValidCallback(fragment));
                         }
                         return;
                     }
-                    case 1: {
+                    case EVENT_WIZARD_BACKWARD: {
                         fragment.goBack();
                         return;
                     }
-                    case 2: {
+                    case EVENT_WIZARD_CANCEL: {
                         fragment.getActivity().onBackPressed();
                         return;
                     }
-                    case 3: {
+                    case EVENT_WIZARD_HIDE_NEXT: {
                         // INVISIBLE keeps the button's layout space, so surrounding views do not
                         // shift when it reappears.
                         fragment.nextButton.setVisibility(View.INVISIBLE);
                         return;
                     }
-                    case 4: {
+                    case EVENT_WIZARD_SHOW_NEXT: {
                         fragment.nextButton.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -77,16 +75,16 @@ public final class RegisterEventRunnable implements Runnable {
                 ApplicationDisplayFactory af = fragment.systemServiceLocator.applicationDisplayFactory;
                 CustomerRegistrationServiceEvent event = (CustomerRegistrationServiceEvent) this.event;
 
-                switch (event.type.ordinal()) {
-                    case 0: {
+                switch (event.type) {
+                    case REGISTRATION_BEGIN: {
                         ((AndroidApplicationDisplayFactory) af).showProgress(fragment.getContext());
                         return;
                     }
-                    case 1: {
+                    case REGISTRATION_END: {
                         ((AndroidApplicationDisplayFactory) af).dismissProgress();
                         return;
                     }
-                    case 2: {
+                    case REGISTRATION_SUCCESS: {
                         // Show a toast
                         ((AndroidApplicationDisplayFactory) af).showShortToast(fragment.getString(R.string.register_success));
 
@@ -108,7 +106,7 @@ public final class RegisterEventRunnable implements Runnable {
                         fragment.startActivity(i);
                         return;
                     }
-                    case 3: {
+                    case REGISTRATION_ERROR: {
                         ControllerResponse<?> response = event.response;
                         // A null response shows the generic error and skips the payment-step
                         // reload below.

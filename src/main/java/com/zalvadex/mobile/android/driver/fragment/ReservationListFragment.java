@@ -165,10 +165,8 @@ public class ReservationListFragment extends InjectedFragment {
 
         ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
-        // Branches follow the ordinal of the event type, so reordering that enum's constants
-        // changes which branch runs. Unlisted ordinals are ignored.
-        switch (event.type.ordinal()) {
-            case 0:
+        switch (event.type) {
+            case FETCH_BEGIN:
                 // fetch in progress
                 getString(R.string.fragment_reservation_fetch_progress);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(getContext());
@@ -176,7 +174,7 @@ public class ReservationListFragment extends InjectedFragment {
 
             // A fetched list is copied from the service's reservations, filtered to socketId
             // unless it is -1.
-            case 1:
+            case FETCH_SUCCESS:
                 Iterable<StationReservationDto> reservations;
 
                 if (!socketId.equals(-1L)) {
@@ -210,7 +208,7 @@ public class ReservationListFragment extends InjectedFragment {
                 reservationsEmptyText.setVisibility(reservationsEmpty ? View.VISIBLE : View.GONE);
                 break;
 
-            case 2:
+            case FETCH_FAILURE:
 
                 // check for specific error message
                 ErrorMessage error = event.error;
@@ -232,19 +230,19 @@ public class ReservationListFragment extends InjectedFragment {
                 reservationsEmptyText.setVisibility(View.VISIBLE);
                 break;
 
-            // Both ordinals end a running operation and only dismiss progress.
-            case 3:
-            case 19:
+            // Both end a running operation and only dismiss progress.
+            case FETCH_END:
+            case CANCEL_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
 
-            case 16:
+            case CANCEL_BEGIN:
                 // cancel in progress
                 getString(R.string.fragment_reservation_cancel_progress);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(getContext());
                 break;
 
-            case 17:
+            case CANCEL_SUCCESS:
 
                 // remove the reservation from adapter
                 int index = reservationAdapter.reservations.indexOf(event.reservation);
@@ -267,7 +265,7 @@ public class ReservationListFragment extends InjectedFragment {
                 selectedReservation = null;
                 break;
 
-            case 18:
+            case CANCEL_FALIURE:
 
                 error = event.error;
                 if (error != null && error.getErrorType() != null) {

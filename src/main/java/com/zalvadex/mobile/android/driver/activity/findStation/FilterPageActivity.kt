@@ -29,6 +29,7 @@ import com.zalvadex.mobile.core.event.lifecycle.AliveObjectFilter
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType
 import com.zalvadex.mobile.core.util.ObjUtil
 import com.zalvadex.mobile.driver.core.event.service.BillingPlanServiceEvent
+import com.zalvadex.mobile.driver.core.model.BillingPlanServiceEventType
 import com.zalvadex.mobile.libraries.model.api.billing.BillingPlanDto
 import com.zalvadex.mobile.libraries.model.api.enums.StationAccessLevel
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
@@ -466,21 +467,18 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
         val billingPlanService = this.serviceLocator.billingPlanService
         val applicationDisplayFactory = this.systemServiceLocator!!.applicationDisplayFactory
 
-        // event types are matched by their ordinal
-        when (e.type.ordinal) {
+        when (e.type) {
 
-            // The branches key on the ordinal of the event type, so reordering or inserting
-            // constants in that enum silently changes which branch runs. Paired values get the
-            // same handling.
-            4, 8 -> {
+            // The anonymous plans and the customer contracts events get the same handling.
+            BillingPlanServiceEventType.FIND_ANONYMOUS_PLANS_BEGIN, BillingPlanServiceEventType.FIND_CUSTOMER_CONTRACTS_BEGIN -> {
                 val loadingPlans = getString(R.string.activity_filter_loading_plans)
                 (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissAndShowProgress(
                         this)
             }
-            5, 9 -> {
+            BillingPlanServiceEventType.FIND_ANONYMOUS_PLANS_END, BillingPlanServiceEventType.FIND_CUSTOMER_CONTRACTS_END -> {
                 (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissProgress()
             }
-            7, 11 -> {
+            BillingPlanServiceEventType.FIND_ANONYMOUS_PLANS_ERROR, BillingPlanServiceEventType.FIND_CUSTOMER_CONTRACTS_ERROR -> {
                 val error = e.error
                 val plansFetchingErrorMessage =
                     if (error?.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
@@ -491,7 +489,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
 
                 (applicationDisplayFactory as AndroidApplicationDisplayFactory).showLongToast(plansFetchingErrorMessage)
             }
-            6 -> {
+            BillingPlanServiceEventType.FIND_ANONYMOUS_PLANS_SUCCESS -> {
                 val billingPlans: ArrayList<BillingPlanDto?> = ArrayList()
                 val locallyCompiledProgramList = billingPlanService.anonymousPlans
 

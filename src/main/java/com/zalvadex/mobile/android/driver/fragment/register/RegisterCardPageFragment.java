@@ -161,24 +161,22 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 
 		ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory;
 
-		// Branches go by the ordinal of event.type, so reordering that enum's constants changes
-		// which case runs.
-		switch (event.type.ordinal()) {
-			case 16: {
+		switch (event.type) {
+			case CARD_VALIDATION_BEGIN: {
 				Context context = getContext();
 				((AndroidApplicationDisplayFactory) applicationDisplayFactory).isActivityFinishing(context);
 				break;
 			}
-			case 17:
+			case CARD_VALIDATION_END:
 				((AndroidApplicationDisplayFactory) applicationDisplayFactory).dismissProgress();
 				break;
-			case 18:
+			case CARD_VALIDATION_SUCCESS:
 				//Async Call
 				getActivity().runOnUiThread(
 						new RegisterCardPageTask(this, 0)
 				);
 				break;
-			case 19: {
+			case CARD_VALIDATION_ERROR: {
 				// Marks the step incomplete before any message, whether or not a response arrived.
 				notifyIncomplete();
 				ControllerResponse controllerResponse = event.response;

@@ -74,6 +74,7 @@ import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.core.util.ObjUtil
 import com.zalvadex.mobile.core.util.StringUtil
 import com.zalvadex.mobile.driver.core.event.service.CustomerRegistrationServiceEvent
+import com.zalvadex.mobile.driver.core.model.CustomerRegistrationServiceEventType
 import com.zalvadex.mobile.libraries.model.api.enums.Currency
 import com.zalvadex.mobile.libraries.model.api.enums.Gender
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
@@ -789,21 +790,20 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     @Handler(filters = [Filter(AliveObjectFilter::class)])
     fun onCustomerRegistrationServiceEvent(event: CustomerRegistrationServiceEvent) {
         val factory = systemServiceLocator.applicationDisplayFactory
-        // event types matched by ordinal: progress start, progress finish, succeeded, failed
-        when (event.type.ordinal) {
-            8 -> (factory as AndroidApplicationDisplayFactory).showProgress(
+        when (event.type) {
+            CustomerRegistrationServiceEventType.PRE_REGISTRATION_VALIDATION_BEGIN -> (factory as AndroidApplicationDisplayFactory).showProgress(
                 context
             )
 
-            9 -> (factory as AndroidApplicationDisplayFactory).dismissProgress()
+            CustomerRegistrationServiceEventType.PRE_REGISTRATION_VALIDATION_END -> (factory as AndroidApplicationDisplayFactory).dismissProgress()
             // The handler may run off the main thread, so UI completion is posted to it. It needs
             // an attached activity.
-            10 -> activity!!.runOnUiThread {
+            CustomerRegistrationServiceEventType.PRE_REGISTRATION_VALIDATION_SUCCESS -> activity!!.runOnUiThread {
                 notifyCompleted()
                 callIsValidCallbackOnce()
             }
 
-            11 -> {
+            CustomerRegistrationServiceEventType.PRE_REGISTRATION_VALIDATION_ERROR -> {
                 notifyIncomplete()
                 val errorObjMsgResponse = event.response
                 if (errorObjMsgResponse == null) {
@@ -850,6 +850,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -38,6 +38,7 @@ import com.zalvadex.mobile.core.model.api.enums.BillingCardType
 import com.zalvadex.mobile.core.util.ObjUtil
 import com.zalvadex.mobile.core.util.StringUtil
 import com.zalvadex.mobile.driver.core.event.service.CustomerRegistrationServiceEvent
+import com.zalvadex.mobile.driver.core.model.CustomerRegistrationServiceEventType
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
 import com.google.android.material.button.MaterialButton
 import com.mobsandgeeks.saripaar.ValidationError
@@ -499,13 +500,9 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
             Filter(AliveObjectFilter::class)
         )
     )
-    /**
-     * The branch is chosen by enum ordinal, so reordering the event type enum changes which type
-     * is handled.
-     */
     fun onCustomerRegistrationServiceEvent(event: CustomerRegistrationServiceEvent) {
-        when (event.type.ordinal) {
-            3 -> {
+        when (event.type) {
+            CustomerRegistrationServiceEventType.REGISTRATION_ERROR -> {
                 val errorResponse = event.response
                 if (errorResponse != null && errorResponse.errors != null
                     && errorResponse.errors.size > 0

@@ -419,21 +419,19 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
         ApplicationDisplayFactory displayFactory = systemServiceLocator.applicationDisplayFactory;
 
-        // Dispatch is by enum ordinal, so reordering or inserting constants in the event type
-        // changes which branch runs.
-        switch (customerRegistrationServiceEvent.type.ordinal()) {
-            case 12: {
+        switch (customerRegistrationServiceEvent.type) {
+            case VEHICLE_VALIDATION_BEGIN: {
                 Context context = getContext();
                 ((AndroidApplicationDisplayFactory) displayFactory).showProgress(context);
                 break;
             }
-            case 13: {
+            case VEHICLE_VALIDATION_END: {
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
             }
             // The VIN is read from the field when this event arrives, and proceed is run on the UI
             // thread.
-            case 14: {
+            case VEHICLE_VALIDATION_SUCCESS: {
 
                 ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm
                         .setVinNumber(vinView.getText().toString());
@@ -441,7 +439,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
                 getActivity().runOnUiThread(() -> proceed());
                 break;
             }
-            case 15: {
+            case VEHICLE_VALIDATION_ERROR: {
 
                 // The wizard is told the step is incomplete before the error is shown; a null
                 // response gets a generic message.
@@ -650,16 +648,14 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
             return;
         }
 
-        // Dispatch is by enum ordinal, so the order of the event type's constants decides the
-        // branch.
-        switch (eventType.ordinal()) {
+        switch (eventType) {
 
-            case 2: {
+            case FIND_REGISTRATION_PLANS_SUCCESS: {
                 // With auto selection on too: initBillingPlans fetched them for the page on screen.
                 getActivity().runOnUiThread(() -> reloadBillingPlansInternal());
                 break;
             }
-            case 1: {
+            case FIND_REGISTRATION_PLANS_END: {
 
                 if (getActivity() != null) {
                     Activity activity = getActivity();
@@ -668,7 +664,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
                 break;
             }
-            case 0: {
+            case FIND_REGISTRATION_PLANS_BEGIN: {
 
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> showLoader());
@@ -676,7 +672,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
                 break;
             }
-            case 3: {
+            case FIND_REGISTRATION_PLANS_ERROR: {
 
                 getActivity().runOnUiThread(() -> showFetchingErrorInternal(displayFactory));
 
