@@ -22,8 +22,6 @@ public final class AccountEndContractClickListener implements View.OnClickListen
   }
 
   public final void onClick(View view) {
-    int i = AccountPageActivity.DEFAULT_INT;
-    AccountPageActivity activity = this.activity;
     activity.getClass();
 
 

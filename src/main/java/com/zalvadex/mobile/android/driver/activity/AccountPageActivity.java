@@ -450,7 +450,6 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         final ErrorMessage error = event.error;
         switch (event.type) {
             case FIND_WALLET_BEGIN:
-                final String findLoadingMsg = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             case FIND_WALLET_SUCCESS:
@@ -470,7 +469,6 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 onBackPressed();
                 break;
             case UPDATE_WALLET_BEGIN:
-                final String msg = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             case UPDATE_WALLET_END:
@@ -492,8 +490,6 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(errorMsg);
                 break;
             case TOP_UP_BEGIN:
-                final String massage = getString(R.string.common_loading);
-                String topUpMassage = getString(R.string.activity_account_top_up_begin);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             case TOP_UP_END:

@@ -36,7 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                int u = CalendarActivity.ZERO;
                 CalendarActivity activity = (CalendarActivity) this.activity;
                 Calendar calendar = Calendar.getInstance();
                 // Start is reservationDate's day with the hour and minute from timeFrom; seconds
@@ -59,8 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.driverServiceLocator.reservationService.fetchFutureTerms(activity.stationSocketId, start, end);
                 break;
             case 1:
-                int u1 = DriverConsentUpdateActivity.defaultCode;
-
                 DriverConsentUpdateActivity activity1 = (DriverConsentUpdateActivity) this.activity;
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.consent_save_button_click);
                 AuthenticationService authService = activity1.systemServiceLocator.authenticationService;

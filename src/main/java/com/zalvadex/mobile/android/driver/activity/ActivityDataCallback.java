@@ -88,7 +88,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                 // string resource.
                 if (!ObjUtil.isNotEmpty(termsText)) {
                     String termsOfServiceTemplate = activity.getString(R.string.dialog_otp_terms_of_service_and_privacy);
-                    String termsText1 = StringUtil.linkifyLegalText(
+                    termsText = StringUtil.linkifyLegalText(
                             activity,
                             termsOfServiceTemplate,
                             MultiLangUtil.selectLocalizedSegmentFromLocator(activity.configurationManager.getDefaultTermsAndConditionsLink(),
@@ -97,7 +97,6 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                                     activity.configurationManager.getString(ConfigurationParamType.APP_SERVER,
                                             "defaultPrivacyPolicyMobileLink"),
                                     activity.systemServiceLocator, activity.driverServiceLocator));
-                    termsText = termsText1;
                 }
                 // The asterisk is added after the fallback, so it marks the text whichever source
                 // it came from.
@@ -295,7 +294,6 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
     public void onError(ErrorType error, String message) {
         // The progress shown for the coupon request is dismissed before the localized error is
         // shown on the coupon field.
-        int defaultCode = CouponActivity.defaultCode;
         final CouponActivity couponActivity = (CouponActivity) this.activity;
         ((AndroidApplicationDisplayFactory) couponActivity.systemServiceLocator.applicationDisplayFactory).dismissProgress();
         couponActivity.couponIn.setError(EnumUtil.getLocalizedName(couponActivity, error));

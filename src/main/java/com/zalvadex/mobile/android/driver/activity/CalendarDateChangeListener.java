@@ -17,8 +17,6 @@ public final class CalendarDateChangeListener implements CalendarView.OnDateChan
 
     @Override
     public final void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
-        int u = CalendarActivity.ZERO;
-        CalendarActivity activity = this.activity;
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, dayOfMonth);
         // Calendar.set takes a zero-based month, as CalendarView supplies it.

@@ -389,8 +389,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         // null, which falls through to a new, empty card (order mode).
         if (cardDto != null || customerDetail == null) {
             card = cardDto;
-            AnalyticsUtil analytic = AnalyticsUtil.instance;
-            analytic.logEvent(DrAnalyticEvent.card_edit_page_show);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_edit_page_show);
 
         } else {
             List<CardDto> cards = customerDetail.getCards();
@@ -418,8 +417,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         // Throughout this class, a card with a null id means a new card is being ordered. A
         // non-null id means an existing card is being viewed or managed.
         if (card == null) {
-            AnalyticsUtil analytic = AnalyticsUtil.instance;
-            analytic.logEvent(DrAnalyticEvent.card_order_page_show);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_order_page_show);
             card = new CardDto();
         }
         if (card.getId() != null) {

@@ -32,7 +32,6 @@ import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.engio.mbassy.listener.Filter;
 import net.engio.mbassy.listener.Handler;
@@ -109,7 +108,6 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         }
         ButterKnife.bind(this);
         ZalvadexApplication application = (ZalvadexApplication) getApplicationContext();
-        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
         ApplicationComponentHolder.getComponent().inject(this);
         setTitle(getString(R.string.activity_report_card_label));
         // The intent must carry a CardDto under its class-name key. Without it card stays null,

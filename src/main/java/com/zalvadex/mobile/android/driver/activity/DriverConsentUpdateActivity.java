@@ -93,15 +93,14 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
         setContentView(R.layout.activity_driver_consent_update);
         ButterKnife.bind(this);
 
-        AuthenticationService service = authenticationService;
         SimpleApiCallback<CustomerDetailDto> callback = new SimpleApiCallback<>(this);
         callback.onSuccessListener = new ConsentUpdateCallback(this, 0);
         // onStart runs before the request is sent. The response reaches ConsentUpdateCallback
         // through the service's request callback.
         callback.onStart();
         FetchLoggedInCustomerDetailConsentCallback requestCallback =
-                new FetchLoggedInCustomerDetailConsentCallback(callback, service);
-        UsersApi usersApi = service.getUsersApi();
+                new FetchLoggedInCustomerDetailConsentCallback(callback, authenticationService);
+        UsersApi usersApi = authenticationService.getUsersApi();
         usersApi.enqueue(usersApi.usersService.getLoggedInCustomerDetailConsentData(), requestCallback);
     }
 

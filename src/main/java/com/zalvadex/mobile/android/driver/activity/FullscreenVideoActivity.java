@@ -43,8 +43,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawableResource(android.R.color.black);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        YouTubePlayerView youTubePlayerView = new YouTubePlayerView(this);
-        this.playerView = youTubePlayerView;
+        playerView = new YouTubePlayerView(this);
         setContentView(playerView);
         // Automatic start is off because the player is initialised below with explicit options.
         playerView.setEnableAutomaticInitialization(false);

@@ -146,8 +146,6 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
         Collection customers;
         switch (event.type) {
             case FIND_MEMBERS_BEGIN:
-                String title = getString(R.string.activity_members_loading_title);
-                String message = getString(R.string.activity_members_loading_message);
                 ((AndroidApplicationDisplayFactory) adf).dismissAndShowProgress(this);
                 break;
             // These four event types all refresh the list from the service's current data.

@@ -144,7 +144,6 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
 
         switch (paymentMethodServiceEvent.type) {
             case UPDATE_BEGIN: {
-                String progressMessage = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             }

@@ -203,8 +203,6 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
         switch (statementServiceEvent.type) {
             case FIND_BEGIN:
             case FIND_AVAILABLE_BEGIN: {
-                String title = getString(R.string.common_loading);
-                String progressMessage = getString(R.string.activity_my_statements_loading_message);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             }

@@ -209,8 +209,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                 }
             }
             // ownerId stays null when no account is loaded.
-            val customer2: CustomerDetailDto? = stripeGatewayService.authenticationService.userAccount.customerDetail
-            val ownerId: Long? = customer2?.stationOwnerId
+            val ownerId: Long? = stripeGatewayService.authenticationService.userAccount.customerDetail?.stationOwnerId
             stripeGatewayService.getStripeClientSecret("CUSTOMER", currency, countryCode, ownerId)
         }
     }

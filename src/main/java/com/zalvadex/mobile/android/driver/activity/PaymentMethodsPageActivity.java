@@ -240,9 +240,8 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     // AndroidX allows registerForActivityResult only before the activity is STARTED, so
     // registration happens here and not later.
     if (paymentMethodService.isLinked()) {
-      NetsGatewayService service = netsGatewayService;
-      service.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
-        new NetsActivityResultCallback(service, 1));
+      netsGatewayService.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
+        new NetsActivityResultCallback(netsGatewayService, 1));
     }
   }
 

@@ -41,9 +41,6 @@ public final class SocketChargingStateHandler implements Runnable {
     @Override
     public final void run() {
         AndroidApplicationDisplayFactory displayFactory;
-        final StationSocketPageActivity activity = this.activity;
-
-        final SocketChargingStateEvent event = this.event;
         // Without a service locator or socket the event is dropped, because nearly every branch
         // below dereferences one of them.
         if (activity.systemServiceLocator == null || activity.stationSocketDto == null) {

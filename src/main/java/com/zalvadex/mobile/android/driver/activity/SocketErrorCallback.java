@@ -6,8 +6,6 @@ import com.zalvadex.mobile.core.service.SimpleApiCallback;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 
-import java.util.List;
-
 /**
  * With notifyOnError, shows the error and re-enables the socket swipe; without it, passes nulls to
  * the card listener instead.
@@ -26,9 +24,6 @@ public final class SocketErrorCallback implements SimpleApiCallback.OnError {
 
     @Override
     public final void onError(ErrorType errorType, String message) {
-        List codes = StationSocketPageActivity.sockets;
-        StationSocketPageActivity activity = this.activity;
-
         String localizedError = null;
         if (this.notifyOnError) {
             String localizedMessage = EnumUtil.getLocalizedName(activity, errorType);

@@ -20,11 +20,10 @@ internal class StationSocketPageActivityAutoChargeCallback
 
     // Acts only on a successful response. A null or unsuccessful response shows nothing.
     override fun success(value: ControllerResponse<Boolean?>?, response: Response<*>?) {
-        val isAutoChargeResponse = value
-        if (isAutoChargeResponse?.isSuccess == true) {
+        if (value?.isSuccess == true) {
             val dialogs = activity.autoChargeDialogs
             // withCar picks which of the two confirmation messages is shown.
-            val withCar = ObjUtil.isTrue(isAutoChargeResponse.data)
+            val withCar = ObjUtil.isTrue(value.data)
             if (dialogs.isContextAlive()) {
                 val messageRes = if (withCar) R.string.charger_socket_auto_charge_dialog_car_message
                 else R.string.charger_socket_auto_charge_dialog_no_car_message

@@ -22,11 +22,10 @@ internal class StationSocketPageActivityPromotionCallback
 
     // Acts only on a successful response. A null or failed response changes nothing.
     override fun success(value: ControllerResponse<Boolean?>?, response: Response<*>?) {
-        val isAutoChargeResponse = value
-        if (isAutoChargeResponse?.isSuccess == true) {
+        if (value?.isSuccess == true) {
             // When auto-charge is on by default, the promo is recorded as shown and the button is
             // enabled without any dialog.
-            val isAutoChargeEnabledByDefault = ObjUtil.isTrue(isAutoChargeResponse.data)
+            val isAutoChargeEnabledByDefault = ObjUtil.isTrue(value.data)
             if (isAutoChargeEnabledByDefault) {
                 (activity.systemServiceLocator!!.systemPreferencesService as AndroidSystemPreferencesService).putBoolean(
                         "autocharge_promo_shown",

@@ -12,7 +12,6 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        CalendarActivity activity = this.activity;
         Integer hourPicked = activity.timePickerHour.getValue();
         int maxHours = activity.maxMinutes / 60;
         int maxMinutes = activity.maxMinutes % 60;

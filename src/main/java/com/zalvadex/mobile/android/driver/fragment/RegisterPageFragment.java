@@ -257,7 +257,6 @@ public class RegisterPageFragment extends InjectedWizardFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Wizard wizard = this.wizard;
         if (wizard != null) {
             Fragment fragment = wizard.getCurrentStep();
             if (fragment != null) {
@@ -295,7 +294,6 @@ public class RegisterPageFragment extends InjectedWizardFragment {
     }
 
     public final void goBack() {
-        Wizard wizard = this.wizard;
         // On the first page nothing moves, but the navigation is still refreshed.
         if (wizard.viewPager.getCurrentItem() != 0) {
             // Records the step being left before the pager moves, then lets that step react to
@@ -362,8 +360,6 @@ public class RegisterPageFragment extends InjectedWizardFragment {
 
         } else if (currentFragment instanceof RegisterPlansPageFragment) {
             getActivity().setTitle(getString(R.string.register_step_plan));
-
-            Wizard wizard = this.wizard;
 
             // Un-skip every step so the plan selection can decide again which steps apply
             WizardFlow wizardFlow = wizard.flow;

@@ -31,8 +31,6 @@ class RegisterStepValidCallback implements IsValidCallback {
     @Override
     public final void isValid()
     {
-        RegisterPageFragment fragment = this.fragment;
-
         // Nothing is done for an activity that is gone or finishing.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;

@@ -90,7 +90,6 @@ public final class ServerUrlCheckListener implements androidx.preference.Prefere
                 if (ObjUtil.isNotEmpty(host)) {
                     // now try to send a request
                     FragmentActivity activity = fragment.getActivity();
-                    String message = fragment.getString(R.string.api_server_url_checking);
                     AndroidApplicationDisplayFactory factory = (AndroidApplicationDisplayFactory) applicationDisplayFactory;
                     // Progress is shown before the task starts; ServerUrlCheckRunnable dismisses
                     // it on either outcome.

@@ -471,7 +471,6 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
 
             // The anonymous plans and the customer contracts events get the same handling.
             BillingPlanServiceEventType.FIND_ANONYMOUS_PLANS_BEGIN, BillingPlanServiceEventType.FIND_CUSTOMER_CONTRACTS_BEGIN -> {
-                val loadingPlans = getString(R.string.activity_filter_loading_plans)
                 (applicationDisplayFactory as AndroidApplicationDisplayFactory).dismissAndShowProgress(
                         this)
             }

@@ -19,15 +19,13 @@ public final class SocketTypesFilterListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int i = FilterPageActivity.DEFAULT_INDEX;
-        FilterPageActivity filterPageActivity = this.activity;
         // Throws NullPointerException here if activity is null.
-        filterPageActivity.getClass();
+        activity.getClass();
         ArrayList arrayList = new ArrayList();
         // Collect the socket types of all checked boxes, skipping the adapter check box
-        for (int i2 = 0; i2 < filterPageActivity.socketTypesFilter.getChildCount(); i2++) {
+        for (int i = 0; i < activity.socketTypesFilter.getChildCount(); i++) {
             // Throws ClassCastException if any child is not a MaterialCheckBox.
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) filterPageActivity.socketTypesFilter.getChildAt(i2);
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) activity.socketTypesFilter.getChildAt(i);
             // The string test runs first, so the adapter box's tag is never cast to SocketType.
             // Every other box's tag must be a SocketType.
             if (!materialCheckBox.getTag().equals("tesla_adapter_check_box") && materialCheckBox.isChecked()) {
@@ -36,6 +34,6 @@ public final class SocketTypesFilterListener implements CompoundButton.OnChecked
         }
         // Replaced rather than appended to, so unchecked boxes drop out. With none checked, the
         // list is empty.
-        filterPageActivity.socketTypes = arrayList;
+        activity.socketTypes = arrayList;
     }
 }

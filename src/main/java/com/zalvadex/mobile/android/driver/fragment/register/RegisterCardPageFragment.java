@@ -206,8 +206,7 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 	public void onResume() {
 		super.onResume();
 
-		AnalyticsUtil analyticsUtil = AnalyticsUtil.instance;
-		analyticsUtil.logEvent(DrAnalyticEvent.signup_card_page_show);
+		AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_card_page_show);
 	}
 
 	@Override
