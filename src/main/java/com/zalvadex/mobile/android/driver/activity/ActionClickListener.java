@@ -58,19 +58,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.driverServiceLocator.reservationService.fetchFutureTerms(activity.stationSocketId, start, end);
                 break;
             case 1:
-                DriverConsentUpdateActivity activity1 = (DriverConsentUpdateActivity) this.activity;
+                DriverConsentUpdateActivity consentActivity = (DriverConsentUpdateActivity) this.activity;
                 AnalyticsUtil.instance.logEvent(DrAnalyticEvent.consent_save_button_click);
-                AuthenticationService authService = activity1.systemServiceLocator.authenticationService;
+                AuthenticationService authService = consentActivity.systemServiceLocator.authenticationService;
                 // The box states are read at click time and sent as they are.
-                boolean acceptedProfiling = activity1.profiling.isChecked();
-                boolean acceptedTerms = activity1.agreement.isChecked();
-                boolean subscribedToEmailUpdates = activity1.marketing.isChecked();
+                boolean acceptedProfiling = consentActivity.profiling.isChecked();
+                boolean acceptedTerms = consentActivity.agreement.isChecked();
+                boolean subscribedToEmailUpdates = consentActivity.marketing.isChecked();
 
-                SimpleApiCallback<Void> apiCallback = new SimpleApiCallback<>(activity1);
+                SimpleApiCallback<Void> apiCallback = new SimpleApiCallback<>(consentActivity);
                 // The success listener is set before the request is queued, so a fast reply still
                 // reaches it.
                 apiCallback.onSuccessListener =
-                        new ConsentUpdateCallback(activity1, 1);
+                        new ConsentUpdateCallback(consentActivity, 1);
                 UpdatePendingConsentCallback consentCallback =
                         new UpdatePendingConsentCallback(apiCallback, authService);
                 UsersApi usersApi = authService.getUsersApi();
@@ -79,16 +79,16 @@ public final class ActionClickListener implements View.OnClickListener {
                                 acceptedTerms, subscribedToEmailUpdates), consentCallback);
                 break;
             default:
-                ProfilePageActivity activity2 = (ProfilePageActivity) this.activity;
-                CustomerBillingAccountService billingAccountService = activity2.customerBillingAccountService;
-                SimpleApiCallback<Boolean> billingApiCallback = new SimpleApiCallback<>(activity2);
+                ProfilePageActivity profileActivity = (ProfilePageActivity) this.activity;
+                CustomerBillingAccountService billingAccountService = profileActivity.customerBillingAccountService;
+                SimpleApiCallback<Boolean> billingApiCallback = new SimpleApiCallback<>(profileActivity);
                 // Progress is shown before the wallet refresh starts.
                 billingApiCallback.showProgress();
-                billingApiCallback.onSuccessListener = new ProfileUpdateCallback(activity2, 4);
+                billingApiCallback.onSuccessListener = new ProfileUpdateCallback(profileActivity, 4);
                 billingAccountService.refreshWallet(billingApiCallback);
 
-                activity2.deleteMyAccountButton.setOnClickListener
-                        (new ClickHandler(activity2, 7));
+                profileActivity.deleteMyAccountButton.setOnClickListener
+                        (new ClickHandler(profileActivity, 7));
         }
     }
 }

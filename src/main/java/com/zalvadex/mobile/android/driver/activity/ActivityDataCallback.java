@@ -145,21 +145,21 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
 
                 break;
             case 0:
-                AccountPageActivity activityz = (AccountPageActivity) this.activity;
+                AccountPageActivity accountActivity = (AccountPageActivity) this.activity;
 
                 // If serviceLocator is null, nothing on the account page is refreshed.
-                if (activityz.serviceLocator != null) {
-                    activityz.refreshAccountViews();
+                if (accountActivity.serviceLocator != null) {
+                    accountActivity.refreshAccountViews();
 
-                    List<BillingCustomerContractDto> plans = activityz.serviceLocator.customerBillingAccountService.getTransactions();
+                    List<BillingCustomerContractDto> plans = accountActivity.serviceLocator.customerBillingAccountService.getTransactions();
 
-                    boolean showSimplePlansContract = activityz.serviceLocator.configurationManager.
+                    boolean showSimplePlansContract = accountActivity.serviceLocator.configurationManager.
                             getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showSimplePlanContract",false);
 
-                    boolean showFullPricingDetails = activityz.serviceLocator.configurationManager.
+                    boolean showFullPricingDetails = accountActivity.serviceLocator.configurationManager.
                             getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showFullPriceDetailsButton", false);
 
-                    boolean showOnlyPricingDetails = activityz.serviceLocator.configurationManager.
+                    boolean showOnlyPricingDetails = accountActivity.serviceLocator.configurationManager.
                             getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showOnlyPriceDetailsButton",false);
 
                     // Read from the first plan only. It stays false when there are no plans.
@@ -172,12 +172,12 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                     // and the first plan allows selection without a payment method. In that case
                     // the whole slider container is hidden.
                     if (!showSimplePlansContract || !allowWithoutPayment) {
-                        AuthenticationService authService = activityz.systemServiceLocator.authenticationService;
-                        WalletDto walletDto = activityz.serviceLocator.customerBillingAccountService.getWallet();
+                        AuthenticationService authService = accountActivity.systemServiceLocator.authenticationService;
+                        WalletDto walletDto = accountActivity.serviceLocator.customerBillingAccountService.getWallet();
                         boolean userContractCandidate = authService.isNonPayingCustomer();
-                        activityz.sliderLayout.removeAllSliders();
+                        accountActivity.sliderLayout.removeAllSliders();
 
-                        Currency currency = activityz.serviceLocator.customerBillingAccountService.getCurrency();
+                        Currency currency = accountActivity.serviceLocator.customerBillingAccountService.getCurrency();
 
                         int activeContracts = 0;
                         List<CustomerContractSliderView> sliderViewPlans = new ArrayList<>();
@@ -185,33 +185,33 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         // those.
                         for (BillingCustomerContractDto plan : plans) {
                             if (plan.getContractStatus() == ContractStatus.ACTIVE) {
-                                CustomerContractSliderView view = new CustomerContractSliderView(activityz);
+                                CustomerContractSliderView view = new CustomerContractSliderView(accountActivity);
                                 view.setReadOnly(false);
                                 view.setHideTermFields(false);
                                 view.contract = plan;
                                 view.currency = currency;
-                                ZalvadexApplication.getApplicationComponent(activityz).inject(view);
+                                ZalvadexApplication.getApplicationComponent(accountActivity).inject(view);
                                 // The price details button shows when either pricing flag is set.
                                 boolean showPricing = showFullPricingDetails || showOnlyPricingDetails;
-                                DispatchClickListener priceDetailsListener = new DispatchClickListener(2, activityz, plan);
+                                DispatchClickListener priceDetailsListener = new DispatchClickListener(2, accountActivity, plan);
                                 view.setShowPricingToggle(showPricing);
                                 view.setPricingClickListener(priceDetailsListener);
                                 // prepaid contracts may hide their fields
                                 view.setHideTermFields(plan.getBillingPlanBalanceType() == BalanceType.PRE_PAID
-                                        && activityz.serviceLocator.configurationManager.getBoolean(
+                                        && accountActivity.serviceLocator.configurationManager.getBoolean(
                                         ConfigurationParamType.DRIVER_PORTAL, "hidePrepaidContractFields", false));
                                 view.setReadOnly(showSimplePlansContract);
                                 sliderViewPlans.add(view);
                                 activeContracts++;
                             }
                         }
-                        activityz.sliderLayout.addSliders(sliderViewPlans);
+                        accountActivity.sliderLayout.addSliders(sliderViewPlans);
                         // The tag stores the active contract count. TerminateContractClickListener
                         // reads it back as an Integer to decide whether to ask for confirmation.
-                        activityz.sliderLayout.setTag(activeContracts);
+                        accountActivity.sliderLayout.setTag(activeContracts);
 
-                        Resources resources = activityz.getResources();
-                        PagerIndicator pagerIndicator = activityz.sliderLayout.getPagerIndicator();
+                        Resources resources = accountActivity.getResources();
+                        PagerIndicator pagerIndicator = accountActivity.sliderLayout.getPagerIndicator();
                         //set shape and size
                         pagerIndicator.setSelectedIndicatorSize(8, 8, PagerIndicator.Unit.DP);
                         pagerIndicator.setUnselectedIndicatorSize(8, 8, PagerIndicator.Unit.DP);
@@ -221,28 +221,28 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         pagerIndicator.setDefaultIndicatorShape(PagerIndicator.Shape.Oval);
 
                         pagerIndicator.setGravity(Gravity.CENTER);
-                        pagerIndicator.setPadding(0, (int) KotlinUtilsKt.dpToPixels((8), activityz), 0, 0);
+                        pagerIndicator.setPadding(0, (int) KotlinUtilsKt.dpToPixels((8), accountActivity), 0, 0);
                         pagerIndicator.redraw();
 
                         // With zero active contracts, the "no plans" text replaces the slider.
-                        activityz.noPlansText.setVisibility(activeContracts == 0 ? View.VISIBLE : View.GONE);
-                        activityz.sliderLayout.setVisibility(activeContracts == 0 ? View.GONE : View.VISIBLE);
-                        activityz.sliderPagerIndicator.setIndicatorColors(
-                                activityz.getResources().getColor(R.color.pager_indicator_selected),
-                                activityz.getResources().getColor(R.color.pager_indicator_unselected));
+                        accountActivity.noPlansText.setVisibility(activeContracts == 0 ? View.VISIBLE : View.GONE);
+                        accountActivity.sliderLayout.setVisibility(activeContracts == 0 ? View.GONE : View.VISIBLE);
+                        accountActivity.sliderPagerIndicator.setIndicatorColors(
+                                accountActivity.getResources().getColor(R.color.pager_indicator_selected),
+                                accountActivity.getResources().getColor(R.color.pager_indicator_unselected));
 
                         // The page indicator and swiping are only useful with two or more slides.
                         pagerIndicator.setVisibility(activeContracts > 1 ? View.VISIBLE : View.GONE);
                         if (activeContracts > 1) {
-                            activityz.sliderLayout.viewPager.setScrollingEnabled(true);
+                            accountActivity.sliderLayout.viewPager.setScrollingEnabled(true);
                         } else {
-                            activityz.sliderLayout.viewPager.setScrollingEnabled(false);
+                            accountActivity.sliderLayout.viewPager.setScrollingEnabled(false);
                         }
 
-                        boolean canAddPlan = activityz.serviceLocator.configurationManager
+                        boolean canAddPlan = accountActivity.serviceLocator.configurationManager
                                 .getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "allowDriverSelfServiceAddPlan", false);
 
-                        int maxNumOfPlans = activityz.serviceLocator.configurationManager
+                        int maxNumOfPlans = accountActivity.serviceLocator.configurationManager
                                 .getIntValue(ConfigurationParamType.DRIVER_PORTAL, "maximumPlansPerDriver", 0);
 
                         // true hides the subscribe button. It shows only for a non-paying
@@ -251,39 +251,39 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                         // active, the button hides.
                         boolean showAdd = !userContractCandidate || !canAddPlan || (maxNumOfPlans > 0 && activeContracts >= maxNumOfPlans);
 
-                        activityz.subscribeButton.setVisibility
+                        accountActivity.subscribeButton.setVisibility
                                 (showAdd ? View.GONE : View.VISIBLE);
 
-                        boolean canRemovePlan = activityz.serviceLocator.configurationManager
+                        boolean canRemovePlan = accountActivity.serviceLocator.configurationManager
                                 .getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "allowSelfServiceUnSubscribePlan", false);
                         // The remove button needs the config flag, a non-paying customer and at
                         // least one active contract.
                         if (canRemovePlan) {
-                            activityz.removePlanButton.setVisibility(userContractCandidate && activeContracts > 0 ? View.VISIBLE : View.GONE);
+                            accountActivity.removePlanButton.setVisibility(userContractCandidate && activeContracts > 0 ? View.VISIBLE : View.GONE);
                         } else {
-                            activityz.removePlanButton.setVisibility(View.GONE);
+                            accountActivity.removePlanButton.setVisibility(View.GONE);
                         }
 
-                        if (activityz.saveMenuItem != null && activityz.saveMenuItem.isVisible() && walletDto != null &&
+                        if (accountActivity.saveMenuItem != null && accountActivity.saveMenuItem.isVisible() && walletDto != null &&
                                 AccountPageActivity.isPrePaid(walletDto)) {
-                            activityz.saveMenuItem.setVisible(true);
+                            accountActivity.saveMenuItem.setVisible(true);
                         }
 
-                        if (activityz.sliderLayout.getVisibility() == View.VISIBLE) {
-                            activityz.rootScroll.postDelayed(new RootScrollLayoutRunnable(activityz), 100);
+                        if (accountActivity.sliderLayout.getVisibility() == View.VISIBLE) {
+                            accountActivity.rootScroll.postDelayed(new RootScrollLayoutRunnable(accountActivity), 100);
                         }
                     } else {
                         // In the simple plan case the slides are not cleared, so the slide count
                         // used for swap below reflects any earlier build.
-                        activityz.sliderContainer.setVisibility(View.GONE);
+                        accountActivity.sliderContainer.setVisibility(View.GONE);
                     }
 
                     //swap plan - only if data contain billing info and the feature flag is on
-                    boolean allowSwapPlan = activityz.sliderLayout.getSlideCount() > 0
-                            && activityz.systemServiceLocator.authenticationService.isNonPayingCustomer()
-                            && ObjUtil.isTrue(activityz.serviceLocator.configurationManager.getBoolean
+                    boolean allowSwapPlan = accountActivity.sliderLayout.getSlideCount() > 0
+                            && accountActivity.systemServiceLocator.authenticationService.isNonPayingCustomer()
+                            && ObjUtil.isTrue(accountActivity.serviceLocator.configurationManager.getBoolean
                             (ConfigurationParamType.DRIVER_PORTAL, "allowDriverSwapPlan", false));
-                    activityz.swapButton.setVisibility(allowSwapPlan ? View.VISIBLE : View.GONE);
+                    accountActivity.swapButton.setVisibility(allowSwapPlan ? View.VISIBLE : View.GONE);
                 }
 
                 break;

@@ -163,9 +163,9 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
         // Missing extras fall back to -1, the same value used for "not a swap".
         swapId = getIntent().getLongExtra("swapid", -1L);
-        long temp = getIntent().getLongExtra("swapPlanDate", -1L);
-        if (temp != -1L) {
-            swapPlanDate = new Date(temp);
+        long swapPlanTime = getIntent().getLongExtra("swapPlanDate", -1L);
+        if (swapPlanTime != -1L) {
+            swapPlanDate = new Date(swapPlanTime);
         }
 
         setTitle(swapId == -1L ? getString(R.string.available_billing_plan_title) : getString(R.string.activity_account_swap_plan));
@@ -351,8 +351,8 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                     validator = new Validator(this);
                     validator.setValidationListener(this);
                 } else {
-                    String message2 = getString(R.string.available_billing_plan_no_available);
-                    displayFactory.showLongToast(message2);
+                    String noPlansMessage = getString(R.string.available_billing_plan_no_available);
+                    displayFactory.showLongToast(noPlansMessage);
                     onBackPressed();
                 }
                 break;
@@ -556,9 +556,9 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         CustomerBillingAccountDataDto accountData = ((AndroidCustomerBillingAccountService) customerAccountService).billingAccountData;
         if (accountData != null) {
             List<BillingCustomerContractDto> contracts = accountData.getBillingCustomerContracts();
-            for (BillingCustomerContractDto contractDto1 : contracts) {
-                if (contractDto1.getId().equals(swapId)) {
-                    contractDto = contractDto1;
+            for (BillingCustomerContractDto contract : contracts) {
+                if (contract.getId().equals(swapId)) {
+                    contractDto = contract;
                     break;
                 }
             }

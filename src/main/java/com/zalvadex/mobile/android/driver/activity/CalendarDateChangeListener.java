@@ -23,14 +23,14 @@ public final class CalendarDateChangeListener implements CalendarView.OnDateChan
         Date selected = DateUtil.toCalendar(calendar.getTime()).getTime();
         Date currentSelected = activity.reservationDate;
 
-        Calendar time1 = Calendar.getInstance();
-        time1.setTime(selected);
+        Calendar selectedCalendar = Calendar.getInstance();
+        selectedCalendar.setTime(selected);
 
-        Calendar time2 = Calendar.getInstance();
-        time2.setTime(currentSelected);
+        Calendar currentCalendar = Calendar.getInstance();
+        currentCalendar.setTime(currentSelected);
 
         // Only the months are compared, not the years.
-        boolean curr = time1.get(Calendar.MONTH) == time2.get(Calendar.MONTH);
+        boolean curr = selectedCalendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH);
         Calendar now = Calendar.getInstance();
         // The earliest allowed time is now plus the lead time, truncated to the whole minute.
         now.add(Calendar.MINUTE, activity.minLeadTimeMinutes);

@@ -397,9 +397,9 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                 // A card id of -1 is treated as no card. In the search loop a later match
                 // overwrites an earlier one.
                 if (cardId != -1L) {
-                    for (CardDto cardDto1 : cards) {
-                        if (cardDto1.getId().equals(cardId)) {
-                            card = cardDto1;
+                    for (CardDto storedCard : cards) {
+                        if (storedCard.getId().equals(cardId)) {
+                            card = storedCard;
                         }
 
                     }

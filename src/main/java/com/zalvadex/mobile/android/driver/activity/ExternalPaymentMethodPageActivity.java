@@ -163,10 +163,8 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
 
         switch (event.type) {
             case UPDATE_SUCCESS:
-                String message2 = getString(R.string.activity_payment_method_update_success);
-                AndroidApplicationDisplayFactory usdf2 = ((AndroidApplicationDisplayFactory) displayFactory);
-
-                usdf2.showShortToast(message2);
+                String successMessage = getString(R.string.activity_payment_method_update_success);
+                ((AndroidApplicationDisplayFactory) displayFactory).showShortToast(successMessage);
 
                 // Success closes the screen after the toast.
                 finish();

@@ -134,7 +134,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
                     isValid = false
             }
             if (isValid) {
-                val isMx = viewModel.configManager.isDriverGenderShown()
+                val showDriverGender = viewModel.configManager.isDriverGenderShown()
 
                 // This trims spaces and control characters at both ends, the same as Java's
                 // String.trim().
@@ -151,7 +151,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
 
                 // Gender is only copied when the configuration enables it; otherwise the stored
                 // value is kept.
-                if (isMx) viewModel.customerDetail?.gender = viewModel.testDataField.value.value
+                if (showDriverGender) viewModel.customerDetail?.gender = viewModel.testDataField.value.value
                 // Formatting characters are stripped and only a leading plus is kept. For example,
                 // "+1 (555) 123-4567" becomes "+15551234567", and a null phone becomes "".
                 viewModel.customerDetail?.mobilePhone =

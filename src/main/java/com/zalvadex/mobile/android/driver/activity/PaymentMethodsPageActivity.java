@@ -143,9 +143,9 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         // whose balance type is set and not NON_PAYING. A null balance type counts as non-paying.
         if (customerContracts == null || customerContracts.size() <= 0) {
           if (cards == null || cards.size() <= 0) {
-            String errorMessage1 = getString(R.string.activity_payment_methods_no_contract);
+            String noContractMessage = getString(R.string.activity_payment_methods_no_contract);
 
-            ((AndroidApplicationDisplayFactory) display).showLongToast(errorMessage1);
+            ((AndroidApplicationDisplayFactory) display).showLongToast(noContractMessage);
             onBackPressed();
             break;
           }
@@ -160,9 +160,9 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
             }
           }
           if (!paying && (cards == null || cards.size() <= 0)) {
-            String errorMessage1 = getString(R.string.activity_payment_methods_no_contract);
+            String noContractMessage = getString(R.string.activity_payment_methods_no_contract);
 
-            ((AndroidApplicationDisplayFactory) display).showLongToast(errorMessage1);
+            ((AndroidApplicationDisplayFactory) display).showLongToast(noContractMessage);
             onBackPressed();
             break;
           }

@@ -38,7 +38,6 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
         switch (kind) {
             case 0:
                 Map<String, String> taxOffices = (Map<String, String>) result;
-                ProfilePageActivity activity = this.activity;
                 // No views are touched once the activity is finishing.
                 if (!activity.isFinishing()) {
                     if (taxOffices != null && !taxOffices.isEmpty()) {
@@ -71,12 +70,11 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
 
                 break;
             default:
-                ProfilePageActivity activityz = this.activity;
-                List<BillingCustomerContractDto> contractDtos = activityz.customerBillingAccountService.getTransactions();
+                List<BillingCustomerContractDto> contractDtos = activity.customerBillingAccountService.getTransactions();
                 if (contractDtos != null && !contractDtos.isEmpty()) {
                     BillingCustomerContractDto dto = contractDtos.get(0);
 
-                    boolean userContractCandidate = activityz.authenticationService.isNonPayingCustomer();
+                    boolean userContractCandidate = activity.authenticationService.isNonPayingCustomer();
 
                     // Terms are shown only to non-paying customers. Contract text gets an
                     // asterisk; without it the default agreement text is used.
@@ -86,26 +84,26 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
                                 dto.getExternalTermsOfServiceURL());
                         if (ObjUtil.isNotEmpty(termsText)) {
                             termsText = ValidationPostfixUtil.toggleAsterisk(termsText, true);
-                            activityz.agreementText.setText(Html.fromHtml(termsText));
-                            activityz.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-                            activityz.agreementContainer.setVisibility(View.VISIBLE);
+                            activity.agreementText.setText(Html.fromHtml(termsText));
+                            activity.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+                            activity.agreementContainer.setVisibility(View.VISIBLE);
                         } else {
-                            activityz.showAgreementText();
+                            activity.showAgreementText();
                         }
                     } else {
-                        activityz.agreementContainer.setVisibility(View.GONE);
+                        activity.agreementContainer.setVisibility(View.GONE);
                     }
 
                     // Marketing text comes from the contract whether or not the terms were shown.
                     String marketingOptInText = dto.getMarketingOptInText();
                     if (ObjUtil.isNotEmpty(marketingOptInText)) {
-                        activityz.marketingUpdatesText.setText(marketingOptInText);
+                        activity.marketingUpdatesText.setText(marketingOptInText);
                     }
                 } else {
-                    if(activityz.authenticationService.isNonPayingCustomer()) {
-                        activityz.showAgreementText();
+                    if(activity.authenticationService.isNonPayingCustomer()) {
+                        activity.showAgreementText();
                     } else {
-                        activityz.agreementContainer.setVisibility(View.GONE);
+                        activity.agreementContainer.setVisibility(View.GONE);
                     }
                 }
         }

@@ -48,7 +48,7 @@ import net.engio.mbassy.listener.Handler;
  * on the password field. The request outcome is handled in onResetPasswordEvent.
  */
 public class ResetPasswordActivity extends ApiAwareActionBarActivity implements Validator.ValidationListener {
-    public static final int DEFAULT_VALUE3 = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
