@@ -115,11 +115,11 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         card = (CardDto) getIntent().getSerializableExtra(CardDto.class.getName());
         ValidationPostfixUtil.applyRequiredMarkers(true, problemSpinner);
         reportCardNumber.setText(card.getVisibleNumber());
-        ArrayList<CardReportProblem> formFactors = new ArrayList<>();
+        ArrayList<CardReportProblem> problems = new ArrayList<>();
         // Offers every CardReportProblem value in declaration order, and the adapter shows each by
         // its localized name.
-        Collections.addAll(formFactors, CardReportProblem.values());
-        MaterialSpinnerAdapter<CardReportProblem> adapter = new MaterialSpinnerAdapter<CardReportProblem>(this, formFactors) {
+        Collections.addAll(problems, CardReportProblem.values());
+        MaterialSpinnerAdapter<CardReportProblem> adapter = new MaterialSpinnerAdapter<CardReportProblem>(this, problems) {
             @Override
             public String itemToString(CardReportProblem cardReportProblem) {
                 return EnumUtil.getLocalizedName(getContext(), cardReportProblem);

@@ -247,21 +247,21 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
         val paymentMethodService = serviceLocator!!.paymentMethodService
         // True whenever the loaded card already carries a card number, which drives most of the
         // visibility rules below.
-        val isNewMethod = billingCard!!.cardNumber != null
+        val hasCardNumber = billingCard!!.cardNumber != null
         val isEnterpriseDriver = paymentMethodService.defaultFlag
-        nameOnCardText!!.isEnabled = !isEnterpriseDriver && !isNewMethod
+        nameOnCardText!!.isEnabled = !isEnterpriseDriver && !hasCardNumber
         nameOnCardText!!.setText(billingCard!!.nameOnCard)
         nameOnCardContainer.visibility =
             if (billingCard!!.nameOnCard != null || !isEnterpriseDriver && !paymentMethodService.hasCards()) View.VISIBLE else View.GONE
 
-        deletePaymentButton!!.visibility = if (isNewMethod) View.VISIBLE else View.GONE
-        cardViewContainer.visibility = if (isNewMethod) View.VISIBLE else View.GONE
+        deletePaymentButton!!.visibility = if (hasCardNumber) View.VISIBLE else View.GONE
+        cardViewContainer.visibility = if (hasCardNumber) View.VISIBLE else View.GONE
         // The card entry widget appears only when there is no stored number, the driver is not
         // flagged by defaultFlag, and no cards are loaded.
-        creditCardWidget!!.visibility = if (isNewMethod || isEnterpriseDriver || paymentMethodService.hasCards()) View.GONE else View.VISIBLE
-        creditCardFormContainer.visibility = if (isNewMethod || !isEnterpriseDriver) View.VISIBLE else View.GONE
+        creditCardWidget!!.visibility = if (hasCardNumber || isEnterpriseDriver || paymentMethodService.hasCards()) View.GONE else View.VISIBLE
+        creditCardFormContainer.visibility = if (hasCardNumber || !isEnterpriseDriver) View.VISIBLE else View.GONE
 
-        if (isNewMethod) {
+        if (hasCardNumber) {
             // Overrides the name visibility set above: cards with a number show the name on the
             // card view instead.
             nameOnCardContainer.visibility = View.GONE
@@ -303,9 +303,9 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             }
         }
 
-        defaultPaymentButton!!.visibility = if (isNewMethod && canSetAsDefault) View.VISIBLE else View.GONE
+        defaultPaymentButton!!.visibility = if (hasCardNumber && canSetAsDefault) View.VISIBLE else View.GONE
         // Replaces the earlier delete visibility: the default card can never be deleted from here.
-        deletePaymentButton!!.visibility = if (isNewMethod && !ObjUtil.isTrue(billingCard!!.isDefault)) View.VISIBLE else View.GONE
+        deletePaymentButton!!.visibility = if (hasCardNumber && !ObjUtil.isTrue(billingCard!!.isDefault)) View.VISIBLE else View.GONE
         editFieldsContainer.visibility =
             if (!isEnterpriseDriver && supportsCardEditing() && editMode) View.VISIBLE else View.GONE
         editMessage.text = if (supportsCardEditing()) getString(R.string.activity_payment_method_edit_message)

@@ -13,17 +13,17 @@ import app.zalvadex.ui.DialogClickListener;
  */
 public final class TerminateContractClickListener implements DialogInterface.OnClickListener {
 
-    public final TerminateContractEtfListener account;
+    public final TerminateContractEtfListener etfListener;
     public final BillingCustomerContractDto contract;
 
-    public TerminateContractClickListener(TerminateContractEtfListener account, BillingCustomerContractDto contract) {
-        this.account = account;
+    public TerminateContractClickListener(TerminateContractEtfListener etfListener, BillingCustomerContractDto contract) {
+        this.etfListener = etfListener;
         this.contract = contract;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AccountPageActivity accountPageActivity = account.activity;
+        AccountPageActivity accountPageActivity = etfListener.activity;
         // The tag must already hold the active count set while the account data loaded; a null tag
         // fails on unboxing. Ending the last remaining contract asks for a second confirmation.
         // Otherwise the contract is terminated at once.

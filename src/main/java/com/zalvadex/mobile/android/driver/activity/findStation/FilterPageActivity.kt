@@ -282,13 +282,13 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                 "showAccessLevelFilter", false)
         if (accessFilterConfigParam) {
             accessContainer!!.visibility = View.VISIBLE
-            val reasonDtos = this.systemServiceLocator!!.serviceProviderManager.regionList as List<StationAccessLevel>?
-            if (reasonDtos != null) {
+            val accessLevelList = this.systemServiceLocator!!.serviceProviderManager.regionList as List<StationAccessLevel>?
+            if (accessLevelList != null) {
                 val l = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT)
                         .apply { setMargins(0, resources.getDimension(R.dimen.billing_type_padding).toInt(), 0, 0) }
-                for (r in reasonDtos) {
+                for (r in accessLevelList) {
                     val chb = MaterialCheckBox(this@FilterPageActivity,null)
                     chb.text = EnumUtil.getLocalizedName(this@FilterPageActivity, r)
                     chb.setOnCheckedChangeListener(FilterCheckedListener(this, 4))
