@@ -11,7 +11,7 @@ class CountrySpinnerAdapter(context: Context?, list: List<CountryDto?>?) :
     /**
      * Shows the country name. Any item that is not a CountryDto throws on the cast.
      */
-    override fun itemToString(o: CountryDto?): String? {
-        return (o as CountryDto).name
+    override fun itemToString(item: CountryDto?): String? {
+        return (item as CountryDto).name
     }
 }

@@ -12,7 +12,7 @@ class EntryValueSpinnerAdapter(ctx: Context?, list: List<Map.Entry<String, Strin
     /**
      * Shows the entry's value, never its key. A null item throws on the cast.
      */
-    override fun itemToString(o: Map.Entry<String, String>?): String? {
-        return (o as Map.Entry<String, String>).value
+    override fun itemToString(item: Map.Entry<String, String>?): String? {
+        return (item as Map.Entry<String, String>).value
     }
 }

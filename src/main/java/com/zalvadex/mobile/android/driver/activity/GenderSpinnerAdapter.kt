@@ -13,10 +13,9 @@ class GenderSpinnerAdapter(
         MaterialSpinnerAdapter<Gender?>(context, list) {
 
     // Runs from the base constructor, before `activity` is set: labels come from the adapter's context.
-    override fun itemToString(o: Gender?): String? {
-        val gender = o as Gender?
-        return if (gender == Gender.NOT_SPECIFIED) {
+    override fun itemToString(item: Gender?): String? {
+        return if (item == Gender.NOT_SPECIFIED) {
             context.getString(R.string.empty_select)
-        } else EnumUtil.getLocalizedName(context, gender)
+        } else EnumUtil.getLocalizedName(context, item)
     }
 }

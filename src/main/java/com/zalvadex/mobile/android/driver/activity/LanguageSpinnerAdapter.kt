@@ -12,8 +12,8 @@ class LanguageSpinnerAdapter(
         MaterialSpinnerAdapter<String?>(context, list) {
 
     // Runs from the base constructor, before `activity` is set: labels come from the adapter's context.
-    override fun itemToString(o: String?): String? {
-        var language = o as String?
+    override fun itemToString(item: String?): String? {
+        var language = item
         val resources = context.resources
         //Shows the localized language name, or the code itself when no string resource matches
         try {

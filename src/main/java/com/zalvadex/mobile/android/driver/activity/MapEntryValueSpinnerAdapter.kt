@@ -14,7 +14,7 @@ class MapEntryValueSpinnerAdapter(context: Context?, list: List<Map.Entry<String
     /**
      * The label is the entry value and the key is never shown. A null item throws on the cast.
      */
-    override fun itemToString(o: Map.Entry<String, String>?): String? {
-        return (o as Map.Entry<String, String>).value
+    override fun itemToString(item: Map.Entry<String, String>?): String? {
+        return (item as Map.Entry<String, String>).value
     }
 }

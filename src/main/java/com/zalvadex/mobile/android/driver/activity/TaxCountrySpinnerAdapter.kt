@@ -7,9 +7,9 @@ import com.zalvadex.mobile.core.model.api.address.B2bTaxCountryDto
 
 class TaxCountrySpinnerAdapter(context: Context) :
         MaterialSpinnerAdapter<B2bTaxCountryDto>(context){
-    override fun itemToString(o: B2bTaxCountryDto?): String? {
+    override fun itemToString(item: B2bTaxCountryDto?): String? {
         // This adapter takes no initial list. Each label is the taxCountryName of its
         // B2bTaxCountryDto.
-        return (o as B2bTaxCountryDto).taxCountryName
+        return (item as B2bTaxCountryDto).taxCountryName
     }
 }

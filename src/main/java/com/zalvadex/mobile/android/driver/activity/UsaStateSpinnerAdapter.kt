@@ -11,7 +11,7 @@ class UsaStateSpinnerAdapter(context: Context?, list: List<UsaStateDto?>?) :
     /**
      * Shows the state name. The item must be a UsaStateDto or the cast throws.
      */
-    override fun itemToString(o: UsaStateDto?): String? {
-        return (o as UsaStateDto).name
+    override fun itemToString(item: UsaStateDto?): String? {
+        return (item as UsaStateDto).name
     }
 }

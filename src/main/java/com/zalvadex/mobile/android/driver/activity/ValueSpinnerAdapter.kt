@@ -7,8 +7,8 @@ import com.zalvadex.mobile.android.driver.view.material.MaterialSpinnerAdapter
 class ValueSpinnerAdapter(context: Context?, list: List<String>?) :
         MaterialSpinnerAdapter<String?>(context, list) {
 
-    override fun itemToString(o: String?): String? {
+    override fun itemToString(item: String?): String? {
         // Items are shown unchanged, and a null item gives a null label.
-        return o as String?
+        return item
     }
 }
