@@ -89,21 +89,21 @@ public final class RegisterEventRunnable implements Runnable {
                         ((AndroidApplicationDisplayFactory) af).showShortToast(fragment.getString(R.string.register_success));
 
                         // Redirect to the main activity
-                        Intent i = new Intent(fragment.getContext(), MainActivity.class);
+                        Intent intent = new Intent(fragment.getContext(), MainActivity.class);
                         // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task and
                         // removes activities above it, instead of stacking a new one.
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                         ConfigurationManager configurationManager = fragment.driverServiceLocator.configurationManager;
                         // With the setting absent the default false applies, so the activation
                         // extra is added.
                         if (!configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "automaticDriverActivationOnRegistration", false)) {
-                            i.putExtra("activation_needed", true);
+                            intent.putExtra("activation_needed", true);
                         }
                         // finish() only schedules the activity's end, so the fragment can still
                         // start the intent below.
                         fragment.getActivity().finish();
-                        fragment.startActivity(i);
+                        fragment.startActivity(intent);
                         return;
                     }
                     case REGISTRATION_ERROR: {
@@ -135,11 +135,11 @@ public final class RegisterEventRunnable implements Runnable {
                                     case EXTERNAL_REGISTRATION_ID_INVALID: {
                                         // "SSN" and "FC" select specific labels for the external
                                         // id, while null or any other value keeps the generic one.
-                                        String i = fragment.driverServiceLocator.configurationManager.getString(ConfigurationParamType.DRIVER_PORTAL, "externalIdRegLabelKey");
+                                        String labelKey = fragment.driverServiceLocator.configurationManager.getString(ConfigurationParamType.DRIVER_PORTAL, "externalIdRegLabelKey");
                                         String externalId = fragment.getString(R.string.fragment_reg_customer_external_id);
-                                        if (i != null && i.equals("SSN")) {
+                                        if (labelKey != null && labelKey.equals("SSN")) {
                                             externalId = fragment.getString(R.string.fragment_reg_customer_external_id_ssn);
-                                        } else if (i != null && i.equals("FC")) {
+                                        } else if (labelKey != null && labelKey.equals("FC")) {
                                             externalId = fragment.getString(R.string.fragment_reg_customer_business_external_id_fc);
                                         }
                                         ((AndroidApplicationDisplayFactory) af).showLongToast(fragment.getString(R.string.error_type_EXTERNAL_REGISTRATION_ID_INVALID, externalId));

@@ -37,16 +37,16 @@ public final class ServerUrlCheckListener implements androidx.preference.Prefere
         final ApplicationDisplayFactory applicationDisplayFactory = fragment.serviceLocator.applicationDisplayFactory;
         boolean sslEnabled = fragment.sslPref.isChecked();
         String urlFormat = sslEnabled ? "https://%s" : "http://%s";
-        final String customUrlString = fragment.serverUrlPref.getValue();
+        final String listedUrlString = fragment.serverUrlPref.getValue();
         // All whitespace is removed, not just trimmed, so " my host.com " becomes "myhost.com".
-        final String customUrlString2 = fragment.customUrlEditPref.getText().trim().replaceAll("\\s+", "");
+        final String customUrlString = fragment.customUrlEditPref.getText().trim().replaceAll("\\s+", "");
         // url prefixed with "https://" or "http://" depending on the SSL switch
         final String serverUrl = String.format(
                 urlFormat,
-                fragment.customUrlToggGlePref.isChecked() ? customUrlString2 : customUrlString
+                fragment.customUrlToggGlePref.isChecked() ? customUrlString : listedUrlString
         );
         final boolean urlIsEmpty = !ObjUtil.isNotEmpty(
-                fragment.customUrlToggGlePref.isChecked() ? customUrlString2 : customUrlString);
+                fragment.customUrlToggGlePref.isChecked() ? customUrlString : listedUrlString);
         if (urlIsEmpty) {
             String warningMessage = fragment.getString(R.string.api_server_url_error_empty);
             ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(warningMessage);

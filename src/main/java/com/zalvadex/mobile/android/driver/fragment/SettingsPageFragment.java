@@ -134,17 +134,17 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
         // with value i only if the brand arrays and the QA arrays have matching lengths. With 2
         // brand and 3 QA labels there must be 2 brand and 3 QA values, giving 5 of each.
         String[] redirectSources = getResources().getStringArray(R.array.brand_api_server_url_labels);
-        String[] redirectSources2 = getResources().getStringArray(R.array.qa_api_server_url_labels);
+        String[] qaRedirectSources = getResources().getStringArray(R.array.qa_api_server_url_labels);
         ArrayList<String> redirectSourcesList = new ArrayList<>();
         Collections.addAll(redirectSourcesList, redirectSources);
-        Collections.addAll(redirectSourcesList, redirectSources2);
+        Collections.addAll(redirectSourcesList, qaRedirectSources);
         serverUrlPref.setEntries(redirectSourcesList.toArray(new String[redirectSourcesList.size()]));
 
         String[] redirectDest = getResources().getStringArray(R.array.brand_api_server_url_values);
-        String[] redirectDest2 = getResources().getStringArray(R.array.qa_api_server_url_values);
+        String[] qaRedirectDest = getResources().getStringArray(R.array.qa_api_server_url_values);
         ArrayList<String> redirectDestList = new ArrayList<>();
         Collections.addAll(redirectDestList, redirectDest);
-        Collections.addAll(redirectDestList, redirectDest2);
+        Collections.addAll(redirectDestList, qaRedirectDest);
         serverUrlPref.setEntryValues(redirectDestList.toArray(new String[redirectDestList.size()]));
         appResDataPref.setSummary("Hash - " + "\n" + "Date - " + new Date(0));
     }

@@ -26,20 +26,20 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
   }
 
   @Override
-  public final boolean onEditorAction(TextView tv, int i, KeyEvent ke) {
+  public final boolean onEditorAction(TextView tv, int actionId, KeyEvent ke) {
     switch (dispatchCase) {
       case 0:
-        return ((RegisterAddressPageFragment) fragment).onBillingZipCodeEditorAction(tv, i, ke);
+        return ((RegisterAddressPageFragment) fragment).onBillingZipCodeEditorAction(tv, actionId, ke);
       case 1:
-        return RegisterCardPageFragment.dispatchEditorAction((RegisterCardPageFragment) fragment, tv, i, ke);
+        return RegisterCardPageFragment.dispatchEditorAction((RegisterCardPageFragment) fragment, tv, actionId, ke);
       case 2:
-        return ((RegisterCustomerPageFragment) fragment).onRetypePasswordEditorAction(tv, i, ke);
+        return ((RegisterCustomerPageFragment) fragment).onRetypePasswordEditorAction(tv, actionId, ke);
     }
     LoginPageFragment frag=((LoginPageFragment)fragment);
     // Enter (IME_NULL), Go or the custom sign-in action hides the keyboard and starts login.
-    if (i == EditorInfo.IME_NULL
-              || i == EditorInfo.IME_ACTION_GO
-              || i == R.id.ime_action_signin) {
+    if (actionId == EditorInfo.IME_NULL
+              || actionId == EditorInfo.IME_ACTION_GO
+              || actionId == R.id.ime_action_signin) {
 
       if (ke == null || ke.getAction() == KeyEvent.ACTION_DOWN) {
         KeyboardUtils.hideKeyboard(frag.getActivity(),((FragmentLoginPageBinding) frag.getBinding()).usernameInput);

@@ -139,13 +139,13 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         super.onStepEntered();
         CustomerRegistrationService service = applicationServiceLocator.customerRegistrationService;
         CustomerRegistrationFormDto registrationForm = ((AndroidCustomerRegistrationService) service).registrationForm;
-        Currency c3 = service.getCurrency();
+        Currency currency = service.getCurrency();
         // Requires the form to carry customer detail. Its email and 3DS data reconfigure the view
         // on every step entry.
         String email = registrationForm.getCustomerDetailDto().getEmail();
 
         // configure the clearing house view
-        clearingHouseLoaderView.configure(c3, null, email, "CUSTOMER", new ThreeDSData(registrationForm.getCustomerDetailDto()));
+        clearingHouseLoaderView.configure(currency, null, email, "CUSTOMER", new ThreeDSData(registrationForm.getCustomerDetailDto()));
     }
 
     @Override
@@ -173,10 +173,10 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         AndroidDriverApplicationServiceLocator locator = applicationServiceLocator;
         // With no locator, the billing-plan check is skipped and the callback is wired anyway.
         if (locator != null) {
-            AndroidCustomerRegistrationService c = (AndroidCustomerRegistrationService) locator.customerRegistrationService;
+            AndroidCustomerRegistrationService registrationService = (AndroidCustomerRegistrationService) locator.customerRegistrationService;
             // Without a billing plan, the cancel runs as a posted task after view creation
             // finishes, and the billing card callback is never wired.
-            if (c.billingPlan == null) {
+            if (registrationService.billingPlan == null) {
                 // no billing plan: cancel the wizard
                 if (view != null) {
                     view.post(new DeferredTaskRunnable(this, 6));

@@ -147,12 +147,11 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
             }
         }
 
-        ConfigurationManager configurationManager2 = applicationServiceLocator.configurationManager;
         Double minor = null;
-        if (configurationManager2.getConfiguration() != null) {
-            ConfigurationMap appMap2 = (ConfigurationMap) configurationManager2.getConfiguration().getProperties().get(billingServerType);
-            if (appMap2 != null) {
-                minor = appMap2.getDouble("billingMinTopAmount");
+        if (configurationManager.getConfiguration() != null) {
+            ConfigurationMap appMap = (ConfigurationMap) configurationManager.getConfiguration().getProperties().get(billingServerType);
+            if (appMap != null) {
+                minor = appMap.getDouble("billingMinTopAmount");
             }
         }
 

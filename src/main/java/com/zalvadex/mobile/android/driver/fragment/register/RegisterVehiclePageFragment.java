@@ -112,8 +112,8 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * empty plate rejected with the "required" message.
      */
     private void initLicensePlateVisibility(boolean requireLicenseNumber) {
-        boolean b = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false);
-        if (b) {
+        boolean hideLicensePlate = applicationServiceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideLicensePlateInVehicles", false);
+        if (hideLicensePlate) {
             licensePlate.setVisibility(View.GONE);
         } else {
             if (requireLicenseNumber) {
