@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.zalvadex.ui.CalendarTimeChangeListener;
 import app.zalvadex.ui.CalendarValueChangeListener;
@@ -294,9 +295,8 @@ public class CalendarActivity extends InjectedActivity {
 		calendarView.setMinDate(System.currentTimeMillis() - 1000L);
 
 		int weekStartDay = driverServiceLocator.configurationManager.getWeekStartDay();
-		// Follows Calendar constants: a config value of 1 starts weeks on Monday (2), and any
-		// other value starts them on Sunday (1).
-		int firstDayOfWeek = weekStartDay == 1 ? 2 : 1;
+		// A config value of 1 starts weeks on Monday, and any other value starts them on Sunday.
+		int firstDayOfWeek = weekStartDay == 1 ? Calendar.MONDAY : Calendar.SUNDAY;
 		calendarView.setFirstDayOfWeek(firstDayOfWeek);
 
 		// Sets reservationDate and requests that day's reservations. timeValidator is only created
@@ -515,7 +515,7 @@ public class CalendarActivity extends InjectedActivity {
 				String successMessage = getString(R.string.fragment_reservation_reserved_success);
 				ToastView toastView = new ToastView(factory.context);
 				toastView.showSuccessText(successMessage);
-				factory.displayToast(toastView, 1);
+				factory.displayToast(toastView, Toast.LENGTH_LONG);
 				finish();
 				break;
 			}

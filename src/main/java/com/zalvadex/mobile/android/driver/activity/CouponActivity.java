@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -134,8 +135,7 @@ public class CouponActivity extends InjectedActivity {
         // Request code 1 matches the permission request sent by openScan. On grant the scanner
         // opens with result code 8. On denial a dialog offers cancel or the permission action.
         if (requestCode == 1) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == 0) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 Intent i = new Intent(this, QRCodeScanPageActivity.class);
                 i.putExtra("coupon_request", true);
                 startActivityForResult(i, 8);
@@ -206,7 +206,7 @@ public class CouponActivity extends InjectedActivity {
 
         // If the permission is already granted the scanner opens straight away. Otherwise the
         // permission is requested, unless a request is still pending.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(CouponActivity.this, QRCodeScanPageActivity.class);
             i.putExtra("coupon_request", true);
             startActivityForResult(i, 8);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -158,7 +159,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
                 AndroidApplicationDisplayFactory factory = (AndroidApplicationDisplayFactory) displayFactory;
                 ToastView toastView = new ToastView(factory.context);
                 toastView.showSuccessText(message);
-                factory.displayToast(toastView, 1);
+                factory.displayToast(toastView, Toast.LENGTH_LONG);
                 setResult(RESULT_OK);
                 finish();
                 break;

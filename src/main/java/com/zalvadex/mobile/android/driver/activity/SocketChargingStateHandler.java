@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
@@ -308,7 +309,7 @@ public final class SocketChargingStateHandler implements Runnable {
                     displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                     ToastView toastView = new ToastView(displayFactory.context);
                     toastView.showSuccessText(text);
-                    displayFactory.displayToast(toastView, 1);
+                    displayFactory.displayToast(toastView, Toast.LENGTH_LONG);
                 }
                 break;
 
@@ -355,7 +356,7 @@ public final class SocketChargingStateHandler implements Runnable {
                 displayFactory = (AndroidApplicationDisplayFactory) activity.systemServiceLocator.applicationDisplayFactory;
                 ToastView toastView = new ToastView(displayFactory.context);
                 toastView.showSuccessResId(R.string.fragment_reservation_cancel_success);
-                displayFactory.displayToast(toastView, 0);
+                displayFactory.displayToast(toastView, Toast.LENGTH_SHORT);
                 // This refreshes the list after the toast, and only while the reservation view is
                 // on screen.
                 if (activity.isReservationViewVisible()) {
