@@ -291,7 +291,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                     ViewPagerEx.OnPageChangeListener fieldsUpdateListener = new ViewPagerEx.OnPageChangeListener() {
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            if (state == 0) {
+                            if (state == ViewPagerEx.SCROLL_STATE_IDLE) {
                                 // Once the slider settles, update the VIN, RFID and eligibility
                                 // fields for the shown plan
                                 if (sliderLayout.getSlideCount() > 0) {

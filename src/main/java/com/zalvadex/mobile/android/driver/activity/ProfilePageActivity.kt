@@ -80,6 +80,7 @@ import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
 import com.zalvadex.mobile.driver.core.service.CustomerRegistrationService
 import com.zalvadex.mobile.driver.core.service.OldCustomerDetailService
 import com.zalvadex.mobile.driver.core.service.StateService
+import com.zalvadex.mobile.libraries.model.api.PersistentEntityDto
 import com.zalvadex.mobile.libraries.model.api.enums.BalanceType
 import com.zalvadex.mobile.libraries.model.api.enums.Gender
 import com.google.android.material.button.MaterialButton
@@ -1557,12 +1558,12 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
             customerDetail!!.shippingAddressAddress1 = shippingAddress1
             // empty optional shipping values are sent as this fixed marker
             if (shippingAddress2.isEmpty()) {
-                customerDetail!!.shippingAddressAddress2 = "5fbd3605-9340-45d6-bf35-0494048b72dd"
+                customerDetail!!.shippingAddressAddress2 = PersistentEntityDto.STRING_NULL_VALUE
             } else {
                 customerDetail!!.shippingAddressAddress2 = shippingAddress2
             }
             if (shippingHouseNumber.isEmpty()) {
-                customerDetail!!.shippingAddressHouseNumber = "5fbd3605-9340-45d6-bf35-0494048b72dd"
+                customerDetail!!.shippingAddressHouseNumber = PersistentEntityDto.STRING_NULL_VALUE
             } else {
                 customerDetail!!.shippingAddressHouseNumber = shippingHouseNumber
             }
@@ -1571,7 +1572,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
                 customerDetail!!.shippingAddressMunicipality =
                     shippingMunicipalityText!!.getText().toString()
             if (shippingZipcode.isEmpty()) {
-                customerDetail!!.shippingAddressZipCode = "5fbd3605-9340-45d6-bf35-0494048b72dd"
+                customerDetail!!.shippingAddressZipCode = PersistentEntityDto.STRING_NULL_VALUE
             } else {
                 customerDetail!!.shippingAddressZipCode = shippingZipcode
             }
