@@ -469,7 +469,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                 }
 
                 // swapId is passed as -1 for a new subscription.
-                billingPlanService.applyPlanToCustomer((Long) plan.getId(), swapId, vin, accountNumber, eligibility, coupon.getCoupon(), listener);
+                billingPlanService.applyPlanToCustomer(plan.getId(), swapId, vin, accountNumber, eligibility, coupon.getCoupon(), listener);
             }
         }
     }

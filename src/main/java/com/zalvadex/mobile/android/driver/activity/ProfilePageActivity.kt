@@ -382,7 +382,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
     fun onBillingCountrySelected(position: Int) {
         if (position != AdapterView.INVALID_POSITION) {
-                val countryDto = countryAdapter.items[position] as CountryDto?
+                val countryDto = countryAdapter.items[position]
                 if (countryDto == null || countryDto.iso3Code == null) {
                     billingUsaStateSpinnerContainer!!.visibility = View.GONE
                     billingRegionSpinnerContainer.visibility = View.GONE
@@ -461,7 +461,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
 
     fun onShippingCountrySelected(position: Int) {
         if (position != AdapterView.INVALID_POSITION) {
-            val countryDto = countryAdapter.items[position] as CountryDto?
+            val countryDto = countryAdapter.items[position]
 
             if (countryDto == null || countryDto.iso3Code == null) {
                 // With no country chosen, an entirely empty shipping form returns to the default

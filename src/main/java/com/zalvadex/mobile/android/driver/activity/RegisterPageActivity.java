@@ -35,7 +35,7 @@ public class RegisterPageActivity extends ApiAwareActionBarActivity {
         setContentView(R.layout.activity_register_page);
         ButterKnife.bind(this);
 
-        Toolbar tbToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tbToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(tbToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
