@@ -545,12 +545,11 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
             saveMenuItem.setVisible(isNonPayingCustomer && !isPrePaid(wallet));
 
         accountNumberContainer.setVisibility(View.VISIBLE);
-        final CustomerBillingAccountService service = serviceLocator.customerBillingAccountService;
         final ConfigurationManager configurationManager = serviceLocator.configurationManager;
         final boolean hideBillingCapabilities = configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideBillingCapabilitiesFromDriver",false);
         final boolean hideMonthlyCreditLimit = serviceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideMonthlyCreditLimit",false);
-        final WalletDto serviceWallet = service.getWallet();
-        final CustomerBillingAccountDataDto billingAccountData = ((AndroidCustomerBillingAccountService) service).billingAccountData;
+        final WalletDto serviceWallet = billingAccountService.getWallet();
+        final CustomerBillingAccountDataDto billingAccountData = ((AndroidCustomerBillingAccountService) billingAccountService).billingAccountData;
         // A null account data object or a null flag counts as having no valid card.
         final boolean billingAccountExistsAndHasValidCard = billingAccountData != null && ObjUtil.isTrue(billingAccountData.getHasValidPaymentMethod());
 
@@ -561,7 +560,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         // hidden.
         monthlyCreditUsedLayout.setVisibility(serviceWallet.getLastCalculatedBalanceType() == BalanceType.POST_PAID ||hideMonthlyCreditLimit ? View.GONE: View.VISIBLE);
         monthlyUsageLimitLayout.setVisibility(hideMonthlyCreditLimit?View.GONE:View.VISIBLE);
-        accountBalanceContainer.setVisibility(!hideBillingCapabilities && !service.isBillingEnabled() && authService.isNonPayingCustomer() ? View.VISIBLE : View.GONE);
+        accountBalanceContainer.setVisibility(!hideBillingCapabilities && !billingAccountService.isBillingEnabled() && authService.isNonPayingCustomer() ? View.VISIBLE : View.GONE);
         balanceTypeLabel.setVisibility(isPrePaid(serviceWallet) ? View.VISIBLE : View.GONE);
         // Top-up and auto-charge both require a valid payment method, a prepaid wallet and billing
         // not hidden.

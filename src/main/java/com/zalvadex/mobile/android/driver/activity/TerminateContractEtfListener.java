@@ -47,20 +47,19 @@ class TerminateContractEtfListener implements BillingPlanService.OnETFReceivedLi
     @Override
     public void onEarlyTerminationFeeReceived(final BigDecimal etf) {
         final StringBuilder messageBuilder = new StringBuilder();
-        final AccountPageActivity context = activity;
-        String title = context.getString(R.string.activity_account_terminate_title);
+        String title = activity.getString(R.string.activity_account_terminate_title);
         // The fee variant needs a positive fee and a non-null minimum term end date. A fee of 0.00
         // gets the plain confirmation text.
         if (ObjUtil.isPositive(etf) && etf.floatValue() > AccountPageActivity.DEFAULT_INT) {
-            title = context.getString(R.string.activity_account_terminate_etf_title);
-            messageBuilder.append(context.getString(R.string.activity_account_dialog_remove_with_etf,
-                    DateUtils.formatDateTime(context, contract.getMinimumTermEndDate().getTime(),
+            title = activity.getString(R.string.activity_account_terminate_etf_title);
+            messageBuilder.append(activity.getString(R.string.activity_account_dialog_remove_with_etf,
+                    DateUtils.formatDateTime(activity, contract.getMinimumTermEndDate().getTime(),
                             DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH),
-                    CurrencyUtils.formatPrice(context, etf, currency, false)));
+                    CurrencyUtils.formatPrice(activity, etf, currency, false)));
         } else {
-            messageBuilder.append(context.getString(R.string.activity_account_terminate_active));
+            messageBuilder.append(activity.getString(R.string.activity_account_terminate_active));
         }
-        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, 0);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(messageBuilder.toString());
         dialogBuilder.setNegativeButton(R.string.common_cancel, null);
