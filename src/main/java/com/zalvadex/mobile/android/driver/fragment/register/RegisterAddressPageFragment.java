@@ -68,7 +68,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -698,8 +697,6 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         super.onCreate(savedInstanceState);
 
         ZalvadexApplication application = (ZalvadexApplication) getActivity().getApplication();
-
-        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
 
         // Injection must run before either locator is used below.
         ApplicationComponentHolder.getComponent().inject(this);

@@ -49,7 +49,6 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import eu.quamera.pia.card.CardProcessActivityResultContract;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -146,8 +145,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         // cancel.
         if (requestCode == 10) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                String adyenData = data.getStringExtra("adyen_result");
-                pendingTokenResponse = adyenData;
+                pendingTokenResponse = data.getStringExtra("adyen_result");
             } else {
                 pendingStepBack = true;
             }
@@ -211,7 +209,6 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         super.onCreate(savedInstanceState);
 
         ZalvadexApplication app = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean espressoTestRunning = ZalvadexApplication.espressoTestRunning;
         // Injection must run here, before onCreateView reads applicationServiceLocator and
         // netsGatewayService.
         ApplicationComponentHolder.getComponent().inject(this);
@@ -308,9 +305,9 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
                 countryCode = systemServiceLocator.serviceProviderManager.serviceProvider.getCountryIso2Code();
             }
 
-            AndroidCustomerRegistrationService socr = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
-            CustomerRegistrationFormDto mRegistrationForm = socr.registrationForm;
-            CustomerDetailDto customerDetail = mRegistrationForm.getCustomerDetailDto();
+            AndroidCustomerRegistrationService registrationService = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
+            CustomerRegistrationFormDto registrationForm = registrationService.registrationForm;
+            CustomerDetailDto customerDetail = registrationForm.getCustomerDetailDto();
             // Stays null when the form has no customer detail, and the gateway receives null.
             Long ownerId = null;
             if (customerDetail != null) {
@@ -343,9 +340,9 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
                 countryCode = systemServiceLocator.serviceProviderManager.serviceProvider.getCountryIso2Code();
             }
 
-            AndroidCustomerRegistrationService socr = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
-            CustomerRegistrationFormDto mRegistrationForm = socr.registrationForm;
-            CustomerDetailDto customerDetail = mRegistrationForm.getCustomerDetailDto();
+            AndroidCustomerRegistrationService registrationService = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
+            CustomerRegistrationFormDto registrationForm = registrationService.registrationForm;
+            CustomerDetailDto customerDetail = registrationForm.getCustomerDetailDto();
             Long ownerId = null;
             if (customerDetail != null) {
                 ownerId = customerDetail.getStationOwnerId();
@@ -394,9 +391,9 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
                 countryCode = systemServiceLocator.serviceProviderManager.serviceProvider.getCountryIso2Code();
             }
 
-            AndroidCustomerRegistrationService socr = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
-            CustomerRegistrationFormDto mRegistrationForm = socr.registrationForm;
-            CustomerDetailDto customerDetail = mRegistrationForm.getCustomerDetailDto();
+            AndroidCustomerRegistrationService registrationService = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
+            CustomerRegistrationFormDto registrationForm = registrationService.registrationForm;
+            CustomerDetailDto customerDetail = registrationForm.getCustomerDetailDto();
             Long ownerId = null;
             if (customerDetail != null) {
                 ownerId = customerDetail.getStationOwnerId();

@@ -31,7 +31,6 @@ import com.zalvadex.mobile.libraries.model.api.enums.Currency;
 import com.mobsandgeeks.saripaar.ValidationError;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -70,13 +69,13 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
      */
     private void applyBillingCard(BillingCardDto billingCardDto) {
         if (billingCardDto != null) {
-            CustomerRegistrationFormDto mRegistrationForm = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm;
+            CustomerRegistrationFormDto registrationForm = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm;
             // Get billing card stored in the registration form
-            BillingCardDto billingCardBillingPlan = mRegistrationForm.getBillingCardDto();
+            BillingCardDto billingCardBillingPlan = registrationForm.getBillingCardDto();
             if (billingCardBillingPlan == null) {
                 // no billing card yet, create a new one
                 billingCardBillingPlan = new BillingCardDto();
-                mRegistrationForm.setBillingCardDto(billingCardBillingPlan);
+                registrationForm.setBillingCardDto(billingCardBillingPlan);
             }
             // Populate changed properties
             billingCardBillingPlan.setNameOnCard(billingCardDto.getNameOnCard());
@@ -111,7 +110,6 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         super.onCreate(savedInstanceState);
 
         ZalvadexApplication app = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean espressoTestRunning = ZalvadexApplication.espressoTestRunning;
         ApplicationComponentHolder.getComponent().inject(this);
         // Subscribed from creation onward, not only while resumed.
         systemServiceLocator.eventBus.subscribe(this);
