@@ -28,7 +28,6 @@ import java.net.CookieHandler;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,7 +65,6 @@ public class SettingsPageFragment extends PreferenceFragmentCompat {
         super.onCreate(savedInstanceState);
 
         ZalvadexApplication application = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean testMode = ZalvadexApplication.espressoTestRunning;
         // Injection has to happen here because onViewCreated dereferences serviceLocator.
         ApplicationComponentHolder.getComponent().inject(this);
     }

@@ -775,7 +775,6 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         val application = requireActivity().application as ZalvadexApplication
-        val espressoTestRunning = ZalvadexApplication.espressoTestRunning
         ApplicationComponentHolder.getComponent().inject(this)
         systemServiceLocator.eventBus.subscribe(this)
         applicationServiceLocator.driverPreferencesService.setAgreeToTerms(false)

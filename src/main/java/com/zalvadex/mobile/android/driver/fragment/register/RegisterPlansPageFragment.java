@@ -58,7 +58,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -103,7 +102,6 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZalvadexApplication application = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
         //init DI container:
         ApplicationComponentHolder.getComponent().inject(this);
 
