@@ -450,7 +450,6 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         final ErrorMessage error = event.error;
         switch (event.type) {
             case FIND_WALLET_BEGIN:
-                final String findLoadingMsg = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             case FIND_WALLET_SUCCESS:
@@ -470,7 +469,6 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 onBackPressed();
                 break;
             case UPDATE_WALLET_BEGIN:
-                final String msg = getString(R.string.common_loading);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             case UPDATE_WALLET_END:
@@ -492,8 +490,6 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 ((AndroidApplicationDisplayFactory) displayFactory).showLongToast(errorMsg);
                 break;
             case TOP_UP_BEGIN:
-                final String massage = getString(R.string.common_loading);
-                String topUpMassage = getString(R.string.activity_account_top_up_begin);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
             case TOP_UP_END:
@@ -549,12 +545,11 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
             saveMenuItem.setVisible(isNonPayingCustomer && !isPrePaid(wallet));
 
         accountNumberContainer.setVisibility(View.VISIBLE);
-        final CustomerBillingAccountService service = serviceLocator.customerBillingAccountService;
         final ConfigurationManager configurationManager = serviceLocator.configurationManager;
         final boolean hideBillingCapabilities = configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideBillingCapabilitiesFromDriver",false);
         final boolean hideMonthlyCreditLimit = serviceLocator.configurationManager.getBoolean(ConfigurationParamType.DRIVER_PORTAL, "hideMonthlyCreditLimit",false);
-        final WalletDto serviceWallet = service.getWallet();
-        final CustomerBillingAccountDataDto billingAccountData = ((AndroidCustomerBillingAccountService) service).billingAccountData;
+        final WalletDto serviceWallet = billingAccountService.getWallet();
+        final CustomerBillingAccountDataDto billingAccountData = ((AndroidCustomerBillingAccountService) billingAccountService).billingAccountData;
         // A null account data object or a null flag counts as having no valid card.
         final boolean billingAccountExistsAndHasValidCard = billingAccountData != null && ObjUtil.isTrue(billingAccountData.getHasValidPaymentMethod());
 
@@ -565,7 +560,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
         // hidden.
         monthlyCreditUsedLayout.setVisibility(serviceWallet.getLastCalculatedBalanceType() == BalanceType.POST_PAID ||hideMonthlyCreditLimit ? View.GONE: View.VISIBLE);
         monthlyUsageLimitLayout.setVisibility(hideMonthlyCreditLimit?View.GONE:View.VISIBLE);
-        accountBalanceContainer.setVisibility(!hideBillingCapabilities && !service.isBillingEnabled() && authService.isNonPayingCustomer() ? View.VISIBLE : View.GONE);
+        accountBalanceContainer.setVisibility(!hideBillingCapabilities && !billingAccountService.isBillingEnabled() && authService.isNonPayingCustomer() ? View.VISIBLE : View.GONE);
         balanceTypeLabel.setVisibility(isPrePaid(serviceWallet) ? View.VISIBLE : View.GONE);
         // Top-up and auto-charge both require a valid payment method, a prepaid wallet and billing
         // not hidden.

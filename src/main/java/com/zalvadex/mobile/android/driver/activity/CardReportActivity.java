@@ -32,7 +32,6 @@ import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.engio.mbassy.listener.Filter;
 import net.engio.mbassy.listener.Handler;
@@ -53,28 +52,24 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
     public AndroidDriverApplicationServiceLocator driverServiceLocator3;
     public AndroidSystemServiceLocator systemServiceLocator3;
 
-    /**
-     * Branches on the enum ordinal, so reordering the event type's constants changes which branch
-     * handles each event.
-     */
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onCardServiceEvent(CardServiceEvent cardServiceEvent) {
         ApplicationDisplayFactory displayFactory = systemServiceLocator3.applicationDisplayFactory;
-        switch (cardServiceEvent.type.ordinal()) {
-            case 16:
+        switch (cardServiceEvent.type) {
+            case REPORT_BEGIN:
                 getString(R.string.common_loading);
                 getString(R.string.activity_card_reporting);
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(this);
                 break;
-            case 17:
+            case REPORT_END:
                 ((AndroidApplicationDisplayFactory) displayFactory).dismissProgress();
                 break;
-            case 18:
+            case REPORT_SUCCESS:
                 // A successful report returns RESULT_OK to the caller and closes the screen.
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case 19:
+            case REPORT_ERROR:
                 // Shows the localized name of the error type when one is given, otherwise the
                 // generic report error text.
                 final ErrorType errorType = cardServiceEvent.errorType;
@@ -113,7 +108,6 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         }
         ButterKnife.bind(this);
         ZalvadexApplication application = (ZalvadexApplication) getApplicationContext();
-        AtomicBoolean initialized = ZalvadexApplication.espressoTestRunning;
         ApplicationComponentHolder.getComponent().inject(this);
         setTitle(getString(R.string.activity_report_card_label));
         // The intent must carry a CardDto under its class-name key. Without it card stays null,
@@ -121,11 +115,11 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         card = (CardDto) getIntent().getSerializableExtra(CardDto.class.getName());
         ValidationPostfixUtil.applyRequiredMarkers(true, problemSpinner);
         reportCardNumber.setText(card.getVisibleNumber());
-        ArrayList<CardReportProblem> formFactors = new ArrayList<>();
+        ArrayList<CardReportProblem> problems = new ArrayList<>();
         // Offers every CardReportProblem value in declaration order, and the adapter shows each by
         // its localized name.
-        Collections.addAll(formFactors, CardReportProblem.values());
-        MaterialSpinnerAdapter<CardReportProblem> adapter = new MaterialSpinnerAdapter<CardReportProblem>(this, formFactors) {
+        Collections.addAll(problems, CardReportProblem.values());
+        MaterialSpinnerAdapter<CardReportProblem> adapter = new MaterialSpinnerAdapter<CardReportProblem>(this, problems) {
             @Override
             public String itemToString(CardReportProblem cardReportProblem) {
                 return EnumUtil.getLocalizedName(getContext(), cardReportProblem);

@@ -113,16 +113,15 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
   @Handler(filters = { @Filter(AliveObjectFilter.class) })
   public void onBillingPlanServiceEvent(BillingPlanServiceEvent event) {
     ApplicationDisplayFactory display = this.systemServiceLocator.applicationDisplayFactory;
-    // Branches on the enum ordinal, so reordering the enum's constants changes which branch runs.
-    switch (event.type.ordinal()) {
-      case 9:
+    switch (event.type) {
+      case FIND_CUSTOMER_CONTRACTS_END:
         ((AndroidApplicationDisplayFactory) display).dismissProgress();
         break;
-      case 8:
+      case FIND_CUSTOMER_CONTRACTS_BEGIN:
         getString(R.string.common_loading);
         ((AndroidApplicationDisplayFactory) display).dismissAndShowProgress(this);
         break;
-      case 11:
+      case FIND_CUSTOMER_CONTRACTS_ERROR:
         String errorMessage;
         // A consent error shows its own localized name. Every other failure shows the generic
         // fetch error.
@@ -136,7 +135,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         // Any fetch error closes the page.
         onBackPressed();
         break;
-      case 10:
+      case FIND_CUSTOMER_CONTRACTS_SUCCESS:
         BillingPlanService planService = this.driverServiceLocator.billingPlanService;
         ArrayList cards = ((AndroidPaymentMethodService) paymentMethodService).cards;
         List<BillingCustomerContractDto> customerContracts = planService.customerContracts;
@@ -144,9 +143,9 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         // whose balance type is set and not NON_PAYING. A null balance type counts as non-paying.
         if (customerContracts == null || customerContracts.size() <= 0) {
           if (cards == null || cards.size() <= 0) {
-            String errorMessage1 = getString(R.string.activity_payment_methods_no_contract);
+            String noContractMessage = getString(R.string.activity_payment_methods_no_contract);
 
-            ((AndroidApplicationDisplayFactory) display).showLongToast(errorMessage1);
+            ((AndroidApplicationDisplayFactory) display).showLongToast(noContractMessage);
             onBackPressed();
             break;
           }
@@ -161,9 +160,9 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
             }
           }
           if (!paying && (cards == null || cards.size() <= 0)) {
-            String errorMessage1 = getString(R.string.activity_payment_methods_no_contract);
+            String noContractMessage = getString(R.string.activity_payment_methods_no_contract);
 
-            ((AndroidApplicationDisplayFactory) display).showLongToast(errorMessage1);
+            ((AndroidApplicationDisplayFactory) display).showLongToast(noContractMessage);
             onBackPressed();
             break;
           }
@@ -241,9 +240,8 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     // AndroidX allows registerForActivityResult only before the activity is STARTED, so
     // registration happens here and not later.
     if (paymentMethodService.isLinked()) {
-      NetsGatewayService service = netsGatewayService;
-      service.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
-        new NetsActivityResultCallback(service, 1));
+      netsGatewayService.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
+        new NetsActivityResultCallback(netsGatewayService, 1));
     }
   }
 
@@ -282,15 +280,14 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
   @Handler(filters = { @Filter(AliveObjectFilter.class) })
   public void onPaymentMethodServiceEvent(PaymentMethodServiceEvent event) {
     ApplicationDisplayFactory display = systemServiceLocator.applicationDisplayFactory;
-    // Ordinal-based like the billing handler, so the enum order must stay stable.
-    switch (event.type.ordinal()) {
-      case 3:
+    switch (event.type) {
+      case FIND_ERROR:
         runOnUiThread(new PaymentMethodErrorRunnable(this, event, display, 0));
         break;
-      case 0:
+      case FIND_BEGIN:
         runOnUiThread(new PaymentMethodsStatusRunnable(this, display, 0));
         break;
-      case 6:
+      case UPDATE_SUCCESS:
         runOnUiThread(new PaymentMethodsStatusRunnable(this, display, 2));
         // In auto-create mode the service flag is reset and the page closes. Otherwise the card
         // list is cleared for a reload.
@@ -302,18 +299,18 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
           driverServiceLocator.paymentMethodService.clearCards();
         }
         break;
-      case 4:
+      case UPDATE_BEGIN:
         runOnUiThread(new PaymentMethodsStatusRunnable(this, display, 1));
         break;
-      case 2:
+      case FIND_SUCCESS:
         // Contracts are fetched here. The billing-plan handler reads them together with the cards.
         driverServiceLocator.billingPlanService.findCustomerContracts();
         break;
-      case 7:
+      case UPDATE_ERROR:
         runOnUiThread(new PaymentMethodErrorRunnable(this, event, display, 1));
         break;
-      case 1:
-      case 5:
+      case FIND_END:
+      case UPDATE_END:
         runOnUiThread(new DeferredTaskRunnable(display, 13));
         break;
       default:

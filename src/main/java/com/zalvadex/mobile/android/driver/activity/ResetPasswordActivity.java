@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +49,7 @@ import net.engio.mbassy.listener.Handler;
  * on the password field. The request outcome is handled in onResetPasswordEvent.
  */
 public class ResetPasswordActivity extends ApiAwareActionBarActivity implements Validator.ValidationListener {
-    public static final int DEFAULT_VALUE3 = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
@@ -158,7 +159,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
                 AndroidApplicationDisplayFactory factory = (AndroidApplicationDisplayFactory) displayFactory;
                 ToastView toastView = new ToastView(factory.context);
                 toastView.showSuccessText(message);
-                factory.displayToast(toastView, 1);
+                factory.displayToast(toastView, Toast.LENGTH_LONG);
                 setResult(RESULT_OK);
                 finish();
                 break;

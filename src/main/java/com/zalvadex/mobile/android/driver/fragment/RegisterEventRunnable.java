@@ -42,31 +42,29 @@ public final class RegisterEventRunnable implements Runnable {
         switch (kind) {
             case 0: {
 
-                // Branches follow enum ordinals, so reordering those constants changes the
-                // mapping. Unlisted ordinals do nothing.
-                switch (((RegisterPageFragmentEvent) event).eventType.ordinal()) {
-                    case 0: {
+                switch (((RegisterPageFragmentEvent) event).eventType) {
+                    case EVENT_WIZARD_FORWARD: {
                         // validate the current step before moving on
                         if (fragment.getActivity() != null) {
                             ((ValidationWizardStep) fragment.wizard.getCurrentStep()).validate(new RegisterStepValidCallback(fragment));
                         }
                         return;
                     }
-                    case 1: {
+                    case EVENT_WIZARD_BACKWARD: {
                         fragment.goBack();
                         return;
                     }
-                    case 2: {
+                    case EVENT_WIZARD_CANCEL: {
                         fragment.getActivity().onBackPressed();
                         return;
                     }
-                    case 3: {
+                    case EVENT_WIZARD_HIDE_NEXT: {
                         // INVISIBLE keeps the button's layout space, so surrounding views do not
                         // shift when it reappears.
                         fragment.nextButton.setVisibility(View.INVISIBLE);
                         return;
                     }
-                    case 4: {
+                    case EVENT_WIZARD_SHOW_NEXT: {
                         fragment.nextButton.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -77,38 +75,38 @@ public final class RegisterEventRunnable implements Runnable {
                 ApplicationDisplayFactory af = fragment.systemServiceLocator.applicationDisplayFactory;
                 CustomerRegistrationServiceEvent event = (CustomerRegistrationServiceEvent) this.event;
 
-                switch (event.type.ordinal()) {
-                    case 0: {
+                switch (event.type) {
+                    case REGISTRATION_BEGIN: {
                         ((AndroidApplicationDisplayFactory) af).showProgress(fragment.getContext());
                         return;
                     }
-                    case 1: {
+                    case REGISTRATION_END: {
                         ((AndroidApplicationDisplayFactory) af).dismissProgress();
                         return;
                     }
-                    case 2: {
+                    case REGISTRATION_SUCCESS: {
                         // Show a toast
                         ((AndroidApplicationDisplayFactory) af).showShortToast(fragment.getString(R.string.register_success));
 
                         // Redirect to the main activity
-                        Intent i = new Intent(fragment.getContext(), MainActivity.class);
+                        Intent intent = new Intent(fragment.getContext(), MainActivity.class);
                         // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task and
                         // removes activities above it, instead of stacking a new one.
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                         ConfigurationManager configurationManager = fragment.driverServiceLocator.configurationManager;
                         // With the setting absent the default false applies, so the activation
                         // extra is added.
                         if (!configurationManager.getBoolean(ConfigurationParamType.APP_SERVER, "automaticDriverActivationOnRegistration", false)) {
-                            i.putExtra("activation_needed", true);
+                            intent.putExtra("activation_needed", true);
                         }
                         // finish() only schedules the activity's end, so the fragment can still
                         // start the intent below.
                         fragment.getActivity().finish();
-                        fragment.startActivity(i);
+                        fragment.startActivity(intent);
                         return;
                     }
-                    case 3: {
+                    case REGISTRATION_ERROR: {
                         ControllerResponse<?> response = event.response;
                         // A null response shows the generic error and skips the payment-step
                         // reload below.
@@ -137,11 +135,11 @@ public final class RegisterEventRunnable implements Runnable {
                                     case EXTERNAL_REGISTRATION_ID_INVALID: {
                                         // "SSN" and "FC" select specific labels for the external
                                         // id, while null or any other value keeps the generic one.
-                                        String i = fragment.driverServiceLocator.configurationManager.getString(ConfigurationParamType.DRIVER_PORTAL, "externalIdRegLabelKey");
+                                        String labelKey = fragment.driverServiceLocator.configurationManager.getString(ConfigurationParamType.DRIVER_PORTAL, "externalIdRegLabelKey");
                                         String externalId = fragment.getString(R.string.fragment_reg_customer_external_id);
-                                        if (i != null && i.equals("SSN")) {
+                                        if (labelKey != null && labelKey.equals("SSN")) {
                                             externalId = fragment.getString(R.string.fragment_reg_customer_external_id_ssn);
-                                        } else if (i != null && i.equals("FC")) {
+                                        } else if (labelKey != null && labelKey.equals("FC")) {
                                             externalId = fragment.getString(R.string.fragment_reg_customer_business_external_id_fc);
                                         }
                                         ((AndroidApplicationDisplayFactory) af).showLongToast(fragment.getString(R.string.error_type_EXTERNAL_REGISTRATION_ID_INVALID, externalId));

@@ -31,7 +31,6 @@ import com.zalvadex.mobile.libraries.model.api.enums.Currency;
 import com.mobsandgeeks.saripaar.ValidationError;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -70,13 +69,13 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
      */
     private void applyBillingCard(BillingCardDto billingCardDto) {
         if (billingCardDto != null) {
-            CustomerRegistrationFormDto mRegistrationForm = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm;
+            CustomerRegistrationFormDto registrationForm = ((AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService).registrationForm;
             // Get billing card stored in the registration form
-            BillingCardDto billingCardBillingPlan = mRegistrationForm.getBillingCardDto();
+            BillingCardDto billingCardBillingPlan = registrationForm.getBillingCardDto();
             if (billingCardBillingPlan == null) {
                 // no billing card yet, create a new one
                 billingCardBillingPlan = new BillingCardDto();
-                mRegistrationForm.setBillingCardDto(billingCardBillingPlan);
+                registrationForm.setBillingCardDto(billingCardBillingPlan);
             }
             // Populate changed properties
             billingCardBillingPlan.setNameOnCard(billingCardDto.getNameOnCard());
@@ -111,7 +110,6 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         super.onCreate(savedInstanceState);
 
         ZalvadexApplication app = (ZalvadexApplication) getActivity().getApplication();
-        AtomicBoolean espressoTestRunning = ZalvadexApplication.espressoTestRunning;
         ApplicationComponentHolder.getComponent().inject(this);
         // Subscribed from creation onward, not only while resumed.
         systemServiceLocator.eventBus.subscribe(this);
@@ -139,13 +137,13 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         super.onStepEntered();
         CustomerRegistrationService service = applicationServiceLocator.customerRegistrationService;
         CustomerRegistrationFormDto registrationForm = ((AndroidCustomerRegistrationService) service).registrationForm;
-        Currency c3 = service.getCurrency();
+        Currency currency = service.getCurrency();
         // Requires the form to carry customer detail. Its email and 3DS data reconfigure the view
         // on every step entry.
         String email = registrationForm.getCustomerDetailDto().getEmail();
 
         // configure the clearing house view
-        clearingHouseLoaderView.configure(c3, null, email, "CUSTOMER", new ThreeDSData(registrationForm.getCustomerDetailDto()));
+        clearingHouseLoaderView.configure(currency, null, email, "CUSTOMER", new ThreeDSData(registrationForm.getCustomerDetailDto()));
     }
 
     @Override
@@ -173,10 +171,10 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
         AndroidDriverApplicationServiceLocator locator = applicationServiceLocator;
         // With no locator, the billing-plan check is skipped and the callback is wired anyway.
         if (locator != null) {
-            AndroidCustomerRegistrationService c = (AndroidCustomerRegistrationService) locator.customerRegistrationService;
+            AndroidCustomerRegistrationService registrationService = (AndroidCustomerRegistrationService) locator.customerRegistrationService;
             // Without a billing plan, the cancel runs as a posted task after view creation
             // finishes, and the billing card callback is never wired.
-            if (c.billingPlan == null) {
+            if (registrationService.billingPlan == null) {
                 // no billing plan: cancel the wizard
                 if (view != null) {
                     view.post(new DeferredTaskRunnable(this, 6));
