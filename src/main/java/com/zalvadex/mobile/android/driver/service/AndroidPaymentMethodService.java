@@ -6,22 +6,29 @@ import app.callbacks.CallbackAdapter;
 import app.map.DispatchingCallback;
 
 import com.zalvadex.mobile.core.client.PaymentMethodsApi;
+import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
 import com.zalvadex.mobile.core.model.InternalBillingCardDto;
 import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
 import com.zalvadex.mobile.core.model.api.enums.ExternalPaymentGatewayType;
 import com.zalvadex.mobile.driver.core.event.service.PaymentMethodServiceEvent;
 import com.zalvadex.mobile.driver.core.model.PaymentMethodServiceEventType;
 import com.zalvadex.mobile.driver.core.service.PaymentMethodService;
+import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
+import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
+import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
 
 import net.engio.mbassy.bus.MBassador;
 
+import retrofit2.Response;
+
 /**
  * Payment-method service whose gateway checks read configurationManager on every call, so a
  * configuration change takes effect at once. Card calls publish a *_BEGIN event, then finish
- * through callbacks $1 to $4.
+ * through the nested callbacks below.
  */
 public class AndroidPaymentMethodService extends PaymentMethodService {
 
@@ -108,12 +115,12 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
 
     @Override
     public final void clearCards() {
-        // Publishes FIND_BEGIN, then fetches every card. Callback $1 replaces the cached cards
+        // Publishes FIND_BEGIN, then fetches every card. FindCardsCallback replaces the cached cards
         // list.
         PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_BEGIN);
         eventBus.publish(event);
 
-        AndroidPaymentMethodService$1 callback = new AndroidPaymentMethodService$1(this);
+        FindCardsCallback callback = new FindCardsCallback(this);
         paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.findBillingCards(), callback);
     }
 
@@ -156,7 +163,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
      * Publishes no UPDATE_BEGIN itself. saveCard publishes it before calling here.
      */
     public final void addCard(final BillingCardDto billingCardDto) {
-        AndroidPaymentMethodService$2 callback = new AndroidPaymentMethodService$2(this);
+        SaveCardCallback callback = new SaveCardCallback(this);
         paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.updateBillingCard(billingCardDto), callback);
     }
 
@@ -166,8 +173,8 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
         PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_BEGIN);
         eventBus.publish(event);
 
-        // Neither this method nor $3 removes the card from the cached cards list.
-        AndroidPaymentMethodService$3 callback = new AndroidPaymentMethodService$3(this);
+        // Neither this method nor DeleteCardCallback removes the card from the cached cards list.
+        DeleteCardCallback callback = new DeleteCardCallback(this);
         paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.deleteBillingCard(id), callback);
     }
 
@@ -176,8 +183,181 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
         PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_BEGIN);
         eventBus.publish(event);
 
-        AndroidPaymentMethodService$4 callback = new AndroidPaymentMethodService$4(this);
+        SetDefaultCardCallback callback = new SetDefaultCardCallback(this);
         paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.setBillingCardAsDefault(id), callback);
 
+    }
+
+    /**
+     * Finishes a card fetch. On failure FIND_ERROR comes before FIND_END. On a response FIND_END comes
+     * first.
+     */
+    static final class FindCardsCallback extends ZalvadexCallback<ControllerResponse<List<BillingCardDto>>> {
+
+        public final AndroidPaymentMethodService service;
+
+        public FindCardsCallback(final AndroidPaymentMethodService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void onFailure(final Throwable error, final Response response) {
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_ERROR));
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_END));
+        }
+
+        @Override
+        public final void success(ControllerResponse<List<BillingCardDto>> paymentMethodsResponse, Response response) {
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_END));
+
+            // The cache is cleared and refilled as a whole. A successful response with null data publishes
+            // only FIND_END and keeps the old cards.
+            if (paymentMethodsResponse != null && paymentMethodsResponse.isSuccess()) {
+                List<BillingCardDto> paymentMethodDtos = paymentMethodsResponse.getData();
+                if (paymentMethodDtos != null) {
+                    service.cards.clear();
+                    service.cards.addAll(paymentMethodDtos);
+                    service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_SUCCESS));
+                }
+            } else {
+                PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_ERROR);
+                // Only the first server error is attached. With no errors, FIND_ERROR is published without
+                // one.
+                if (paymentMethodsResponse != null && paymentMethodsResponse.getErrors() != null) {
+                    if (paymentMethodsResponse.getErrors().size() > 0) {
+                        ErrorMessage error = paymentMethodsResponse.getErrors().get(0);
+                        event.error = error;
+                    }
+                }
+                service.eventBus.publish(event);
+            }
+        }
+    }
+
+    /**
+     * Finishes a card save. UPDATE_END is always the last event, after the outcome, unlike the find,
+     * delete and set-default callbacks.
+     */
+    static final class SaveCardCallback extends ZalvadexCallback<ControllerResponse<BillingCardDto>> {
+
+        public final AndroidPaymentMethodService service;
+
+        public SaveCardCallback(final AndroidPaymentMethodService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void onFailure(final Throwable error, final Response response) {
+            PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_ERROR);
+            // A transport failure is tagged NETWORK_ERROR so listeners can tell it from a server-reported
+            // error.
+            event.errorType = ErrorType.NETWORK_ERROR;
+            service.eventBus.publish(event);
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_END));
+        }
+
+        @Override
+        public final void success(ControllerResponse<BillingCardDto> saveResponse, Response response) {
+            if (saveResponse != null && saveResponse.isSuccess()) {
+                BillingCardDto card = saveResponse.getData();
+                // A successful response with null data publishes only UPDATE_END.
+                if (card != null){
+                    // lastUpdatedCard is set before UPDATE_SUCCESS so listeners can read it from the service
+                    // as well as from event.card.
+                    service.lastUpdatedCard = card;
+                    PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_SUCCESS);
+                    event.card = card;
+                    service.eventBus.publish(event);
+                }
+            } else {
+                PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_ERROR);
+                if (saveResponse != null && saveResponse.getErrors() != null) {
+                    if (saveResponse.getErrors().size() > 0) {
+                        ErrorMessage error = saveResponse.getErrors().get(0);
+                        event.error = error;
+                    }
+                }
+                service.eventBus.publish(event);
+            }
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_END));
+        }
+    }
+
+    /**
+     * Finishes a card delete. On failure DELETE_ERROR comes before DELETE_END. On a response
+     * DELETE_END comes first.
+     */
+    static final class DeleteCardCallback extends ZalvadexCallback<ControllerResponse<Boolean>> {
+
+        public final AndroidPaymentMethodService service;
+
+        public DeleteCardCallback(final AndroidPaymentMethodService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void onFailure(final Throwable error, final Response response) {
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_ERROR));
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_END));
+        }
+
+        @Override
+        public final void success(ControllerResponse<Boolean> deleteResponse, Response response) {
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_END));
+
+            // Only isSuccess is checked. The Boolean payload is never read.
+            if (deleteResponse != null && deleteResponse.isSuccess()) {
+                service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_SUCCESS));
+            } else {
+                PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_ERROR);
+                // Only the first server error is attached to the event.
+                if (deleteResponse != null && deleteResponse.getErrors() != null) {
+                    if (deleteResponse.getErrors().size() > 0) {
+                        ErrorMessage error = deleteResponse.getErrors().get(0);
+                        event.error = error;
+                    }
+                }
+                service.eventBus.publish(event);
+            }
+        }
+    }
+
+    /**
+     * Finishes a set-default call. On failure SET_DEFAULT_ERROR comes before SET_DEFAULT_END. On a
+     * response SET_DEFAULT_END comes first.
+     */
+    static final class SetDefaultCardCallback extends ZalvadexCallback<ControllerResponse<Boolean>> {
+
+        public final AndroidPaymentMethodService service;
+
+        public SetDefaultCardCallback(final AndroidPaymentMethodService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void onFailure(final Throwable error, final Response response) {
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_ERROR));
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_END));
+        }
+
+        @Override
+        public final void success(ControllerResponse<Boolean> selectResponse, Response response) {
+            service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_END));
+
+            // Only isSuccess is checked. The Boolean payload is never read.
+            if (selectResponse != null && selectResponse.isSuccess()) {
+                service.eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_SUCCESS));
+            } else {
+                PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_ERROR);
+                // Only the first server error is attached to the event.
+                if (selectResponse != null && selectResponse.getErrors() != null) {
+                    if (selectResponse.getErrors().size() > 0) {
+                        ErrorMessage error = selectResponse.getErrors().get(0);
+                        event.error = error;
+                    }
+                }
+                service.eventBus.publish(event);
+            }
+        }
     }
 }
