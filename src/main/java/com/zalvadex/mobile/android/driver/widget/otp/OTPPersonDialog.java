@@ -523,4 +523,33 @@ public class OTPPersonDialog extends AlertDialog {
             super(context);
         }
     }
+
+    /**
+     * Shows the entry value. The key is what gets stored as the tax office on submit.
+     */
+    static final class TaxOfficeAdapter extends MaterialSpinnerAdapter<Map.Entry<String, String>> {
+        @Override
+        public final String itemToString(Map.Entry<String, String> item) {
+            return item.getValue();
+        }
+
+        public TaxOfficeAdapter(Context context) {
+            super(context);
+        }
+    }
+
+    /**
+     * Displays the entry value. The entry itself stays the selected item, so its key remains
+     * available.
+     */
+    static final class EmptyTaxOfficeAdapter extends MaterialSpinnerAdapter<Map.Entry<String, String>> {
+        @Override
+        public final String itemToString(Map.Entry<String, String> item) {
+            return item.getValue();
+        }
+
+        public EmptyTaxOfficeAdapter(Context context) {
+            super(context);
+        }
+    }
 }

@@ -28,7 +28,7 @@ public final class TaxOfficeCallback implements SimpleApiCallback.OnSuccess {
         // detached is ignored.
         if (dialog.getContext() != null) {
             if (taxOffices != null && !taxOffices.isEmpty()) {
-                dialog.taxOfficeAdapter = new OTPPersonDialog$4(dialog.getContext());
+                dialog.taxOfficeAdapter = new OTPPersonDialog.TaxOfficeAdapter(dialog.getContext());
                 List list = new ArrayList(taxOffices.entrySet());
                 // Sorting runs before the null is inserted, so the blank first choice stays at
                 // index 0 whatever the comparator does.
@@ -40,7 +40,7 @@ public final class TaxOfficeCallback implements SimpleApiCallback.OnSuccess {
             }
             // A null or empty result still attaches an adapter holding one null item, so the
             // spinner always gets the blank leading entry.
-            dialog.taxOfficeAdapter = new OTPPersonDialog$5(dialog.getContext());
+            dialog.taxOfficeAdapter = new OTPPersonDialog.EmptyTaxOfficeAdapter(dialog.getContext());
             List list = new ArrayList();
             list.add(0, null);
             dialog.taxOfficeAdapter.replaceItems(list);
