@@ -14,7 +14,6 @@ import com.zalvadex.mobile.driver.core.event.service.PaymentMethodServiceEvent;
 import com.zalvadex.mobile.driver.core.model.PaymentMethodServiceEventType;
 import com.zalvadex.mobile.driver.core.service.PaymentMethodService;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
-import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 
 import java.util.ArrayList;
@@ -117,11 +116,9 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
     public final void clearCards() {
         // Publishes FIND_BEGIN, then fetches every card. FindCardsCallback replaces the cached cards
         // list.
-        PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_BEGIN);
-        eventBus.publish(event);
+        eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_BEGIN));
 
-        FindCardsCallback callback = new FindCardsCallback(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.findBillingCards(), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.findBillingCards(), new FindCardsCallback(this));
     }
 
     @Override
@@ -140,15 +137,13 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
     public final void saveCard(final InternalBillingCardDto card) {
         // A null card returns before UPDATE_BEGIN, so no events are published.
         if (card == null) return;
-        PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_BEGIN);
-        eventBus.publish(event);
+        eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_BEGIN));
 
         // A card that already has an id, or any gateway except ZALVADEX, KUSHKI and GMO, goes
         // straight to the save endpoint. Otherwise the card first gets the customer's currency and
         // is registered with the gateway.
         if (!isBusy() || card.getId() != null) {
-            BillingCardDto billingCardDto = card.toBillingCard(context);
-            addCard(billingCardDto);
+            addCard(card.toBillingCard(context));
         } else  {
             card.setCurrency(authenticationService.getUserAccount().getCustomerDetail().getCurrency());
             paymentGatewayService.processPayment(
@@ -163,28 +158,23 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
      * Publishes no UPDATE_BEGIN itself. saveCard publishes it before calling here.
      */
     public final void addCard(final BillingCardDto billingCardDto) {
-        SaveCardCallback callback = new SaveCardCallback(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.updateBillingCard(billingCardDto), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.updateBillingCard(billingCardDto), new SaveCardCallback(this));
     }
 
 
     @Override
     public final void removeCard(Long id) {
-        PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_BEGIN);
-        eventBus.publish(event);
+        eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.DELETE_BEGIN));
 
         // Neither this method nor DeleteCardCallback removes the card from the cached cards list.
-        DeleteCardCallback callback = new DeleteCardCallback(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.deleteBillingCard(id), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.deleteBillingCard(id), new DeleteCardCallback(this));
     }
 
     @Override
     public final void selectCard(Long id) {
-        PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_BEGIN);
-        eventBus.publish(event);
+        eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.SET_DEFAULT_BEGIN));
 
-        SetDefaultCardCallback callback = new SetDefaultCardCallback(this);
-        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.setBillingCardAsDefault(id), callback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.paymentMethodsApiService.setBillingCardAsDefault(id), new SetDefaultCardCallback(this));
 
     }
 
@@ -225,8 +215,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                 // one.
                 if (paymentMethodsResponse != null && paymentMethodsResponse.getErrors() != null) {
                     if (paymentMethodsResponse.getErrors().size() > 0) {
-                        ErrorMessage error = paymentMethodsResponse.getErrors().get(0);
-                        event.error = error;
+                        event.error = paymentMethodsResponse.getErrors().get(0);
                     }
                 }
                 service.eventBus.publish(event);
@@ -273,8 +262,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                 PaymentMethodServiceEvent event = new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_ERROR);
                 if (saveResponse != null && saveResponse.getErrors() != null) {
                     if (saveResponse.getErrors().size() > 0) {
-                        ErrorMessage error = saveResponse.getErrors().get(0);
-                        event.error = error;
+                        event.error = saveResponse.getErrors().get(0);
                     }
                 }
                 service.eventBus.publish(event);
@@ -313,8 +301,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                 // Only the first server error is attached to the event.
                 if (deleteResponse != null && deleteResponse.getErrors() != null) {
                     if (deleteResponse.getErrors().size() > 0) {
-                        ErrorMessage error = deleteResponse.getErrors().get(0);
-                        event.error = error;
+                        event.error = deleteResponse.getErrors().get(0);
                     }
                 }
                 service.eventBus.publish(event);
@@ -352,8 +339,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                 // Only the first server error is attached to the event.
                 if (selectResponse != null && selectResponse.getErrors() != null) {
                     if (selectResponse.getErrors().size() > 0) {
-                        ErrorMessage error = selectResponse.getErrors().get(0);
-                        event.error = error;
+                        event.error = selectResponse.getErrors().get(0);
                     }
                 }
                 service.eventBus.publish(event);
