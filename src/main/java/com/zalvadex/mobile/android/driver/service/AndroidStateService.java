@@ -114,16 +114,14 @@ public class AndroidStateService implements StateService {
 
     @Handler
     public void onApiServiceEvent(final ApiServiceEvent event) {
-        ApiServiceEventType eventType = event.eventType;
-        if (eventType == ApiServiceEventType.API_ONLINE) {
+        if (event.eventType == ApiServiceEventType.API_ONLINE) {
             loadStates();
         }
     }
 
     @Handler
     public void onPreferenceChange(final PreferenceChangeEvent event) {
-        String key = event.key;
-        switch (key) {
+        switch (event.key) {
             case "api_server_url_apply":
                 states.clear();
                 loadStates();
@@ -180,8 +178,7 @@ public class AndroidStateService implements StateService {
             super.onPostExecute(aBoolean);
             // loading is cleared first so a failed load can be retried on the next trigger.
             loading = false;
-            boolean result = aBoolean.booleanValue();
-            if (result) {
+            if (aBoolean.booleanValue()) {
                 // Results join states only here, on the main thread, so doInBackground never
                 // changes the shared list.
                 states.addAll(loadedStates);
