@@ -22,8 +22,6 @@ public final class TaxOfficeCallback implements SimpleApiCallback.OnSuccess {
     @Override
     public final void onSuccess(Object result) {
         Map taxOffices = (Map) result;
-        int defaultValue = OTPPersonDialog.DEFAULT_VALUE;
-        OTPPersonDialog dialog = this.dialog;
         // Nothing happens once the dialog has no context, so a response arriving after it is
         // detached is ignored.
         if (dialog.getContext() != null) {
