@@ -16,13 +16,13 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
     public final int type;
     public final AutoChargeDialogs dialogs;
 
-    public AutoChargeClickListener(AutoChargeDialogs autoChargeDialogs, int i) {
-        this.type = i;
+    public AutoChargeClickListener(AutoChargeDialogs autoChargeDialogs, int type) {
+        this.type = type;
         this.dialogs = autoChargeDialogs;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int i2 = this.type;
         // Type 0 enrolls without dismissing the dialog; every other type dismisses it first, so
         // types 1 and above behave the same.
@@ -44,21 +44,21 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
                 socketChargingState.enrollAutoCharge(callback);
                 return;
             }
-            AutoChargeDialogs autoChargeDialogs2 = this.dialogs;
+            AutoChargeDialogs autoChargeDialogs = this.dialogs;
             dialogInterface.dismiss();
-            StationSocketPageActivity stationSocketPageActivity2 = autoChargeDialogs2.callback.activity;
-            SocketChargingState socketChargingState2 = stationSocketPageActivity2.socketChargingState;
-            SimpleApiCallback callback2 = new SimpleApiCallback<>(stationSocketPageActivity2);
-            callback2.onSuccessListener = new StationSocketCallback(stationSocketPageActivity2, 6);
-            callback2.onErrorListener = new StationSocketCallback(stationSocketPageActivity2, 7);
-            socketChargingState2.enrollAutoCharge(callback2);
+            StationSocketPageActivity stationSocketPageActivity = autoChargeDialogs.callback.activity;
+            SocketChargingState socketChargingState = stationSocketPageActivity.socketChargingState;
+            SimpleApiCallback callback = new SimpleApiCallback<>(stationSocketPageActivity);
+            callback.onSuccessListener = new StationSocketCallback(stationSocketPageActivity, 6);
+            callback.onErrorListener = new StationSocketCallback(stationSocketPageActivity, 7);
+            socketChargingState.enrollAutoCharge(callback);
             return;
         }
-        StationSocketPageActivity stationSocketPageActivity3 = this.dialogs.callback.activity;
-        SocketChargingState socketChargingState3 = stationSocketPageActivity3.socketChargingState;
-        SimpleApiCallback callback3 = new SimpleApiCallback<>(stationSocketPageActivity3);
-        callback3.onSuccessListener = new StationSocketCallback(stationSocketPageActivity3, 6);
-        callback3.onErrorListener = new StationSocketCallback(stationSocketPageActivity3, 7);
-        socketChargingState3.enrollAutoCharge(callback3);
+        StationSocketPageActivity stationSocketPageActivity = this.dialogs.callback.activity;
+        SocketChargingState socketChargingState = stationSocketPageActivity.socketChargingState;
+        SimpleApiCallback callback = new SimpleApiCallback<>(stationSocketPageActivity);
+        callback.onSuccessListener = new StationSocketCallback(stationSocketPageActivity, 6);
+        callback.onErrorListener = new StationSocketCallback(stationSocketPageActivity, 7);
+        socketChargingState.enrollAutoCharge(callback);
     }
 }

@@ -19,13 +19,13 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
     public final ChargeEndDialog dialog;
     public final int type;
 
-    public ChargeEndCallbacks(ChargeEndDialog chargeEndDialog, int i) {
-        this.type = i;
+    public ChargeEndCallbacks(ChargeEndDialog chargeEndDialog, int type) {
+        this.type = type;
         this.dialog = chargeEndDialog;
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnSuccess
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Notify the helper first, then dismiss, so the helper sees the dialog before it closes.
         ChargeEndDialog chargeEndDialog = this.dialog;
         ChargeEndDismissListener dismissListener = chargeEndDialog.dialogHelper;
@@ -45,7 +45,7 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnError
-    public final void onError(ErrorType errorType, String str) {
+    public final void onError(ErrorType errorType, String errorMessage) {
         // Type 1 is the savings request, whose failure just hides the savings area; every other
         // type reports a failed rating send with a toast.
         if (this.type != 1) {

@@ -21,13 +21,13 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public final int type;
     public final MaterialAlertDialog dialog;
 
-    public DialogButtonClickListener(MaterialAlertDialog materialAlertDialog, int i) {
-        this.type = i;
+    public DialogButtonClickListener(MaterialAlertDialog materialAlertDialog, int type) {
+        this.type = type;
         this.dialog = materialAlertDialog;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int i2 = this.type;
         if (i2 != 0) {
             if (i2 != 1) {
@@ -44,25 +44,25 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             chargeEndDialog.dismiss();
             return;
         }
-        ChargeEndDialog chargeEndDialog2 = (ChargeEndDialog) this.dialog;
-        Long l = chargeEndDialog2.viewModel.stationId;
+        ChargeEndDialog chargeEndDialog = (ChargeEndDialog) this.dialog;
+        Long stationId = chargeEndDialog.viewModel.stationId;
         // Ratings are cut to whole stars, so 3.5 is sent as 3.
-        int chargerRating = (int) chargeEndDialog2.ratingBarCharger.getRating();
+        int chargerRating = (int) chargeEndDialog.ratingBarCharger.getRating();
         // Comments are trimmed, so text of only spaces is sent as empty.
-        StationRatingDto stationRatingDto = new StationRatingDto(Integer.valueOf(chargerRating), Integer.valueOf((int) chargeEndDialog2.ratingBarSafe.getRating()), chargeEndDialog2.etRateComments.getText().toString().trim());
-        OldStationService oldStationService = chargeEndDialog2.applicationServiceLocator.stationService;
+        StationRatingDto stationRatingDto = new StationRatingDto(Integer.valueOf(chargerRating), Integer.valueOf((int) chargeEndDialog.ratingBarSafe.getRating()), chargeEndDialog.etRateComments.getText().toString().trim());
+        OldStationService oldStationService = chargeEndDialog.applicationServiceLocator.stationService;
         // Without a station id nothing is sent, and the dialog stays open with no progress shown.
-        if (l != null) {
-            ApplicationDisplayFactory displayFactory = chargeEndDialog2.systemServiceLocator.applicationDisplayFactory;
-            Context context = chargeEndDialog2.getContext();
-            chargeEndDialog2.getContext().getString(R.string.common_loading);
+        if (stationId != null) {
+            ApplicationDisplayFactory displayFactory = chargeEndDialog.systemServiceLocator.applicationDisplayFactory;
+            Context context = chargeEndDialog.getContext();
+            chargeEndDialog.getContext().getString(R.string.common_loading);
             ((AndroidApplicationDisplayFactory) displayFactory).dismissAndShowProgress(context);
-            SimpleApiCallback callback = new SimpleApiCallback<>(chargeEndDialog2.getContext());
+            SimpleApiCallback callback = new SimpleApiCallback<>(chargeEndDialog.getContext());
             // Code 4 closes the dialog on success; code 5 shows the rating-send error toast on
             // failure.
-            callback.onSuccessListener = new ChargeEndCallbacks(chargeEndDialog2, 4);
-            callback.onErrorListener = new ChargeEndCallbacks(chargeEndDialog2, 5);
-            oldStationService.rateStation(l, stationRatingDto, callback);
+            callback.onSuccessListener = new ChargeEndCallbacks(chargeEndDialog, 4);
+            callback.onErrorListener = new ChargeEndCallbacks(chargeEndDialog, 5);
+            oldStationService.rateStation(stationId, stationRatingDto, callback);
         }
     }
 }

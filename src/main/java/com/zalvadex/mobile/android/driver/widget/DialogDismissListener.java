@@ -6,22 +6,22 @@ import callbacks.ChargeEndDismissListener;
 import app.zalvadex.ui.StationSocketClickListener;
 
 /**
- * Dismiss handler whose obj type depends on type: 0 expects a StationSocketClickListener, anything
+ * Dismiss handler whose target type depends on type: 0 expects a StationSocketClickListener, anything
  * else a ChargeEndDialog.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int type;
-    public final Object obj;
+    public final Object target;
 
-    public DialogDismissListener(Object obj, int i) {
-        this.type = i;
-        this.obj = obj;
+    public DialogDismissListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         if (this.type != 0) {
-            ChargeEndDialog chargeEndDialog = (ChargeEndDialog) this.obj;
+            ChargeEndDialog chargeEndDialog = (ChargeEndDialog) this.target;
             ChargeEndDismissListener dismissListener = chargeEndDialog.dialogHelper;
             // The helper is optional; with none set, dismissing the charge-end dialog does nothing
             // more.
@@ -31,6 +31,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             }
             return;
         }
-        ((StationSocketClickListener) this.obj).onClick(null);
+        ((StationSocketClickListener) this.target).onClick(null);
     }
 }

@@ -88,14 +88,14 @@ public class ExternalCouponDialog extends MaterialAlertDialog {
             }
 
             @Override
-            public void onReceivedError(WebView webview, int i, String s, String s1) {
-                super.onReceivedError(webview, i, s, s1);
+            public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webview, errorCode, description, failingUrl);
 
                 // The error description is shown as a toast and the dialog closes, but only once
                 // injection has set the locator.
                 AbstractSystemServiceLocator monitor = systemServiceLocator;
                 if (monitor != null) {
-                    ((AndroidApplicationDisplayFactory) monitor.applicationDisplayFactory).showLongToast(s);
+                    ((AndroidApplicationDisplayFactory) monitor.applicationDisplayFactory).showLongToast(description);
                     dismiss();
                 }
             }

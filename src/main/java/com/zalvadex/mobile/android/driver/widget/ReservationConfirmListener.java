@@ -21,13 +21,13 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
     public final ReservationTermsDialog dialog;
     public final int type;
 
-    public ReservationConfirmListener(ReservationTermsDialog reservationTermsDialog, int i) {
-        this.type = i;
+    public ReservationConfirmListener(ReservationTermsDialog reservationTermsDialog, int type) {
+        this.type = type;
         this.dialog = reservationTermsDialog;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only type 0 acts; other types leave the dialog open.
         if (this.type != 0) {
             return;
@@ -35,22 +35,22 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
         // Read the chosen reservation before dismissing; it was set when a row was clicked.
         BillingReservationDataDto billingReservationDataDto = this.dialog.reservationData;
         this.dialog.dialog.dismiss();
-        ValueHolder abstractCallback = this.dialog.termsRange;
+        ValueHolder termsRange = this.dialog.termsRange;
         // With no callback the dialog is still dismissed but no confirm dialog follows.
-        if (abstractCallback != null) {
+        if (termsRange != null) {
             Object[] objArr = new Object[1];
-            StationSocketPageActivity stationSocketPageActivity = (StationSocketPageActivity) abstractCallback.value;
+            StationSocketPageActivity stationSocketPageActivity = (StationSocketPageActivity) termsRange.value;
             Currency currency = billingReservationDataDto.getCurrency();
             Float reservationLength = billingReservationDataDto.getReservationLength();
             BigDecimal reservationFee = billingReservationDataDto.getReservationFee();
             BigDecimal noShowFee = billingReservationDataDto.getNoShowFee();
             BigDecimal cancellationFee = billingReservationDataDto.getCancellationFee();
-            Calendar instance = Calendar.getInstance();
+            Calendar reservationEnd = Calendar.getInstance();
             // Field 12 is Calendar.MINUTE; the length counts minutes with the fraction dropped, so
             // 15.7 from 10:00 shows 10:15.
-            instance.add(12, reservationLength.intValue());
+            reservationEnd.add(12, reservationLength.intValue());
             StringBuilder sb = new StringBuilder();
-            objArr[0] = DateUtil.formatTime(stationSocketPageActivity, instance.getTime());
+            objArr[0] = DateUtil.formatTime(stationSocketPageActivity, reservationEnd.getTime());
             sb.append(stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_description, objArr));
             ReservationCaptionFactory.appendReservationFee(sb, stationSocketPageActivity, currency, reservationFee);
             // The no-show line also receives the reservation fee, not only the no-show fee.
@@ -59,24 +59,24 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
             // The message is rendered as HTML through toSpanned, so breaks are written as <br>
             // tags.
             sb.append("<br>");
-            Integer num = (Integer) abstractCallback.number;
+            Integer freeMinutes = (Integer) termsRange.number;
             // With flag set, the free-minutes note shows whenever the count is non-zero; otherwise
             // it also needs a non-zero cancellation fee.
-            if (abstractCallback.isAutorized) {
-                if (num != null && num.intValue() != 0) {
+            if (termsRange.isAutorized) {
+                if (freeMinutes != null && freeMinutes.intValue() != 0) {
                     sb.append("<br>");
                     // Counts above 1 use the plural string with the number; any other non-zero
                     // count uses the singular one.
-                    if (num.intValue() > 1) {
-                        sb.append(stationSocketPageActivity.getString(R.string.item_reservation_time_dialog_cancellation_fee_minutes_free, num.toString()));
+                    if (freeMinutes.intValue() > 1) {
+                        sb.append(stationSocketPageActivity.getString(R.string.item_reservation_time_dialog_cancellation_fee_minutes_free, freeMinutes.toString()));
                     } else {
                         sb.append(stationSocketPageActivity.getString(R.string.item_reservation_time_dialog_cancellation_fee_minute_free));
                     }
                 }
-            } else if (num != null && num.intValue() != 0 && ObjUtil.isNonZero(cancellationFee)) {
+            } else if (freeMinutes != null && freeMinutes.intValue() != 0 && ObjUtil.isNonZero(cancellationFee)) {
                 // Same plural rule for the cancellation-fee wording, which has no leading break.
-                if (num.intValue() > 1) {
-                    sb.append(stationSocketPageActivity.getString(R.string.item_reservation_dialog_cancellation_fee_minutes_free, num.toString()));
+                if (freeMinutes.intValue() > 1) {
+                    sb.append(stationSocketPageActivity.getString(R.string.item_reservation_dialog_cancellation_fee_minutes_free, freeMinutes.toString()));
                 } else {
                     sb.append(stationSocketPageActivity.getString(R.string.item_reservation_dialog_cancellation_fee_minute_free));
                 }

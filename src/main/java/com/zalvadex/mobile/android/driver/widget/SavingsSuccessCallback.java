@@ -15,23 +15,23 @@ public final class SavingsSuccessCallback implements SimpleApiCallback.OnSuccess
     public final Object owner;
     public final Object data;
 
-    public SavingsSuccessCallback(Object obj, Object obj2) {
-        this.owner = obj;
-        this.data = obj2;
+    public SavingsSuccessCallback(Object owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnSuccess
-    public final void onSuccess(Object obj) {
-        BigDecimal bigDecimal2 = (BigDecimal) obj;
+    public final void onSuccess(Object result) {
+        BigDecimal savings = (BigDecimal) result;
         ChargeEndDialog chargeEndDialog = (ChargeEndDialog) this.owner;
         // Null or non-positive savings hide the whole area; a tiny positive amount such as 0.004
         // still shows.
-        if (bigDecimal2 == null || bigDecimal2.floatValue() <= 0.0f) {
+        if (savings == null || savings.floatValue() <= 0.0f) {
             chargeEndDialog.savingsContainer.setVisibility(8);
             return;
         }
         // The amount is formatted in the view model's currency inside the total-saving string.
-        chargeEndDialog.totalSavedText.setText(chargeEndDialog.getContext().getString(R.string.dialog_end_charge_total_saving, CurrencyUtils.formatPrice(chargeEndDialog.getContext(), bigDecimal2, ((ChargeEndViewModel) this.data).currency, false)));
+        chargeEndDialog.totalSavedText.setText(chargeEndDialog.getContext().getString(R.string.dialog_end_charge_total_saving, CurrencyUtils.formatPrice(chargeEndDialog.getContext(), savings, ((ChargeEndViewModel) this.data).currency, false)));
         chargeEndDialog.totalSavedText.setVisibility(0);
     }
 }
