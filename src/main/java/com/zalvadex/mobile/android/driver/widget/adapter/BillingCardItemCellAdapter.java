@@ -36,7 +36,7 @@ public class BillingCardItemCellAdapter extends RecyclerView.Adapter<BillingCard
     }
 
     @Override
-    public BillingCardItemCellAdapter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int position) {
+    public BillingCardItemCellAdapter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.billing_card_item_cell,viewGroup,false);
         final BillingCardItemCellAdapter.ViewHolder viewHolder = new BillingCardItemCellAdapter.ViewHolder(view);
         // The label container is looked up once per holder and reused on every bind.

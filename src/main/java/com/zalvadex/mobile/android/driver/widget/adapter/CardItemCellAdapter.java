@@ -40,7 +40,7 @@ public class CardItemCellAdapter extends RecyclerView.Adapter<CardItemCellAdapte
     }
 
     @Override
-    public CardItemCellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public CardItemCellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_cell,
                 parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);

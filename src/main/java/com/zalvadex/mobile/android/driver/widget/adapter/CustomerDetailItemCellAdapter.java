@@ -60,7 +60,7 @@ public class CustomerDetailItemCellAdapter extends RecyclerView.Adapter<Customer
     }
 
     @Override
-    public CustomerDetailItemCellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public CustomerDetailItemCellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.customer_detail_item_cell, parent, false);
         // All rows share one listener set at creation. Whether a row reacts is decided per bind
         // through setClickable.

@@ -22,7 +22,7 @@ public class ReservationItemCellAdapter extends RecyclerView.Adapter<Reservation
 
     @NonNull
     @Override
-    public ReservationItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ReservationItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // reservationListener is read when a holder is created. Changing it later reaches only
         // holders created afterwards.
         return new ReservationItem(viewGroup.getContext(), viewGroup, reservationListener);

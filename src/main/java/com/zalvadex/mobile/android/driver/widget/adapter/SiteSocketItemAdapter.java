@@ -23,7 +23,7 @@ public class SiteSocketItemAdapter extends ItemCellAdapter<SiteMapSocketTypeData
     public ArrayList<SiteMapSocketTypeDataDto> sockets;
 
     @Override
-    public SiteSocketItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public SiteSocketItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final SiteSocketItemView view = new SiteSocketItemView(parent.getContext());
         view.init();
         // itemOnClickListener is read when a row is created, so it must be set before the first

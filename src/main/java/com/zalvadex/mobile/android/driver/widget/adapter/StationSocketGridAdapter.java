@@ -39,7 +39,7 @@ public class StationSocketGridAdapter extends ItemCellAdapter<CombinedStationSoc
     }
 
     @Override
-    public StationSocketGridAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StationSocketGridAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final StationSocketGridView docLayout = new StationSocketGridView(viewGroup.getContext());
         docLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -57,9 +57,9 @@ public class StationSocketGridAdapter extends ItemCellAdapter<CombinedStationSoc
     }
 
     @Override
-    public void onBindViewHolder(final StationSocketGridAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final StationSocketGridAdapter.ViewHolder viewHolder, int position) {
 
-        final CombinedStationSocketItem combinedStationSocketItem = items.get(i);
+        final CombinedStationSocketItem combinedStationSocketItem = items.get(position);
         final StationSocketGridView socketItem = (StationSocketGridView) viewHolder.itemView;
         // The flags and the count are reapplied on every bind, ahead of setItem, because the view
         // may be recycled from another row.
