@@ -15,13 +15,13 @@ object GoogleMapUtil {
         val widthMap = resources.displayMetrics.widthPixels
         val heightMap = resources.displayMetrics.heightPixels
         var padding = (resources.getInteger(R.integer.default_zoom_padding) * resources.displayMetrics.density).roundToInt()
-        val maxPadding = widthMap / 4
-        if (padding > maxPadding) {
-            padding = maxPadding
+        val maxPaddingByWidth = widthMap / 4
+        if (padding > maxPaddingByWidth) {
+            padding = maxPaddingByWidth
         }
-        val maxPadding2 = heightMap / 4
-        if (padding > maxPadding2) {
-            padding = maxPadding2
+        val maxPaddingByHeight = heightMap / 4
+        if (padding > maxPaddingByHeight) {
+            padding = maxPaddingByHeight
         }
         return padding
     }
