@@ -32,7 +32,7 @@ class RegisterWithTokenCallback extends
     }
 
     @Override
-    public final void success(ControllerResponse<CustomerRegistrationFormDto> response, Response response2) {
+    public final void success(ControllerResponse<CustomerRegistrationFormDto> response, Response rawResponse) {
         service.eventBus.publish(
                 new CustomerRegistrationServiceEvent(
                         CustomerRegistrationServiceEventType.REGISTRATION_END));
