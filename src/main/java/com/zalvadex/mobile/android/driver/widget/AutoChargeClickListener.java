@@ -23,16 +23,14 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i2 = this.type;
         // Type 0 enrolls without dismissing the dialog; every other type dismisses it first, so
         // types 1 and above behave the same.
-        if (i2 != 0) {
-            if (i2 != 1) {
-                AutoChargeDialogs autoChargeDialogs = this.dialogs;
+        if (this.type != 0) {
+            if (this.type != 1) {
                 dialogInterface.dismiss();
                 // callback.value is the page activity that holds the charging state and receives
                 // the enrollment result.
-                StationSocketPageActivity stationSocketPageActivity = autoChargeDialogs.callback.activity;
+                StationSocketPageActivity stationSocketPageActivity = this.dialogs.callback.activity;
                 SocketChargingState socketChargingState = stationSocketPageActivity.socketChargingState;
                 SimpleApiCallback callback = new SimpleApiCallback<>(stationSocketPageActivity);
                 // Success and error both route back to the same activity, through
@@ -44,9 +42,8 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
                 socketChargingState.enrollAutoCharge(callback);
                 return;
             }
-            AutoChargeDialogs autoChargeDialogs = this.dialogs;
             dialogInterface.dismiss();
-            StationSocketPageActivity stationSocketPageActivity = autoChargeDialogs.callback.activity;
+            StationSocketPageActivity stationSocketPageActivity = this.dialogs.callback.activity;
             SocketChargingState socketChargingState = stationSocketPageActivity.socketChargingState;
             SimpleApiCallback callback = new SimpleApiCallback<>(stationSocketPageActivity);
             callback.onSuccessListener = new StationSocketCallback(stationSocketPageActivity, 6);

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
-import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -63,8 +62,7 @@ public class AutoChargeDialogs {
             if (serviceLocatorRef.get() == null) {
                 return;
             }
-            ApplicationDisplayFactory applicationDisplayFactory = serviceLocatorRef.get().applicationDisplayFactory;
-            ((AndroidApplicationDisplayFactory) applicationDisplayFactory).showLongToast(EnumUtil.getLocalizedName(contextRef.get(), errorType));
+            ((AndroidApplicationDisplayFactory) serviceLocatorRef.get().applicationDisplayFactory).showLongToast(EnumUtil.getLocalizedName(contextRef.get(), errorType));
         } else {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(contextRef.get(), 0);
             materialAlertDialogBuilder.setTitle(R.string.charger_socket_auto_charge_dialog_error_title);

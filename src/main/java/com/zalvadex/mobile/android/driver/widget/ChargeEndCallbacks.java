@@ -27,21 +27,19 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnSuccess
     public final void onSuccess(Object result) {
         // Notify the helper first, then dismiss, so the helper sees the dialog before it closes.
-        ChargeEndDialog chargeEndDialog = this.dialog;
-        ChargeEndDismissListener dismissListener = chargeEndDialog.dialogHelper;
+        ChargeEndDismissListener dismissListener = dialog.dialogHelper;
         if (dismissListener != null) {
-            dismissListener.onDismiss(chargeEndDialog);
+            dismissListener.onDismiss(dialog);
         }
-        chargeEndDialog.dismiss();
+        dialog.dismiss();
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnProgress
     public final void onProgress() {
-        ChargeEndDialog chargeEndDialog = this.dialog;
         // Visibility 0 is View.VISIBLE: the savings area and its progress text appear while the
         // savings request runs.
-        chargeEndDialog.savingsContainer.setVisibility(0);
-        chargeEndDialog.progressText.setVisibility(0);
+        dialog.savingsContainer.setVisibility(0);
+        dialog.progressText.setVisibility(0);
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnError
@@ -57,27 +55,25 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnComplete
     public final void onComplete() {
-        ChargeEndDialog chargeEndDialog = this.dialog;
         // Visibility 8 is View.GONE; the progress views are hidden whether the request succeeded
         // or failed.
-        chargeEndDialog.progressText.setVisibility(8);
-        chargeEndDialog.progressCalculatingSavings.setVisibility(8);
+        dialog.progressText.setVisibility(8);
+        dialog.progressCalculatingSavings.setVisibility(8);
     }
 
     @Override // me.zhanghai.android.materialratingbar.MaterialRatingBar.OnRatingChangeListener
     public final void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
         // Type 5 enables the send button on any change; other types demand both ratings.
         if (this.type != 5) {
-            ChargeEndDialog chargeEndDialog = this.dialog;
-            int chargerRating = (int) chargeEndDialog.ratingBarCharger.getRating();
-            int safetyRating = (int) chargeEndDialog.ratingBarSafe.getRating();
+            int chargerRating = (int) dialog.ratingBarCharger.getRating();
+            int safetyRating = (int) dialog.ratingBarSafe.getRating();
             // Both bars need at least one whole star, so a half star, cut to 0, still keeps the
             // button disabled.
             if (chargerRating <= 0 || safetyRating <= 0) {
-                chargeEndDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 return;
             } else {
-                chargeEndDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             }
         }

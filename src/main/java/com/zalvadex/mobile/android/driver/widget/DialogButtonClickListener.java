@@ -28,9 +28,8 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i2 = this.type;
-        if (i2 != 0) {
-            if (i2 != 1) {
+        if (this.type != 0) {
+            if (this.type != 1) {
                 ((CallSupportDialog) this.dialog).dismiss();
                 return;
             }

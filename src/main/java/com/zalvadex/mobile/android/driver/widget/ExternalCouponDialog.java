@@ -26,7 +26,6 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil;
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent;
 import com.zalvadex.mobile.android.driver.view.material.MaterialAlertDialog;
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
-import com.zalvadex.mobile.core.service.AbstractSystemServiceLocator;
 
 /**
  * Shows the external coupon web page in a transparent dialog. Constructing it also shows it.
@@ -93,9 +92,8 @@ public class ExternalCouponDialog extends MaterialAlertDialog {
 
                 // The error description is shown as a toast and the dialog closes, but only once
                 // injection has set the locator.
-                AbstractSystemServiceLocator monitor = systemServiceLocator;
-                if (monitor != null) {
-                    ((AndroidApplicationDisplayFactory) monitor.applicationDisplayFactory).showLongToast(description);
+                if (systemServiceLocator != null) {
+                    ((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).showLongToast(description);
                     dismiss();
                 }
             }

@@ -38,7 +38,6 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
         ValueHolder termsRange = this.dialog.termsRange;
         // With no callback the dialog is still dismissed but no confirm dialog follows.
         if (termsRange != null) {
-            Object[] objArr = new Object[1];
             StationSocketPageActivity stationSocketPageActivity = (StationSocketPageActivity) termsRange.value;
             Currency currency = billingReservationDataDto.getCurrency();
             Float reservationLength = billingReservationDataDto.getReservationLength();
@@ -50,8 +49,7 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
             // 15.7 from 10:00 shows 10:15.
             reservationEnd.add(12, reservationLength.intValue());
             StringBuilder sb = new StringBuilder();
-            objArr[0] = DateUtil.formatTime(stationSocketPageActivity, reservationEnd.getTime());
-            sb.append(stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_description, objArr));
+            sb.append(stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_description, DateUtil.formatTime(stationSocketPageActivity, reservationEnd.getTime())));
             ReservationCaptionFactory.appendReservationFee(sb, stationSocketPageActivity, currency, reservationFee);
             // The no-show line also receives the reservation fee, not only the no-show fee.
             ReservationCaptionFactory.appendNoShowFee(sb, stationSocketPageActivity, currency, reservationFee, noShowFee);
@@ -83,8 +81,7 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
             }
             String message = sb.toString();
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stationSocketPageActivity, R.style.MaterialAlertDialogStyle_BodyGravityStart);
-            String title = stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_title);
-            builder.setTitle(title);
+            builder.setTitle(stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_title));
             builder.setMessage(CommonExtKt.toSpanned(message));
             // Confirming hands the chosen reservation to the activity through DialogClickListener
             // code 4.
