@@ -47,7 +47,6 @@ public class CircularViewPager extends ViewPager {
         // to add their listeners again after switching.
         if (this.adapter != null) {
             //remove all the listeners
-            HashMap<OnPageChangeListener, InternalOnPageChangeListener> listenerMap = this.listenerMap;
             for (final OnPageChangeListener listener : listenerMap.values()) {
                 // Removes the wrappers, since those are what was registered with the superclass.
                 super.removeOnPageChangeListener(listener);
