@@ -31,12 +31,9 @@ public final class ClickActionListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        final Object target = this.target;
-
         switch (action)
         {
             case 0:
-                int defaultCode = ClearingHouseLoaderView.DEFAULT_CODE;
                 ClearingHouseLoaderView clearingHouseLoaderView = (ClearingHouseLoaderView) target;
                 // Reloads the frame before the retry button is hidden.
                 clearingHouseLoaderView.loadClearingHouseIFrame();
@@ -48,7 +45,6 @@ public final class ClickActionListener implements View.OnClickListener
 
                 break;
             case 2:
-                int initialValue = BillingTransactionDetailsView.INITIAL_VALUE;
                 BillingTransactionDetailsView billingTransactionDetailsView = (BillingTransactionDetailsView) target;
                 billingTransactionDetailsView.setVisibility(View.GONE);
                 billingTransactionDetailsView.inverseListener.onChange();
@@ -78,7 +74,6 @@ public final class ClickActionListener implements View.OnClickListener
                 break;
             // Any action other than 0 to 3 treats target as a TooltipView.
             default:
-                int defaultVisibility = TooltipView.defaultVisibility;
                 TooltipView tooltipView = (TooltipView) target;
                 ((AndroidApplicationDisplayFactory) tooltipView.getDisplayFactory()).showOkDialog(tooltipView.getContext(), tooltipView.getTooltipText(), null);
                 break;
