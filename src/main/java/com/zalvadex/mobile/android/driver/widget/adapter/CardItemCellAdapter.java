@@ -43,8 +43,7 @@ public class CardItemCellAdapter extends RecyclerView.Adapter<CardItemCellAdapte
     public CardItemCellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_cell,
                 parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class StatementItemCellAdapter extends RecyclerView.Adapter<StatementItem
     @Override
     public StatementItemCellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.statement_item_cell, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
