@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.factory.AndroidApplicationDisplayFactory;
@@ -36,10 +37,9 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnProgress
     public final void onProgress() {
-        // Visibility 0 is View.VISIBLE: the savings area and its progress text appear while the
-        // savings request runs.
-        dialog.savingsContainer.setVisibility(0);
-        dialog.progressText.setVisibility(0);
+        // The savings area and its progress text appear while the savings request runs.
+        dialog.savingsContainer.setVisibility(View.VISIBLE);
+        dialog.progressText.setVisibility(View.VISIBLE);
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnError
@@ -49,16 +49,15 @@ public final class ChargeEndCallbacks implements MaterialRatingBar.OnRatingChang
         if (this.type != 1) {
             ((AndroidApplicationDisplayFactory) this.dialog.systemServiceLocator.applicationDisplayFactory).showLongToastResId(R.string.dialog_end_charging_rating_send_error);
         } else {
-            this.dialog.savingsContainer.setVisibility(8);
+            this.dialog.savingsContainer.setVisibility(View.GONE);
         }
     }
 
     @Override // com.zalvadex.mobile.core.service.SimpleApiCallback.OnComplete
     public final void onComplete() {
-        // Visibility 8 is View.GONE; the progress views are hidden whether the request succeeded
-        // or failed.
-        dialog.progressText.setVisibility(8);
-        dialog.progressCalculatingSavings.setVisibility(8);
+        // The progress views are hidden whether the request succeeded or failed.
+        dialog.progressText.setVisibility(View.GONE);
+        dialog.progressCalculatingSavings.setVisibility(View.GONE);
     }
 
     @Override // me.zhanghai.android.materialratingbar.MaterialRatingBar.OnRatingChangeListener

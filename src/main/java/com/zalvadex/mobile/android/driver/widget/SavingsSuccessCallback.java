@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget;
 
+import android.view.View;
+
 import com.zalvadex.mobile.android.cez.driver.R;
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
 import com.zalvadex.mobile.core.model.ChargeEndViewModel;
@@ -27,11 +29,11 @@ public final class SavingsSuccessCallback implements SimpleApiCallback.OnSuccess
         // Null or non-positive savings hide the whole area; a tiny positive amount such as 0.004
         // still shows.
         if (savings == null || savings.floatValue() <= 0.0f) {
-            chargeEndDialog.savingsContainer.setVisibility(8);
+            chargeEndDialog.savingsContainer.setVisibility(View.GONE);
             return;
         }
         // The amount is formatted in the view model's currency inside the total-saving string.
         chargeEndDialog.totalSavedText.setText(chargeEndDialog.getContext().getString(R.string.dialog_end_charge_total_saving, CurrencyUtils.formatPrice(chargeEndDialog.getContext(), savings, ((ChargeEndViewModel) this.data).currency, false)));
-        chargeEndDialog.totalSavedText.setVisibility(0);
+        chargeEndDialog.totalSavedText.setVisibility(View.VISIBLE);
     }
 }

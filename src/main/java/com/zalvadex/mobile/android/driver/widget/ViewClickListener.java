@@ -31,7 +31,7 @@ public final class ViewClickListener implements View.OnClickListener {
             if (savingsSuccessCallback != null) {
                 ReservationTermsDialog termsDialog = (ReservationTermsDialog) savingsSuccessCallback.owner;
                 termsDialog.reservationData = (BillingReservationDataDto) ((List) savingsSuccessCallback.data).get(position);
-                termsDialog.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setVisibility(0);
+                termsDialog.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
             }
             // The selection is recorded and redrawn even when no listener is set.
             adapter.selectedPosition = position;
