@@ -45,9 +45,8 @@ public final class ReservationConfirmListener implements DialogInterface.OnClick
             BigDecimal noShowFee = billingReservationDataDto.getNoShowFee();
             BigDecimal cancellationFee = billingReservationDataDto.getCancellationFee();
             Calendar reservationEnd = Calendar.getInstance();
-            // Field 12 is Calendar.MINUTE; the length counts minutes with the fraction dropped, so
-            // 15.7 from 10:00 shows 10:15.
-            reservationEnd.add(12, reservationLength.intValue());
+            // The length counts minutes with the fraction dropped, so 15.7 from 10:00 shows 10:15.
+            reservationEnd.add(Calendar.MINUTE, reservationLength.intValue());
             StringBuilder sb = new StringBuilder();
             sb.append(stationSocketPageActivity.getString(R.string.reservation_time_dialog_confirm_description, DateUtil.formatTime(stationSocketPageActivity, reservationEnd.getTime())));
             ReservationCaptionFactory.appendReservationFee(sb, stationSocketPageActivity, currency, reservationFee);
