@@ -222,18 +222,17 @@ public class ReservationRibbon
         int width;
         int height;
 
-        // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is MeasureSpec.AT_MOST. Anything else
-        // (UNSPECIFIED) uses the 100dp by 40dp default.
-        if (widthMode == 1073741824)
+        // Any mode other than EXACTLY and AT_MOST (UNSPECIFIED) uses the 100dp by 40dp default.
+        if (widthMode == MeasureSpec.EXACTLY)
             width = widthSize;
-        else if (widthMode == -2147483648)
+        else if (widthMode == MeasureSpec.AT_MOST)
             width = Math.min(desiredWidth, widthSize);
         else
             width = desiredWidth;
 
-        if (heightMode == 1073741824)
+        if (heightMode == MeasureSpec.EXACTLY)
             height = heightSize;
-        else if (heightMode == -2147483648)
+        else if (heightMode == MeasureSpec.AT_MOST)
             height = Math.min(desiredHeight, heightSize);
         else
             height = desiredHeight;
