@@ -15,7 +15,6 @@ import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService;
 import com.zalvadex.mobile.libraries.model.api.ControllerResponse;
 import com.zalvadex.mobile.libraries.model.api.enums.BalanceType;
 import com.zalvadex.mobile.libraries.model.api.enums.Currency;
-import com.zalvadex.mobile.libraries.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 
 import java.math.BigDecimal;
@@ -104,7 +103,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         );
                     }
 
-                    public void success(ControllerResponse controllerResponse, Response response) {
+                    public void success(ControllerResponse<CustomerBillingAccountDataDto> controllerResponse, Response response) {
                         AndroidCustomerBillingAccountService.this.loading = false;
 
                         // On an unsuccessful response, the previously stored account data is kept.
@@ -117,7 +116,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         // Replaces the whole account data, including the wallet later returned by
                         // getWallet.
                         AndroidCustomerBillingAccountService.this
-                                .billingAccountData = (CustomerBillingAccountDataDto)controllerResponse.getData();
+                                .billingAccountData = controllerResponse.getData();
 
                         callback.notifySuccess(null);
                         callback.notifyComplete();
@@ -136,13 +135,13 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
 
             ZalvadexCallback<ControllerResponse<WalletDto>> apiCallback =
                     new ZalvadexCallback<ControllerResponse<WalletDto>>() {
-                        public void success(ControllerResponse controllerResponse, Response response) {
+                        public void success(ControllerResponse<WalletDto> controllerResponse, Response response) {
                             if (!controllerResponse.isSuccess()
                                     || controllerResponse.getData() == null
                                     ) {
                                 callback.onFailure(null, response);
                             } else {
-                                WalletDto walletDto = (WalletDto) controllerResponse.getData();
+                                WalletDto walletDto = controllerResponse.getData();
                                 if (walletDto == null) {
                                     callback.onFailure(null, response);
                                 } else {
@@ -223,7 +222,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         );
                     }
 
-                    public void success(ControllerResponse controllerResponse, Response response) {
+                    public void success(ControllerResponse<BigDecimal> controllerResponse, Response response) {
                         if (controllerResponse == null || !controllerResponse.isSuccess()) {
                             CustomerBillingAccountServiceEvent event =
                                     new CustomerBillingAccountServiceEvent(
@@ -233,7 +232,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                                 if (controllerResponse.getErrors() != null
                                         && controllerResponse.getErrors().size() > 0) {
                                     // Only the first server error is attached to the event.
-                                    event.error = (ErrorMessage) controllerResponse.getErrors().get(0);
+                                    event.error = controllerResponse.getErrors().get(0);
                                 }
                             }
                             eventBus.publish(event);
@@ -297,7 +296,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                         );
                     }
 
-                    public void success(ControllerResponse controllerResponse, Response response) {
+                    public void success(ControllerResponse<WalletDto> controllerResponse, Response response) {
                         if (controllerResponse == null || !controllerResponse.isSuccess()) {
                             CustomerBillingAccountServiceEvent event =
                                     new CustomerBillingAccountServiceEvent(
@@ -306,14 +305,14 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
                             if (controllerResponse != null) {
                                 if (controllerResponse.getErrors() != null
                                         && controllerResponse.getErrors().size() > 0) {
-                                    event.error = (ErrorMessage) controllerResponse.getErrors().get(0);
+                                    event.error = controllerResponse.getErrors().get(0);
                                 }
                             }
                             eventBus.publish(event);
                         } else {
                             // This local shadows the method parameter. The server's returned
                             // wallet is what gets cached.
-                            WalletDto wallet = (WalletDto) controllerResponse.getData();
+                            WalletDto wallet = controllerResponse.getData();
                             // A successful response without data publishes neither SUCCESS nor
                             // ERROR, only END.
                             if(wallet != null) {
