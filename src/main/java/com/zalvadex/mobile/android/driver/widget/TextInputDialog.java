@@ -138,7 +138,7 @@ public class TextInputDialog
 
                 // Enabled only when every rule accepts the current input
                 boolean valid = true;
-                for (EditTextValidateRule rule : (ArrayList<EditTextValidateRule>) etInput.rules) {
+                for (EditTextValidateRule rule : etInput.rules) {
                     if (!rule.isValid(etInput)) {
                         valid = false;
                         break;
