@@ -65,17 +65,17 @@ public abstract class SocketSwipeView extends FrameLayout
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setFloatValues(swipeView.getTranslationX(), 0.0F);
 
-        ValueAnimator animator2 = new ValueAnimator();
-        animator2.setFloatValues(progress, 0.0F);
+        ValueAnimator progressAnimator = new ValueAnimator();
+        progressAnimator.setFloatValues(progress, 0.0F);
 
         SwipeAnimatorListener translationListener = new SwipeAnimatorListener(this, 0);
         valueAnimator.addUpdateListener(translationListener);
 
         SwipeAnimatorListener progressListener = new SwipeAnimatorListener(this, 1);
-        animator2.addUpdateListener(progressListener);
+        progressAnimator.addUpdateListener(progressListener);
 
         valueAnimator.start();
-        animator2.start();
+        progressAnimator.start();
     }
 
     /**
