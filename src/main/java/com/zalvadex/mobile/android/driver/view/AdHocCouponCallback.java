@@ -28,7 +28,7 @@ public final class AdHocCouponCallback implements SimpleApiCallback.OnSuccess<Vo
     }
 
     @Override
-    public void onError(ErrorType errorType, String str) {
+    public void onError(ErrorType errorType, String errorMessage) {
         // A missing error type or a network error shows the generic coupon error message. Any
         // other type shows its own localized name, also as a long toast.
         if (errorType == null || errorType == ErrorType.NETWORK_ERROR) {
