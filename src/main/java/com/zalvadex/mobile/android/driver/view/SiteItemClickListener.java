@@ -23,13 +23,11 @@ public final class SiteItemClickListener implements View.OnClickListener
         {
             case 0:
             {
-                int defaultValue = SiteItemView.DEFAULT_VALUE;
                 this.view.performClick();
                 break;
             }
             default:
             {
-                int defaultValue = SiteItemView.DEFAULT_VALUE;
                 this.view.performClick();
                 break;
             }

@@ -135,8 +135,6 @@ public abstract class SocketSwipeView extends FrameLayout
                     break;
                 }
 
-                View view = swipeView;
-
                 // Translation is limited to the swipe distance and to the swipe direction
                 float translation = touchDelta;
                 if (Math.abs(touchDelta) > Math.abs(maxSwipeDistance))
@@ -148,7 +146,7 @@ public abstract class SocketSwipeView extends FrameLayout
                     translation = 0.0F;
                 }
 
-                view.setTranslationX(translation);
+                swipeView.setTranslationX(translation);
                 // Progress uses the unclamped delta and is then clamped to 0..1. For example, a
                 // delta of 60 with a distance of 200 gives 0.3.
                 float swipeProgress = touchDelta / maxSwipeDistance;

@@ -72,7 +72,6 @@ public class UsageHistoryGraph extends LinearLayout {
 
     public void setData(UsageGraphViewModel viewModel) {
 
-        final BarChart chart = this.chart;
         // Must be assigned before the axis setup below, because the label formatter and
         // getXLabelRotationAngle read this field.
         this.viewModel = viewModel;
