@@ -69,10 +69,9 @@ public class BrainTreeGatewayService {
             }
 
             @Override
-            public void success(String obj, Response response) {
-                String str = (String) obj;
+            public void success(String clientToken, Response response) {
                 // A null token is reported the same way as a failed request.
-                if (str != null) {
+                if (clientToken != null) {
                     DropInRequest dropInRequest = new DropInRequest();
                     dropInRequest.setPayPalDisabled(true);
                     dropInRequest.setCardholderNameStatus(2);
@@ -118,7 +117,7 @@ public class BrainTreeGatewayService {
                         }
                         dropInRequest.setThreeDSecureRequest(threeDSecureRequest);
                     }
-                    DropInClient dropInClient = new DropInClient(activity, str, dropInRequest);
+                    DropInClient dropInClient = new DropInClient(activity, clientToken, dropInRequest);
                     dropInClient.launchDropInForResult(activity, 4387);
                     // Completion is reported as soon as this setup returns, independent of the
                     // outcome of the Drop-in UI.
