@@ -115,9 +115,9 @@ public abstract class SocketSwipeView extends FrameLayout
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event)
     {
-        // ACTION_DOWN (0) passes through to the children so the slider's touch listener can record
+        // ACTION_DOWN passes through to the children so the slider's touch listener can record
         // the start. Every later action is taken by this view.
-        return event.getAction() != 0;
+        return event.getAction() != MotionEvent.ACTION_DOWN;
     }
 
     @Override
@@ -128,8 +128,8 @@ public abstract class SocketSwipeView extends FrameLayout
 
         switch (event.getAction())
         {
-            // 2 is ACTION_MOVE. Nothing moves until a down on the slider has set swiping.
-            case 2:
+            // Nothing moves until a down on the slider has set swiping.
+            case MotionEvent.ACTION_MOVE:
                 if (!swiping)
                 {
                     break;
@@ -160,14 +160,14 @@ public abstract class SocketSwipeView extends FrameLayout
                 progress = swipeProgress;
                 onSwipeProgress(swipeProgress);
                 break;
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL. Completion needs the full distance in the
-            // swipe direction, and a shorter, cancelled or disabled drag snaps back.
-            case 3:
-            case 1:
+            // Completion needs the full distance in the swipe direction, and a shorter, cancelled
+            // or disabled drag snaps back.
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 if (swiping)
                 {
                     boolean towardDirection = direction == Direction.RIGHT ? touchDelta > 0.0F : touchDelta < 0.0F;
-                    if (!disabled && event.getAction() == 1 && towardDirection && Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
+                    if (!disabled && event.getAction() == MotionEvent.ACTION_UP && towardDirection && Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
                         if (callback != null) {
                             callback.onSwipeComplete();
                         }
@@ -317,7 +317,7 @@ public abstract class SocketSwipeView extends FrameLayout
                 return false;
             } else
             {
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     // Adding the slider's left edge stores the start in parent coordinates, the same
                     // space as the event X in onTouchEvent.
