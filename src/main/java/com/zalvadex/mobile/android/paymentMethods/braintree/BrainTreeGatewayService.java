@@ -9,6 +9,7 @@ import com.braintreepayments.api.DropInResult;
 import com.braintreepayments.api.ThreeDSecureAdditionalInformation;
 import com.braintreepayments.api.ThreeDSecurePostalAddress;
 import com.braintreepayments.api.ThreeDSecureRequest;
+import com.braintreepayments.cardform.view.CardForm;
 import com.zalvadex.mobile.android.driver.service.AndroidCustomerRegistrationService;
 import com.zalvadex.mobile.core.client.PaymentMethodsApi;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
@@ -74,7 +75,7 @@ public class BrainTreeGatewayService {
                 if (clientToken != null) {
                     DropInRequest dropInRequest = new DropInRequest();
                     dropInRequest.setPayPalDisabled(true);
-                    dropInRequest.setCardholderNameStatus(2);
+                    dropInRequest.setCardholderNameStatus(CardForm.FIELD_REQUIRED);
                     // 3-D Secure data is attached only when this configuration flag is true; a
                     // missing flag counts as false.
                     if (BrainTreeGatewayService.this.configurationManager.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHouseEnable3ds", false)) {
