@@ -190,7 +190,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             serviceLocator!!.paymentMethodService.clearCards()
         }
 
-        stripeEnabled = serviceLocator!!.paymentMethodService.isExpired
+        stripeEnabled = serviceLocator!!.paymentMethodService.isStripe
 
         if (stripeEnabled) {
             //request the Stripe client secret for the customer
@@ -252,13 +252,13 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
         nameOnCardText!!.isEnabled = !isEnterpriseDriver && !isNewMethod
         nameOnCardText!!.setText(billingCard!!.nameOnCard)
         nameOnCardContainer.visibility =
-            if (billingCard!!.nameOnCard != null || !isEnterpriseDriver && !paymentMethodService.hasCards()) View.VISIBLE else View.GONE
+            if (billingCard!!.nameOnCard != null || !isEnterpriseDriver && !paymentMethodService.isAdyen()) View.VISIBLE else View.GONE
 
         deletePaymentButton!!.visibility = if (isNewMethod) View.VISIBLE else View.GONE
         cardViewContainer.visibility = if (isNewMethod) View.VISIBLE else View.GONE
         // The card entry widget appears only when there is no stored number, the driver is not
         // flagged by defaultFlag, and no cards are loaded.
-        creditCardWidget!!.visibility = if (isNewMethod || isEnterpriseDriver || paymentMethodService.hasCards()) View.GONE else View.VISIBLE
+        creditCardWidget!!.visibility = if (isNewMethod || isEnterpriseDriver || paymentMethodService.isAdyen()) View.GONE else View.VISIBLE
         creditCardFormContainer.visibility = if (isNewMethod || !isEnterpriseDriver) View.VISIBLE else View.GONE
 
         if (isNewMethod) {

@@ -217,7 +217,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeButtonEnabled(true);
 
-    // Needed by the auto-create call below and by the isLinked check, so it must be set first.
+    // Needed by the auto-create call below and by the isNets check, so it must be set first.
     paymentMethodService = driverServiceLocator.paymentMethodService;
 
     cardAdapter = new BillingCardItemCellAdapter();
@@ -240,7 +240,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     // AndroidX allows registerForActivityResult only before the activity is STARTED, so
     // registration happens here and not later.
-    if (paymentMethodService.isLinked()) {
+    if (paymentMethodService.isNets()) {
       NetsGatewayService service = netsGatewayService;
       service.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
         new NetsActivityResultCallback(service, 1));
@@ -331,10 +331,10 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     }
 
     if (pendingDropInResult != null) {
-      if (paymentMethodService.hasCards()) {
+      if (paymentMethodService.isAdyen()) {
         // Posting defers the work until after onResume returns.
         new android.os.Handler(getMainLooper()).post(new DeferredTaskRunnable(this, 12));
-      } else if (paymentMethodService.isEnabled()) {
+      } else if (paymentMethodService.isBrainTree()) {
         final DropInResult result = (DropInResult) pendingDropInResult;
 
         new android.os.Handler(getMainLooper()).post(new Runnable() {
@@ -402,17 +402,17 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     // Only the first matching check runs: cards, then linked, then enabled. If none match, nothing
     // opens.
-    if (paymentMethodService.hasCards()) {
+    if (paymentMethodService.isAdyen()) {
       AdyenPaymentPageActivity.start(this, AdyenGatewayService.Action.METHOD,
         "CUSTOMER", currency, countryIso2Code,
         ownerId);
-    } else if (paymentMethodService.isLinked()) {
+    } else if (paymentMethodService.isNets()) {
       SimpleApiCallback callback = new SimpleApiCallback(this);
       callback.onProgressListener = new PaymentMethodsCallbacks(this);
       callback.onSuccessListener = new PaymentMethodsCallbacks(this);
 
       this.netsGatewayService.obtainComponent("OTP", currency, countryIso2Code, ownerId, callback);
-    } else if (paymentMethodService.isEnabled()) {
+    } else if (paymentMethodService.isBrainTree()) {
       this.driverServiceLocator.brainTreeGatewayService
         .submitPayment(this, "CUSTOMER", currency, countryIso2Code, null, ownerId,
           new SimpleApiCallback(this));

@@ -86,28 +86,28 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
     @Override
     public final boolean isVerified() {
         // True for ADYEN, BRAIN_TREE and NETS_NETAXEPT. False for every other gateway.
-        return hasCards()
-                || isEnabled() // always true for brain tree
-                || isLinked();
+        return isAdyen()
+                || isBrainTree()
+                || isNets();
     }
 
     @Override
-    public final boolean isExpired() {
+    public final boolean isStripe() {
         return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.STRIPE;
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isBrainTree() {
         return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.BRAIN_TREE;
     }
 
     @Override
-    public final boolean isLinked() {
+    public final boolean isNets() {
         return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.NETS_NETAXEPT;
     }
 
     @Override
-    public final boolean hasCards() {
+    public final boolean isAdyen() {
         return configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.ADYEN;
     }
 

@@ -15,7 +15,7 @@ public abstract class PaymentMethodService {
     public ConfigurationManager configurationManager;
     public PaymentGatewayService paymentGatewayService;
 
-    public abstract boolean hasCards();
+    public abstract boolean isAdyen();
 
     public abstract boolean isVerified();
 
@@ -26,11 +26,11 @@ public abstract class PaymentMethodService {
 
     public abstract boolean isBusy();
 
-    public abstract boolean isLinked();
+    public abstract boolean isNets();
 
-    public abstract boolean isExpired();
+    public abstract boolean isStripe();
 
-    public abstract boolean isEnabled();
+    public abstract boolean isBrainTree();
 
     public abstract void clearCards();
 

@@ -995,7 +995,7 @@ public class SocketChargingState {
                             // Adyen OTP is disabled, the session is saved but no success event is
                             // sent. Without 3DS data, the session is saved and success is
                             // published.
-                            if (((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.hasCards() && threeDSActionData != null && !threeDSActionData.isEmpty()) {
+                            if (((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.isAdyen() && threeDSActionData != null && !threeDSActionData.isEmpty()) {
                                 AdyenOtpDropInService.sendOtpResult(threeDSActionData);
                             } else {
                                 ((AndroidAnonymousSessionService)anonymousSessionService).saveSession(socketId, stationId, uuid);
@@ -1040,7 +1040,7 @@ public class SocketChargingState {
             // Called on every failure path while Adyen OTP is enabled, passing null to the drop-in
             // service.
             public void releaseAdyenEmpty() {
-                if(((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.hasCards())
+                if(((AndroidDriverApplicationServiceLocator)applicationServiceLocator).paymentMethodService.isAdyen())
                     AdyenOtpDropInService.sendOtpResult(null);
             }
 

@@ -220,7 +220,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        if (applicationServiceLocator.paymentMethodService.isLinked()) {
+        if (applicationServiceLocator.paymentMethodService.isNets()) {
             // The Activity Result API only accepts registration before the fragment is started, so
             // the Nets launcher is created during view creation. It exists only when the linked
             // gateway is in use.
@@ -258,14 +258,14 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
             showTitle();
             titleTv.setText(R.string.register_loading_message);
             PaymentMethodService service = applicationServiceLocator.paymentMethodService;
-            if (service.hasCards()) {
+            if (service.isAdyen()) {
                 new android.os.Handler(getActivity().getMainLooper())
                         .post(new DeferredTaskRunnable(this, 5));
-            } else if (service.isEnabled()) {
+            } else if (service.isBrainTree()) {
                 DropInResult dropInResult = (DropInResult) pendingTokenResponse;
                 new android.os.Handler(getActivity().getMainLooper())
                         .post(() -> handleBrainTreeResult(dropInResult));
-            } else if (service.isLinked()) {
+            } else if (service.isNets()) {
                 InternalBillingCardDto billingCard = (InternalBillingCardDto) pendingTokenResponse;
                 new android.os.Handler(getActivity().getMainLooper())
                         .post(() -> handleBillingCard(billingCard));
@@ -417,16 +417,16 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
     }
 
     /**
-     * The first matching check wins: hasCards selects Adyen, then isLinked selects Nets, then
-     * isEnabled selects Braintree. When none match, nothing starts.
+     * The first matching check wins: Adyen, then Nets, then Braintree. When none match, nothing
+     * starts.
      */
     public void setupDropIn() {
         PaymentMethodService paymentMethodService = applicationServiceLocator.paymentMethodService;
-        if (paymentMethodService.hasCards()) {
+        if (paymentMethodService.isAdyen()) {
             setupAdyen();
-        } else if (paymentMethodService.isLinked()) {
+        } else if (paymentMethodService.isNets()) {
             setupNets();
-        } else if (paymentMethodService.isEnabled()) {
+        } else if (paymentMethodService.isBrainTree()) {
             setupBrainTree();
         }
     }

@@ -176,7 +176,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
 
         addExternalPaymentButton.setOnClickListener { v -> openExternalPaymentFromClick(v) }
         renderPaymentMethodFields()
-        isStripe = applicationServiceLocator.paymentMethodService.isExpired()
+        isStripe = applicationServiceLocator.paymentMethodService.isStripe()
         if (isStripe) {
             // Only records which fields are invalid, for showCardNotValidErrorMessage().
             creditCardWidget.setCardValidCallback(CardValidCallback { isValid, invalidFields ->

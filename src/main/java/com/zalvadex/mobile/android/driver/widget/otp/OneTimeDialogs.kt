@@ -276,10 +276,10 @@ class OneTimeDialogs {
             val billingCountryIso2Code: String? =
                 if (ObjUtil.isNotEmpty(billingIsoAddressCode)) billingIsoAddressCode else systemServiceLocator.serviceProviderManager.serviceProvider.countryIso2Code
 
-            // This branch and the linked/enabled branch below are not exclusive. A verified method
-            // with cards can start the token fetch and also open the Nets or Braintree flow.
+            // This Adyen branch and the Nets/Braintree branch below are not exclusive: the Adyen
+            // check passing does not skip the Nets and Braintree checks.
             if (applicationServiceLocator.paymentMethodService
-                    .hasCards()
+                    .isAdyen()
             ) {
                 val card = BillingCardDto()
                 applyBillingAddress(card)
@@ -289,7 +289,7 @@ class OneTimeDialogs {
             }
 
             if (applicationServiceLocator.paymentMethodService
-                    .isLinked()
+                    .isNets()
             ) {
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 2)
@@ -304,7 +304,7 @@ class OneTimeDialogs {
                     callback
                 )
             } else if (applicationServiceLocator.paymentMethodService
-                    .isEnabled()
+                    .isBrainTree()
             ) {
                 // Without a collected address, the Braintree payment info gets only customer
                 // fields, and every address field is null.
@@ -481,7 +481,7 @@ class OneTimeDialogs {
             // dismiss listeners always run.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isExpired()
+            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isStripe()
             if (dialog.useStripe) {
                 dialog.creditCardWidget.setCardValidCallback(OtpCardCallback(dialog))
                 val stripeGatewayService = dialog.applicationServiceLocator.stripeGatewayService
