@@ -369,15 +369,15 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
   }
 
   /**
-   * A null cardId means a new method. An existing card, or a service that is not verified,
-   * publishes a page event instead of opening a gateway.
+   * A null cardId means a new method. An existing card, or a gateway without drop-in, publishes a
+   * page event instead of opening a gateway.
    */
   public final void startAddPayment(Long cardId) {
     final Currency currency;
     String countryIso2Code;
     final Long ownerId;
 
-    if (!(cardId == null && paymentMethodService.isVerified())) {
+    if (!(cardId == null && paymentMethodService.usesDropIn())) {
       MBassador eventBus = this.systemServiceLocator.eventBus;
       PaymentMethodPageEvent event = new PaymentMethodPageEvent();
       event.isDefault = false;

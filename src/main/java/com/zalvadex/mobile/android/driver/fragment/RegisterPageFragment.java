@@ -313,9 +313,9 @@ public class RegisterPageFragment extends InjectedWizardFragment {
     public final Class getPaymentStepClass() {
         Class stepClass;
         PaymentMethodService paymentMethodService = driverServiceLocator.paymentMethodService;
-        // Checked in priority order: a verified method gives drop-in, then the Moneris gateway,
-        // then the default flag, then the plain payment page.
-        if (paymentMethodService.isVerified()) {
+        // Checked in priority order: a drop-in gateway, then the Moneris gateway, then the default
+        // flag, then the plain payment page.
+        if (paymentMethodService.usesDropIn()) {
             stepClass = RegisterDropInPageFragment.class;
         } else if (((AndroidPaymentMethodService) paymentMethodService).configurationManager.getExternalPaymentGatewayType() == ExternalPaymentGatewayType.MONERIS) {
             stepClass = RegisterMonerisPaymentPageFragment.class;

@@ -84,7 +84,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
     }
 
     @Override
-    public final boolean isVerified() {
+    public final boolean usesDropIn() {
         // True for ADYEN, BRAIN_TREE and NETS_NETAXEPT. False for every other gateway.
         return isAdyen()
                 || isBrainTree()

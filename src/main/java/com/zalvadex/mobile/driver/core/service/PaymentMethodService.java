@@ -17,7 +17,7 @@ public abstract class PaymentMethodService {
 
     public abstract boolean isAdyen();
 
-    public abstract boolean isVerified();
+    public abstract boolean usesDropIn();
 
     /**
      * Boxed, so a subclass may return null as well as true or false.

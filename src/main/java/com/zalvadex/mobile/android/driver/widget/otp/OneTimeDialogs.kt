@@ -259,11 +259,11 @@ class OneTimeDialogs {
         AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.otp_payment_page_show);
 
         val paymentMethodService = applicationServiceLocator.paymentMethodService;
-        val isPaymentMethodVerified = paymentMethodService.isVerified();
+        val usesDropIn = paymentMethodService.usesDropIn();
 
         val activity = stationActivity; //plain activity is needed
 
-        if (isPaymentMethodVerified) {
+        if (usesDropIn) {
             val billingIsoAddressCode: String? =
                 if (billingAddress != null && ObjUtil.isNotEmpty(billingAddress!!.countryIso2Code))
                     billingAddress!!.countryIso2Code
