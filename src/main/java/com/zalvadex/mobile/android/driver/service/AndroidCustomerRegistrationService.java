@@ -237,7 +237,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		// perform the card validation (if required)
 		boolean requiresCardValidation = (billingPlan != null && (billingPlan
 				.getAllowSelectionWithoutPaymentMethod() == null || !billingPlan
-				.getAllowSelectionWithoutPaymentMethod())) && paymentMethodService.isBusy();
+				.getAllowSelectionWithoutPaymentMethod())) && paymentMethodService.tokenizesCardsInApp();
 		if (requiresCardValidation) {
 
 			final InternalBillingCardDto billingDto = billingCard;

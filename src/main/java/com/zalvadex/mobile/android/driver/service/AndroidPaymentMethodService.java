@@ -73,7 +73,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
 
 
     @Override
-    public final boolean isBusy() {
+    public final boolean tokenizesCardsInApp() {
         ExternalPaymentGatewayType supportedGWs = configurationManager.getExternalPaymentGatewayType();
         // True only for ZALVADEX, KUSHKI and GMO: the six gateways from getDefaultFlag, minus ADYEN,
         // STRIPE and BRAIN_TREE.
@@ -142,7 +142,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
         // A card that already has an id, or any gateway except ZALVADEX, KUSHKI and GMO, goes
         // straight to the save endpoint. Otherwise the card first gets the customer's currency and
         // is registered with the gateway.
-        if (!isBusy() || card.getId() != null) {
+        if (!tokenizesCardsInApp() || card.getId() != null) {
             addCard(card.toBillingCard(context));
         } else  {
             card.setCurrency(authenticationService.getUserAccount().getCustomerDetail().getCurrency());

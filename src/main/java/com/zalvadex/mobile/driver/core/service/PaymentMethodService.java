@@ -24,7 +24,7 @@ public abstract class PaymentMethodService {
      */
     public abstract Boolean getDefaultFlag();
 
-    public abstract boolean isBusy();
+    public abstract boolean tokenizesCardsInApp();
 
     public abstract boolean isNets();
 

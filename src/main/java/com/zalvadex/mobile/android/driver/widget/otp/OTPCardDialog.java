@@ -134,9 +134,9 @@ public class OTPCardDialog extends MaterialAlertDialog implements Validator.Vali
         card.setCvv(StripeCardParamsKt.getCvc(cardParams));
         card.setToken(token);
 
-        // With a gateway the app tokenises cards through itself (isBusy: ZALVADEX, KUSHKI, GMO) and
+        // With a gateway the app tokenises cards through itself (ZALVADEX, KUSHKI, GMO) and
         // a card without id, the card is sent remotely; otherwise it goes straight to the charge.
-        if (applicationServiceLocator.paymentMethodService.isBusy() &&
+        if (applicationServiceLocator.paymentMethodService.tokenizesCardsInApp() &&
                 card.getId() == null) {
             Context context = getContext();
             getContext().getString(R.string.common_loading);
