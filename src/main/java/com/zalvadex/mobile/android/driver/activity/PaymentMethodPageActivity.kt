@@ -187,7 +187,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
             updateCardViews()
         }
         else if(billingCardId != null){
-            serviceLocator!!.paymentMethodService.clearCards()
+            serviceLocator!!.paymentMethodService.fetchCards()
         }
 
         stripeEnabled = serviceLocator!!.paymentMethodService.isStripe
@@ -387,7 +387,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
 
         // An existing card id clears the service's card cache after restore.
         if (billingCardId != -1L) {
-            serviceLocator!!.paymentMethodService.clearCards()
+            serviceLocator!!.paymentMethodService.fetchCards()
         }
     }
 
@@ -663,7 +663,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                         val PREFIX = "Message:"
                         // Keeps the text after the "Message:" marker. For example, "Message:Card
                         // declined" splits to ["", "Card declined"] and only keys[1] is shown.
-                        // This early return also skips the clearCards call at the end of the
+                        // This early return also skips the fetchCards call at the end of the
                         // branch.
                         val keys: Array<String?> =
                             event.error.messageKey!!.split(PREFIX.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -694,7 +694,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                     val message = getString(R.string.activity_payment_method_update_error)
                     displayFactory.showLongToast(message)
                 }
-                serviceLocator!!.paymentMethodService.clearCards()
+                serviceLocator!!.paymentMethodService.fetchCards()
             }
             10 -> {
                 val message = getString(R.string.activity_payment_method_delete_success)
@@ -709,7 +709,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                             else
                                 getString(R.string.activity_payment_method_delete_error)
                 displayFactory.showLongToast(error)
-                serviceLocator!!.paymentMethodService.clearCards()
+                serviceLocator!!.paymentMethodService.fetchCards()
             }
             14 -> {
                 // Updates the local card so it reads as default before the page is left.
@@ -726,7 +726,7 @@ class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Validat
                             else
                                 getString(R.string.activity_payment_method_set_default_error)
                 displayFactory.showLongToast(error)
-                serviceLocator!!.paymentMethodService.clearCards()
+                serviceLocator!!.paymentMethodService.fetchCards()
             }
         }
     }

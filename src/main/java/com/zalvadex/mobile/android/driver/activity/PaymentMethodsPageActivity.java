@@ -299,7 +299,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
           finish();
         } else {
-          driverServiceLocator.paymentMethodService.clearCards();
+          driverServiceLocator.paymentMethodService.fetchCards();
         }
         break;
       case 4:
@@ -327,7 +327,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     // A pending add result suppresses the reload, so only one of the two paths runs per resume.
     if (pendingDropInResult == null) {
-      driverServiceLocator.paymentMethodService.clearCards();
+      driverServiceLocator.paymentMethodService.fetchCards();
     }
 
     if (pendingDropInResult != null) {
@@ -357,7 +357,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
   @Override
   public final void onConnectivityRestored() {
-    driverServiceLocator.paymentMethodService.clearCards();
+    driverServiceLocator.paymentMethodService.fetchCards();
   }
 
   @Override

@@ -113,7 +113,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
 
 
     @Override
-    public final void clearCards() {
+    public final void fetchCards() {
         // Publishes FIND_BEGIN, then fetches every card. FindCardsCallback replaces the cached cards
         // list.
         eventBus.publish(new PaymentMethodServiceEvent(PaymentMethodServiceEventType.FIND_BEGIN));

@@ -32,7 +32,7 @@ public abstract class PaymentMethodService {
 
     public abstract boolean isBrainTree();
 
-    public abstract void clearCards();
+    public abstract void fetchCards();
 
     public abstract void saveCard(InternalBillingCardDto card);
 
