@@ -239,7 +239,7 @@ public class RegisterPageFragment extends InjectedWizardFragment {
 
     @Override
     public final void onWizardFinish() {
-        driverServiceLocator.customerRegistrationService.cancelRegistration();
+        driverServiceLocator.customerRegistrationService.submitRegistration();
     }
 
     @Override

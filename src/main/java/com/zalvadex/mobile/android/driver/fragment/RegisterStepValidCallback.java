@@ -85,10 +85,10 @@ class RegisterStepValidCallback implements IsValidCallback {
             }
         }
 
-        // On the last step the registration service's cancelRegistration is called, and the pager
+        // On the last step the registration service's submitRegistration is called, and the pager
         // does not advance.
         if (fragment.wizard.isLastStep()) {
-            fragment.driverServiceLocator.customerRegistrationService.cancelRegistration();
+            fragment.driverServiceLocator.customerRegistrationService.submitRegistration();
         } else {
             // Advance unless the current step is required and not yet completed
             Wizard wizard = fragment.wizard;

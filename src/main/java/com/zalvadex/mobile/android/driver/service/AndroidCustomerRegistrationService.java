@@ -98,7 +98,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	@Override
 	public final void resetRegistration() {
 
-		// Customer detail and wallet are always non-null after a reset, so startRegistration and
+		// Customer detail and wallet are always non-null after a reset, so prepareActivation and
 		// selectBillingPlan can dereference them without checks; card and order cards start empty.
 		registrationForm = new CustomerRegistrationFormDto();
 		registrationForm.setCustomerDetailDto(new CustomerDetailDto());
@@ -109,7 +109,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	}
 
 	@Override
-	public final void startRegistration() {
+	public final void prepareActivation() {
 		String guid = registrationForm.getCustomerDetailDto().getGuid();
 		// Needs the concrete UserActivationRepositoryImpl; any other implementation throws
 		// ClassCastException here.
@@ -163,7 +163,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	}
 
 	@Override
-	public final void finishRegistration() {
+	public final void preRegisterCustomerDetail() {
 		final CustomerDetailDto customer = registrationForm
 				.getCustomerDetailDto();
 		// In both outcomes VALIDATION_END is posted before SUCCESS or ERROR, so listeners can
@@ -228,7 +228,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void cancelRegistration() {
+	public final void submitRegistration() {
 
 		// Registration proper starts here; card authorization runs first only when the plan
 		// demands a payment method.
@@ -386,7 +386,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	}
 
 	@Override
-	public final void registerCustomer(Long billingCustomerId, String idToken, final SimpleApiCallback callback) {
+	public final void validatePlanEligibility(Long billingCustomerId, String idToken, final SimpleApiCallback callback) {
 		callback.showProgress();
 		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validatePlanEligibility(billingCustomerId, idToken), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
@@ -419,7 +419,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	}
 
 	@Override
-	public final void syncRegistration(final SimpleApiCallback callback) {
+	public final void loadCurrencies(final SimpleApiCallback callback) {
 		registrationApi.enqueue(registrationApi.customerRegistrationApiService.findAvailableCurrencies(), new ZalvadexCallback<ControllerResponse<List<BillingSpCurrencyDto>>>() {
 
 			@Override
@@ -445,12 +445,12 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 	}
 
 	@Override
-	public final void validateCode(final String activationCode) {
+	public final void validateVinNumber(final String vinNumber) {
 		eventBus.publish(new CustomerRegistrationServiceEvent(
 				CustomerRegistrationServiceEventType.VEHICLE_VALIDATION_BEGIN));
-		// The activation code is checked through the vehicle validation call and reported through
+		// The VIN is checked through the vehicle validation call and reported through
 		// the VEHICLE_VALIDATION events.
-		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateVinNumber(activationCode), new ZalvadexCallback<ControllerResponse<Object>>() {
+		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateVinNumber(vinNumber), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
 			public final void success(ControllerResponse<Object> response, Response response2) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(

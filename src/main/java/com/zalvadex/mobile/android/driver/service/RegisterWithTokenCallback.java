@@ -48,7 +48,7 @@ class RegisterWithTokenCallback extends
                         responseRegistrationForm.getCustomerDetailDto()
                                 .getGuid());
                 String guid = form.getCustomerDetailDto().getGuid();
-                // Fills the activation repository with the same fields startRegistration sets, now
+                // Fills the activation repository with the same fields prepareActivation sets, now
                 // with the server guid; needs the concrete UserActivationRepositoryImpl.
                 UserActivationRepositoryImpl activationRepository = (UserActivationRepositoryImpl) service.userActivationRepository;
                 activationRepository.setGuid(guid);

@@ -61,17 +61,17 @@ class AdyenRegisterDropInService : AdyenDropInService() {
                                     if (controllerResp.data != null) {
                                         (controllerResp.data as CustomerRegistrationFormDto).run {
                                             // Copies the server-assigned guid onto the local form,
-                                            // which startRegistration and onActionHandled keep
+                                            // which prepareActivation and onActionHandled keep
                                             // using.
                                             customerRegistrationService.registrationForm.customerDetailDto!!.guid = customerDetailDto?.guid
 
                                             // A non-empty threeDSActionData means the card needs a
                                             // 3DS step. Its JSON goes back as the message, and
-                                            // startRegistration is deferred to onActionHandled.
+                                            // prepareActivation is deferred to onActionHandled.
                                             if (billingCardDto?.threeDSActionData != null && !billingCardDto?.threeDSActionData?.isEmpty()!!) {
                                                 customerRegistrationService.SyncRegisterResult().apply { message = billingCardDto?.threeDSActionData }
                                             } else {
-                                                customerRegistrationService.startRegistration()
+                                                customerRegistrationService.prepareActivation()
                                                 customerRegistrationService.SyncRegisterResult()
                                             }
                                         }
@@ -122,7 +122,7 @@ class AdyenRegisterDropInService : AdyenDropInService() {
      * 59.
      */
     override fun onActionHandled() {
-        driverServiceLocator.customerRegistrationService.startRegistration()
+        driverServiceLocator.customerRegistrationService.prepareActivation()
     }
 
     override fun onCreate() {

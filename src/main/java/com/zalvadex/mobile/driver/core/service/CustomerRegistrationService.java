@@ -25,9 +25,9 @@ public abstract class CustomerRegistrationService {
    public PaymentMethodService paymentMethodService;
    public TokenService tokenService;
 
-   public abstract void cancelRegistration();
+   public abstract void submitRegistration();
 
-   public abstract void finishRegistration();
+   public abstract void preRegisterCustomerDetail();
 
    public abstract Long getCustomerId();
 
@@ -35,7 +35,7 @@ public abstract class CustomerRegistrationService {
 
    public abstract void loadBillingPlans();
 
-   public abstract void registerCustomer(Long id, String value, SimpleApiCallback<Long> callback);
+   public abstract void validatePlanEligibility(Long id, String value, SimpleApiCallback<Long> callback);
 
    public abstract void resetRegistration();
 
@@ -43,11 +43,11 @@ public abstract class CustomerRegistrationService {
 
    public abstract void selectBillingPlan(BillingPlanDto billingPlan);
 
-   public abstract void startRegistration();
+   public abstract void prepareActivation();
 
-   public abstract void syncRegistration(SimpleApiCallback<CustomerRegistrationService.SyncRegisterResult> callback);
+   public abstract void loadCurrencies(SimpleApiCallback<CustomerRegistrationService.SyncRegisterResult> callback);
 
-   public abstract void validateCode(String code);
+   public abstract void validateVinNumber(String vinNumber);
 
    /**
     * This is a non-static inner class, so a result can only be created through an enclosing

@@ -117,7 +117,7 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
         val callback = SimpleApiCallback<CustomerRegistrationService.SyncRegisterResult>(context)
         callback.waitMessageId = R.string.common_loading
         callback.onSuccessListener = RegisterCurrencyListCallback(this)
-        customerRegistrationService.syncRegistration(callback)
+        customerRegistrationService.loadCurrencies(callback)
 
         // Hide next button
         systemServiceLocator.eventBus.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_HIDE_NEXT))

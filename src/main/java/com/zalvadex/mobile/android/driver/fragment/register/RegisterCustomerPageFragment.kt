@@ -1006,7 +1006,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
                 }
             customerRegistrationForm
                 .couponCode = coupon.coupon
-            customerRegistrationService.finishRegistration()
+            customerRegistrationService.preRegisterCustomerDetail()
             AnalyticsUtil.getInstance().logEvent2(DrAnalyticEvent.signup_account_details_submitted)
             return
         }

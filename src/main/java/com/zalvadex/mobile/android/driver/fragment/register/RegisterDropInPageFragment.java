@@ -370,7 +370,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         AndroidCustomerRegistrationService customerRegistrationService = (AndroidCustomerRegistrationService) applicationServiceLocator.customerRegistrationService;
         CustomerRegistrationFormDto form = customerRegistrationService.registrationForm;
         form.setBillingCardDto(response.toBillingCard(getContext()));
-        applicationServiceLocator.customerRegistrationService.cancelRegistration();
+        applicationServiceLocator.customerRegistrationService.submitRegistration();
 
         AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_submitted);
     }

@@ -405,7 +405,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
         };
         callback.onErrorListener = (errorType, message) -> showEligibilityErrorInternal(displayFactory, errorType, message);
 
-        customerRegistrationService.registerCustomer(billingPlanId, eligibilityValue, (SimpleApiCallback) callback);
+        customerRegistrationService.validatePlanEligibility(billingPlanId, eligibilityValue, (SimpleApiCallback) callback);
     }
 
     public void showLoader() {
@@ -551,7 +551,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
                 // The VIN is submitted when the field is shown and either required or filled in.
                 // This branch calls neither proceed nor the eligibility check.
                 if (showVinInput && (vinRequiredMode || !vinNumber.isEmpty())) {
-                    applicationServiceLocator.customerRegistrationService.validateCode(vinNumber);
+                    applicationServiceLocator.customerRegistrationService.validateVinNumber(vinNumber);
                 } else {
                     if (eligibilityValueRequired) {
                         validateEligibilityValue(selectedBillingPlanDto.getId());
