@@ -43,8 +43,8 @@ public final class CardsPageClickListener implements View.OnClickListener {
                 ArrayList activeContracts = new ArrayList<>();
                 // If getContracts returns null, no contract counts as active and the wrong-plan
                 // toast is shown.
-                if (billingAccountService.getTransactions() != null) {
-                    for (BillingCustomerContractDto contract : (List<BillingCustomerContractDto>) billingAccountService.getTransactions()) {
+                if (billingAccountService.getContracts() != null) {
+                    for (BillingCustomerContractDto contract : (List<BillingCustomerContractDto>) billingAccountService.getContracts()) {
                         // Only ACTIVE contracts qualify, and ordering goes ahead only when at
                         // least one exists.
                         if (contract.getContractStatus() == ContractStatus.ACTIVE) {

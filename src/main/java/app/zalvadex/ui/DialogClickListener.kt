@@ -28,7 +28,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any, @J
      */
     override fun onClick(dialog: DialogInterface?, which: Int) { when (kind) {
         0 -> (target as AccountPageActivity).serviceLocator.billingPlanService.deleteCustomerPlan((argument as BillingCustomerContractDto).id)
-        1 -> (target as AccountPageActivity).serviceLocator.customerBillingAccountService.setBalance(argument as BigDecimal)
+        1 -> (target as AccountPageActivity).serviceLocator.customerBillingAccountService.topUp(argument as BigDecimal)
         2 -> (target as AvailableBillingPlanSubscriptionActivity).submitSubscription(argument as SimpleApiCallback<*>)
         3 -> {
             val activity = target as CardPageActivity

@@ -366,7 +366,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 return true;
             case R.id.save_menu_button:
                 AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.account_save_button_click);
-                // Edits go onto the wallet clone and reach the service only through setWallet
+                // Edits go onto the wallet clone and reach the service only through updateWallet
                 // after validation passes. An early return leaves the service wallet untouched.
                 final boolean isAutoChargeOn = autoChargeSwitch.isChecked();
                 final CustomerBillingAccountService billingAccountService = serviceLocator.customerBillingAccountService;
@@ -434,7 +434,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 // The monthly limit is saved whether auto-charge is on or off.
                 wallet.setMonthlyCreditLimit(BigDecimal.valueOf(monthlyUsageLimitText.getRawValue()));
                 // Update the wallet to approve the changed data
-                billingAccountService.setWallet(wallet);
+                billingAccountService.updateWallet(wallet);
                 return true;
 
             default:

@@ -61,7 +61,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                 DriverConsentUpdateActivity activity = (DriverConsentUpdateActivity) this.activity;
                 // Only the first contract is used. If the list is null or empty,
                 // billingContractDto keeps whatever value it already had.
-                List<BillingCustomerContractDto> contractDtos = activity.billingAccountService.getTransactions();
+                List<BillingCustomerContractDto> contractDtos = activity.billingAccountService.getContracts();
                 if (contractDtos != null && !contractDtos.isEmpty()) {
                     activity.billingContractDto = contractDtos.get(0);
                 }
@@ -152,7 +152,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                 if (activityz.serviceLocator != null) {
                     activityz.refreshAccountViews();
 
-                    List<BillingCustomerContractDto> plans = activityz.serviceLocator.customerBillingAccountService.getTransactions();
+                    List<BillingCustomerContractDto> plans = activityz.serviceLocator.customerBillingAccountService.getContracts();
 
                     boolean showSimplePlansContract = activityz.serviceLocator.configurationManager.
                             getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showSimplePlanContract",false);

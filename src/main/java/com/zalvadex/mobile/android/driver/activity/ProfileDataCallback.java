@@ -72,7 +72,7 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
                 break;
             default:
                 ProfilePageActivity activityz = this.activity;
-                List<BillingCustomerContractDto> contractDtos = activityz.customerBillingAccountService.getTransactions();
+                List<BillingCustomerContractDto> contractDtos = activityz.customerBillingAccountService.getContracts();
                 if (contractDtos != null && !contractDtos.isEmpty()) {
                     BillingCustomerContractDto dto = contractDtos.get(0);
 

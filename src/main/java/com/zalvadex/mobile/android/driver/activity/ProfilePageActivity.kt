@@ -774,7 +774,7 @@ class ProfilePageActivity: ApiAwareActionBarActivity(), Validator.ValidationList
         var messageId = R.string.activity_account_delete_my_account_dialog_body
         if (authenticationService.isNonPayingCustomer()) {
             val billingAccountService = customerBillingAccountService as AndroidCustomerBillingAccountService
-            val contracts: List<BillingCustomerContractDto>? = billingAccountService.transactions
+            val contracts: List<BillingCustomerContractDto>? = billingAccountService.contracts
             // A non-null contract list decides on its own, even when it is empty. The wallet's
             // last balance type is used only when there is no list at all.
             if (contracts != null) {

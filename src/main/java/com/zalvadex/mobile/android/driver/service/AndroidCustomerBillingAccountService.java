@@ -53,7 +53,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
     }
 
     @Override
-    public final List<BillingCustomerContractDto> getTransactions() {
+    public final List<BillingCustomerContractDto> getContracts() {
         // Null until refreshWallet has stored account data.
         return billingAccountData == null
                 ? null
@@ -197,7 +197,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
     }
 
     @Override
-    public final void setBalance(BigDecimal amount) {
+    public final void topUp(BigDecimal amount) {
         CustomerBillingAccountServiceEvent event =
                 new CustomerBillingAccountServiceEvent(
                         CustomerBillingAccountEventType.TOP_UP_BEGIN
@@ -272,7 +272,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
     }
 
     @Override
-    public final void setWallet(WalletDto wallet) {
+    public final void updateWallet(WalletDto wallet) {
         CustomerBillingAccountServiceEvent event =
                 new CustomerBillingAccountServiceEvent(
                         CustomerBillingAccountEventType.UPDATE_WALLET_BEGIN

@@ -20,7 +20,7 @@ public abstract class CustomerBillingAccountService {
 
    public abstract Currency getCurrency();
 
-   public abstract List getTransactions();
+   public abstract List getContracts();
 
    public abstract WalletDto getWallet();
 
@@ -28,7 +28,7 @@ public abstract class CustomerBillingAccountService {
 
    public abstract void refreshWallet(SimpleApiCallback<Boolean> callback);
 
-   public abstract void setBalance(BigDecimal balance);
+   public abstract void topUp(BigDecimal balance);
 
-   public abstract void setWallet(WalletDto wallet);
+   public abstract void updateWallet(WalletDto wallet);
 }

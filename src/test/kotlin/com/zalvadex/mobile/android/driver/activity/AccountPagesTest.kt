@@ -150,7 +150,7 @@ class AccountPagesTest {
 
         val swapped = openAccount()
         app.waitUntil {
-            (swapped.serviceLocator.customerBillingAccountService.transactions as List<BillingCustomerContractDto>?).orEmpty()
+            (swapped.serviceLocator.customerBillingAccountService.contracts as List<BillingCustomerContractDto>?).orEmpty()
                 .any { it.billingPlanId == 202L && it.contractStatus == ContractStatus.ACTIVE }
         }
     }

@@ -108,7 +108,7 @@ class ProfileVm(
             val billingAccountService = customerBillingAccountService as AndroidCustomerBillingAccountService
             // If transactions is null, the wallet balance type decides. A non-null but empty list
             // gives false and hides the item.
-            val isPrePaid = billingAccountService.transactions?.any { it.billingPlanBalanceType == BalanceType.PRE_PAID }
+            val isPrePaid = billingAccountService.contracts?.any { it.billingPlanBalanceType == BalanceType.PRE_PAID }
                 ?: (billingAccountService.wallet?.lastCalculatedBalanceType == BalanceType.PRE_PAID)
 
             isPrePaid
