@@ -147,32 +147,32 @@ class NavigatorService {
 	}
 
 	@Synchronized
-	fun showChargeEnd(k: ChargeEndViewModel) {
+	fun showChargeEnd(viewModel: ChargeEndViewModel) {
 		// Returns before chargeEndViewModel is stored, so a later stop message can still be shown
 		// once an activity is held.
 		if (activityReference.get() == null) return
 
 		// An invalid model is logged and dropped; chargeEndViewModel stays null.
-		if (!k.isValid) {
+		if (!viewModel.isValid) {
 			Log.e("ChargeEnd", "model is invalid")
 			return
 		}
 
-		chargeEndViewModel = k
+		chargeEndViewModel = viewModel
 
 		// Showing the dialog is marshalled to the UI thread. The reference is read again inside
 		// the block, so it may be null by the time the block runs.
 		activityReference.get()
 			?.runOnUiThread {
-				(applicationDisplayFactory as AndroidApplicationDisplayFactory).showChargeEnd(activityReference.get(), k)
+				(applicationDisplayFactory as AndroidApplicationDisplayFactory).showChargeEnd(activityReference.get(), viewModel)
 			}
 	}
 
 	/**
 	 * Silently does nothing when no activity is held.
 	 */
-	fun launchActivity(c: Class<*>) {
-		val intent = Intent(context, c)
+	fun launchActivity(activityClass: Class<*>) {
+		val intent = Intent(context, activityClass)
 		activityReference.get()?.startActivity(intent)
 	}
 
