@@ -390,7 +390,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		callback.showProgress();
 		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validatePlanEligibility(billingCustomerId, idToken), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
-			public final void success(ControllerResponse<Object> response, Response response2) {
+			public final void success(ControllerResponse<Object> response, Response rawResponse) {
 				// A null body reports an error with no type and completes.
 				if (response == null) {
 					callback.notifyError(null, null);
@@ -410,7 +410,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 			}
 
 			@Override
-			public final void onFailure(Throwable error, Response response2) {
+			public final void onFailure(Throwable error, Response rawResponse) {
 				callback.onNetworkError();
 				callback.notifyComplete();
 			}
@@ -452,7 +452,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 		// the VEHICLE_VALIDATION events.
 		registrationApi.enqueue(registrationApi.customerRegistrationApiService.validateVinNumber(vinNumber), new ZalvadexCallback<ControllerResponse<Object>>() {
 			@Override
-			public final void success(ControllerResponse<Object> response, Response response2) {
+			public final void success(ControllerResponse<Object> response, Response rawResponse) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(
 						CustomerRegistrationServiceEventType.VEHICLE_VALIDATION_END));
 				if (response != null && response.isSuccess()) {
@@ -468,7 +468,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
 			}
 
 			@Override
-			public final void onFailure(Throwable error, Response response2) {
+			public final void onFailure(Throwable error, Response rawResponse) {
 				eventBus.publish(new CustomerRegistrationServiceEvent(
 						CustomerRegistrationServiceEventType.VEHICLE_VALIDATION_END));
 
