@@ -207,12 +207,12 @@ public abstract class SocketSwipeView extends FrameLayout
         }
 
         // The cast requires every instance to be a MaterialSwipeView.
-        MaterialSwipeView swipeView = (MaterialSwipeView) this;
+        MaterialSwipeView materialSwipeView = (MaterialSwipeView) this;
         // Old children are removed before the layout for the new side is inflated, and the views
         // are then rebound.
-        swipeView.removeAllViews();
+        materialSwipeView.removeAllViews();
         boolean isStartMode;
-        if (ActivityUtil.isRtl(swipeView.getContext()))
+        if (ActivityUtil.isRtl(materialSwipeView.getContext()))
         {
             isStartMode = state;
         } else
@@ -229,49 +229,49 @@ public abstract class SocketSwipeView extends FrameLayout
             layoutResId = R.layout.swipe_layout_right;
         }
 
-        SocketSwipeView.inflate(swipeView.getContext(), layoutResId, swipeView);
-        swipeView.initViews();
+        SocketSwipeView.inflate(materialSwipeView.getContext(), layoutResId, materialSwipeView);
+        materialSwipeView.initViews();
 
         // Only the false state recolors. True keeps the colors of the inflated layout.
         if (!state)
         {
-            int backgroundColor = ContextCompat.getColor(swipeView.getContext(), R.color.swiper_primary);
-            int sliderColor = ContextCompat.getColor(swipeView.getContext(), R.color.swiper_secondary);
+            int backgroundColor = ContextCompat.getColor(materialSwipeView.getContext(), R.color.swiper_primary);
+            int sliderColor = ContextCompat.getColor(materialSwipeView.getContext(), R.color.swiper_secondary);
 
-            swipeView.getSlideText().setTextColor(backgroundColor);
-            swipeView.getCardParent().setCardBackgroundColor(sliderColor);
-            swipeView.getSliderObject().setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
-            swipeView.getSliderObject().setColorFilter(sliderColor);
+            materialSwipeView.getSlideText().setTextColor(backgroundColor);
+            materialSwipeView.getCardParent().setCardBackgroundColor(sliderColor);
+            materialSwipeView.getSliderObject().setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
+            materialSwipeView.getSliderObject().setColorFilter(sliderColor);
         }
 
         // Text priority: a busy charger first, then the start text, then a stop text chosen by the
         // server flag.
-        if (swipeView.chargerBusy)
+        if (materialSwipeView.chargerBusy)
         {
-            swipeView.currentText = swipeView.getContext().getString(R.string.swiper_charger_in_use);
-            swipeView.getSlideText().setText(R.string.swiper_charger_in_use);
+            materialSwipeView.currentText = materialSwipeView.getContext().getString(R.string.swiper_charger_in_use);
+            materialSwipeView.getSlideText().setText(R.string.swiper_charger_in_use);
         }
         else if (state)
         {
-            swipeView.currentText = String.valueOf(swipeView.swipeToStartText);
-            swipeView.getSlideText().setText(String.valueOf(swipeView.swipeToStartText));
+            materialSwipeView.currentText = String.valueOf(materialSwipeView.swipeToStartText);
+            materialSwipeView.getSlideText().setText(String.valueOf(materialSwipeView.swipeToStartText));
         } else
         {
-            ConfigurationManager configurationManager = swipeView.applicationServiceLocator.configurationManager;
+            ConfigurationManager configurationManager = materialSwipeView.applicationServiceLocator.configurationManager;
             configurationManager.getClass();
             // Defaults to false, so the swipe-to-stop text shows when the parameter is absent.
             boolean serverDriverStop = configurationManager.getBoolean(ConfigurationParamType.STATION_SERVER, "doNotAllowDriverStopTransaction", false);
             if (serverDriverStop)
             {
-                swipeView.currentText = swipeView.getContext().getString(R.string.charger_stop_from_charger);
-                swipeView.getSlideText().setText(R.string.charger_stop_from_charger);
+                materialSwipeView.currentText = materialSwipeView.getContext().getString(R.string.charger_stop_from_charger);
+                materialSwipeView.getSlideText().setText(R.string.charger_stop_from_charger);
             } else {
-                swipeView.currentText = swipeView.getContext().getString(R.string.charger_swipe_to_stop);
-                swipeView.getSlideText().setText(R.string.charger_swipe_to_stop);
+                materialSwipeView.currentText = materialSwipeView.getContext().getString(R.string.charger_swipe_to_stop);
+                materialSwipeView.getSlideText().setText(R.string.charger_swipe_to_stop);
             }
         }
 
-        swipeView.onEnabledChanged(!swipeView.disabled);
+        materialSwipeView.onEnabledChanged(!materialSwipeView.disabled);
 
         // Refreshed here because direction and children have just changed.
         updateSwipeDistance();
