@@ -512,7 +512,7 @@ class OneTimeDialogs {
     }
 
     fun showPersonDialog() {
-        val dialog = OTPPersonDialog(stationActivity as Activity, R.style.DialogFullScreenStyle)
+        val dialog = OTPPersonDialog(stationActivity, R.style.DialogFullScreenStyle)
         dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
@@ -666,7 +666,7 @@ class OneTimeDialogs {
 
         // The coupon offer is hidden when data is required, which is when charging is free.
         dialog.offerCouponCheckBox.visibility = if (couponEnabled && !dialog.dataRequired) View.VISIBLE else View.GONE
-        dialog.offerCouponCheckBox.setActivity(stationActivity as Activity)
+        dialog.offerCouponCheckBox.setActivity(stationActivity)
         dialog.offerCouponCheckBox.couponType = CouponType.CHARGING;
         dialog.offerCouponCheckBox.billingSpCurrencyId = billingSpCurrencyId;
 
@@ -678,7 +678,7 @@ class OneTimeDialogs {
 
         if (b2bCountries != null) {
             @Suppress("UNCHECKED_CAST")
-            val updatedCountries = ArrayList<B2bTaxCountryDto?>(b2bCountries as List<B2bTaxCountryDto?>)
+            val updatedCountries = ArrayList<B2bTaxCountryDto?>(b2bCountries)
             // With exactly one B2B country, the spinner is disabled and has no placeholder. With
             // more, a null placeholder is put first. For example, ["DE", "AT"] becomes [null,
             // "DE", "AT"].
