@@ -28,7 +28,7 @@ public final class AutoChargeClickListener implements DialogInterface.OnClickLis
         if (this.type != 0) {
             if (this.type != 1) {
                 dialogInterface.dismiss();
-                // callback.value is the page activity that holds the charging state and receives
+                // callback.activity is the page activity that holds the charging state and receives
                 // the enrollment result.
                 StationSocketPageActivity stationSocketPageActivity = this.dialogs.callback.activity;
                 SocketChargingState socketChargingState = stationSocketPageActivity.socketChargingState;
