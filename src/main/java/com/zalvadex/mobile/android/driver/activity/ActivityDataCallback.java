@@ -61,7 +61,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                 DriverConsentUpdateActivity activity = (DriverConsentUpdateActivity) this.activity;
                 // Only the first contract is used. If the list is null or empty,
                 // billingContractDto keeps whatever value it already had.
-                List<BillingCustomerContractDto> contractDtos = activity.billingAccountService.getTransactions();
+                List<BillingCustomerContractDto> contractDtos = activity.billingAccountService.getContracts();
                 if (contractDtos != null && !contractDtos.isEmpty()) {
                     activity.billingContractDto = contractDtos.get(0);
                 }
@@ -151,7 +151,7 @@ public final class ActivityDataCallback implements SimpleApiCallback.OnSuccess,
                 if (accountActivity.serviceLocator != null) {
                     accountActivity.refreshAccountViews();
 
-                    List<BillingCustomerContractDto> plans = accountActivity.serviceLocator.customerBillingAccountService.getTransactions();
+                    List<BillingCustomerContractDto> plans = accountActivity.serviceLocator.customerBillingAccountService.getContracts();
 
                     boolean showSimplePlansContract = accountActivity.serviceLocator.configurationManager.
                             getBoolean(ConfigurationParamType.DRIVER_PORTAL, "showSimplePlanContract",false);

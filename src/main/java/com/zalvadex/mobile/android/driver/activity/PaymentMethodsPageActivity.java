@@ -216,7 +216,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeButtonEnabled(true);
 
-    // Needed by the auto-create call below and by the isLinked check, so it must be set first.
+    // Needed by the auto-create call below and by the isNets check, so it must be set first.
     paymentMethodService = driverServiceLocator.paymentMethodService;
 
     cardAdapter = new BillingCardItemCellAdapter();
@@ -239,7 +239,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     // AndroidX allows registerForActivityResult only before the activity is STARTED, so
     // registration happens here and not later.
-    if (paymentMethodService.isLinked()) {
+    if (paymentMethodService.isNets()) {
       netsGatewayService.cardPaymentActivityLauncher = registerForActivityResult(new CardProcessActivityResultContract(),
         new NetsActivityResultCallback(netsGatewayService, 1));
     }
@@ -296,7 +296,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
           finish();
         } else {
-          driverServiceLocator.paymentMethodService.clearCards();
+          driverServiceLocator.paymentMethodService.fetchCards();
         }
         break;
       case UPDATE_BEGIN:
@@ -324,14 +324,14 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     // A pending add result suppresses the reload, so only one of the two paths runs per resume.
     if (pendingDropInResult == null) {
-      driverServiceLocator.paymentMethodService.clearCards();
+      driverServiceLocator.paymentMethodService.fetchCards();
     }
 
     if (pendingDropInResult != null) {
-      if (paymentMethodService.hasCards()) {
+      if (paymentMethodService.isAdyen()) {
         // Posting defers the work until after onResume returns.
         new android.os.Handler(getMainLooper()).post(new DeferredTaskRunnable(this, 12));
-      } else if (paymentMethodService.isEnabled()) {
+      } else if (paymentMethodService.isBrainTree()) {
         final DropInResult result = (DropInResult) pendingDropInResult;
 
         new android.os.Handler(getMainLooper()).post(new Runnable() {
@@ -354,7 +354,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
   @Override
   public final void onConnectivityRestored() {
-    driverServiceLocator.paymentMethodService.clearCards();
+    driverServiceLocator.paymentMethodService.fetchCards();
   }
 
   @Override
@@ -366,15 +366,15 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
   }
 
   /**
-   * A null cardId means a new method. An existing card, or a service that is not verified,
-   * publishes a page event instead of opening a gateway.
+   * A null cardId means a new method. An existing card, or a gateway without drop-in, publishes a
+   * page event instead of opening a gateway.
    */
   public final void startAddPayment(Long cardId) {
     final Currency currency;
     String countryIso2Code;
     final Long ownerId;
 
-    if (!(cardId == null && paymentMethodService.isVerified())) {
+    if (!(cardId == null && paymentMethodService.usesDropIn())) {
       MBassador eventBus = this.systemServiceLocator.eventBus;
       PaymentMethodPageEvent event = new PaymentMethodPageEvent();
       event.isDefault = false;
@@ -399,17 +399,17 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
 
     // Only the first matching check runs: cards, then linked, then enabled. If none match, nothing
     // opens.
-    if (paymentMethodService.hasCards()) {
+    if (paymentMethodService.isAdyen()) {
       AdyenPaymentPageActivity.start(this, AdyenGatewayService.Action.METHOD,
         "CUSTOMER", currency, countryIso2Code,
         ownerId);
-    } else if (paymentMethodService.isLinked()) {
+    } else if (paymentMethodService.isNets()) {
       SimpleApiCallback callback = new SimpleApiCallback(this);
       callback.onProgressListener = new PaymentMethodsCallbacks(this);
       callback.onSuccessListener = new PaymentMethodsCallbacks(this);
 
       this.netsGatewayService.obtainComponent("OTP", currency, countryIso2Code, ownerId, callback);
-    } else if (paymentMethodService.isEnabled()) {
+    } else if (paymentMethodService.isBrainTree()) {
       this.driverServiceLocator.brainTreeGatewayService
         .submitPayment(this, "CUSTOMER", currency, countryIso2Code, null, ownerId,
           new SimpleApiCallback(this));

@@ -70,7 +70,7 @@ public final class ProfileDataCallback implements SimpleApiCallback.OnSuccess {
 
                 break;
             default:
-                List<BillingCustomerContractDto> contractDtos = activity.customerBillingAccountService.getTransactions();
+                List<BillingCustomerContractDto> contractDtos = activity.customerBillingAccountService.getContracts();
                 if (contractDtos != null && !contractDtos.isEmpty()) {
                     BillingCustomerContractDto dto = contractDtos.get(0);
 

@@ -26,7 +26,6 @@ import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil;
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent;
 import com.zalvadex.mobile.android.driver.view.material.MaterialAlertDialog;
 import com.zalvadex.mobile.core.model.api.config.ConfigurationParamType;
-import com.zalvadex.mobile.core.service.AbstractSystemServiceLocator;
 
 /**
  * Shows the external coupon web page in a transparent dialog. Constructing it also shows it.
@@ -88,14 +87,13 @@ public class ExternalCouponDialog extends MaterialAlertDialog {
             }
 
             @Override
-            public void onReceivedError(WebView webview, int i, String s, String s1) {
-                super.onReceivedError(webview, i, s, s1);
+            public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webview, errorCode, description, failingUrl);
 
                 // The error description is shown as a toast and the dialog closes, but only once
                 // injection has set the locator.
-                AbstractSystemServiceLocator monitor = systemServiceLocator;
-                if (monitor != null) {
-                    ((AndroidApplicationDisplayFactory) monitor.applicationDisplayFactory).showLongToast(s);
+                if (systemServiceLocator != null) {
+                    ((AndroidApplicationDisplayFactory) systemServiceLocator.applicationDisplayFactory).showLongToast(description);
                     dismiss();
                 }
             }

@@ -9,6 +9,7 @@ import com.braintreepayments.api.DropInResult;
 import com.braintreepayments.api.ThreeDSecureAdditionalInformation;
 import com.braintreepayments.api.ThreeDSecurePostalAddress;
 import com.braintreepayments.api.ThreeDSecureRequest;
+import com.braintreepayments.cardform.view.CardForm;
 import com.zalvadex.mobile.android.driver.service.AndroidCustomerRegistrationService;
 import com.zalvadex.mobile.core.client.PaymentMethodsApi;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
@@ -69,13 +70,12 @@ public class BrainTreeGatewayService {
             }
 
             @Override
-            public void success(String obj, Response response) {
-                String str = (String) obj;
+            public void success(String clientToken, Response response) {
                 // A null token is reported the same way as a failed request.
-                if (str != null) {
+                if (clientToken != null) {
                     DropInRequest dropInRequest = new DropInRequest();
                     dropInRequest.setPayPalDisabled(true);
-                    dropInRequest.setCardholderNameStatus(2);
+                    dropInRequest.setCardholderNameStatus(CardForm.FIELD_REQUIRED);
                     // 3-D Secure data is attached only when this configuration flag is true; a
                     // missing flag counts as false.
                     if (BrainTreeGatewayService.this.configurationManager.getBoolean(ConfigurationParamType.INTERNAL_BILLING_SERVER, "clearingHouseEnable3ds", false)) {
@@ -118,7 +118,7 @@ public class BrainTreeGatewayService {
                         }
                         dropInRequest.setThreeDSecureRequest(threeDSecureRequest);
                     }
-                    DropInClient dropInClient = new DropInClient(activity, str, dropInRequest);
+                    DropInClient dropInClient = new DropInClient(activity, clientToken, dropInRequest);
                     dropInClient.launchDropInForResult(activity, 4387);
                     // Completion is reported as soon as this setup returns, independent of the
                     // outcome of the Drop-in UI.

@@ -15,24 +15,24 @@ public abstract class PaymentMethodService {
     public ConfigurationManager configurationManager;
     public PaymentGatewayService paymentGatewayService;
 
-    public abstract boolean hasCards();
+    public abstract boolean isAdyen();
 
-    public abstract boolean isVerified();
+    public abstract boolean usesDropIn();
 
     /**
      * Boxed, so a subclass may return null as well as true or false.
      */
     public abstract Boolean getDefaultFlag();
 
-    public abstract boolean isBusy();
+    public abstract boolean tokenizesCardsInApp();
 
-    public abstract boolean isLinked();
+    public abstract boolean isNets();
 
-    public abstract boolean isExpired();
+    public abstract boolean isStripe();
 
-    public abstract boolean isEnabled();
+    public abstract boolean isBrainTree();
 
-    public abstract void clearCards();
+    public abstract void fetchCards();
 
     public abstract void saveCard(InternalBillingCardDto card);
 

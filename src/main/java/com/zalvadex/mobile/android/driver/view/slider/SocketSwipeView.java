@@ -65,17 +65,17 @@ public abstract class SocketSwipeView extends FrameLayout
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setFloatValues(swipeView.getTranslationX(), 0.0F);
 
-        ValueAnimator animator2 = new ValueAnimator();
-        animator2.setFloatValues(progress, 0.0F);
+        ValueAnimator progressAnimator = new ValueAnimator();
+        progressAnimator.setFloatValues(progress, 0.0F);
 
         SwipeAnimatorListener translationListener = new SwipeAnimatorListener(this, 0);
         valueAnimator.addUpdateListener(translationListener);
 
         SwipeAnimatorListener progressListener = new SwipeAnimatorListener(this, 1);
-        animator2.addUpdateListener(progressListener);
+        progressAnimator.addUpdateListener(progressListener);
 
         valueAnimator.start();
-        animator2.start();
+        progressAnimator.start();
     }
 
     /**
@@ -115,9 +115,9 @@ public abstract class SocketSwipeView extends FrameLayout
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event)
     {
-        // ACTION_DOWN (0) passes through to the children so the slider's touch listener can record
+        // ACTION_DOWN passes through to the children so the slider's touch listener can record
         // the start. Every later action is taken by this view.
-        return event.getAction() != 0;
+        return event.getAction() != MotionEvent.ACTION_DOWN;
     }
 
     @Override
@@ -128,14 +128,12 @@ public abstract class SocketSwipeView extends FrameLayout
 
         switch (event.getAction())
         {
-            // 2 is ACTION_MOVE. Nothing moves until a down on the slider has set swiping.
-            case 2:
+            // Nothing moves until a down on the slider has set swiping.
+            case MotionEvent.ACTION_MOVE:
                 if (!swiping)
                 {
                     break;
                 }
-
-                View view = swipeView;
 
                 // Translation is limited to the swipe distance and to the swipe direction
                 float translation = touchDelta;
@@ -148,7 +146,7 @@ public abstract class SocketSwipeView extends FrameLayout
                     translation = 0.0F;
                 }
 
-                view.setTranslationX(translation);
+                swipeView.setTranslationX(translation);
                 // Progress uses the unclamped delta and is then clamped to 0..1. For example, a
                 // delta of 60 with a distance of 200 gives 0.3.
                 float swipeProgress = touchDelta / maxSwipeDistance;
@@ -162,14 +160,14 @@ public abstract class SocketSwipeView extends FrameLayout
                 progress = swipeProgress;
                 onSwipeProgress(swipeProgress);
                 break;
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL. Completion needs the full distance in the
-            // swipe direction, and a shorter, cancelled or disabled drag snaps back.
-            case 3:
-            case 1:
+            // Completion needs the full distance in the swipe direction, and a shorter, cancelled
+            // or disabled drag snaps back.
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 if (swiping)
                 {
                     boolean towardDirection = direction == Direction.RIGHT ? touchDelta > 0.0F : touchDelta < 0.0F;
-                    if (!disabled && event.getAction() == 1 && towardDirection && Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
+                    if (!disabled && event.getAction() == MotionEvent.ACTION_UP && towardDirection && Math.abs(touchDelta) >= Math.abs(maxSwipeDistance)) {
                         if (callback != null) {
                             callback.onSwipeComplete();
                         }
@@ -209,12 +207,12 @@ public abstract class SocketSwipeView extends FrameLayout
         }
 
         // The cast requires every instance to be a MaterialSwipeView.
-        MaterialSwipeView swipeView = (MaterialSwipeView) this;
+        MaterialSwipeView materialSwipeView = (MaterialSwipeView) this;
         // Old children are removed before the layout for the new side is inflated, and the views
         // are then rebound.
-        swipeView.removeAllViews();
+        materialSwipeView.removeAllViews();
         boolean isStartMode;
-        if (ActivityUtil.isRtl(swipeView.getContext()))
+        if (ActivityUtil.isRtl(materialSwipeView.getContext()))
         {
             isStartMode = state;
         } else
@@ -231,49 +229,49 @@ public abstract class SocketSwipeView extends FrameLayout
             layoutResId = R.layout.swipe_layout_right;
         }
 
-        SocketSwipeView.inflate(swipeView.getContext(), layoutResId, swipeView);
-        swipeView.initViews();
+        SocketSwipeView.inflate(materialSwipeView.getContext(), layoutResId, materialSwipeView);
+        materialSwipeView.initViews();
 
         // Only the false state recolors. True keeps the colors of the inflated layout.
         if (!state)
         {
-            int backgroundColor = ContextCompat.getColor(swipeView.getContext(), R.color.swiper_primary);
-            int sliderColor = ContextCompat.getColor(swipeView.getContext(), R.color.swiper_secondary);
+            int backgroundColor = ContextCompat.getColor(materialSwipeView.getContext(), R.color.swiper_primary);
+            int sliderColor = ContextCompat.getColor(materialSwipeView.getContext(), R.color.swiper_secondary);
 
-            swipeView.getSlideText().setTextColor(backgroundColor);
-            swipeView.getCardParent().setCardBackgroundColor(sliderColor);
-            swipeView.getSliderObject().setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
-            swipeView.getSliderObject().setColorFilter(sliderColor);
+            materialSwipeView.getSlideText().setTextColor(backgroundColor);
+            materialSwipeView.getCardParent().setCardBackgroundColor(sliderColor);
+            materialSwipeView.getSliderObject().setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
+            materialSwipeView.getSliderObject().setColorFilter(sliderColor);
         }
 
         // Text priority: a busy charger first, then the start text, then a stop text chosen by the
         // server flag.
-        if (swipeView.chargerBusy)
+        if (materialSwipeView.chargerBusy)
         {
-            swipeView.currentText = swipeView.getContext().getString(R.string.swiper_charger_in_use);
-            swipeView.getSlideText().setText(R.string.swiper_charger_in_use);
+            materialSwipeView.currentText = materialSwipeView.getContext().getString(R.string.swiper_charger_in_use);
+            materialSwipeView.getSlideText().setText(R.string.swiper_charger_in_use);
         }
         else if (state)
         {
-            swipeView.currentText = String.valueOf(swipeView.swipeToStartText);
-            swipeView.getSlideText().setText(String.valueOf(swipeView.swipeToStartText));
+            materialSwipeView.currentText = String.valueOf(materialSwipeView.swipeToStartText);
+            materialSwipeView.getSlideText().setText(String.valueOf(materialSwipeView.swipeToStartText));
         } else
         {
-            ConfigurationManager configurationManager = swipeView.applicationServiceLocator.configurationManager;
+            ConfigurationManager configurationManager = materialSwipeView.applicationServiceLocator.configurationManager;
             configurationManager.getClass();
             // Defaults to false, so the swipe-to-stop text shows when the parameter is absent.
             boolean serverDriverStop = configurationManager.getBoolean(ConfigurationParamType.STATION_SERVER, "doNotAllowDriverStopTransaction", false);
             if (serverDriverStop)
             {
-                swipeView.currentText = swipeView.getContext().getString(R.string.charger_stop_from_charger);
-                swipeView.getSlideText().setText(R.string.charger_stop_from_charger);
+                materialSwipeView.currentText = materialSwipeView.getContext().getString(R.string.charger_stop_from_charger);
+                materialSwipeView.getSlideText().setText(R.string.charger_stop_from_charger);
             } else {
-                swipeView.currentText = swipeView.getContext().getString(R.string.charger_swipe_to_stop);
-                swipeView.getSlideText().setText(R.string.charger_swipe_to_stop);
+                materialSwipeView.currentText = materialSwipeView.getContext().getString(R.string.charger_swipe_to_stop);
+                materialSwipeView.getSlideText().setText(R.string.charger_swipe_to_stop);
             }
         }
 
-        swipeView.onEnabledChanged(!swipeView.disabled);
+        materialSwipeView.onEnabledChanged(!materialSwipeView.disabled);
 
         // Refreshed here because direction and children have just changed.
         updateSwipeDistance();
@@ -319,7 +317,7 @@ public abstract class SocketSwipeView extends FrameLayout
                 return false;
             } else
             {
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     // Adding the slider's left edge stores the start in parent coordinates, the same
                     // space as the event X in onTouchEvent.

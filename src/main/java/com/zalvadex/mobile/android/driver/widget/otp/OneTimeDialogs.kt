@@ -259,11 +259,11 @@ class OneTimeDialogs {
         AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.otp_payment_page_show);
 
         val paymentMethodService = applicationServiceLocator.paymentMethodService;
-        val isPaymentMethodVerified = paymentMethodService.isVerified();
+        val usesDropIn = paymentMethodService.usesDropIn();
 
         val activity = stationActivity; //plain activity is needed
 
-        if (isPaymentMethodVerified) {
+        if (usesDropIn) {
             val billingIsoAddressCode: String? =
                 if (billingAddress != null && ObjUtil.isNotEmpty(billingAddress!!.countryIso2Code))
                     billingAddress!!.countryIso2Code
@@ -276,10 +276,10 @@ class OneTimeDialogs {
             val billingCountryIso2Code: String? =
                 if (ObjUtil.isNotEmpty(billingIsoAddressCode)) billingIsoAddressCode else systemServiceLocator.serviceProviderManager.serviceProvider.countryIso2Code
 
-            // This branch and the linked/enabled branch below are not exclusive. A verified method
-            // with cards can start the token fetch and also open the Nets or Braintree flow.
+            // This Adyen branch and the Nets/Braintree branch below are not exclusive: the Adyen
+            // check passing does not skip the Nets and Braintree checks.
             if (applicationServiceLocator.paymentMethodService
-                    .hasCards()
+                    .isAdyen()
             ) {
                 val card = BillingCardDto()
                 applyBillingAddress(card)
@@ -289,7 +289,7 @@ class OneTimeDialogs {
             }
 
             if (applicationServiceLocator.paymentMethodService
-                    .isLinked()
+                    .isNets()
             ) {
                 val callback = SimpleApiCallback<Any?>(activity)
                 callback.onProgressListener = OneTimeDialogsCallback(this, 2)
@@ -304,7 +304,7 @@ class OneTimeDialogs {
                     callback
                 )
             } else if (applicationServiceLocator.paymentMethodService
-                    .isEnabled()
+                    .isBrainTree()
             ) {
                 // Without a collected address, the Braintree payment info gets only customer
                 // fields, and every address field is null.
@@ -481,7 +481,7 @@ class OneTimeDialogs {
             // dismiss listeners always run.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isExpired()
+            dialog.useStripe = dialog.applicationServiceLocator.paymentMethodService.isStripe()
             if (dialog.useStripe) {
                 dialog.creditCardWidget.setCardValidCallback(OtpCardCallback(dialog))
                 val stripeGatewayService = dialog.applicationServiceLocator.stripeGatewayService
@@ -512,7 +512,7 @@ class OneTimeDialogs {
     }
 
     fun showPersonDialog() {
-        val dialog = OTPPersonDialog(stationActivity as Activity, R.style.DialogFullScreenStyle)
+        val dialog = OTPPersonDialog(stationActivity, R.style.DialogFullScreenStyle)
         dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
@@ -666,7 +666,7 @@ class OneTimeDialogs {
 
         // The coupon offer is hidden when data is required, which is when charging is free.
         dialog.offerCouponCheckBox.visibility = if (couponEnabled && !dialog.dataRequired) View.VISIBLE else View.GONE
-        dialog.offerCouponCheckBox.setActivity(stationActivity as Activity)
+        dialog.offerCouponCheckBox.setActivity(stationActivity)
         dialog.offerCouponCheckBox.couponType = CouponType.CHARGING;
         dialog.offerCouponCheckBox.billingSpCurrencyId = billingSpCurrencyId;
 
@@ -678,7 +678,7 @@ class OneTimeDialogs {
 
         if (b2bCountries != null) {
             @Suppress("UNCHECKED_CAST")
-            val updatedCountries = ArrayList<B2bTaxCountryDto?>(b2bCountries as List<B2bTaxCountryDto?>)
+            val updatedCountries = ArrayList<B2bTaxCountryDto?>(b2bCountries)
             // With exactly one B2B country, the spinner is disabled and has no placeholder. With
             // more, a null placeholder is put first. For example, ["DE", "AT"] becomes [null,
             // "DE", "AT"].
