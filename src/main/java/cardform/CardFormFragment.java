@@ -16,8 +16,8 @@ import app.cardinput.callbacks.NotificationItemsBuilder;
 import app.cardinput2.CardMaxLengthWatcher;
 import app.cardinput2.CardSpacingWatcher;
 import app.cardinput2.ExpiryDateWatcher;
-import eu.quamera.pia.ui.custom.PiaButton;
-import eu.quamera.pia.ui.main.PiaActivity;
+import eu.nets.pia.ui.custom.PiaButton;
+import eu.nets.pia.ui.main.PiaActivity;
 import validation.CardValidator;
 
 /**

@@ -1,6 +1,6 @@
 package cardform;
 
-import eu.quamera.pia.network.model.Card;
+import eu.nets.pia.network.model.Card;
 
 /** What the card form holds: the card last read from its fields, or null. */
 public final class CardFormState {

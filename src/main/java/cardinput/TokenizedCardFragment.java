@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import eu.quamera.pia.data.model.TokenCardInfo;
+import eu.nets.pia.data.model.TokenCardInfo;
 
 /** Pays with a saved card: only its security code is typed, when the terminal asks for it. */
 public final class TokenizedCardFragment extends Fragment {

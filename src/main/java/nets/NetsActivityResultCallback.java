@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.zalvadex.mobile.android.paymentMethods.nets.NetsGatewayService;
 
-import eu.quamera.pia.ProcessResult;
+import eu.nets.pia.ProcessResult;
 
 /**
  * Hands the card form's result to the Nets gateway. The source tells which screen registered it: 0 the

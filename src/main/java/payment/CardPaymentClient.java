@@ -6,16 +6,16 @@ import android.util.Log;
 
 import card.CardBrand;
 
-import eu.quamera.pia.PiaSDK;
-import eu.quamera.pia.RegisterPaymentHandler;
-import eu.quamera.pia.card.CardProcessLauncherInput;
-import eu.quamera.pia.card.CardScheme;
-import eu.quamera.pia.card.PayPalActivityLauncherInput;
-import eu.quamera.pia.card.TransactionCallback;
-import eu.quamera.pia.data.model.MerchantInfo;
-import eu.quamera.pia.data.model.TransactionInfo;
-import eu.quamera.pia.network.model.Card;
-import eu.quamera.pia.utils.LogUtils;
+import eu.nets.pia.PiaSDK;
+import eu.nets.pia.RegisterPaymentHandler;
+import eu.nets.pia.card.CardProcessLauncherInput;
+import eu.nets.pia.card.CardScheme;
+import eu.nets.pia.card.PayPalActivityLauncherInput;
+import eu.nets.pia.card.TransactionCallback;
+import eu.nets.pia.data.model.MerchantInfo;
+import eu.nets.pia.data.model.TransactionInfo;
+import eu.nets.pia.network.model.Card;
+import eu.nets.pia.utils.LogUtils;
 
 import java.text.SimpleDateFormat;
 

@@ -13,19 +13,19 @@ import cardinput.TokenizedCardFragment;
 
 import app.core.LegacyFlags;
 
-import eu.quamera.pia.CardProcessError;
-import eu.quamera.pia.ProcessResult;
-import eu.quamera.pia.card.CardProcessLauncherInput;
-import eu.quamera.pia.data.exception.PiaError;
-import eu.quamera.pia.data.exception.PiaErrorCode;
-import eu.quamera.pia.data.model.MerchantInfo;
-import eu.quamera.pia.data.model.PiaResult;
-import eu.quamera.pia.data.model.TransactionInfo;
-import eu.quamera.pia.network.model.Card;
-import eu.quamera.pia.network.model.PostCardDataResponse;
-import eu.quamera.pia.ui.main.PiaActivity;
-import eu.quamera.pia.ui.webview.ThreeDSecureActivity;
-import eu.quamera.pia.utils.StringUtils;
+import eu.nets.pia.CardProcessError;
+import eu.nets.pia.ProcessResult;
+import eu.nets.pia.card.CardProcessLauncherInput;
+import eu.nets.pia.data.exception.PiaError;
+import eu.nets.pia.data.exception.PiaErrorCode;
+import eu.nets.pia.data.model.MerchantInfo;
+import eu.nets.pia.data.model.PiaResult;
+import eu.nets.pia.data.model.TransactionInfo;
+import eu.nets.pia.network.model.Card;
+import eu.nets.pia.network.model.PostCardDataResponse;
+import eu.nets.pia.ui.main.PiaActivity;
+import eu.nets.pia.ui.webview.ThreeDSecureActivity;
+import eu.nets.pia.utils.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public final class CardPaymentPresenter implements PiaLifecycleController, Payme
 	 * Update the view depending on the state of the Card Data post operation result.
 	 *
 	 * @param response The PostCardDataResponse holding either a 3D-Secure redirect Url or a
-	 *                 SUCCESS/FAILURE {@link eu.quamera.pia.network.model.PostCardDataResponse.Status}.
+	 *                 SUCCESS/FAILURE {@link eu.nets.pia.network.model.PostCardDataResponse.Status}.
 	 */
 	@Override
 	public final void onCardDataPosted(final PostCardDataResponse response) {

@@ -1,7 +1,7 @@
 package payment;
 
-import eu.quamera.pia.data.model.TransactionInfo;
-import eu.quamera.pia.network.model.PostCardDataResponse;
+import eu.nets.pia.data.model.TransactionInfo;
+import eu.nets.pia.network.model.PostCardDataResponse;
 
 /**
  * Listener interface for communicating payment results.

@@ -1,6 +1,6 @@
 package validation;
 
-import eu.quamera.pia.utils.StringUtils;
+import eu.nets.pia.utils.StringUtils;
 
 /** Checks a card number: 12 to 19 digits whose Luhn sum is a multiple of ten. */
 public final class CardValidator {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import eu.quamera.pia.ui.custom.PiaButton;
+import eu.nets.pia.ui.custom.PiaButton;
 
 /** Asks a card number alone; its presenter checks it on each edit and on submit. */
 public final class CardInputFragment extends Fragment implements CardInputView {

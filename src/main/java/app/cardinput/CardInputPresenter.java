@@ -11,10 +11,10 @@ import validation.CardValidator;
 import app.pia.ui.PiaLifecycleController;
 import ui.PiaView;
 
-import eu.quamera.pia.PiaInterfaceConfiguration;
-import eu.quamera.pia.data.model.TokenCardInfo;
-import eu.quamera.pia.ui.custom.PiaButton;
-import eu.quamera.pia.ui.themes.PiaTheme;
+import eu.nets.pia.PiaInterfaceConfiguration;
+import eu.nets.pia.data.model.TokenCardInfo;
+import eu.nets.pia.ui.custom.PiaButton;
+import eu.nets.pia.ui.themes.PiaTheme;
 
 /**
  * Presenter for the card input screen: re-validates the card number on every edit and on submit,

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.cardinput.callbacks.NotificationItemsBuilder;
 import app.cardinput.model.CardType;
 
-import eu.quamera.pia.utils.StringUtils;
+import eu.nets.pia.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import eu.quamera.pia.PiaInterfaceConfiguration;
+import eu.nets.pia.PiaInterfaceConfiguration;
 
 /** Gives the SDK's screens the language the app configured for them. */
 public final class LocaleContextWrapper {

@@ -3,12 +3,12 @@ package app.network;
 import android.net.Uri;
 import android.util.Log;
 
-import eu.quamera.pia.TerminalRequestError;
-import eu.quamera.pia.data.exception.PiaError;
-import eu.quamera.pia.data.exception.PiaErrorCode;
-import eu.quamera.pia.data.model.TransactionInfo;
-import eu.quamera.pia.network.model.PostCardDataResponse;
-import eu.quamera.pia.utils.LogUtils;
+import eu.nets.pia.TerminalRequestError;
+import eu.nets.pia.data.exception.PiaError;
+import eu.nets.pia.data.exception.PiaErrorCode;
+import eu.nets.pia.data.model.TransactionInfo;
+import eu.nets.pia.network.model.PostCardDataResponse;
+import eu.nets.pia.utils.LogUtils;
 
 import payment.CardPaymentClient;
 import payment.PaymentResultListener;

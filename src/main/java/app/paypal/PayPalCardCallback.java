@@ -2,16 +2,16 @@ package app.paypal;
 
 import android.os.Handler;
 
-import eu.quamera.pia.PayPalError;
-import eu.quamera.pia.ProcessResult;
-import eu.quamera.pia.card.PayPalActivityLauncherInput;
-import eu.quamera.pia.card.RegistrationResponseCapture;
-import eu.quamera.pia.data.exception.PiaError;
-import eu.quamera.pia.data.exception.PiaErrorCode;
-import eu.quamera.pia.data.model.PiaResult;
-import eu.quamera.pia.data.model.TransactionInfo;
-import eu.quamera.pia.network.model.PostCardDataResponse;
-import eu.quamera.pia.ui.webview.PayPalActivity;
+import eu.nets.pia.PayPalError;
+import eu.nets.pia.ProcessResult;
+import eu.nets.pia.card.PayPalActivityLauncherInput;
+import eu.nets.pia.card.RegistrationResponseCapture;
+import eu.nets.pia.data.exception.PiaError;
+import eu.nets.pia.data.exception.PiaErrorCode;
+import eu.nets.pia.data.model.PiaResult;
+import eu.nets.pia.data.model.TransactionInfo;
+import eu.nets.pia.network.model.PostCardDataResponse;
+import eu.nets.pia.ui.webview.PayPalActivity;
 
 import payment.CardPaymentClient;
 import payment.PaymentResultListener;

@@ -2,14 +2,14 @@ package app.paypal;
 
 import android.util.Pair;
 
-import eu.quamera.pia.PayPalError;
-import eu.quamera.pia.ProcessResult;
-import eu.quamera.pia.TerminalRequestError;
-import eu.quamera.pia.card.RegistrationResponseCapture;
-import eu.quamera.pia.data.exception.PiaError;
-import eu.quamera.pia.data.model.PiaResult;
-import eu.quamera.pia.network.model.PostCardDataResponse;
-import eu.quamera.pia.ui.webview.PayPalActivity;
+import eu.nets.pia.PayPalError;
+import eu.nets.pia.ProcessResult;
+import eu.nets.pia.TerminalRequestError;
+import eu.nets.pia.card.RegistrationResponseCapture;
+import eu.nets.pia.data.exception.PiaError;
+import eu.nets.pia.data.model.PiaResult;
+import eu.nets.pia.network.model.PostCardDataResponse;
+import eu.nets.pia.ui.webview.PayPalActivity;
 
 /**
  * Turns a card-data response into the activity's final result. PayPalCardCallback posts it with

@@ -1,6 +1,6 @@
 package app.paypal;
 
-import eu.quamera.pia.ui.webview.ThreeDSecureActivity;
+import eu.nets.pia.ui.webview.ThreeDSecureActivity;
 
 /**
  * Holds one ThreeDSecureActivity reference, null until it is assigned.

@@ -11,13 +11,13 @@ import app.ui.progress.ProgressDialogCompatFragment;
 import payment.PaymentResultListener;
 import payment.CardPaymentClient;
 
-import eu.quamera.pia.PiaSDK;
-import eu.quamera.pia.data.exception.PiaError;
-import eu.quamera.pia.data.exception.PiaErrorCode;
-import eu.quamera.pia.data.model.PiaResult;
-import eu.quamera.pia.data.model.TransactionInfo;
-import eu.quamera.pia.network.model.PostCardDataResponse;
-import eu.quamera.pia.ui.wallet.WalletPaymentActivity;
+import eu.nets.pia.PiaSDK;
+import eu.nets.pia.data.exception.PiaError;
+import eu.nets.pia.data.exception.PiaErrorCode;
+import eu.nets.pia.data.model.PiaResult;
+import eu.nets.pia.data.model.TransactionInfo;
+import eu.nets.pia.network.model.PostCardDataResponse;
+import eu.nets.pia.ui.wallet.WalletPaymentActivity;
 
 /**
  * Handle wallet payments such as Swish and Vipps

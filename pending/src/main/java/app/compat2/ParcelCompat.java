@@ -12,11 +12,11 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import app.reference.TrackedReference;
-import eu.quamera.pia.card.CardProcess;
-import eu.quamera.pia.card.MerchantDetails;
-import eu.quamera.pia.wallets.RedirectResult;
-import eu.quamera.pia.wallets.WalletAppLifecycle;
-import eu.quamera.pia.wallets.WalletIntentData;
+import eu.nets.pia.card.CardProcess;
+import eu.nets.pia.card.MerchantDetails;
+import eu.nets.pia.wallets.RedirectResult;
+import eu.nets.pia.wallets.WalletAppLifecycle;
+import eu.nets.pia.wallets.WalletIntentData;
 
 /**
  * Each method calls the typed getParcelableExtra, getParcelable or readParcelable overload, which

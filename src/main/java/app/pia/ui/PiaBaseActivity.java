@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ItemHolder;
 import app.reference.ParcelableResultContract;
 
-import eu.quamera.pia.ProcessResult;
-import eu.quamera.pia.card.RegistrationResponseCapture;
-import eu.quamera.pia.data.model.PiaResult;
-import eu.quamera.pia.wallets.PiASDK;
+import eu.nets.pia.ProcessResult;
+import eu.nets.pia.card.RegistrationResponseCapture;
+import eu.nets.pia.data.model.PiaResult;
+import eu.nets.pia.wallets.PiASDK;
 import ui.PiaView;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import eu.quamera.pia.PiaInterfaceConfiguration;
+import eu.nets.pia.PiaInterfaceConfiguration;
 import ui.PiaView;
 
 /**

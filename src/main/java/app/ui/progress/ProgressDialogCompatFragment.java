@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.zalvadex.mobile.android.cez.driver.R;
 
-import eu.quamera.pia.ui.themes.PiaTheme;
+import eu.nets.pia.ui.themes.PiaTheme;
 
 public class ProgressDialogCompatFragment extends DialogFragment {
     /**

@@ -48,7 +48,7 @@ import app.zalvadex.ui.PaymentMethodsCallbacks;
 import app.zalvadex.ui.PaymentMethodsStatusRunnable;
 import app.ui.dispatch.DeferredTaskRunnable;
 
-import eu.quamera.pia.card.CardProcessActivityResultContract;
+import eu.nets.pia.card.CardProcessActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.List;

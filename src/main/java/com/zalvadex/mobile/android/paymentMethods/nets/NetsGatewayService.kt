@@ -11,12 +11,12 @@ import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import com.zalvadex.mobile.libraries.model.api.enums.Currency
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType
-import eu.quamera.pia.PiaSDK
-import eu.quamera.pia.ProcessResult
-import eu.quamera.pia.card.CardProcess
-import eu.quamera.pia.card.CardTokenizationRegistration
-import eu.quamera.pia.card.TransactionCallback
-import eu.quamera.pia.wallets.PaymentProcess
+import eu.nets.pia.PiaSDK
+import eu.nets.pia.ProcessResult
+import eu.nets.pia.card.CardProcess
+import eu.nets.pia.card.CardTokenizationRegistration
+import eu.nets.pia.card.TransactionCallback
+import eu.nets.pia.wallets.PaymentProcess
 import retrofit2.Response
 import javax.inject.Inject
 

@@ -25,7 +25,7 @@ import com.zalvadex.mobile.android.core.app.ZalvadexApplication
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenMethodDropInService
 import com.zalvadex.mobile.android.testing.AppRule
-import eu.quamera.pia.ui.main.PiaActivity
+import eu.nets.pia.ui.main.PiaActivity
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -46,7 +46,7 @@ import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 import com.mobsandgeeks.saripaar.ValidationError;
 
-import eu.quamera.pia.card.CardProcessActivityResultContract;
+import eu.nets.pia.card.CardProcessActivityResultContract;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

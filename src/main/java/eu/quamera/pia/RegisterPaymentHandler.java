@@ -1,8 +1,0 @@
-package eu.quamera.pia;
-
-import eu.quamera.pia.data.model.TransactionInfo;
-
-/** Registers a payment at the merchant's backend and answers its transaction, or null when that failed. */
-public interface RegisterPaymentHandler {
-    TransactionInfo doRegisterPaymentRequest(boolean processNow);
-}

@@ -1,6 +1,0 @@
-package eu.quamera.pia.card;
-
-/** The app's registration of a card tokenisation at its backend; it answers through the callback. */
-public interface CardTokenizationRegistration {
-    void registerPayment(TransactionCallback callbackWithTransaction);
-}

@@ -1,6 +1,0 @@
-package eu.quamera.pia.ui.webview.base;
-
-/** What a secure web page screen does when the user closes it. */
-public interface SecureWebViewContract {
-    void closeScreen();
-}
