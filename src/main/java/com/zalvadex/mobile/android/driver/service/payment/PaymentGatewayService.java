@@ -15,11 +15,11 @@ import com.zalvadex.mobile.driver.core.service.ConfigurationManager;
 import com.zalvadex.mobile.libraries.model.api.error.ErrorType;
 import com.zalvadex.mobile.libraries.model.util.EnumUtil;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.norririx.android.Card;
-import com.norririx.android.Kushki;
-import com.norririx.android.KushkiEnvironment;
-import com.norririx.android.KushkiException;
-import com.norririx.android.Transaction;
+import com.kushkipagos.android.Card;
+import com.kushkipagos.android.Kushki;
+import com.kushkipagos.android.KushkiEnvironment;
+import com.kushkipagos.android.KushkiException;
+import com.kushkipagos.android.Transaction;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;

@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 /**
  * Apart from the URL-encoded name, these values go into the request JSON unchanged.

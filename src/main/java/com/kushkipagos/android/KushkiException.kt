@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 /**
  * Exception(Throwable) sets the message to the cause's toString().

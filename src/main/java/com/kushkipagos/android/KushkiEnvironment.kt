@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 /**
  * Every baseUrl ends with a slash, and a new entry should keep that form.
