@@ -36,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Jobs 1-10 (application start and shell), each through the app as it starts from its manifest
+ * Application start and shell, each through the app as it starts from its manifest
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class StartJobsTest {
         return shadowOf(app.app()).nextStartedActivity
     }
 
-    /** Jobs 1-3: the application builds its component, the splash loads the server's data and the main screen holds home. */
+    /** The application builds its component, the splash loads the server's data and the main screen holds home. */
     @Test
     fun splashLoadsTheServerDataAndOpensTheMainScreen() {
         val main = app.startApp(MainActivity::class.java)
@@ -63,7 +63,7 @@ class StartJobsTest {
         assertEquals(LoginPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** Job 2: without a network the splash waits, and goes on once the network is back. */
+    /** Without a network the splash waits, and goes on once the network is back. */
     @Test
     fun splashWaitsForTheNetwork() {
         val connectivity = app.app().getSystemService(ConnectivityManager::class.java)
@@ -76,7 +76,7 @@ class StartJobsTest {
         app.follow(splash, MainActivity::class.java)
     }
 
-    /** Job 4: a reset-password link opens the reset screen with its token. */
+    /** A reset-password link opens the reset screen with its token. */
     @Test
     fun deepLinkOpensItsPage() {
         app.startApp(MainActivity::class.java)
@@ -87,7 +87,7 @@ class StartJobsTest {
         assertEquals("abc", reset.getStringExtra("token"))
     }
 
-    /** Job 5: a secured screen opened without a session goes to the splash, which keeps the screen's intent. */
+    /** A secured screen opened without a session goes to the splash, which keeps the screen's intent. */
     @Test
     fun securedScreenWithoutSessionGoesBackToTheSplash() {
         app.open(Intent(app.app(), MyStatementsPageActivity::class.java))
@@ -101,7 +101,7 @@ class StartJobsTest {
         assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** Job 6: a page event on the bus opens its page. */
+    /** A page event on the bus opens its page. */
     @Test
     fun navigatorOpensThePageOfAnEvent() {
         app.startApp(MainActivity::class.java)
@@ -110,7 +110,7 @@ class StartJobsTest {
         assertEquals(AboutPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** Job 1: in the background the navigator is off, so page events open nothing until the app is back in front. */
+    /** In the background the navigator is off, so page events open nothing until the app is back in front. */
     @Test
     fun pageEventsOpenNothingWhileTheAppIsInTheBackground() {
         app.startApp(MainActivity::class.java)
@@ -124,7 +124,7 @@ class StartJobsTest {
         assertEquals(AboutPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** Job 7: with the camera permission granted, the QR button opens the scanner. */
+    /** With the camera permission granted, the QR button opens the scanner. */
     @Test
     fun grantedCameraPermissionOpensTheScanner() {
         val main = app.startApp(MainActivity::class.java)
@@ -133,7 +133,7 @@ class StartJobsTest {
         assertEquals(QRCodeScanPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** Job 8: the consent screen loads the customer's consents and, once the terms are agreed, goes on to the intended page. */
+    /** The consent screen loads the customer's consents and, once the terms are agreed, goes on to the intended page. */
     @Test
     fun consentScreenContinuesToTheIntendedPageOnceAgreed() {
         app.backend.seedCustomer("a@b.cz", "Secret123!")
@@ -151,7 +151,7 @@ class StartJobsTest {
         assertEquals(AboutPageActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** Job 9: a saved language is applied to the screens that open after it. */
+    /** A saved language is applied to the screens that open after it. */
     @Test
     fun savedLanguageAppliesToTheNextScreens() {
         app.startApp(MainActivity::class.java)
@@ -160,7 +160,7 @@ class StartJobsTest {
         assertEquals("cs", splash.resources.configuration.locales[0].language)
     }
 
-    /** Job 10: the offline event shows the offline snackbar on the screen in front. */
+    /** The offline event shows the offline snackbar on the screen in front. */
     @Test
     fun offlineEventShowsTheOfflineSnackbar() {
         val main = app.startApp(MainActivity::class.java)

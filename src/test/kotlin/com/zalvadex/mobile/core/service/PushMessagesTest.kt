@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 82: push messages and a new push token, handed to the app's messaging service as Firebase would. */
+/** Push messages and a new push token, handed to the app's messaging service as Firebase would. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -62,7 +62,7 @@ class PushMessagesTest {
         assertEquals(listOf(1001L), opened)
     }
 
-    /** Jobs 50 and 82: the smart-charging push opens the default smart-charging settings on the main screen. */
+    /** The smart-charging push opens the default smart-charging settings on the main screen. */
     @Test
     fun aSmartChargingPushOpensTheSmartChargingSettings() {
         val main = app.startApp(MainActivity::class.java)

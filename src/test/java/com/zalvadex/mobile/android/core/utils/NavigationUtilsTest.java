@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: navigating to a charger hands the maps apps an intent for its coordinates. */
+/** Navigating to a charger hands the maps apps an intent for its coordinates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NavigationUtilsTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 36-38, 42, 44, 45 and 48: the connector page of a station as a logged-in driver opens it from the main screen: a
+ * The connector page of a station as a logged-in driver opens it from the main screen: a
  * charge started with the driver's card, its growing estimate, boost, stop, its summary and the station's rating; the
  * external coupon offer of a connector that has one;
  * reservations now and later, the reservation list, and cancelling with the fee confirmed.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 42: a charging coupon typed at the connector is checked by the server; an expired one is refused on the field. */
+/** A charging coupon typed at the connector is checked by the server; an expired one is refused on the field. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowGoogleApiAvailability.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 50: the smart-charging push's click hands the session's tokens to the screen on top, which opens the smart settings. */
+/** The smart-charging push's click hands the session's tokens to the screen on top, which opens the smart settings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowGoogleApiAvailability.class)

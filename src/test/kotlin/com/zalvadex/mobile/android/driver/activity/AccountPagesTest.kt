@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
-/** Jobs 61-63: the account page's wallet top-up, a plan swap, and the contract's price table. */
+/** The account page's wallet top-up, a plan swap, and the contract's price table. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])

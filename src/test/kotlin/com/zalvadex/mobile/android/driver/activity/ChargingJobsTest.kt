@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 39, 43, 46, 47, 49 and 50 for a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
+ * For a logged-in driver: auto-charge and RFID enrollment, a loyalty coupon, smart
  * settings of the running charge (also from the smart-charging push), pricing by duration, and the charging session
  * that the home screen shows.
  */

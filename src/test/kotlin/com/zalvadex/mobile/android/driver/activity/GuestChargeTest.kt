@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 40 and 41: a driver who is not logged in charges once, through the person, address and card dialogs (a field
+ * A driver who is not logged in charges once, through the person, address and card dialogs (a field
  * left empty is caught) or Google Pay, follows the charge on the connector page and stops it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class GuestChargeTest {
     }
 
     /**
-     * Under Adyen (job 85) the drop-in's service starts the guest's charge and the drop-in finishes; the card that the
+     * Under Adyen the drop-in's service starts the guest's charge and the drop-in finishes; the card that the
      * page then hands back once more is refused, and the charge the drop-in started is the one that runs and stops.
      */
     @Test

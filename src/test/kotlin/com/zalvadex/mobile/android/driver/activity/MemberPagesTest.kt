@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 65: the driver adds a member, typed into the labelled fields (an incomplete form is refused), and the members page lists it. */
+/** The driver adds a member, typed into the labelled fields (an incomplete form is refused), and the members page lists it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** Jobs 51-58: the payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
+/** The payment methods of a signed-in driver, through the app as it starts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -86,7 +86,7 @@ class PaymentJobsTest {
         return app.next() as PaymentMethodPageActivity
     }
 
-    /** Job 51: the list shows the driver's cards; a card is made the default, and the other one removed. */
+    /** The list shows the driver's cards; a card is made the default, and the other one removed. */
     @Test
     fun listShowsTheCardsSetsTheDefaultAndRemovesOne() {
         app.backend.seedCustomer(EMAIL, PASSWORD)
@@ -109,7 +109,7 @@ class PaymentJobsTest {
         assertTrue(methodsPage().cardAdapter.cards.single().cardNumber!!.endsWith("4444"))
     }
 
-    /** Job 52: the card form refuses an invalid number, and a valid card saved through it appears in the list. */
+    /** The card form refuses an invalid number, and a valid card saved through it appears in the list. */
     @Test
     fun cardAddedThroughTheFormAppearsInTheList() {
         app.backend.seedCustomer(EMAIL, PASSWORD)
@@ -132,7 +132,7 @@ class PaymentJobsTest {
         assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") })
     }
 
-    /** Job 52: the card page of the default gateway opens with Stripe's card widget, and nothing fails on any thread (the device would end the app). */
+    /** The card page of the default gateway opens with Stripe's card widget, and nothing fails on any thread (the device would end the app). */
     @Test
     fun cardPageRaisesNothingOnAnyThread() {
         app.backend.seedCustomer(EMAIL, PASSWORD)
@@ -151,7 +151,7 @@ class PaymentJobsTest {
         assertEquals(listOf<Throwable>(), crashes)
     }
 
-    /** Job 52 under Stripe: the page gets the server's setup intent, Stripe confirms the card with it, and the card is saved. */
+    /** Under Stripe: the page gets the server's setup intent, Stripe confirms the card with it, and the card is saved. */
     @Test
     fun stripeCardIsSaved() {
         val form = addThrough("STRIPE") as PaymentMethodPageActivity
@@ -166,7 +166,7 @@ class PaymentJobsTest {
         assertTrue(methodsPage().cardAdapter.cards.any { it.cardNumber!!.endsWith("4444") && it.token!!.startsWith("pm_") })
     }
 
-    /** Job 52: a card's new expiry entered on its page replaces the old one; the list keeps one card. */
+    /** A card's new expiry entered on its page replaces the old one; the list keeps one card. */
     @Test
     fun editedCardKeepsOneEntryWithTheNewExpiry() {
         app.backend.seedCustomer(EMAIL, PASSWORD)
@@ -205,7 +205,7 @@ class PaymentJobsTest {
         return next!!
     }
 
-    /** Job 53: the Adyen drop-in shows the server's payment methods, and the card it submits is saved with its last digits and expiry. */
+    /** The Adyen drop-in shows the server's payment methods, and the card it submits is saved with its last digits and expiry. */
     @Test
     fun adyenDropInSavesTheSubmittedCard() {
         val page = adyenDropIn("5555555555554444", "12", "2099")
@@ -237,7 +237,7 @@ class PaymentJobsTest {
         return page
     }
 
-    /** Job 54: Braintree's drop-in opens with the server's client token; the card entered in it comes back to the list and is saved. */
+    /** Braintree's drop-in opens with the server's client token; the card entered in it comes back to the list and is saved. */
     @Test
     fun braintreeDropInCardIsSaved() {
         val request = braintreeDropIn()
@@ -307,7 +307,7 @@ class PaymentJobsTest {
         return dropIn!!
     }
 
-    /** Job 55: the in-tree Nets card process runs for the server's transaction, and the card it took is saved with its last digits and expiry. */
+    /** The in-tree Nets card process runs for the server's transaction, and the card it took is saved with its last digits and expiry. */
     @Test
     fun netsCardProcessTokenIsSaved() {
         netsCardProcess("12/30")
@@ -344,7 +344,7 @@ class PaymentJobsTest {
         }
     }
 
-    /** Job 56: the Moneris page loads its checkout asset with the server's ticket, and the approved receipt's card is saved. */
+    /** The Moneris page loads its checkout asset with the server's ticket, and the approved receipt's card is saved. */
     @Test
     fun monerisReceiptCardIsSaved() {
         val page = addThrough("MONERIS") as MonerisPaymentMethodPageActivity
@@ -369,7 +369,7 @@ class PaymentJobsTest {
         assertEquals(1, methodsPage().cardAdapter.cards.size)
     }
 
-    /** Job 57: the clearing-house page comes from the server; the card entered in it is found by its token and saved. */
+    /** The clearing-house page comes from the server; the card entered in it is found by its token and saved. */
     @Test
     fun clearingHouseCardIsSaved() {
         val page = addThrough("ELAVON") as ExternalPaymentMethodPageActivity
@@ -405,7 +405,7 @@ class PaymentJobsTest {
         return uid
     }
 
-    /** Job 58: with GMO's direct tokenisation, the card of the form goes to GMO's token service, and the card is saved with its token. */
+    /** With GMO's direct tokenisation, the card of the form goes to GMO's token service, and the card is saved with its token. */
     @Test
     fun gmoTokenisedCardIsSaved() {
         // the shop's key that GMO checks with the shop id

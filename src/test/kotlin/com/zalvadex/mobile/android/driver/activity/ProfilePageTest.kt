@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 60: the signed-in driver edits the profile; a required field left empty is refused. */
+/** The signed-in driver edits the profile; a required field left empty is refused. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -87,7 +87,7 @@ class ProfilePageTest {
         assertEquals("Acme Charging s.r.o.", reopened.businessName.text.toString())
     }
 
-    /** Jobs 60 and 9: a profile saved with another language picked asks for the restart that applies it. */
+    /** A profile saved with another language picked asks for the restart that applies it. */
     @Test
     fun anotherLanguageAsksForARestart() {
         logIn()

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 
-/** Job 15: the registration wizard, from the login page's sign-up link through its steps to the customer the server made. */
+/** The registration wizard, from the login page's sign-up link through its steps to the customer the server made. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -146,7 +146,7 @@ class RegistrationJobTest {
     }
 
     /**
-     * Job 15 under Adyen: a card that Adyen refuses (bad Luhn sum, past expiry) ends in its refusal and makes no customer;
+     * Under Adyen: a card that Adyen refuses (bad Luhn sum, past expiry) ends in its refusal and makes no customer;
      * the wizard is back on the step before the card, with its buttons, and a good card then registers.
      */
     @Test
@@ -170,7 +170,7 @@ class RegistrationJobTest {
         assertNotNull(app.backend.activationCode("jana@example.com"))
     }
 
-    /** Job 15: the shipping address is shown but optional (pay-as-you-go, no card); left empty, it does not hold the wizard. */
+    /** The shipping address is shown but optional (pay-as-you-go, no card); left empty, it does not hold the wizard. */
     @Test
     fun emptyOptionalShippingAddressPassesTheAddressStep() {
         app.backend.configure("APP_SERVER", "shippingSameAsBillingByDefault", "false")

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 70: applying a custom server on the settings screen ends the app's process; started again, the app talks to that
+ * Applying a custom server on the settings screen ends the app's process; started again, the app talks to that
  * server. The device holds what the screen's toggle and address field stored.
  */
 @RunWith(RobolectricTestRunner::class)

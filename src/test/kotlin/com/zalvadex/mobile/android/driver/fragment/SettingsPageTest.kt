@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 70 and 71: the settings screen shows the server the app talks to, checks a server before switching to it, and opens the components test page. */
+/** The settings screen shows the server the app talks to, checks a server before switching to it, and opens the components test page. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -72,7 +72,7 @@ class SettingsPageTest {
         assertEquals(ComponentsTestActivity::class.java.name, shadowOf(app.app()).nextStartedActivity.component?.className)
     }
 
-    /** Job 70: after a login that the server left unanswered, "send request logs" shares the log of that request as a content uri. */
+    /** After a login that the server left unanswered, "send request logs" shares the log of that request as a content uri. */
     @Test
     fun sendRequestLogsSharesTheLoggedRequests() {
         val login = app.follow(app.startApp(MainActivity::class.java), LoginPageActivity::class.java)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 85: the drop-in services that the started app hands to Adyen's drop-in are declared services and run with the app's services. */
+/** The drop-in services that the started app hands to Adyen's drop-in are declared services and run with the app's services. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])

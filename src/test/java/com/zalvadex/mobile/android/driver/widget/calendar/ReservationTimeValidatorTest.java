@@ -10,7 +10,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** The checks of a reservation made for later (job 44) against the day's bounds and the connector's other reservations. */
+/** The checks of a reservation made for later against the day's bounds and the connector's other reservations. */
 public class ReservationTimeValidatorTest {
 
     private static final long HOUR = 3_600_000L;

@@ -8,7 +8,7 @@ import com.zalvadex.mobile.libraries.model.app.socket.StationSocket
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 33: the status a station shows for its connectors together (any free one wins, then charging, unknown, reserved). */
+/** The status a station shows for its connectors together (any free one wins, then charging, unknown, reserved). */
 class ConnectorStatusSummaryTest {
 
     private fun statusOf(vararg connectors: ChargerStatus) = connectors.mapIndexed { i, status ->

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Jobs 78-81: about, call support, report issue and the web info page, from the app's start against the backend stand-in. */
+/** About, call support, report issue and the web info page, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -43,7 +43,7 @@ class SupportJobsTest {
         return generateSequence { app.idle(); shadowOf(app.app()).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW || it.action == Intent.ACTION_CHOOSER }
     }
 
-    /** Job 78: about shows the app's version and the provider, and each of its buttons opens what it names. */
+    /** About shows the app's version and the provider, and each of its buttons opens what it names. */
     @Test
     fun aboutShowsTheVersionAndOpensItsLinks() {
         app.backend.configure("DRIVER_PORTAL", "twitterAccountURL", "https://x.example/evdrive")
@@ -64,7 +64,7 @@ class SupportJobsTest {
         assertEquals("mailto", mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.scheme)
     }
 
-    /** Job 79: call support offers the provider's two numbers and dials the one tapped. */
+    /** Call support offers the provider's two numbers and dials the one tapped. */
     @Test
     fun callSupportOffersTheConfiguredNumbers() {
         val main = app.startApp(MainActivity::class.java)
@@ -78,7 +78,7 @@ class SupportJobsTest {
         assertEquals("tel:+421800100200", dial.dataString)
     }
 
-    /** Job 79: a finger's tap on a shown support number dials that number. */
+    /** A finger's tap on a shown support number dials that number. */
     @Test
     fun tapOnTheShownNumberDialsIt() {
         val dialog = CallSupportDialog(app.startApp(MainActivity::class.java))
@@ -97,7 +97,7 @@ class SupportJobsTest {
         assertEquals("tel:+420800100200", shadowOf(app.app()).nextStartedActivity?.dataString)
     }
 
-    /** Job 80: the page's support label reads whole; a guest's filled report of the type picked reaches the server with the contact details; an empty description is refused. */
+    /** The page's support label reads whole; a guest's filled report of the type picked reaches the server with the contact details; an empty description is refused. */
     @Test
     fun reportIssueSendsAFilledFormAndRefusesAnEmptyDescription() {
         app.startApp(MainActivity::class.java)
@@ -123,7 +123,7 @@ class SupportJobsTest {
         app.waitUntil { page.isFinishing }
     }
 
-    /** Job 81: the web info page loads the URL it is given, or else the HTML text. */
+    /** The web info page loads the URL it is given, or else the HTML text. */
     @Test
     fun webInfoPageShowsAUrlOrAnHtmlText() {
         app.startApp(MainActivity::class.java)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 16: a customer who has not activated the account logs in, is sent to activation, enters the mailed code and is in. */
+/** A customer who has not activated the account logs in, is sent to activation, enters the mailed code and is in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])

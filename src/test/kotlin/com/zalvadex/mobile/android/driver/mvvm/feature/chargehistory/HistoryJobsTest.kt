@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Jobs 72-77 and 87: history, transaction details and billing of a charge made against the backend stand-in. */
+/** History, transaction details and billing of a charge made against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -84,7 +84,7 @@ class HistoryJobsTest {
         return page
     }
 
-    /** Job 72: this month's history lists the charge; the account's member picked in its field, who did not charge, and a range before it list nothing. */
+    /** This month's history lists the charge; the account's member picked in its field, who did not charge, and a range before it list nothing. */
     @Test
     fun historyListsTheChargeOfTheDateRangeAndMember() {
         signedIn()
@@ -106,7 +106,7 @@ class HistoryJobsTest {
         app.waitUntil { listed.isEmpty() }
     }
 
-    /** Jobs 72 and 73: the history item shows the charge's kWh and opens its details, which show that energy, the price and graphs. */
+    /** The history item shows the charge's kWh and opens its details, which show that energy, the price and graphs. */
     @Test
     fun detailsShowTheEnergyAndPriceOfTheCharge() {
         val page = openHistory()
@@ -132,7 +132,7 @@ class HistoryJobsTest {
         assertTrue(vm.summaryCost.value != details.getString(R.string.transaction_details_no_data_available))
     }
 
-    /** Job 74: billing lists the charge's transaction with its line items and saves and opens its invoice PDF. */
+    /** Billing lists the charge's transaction with its line items and saves and opens its invoice PDF. */
     @Test
     fun billingListsTheTransactionWithLineItemsAndInvoicePdf() {
         signedIn()
@@ -158,7 +158,7 @@ class HistoryJobsTest {
         assertEquals("%PDF-", String(file.readBytes(), 0, 5))
     }
 
-    /** Job 74: a prepaid driver's top-up, a transaction without a plan code, shows its amount. */
+    /** A prepaid driver's top-up, a transaction without a plan code, shows its amount. */
     @Test
     fun billingShowsTheTopUpOfAPrepaidDriver() {
         app.backend.seedCustomer(EMAIL, PASSWORD, "EUR")
@@ -179,7 +179,7 @@ class HistoryJobsTest {
         assertEquals(CurrencyUtils.formatPrice(page, BigDecimal(-200), Currency.EUR, false), row.binding.idTextView.text.toString())
     }
 
-    /** Jobs 75 and 76: the invoice list pages the driver's invoices; an invoice's details list the charge. */
+    /** The invoice list pages the driver's invoices; an invoice's details list the charge. */
     @Test
     fun invoiceListPagesAndDetailsShowTheCharge() {
         val main = signedIn()
@@ -198,7 +198,7 @@ class HistoryJobsTest {
     }
 
     /**
-     * Jobs 77 and 87: the statements list this month's statement; a tap saves its PDF where the driver picks (here a
+     * The statements list this month's statement; a tap saves its PDF where the driver picks (here a
      * file the app shares through its FileProvider) and hands it to the device's viewer with a read grant.
      */
     @Test

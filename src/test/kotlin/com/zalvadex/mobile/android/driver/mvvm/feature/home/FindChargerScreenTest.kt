@@ -129,7 +129,7 @@ class FindChargerScreenTest {
     }
 
     /**
-     * Jobs 18, 19, 26, 27 and 28: the landing list shows the nearest sites and where the driver charged last; a starred
+     * The landing list shows the nearest sites and where the driver charged last; a starred
      * site joins the favourites section and leaves it when unstarred; closed banners go away; the nearest sites' "view
      * all" opens their own page.
      */
@@ -159,7 +159,7 @@ class FindChargerScreenTest {
         until { shown(text(R.string.nearest_sites_title)) && shown(WENCESLAS) }
     }
 
-    /** Job 25: a site of the landing list opens its charger list, which lists its stations and how far the site is. */
+    /** A site of the landing list opens its charger list, which lists its stations and how far the site is. */
     @Test
     fun aLandingSiteOpensItsChargerList() {
         app.startApp(MainActivity::class.java)
@@ -172,7 +172,7 @@ class FindChargerScreenTest {
     }
 
     /**
-     * Job 21: a site card below the map opens the site's chargers in the bottom sheet; while it stays open, a connector
+     * A site card below the map opens the site's chargers in the bottom sheet; while it stays open, a connector
      * taken at the charger is no longer counted free there.
      */
     @Test
@@ -189,7 +189,7 @@ class FindChargerScreenTest {
         until { oneFree !in dc02() }
     }
 
-    /** Job 24: the search finds a site and a place, and says so when nothing matches. */
+    /** The search finds a site and a place, and says so when nothing matches. */
     @Test
     fun searchFindsASiteAndAPlaceAndSaysSoWhenNothingMatches() {
         app.startApp(MainActivity::class.java)
@@ -202,7 +202,7 @@ class FindChargerScreenTest {
         until { shown(text(R.string.landing_page_no_results)) }
     }
 
-    /** Jobs 18 and 24: searching here with the location off says so in the home screen's snackbar. */
+    /** Searching here with the location off says so in the home screen's snackbar. */
     @Test
     fun searchingHereWithTheLocationOffSaysSo() {
         app.startApp(MainActivity::class.java)
@@ -212,7 +212,7 @@ class FindChargerScreenTest {
         until { shown(text(R.string.home_gps_error)) }
     }
 
-    /** Job 29: the toolbar's QR button opens the scanner; a connector's QR text opens its page, a code that is none says so. */
+    /** The toolbar's QR button opens the scanner; a connector's QR text opens its page, a code that is none says so. */
     @Test
     fun qrCodeOfAConnectorOpensItsPageAndABadCodeSaysSo() {
         shadowOf(app.app().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
@@ -228,7 +228,7 @@ class FindChargerScreenTest {
         assertEquals(10011L, shadowOf(app.app()).nextStartedActivity.getLongExtra("socketId", 0))
     }
 
-    /** Job 20: the map's info button opens the legend, which shows the five connector statuses. */
+    /** The map's info button opens the legend, which shows the five connector statuses. */
     @Test
     fun mapLegendListsTheFiveStatuses() {
         app.startApp(MainActivity::class.java)
@@ -239,7 +239,7 @@ class FindChargerScreenTest {
             R.string.map_legend_reserved, R.string.map_legend_in_use).forEach { assertTrue(shown(text(it))) }
     }
 
-    /** Job 22: the all-filters chip opens all the filters; the speed chip opens the choice of speeds alone. */
+    /** The all-filters chip opens all the filters; the speed chip opens the choice of speeds alone. */
     @Test
     fun filterChipsOpenTheirSheets() {
         app.startApp(MainActivity::class.java)
@@ -253,7 +253,7 @@ class FindChargerScreenTest {
     }
 
     /**
-     * Job 22: two connector types and a speed picked in all filters reach the map's search of the region, which keeps
+     * Two connector types and a speed picked in all filters reach the map's search of the region, which keeps
      * the sites with such a connector at that speed; the sheet's reset brings all sites back.
      */
     @Test

@@ -128,7 +128,7 @@ class FindChargerTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
     }
 
-    /** Jobs 20 and 22: the map loads the sites in the visible region; a connector filter narrows them, a reset brings all back. */
+    /** The map loads the sites in the visible region; a connector filter narrows them, a reset brings all back. */
     @Test
     fun mapLoadsTheSitesInBoundsAndFiltersNarrowThem() {
         val map = main().vm<SiteMapVM>()
@@ -147,7 +147,7 @@ class FindChargerTest {
     }
 
     /**
-     * Jobs 20 and 21: the sites in bounds fill the site list of the map's bottom sheet; a pin tap selects its site and
+     * The sites in bounds fill the site list of the map's bottom sheet; a pin tap selects its site and
      * scrolls the map screen's site cards to it, a site tap opens its chargers in the bottom sheet, and a cluster of two
      * sites at one rest area hands on the first of them.
      */
@@ -198,7 +198,7 @@ class FindChargerTest {
         assertEquals(listOf(104L), selected())
     }
 
-    /** Job 32: the station page's navigate action hands the maps apps the station's coordinates. */
+    /** The station page's navigate action hands the maps apps the station's coordinates. */
     @Test
     fun stationPageNavigateStartsTheMapsAppForTheStation() {
         val main = main()
@@ -221,7 +221,7 @@ class FindChargerTest {
     }
 
     /**
-     * Job 22: the favourites chip puts only the driver's favourite sites on the map, the nearest first and selected;
+     * The favourites chip puts only the driver's favourite sites on the map, the nearest first and selected;
      * choosing a connector type then turns it off and the map shows the matching sites of the visible region again.
      */
     @Test
@@ -249,7 +249,7 @@ class FindChargerTest {
         app.waitUntil { map.uiStateFlow.value is MapUiState.Success && map.uiStateFlow.value.items.map { it.id } == listOf(103L) }
     }
 
-    /** Job 20: a charger's status change reaches the pin of its site on the map over the websocket, and stays when the pin is tapped. */
+    /** A charger's status change reaches the pin of its site on the map over the websocket, and stays when the pin is tapped. */
     @Test
     fun aChargersStatusChangeReachesThePinOfItsSite() {
         val main = main()
@@ -268,7 +268,7 @@ class FindChargerTest {
         assertTrue(pin().getChargerStatus() is ChargerStatus.Charging)
     }
 
-    /** Job 23: the filter page lists the operator's connector types; the one checked is saved as the driver's filter. */
+    /** The filter page lists the operator's connector types; the one checked is saved as the driver's filter. */
     @Test
     fun filterPageSavesTheCheckedConnectorType() {
         main()
@@ -279,7 +279,7 @@ class FindChargerTest {
         assertEquals(listOf(SocketType.NACS), page.serviceLocator.driverPreferencesService.getFindStationFilterSocketType())
     }
 
-    /** Job 24: a type chip of the search keeps only the results of its type; with none chosen all come back. */
+    /** A type chip of the search keeps only the results of its type; with none chosen all come back. */
     @Test
     fun searchTypeChipsKeepOnlyTheirResults() {
         val search = main().vm<SearchVM>()
@@ -296,7 +296,7 @@ class FindChargerTest {
         app.waitUntil { found().size == 4 }
     }
 
-    /** Job 30: asked for a station by name, the assistant finds it and, told yes, starts the navigation to it. */
+    /** Asked for a station by name, the assistant finds it and, told yes, starts the navigation to it. */
     @Test
     fun assistantFindsTheNamedStationAndNavigatesThere() {
         // the assistant's intent comes from outside: the splash loads the app's data first, then opens it
@@ -323,7 +323,7 @@ class FindChargerTest {
         return screen
     }
 
-    /** Job 31: asked which station to check, the assistant speaks the station's status. */
+    /** Asked which station to check, the assistant speaks the station's status. */
     @Test
     fun assistantSpeaksTheStatusOfTheNamedStation() {
         val screen = statusCheckOf("KOP-AC-01")
@@ -332,7 +332,7 @@ class FindChargerTest {
             .startsWith("KOP-AC-01. " + screen.getString(R.string.station_status_AVAILABLE)))
     }
 
-    /** Job 31: the card of the station the assistant checks shows its CCS Combo 2 connectors with the combo icon. */
+    /** The card of the station the assistant checks shows its CCS Combo 2 connectors with the combo icon. */
     @Test
     fun assistantCardShowsTheComboIconOfCcsConnectors() {
         val card = statusCheckOf("D1B-HPC-01").findViewById<View>(R.id.charger) // both its connectors are CCS Combo 2

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.net.CookieHandler
 
-/** Jobs 11 and 12: the login page that opens over the main screen of a logged-out app, and logout. */
+/** The login page that opens over the main screen of a logged-out app, and logout. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -75,7 +75,7 @@ class LoginJobTest {
         assertFalse(loggedIn())
     }
 
-    /** Job 12: the profile tab's logout button and its confirm dialog end the session; the tab then shows the logged-out menu. */
+    /** The profile tab's logout button and its confirm dialog end the session; the tab then shows the logged-out menu. */
     @Test
     fun logoutEndsTheSession() {
         app.backend.seedCustomer("driver@example.com", "Secret123!")

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import com.zalvadex.mobile.core.client.jackson.JacksonConverterFactory
 
-/** Job 47: the connector's pricing details for a chosen charging duration, as the backend stand-in prices them. */
+/** The connector's pricing details for a chosen charging duration, as the backend stand-in prices them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PricingDetailsServiceTest {

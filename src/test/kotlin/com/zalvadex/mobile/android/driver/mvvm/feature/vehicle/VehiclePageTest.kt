@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 67: the driver adds a vehicle; an incomplete form is refused. Job 66: the vehicle list in selectable mode. */
+/** The driver adds a vehicle; an incomplete form is refused. The vehicle list in selectable mode. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])

@@ -54,7 +54,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 33 to 35: the station page's view model, made by the app's view-model factory, loads a station with its
+ * The station page's view model, made by the app's view-model factory, loads a station with its
  * connectors and follows their status live; a logged-in driver subscribes through the station menu to be told when the
  * busy station is free, and unsubscribes; the station screen shows its connectors, details, photos and video.
  */
@@ -119,7 +119,7 @@ public class StationPageTest {
     }
 
     /**
-     * Jobs 33 and 34: the station screen opened from the main screen shows its connectors, and its details tab the
+     * The station screen opened from the main screen shows its connectors, and its details tab the
      * station's details and slides: the instructions video first, then the photo and both site maps, each under its own
      * number. The player's full-screen button opens the full-screen player at the position reached.
      */
@@ -172,7 +172,7 @@ public class StationPageTest {
     }
 
     /**
-     * Jobs 33 and 34: a station open on weekdays only, reached from the landing list through its site, shows its
+     * A station open on weekdays only, reached from the landing list through its site, shows its
      * opening hours on the details tab.
      */
     @Test

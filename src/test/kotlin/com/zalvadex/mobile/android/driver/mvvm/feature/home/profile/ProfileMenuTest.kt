@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 59: the profile tab's menu; an account holder's items open their pages, a guest is asked to log in. */
+/** The profile tab's menu; an account holder's items open their pages, a guest is asked to log in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -88,7 +88,7 @@ class ProfileMenuTest {
         }
     }
 
-    /** Jobs 59 and 61: at the first start, a prepaid driver's account menu offers the billing transactions. */
+    /** At the first start, a prepaid driver's account menu offers the billing transactions. */
     @Test
     fun prepaidDriversMenuOffersBillingTransactions() {
         app.backend.seedCustomer("driver@example.com", "Secret123!", "EUR")
