@@ -10,7 +10,6 @@ import android.os.RemoteException;
 import androidx.annotation.Keep;
 
 import com.google.android.gms.internal.appactions_widgets.zzc;
-import com.google.android.gms.internal.appactions_widgets.zzf;
 import com.google.android.gms.internal.appactions_widgets.zzj;
 
 import java.util.Locale;
@@ -40,9 +39,9 @@ public final class AppActionsWidgetExtension {
         this.zzb = Builder.zzc(builder);
         this.zzd = Builder.zzd(builder);
         // The default locale is read here, at construction, not each time updateWidget sends.
-        String str = Builder.zzb(builder);
+        String language = Builder.zzb(builder);
         // Falls back to the device locale when no response language was set
-        this.zzc_2 = str == null ? Locale.getDefault().toLanguageTag() : str;
+        this.zzc_2 = language == null ? Locale.getDefault().toLanguageTag() : language;
     }
 
     @Keep
@@ -70,11 +69,11 @@ public final class AppActionsWidgetExtension {
      * without effect when the manager is null or the options carry no such binder.
      */
     @Keep
-    public void updateWidget(int i) {
+    public void updateWidget(int appWidgetId) {
         zzb widgetSenderProxy;
         AppWidgetManager appWidgetManager = this.zze;
         if (appWidgetManager == null) return;
-        Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(i);
+        Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
         if (appWidgetOptions.getBinder("appActionsWidgetExtensionSender") == null) return;
         IBinder binder = appWidgetOptions.getBinder("appActionsWidgetExtensionSender");
         if (binder == null) {
@@ -94,13 +93,11 @@ public final class AppActionsWidgetExtension {
             Bundle bundle = new Bundle();
             // Speech and text are left out when unset. The language key is always written, because
             // the constructor never leaves that field null.
-            String str = this.zzb;
-            if (str != null) {
-                bundle.putString("appActionsSpeechResponse", str);
+            if (this.zzb != null) {
+                bundle.putString("appActionsSpeechResponse", this.zzb);
             }
-            String str2 = this.zzd;
-            if (str2 != null) {
-                bundle.putString("appActionsTextResponse", str2);
+            if (this.zzd != null) {
+                bundle.putString("appActionsTextResponse", this.zzd);
             }
             bundle.putString("appActionsSpeechLanguage", this.zzc_2);
             Parcel obtain = Parcel.obtain();
@@ -113,8 +110,7 @@ public final class AppActionsWidgetExtension {
             bundle.writeToParcel(obtain, 0);
             widgetSenderProxy.f(obtain);
         } catch (RemoteException e) {
-            zzj log = zza;
-            ((zzf) log.a(Level.SEVERE).b("com/google/assistant/appactions/widgets/AppActionsWidgetExtension", 69, "updateWidget", "AppActionsWidgetExtension.java")).e(e.getMessage());
+            zza.a(Level.SEVERE).b("com/google/assistant/appactions/widgets/AppActionsWidgetExtension", 69, "updateWidget", "AppActionsWidgetExtension.java").e(e.getMessage());
         }
     }
 
