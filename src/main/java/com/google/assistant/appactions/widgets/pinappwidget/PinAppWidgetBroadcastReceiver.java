@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.appactions_widgets.zzf;
 import com.google.android.gms.internal.appactions_widgets.zzj;
 
 import java.util.logging.Level;
@@ -24,18 +23,18 @@ public class PinAppWidgetBroadcastReceiver extends BroadcastReceiver {
    */
   @Override
   public final void onReceive(Context context, Intent intent) {
-    ((zzf) logger.a(Level.FINEST)
+    logger.a(Level.FINEST)
             .b("com/google/assistant/appactions/widgets/pinappwidget/PinAppWidgetBroadcastReceiver", 20,
-                "onReceive", "PinAppWidgetBroadcastReceiver.java"))
+                "onReceive", "PinAppWidgetBroadcastReceiver.java")
         .c("#onReceive called.");
     // Bundle packed under APP_WIDGET_OPTIONS by createCompletePendingIntent; null when the extra
     // is absent.
     Bundle optionsBundle = intent.getBundleExtra(PinAppWidgetProxy.APP_WIDGET_OPTIONS);
     // Falls back to 0 when the id extra is missing, which the check below treats as no widget.
     int newWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
-    ((zzf) logger.a(Level.FINEST)
+    logger.a(Level.FINEST)
             .b("com/google/assistant/appactions/widgets/pinappwidget/PinAppWidgetBroadcastReceiver", 26,
-                "onReceive", "PinAppWidgetBroadcastReceiver.java"))
+                "onReceive", "PinAppWidgetBroadcastReceiver.java")
         .a(newWidgetId);
 
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

@@ -9,7 +9,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.appactions_widgets.zzc;
-import com.google.android.gms.internal.appactions_widgets.zzf;
 import com.google.android.gms.internal.appactions_widgets.zzj;
 
 import java.util.logging.Level;
@@ -81,9 +80,9 @@ public final class PinAppWidgetProxy extends PinAppWidgetStub {
         callback.f(parcel);
         return;
       } catch (RemoteException e) {
-        ((zzf) ((zzf) logger.a(Level.SEVERE).d(e))
+        logger.a(Level.SEVERE).d(e)
                 .b("com/google/assistant/appactions/widgets/pinappwidget/PinAppWidgetProxy", 116,
-                    "triggerCallback", "PinAppWidgetProxy.java"))
+                    "triggerCallback", "PinAppWidgetProxy.java")
             .c("Unable to call #onCompletePinAppWidget.");
         return;
       }

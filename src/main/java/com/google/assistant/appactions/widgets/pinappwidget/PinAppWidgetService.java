@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.gms.internal.appactions_widgets.zzf;
 import com.google.android.gms.internal.appactions_widgets.zzj;
 
 import java.util.logging.Level;
@@ -18,9 +17,9 @@ public final class PinAppWidgetService extends Service {
 
   @Override
   public final IBinder onBind(Intent intent) {
-    ((zzf) logger.a(Level.FINEST)
+    logger.a(Level.FINEST)
             .b("com/google/assistant/appactions/widgets/pinappwidget/PinAppWidgetService", 18, "onBind",
-                "PinAppWidgetService.java"))
+                "PinAppWidgetService.java")
         .c("#onBind called.");
     // Binds with any other action get a null binder, so the client receives no interface.
     if (!(PinAppWidgetProxy.PIN_APP_WIDGET_ACTION.equals(intent.getAction()))) {
