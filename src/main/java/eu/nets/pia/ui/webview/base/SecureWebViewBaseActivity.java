@@ -159,7 +159,7 @@ public abstract class SecureWebViewBaseActivity extends PiaBaseActivity implemen
 
         activity.navigationItemsColor = PiaTheme.getUiTheme(activity).getWebViewNavigationBarItemsColor();
 
-        activity.loaderLayout = (RelativeLayout) activity.findViewById(R.id.custom_loader);
+        activity.loaderLayout = activity.findViewById(R.id.custom_loader);
         LinearLayout llViewContainer = activity.findViewById(R.id.view_container_ll);
         activity.bottomNavigationContainer = activity.findViewById(R.id.bottom_navigation_container_ll);
 
@@ -181,7 +181,7 @@ public abstract class SecureWebViewBaseActivity extends PiaBaseActivity implemen
         if (presenterActivity != null) {
             // setCloseIcon does nothing until closeButton is bound; it is bound above, so the icon
             // applies here.
-            presenterActivity.setCloseIcon(2131231309);
+            presenterActivity.setCloseIcon(R.drawable.ic_close);
         }
 
         webView.getSettings().setBuiltInZoomControls(true);
