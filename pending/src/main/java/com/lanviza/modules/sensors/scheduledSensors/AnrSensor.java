@@ -53,10 +53,10 @@ public class AnrSensor extends ScheduledSensor {
     }
 
     private void reportAnr() {
-        JsonMap a = new JsonMap();
-        a.put("type", 7);
-        a.put("data", captureAllThreads());
-        Event event = new Event(16, a);
+        JsonMap data = new JsonMap();
+        data.put("type", 7);
+        data.put("data", captureAllThreads());
+        Event event = new Event(16, data);
         getQueue().add(event);
         // Limits each pending check to one ANR report; finishCheck clears the flag.
         anrReported = true;
