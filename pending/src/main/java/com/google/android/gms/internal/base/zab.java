@@ -8,25 +8,25 @@ import android.os.RemoteException;
 
 public abstract class zab extends Binder implements IInterface {
 
-    public zab(String str) {
-        attachInterface(this, str);
+    public zab(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     public final IBinder asBinder() {
         return this;
     }
 
-    public abstract boolean o0(int i, Parcel parcel, Parcel parcel2);
+    public abstract boolean o0(int code, Parcel data, Parcel reply);
 
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes up to 16777215, the last user transaction code, must start with the interface
         // token, which enforceInterface checks before o0 reads anything. Higher codes go to
         // Binder's own handling first, and only the ones it declines reach o0.
-        if (i <= 16777215) {
-            parcel.enforceInterface(getInterfaceDescriptor());
-        } else if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface(getInterfaceDescriptor());
+        } else if (super.onTransact(code, data, reply, flags)) {
             return true;
         }
-        return o0(i, parcel, parcel2);
+        return o0(code, data, reply);
     }
 }
