@@ -70,7 +70,7 @@ public class StackTraceStore {
 
             Log.i(LogTags.tag, "Saved stack trace to " + PathUtils.resolvePath(targetFile.getAbsolutePath()));
 
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             Log.d(LogTags.tag, "JSONException: saving crash to disk is failed");
         }
         return targetFile;

@@ -41,9 +41,9 @@ public class WebViewWrapper extends View {
                 final DelegatingCanvas customCanvas = new DelegatingCanvas(canvas) {
 
                     @Override
-                    public void drawBitmap(Bitmap bitmap, float v, float v2, Paint paint) {
+                    public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
                         if (drawn) return;
-                        super.drawBitmap(bitmap, v, v2, paint);
+                        super.drawBitmap(bitmap, left, top, paint);
                         drawn = true;
                     }
 
