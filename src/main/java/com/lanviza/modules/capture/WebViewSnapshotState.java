@@ -54,7 +54,7 @@ public class WebViewSnapshotState {
         persistentDrawingCache = webView.getPersistentDrawingCache();
         drawingTime = webView.getDrawingTime();
         // Below API 29 this is 0, so the field never makes two snapshots differ there.
-        uniqueDrawingId = Build.VERSION.SDK_INT >= 29 ? webView.getUniqueDrawingId() : 0;
+        uniqueDrawingId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? webView.getUniqueDrawingId() : 0;
         contentHeight = webView.getContentHeight();
         layerType = webView.getLayerType();
 
