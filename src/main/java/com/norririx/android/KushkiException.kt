@@ -1,6 +1,0 @@
-package com.norririx.android
-
-/**
- * Exception(Throwable) sets the message to the cause's toString().
- */
-class KushkiException(e: Throwable) : Exception(e)
