@@ -52,7 +52,7 @@ class MainActivityBooleanCallback(private val activity: MainActivity, private va
                                 // A different language shows the restart dialog instead of saving
                                 // the locale or starting payment methods.
                                 if (LanguageUtil.isDifferentLanguage(userLocale)) {
-                                    AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.language_change_on_login)
+                                    AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.language_change_on_login)
                                     LanguageUtil.instance.showRestartDialog(activity, userLocale)
                                 } else {
                                     LanguageUtil.instance.saveLanguage(userLocale)

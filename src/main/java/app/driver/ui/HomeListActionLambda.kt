@@ -179,12 +179,12 @@ class HomeListActionLambda: (Any?) -> Unit {
 
                         R.id.drawer_menu_item_about -> {
                             // AnalyticsUtil.instance may be null. Then the event is skipped and
-                            // the page still opens. The same holds for every logEvent2 call below.
-                            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.about_page_show)
+                            // the page still opens. The same holds for every logEvent call below.
+                            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.about_page_show)
                             activity.startActivity(Intent(activity, AboutPageActivity::class.java))
                         }
                         R.id.drawer_menu_item_usageHistory -> {
-                            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charge_history_page_show)
+                            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charge_history_page_show)
                             activity.startActivity(
                                 Intent(
                                     activity,
@@ -193,7 +193,7 @@ class HomeListActionLambda: (Any?) -> Unit {
                             )
                         }
                         R.id.drawer_menu_item_billingTransaction -> {
-                            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.billing_transactions_page_show)
+                            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.billing_transactions_page_show)
                             activity.startActivity(
                                 Intent(
                                     activity,
@@ -214,7 +214,7 @@ class HomeListActionLambda: (Any?) -> Unit {
 
                         }
                         R.id.drawer_menu_item_profile -> {
-                            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.profile_page_show)
+                            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.profile_page_show)
 
                             activity.startActivity(Intent(activity, ProfilePageActivity::class.java))
                         }
@@ -268,7 +268,7 @@ class HomeListActionLambda: (Any?) -> Unit {
                             AdHocCouponDialog(vm.couponService, vm.displayFactory).show(activity)
                         }
                         R.id.drawer_menu_item_reservationList -> {
-                            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.reservations_page_show)
+                            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.reservations_page_show)
                             // The menu has no socket of its own, so a fixed -1L is sent as
                             // socketId.
                             val socketId: Long? = -1L
@@ -282,7 +282,7 @@ class HomeListActionLambda: (Any?) -> Unit {
                             activity.startActivity(intent)
                         }
                         R.id.drawer_menu_item_notifications -> {
-                            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.notifications_page_show)
+                            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.notifications_page_show)
                             activity.startActivity(
                                 Intent(
                                     activity,

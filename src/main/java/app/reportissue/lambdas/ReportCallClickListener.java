@@ -33,7 +33,7 @@ public final class ReportCallClickListener implements View.OnClickListener {
                 AnalyticsUtil analyticsUtil = AnalyticsUtil.instance;
                 // Logging is skipped when no analytics instance exists. The dialer still opens.
                 if (analyticsUtil != null) {
-                    analyticsUtil.logEvent2(DrAnalyticEvent.report_call_button_click);
+                    analyticsUtil.logEvent(DrAnalyticEvent.report_call_button_click);
                 }
                 // phoneNumber is appended after "tel:" as is, so a null value becomes "tel:null".
                 reportIssuePageActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + str)));
@@ -41,7 +41,7 @@ public final class ReportCallClickListener implements View.OnClickListener {
             default:
                 AnalyticsUtil analyticsUtil2 = AnalyticsUtil.instance;
                 if (analyticsUtil2 != null) {
-                    analyticsUtil2.logEvent2(DrAnalyticEvent.report_call_button_click);
+                    analyticsUtil2.logEvent(DrAnalyticEvent.report_call_button_click);
                 }
                 reportIssuePageActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + str)));
                 return;

@@ -48,7 +48,7 @@ public class ClickHandler(
                 val activity = target as com.zalvadex.mobile.android.driver.mvvm.feature.vehicle.VehiclePageActivity
                 // With no analytics instance the event is skipped, but the confirm dialog still
                 // opens.
-                AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.vehicle_edit_page_delete_button_click)
+                AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.vehicle_edit_page_delete_button_click)
                 (activity.applicationDisplayFactory as AndroidApplicationDisplayFactory).showConfirmDialog(
                 view.context, view.resources.getString(R.string.dialog_confirm_delete_title), view
                 .resources.getString(R.string.dialog_confirm_delete_vehicle_message), DispatchingCallback(
@@ -109,7 +109,7 @@ public class ClickHandler(
                 val activity = target as com.zalvadex.mobile.android.driver.activity.findStation.FilterPageActivity
                 // Unlike the delete button, this requires an analytics instance; without one the
                 // reset below never runs.
-                AnalyticsUtil.instance!!.logEvent2(DrAnalyticEvent.filter_reset_button_click)
+                AnalyticsUtil.instance!!.logEvent(DrAnalyticEvent.filter_reset_button_click)
                 val preferences = activity.serviceLocator.driverPreferencesService
                 preferences.setFindStationFilterOnlyAvailableChargers(false)
                 // The third-party filter goes back to the configured preCheck3rdPartyFilter value,

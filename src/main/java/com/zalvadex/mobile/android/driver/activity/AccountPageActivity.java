@@ -365,7 +365,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
                 onBackPressed();
                 return true;
             case R.id.save_menu_button:
-                AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.account_save_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.account_save_button_click);
                 // Edits go onto the wallet clone and reach the service only through updateWallet
                 // after validation passes. An early return leaves the service wallet untouched.
                 final boolean isAutoChargeOn = autoChargeSwitch.isChecked();

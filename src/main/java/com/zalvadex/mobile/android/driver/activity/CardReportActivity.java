@@ -148,7 +148,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
             // The save action is the menu route to the same report call that the layout's report
             // button triggers.
             case R.id.save_menu_button: {
-                AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.card_report_report_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.card_report_report_button_click);
                 onReportClick();
             }
         }

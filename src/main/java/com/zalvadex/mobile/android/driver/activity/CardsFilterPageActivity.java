@@ -40,7 +40,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.cards_filter_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.cards_filter_page_show);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
                 finish();
                 return true;
             case R.id.save_menu_button: {
-                AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.cards_filter_filter_button_click);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.cards_filter_filter_button_click);
                 // Stores the checkbox state before returning RESULT_OK, so the caller can reload
                 // with the new setting.
                 driverServiceLocator.driverPreferencesService.setCardSuspendedHide(hideSuspended.isChecked());

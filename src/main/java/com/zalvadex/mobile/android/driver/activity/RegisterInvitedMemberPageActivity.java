@@ -183,7 +183,7 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
         int id = item.getItemId();
         switch (id) {
             case R.id.save_menu_button:
-                AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_member_submitted);
+                AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_member_submitted);
                 // The outcome arrives in onValidationSucceeded or onValidationFailed.
                 validator.validate();
                 return true;
@@ -227,7 +227,7 @@ public class RegisterInvitedMemberPageActivity extends ApiAwareActionBarActivity
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_member_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_member_page_show);
     }
 
     /**

@@ -70,7 +70,7 @@ public class BillingTransactionDetailsView extends LinearLayout {
         detailLines.setAdapter(lineAdapter);
 
         // Logs a page-show event each time this view is constructed.
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.billing_transaction_details_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.billing_transaction_details_page_show);
     }
 
     /**

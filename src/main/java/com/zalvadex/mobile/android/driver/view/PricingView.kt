@@ -36,7 +36,7 @@ class PricingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Skipped in the layout editor; otherwise every inflation logs a pricing page show event.
         if (!isInEditMode) {
             binding.titleView.text = title
-            AnalyticsUtil.getInstance()?.logEvent2(DrAnalyticEvent.pricing_details_page_show)
+            AnalyticsUtil.getInstance()?.logEvent(DrAnalyticEvent.pricing_details_page_show)
         }
     }
 

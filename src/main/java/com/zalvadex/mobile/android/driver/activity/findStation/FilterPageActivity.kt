@@ -331,7 +331,7 @@ class FilterPageActivity : ApiAwareActionBarActivity() {
                 true
             }
             R.id.save_menu_button -> {
-                AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.filter_save_button_click)
+                AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.filter_save_button_click)
                 // This persists the activity's fields, not the widgets. The listeners receive this
                 // activity, and loadFilterState fills the fields from preferences.
                 val driverPreferencesService = serviceLocator.driverPreferencesService

@@ -151,7 +151,7 @@ class RegisterCurrencyPageFragment : ValidationWizardStep() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.signup_currency_page_show)
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.signup_currency_page_show)
     }
 
     /**

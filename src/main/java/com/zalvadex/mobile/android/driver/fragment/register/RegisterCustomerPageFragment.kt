@@ -860,7 +860,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsUtil.getInstance().logEvent2(DrAnalyticEvent.signup_account_details_page_show)
+        AnalyticsUtil.getInstance().logEvent(DrAnalyticEvent.signup_account_details_page_show)
     }
 
     override fun onStepEntered() {
@@ -1007,7 +1007,7 @@ class RegisterCustomerPageFragment : ValidationWizardStep() {
             customerRegistrationForm
                 .couponCode = coupon.coupon
             customerRegistrationService.preRegisterCustomerDetail()
-            AnalyticsUtil.getInstance().logEvent2(DrAnalyticEvent.signup_account_details_submitted)
+            AnalyticsUtil.getInstance().logEvent(DrAnalyticEvent.signup_account_details_submitted)
             return
         }
         // The scroll is posted so it runs after the keyboard has hidden. Priority is terms, then

@@ -246,7 +246,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
     public void onResume() {
         super.onResume();
 
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_payment_method_page_show);
 
         systemServiceLocator.eventBus.subscribe(this);
         // A pending result swaps the title to the loading message. The result is handled in a task
@@ -369,7 +369,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
         form.setBillingCardDto(response.toBillingCard(getContext()));
         applicationServiceLocator.customerRegistrationService.submitRegistration();
 
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_submitted);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_payment_method_submitted);
     }
 
     /**

@@ -94,7 +94,7 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
             // call isValid callback
             callIsValidCallbackOnce();
 
-            AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_submitted);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_payment_method_submitted);
         }
     }
 
@@ -128,7 +128,7 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_payment_method_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_payment_method_page_show);
         clearingHouseLoaderView.reloadIfReady();
     }
 

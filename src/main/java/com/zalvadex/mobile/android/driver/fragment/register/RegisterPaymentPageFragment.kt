@@ -258,7 +258,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.signup_payment_method_page_show)
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.signup_payment_method_page_show)
 
 
         // Both checks are needed: a card already stored alone does not move forward. Only a card
@@ -387,7 +387,7 @@ class RegisterPaymentPageFragment : ValidationWizardStep() {
 
             return
         }
-        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.signup_payment_method_submitted)
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.signup_payment_method_submitted)
         if (
             isStripe
         ) {

@@ -156,7 +156,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
     public void onResume() {
         super.onResume();
 
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_plan_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_plan_page_show);
 
         // Injection may not have happened yet, so subscribing is skipped rather than failing;
         // onPause mirrors this check.
@@ -578,7 +578,7 @@ public class RegisterPlansPageFragment extends ValidationWizardStep {
 
     public void proceed() {
 
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_plan_selected);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_plan_selected);
 
         // Marks the step complete before the wizard's validity callback runs.
         notifyCompleted();

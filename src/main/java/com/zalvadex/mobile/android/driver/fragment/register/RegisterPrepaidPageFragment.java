@@ -74,7 +74,7 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_prepaid_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_prepaid_page_show);
     }
 
     @Override

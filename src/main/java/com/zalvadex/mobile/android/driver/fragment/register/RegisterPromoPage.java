@@ -69,7 +69,7 @@ public class RegisterPromoPage extends ValidationWizardStep {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.signup_promotion_page_show);
+        AnalyticsUtil.instance.logEvent(DrAnalyticEvent.signup_promotion_page_show);
     }
 
     @Override

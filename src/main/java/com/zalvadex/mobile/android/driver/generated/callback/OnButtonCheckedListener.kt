@@ -29,14 +29,14 @@ class OnButtonCheckedListener(private val binding: ActivityChargeHistoryPageBind
       if (isChecked) {
         when (checkedId) {
           R.id.this_month_btn -> {
-            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charge_history_month_tab_click)
+            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charge_history_month_tab_click)
             vM.graphGroupMode = GraphGroupMode.WEEKS
             vM.toDate = getEndOfDay(Date())
             // Derived from toDate, so both ends of the range come from the same moment.
             vM.fromDate = getStartOfMonth(vM.toDate)
           }
           R.id.this_week_btn -> {
-            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charge_history_week_tab_click)
+            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charge_history_week_tab_click)
             vM.graphGroupMode = GraphGroupMode.DAYS
             val todayTime = Date()
             vM.toDate = DateUtil.getEndOfDay(todayTime)
@@ -58,7 +58,7 @@ class OnButtonCheckedListener(private val binding: ActivityChargeHistoryPageBind
             vM.fromDate = calendarFrom.time
           }
           R.id.this_year_btn -> {
-            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charge_history_year_tab_click)
+            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charge_history_year_tab_click)
             vM.graphGroupMode = GraphGroupMode.MONTH
             val todayTime = Date()
             vM.toDate = DateUtil.getEndOfDay(todayTime)
@@ -73,7 +73,7 @@ class OnButtonCheckedListener(private val binding: ActivityChargeHistoryPageBind
             vM.fromDate = calendarFrom.time
           }
           else -> {
-            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charge_history_custom_tab_click)
+            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charge_history_custom_tab_click)
             vM.graphGroupMode = GraphGroupMode.CUSTOM
           }
         }

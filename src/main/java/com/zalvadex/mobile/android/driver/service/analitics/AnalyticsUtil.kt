@@ -49,7 +49,6 @@ class AnalyticsUtil {
     }
 
     // The other names the callers use for these calls.
-    fun logEvent2(eventName: DrAnalyticEvent) = logEvent(eventName)
     fun logEventWithParams(eventName: DrAnalyticEvent, bundle: Bundle?) = logEvent(eventName, bundle)
     fun trackMapSiteItem(item: DrAnalyticsItem) = logMapSiteItem(item)
     fun trackSiteCardClick(item: DrAnalyticsItem, pageType: DrAnalyticPage) = logSiteCardClick(item, pageType)

@@ -24,49 +24,49 @@ public class AndroidAnalyticsService implements AnalyticsService {
     @Handler
     public void onUsageHistoryPage(UsageHistoryPageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onMembersPage(MembersPageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onNotificationsPage(NotificationsPageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onAccountPage(AccountPageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onProfilePage(ProfilePageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onPaymentMethodsPage(PaymentMethodsPageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onReportIssuePage(ReportIssuePageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
     public void onStationSocketPage(StationSocketPageEvent event) {
         DrAnalyticEvent analyticsEvent = CommonExtKt.toAnalyticEvent(event);
-        AnalyticsUtil.instance.logEvent2(analyticsEvent);
+        AnalyticsUtil.instance.logEvent(analyticsEvent);
     }
 
     @Handler
@@ -75,16 +75,16 @@ public class AndroidAnalyticsService implements AnalyticsService {
         // A memberId of -1 marks a member still to be created, so it logs the add page; any other
         // id logs the edit page.
         if(event.memberId != -1) {
-            AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.member_edit_page_show);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.member_edit_page_show);
         } else {
-            AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.member_add_page_show);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.member_add_page_show);
         }
     }
 
     @Handler
     public void onCardsPage(CardsPageEvent event) {
         // Same conversion as the other page handlers, written inline.
-        AnalyticsUtil.instance.logEvent2(CommonExtKt.toAnalyticEvent(event));
+        AnalyticsUtil.instance.logEvent(CommonExtKt.toAnalyticEvent(event));
     }
 
 

@@ -454,7 +454,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser)
-            AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.otp_address_page_show);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.otp_address_page_show);
     }
 
     // Validates every field so each one shows its own error

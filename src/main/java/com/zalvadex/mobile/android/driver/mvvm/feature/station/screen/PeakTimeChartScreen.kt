@@ -31,7 +31,7 @@ fun PeakTimeChartScreen(vm: StationPageVM) {
     // Keyed on Unit, so the tab-shown event is logged once each time this screen enters
     // composition, not on every recomposition. With no analytics instance, nothing is logged.
     LaunchedEffect(Unit ){
-        AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charger_peak_tab_show)
+        AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charger_peak_tab_show)
 
     }
 

@@ -18,7 +18,7 @@ fun StationDetailsScreen(vm: StationPageVM) {
 
     // Logged once per entry into composition. It is skipped when no analytics instance exists.
     LaunchedEffect(Unit ){
-            AnalyticsUtil.instance?.logEvent2(DrAnalyticEvent.charger_details_tab_show)
+            AnalyticsUtil.instance?.logEvent(DrAnalyticEvent.charger_details_tab_show)
 
     }
 

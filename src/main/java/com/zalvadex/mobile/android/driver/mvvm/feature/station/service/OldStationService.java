@@ -562,7 +562,7 @@ public class OldStationService {
         if(event.type == ApplicationEventType.APPLICATION_DESTROY) {
             Log.e("STATION_SERVICE", "app destroy");
 
-            AnalyticsUtil.instance.logEvent2(DrAnalyticEvent.app_terminate);
+            AnalyticsUtil.instance.logEvent(DrAnalyticEvent.app_terminate);
             this.stations.clear();
         }
     }
