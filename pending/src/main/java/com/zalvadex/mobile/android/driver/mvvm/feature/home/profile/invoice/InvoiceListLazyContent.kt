@@ -18,8 +18,8 @@ class InvoiceListLazyContent(
     override fun invoke(listScope: LazyListScope) {
         // One slot per item the pager currently holds; the count grows as further pages are
         // appended.
-        listScope.items(items.itemCount) { _ ->
-            InvoiceListItemContent(items, itemContent, uriRef, filePickerLauncher)
+        listScope.items(items.itemCount) { index ->
+            InvoiceListItemContent(items, index, itemContent, uriRef, filePickerLauncher)
         }
         val loadState = items.loadState
         // Loading indicator at the end of the list while the next page loads
