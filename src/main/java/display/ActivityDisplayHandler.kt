@@ -92,7 +92,7 @@ class ActivityDisplayHandler(
         try {
             // The dialog is stored before show(), so dismissProgress can still reach it if show()
             // throws.
-            ProgressMaterialDialog(activity).also { materialDisplayFactory.progressDialog = it }.show()
+            ProgressMaterialDialog(activity).also { it.setTitle(title); it.setMessage(message); materialDisplayFactory.progressDialog = it }.show()
         } catch (e: Exception) {
             // A failure to show the dialog is ignored.
         }

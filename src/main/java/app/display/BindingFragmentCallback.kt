@@ -40,8 +40,8 @@ class BindingFragmentCallback(
                     if (titleId != null || messageId != null) {
                         val displayFactory = fragment.displayFactory as AndroidApplicationDisplayFactory
                         val context = fragment.requireContext()
-                        titleId?.let { fragment.getString(it) }
-                        messageId?.let { fragment.getString(it) }
+                        val title = titleId?.let { fragment.getString(it) }
+                        val message = messageId?.let { fragment.getString(it) }
                         // An invalid context skips the new dialog and leaves any current progress
                         // dialog in place.
                         if (!AndroidApplicationDisplayFactory.isActivityFinishing(context)) {
@@ -52,6 +52,8 @@ class BindingFragmentCallback(
                             // dialog.
                             try {
                                 val dialog = ProgressMaterialDialog(context)
+                                dialog.setTitle(title)
+                                dialog.setMessage(message)
                                 displayFactory.progressDialog = dialog
                                 dialog.show()
                             } catch (e: Exception) {

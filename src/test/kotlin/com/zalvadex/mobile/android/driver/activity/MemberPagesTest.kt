@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.TextView
 import androidx.core.view.allViews
 import com.google.android.material.textfield.TextInputLayout
 import com.zalvadex.mobile.android.cez.driver.R
@@ -10,6 +11,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.testing.AppRule
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** The driver adds a member, typed into the labelled fields (an incomplete form is refused), and the members page lists it. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +80,9 @@ class MemberPagesTest {
         type(page, R.string.label_confirm_email, "petr@example.com")
         type(page, R.string.label_mobile_phone, "+420600000001")
         shadowOf(page).clickMenuItem(R.id.save_menu_button)
+        // While it saves, the progress says so.
+        assertEquals(page.getString(R.string.member_saving),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
         app.waitUntil { page.isFinishing }
 
         val members = app.open(Intent(app.app(), MembersPageActivity::class.java)) as MembersPageActivity
