@@ -57,7 +57,7 @@ class SplashResultHandler(
                                     val laterAction = SplashUiAction(splashVM, 2)
                                     val builder = MaterialAlertDialogBuilder(activity, 0)
                                     builder.setTitle(R.string.splash_version_message_title)
-                                    builder.setMessage(R.string.splash_version_error_message)
+                                    builder.setMessage(R.string.splash_version_message)
                                     builder.setNegativeButton(R.string.splash_version_message_action_update, VersionDialogAction(activity, 1))
                                     builder.setPositiveButton(R.string.splash_version_message_action_later, GenericDialogClickListener(laterAction, 6))
                                     val dialog: Dialog = builder.create()
