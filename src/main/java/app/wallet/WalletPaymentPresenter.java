@@ -35,14 +35,11 @@ public final class WalletPaymentPresenter implements PiaLifecycleController, Pay
     @Override
     public void resume(PiaView view) {
         // Keep a reference to the attached view.
-        WalletPaymentView walletView = this.view = (WalletPaymentView) view;
+        this.view = (WalletPaymentView) view;
 
-        // Without transaction info, the payment fails at once with TRANSACTION_INFO_NULL.
+        // Without transaction info yet, onTransactionInfo opens the wallet when it arrives.
         if (transactionInfo != null) {
             openWallet();
-        } else {
-            PiaResult result = new PiaResult(false, new PiaError(PiaErrorCode.TRANSACTION_INFO_NULL));
-            ((WalletPaymentActivity) walletView).finishWithResult(result);
         }
     }
 
