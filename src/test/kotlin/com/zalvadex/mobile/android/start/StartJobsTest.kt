@@ -20,9 +20,11 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.login.LoginPageActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.MainActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.splash.SplashActivity
 import com.zalvadex.mobile.android.testing.AppRule
+import com.zalvadex.mobile.android.testing.ShadowFirebaseAnalytics
 import com.zalvadex.mobile.android.testing.ShadowGoogleApiAvailability
 import com.zalvadex.mobile.driver.core.event.page.AboutPageEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -61,6 +63,9 @@ class StartJobsTest {
         app.waitUntil { main.supportFragmentManager.findFragmentById(R.id.main_container) is HomePageFragment }
         // Nobody is logged in: the main screen puts the login page on top.
         assertEquals(LoginPageActivity::class.java.name, nextStarted()?.component?.className)
+        // Analytics hears the app come to the front, and no click the driver never made.
+        assertFalse(ShadowFirebaseAnalytics.named("app_enter_foreground").isEmpty())
+        assertTrue(ShadowFirebaseAnalytics.named("account_add_plan_button_click").isEmpty())
     }
 
     /** Without a network the splash waits, and goes on once the network is back. */

@@ -308,7 +308,6 @@ public class ZalvadexApplication
         AnalyticsUtil analyticsUtil = new AnalyticsUtil();
         analyticsUtil.contextReference = new WeakReference<>(this.getApplicationContext());
         AnalyticsUtil.instance = analyticsUtil;
-        analyticsUtil.logEvent(DrAnalyticEvent.account_add_plan_button_click);
 
         // Registered before any activity can start, so the start and stop callbacks stay paired
         // and the counters stay balanced.
