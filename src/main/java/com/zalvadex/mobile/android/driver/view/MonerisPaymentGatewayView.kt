@@ -29,7 +29,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.google.gson.Gson
 import retrofit2.Response
 import java.util.Calendar
 import java.util.Locale
@@ -134,12 +133,17 @@ class MonerisPaymentGatewayView : LinearLayout {
                         onCancelCallback?.onCancel()
                     } else if(consoleMessage.contains("error=")) {
                         // A new ticket is requested so the form can be retried. The JSON after the
-                        // first '=' is then decoded for the error code.
+                        // first '=' is then decoded for the error code; an error that is not JSON
+                        // is reported without a code.
                         requestCheckoutTicket()
                         val errorCodeStart = consoleMessage.indexOf("=") + 1
                         val errorCodeStr = consoleMessage.substring(errorCodeStart)
-                        val monerisResponse = Gson().fromJson(errorCodeStr, MonerisResponse::class.java)
-                        onErrorReceivedCallback?.onErrorReceived(monerisResponse.responseCode)
+                        val monerisResponse = try {
+                            ObjectMapper().readValue(errorCodeStr, MonerisResponse::class.java)
+                        } catch (e: JsonProcessingException) {
+                            null
+                        }
+                        onErrorReceivedCallback?.onErrorReceived(monerisResponse?.responseCode)
                     } else if(consoleMessage.contains("response=")) {
                         val responseStart = consoleMessage.indexOf("=") + 1
                         val responseStr = consoleMessage.substring(responseStart)

@@ -355,7 +355,7 @@ class PaymentJobsTest {
         assertTrue(methodsPage().cardAdapter.cards.any { it.token == "receipt-1" })
     }
 
-    /** A declined Moneris receipt is shown and saves nothing, and the page stays for another try; cancelling closes it. */
+    /** A declined Moneris receipt and the page's error events are shown and save nothing, and the page stays for another try; cancelling closes it. */
     @Test
     fun monerisDeclineIsShownAndCancelCloses() {
         val page = addThrough("MONERIS") as MonerisPaymentMethodPageActivity
@@ -363,6 +363,12 @@ class PaymentJobsTest {
         app.waitUntil { shadowOf(web).lastLoadedUrl == MONERIS_PAGE }
         console(web, "response={\"ticket\":\"receipt-2\",\"response_code\":\"051\"}")
         assertEquals("051", toast())
+        assertFalse(page.isFinishing)
+        console(web, "error={\"response_code\":\"902\"}")
+        assertEquals("902", toast())
+        // an error without a code is shown as the gateway's ask to try again
+        console(web, "error=timeout")
+        assertEquals(page.getString(R.string.error_type_BILLING_GATEWAY_RESUBMIT_TRANSACTION), toast())
         assertFalse(page.isFinishing)
         console(web, "cancel=true")
         assertTrue(page.isFinishing)
