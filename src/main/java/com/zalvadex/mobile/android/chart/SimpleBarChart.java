@@ -112,6 +112,7 @@ public class SimpleBarChart extends View {
         }
 
         // Find max data point value
+        maxValue = -1;
         for (BarDataPoint point : data) {
             if (point.value > maxValue)
                 maxValue = point.value;
