@@ -52,10 +52,10 @@ object MaterialSpinnerBinding {
 
             val id: Any? = errorIds.firstOrNull()
 
+            // Cleared first, so an empty list, or a first entry that is neither Int nor String,
+            // removes the error.
+            view.error = null
             id?.let {
-                // Cleared first, so a first entry that is neither Int nor String removes the
-                // error.
-                view.error = null
                 // An Int is a string resource id; a String is shown as is; only the first entry is
                 // used.
                 if (it is Int) view.error = view.context.getString(it)
