@@ -326,7 +326,7 @@ fun updateStationSocketStatus(
     )
 
     if (!updatedStation.hasUnavailableSockets()) {
-        station.subscribedForNotifyWhenAvailable = false
+        updatedStation.subscribedForNotifyWhenAvailable = false
     }
 
     return updatedStation

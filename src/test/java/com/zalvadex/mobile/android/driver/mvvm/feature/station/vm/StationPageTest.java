@@ -84,6 +84,8 @@ public class StationPageTest {
         loginVm.passwordField.getValue().setValue("Secret123!");
         loginVm.attemptLogin();
         app.waitUntil(login::isFinishing);
+        // the app's websocket is open, so a station page opened now follows its station's status
+        app.waitUntil(() -> app.backend.listening("driver@example.com"));
     }
 
     /** Taps a visible item of the station menu and confirms its dialog. */
@@ -116,6 +118,25 @@ public class StationPageTest {
         confirm(vm.getMenuItems().getValue().getStopNotifyItem());
         app.waitUntil(() -> !vm.getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
         assertFalse(openStation(1002L).getStationFlow().getValue().getSubscribedForNotifyWhenAvailable());
+    }
+
+    /** Once the busy station is free again the subscription has served: when it is busy anew, the bell offers a new one. */
+    @Test
+    public void notifyMeEndsWhenTheStationIsFreeAgain() {
+        logIn();
+        StationPageVM vm = openStation(1002L);
+        app.backend.setSocketStatus(10021L, "CHARGING");
+        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        confirm(vm.getMenuItems().getValue().getNotifyItem());
+        app.waitUntil(() -> vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
+
+        // the car leaves, and the bell goes
+        app.backend.setSocketStatus(10021L, "AVAILABLE");
+        app.waitUntil(() -> !vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
+        // another car comes
+        app.backend.setSocketStatus(10021L, "CHARGING");
+        app.waitUntil(() -> vm.getMenuItems().getValue().getNotifyItem().isVisible());
+        assertFalse(vm.getMenuItems().getValue().getStopNotifyItem().isVisible());
     }
 
     /**
