@@ -14,8 +14,8 @@ data class ChargingSocketState(
     val soc: Soc,
     val stationAllowedOperations: Set<*>
 ) : SocketState(){
-    val socketNumber = socket.stationId
-    val stationId = socket.id
+    val socketNumber = socket.id
+    val stationId = socket.stationId
     val socketName = socket.stationAddress
     val sessionId = socket.chargingStartTime
 }
