@@ -31,9 +31,6 @@ val clusterItemContent: @Composable (AbstractClusterItem) -> Unit =
                 Cluster(siteMapClusterItem.sites.size, siteMapClusterItem.selected)
             }
             is SiteClusterItem -> {
-                // Clears the flag on the shared item before drawing, so a lone site pin is always
-                // drawn unselected and later reads of the flag see false.
-                siteMapClusterItem.selected = false
                 SiteMapPin(siteMapClusterItem)
             }
             else -> {
