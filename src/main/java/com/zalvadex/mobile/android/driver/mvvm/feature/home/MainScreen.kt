@@ -2,6 +2,8 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.home
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffectResult
@@ -11,6 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import app.ui.actions.SnackbarEventHandler
 import com.zalvadex.mobile.android.driver.mvvm.feature.main.SnackbarController
 import com.zalvadex.mobile.libraries.compose.ui.utils.ObserveEvents
@@ -75,10 +79,11 @@ fun MainScreen(
             navController.navigate(route)
         }
     }
-    // Errors that the view models send to SnackbarController show as the app's snackbar over every route.
+    // Errors that the view models send to SnackbarController show as the app's snackbar over every route;
+    // its popup is anchored at the host's content, which sits at the bottom centre of the screen.
     val snackbarHostState = remember { SnackbarHostState() }
     ObserveEvents(SnackbarController.flow, null, null, SnackbarEventHandler(rememberCoroutineScope(), snackbarHostState, 0))
-    SnackbarHost(snackbarHostState, snackbar = snackbarLambda)
+    SnackbarHost(snackbarHostState, Modifier.fillMaxSize().wrapContentSize(Alignment.BottomCenter), snackbar = snackbarLambda)
     NavHost(navController = navController, startDestination = MainRoute.HomeScreen.contentRoute) {
         mainNavGraph(
             viewModelFactory,

@@ -212,6 +212,19 @@ class FindChargerScreenTest {
         until { shown(text(R.string.home_gps_error)) }
     }
 
+    /** The error a view model sends shows in a snackbar that lies on the screen. */
+    @Test
+    fun anErrorSnackbarLiesOnTheScreen() {
+        app.startApp(MainActivity::class.java)
+        shadowOf(app.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        searchBar()
+        compose.onNode(hasSetTextAction()).performImeAction()
+        until { shown(text(R.string.home_gps_error)) }
+        val snackbar = compose.onNodeWithText(text(R.string.home_gps_error)).fetchSemanticsNode()
+        val screen = app.app().resources.displayMetrics
+        assertTrue(snackbar.positionOnScreen.x >= 0 && snackbar.positionOnScreen.y in 0f..(screen.heightPixels - snackbar.size.height).toFloat())
+    }
+
     /** The toolbar's QR button opens the scanner; a connector's QR text opens its page, a code that is none says so. */
     @Test
     fun qrCodeOfAConnectorOpensItsPageAndABadCodeSaysSo() {
