@@ -134,9 +134,9 @@ fun NotificationConfigView(modifier: Modifier, config: NotificationConfigData, s
         // The mobile section appears only if at least one mobile channel (SMS or push) may be
         // offered.
         if (showSms || showPush) {
-            // Seeded once from config.mobile. The UI reads this state, and each change is mirrored
-            // back into config.
-            var mobile by remember { mutableStateOf(config.mobile) }
+            // Seeded from config.mobile, again for each new config. The UI reads this state, and
+            // each change is mirrored back into config.
+            var mobile by remember(config) { mutableStateOf(config.mobile) }
 
             Row(
                 modifier = Modifier
