@@ -8,7 +8,7 @@ import androidx.compose.ui.text.platform.AndroidTextPaint;
 public abstract class RenderNodeCompat {
     public static int nextTextRunCursor(AndroidTextPaint androidTextPaint, CharSequence charSequence, int contextEnd, int offset) {
         // The context spans 0 to contextEnd and is laid out left to right.
-        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_BEFORE);
+        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_AFTER);
     }
 
     public static RenderNode createEdgeEffectNode() {
@@ -22,6 +22,6 @@ public abstract class RenderNodeCompat {
 
     public static int previousTextRunCursor(AndroidTextPaint androidTextPaint, CharSequence charSequence, int contextEnd, int offset) {
         // The same left-to-right context from 0.
-        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_AFTER);
+        return androidTextPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_BEFORE);
     }
 }
