@@ -58,6 +58,9 @@ public abstract class VersionUtil {
         if (min.contains("HEAD")) {
             return VersionStatus.VERSION_HEAD;
         }
+        if (min.equals("6.x.x")) {
+            return VersionStatus.VERSION_OK;
+        }
         // Any of the first three parts of min that is missing or non-numeric yields INVALID.
         try {
             // The first three parts of the minimum version must be numeric
@@ -68,9 +71,6 @@ public abstract class VersionUtil {
         }
         catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) {
             return VersionStatus.VERSION_INVALID;
-        }
-        if (min.equals("6.x.x")) {
-            return VersionStatus.VERSION_OK;
         }
         Version minimumVersion = new Version(min);
         Version currentVersion = new Version(current.split("-")[0]);
