@@ -67,6 +67,7 @@ class FindSitesInBoundsCallback(private val viewModel: AbstractAstSearchVM) :
             // The first entry is preselected.
             viewModel.selectedResult.value = entities[0]
 
+            viewModel.showResults()
             viewModel.successEvent.value = ProgressEvent(false, null, null)
             return
         }
