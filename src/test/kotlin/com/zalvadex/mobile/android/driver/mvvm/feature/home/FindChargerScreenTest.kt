@@ -202,19 +202,9 @@ class FindChargerScreenTest {
         until { shown(text(R.string.landing_page_no_results)) }
     }
 
-    /** Searching here with the location off says so in the home screen's snackbar. */
+    /** Searching here with the location off says so in the home screen's snackbar, which lies on the screen. */
     @Test
     fun searchingHereWithTheLocationOffSaysSo() {
-        app.startApp(MainActivity::class.java)
-        shadowOf(app.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
-        searchBar()
-        compose.onNode(hasSetTextAction()).performImeAction()
-        until { shown(text(R.string.home_gps_error)) }
-    }
-
-    /** The error a view model sends shows in a snackbar that lies on the screen. */
-    @Test
-    fun anErrorSnackbarLiesOnTheScreen() {
         app.startApp(MainActivity::class.java)
         shadowOf(app.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
         searchBar()
